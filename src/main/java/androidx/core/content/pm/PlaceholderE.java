@@ -1,0 +1,8 @@
+package androidx.core.content.pm;
+
+/**
+ * Declared final with no members, so it cannot be subclassed.
+ */
+final public class PlaceholderE {}
+
+// end PlaceholderE

@@ -1,0 +1,6 @@
+package androidx.core.content.pm;
+
+/**
+ * Declared final with no members, so it cannot be subclassed.
+ */
+final public class PlaceholderG {}

@@ -1,0 +1,7 @@
+package androidx.core.view;
+
+/**
+ * An empty final type; it cannot be extended and exposes nothing beyond Object.
+ */
+public final class dodgeChance {
+}

@@ -1,0 +1,6 @@
+package app.links;
+
+/**
+ * Extends ChatBaseSub.
+ */
+public interface AttachmentRule extends ChatBaseSub {}

@@ -1,0 +1,6 @@
+package app.links;
+
+/**
+ * Child of AttachmentRule.
+ */
+public interface AttachmentRuleChild extends AttachmentRule {}

@@ -1,0 +1,6 @@
+package app.links;
+
+/**
+ * Extends AttachmentRule.
+ */
+public interface AttachmentRuleLink extends AttachmentRule {}

@@ -1,0 +1,8 @@
+package app.links;
+
+/**
+ * Root marker interface of this hierarchy.
+ */
+public interface ChatBase {
+
+}

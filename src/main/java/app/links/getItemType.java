@@ -1,0 +1,6 @@
+package app.links;
+
+/**
+ * Extends ChatLinkRule.
+ */
+public interface getItemType extends ChatLinkRule {}

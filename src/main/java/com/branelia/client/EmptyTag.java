@@ -1,0 +1,7 @@
+package com.branelia.client;
+
+/**
+ * Final and empty: no fields, methods or declared constructor.
+ */
+public final class EmptyTag {
+}

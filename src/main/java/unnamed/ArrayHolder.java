@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ArrayHolder {
+   /**
+    * Defaults to null until assigned, so callers must check before indexing.
+    */
+   public Sprite2[] items;
+}

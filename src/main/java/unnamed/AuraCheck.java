@@ -1,0 +1,14 @@
+package unnamed;
+
+final class AuraCheck {
+
+  private AuraCheck() {
+  }
+
+  /**
+   * A null table counts as not special rather than throwing.
+   */
+  static boolean isSpecial(AuraAnimationTable table) {
+    return table != null && (table.type == 28 || table.type == 188);
+  }
+}

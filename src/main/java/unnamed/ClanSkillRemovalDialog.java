@@ -1,0 +1,83 @@
+package unnamed;
+
+import com.weltarex.model.Caption;
+
+import java.util.Vector;
+
+public class ClanSkillRemovalDialog extends AbstractFlagBase {
+    private int skillIndex;
+    private ActionButton confirmButton;
+
+    @Override
+    public final void onTick(int dt) {
+    }
+
+    @Override
+    public final void onMessage(int msgId, Object msgData, InputEvent source) {
+    }
+
+    @Override
+    public final void onButtonClicked(AnchoredBox button, int param1, int param2) {
+        // Button depth selects the action: 1002 closes without sending, 1001 sends the removal
+        // request and then closes, and any other value is ignored.
+        switch (button.depth) {
+            case 1002:
+                close();
+                return;
+            case 1001:
+                try {
+                    int isCrystal;
+
+                    // Only state 1 sends the flag as true; every other state sends false.
+                    if (confirmButton.state == 1) {
+                        isCrystal = 1;
+                    } else {
+                        isCrystal = 0;
+                    }
+                    // Sends the skill to remove together with the chosen payment option
+                    Drawing.GamePacket packet = Drawing.GamePacket.createServiceCommand((byte) -26);
+                    packet.writeByte(skillIndex);
+                    packet.writeBoolean(isCrystal != 0);
+                    packet.send();
+                } catch (Exception ignored) {
+                }
+                // The dialog closes even when building or sending the packet throws, because the
+                // exception is dropped.
+                close();
+                return;
+            default:
+        }
+    }
+
+    public ClanSkillRemovalDialog(Screen2 parent, int skillId) {
+        skillIndex = skillId;
+        gameRules = 2;
+        sessionFlags = parent;
+        isSelectedFlag = false;
+        resizeAndCenter(190, 137);
+        // One ActionButton backs both price options, so its state records which option is chosen.
+        confirmButton = new ActionButton(1000, 0);
+        addDialogButton(20, 45, Caption.clanSkillRemovalPrices[0], this, confirmButton);
+        addDialogButton(20, 70, Caption.clanSkillRemovalPrices[1], this, confirmButton);
+        addDialogActionButton(width / 2 - 25, height - 35, Caption.confirm, this, 1001, -8);
+    }
+
+    @Override
+    public final Vector getButtons() {
+        // The base list is discarded, and only one box covering the whole dialog is returned.
+        super.getButtons();
+        Vector buttons = new Vector<>();
+        buttons.addElement(new AnchoredBox(0, 0, 0, width, height, equipmentGrowth, this));
+        return buttons;
+    }
+
+    @Override
+    public final void onUpdate() {
+    }
+
+    @Override
+    public final void render(Graphics2 g) {
+        drawDialogFrameSimple(g, 0, 0, width, height, 80, 55, 56);
+        Drawing.TextRenderer.drawTextWithOutline(Drawing.TextRenderer.regularRenderer, g, Caption.skillRemovalCurrencyHint, 15, 30, 0, -1, -16777216);
+    }
+}

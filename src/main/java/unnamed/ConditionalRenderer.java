@@ -1,0 +1,28 @@
+package unnamed;
+
+class ConditionalRenderer extends SizedButton {
+    private BagSlotManager cachedState;
+
+    ConditionalRenderer(BagSlotManager state,
+                        int x,
+                        int y,
+                        int width,
+                        int height,
+                        String name,
+                        Layout layout,
+                        int spacingX,
+                        int spacingY) {
+        super(x, y, width, height, name, layout, spacingX, spacingY);
+
+        this.cachedState = state;
+    }
+
+    @Override
+    public final void render(Graphics2 g) {
+        // While countdown is set nothing is drawn. Otherwise the button's appearance follows
+        // isReady() on every frame.
+        if (!countdown) {
+            RenderUtils.drawButton(g, width, height, isReady());
+        }
+    }
+}

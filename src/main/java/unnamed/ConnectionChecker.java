@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.weltarex.model.Caption;
+
+import app.assets.Utlis;
+
+class ConnectionChecker implements Runnable {
+    private ServerSelectDialog server;
+
+    ConnectionChecker(ServerSelectDialog server) {
+        this.server = server;
+    }
+
+    @Override
+    public void run() {
+        // The entries' cache.slots value indexes the containers array; an out-of-range value
+        // throws.
+        ItemContainer container = ServerSelectDialog.getContainers(server)[ServerSelectDialog.getEntries(server).cache.slots];
+        for (int i = 0; i < container.slots.length; i++) {
+            LabeledRecord m = container.slots[i];
+            // Every slot is marked good or maintenance.
+            m.qualifier =
+                    Utlis.checkConnection(m.label, m.depth) ? Caption.good : Caption.maintenance;
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package unnamed;
+
+import com.weltarex.model.Caption;
+
+import app.assets.Char;
+import app.assets.GamePacket;
+import app.assets.Utlis;
+
+import java.util.Vector;
+
+public class ExplosiveTagExchangeWindow extends EquipmentPanel {
+
+    public AuraAnimationTable[] items = new AuraAnimationTable[16];
+    /**
+     * Id 5002 is the one handled as agree in onButtonClicked.
+     */
+    private SizedButton agreeButton = createButton(width / 2 - 35, height - 33, Caption.agree, this, 5002, -8);
+    private ItemSlot2 slotGrid;
+
+    @Override
+    public final void onStateChanged( int state ) {
+    }
+
+    @Override
+    public final void onButtonClicked( AnchoredBox button, int x, int y ) {
+        // Clears held items before the base class handles the click.
+        if ( GameState.depth == getIdleAction() && button.depth == 0 ) {
+            clearState();
+        }
+
+        super.onButtonClicked( button, x, y );
+        if ( GameState.depth == 0 ) {
+            switch ( button.depth ) {
+                case 5001:
+                    hintTooltip = DialogOptionsRenderer.createItemTooltipFromEvent( button, this, this.items[ button.item.enabled ] );
+                    break;
+
+                case 5002:
+                    try {
+                        GamePacket packet = GamePacket.createServiceCommand((byte) -48);
+                        for (int i = 0; i < this.items.length; i++) {
+                            if (this.items[i] != null) {
+                                packet.writeByte(this.items[i].offsetY);
+                                packet.writeShort(this.items[i].frameCount);
+                                // Only the first occupied slot is written and sent. The return
+                                // also skips the break, so at most one packet goes out per click.
+                                packet.send();
+                                return;
+                            }
+                        }
+                    } catch (Exception e) {
+                        // A failure while building or sending is only logged.
+                        Utlis.println(e);
+                    }
+                    break;
+            }
+        }
+    }
+
+    public ExplosiveTagExchangeWindow( Screen2 tabStrip ) {
+        super( tabStrip, Caption.explosiveTagExchangeTabs );
+        addButtonAt( this.agreeButton, 0 );
+        // ceilDivide(16, 4) gives 4, matching the 16-entry items array.
+        slotGrid = new ItemSlot2((byte) 1, 7, getHeaderHeight() + 3, 128, 128, 32, Utlis.ceilDivide(items.length, 4), 4);
+    }
+
+    @Override
+    public final Vector getItemsToRender() {
+        Vector vector = super.getItemsToRender();
+
+        if ( GameState.depth == 0 )
+            vector.addElement(slotGrid.createButton(5001, this));
+
+        return vector;
+    }
+
+
+    @Override
+    public final void clearState() {
+        super.clearState();
+
+        for ( int i = 0; i < this.items.length; i++ ) {
+            if ( this.items[ i ] != null ) {
+                AuraAnimationTable[] itemContainer = Char.getInstance().getItemContainer( this.items[ i ].offsetY );
+                // Each held item goes back to the container chosen by its offsetY, at index
+                // frameCount. The same two fields are sent on agree. The slot is then emptied so
+                // the item is not restored twice.
+                itemContainer[ this.items[ i ].frameCount ] = this.items[ i ];
+                this.items[ i ] = null;
+            }
+        }
+    }
+
+
+    @Override
+    public final void loadBagItems() {
+        this.ownerRef = new AuraAnimationTable[ Char.getInstance().bagItems.length ];
+        int count = 0;
+
+        for ( int i = 0; i < Char.getInstance().bagItems.length; i++ ) {
+            if ( Char.getInstance().bagItems[ i ] != null && Char.getInstance().bagItems[ i ].hasMatchingPair() ) {
+                // ownerRef is sized to the whole bag. Matching items are packed to the front and
+                // the remaining entries stay null.
+                ownerRef[ count++ ] = Char.getInstance().bagItems[ i ];
+            }
+        }
+    }
+
+
+    @Override
+    public final void onUpdate() {
+        super.onUpdate();
+
+        if ( GameState.depth == 0 )
+            slotGrid.refresh();
+    }
+
+    @Override
+    public final void render( Graphics2 g ) {
+        super.render( g );
+
+        // While depth is non-zero, the bag list is rebuilt every frame and the grid is not drawn.
+        if ( GameState.depth != 0 ) {
+            loadBagItems();
+
+            return;
+        }
+
+        drawItemTooltip( g, slotGrid );
+
+        // Draw item grid cells, highlighting the selected one
+        for (int row = 0; row < slotGrid.rows; ++row) {
+            for (int col = 0; col < slotGrid.heightUnits; ++col) {
+                if (slotGrid.isRowVisible(row)) {
+                    int cellSize = slotGrid.tier;
+                    DialogOptionsRenderer.drawItemSlotNoBg(
+                            g, col * cellSize, row * cellSize,
+                            items[row * slotGrid.heightUnits + col],
+                            row * slotGrid.heightUnits + col == slotGrid.enabled);
+                }
+            }
+        }
+
+        drawBackground( g );
+        saveRestoreTransform( g, this.cx + 4, this.cy + getHeaderHeight());
+        app.assets.TextRenderer.drawTextWithOutline( app.assets.TextRenderer.defaultFont, g, Caption.explosiveTagMaxed, slotGrid.width + 10, 25, 0, -1, -16777216 );
+        app.assets.TextRenderer.drawTextWithOutline( app.assets.TextRenderer.defaultFont, g, Utlis.replaceAll(Caption.silverFeeTemplate, Utlis.numberFormat(1000000) ), slotGrid.width + 10, 40, 0, -1, -16777216 );
+        app.assets.TextRenderer.drawTextWithOutline( app.assets.TextRenderer.defaultFont, g, Caption.advancedExplosiveTagReward, slotGrid.width + 10, 55, 0, -2560, -16777216 );
+    }
+}

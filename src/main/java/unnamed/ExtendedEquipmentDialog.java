@@ -1,0 +1,71 @@
+package unnamed;
+
+import com.weltarex.model.Caption;
+import app.assets.Char;
+import app.assets.TextRenderer;
+
+import java.util.Vector;
+
+/**
+ * Dialog for extended equipment items; clicks on depth 1001 open an item tooltip, depth 1002
+ * closes.
+ */
+public class ExtendedEquipmentDialog extends AbstractFlagBase
+{
+	/**
+	 * Tooltip from the last item click, replaced on each new one.
+	 */
+	private ItemSlot2 items;
+
+	@Override
+	public final void onEvent(int param) {
+	}
+
+	@Override
+	public final void onEvent(int param, Object b, InputEvent ev) {}
+
+	@Override
+	public final void onButtonClicked(AnchoredBox button, int clickCount, int x) {
+		// slot.itemIndex must be a valid index into the character's extended equipment items.
+		if (button.depth == 1001) {
+			// show the tooltip of the clicked extended equipment item
+			items = ItemTooltipFactory.createItemTooltipFromEvent(button, this, Char.getInstance().extendedEquipmentItems[button.slot.itemIndex]);
+		} else if (button.depth == 1002) {
+			close();
+		}
+	}
+
+	@Override
+	public final Vector getButtons() {
+		super.getButtons();
+
+		new Vector<>();
+		throw null;
+	}
+
+	@Override public final void onUpdate() {
+		throw null;
+	}
+
+	@Override public final void render(Graphics2 g) {
+		// Frame is drawn first so the hint text and items paint over it.
+		drawDialogFrameSimple(g, 0, 0,
+		width, height, 80, 55, 56);
+
+		TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
+			Caption.inventoryExpansionItemHint,
+			10, 25,
+			0, -1, -16777216);
+
+		onEvent(
+			g, items);
+
+
+		for (int i = 0; i < items.heightUnits; i++) {
+			if (0 < items.expiryTime) {
+				throw null;
+			}
+		}
+		onTimer(g);
+	}
+}

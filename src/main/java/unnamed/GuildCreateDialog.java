@@ -1,0 +1,70 @@
+package unnamed;
+
+import com.weltarex.model.Caption;
+
+import java.util.Vector;
+
+public class GuildCreateDialog
+extends BaseDialog {
+    private CharSlot nameField;
+    private CharSlot shortNameField;
+
+    @Override
+    public final void createButton(int n) {
+    }
+
+    @Override
+    public final void createButton(int n, Object object, InputEvent inputEvent) {
+    }
+
+    @Override
+    public final void onButtonClicked(AnchoredBox anchoredBox, int n, int n2) {
+        try {
+            // 100 is the id of the confirm option added in the constructor
+            if (anchoredBox.depth == 100) {
+                // The name is written before the short name, so swapping these writes changes the
+                // packet layout.
+                Drawing.GamePacket packet = Drawing.GamePacket.createServiceCommand((byte) -106);
+                packet.writeUTF(this.nameField.getText());
+                packet.writeUTF(this.shortNameField.getText());
+                packet.send();
+            }
+        }
+        catch (Exception exception) {
+        }
+    }
+
+    public GuildCreateDialog(Screen2 screen) {
+        this.GameRules = 2;
+        this.SessionFlags = screen;
+        this.isSelectedFlag = false;
+        this.resizeAndCenter(200, 120);
+        this.nameField = createButton(60, 40, 100, "", this, 0, 0);
+        this.nameField.maxLength = 12;
+        this.shortNameField = createButton(60, 65, 100, "", this, 0, 0);
+        // The short name is capped at three characters; the name at twelve.
+        this.shortNameField.maxLength = 3;
+        this.shortNameField.setRestricted(true);
+        // Option id 100 is the value onButtonClicked checks before sending the create command.
+        this.right(Caption.agree, 100);
+    }
+
+    @Override
+    public final Vector getButtons() {
+        // The superclass result is discarded; one box spanning the whole dialog replaces it.
+        super.getButtons();
+        Vector buttons = new Vector();
+        buttons.addElement(new AnchoredBox(0, 0, 0, this.width, this.height, this.panel, this));
+        return buttons;
+    }
+
+    @Override
+    public final void onUpdate() {
+    }
+
+    @Override
+    public final void render(Graphics2 g) {
+        drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.createGuild, (byte) 2, true);
+        Drawing.TextRenderer.drawTextWithMetrics(Drawing.TextRenderer.regularRenderer, g, Caption.createGuildNameLabel, 10, this.getHeaderHeight() + 20, 0, -1, -16777216);
+    }
+}

@@ -1,0 +1,234 @@
+package unnamed;
+
+import com.weltarex.model.Caption;
+
+import app.assets.DataCenter;
+import app.assets.GamePacket;
+import app.assets.TextRenderer;
+import app.assets.Utlis;
+
+import java.util.Vector;
+
+public class GuildListDialog extends BaseDialog
+{
+    private ColorSpec[] entries;
+    private PagedView frame;
+    private SizedButton[] GameState;
+    private PagedView[] hitBoxes;
+
+    @Override
+    public final void handleCommand(final int i) {
+    }
+    
+    @Override
+    public final void addButton(final int code, final Object data, final InputEvent i) {
+        switch (code) {
+            case 2002: {
+                final TileData TileData = (TileData)data;
+                try {
+                    GameController.getInstance();
+                    GameController.viewPlayerInfo(this.entries[TileData.kind].leaderName);
+                }
+                catch (Exception ex5) {}
+                return;
+            }
+            case 2003: {
+                final TileData TileData2 = (TileData)data;
+                try {
+                    GameController.getInstance();
+                    GameController.addFriend(this.entries[TileData2.kind].leaderName);
+                }
+                catch (Exception ex6) {}
+                return;
+            }
+            case 2004: {
+                final TileData TileData3 = (TileData)data;
+                try {
+                    ChatState.targetName = this.entries[TileData3.kind].leaderName;
+                    final ChatChannel action = new ChatChannel(GameController.getInstance(), 6);
+                    GameController.getInstance().openPrivateChat(this.entries[TileData3.kind].leaderName, action);
+                }
+                catch (Exception ex7) {}
+                break;
+            }
+            default:
+                break;
+        }
+    }
+    
+    @Override
+    public final void onButtonClicked(final AnchoredBox anchoredBox, final int x, final int y) {
+        super.onButtonClicked(anchoredBox, x, y);
+        // join request buttons use ids 3000 + entry index
+        if (anchoredBox.comment >= 3000 & anchoredBox.comment < 4000) {
+            try {
+                NetworkManager.getInstance().flush();
+                final GamePacket pst = GamePacket.createServiceCommand((byte)-92);
+                pst.writeUTF(this.entries[anchoredBox.comment - 3000].name);
+                pst.send();
+                this.close();
+                return;
+            }
+            catch (Exception ex) {}
+        }
+        if (anchoredBox.comment == 1003) {
+            final int action;
+            // A negative index means no row is selected, so no menu opens.
+            if ((action = anchoredBox.target.selectedIndex) < 0) {
+                return;
+            }
+            final Vector vector;
+            (vector = new Vector()).addElement(new ElementGroup(2002, Caption.viewPlayerInfo));
+            vector.addElement(new ElementGroup(2003, Caption.addFriend));
+            vector.addElement(new ElementGroup(2004, Caption.privateChat));
+            if (vector.size() > 0) {
+                final String[] array = new String[vector.size()];
+                final short[] array2 = new short[vector.size()];
+                for (int i = 0; i < vector.size(); ++i) {
+                    final ElementGroup ElementGroup = (ElementGroup)vector.elementAt(i);
+                    array[i] = ElementGroup.label;
+                    array2[i] = (short)ElementGroup.depth;
+                }
+                // The menu data carries the selected row, which addButton reads back as kind to
+                // index entries for codes 2002 to 2004.
+                hintTooltip = DialogOptionsRenderer.createQuestChooseMenu(this, x + 25, y, new TileData(action, array2, array));
+            }
+        }
+    }
+    
+    public GuildListDialog(final Screen2 screen, final GamePacket pst) {
+        // Starts empty so that entries is never null, even if reading the packet throws before the
+        // real array is assigned.
+        this.entries = new ColorSpec[0];
+        try {
+            parentScreen = screen;
+            this.setDialogSize(315, 218);
+            this.isSelectedFlag = false;
+            // Counts and fields are read in a fixed order: a short entry count, then per entry
+            // leader name, level, a value combined with level by LevelTable.getBonus, member
+            // count, member limit and guild name.
+            this.entries = new ColorSpec[pst.reader.input.readShort()];
+            for (int i = 0; i < this.entries.length; ++i) {
+                this.entries[i] = new ColorSpec();
+                // Rank is 1-based and follows the order the entries arrive in.
+                this.entries[i].rank = i + 1;
+                this.entries[i].leaderName = pst.reader.readUTF();
+                this.entries[i].level = pst.reader.input.readInt();
+                this.entries[i].levelBonus = LevelTable.getBonus(this.entries[i].level, pst.reader.input.readInt());
+                this.entries[i].memberCount = pst.reader.input.readInt();
+                this.entries[i].memberLimit = pst.reader.input.readInt();
+                this.entries[i].name = pst.readUTF();
+            }
+            this.frame = new PagedView((byte)1, 4, this.getHeaderHeight() + 28, super.width - 8, 154, 22, this.entries.length);
+            this.GameState = new SizedButton[this.entries.length];
+            this.hitBoxes = new PagedView[this.entries.length];
+            // Each request button gets id 3000 + its entry index. It sits at x 261 with width 37,
+            // so it spans 261 to 298 and is centred under the requestJoin header at 279.
+            for (int i = 0; i < this.GameState.length; ++i) {
+                (this.GameState[i] = new SizedButton(261, i * this.frame.rowSpacing, 0, 0, Caption.request, this, i + 3000, 15)).setSize(37, 18);
+                this.hitBoxes[i] = new NestedPagedView((byte)1, this.GameState[i].cx, this.GameState[i].cy, this.GameState[i].width, this.GameState[i].height, this.GameState[i].height, 1, this.frame);
+            }
+        }
+        catch (Exception ex) {}
+    }
+    
+    @Override
+    public final Vector getButtons() {
+        final Vector buttons = super.getButtons();
+        for (int i = 0; i < this.GameState.length; ++i) {
+            // Converts list-relative button coordinates to screen coordinates, lifting them by the
+            // header height. For example, frame.cx 10 and a button cx of 261 give x 271.
+            final int n = this.frame.cx + this.GameState[i].cx;
+            final int n2 = this.frame.cy + this.GameState[i].cy - this.frame.headerHeight;
+            // A hit box is added only when both the top-left and bottom-right corners lie inside
+            // the frame, so a button scrolled partly out of view is not clickable.
+            if (Utlis.inRange(this.frame.cx, this.frame.cy, this.frame.cx + this.frame.width, this.frame.cy + this.frame.height, n, n2)) {
+                if (Utlis.inRange(this.frame.cx, this.frame.cy, this.frame.cx + this.frame.width, this.frame.cy + this.frame.height, this.GameState[i].width + n, n2 + this.GameState[i].height)) {
+                    final PagedView hitBoxes;
+                    (hitBoxes = this.hitBoxes[i]).cx = (short)n;
+                    hitBoxes.cy = (short)n2;
+                    buttons.addElement(new AnchoredBox(i + 3000, (short)n, (short)n2, (short)n + hitBoxes.width, (short)n2 + hitBoxes.height, hitBoxes, this));
+                }
+            }
+        }
+        // The list area under id 1003 is added after the per-row buttons.
+        buttons.addElement(this.frame.createHitArea(1003, this));
+        return buttons;
+    }
+    
+    @Override
+    public final void clearState() {
+        try {
+            // Command 93 is sent only while the current screen has id 44, and always before the
+            // base cleanup runs.
+            if (GameController.getInstance().getCurrentScreen() != null && GameController.getInstance().getCurrentScreen().screenId == 44) {
+                GameController.getInstance();
+                GameController.sendCommand(93);
+            }
+        }
+        catch (Exception ex) {}
+        super.clearState();
+    }
+    
+    @Override
+    public final void onUpdate() {
+        this.frame.update();
+        for (int i = 0; i < this.GameState.length; ++i) {
+            this.GameState[i].onUpdate();
+            this.GameState[i].onUpdate();
+            // A request button shows as active only while its hit box has a pending row.
+            if (this.hitBoxes[i].pendingRow != -1) {
+                this.GameState[i].active = true;
+            }
+            else {
+                this.GameState[i].active = false;
+            }
+        }
+        if (GameController.getInstance().taskType == 14 && GameController.getInstance().taskStatus == 0) {
+            // Places the task tooltip 5 pixels in from the dialog's top-right corner.
+            DataCenter.getInstance().taskProgressTracker.showTooltip(super.cx + super.width - 5, super.cy + 5);
+            DataCenter.getInstance().taskProgressTracker.pending = true;
+        }
+    }
+    
+    @Override
+    public final void render(final Graphics2 i) {
+        this.drawDialogWithOptions(i, super.cx, super.cy, super.width, super.height, Caption.guildList, (byte)2, super.isSelectedFlag);
+        this.drawPagedView(i, this.frame);
+        // The header strip sits 28 pixels above the list. Its column x positions (40, 90, 158,
+        // 224, 279) match the row text positions below.
+        this.drawDialogFrameSimple(i, 0, -28, this.frame.width, 28, -11, 55, 56);
+        TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, i, Caption.name, 40, -15, 2, -6488, -10275328);
+        TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, i, Caption.rankingLevel, 90, -15, 2, -6488, -10275328);
+        TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, i, Caption.member, 158, -15, 2, -6488, -10275328);
+        TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, i, Caption.guildLeader, 224, -15, 2, -6488, -10275328);
+        TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, i, Caption.requestJoin, 279, -15, 2, -6488, -10275328);
+        this.beginPagedView(i, this.frame);
+        // These values are saved so the transform can be restored after each button is drawn at
+        // its own offset.
+        final int cx = i.cx;
+        final int caption = i.caption;
+        for (int n = 0; n < this.frame.visibleCount; ++n) {
+            if (this.frame.isInView(n)) {
+                if (n == this.frame.pendingColumn) {
+                    i.setColor(13136426);
+                    // The highlight clip stops 50 pixels short of the right edge, leaving the
+                    // request button column uncovered.
+                    i.setClip(0, n * this.frame.rowSpacing, this.frame.width - 50, this.frame.rowSpacing);
+                }
+                final ColorSpec ColorSpec = this.entries[n];
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, i, ColorSpec.name, 40, this.frame.rowSpacing * n + 8, 2, -3604601, -16777216);
+                // Shows level and bonus as "level+bonus".
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, i, ColorSpec.level + "+" + ColorSpec.levelBonus, 90, this.frame.rowSpacing * n + 8, 2, -3604601, -16777216);
+                final ColorSpec colorSpec = ColorSpec;
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, i, colorSpec.memberCount + "/" + colorSpec.memberLimit, 158, this.frame.rowSpacing * n + 8, 2, -3604601, -16777216);
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, i, ColorSpec.leaderName, 224, this.frame.rowSpacing * n + 8, 2, -3604601, -16777216);
+                this.saveRestoreTransform(i, this.GameState[n].cx + cx, this.GameState[n].cy + caption);
+                this.GameState[n].render(i);
+                this.saveRestoreTransform(i, cx, caption);
+            }
+        }
+        this.endPagedView(i);
+        this.frame.render(i, -15, -10);
+    }
+}

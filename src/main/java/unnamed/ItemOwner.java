@@ -1,0 +1,431 @@
+package unnamed;
+
+import com.weltarex.model.Caption;
+
+import app.assets.Char;
+import app.assets.DataCenter;
+import app.assets.GamePacket;
+import app.assets.TextRenderer;
+import app.assets.Utlis;
+
+import java.util.Vector;
+
+/**
+ * Upgrade panel: barWidth[0] holds the tag item and hitAreas holds up to six material items. While
+ * they sit here they are taken out of their source arrays, and removeTreasureBoxItem puts them
+ * back.
+ */
+public class ItemOwner extends EquipmentPanel {
+   public Item[] barWidth = new Item[2];
+   public Item[] hitAreas = new Item[6];
+   private Button WrappedTextDialog;
+   public int selectionMode;
+   private ItemSlot2[] active = new ItemSlot2[2];
+   private TextOverlay[] cellHeight = new TextOverlay[2];
+   public int CloneScreen = 0;
+   private SizedButton goldBalance;
+   private SizedButton bossDialogOpen;
+   private ComboBox DialogWindow;
+   public EffectSprite activities;
+
+   private void selectSlot(PagedView view, int index) {
+      int i = 0;
+
+      while (true) {
+         ItemSlot2[] slots = this.active;
+         if (i >= slots.length) {
+            break;
+         }
+
+         slots[i].selectedSlot = -1;
+         i++;
+      }
+
+      view.enabled = index;
+   }
+
+   public ItemOwner(Screen2 screen) {
+      super(screen, new String[]{Caption.blacksmithOptions[2], Caption.equipment});
+      this.active[0] = new ItemSlot2((byte)1, 124, this.getHeaderHeight() + 20, 30, 30, 30, 1, 1);
+      // Render indexes hitAreas by itemsPerPage*row+column, so rows times itemsPerPage of this
+      // grid must stay within hitAreas.length (6).
+      this.active[1] = new ItemSlot2((byte)1, 14, this.getHeaderHeight() + 20, 64, 96, 32, 3, 2);
+      this.bossDialogOpen = this.createButton(this.width - 70, this.height - 33, Caption.upgrade, this, 0, -8);
+      this.addButton(this.bossDialogOpen, 0);
+      this.goldBalance = this.createButton(139, this.height - 33, Caption.autoSelect, this, 2002, -8);
+      this.addButton(this.goldBalance, 0);
+      TileData options = new TileData(2000, Caption.crystalBindingOptions);
+      this.DialogWindow = this.createComboBox(14, this.height - 32, 120, options.defaults.length, options, this, 1);
+      this.DialogWindow.setSelectedIndex(0);
+      this.addComboBox(this.DialogWindow, 0);
+      this.WrappedTextDialog = new Button(0);
+      this.cellHeight[0] = this.createTextOverlay(89, this.getHeaderHeight() + 77, "", this, this.WrappedTextDialog);
+      this.cellHeight[1] = this.createTextOverlay(89, this.getHeaderHeight() + 97, "", this, this.WrappedTextDialog);
+      this.addTextOverlay(this.cellHeight[0], 0);
+      this.addTextOverlay(this.cellHeight[1], 0);
+   }
+
+   @Override
+   public final Vector getItemsToRender() {
+      Vector vector = super.getItemsToRender();
+      // Slot nodes get ids 1001 and 1002, which onButtonClicked matches to the tag slot and the
+      // material grid.
+      if (initSlots.count == 0) {
+         for (int i = 0; i < this.active.length; ++i) {
+            vector.addElement(this.active[i].getSlotNode(i + 1001, this));
+         }
+
+         return vector;
+      }
+
+      return vector;
+   }
+
+   @Override
+   public final void onButtonClicked(AnchoredBox event, int x, int y) {
+      // Slotted items go back to their owners before the base class handles button 0.
+      if (initSlots.count == this.getPendingCount() && event.lastIndex == 0) {
+         this.removeTreasureBoxItem();
+      }
+
+      super.onButtonClicked(event, x, y);
+      if (initSlots.count == 0) {
+         int buttonId = event.lastIndex;
+         boolean wantSpecial = true;
+         int slot = 0;
+         if (buttonId == 0) {
+            int index = 0;
+            int materialCount = 0;
+
+            try {
+               while (true) {
+                  Item[] materials = this.hitAreas;
+                  if (index >= materials.length) {
+                     break;
+                  }
+
+                  if (materials[index] != null) {
+                     ++materialCount;
+                  }
+
+                  ++index;
+               }
+
+               Item tag = this.barWidth[0];
+               if (tag != null && materialCount != 0) {
+                  // The option index comes from the shared overlay button. onUpdate also reads
+                  // options[0] and options[1], so each tag needs at least two options.
+                  ItemOption option = Item.getItemOptions(tag.label2)[this.WrappedTextDialog.lastIndex];
+                  // If the chosen option is already at its cap, a message is shown and no packet
+                  // is sent.
+                  if (option.counts[1] >= option.getCappedValue()) {
+                     DataCenter.getInstance().currentScreen.drawTextWithShadow(Caption.itemStatsMaxed, -2560);
+                     return;
+                  }
+
+                  // Upgrade request: chosen option, tag container and slot, then the material slots
+                  GamePacket packet = new GamePacket((byte)106);
+                  packet.writeByte(this.WrappedTextDialog.lastIndex);
+                  // offsetY picks the container and frameCount is the index within it.
+                  // removeTreasureBoxItem uses the same pair to put the tag back.
+                  packet.writeByte(this.barWidth[0].offsetY);
+                  packet.writeShort(this.barWidth[0].frameCount);
+                  // The count byte must equal the number of shorts that follow. Both this count
+                  // and the loop below skip null slots, so they agree.
+                  packet.writeByte(materialCount);
+
+                  while (true) {
+                     Item[] materials = this.hitAreas;
+                     if (slot >= materials.length) {
+                        break;
+                     }
+
+                     Item material = materials[slot];
+                     if (material != null) {
+                        packet.writeShort(material.frameCount);
+                     }
+
+                     ++slot;
+                  }
+
+                  packet.send();
+                  return;
+               }
+
+               DataCenter.getInstance().currentScreen.drawTextWithShadow(Caption.explosiveTagMaterialsRequired, -65536);
+               return;
+            } catch (Exception e) {
+               Utlis.println(e);
+               return;
+            }
+         }
+
+         if (buttonId != 2002) {
+            if (buttonId != 1001) {
+               if (buttonId == 1002) {
+                  this.selectionMode = 2;
+                  PagedView view = event.tickOffset;
+                  // The same index is passed back, so the effect is to clear the highlight in both
+                  // slot groups.
+                  this.selectSlot(view, view.enabled);
+                  this.titleTooltip = DialogOptionsRenderer.createItemTooltipFromEvent(event, this, this.hitAreas[event.tickOffset.enabled]);
+                  return;
+               }
+            } else {
+               this.selectionMode = 1;
+               PagedView view = event.tickOffset;
+               this.selectSlot(view, view.enabled);
+               this.titleTooltip = DialogOptionsRenderer.createItemTooltipFromEvent(event, this, this.barWidth[0]);
+               // With no tag, the panel switches to index 2 and prompts for one.
+               if (this.barWidth[0] == null) {
+                  this.setLastIndex(2);
+                  DataCenter.getInstance().currentScreen.drawTextWithShadow(Caption.selectExplosiveTagMaterials, -1);
+                  return;
+               }
+            }
+         } else {
+            // Combo value 0 gathers special items; any other value gathers non-special ones.
+            if (this.DialogWindow.selectedEntry.value != 0) {
+               wantSpecial = false;
+            }
+
+            // Move matching bag items (kind 160) into the free material slots
+            for (int bagIndex = 0; bagIndex < Char.getInstance().bagItems.length; ++bagIndex) {
+               // Each match goes into the first empty material slot. Once all six are full,
+               // further matches stay in the bag.
+               if (Char.getInstance().bagItems[bagIndex] != null && Char.getInstance().bagItems[bagIndex].label == 160 && Char.getInstance().bagItems[bagIndex].isSpecial == wantSpecial) {
+                  int target = 0;
+
+                  while (true) {
+                     Item[] materials = this.hitAreas;
+                     if (target >= materials.length) {
+                        break;
+                     }
+
+                     if (materials[target] == null) {
+                        // The item is not re-indexed. It returns to bagItems[frameCount], so
+                        // frameCount must already be its bag position.
+                        materials[target] = Char.getInstance().bagItems[bagIndex];
+                        Char.getInstance().bagItems[bagIndex] = null;
+                        break;
+                     }
+
+                     ++target;
+                  }
+               }
+            }
+         }
+      }
+   }
+
+   @Override
+   public final void removeTreasureBoxItem() {
+      super.removeTreasureBoxItem();
+      Item[] tags = this.barWidth;
+      int i = 0;
+      if (tags[0] != null) {
+         Item[] container = Char.getInstance().getItemContainer(this.barWidth[0].offsetY);
+         Item[] tagSlots = this.barWidth;
+         Item tag = tagSlots[0];
+         container[tag.frameCount] = tag;
+         tagSlots[0] = null;
+      }
+
+      while (true) {
+         Item[] materials = this.hitAreas;
+         if (i >= materials.length) {
+            return;
+         }
+
+         Item material = materials[i];
+         if (material != null) {
+            int bagSlot = material.frameCount;
+            Item[] bagItems = Char.getInstance().bagItems;
+            Item[] materialSlots = this.hitAreas;
+            bagItems[bagSlot] = materialSlots[i];
+            materialSlots[i] = null;
+         }
+
+         ++i;
+      }
+   }
+
+   @Override
+   public final void refreshBagItems() {
+      // Equip-type items are packed to the front in bag order. The array keeps full bag length
+      // with null after the last match.
+      bagItems = new Item[Char.getInstance().bagItems.length];
+      int count = 0;
+
+      for (int i = 0; i < Char.getInstance().bagItems.length; ++i) {
+         if (Char.getInstance().bagItems[i] != null && Char.getInstance().bagItems[i].isEquipType()) {
+            bagItems[count] = Char.getInstance().bagItems[i];
+            ++count;
+         }
+      }
+   }
+
+   @Override
+   public final void onUpdate() {
+      super.onUpdate();
+      if (initSlots.count == 0) {
+         int i = 0;
+         int materialIndex = 0;
+         int totalLoops = 0;
+
+         while (true) {
+            Item[] materials = this.hitAreas;
+            if (materialIndex >= materials.length) {
+               break;
+            }
+
+            Item material = materials[materialIndex];
+            if (material != null) {
+               // The sum feeds the preview of checked overlays. Unchecked overlays show the value
+               // at 0 loops.
+               totalLoops += material.getRemainingLoops();
+            }
+
+            ++materialIndex;
+         }
+
+         Item tag = this.barWidth[0];
+         if (tag != null) {
+            ItemOption[] options = Item.getItemOptions(tag.label2);
+            int overlayIndex = 0;
+
+            while (true) {
+               TextOverlay[] overlays = this.cellHeight;
+               if (overlayIndex >= overlays.length) {
+                  break;
+               }
+
+               TextOverlay overlay = overlays[overlayIndex];
+               overlay.visible = false;
+               overlay.setStatus(overlay.checked ? options[overlayIndex].getValue(totalLoops) : options[overlayIndex].getValue(0));
+               ++overlayIndex;
+            }
+         } else {
+            int overlayIndex = 0;
+
+            while (true) {
+               TextOverlay[] overlays = this.cellHeight;
+               if (overlayIndex >= overlays.length) {
+                  break;
+               }
+
+               overlays[overlayIndex].visible = true;
+               ++overlayIndex;
+            }
+         }
+
+         while (true) {
+            ItemSlot2[] slots = this.active;
+            if (i >= slots.length) {
+               break;
+            }
+
+            slots[i].updateCodes();
+            ++i;
+         }
+      } else {
+         this.refreshBagItems();
+      }
+
+      EffectSprite effect = this.activities;
+      if (effect != null) {
+         effect.update();
+         if (this.activities.isFinished()) {
+            this.activities = null;
+         }
+      }
+
+      // CloneScreen counts down once per update and stops at 0. It drives the success blink in
+      // render.
+      int remaining = this.CloneScreen;
+      if (remaining > 0) {
+         this.CloneScreen = remaining - 1;
+      }
+   }
+
+   @Override
+   public final void render(Graphics2 g) {
+      // With nothing pending, the bag dialog is drawn instead of the base panel.
+      if (this.getPendingCount() <= 0) {
+         this.drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.bag, (byte)2, this.dialogOptions);
+      } else {
+         super.render(g);
+      }
+
+      if (initSlots.count == 0) {
+         TextRenderer.drawTextWithOutline(TextRenderer.labels, g, Caption.insertExplosiveTagAndCrystal, 14, this.getHeaderHeight() + 9, 0, -10831436, -16777216);
+         if (this.barWidth[0] != null) {
+            TextRenderer.drawTextWithOutline(TextRenderer.labels, g, Caption.selectMethodLabel, 89, this.getHeaderHeight() + 65, 0, -10831436, -16777216);
+         }
+
+         ItemSlot2 tagSlot = this.active[0];
+         DialogOptionsRenderer.drawItemSlot(g, tagSlot.cx, tagSlot.cy, this.barWidth[0], tagSlot.selectedSlot >= 0, Caption.explosiveTag);
+         // The frame steps through 92, 91, 90, each held for 3 ticks.
+         SpriteDrawer.drawSprite(g, 95, 0, 92 - DataCenter.getInstance().gameTick / 3 % 3, this.getHeaderHeight() + 25, 20);
+         int blink = this.CloneScreen;
+         // The text is hidden when blink%14 is 0, 1 or 2. For example, at 16 it is hidden
+         // (16%14=2) and at 13 it is shown.
+         if (blink > 0 && blink % 14 > 2) {
+            TextRenderer.drawTextWithOutline(TextRenderer.labels, g, Caption.upgradeSuccessful, 89, this.getHeaderHeight() + 125, 0, -2560, -16777216);
+         }
+
+         this.drawBadge(g, this.active[1]);
+         int slotIndex = 0;
+
+         for (int row = 0; row < this.active[1].rows; ++row) {
+            int column = 0;
+
+            while (true) {
+               ItemSlot2 grid = this.active[1];
+               int columns = grid.itemsPerPage;
+               if (column >= columns) {
+                  break;
+               }
+
+               int x;
+               int y;
+               Item item;
+               boolean selected;
+               String label;
+               // Both branches place the cell the same way. Only the label differs: even columns
+               // get entry 0 and odd columns entry 1.
+               if (column % 2 == 0) {
+                  int size = grid.cellSize;
+                  x = column * size;
+                  y = size * row;
+                  item = this.hitAreas[columns * row + column];
+                  // slotIndex advances row by row, so it equals the hitAreas index used above.
+                  selected = slotIndex == grid.selectedSlot;
+                  label = Caption.crystalAndGemMultiline[0];
+               } else {
+                  int size = grid.cellSize;
+                  x = column * size;
+                  y = size * row;
+                  item = this.hitAreas[columns * row + column];
+                  selected = slotIndex == grid.selectedSlot;
+                  label = Caption.crystalAndGemMultiline[1];
+               }
+
+               DialogOptionsRenderer.drawItemSlotNoBg(g, x, y, item, selected, label);
+               ++slotIndex;
+               ++column;
+            }
+         }
+
+         this.drawItemTooltip(g);
+         EffectSprite effect = this.activities;
+         if (effect != null) {
+            ItemSlot2 slot = this.active[0];
+            short slotX = slot.cx;
+            int size = slot.cellSize;
+            // The effect is centred on the tag slot.
+            effect.drawTooltipAt(g, slotX + size / 2, slot.cy + size / 2);
+         }
+      }
+   }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public class LoginBarHost
+  extends BagDialog
+{
+  public LoginBarHost(Screen2 screen)
+  {
+    // Only the screen is passed; the second BagDialog argument is null.
+    super(screen, null);
+  }
+}

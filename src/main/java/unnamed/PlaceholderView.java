@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no members, so it adds no state or behaviour.
+ */
+public class PlaceholderView {
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import com.weltarex.model.Caption;
+
+import app.assets.Char;
+import app.assets.DataCenter;
+import app.assets.GamePacket;
+import app.assets.TextRenderer;
+
+public class RevivalDialog extends AbstractFlagBase {
+    public RevivalDialog(Screen2 screen) {
+        this.SessionFlags = screen;
+        this.resizeAndCenter(240, 170);
+        this.modified = false;
+        // When reviveCount is exactly 4, the first button becomes leave-area with id 103 instead
+        // of id 100.
+        AnchoredBox button = Player.getInstance().getState().reviveCount == 4 
+            ? this.createButton(this.width / 2 - 37, 70, Caption.leaveArea, this, 103, 7)
+            : this.createButton(this.width / 2 - 37, 70, Caption.revivalOptions[0], this, 100, 7);
+        this.addChild(button);
+        // Both branches give id 101; only the caption changes.
+        button = Player.getInstance().canReviveInPlace()
+            ? this.createButton(this.width / 2 - 37, 100, Caption.revivalOptions[2], this, 101, 7)
+            : this.createButton(this.width / 2 - 37, 100, Caption.revivalOptions[1], this, 101, 7);
+        this.addChild(button);
+        button = this.createButton(this.width / 2 - 37, 130, Caption.revivalOptions[3], this, 102, 7);
+        this.addChild(button);
+    }
+
+    public static void sendRevivalRequest() {
+        if (!Player.getInstance().isInvincible()) {
+            (new GamePacket((byte)48)).send();
+        }
+    }
+
+    public static void sendRevivalConfirm() {
+        if (!Player.getInstance().isInvincible()) {
+            (new GamePacket((byte)49)).send();
+
+            // A failure sending packet 50 is swallowed; packet 49 has already been sent by then.
+            try {
+                (new GamePacket((byte)50)).send();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public final void onUpdate() {
+        // The dialog closes itself as soon as the character is no longer invincible.
+        if (!Char.getInstance().isInvincible()) {
+            this.close();
+        }
+    }
+
+    @Override
+    public final void render(Graphics2 g) {
+        this.drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.reminderSenderName, (byte)2, this.modified);
+        // An empty attacker name falls back to the generic injured caption.
+        if (Player.attackerName.length() > 0) {
+            TextRenderer.drawTextWithOutline(TextRenderer.font, g, Caption.injuredByPrefix + Player.attackerName + Caption.injuredBySuffix, this.width / 2, 44, 2, -2560, -16777216);
+        } else {
+            TextRenderer.drawTextWithOutline(TextRenderer.font, g, Caption.seriouslyInjured, this.width / 2, 44, 2, -2560, -16777216);
+        }
+
+        TextRenderer.drawTextWithOutline(TextRenderer.font, g, Caption.chooseActionToContinue, this.width / 2, 57, 2, -2560, -16777216);
+    }
+
+    @Override
+    public final void addButton(int id, Object data, InputEvent event) {
+    }
+
+    @Override
+    public final void addButton(int id) {
+    }
+
+    @Override
+    public final void onButtonClicked(AnchoredBox button, int x, int y) {
+        // Clicks are ignored unless the player is still invincible, the same guard both send
+        // methods use.
+        if (!Player.getInstance().isInvincible()) {
+            // Case values match the ids given to createButton in the constructor; 2003 is the id
+            // passed with the confirm dialog opened in case 102.
+            switch(button.depth){
+                case 100:
+                    Char.dismissRevivalDialog();
+                    Player.getInstance().options.refresh();
+                    Player.getInstance().onCreate();
+                    this.close();
+                    break;
+                case 101:
+                    this.close();
+                    sendRevivalRequest();
+                    GameManager.getInstance().setLocked(false);
+                    break;
+                case 102:
+                    DataCenter.getInstance().currentScreen.openDialog(Caption.confirmReviveInPlace, 2003, this);
+                    break;
+                case 103:
+                    try {
+                        GamePacket.createServiceCommand((byte)-41).send();
+                    } catch (Exception e) {
+                        return;
+                    }
+                    break;
+                case 2003:
+                    GameManager.getInstance().setLocked(false);
+                    sendRevivalConfirm();
+            }
+
+        }
+    }
+}

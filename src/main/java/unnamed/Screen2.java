@@ -1,0 +1,342 @@
+package unnamed;
+
+import com.weltarex.model.Caption;
+
+import app.assets.DataCenter;
+import app.assets.MessageStyle;
+
+import java.text.Normalizer;
+import java.util.Vector;
+
+public abstract class Screen2 extends WidgetContainer {
+    public WidgetContainer panel;
+    public Vector SessionFlags = new Vector();
+
+    public static Vector area = new Vector();
+
+    private volatile CaptchaDialog currentComponent;
+
+    // True for notices that mention "thi quy" together with a boss-related keyword, compared without diacritics
+    private static boolean isTargetText(String text) {
+        if (text == null) {
+            return false;
+        } else {
+            String normalized = Normalizer.normalize(text, Normalizer.Form.NFD);
+            StringBuilder stripped = null;
+            int codePoint;
+
+            for(int i = 0; i < normalized.length(); i += Character.charCount(codePoint)) {
+                codePoint = Character.codePointAt(normalized, i);
+                // Code points below 768 (U+0300, start of the combining diacritics block) skip the
+                // type lookup; none of them can be a mark.
+                int type = codePoint < 768 ? -1 : Character.getType(codePoint);
+                // types 6, 7 and 8 are combining marks, which are dropped
+                if (type != 6 && type != 8 && type != 7) {
+                    if (stripped != null) {
+                        stripped.appendCodePoint(codePoint);
+                    }
+                } else if (stripped == null) {
+                    stripped = new StringBuilder(normalized.length());
+                    // Copies the mark-free prefix already scanned, so later characters can be
+                    // appended one by one.
+                    stripped.append(normalized, 0, i);
+                }
+            }
+
+            String lower = (stripped != null ? stripped.toString() : normalized).toLowerCase();
+            if (!lower.contains("thi quy")) {
+                return false;
+            } else {
+                return lower.contains("boss") || lower.contains("thu linh") || lower.contains("tinh anh") || lower.contains("tim thay") || lower.contains("xuat hien") || lower.contains("hoi sinh");
+            }
+        }
+    }
+
+    public abstract void renderContent();
+
+    /**
+     * The current captcha is closed first. removeByKind then skips it, so it stays on the stack
+     * while kinds 5 down to 1 are removed.
+     */
+    public final void clearState() {
+        this.closeCurrent();
+        this.removeByKind(5);
+        this.removeByKind(4);
+        this.removeByKind(3);
+        this.removeByKind(2);
+        this.removeByKind(1);
+    }
+
+    public final void showLabel(String text, int capacity) {
+        PromptWidget dialog = new PromptWidget(text, this, 3);
+        dialog.capacity = capacity;
+        dialog.resources.clear();
+        dialog.setLocation(Caption.disableAutoReconnect, 10010);
+        this.showPanel(dialog);
+    }
+
+    public final void showInputDialog(String text, int agreeAction, int cancelAction, InputEvent handler) {
+        PromptWidget dialog = new PromptWidget(text, this, 0);
+        dialog.delegate = handler;
+        dialog.resources.clear();
+        dialog.addButtonLeft(Caption.agree, agreeAction);
+        dialog.addButtonRight(Caption.cancel, cancelAction);
+        this.showPanel(dialog);
+    }
+
+    public final void clearCurrent() {
+        // The volatile field is read once so the null check and the removal use the same dialog.
+        HudScreen current = this.currentComponent;
+        if (current == null) {
+            return;
+        }
+
+        // closeCurrent checks hasCurrent, so it must run before the field is nulled.
+        this.closeCurrent();
+        this.removeWidget(current);
+        current.clearRemaining();
+        this.currentComponent = null;
+    }
+
+    private void closeCurrent() {
+        if (this.hasCurrent()) {
+            if (this.panel instanceof UserTable) {
+                ((UserTable)this.panel).close();
+            }
+
+        }
+    }
+
+    private void removeWidget(WidgetContainer widget) {
+        this.SessionFlags.removeElement(widget);
+        this.refreshState();
+    }
+
+    public final void handleEvent(String text, int agreeAction, InputEvent handler) {
+        PromptWidget dialog = new PromptWidget(text, this, 0);
+        dialog.delegate = handler;
+        Vector resources = dialog.resources;
+        // Assumes the dialog starts with at least one resource; on an empty vector
+        // removeElementAt(-1) throws.
+        resources.removeElementAt(resources.size() - 1);
+        dialog.addButtonLeft(Caption.agree, agreeAction);
+        dialog.addButtonRight(Caption.cancel, 10003);
+        this.showPanel(dialog);
+    }
+
+    public final void removeByKind(int kind) {
+        try {
+            // Walks backwards so each removal does not shift indices that have not been visited
+            // yet.
+            for(int i = this.SessionFlags.size() - 1; i >= 0; --i) {
+                WidgetContainer widget = (WidgetContainer)this.SessionFlags.elementAt(i);
+                // The captcha dialog is never removed by kind, only through clearCurrent or action
+                // -7.
+                if (widget.state == kind && widget != this.currentComponent) {
+                    this.SessionFlags.removeElementAt(i);
+                }
+            }
+
+            this.refreshState();
+        } catch (Exception e) {
+        }
+    }
+
+    public final void showVerification(TexturePixmap image) {
+        PromptWidget dialog = new PromptWidget(Caption.verificationCodeLabel, this, 0);
+        dialog.items = image;
+        Vector resources = dialog.resources;
+        resources.removeElementAt(resources.size() - 1);
+        dialog.addButtonLeft(Caption.confirm, 10004);
+        dialog.addButtonRight(Caption.refreshVerificationCode, 10005);
+        dialog.setText("").resetSlotState = 4;
+        this.showPanel(dialog);
+    }
+
+    @Override
+    public Vector getMenuItems() {
+        return null;
+    }
+
+    @Override
+    public final void onMessage(int message) {
+        this.handleEvent(message);
+    }
+
+    public final void showInputDialog(String text, String reminderText, int agreeAction, int cancelAction, InputEvent handler) {
+        PromptWidget dialog = new PromptWidget(text, this, 0);
+        dialog.reminderText = reminderText;
+        dialog.delegate = handler;
+        Vector resources = dialog.resources;
+        resources.removeElementAt(resources.size() - 1);
+        dialog.addButtonLeft(Caption.agree, agreeAction);
+        dialog.addButtonRight(Caption.cancel, cancelAction);
+        this.showPanel(dialog);
+    }
+
+    @Override
+    public final void handleAction(int action, Object data, InputEvent handler) {
+        try {
+            // Codes -6 to -2 remove kinds 1 to 5. For example, -3 removes kind 4. Any other code
+            // is passed on to handleEvent.
+            switch(action) {
+                case -11:
+                    this.onClose();
+                    break;
+                case -8:
+                    CharacterSlotList slots = (CharacterSlotList)data;
+                    this.showPanel(new SlotListDialog(slots, this, (byte)0, true));
+                    break;
+                case -7:
+                    this.removeWidget((WidgetContainer)data);
+                    break;
+                case -6:
+                    this.removeByKind(1);
+                    break;
+                case -5:
+                    this.removeByKind(2);
+                    break;
+                case -4:
+                    this.removeByKind(3);
+                    break;
+                case -3:
+                    this.removeByKind(4);
+                    break;
+                case -2:
+                    this.removeByKind(5);
+                    break;
+                case -1:
+                    this.clearState();
+                    break;
+                default:
+                    this.handleEvent(action, data, handler);
+            }
+        } catch (Exception e) {
+        }
+
+    }
+
+    public final void refreshState() {
+        InputEvent.setTargets(this.SessionFlags);
+        // The last added widget is the active panel. lastElement throws if the stack is empty.
+        this.panel = (WidgetContainer)this.SessionFlags.lastElement();
+    }
+
+    public static void showMessage(String message) {
+        // Matching notices are dropped silently. In the other show methods the spinner is also
+        // left in place for them.
+        if (!isTargetText(message)) {
+            ToastManager.getInstance().show(message, MessageStyle.normal);
+        }
+
+    }
+
+    public final WidgetContainer getPanel() {
+        return this.panel;
+    }
+
+    public final void showMessageText(String message) {
+        if (!isTargetText(message)) {
+            this.releaseSpin();
+            MessageBox.getInstance().showError(message, MessageStyle.error);
+        }
+
+    }
+
+    public final void showNotice(String message, int duration) {
+        if (!isTargetText(message)) {
+            this.releaseSpin();
+            PopupManager.getInstance().show(message, MessageStyle.normal, duration);
+        }
+
+    }
+
+    public final void showCaptcha(CaptchaInfo info) {
+        if (!info.visible) {
+            this.clearCurrent();
+            return;
+        }
+
+        CaptchaDialog dialog = this.currentComponent;
+        // Updates the open dialog in place so a second captcha dialog is never stacked.
+        if (dialog != null) {
+            dialog.update(info);
+            return;
+        }
+
+        this.showPanel(this.currentComponent = new CaptchaDialog(this, info));
+    }
+
+    public final void showScene() {
+        this.showPanel(new SpinScene(this));
+    }
+
+    public final void releaseSpin() {
+        // Removes the spinner only while it is the top panel.
+        if (this.panel instanceof SpinScene) {
+            this.removeWidget(this.panel);
+        }
+
+    }
+
+    public final PromptWidget showTextButton(String text) {
+        PromptWidget dialog = new PromptWidget(text, this, 0);
+        this.showPanel(dialog);
+        return dialog;
+    }
+
+    public final boolean hasCurrent() {
+        return this.currentComponent != null;
+    }
+
+    public abstract void close();
+
+    public final void showPanel(WidgetContainer widget) {
+        WidgetContainer current = this.currentComponent;
+        // While a captcha is open, a different widget with the same state is ignored.
+        if (current == null || widget == current || widget.state != current.state) {
+            for(int i = 0; i < this.resources.size(); ++i) {
+                if (this.resources.get(i) instanceof ActionButton) {
+                    ActionButton button = (ActionButton)this.resources.get(i);
+                    button.active = false;
+                    SelectionState selection = button.selection;
+                    if (selection != null) {
+                        selection.selectedIndex = -1;
+                    }
+
+                    if (this.resources.get(i) instanceof Sprite) {
+                        ((Sprite)this.resources.get(i)).getPanel();
+                    }
+                }
+            }
+
+            // A widget already on the stack is not added twice and is not moved to the top.
+            if (!this.SessionFlags.contains(widget)) {
+                if (this.panel != null && this.panel.state == 5) {
+                    ((HudScreen)this.panel).clearRemaining();
+                    this.removeByKind(5);
+                }
+
+                byte kind = widget.state;
+                // Each non-zero kind keeps at most one entry, so a new widget replaces the old one
+                // of its kind. Kind 0 widgets stack without limit.
+                if (kind != 0) {
+                    this.removeByKind(kind);
+                }
+
+                this.SessionFlags.addElement(widget);
+                this.refreshState();
+            }
+        }
+    }
+
+    public Screen2() {
+        this.state = 0;
+        this.setXY(0, 0);
+        this.setSize(DataCenter.getInstance().widthScreen, DataCenter.getInstance().heightScreen);
+        // The screen registers itself with state 0 as the bottom entry, so panel is set from the
+        // start.
+        this.showPanel(this);
+    }
+
+}

@@ -1,0 +1,282 @@
+package unnamed;
+
+import com.weltarex.model.Caption;
+
+import app.assets.Binary;
+import app.assets.DataCenter;
+import app.assets.TextRenderer;
+
+import java.util.Vector;
+
+/**
+ * Server picker with one tab per server group plus a leading recommended tab. Picking an entry
+ * reports it to the parent screen with action 1005 a few updates later.
+ */
+public class ServerSelectDialog extends BaseDialog {
+
+	private int				closeCountdown;
+
+	private int				canEdit						= 1005;
+
+	private ItemContainer[]		servers;
+
+	private BagItemList				ActiveTaskHolder;
+
+	private ItemSlot[]			tabs;
+
+	private void startRefreshThread() {
+		( new Thread( new ConnectionChecker( this ) ) ).start();
+	}
+
+	/**
+	 * Skips the server when the list already has an entry with the same label (case-sensitive) and
+	 * depth, so the first one added is kept.
+	 */
+	private static void addUniqueBadge(Vector list, ServerInfo server) {
+		for (int k = 0; k < list.size(); k++) {
+			if ((((ServerInfo) (list.get(k))).label.equals( server.label)) && (((ServerInfo) (list.get(k))).depth == server.depth)) {
+				return;
+			}
+		}
+		list.add(server);
+	}
+
+	static BagItemList accessorgetActiveTaskHolder(ServerSelectDialog serverselectdialog) {
+		return serverselectdialog.ActiveTaskHolder;
+	}
+
+	static ItemContainer[] accessorgetServers(ServerSelectDialog serverselectdialog) {
+		return serverselectdialog.servers;
+	}
+
+	@Override
+	public final void onTouch(int i) {
+	}
+
+	@Override
+	public final void handleAction(int i, Object obj, ClickEvent clickevent) {
+	}
+
+	@Override
+	public final void onButtonClicked(MenuItem2 menuitem2, int i, int j) {
+		// While a selection is counting down to close, all clicks are ignored.
+		if (closeCountdown <= 0)
+		{
+			super.onButtonClicked(menuitem2, i, j);
+			switch (menuitem2.handle)
+			{
+			case 1001: 
+			{
+				int k = menuitem2.cursor.selectedIndex;
+				if (k >= 0)
+				{
+					ActiveTaskHolder.selectTab(k);
+					// Each tab switch starts a further refresh thread.
+					startRefreshThread();
+				}
+				break;
+			}
+
+			case 1002: 
+			{
+				int l = menuitem2.cursor.selectedIndex;
+				if (l >= 0)
+				{
+					// onUpdate closes the dialog on the fourth update after this. canEdit keeps
+					// the picked row index for that moment.
+					closeCountdown = 4;
+					canEdit = l;
+					for (int i1 = 0; i1 < DataCenter.getInstance().arrayServers.length; i1++)
+					{
+						ItemContainer serverslot = DataCenter.getInstance().arrayServers[i1];
+						for (int j1 = 0; j1 < serverslot.slots.length; j1++)
+						{
+							// Clears the badge text on every entry in every group, including those
+							// shown in the group tabs.
+							serverslot.slots[j1].description = "";
+						}
+
+					}
+
+				}
+				break;
+			}
+			}
+		}
+	}
+
+	public ServerSelectDialog(ServerInfo server, DialogHost host, int mode) {
+		parentScreen = host;
+		setSize(300, 215);
+		ServerInfo currentServer = DataCenter.getInstance().currentServer;
+		// One extra slot because index 0 is the recommended tab; the groups fill 1..length.
+		this.servers = new ItemContainer[DataCenter.getInstance().arrayServers.length + 1];
+		ItemContainer recommended = new ItemContainer();
+		int index = 0;
+		this.servers[0] = recommended;
+		this.servers[0].name = Caption.recommended;
+		Vector vector = new Vector<>();
+		// Any failure reading or parsing the saved entry lands in the empty catch. This includes a
+		// missing ':' or a non-numeric depth, and it keeps whatever the vector holds so far. The
+		// current server is still added after it.
+		try {
+			// the saved entry holds "label:depth" of the last used server
+			String[] saved = Binary.readUTF("arr_server").split(":");
+			Vector badged = new Vector<>();
+			for (int i = 0; i < DataCenter.getInstance().arrayServers.length; i++) {
+				for (int j = 0; j < DataCenter.getInstance().arrayServers[i].slots.length; j++) {
+					ServerInfo entry = DataCenter.getInstance().arrayServers[i].slots[j];
+					if (!entry.label.toLowerCase().equals(saved[0].toLowerCase())
+							|| entry.depth != Integer.parseInt(saved[1])) {
+						for (int k = 0; k < Caption.serverBadges.length; k++) {
+							if (entry.description.toUpperCase().equals(Caption.serverBadges[k])) {
+								badged.add(entry.copy());
+								break;
+							}
+						}
+					} else {
+						ServerInfo last = entry.copy();
+						// The group entry is also given badge 0, so the last used server shows
+						// that badge in its own group tab as well.
+						last.description = entry.description = Caption.serverBadges[0];
+						addUniqueBadge(vector, last);
+					}
+				}
+			}
+			if (DataCenter.getInstance().selectServer != null) {
+				badged.add(DataCenter.getInstance().selectServer);
+			}
+			// Resulting order is the last used server, then other badged entries, then
+			// selectServer, then currentServer, minus duplicates.
+			for (int i = 0; i < badged.size(); i++) {
+				addUniqueBadge(vector, (ServerInfo) badged.get(i));
+			}
+		} catch (Exception e) {}
+		if (DataCenter.getInstance().currentServer != null) {
+			addUniqueBadge(vector, DataCenter.getInstance().currentServer.copy());
+		}
+		DataCenter.getInstance().currentServer = currentServer;
+		this.servers[0].slots = new ServerInfo[vector.size()];
+		for (int i = 0; i < vector.size(); i++) {
+			this.servers[0].slots[i] = (ServerInfo) vector.get(i);
+		}
+		// the remaining groups are listed in reverse order, each with its entries reversed
+		int group = 0;
+		while (group < DataCenter.getInstance().arrayServers.length) {
+			// With 3 groups, servers[1] is arrayServers[2] and servers[3] is arrayServers[0].
+			ItemContainer source = DataCenter.getInstance().arrayServers[DataCenter.getInstance().arrayServers.length - 1 - group];
+			group++;
+			this.servers[group] = new ItemContainer();
+			ItemContainer target = this.servers[group];
+			target.name = source.name;
+			target.slots = new ServerInfo[source.slots.length];
+			for (int j = 0; j < source.slots.length; j++) {
+				// Group tabs hold the same ServerInfo objects as arrayServers, so later changes to
+				// those entries show here.
+				this.servers[group].slots[j] = source.slots[source.slots.length - 1 - j];
+			}
+		}
+		String[] titles = new String[this.servers.length];
+		for (int i = 0; i < this.servers.length; i++) {
+			titles[i] = this.servers[i].name;
+		}
+		TabBarModel model = new TabBarModel(1001);
+		model.titles = titles;
+		ActiveTaskHolder = new BagItemList(model, width, 1, getContentLeft() - 3, 87, getContentTop() + 6, 33, this);
+		tabs = new ItemSlot[ActiveTaskHolder.model.titles.length];
+		for (; index < this.servers.length; index++) {
+			tabs[index] = new ItemSlot((byte) 1, ActiveTaskHolder.getBottom() + 8, getContentLeft() + 10, width - 110, 162, 27,
+					this.servers[index].slots.length);
+		}
+		startRefreshThread();
+	}
+
+	@Override
+	public final Vector getChildren() {
+		Vector vector = super.getChildren();
+		vector.addElement(ActiveTaskHolder.getWidget());
+		// Only the visible tab's list is registered, under handle 1002.
+		vector.addElement(tabs[ActiveTaskHolder.model.tabIndex].createHandler(1002, this));
+		return vector;
+	}
+
+	@Override
+	public final void onUpdate() {
+		ActiveTaskHolder.refresh();
+		tabs[ActiveTaskHolder.model.tabIndex].tick();
+		if (closeCountdown > 0 && --closeCountdown == 0)
+		{
+			close();
+			// The row index is resolved against the tab that is active when the countdown ends.
+			parentScreen.handleAction(1005, servers[ActiveTaskHolder.model.tabIndex].slots[canEdit], this);
+		}
+	}
+
+	@Override
+	public final void render(Screen2 graphics2) {
+		drawDialogWithOptions(graphics2, cx, cy, width, height, com.weltarex.model.Caption.server, (byte)2, isSelectedFlag);
+		ActiveTaskHolder.scrollBy(graphics2, -11);
+		ActiveTaskHolder.saveRestoreTransform(graphics2, cx, cy);
+		getPreviewSocket(graphics2, tabs[ActiveTaskHolder.model.tabIndex]);
+		for (int i = 0; i < tabs[ActiveTaskHolder.model.tabIndex].itemsPerPage; i++)
+		{
+			// The row at pageIndex gets the alternate frame style.
+			if (i == tabs[ActiveTaskHolder.model.tabIndex].pageIndex)
+			{
+				drawDialogFrame(graphics2, 0, i * tabs[ActiveTaskHolder.model.tabIndex].rowSpacing, tabs[ActiveTaskHolder.model.tabIndex].width, tabs[ActiveTaskHolder.model.tabIndex].rowSpacing - 1, -14, 84, 5, 1, 1);
+			} else
+			{
+				drawDialogFrame(graphics2, 0, i * tabs[ActiveTaskHolder.model.tabIndex].rowSpacing, tabs[ActiveTaskHolder.model.tabIndex].width, tabs[ActiveTaskHolder.model.tabIndex].rowSpacing - 1, -13, 84, 5, 1, 1);
+			}
+			ServerInfo serverslot = servers[ActiveTaskHolder.model.tabIndex].slots[i];
+			Object obj;
+			int j;
+			int k;
+			// The row at lastPage has its text shifted one pixel right and down.
+			if (i == tabs[ActiveTaskHolder.model.tabIndex].lastPage)
+			{
+				obj = TextRenderer.defaultRenderer;
+				j = 16;
+				k = i * tabs[ActiveTaskHolder.model.tabIndex].rowSpacing + 1 + tabs[ActiveTaskHolder.model.tabIndex].rowSpacing / 2;
+			} else
+			{
+				obj = TextRenderer.defaultRenderer;
+				j = 15;
+				k = i * tabs[ActiveTaskHolder.model.tabIndex].rowSpacing + tabs[ActiveTaskHolder.model.tabIndex].rowSpacing / 2;
+			}
+			TextRenderer.drawTextSimple(((TextRenderer) (obj)), graphics2, serverslot.getDisplayName(), j, k, 0, 0xffffffff);
+			for (int i1 = 0; i1 < Caption.serverBadges.length; i1++)
+			{
+				if (servers[ActiveTaskHolder.model.tabIndex].slots[i]. description.toUpperCase().equals(Caption.serverBadges[i1]))
+				{
+					int l;
+					// Badges past the third use colour -1.
+					switch (i1)
+					{
+					case 0:
+						l = 0xff00ffff;
+						break;
+
+					case 1:
+						l = 0xfffff600;
+						break;
+
+					case 2:
+						l = 0xffcc00ff;
+						break;
+
+					default:
+						l = -1;
+						break;
+					}
+					TextRenderer.drawTextWithMetrics(TextRenderer.defaultRenderer, graphics2, servers[ActiveTaskHolder.model.tabIndex].slots[i].description, tabs[ActiveTaskHolder.model.tabIndex].width - 10, i * tabs[ActiveTaskHolder.model.tabIndex].rowSpacing + tabs[ActiveTaskHolder.model.tabIndex].rowSpacing / 2, 1, l, 0xff633600);
+					break;
+				}
+			}
+
+		}
+
+		handleMenuItem(graphics2);
+	}
+
+}

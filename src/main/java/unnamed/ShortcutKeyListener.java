@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.badlogic.gdx.Input;
+import com.listener.IKeyboard;
+import com.weltarex.model.Caption;
+
+/**
+ * Applies a typed letter as the shortcut key of the slot whose index the cache holds.
+ */
+class ShortcutKeyListener implements IKeyboard {
+	
+	private ByteStateHolder handleTradeAction;
+	private AnchoredBox checkedCache;
+
+	/**
+	 * Instantiates a new short cut key listener.
+	 * 
+	 * @param handleTradeAction
+	 *            the state holder whose shortcut slots are edited
+	 * @param cache
+	 *            the box holding the index of the edited slot
+	 */
+	ShortcutKeyListener(ByteStateHolder handleTradeAction, AnchoredBox cache) {
+		this.handleTradeAction = handleTradeAction;
+		this.checkedCache = cache;
+	}
+
+	@Override
+	public void onTextEditingStarted(TextEditEvent event) {
+	}
+
+	@Override
+	public void onTextEditingFinished(TextEditEvent event) {
+		// Empty or whitespace-only input is ignored, so the slot keeps its current key.
+		if (event.getText().trim().length() > 0) {
+			char charAt = event.getText().toUpperCase().charAt(0);
+			// Only the first character is tested, after uppercasing; anything outside A–Z leaves
+			// the slot unchanged and shows an error caption.
+			if (charAt >= 'A' && charAt <= 'Z') {
+				ScreenRegistry.handleAction(ByteStateHolder.getArea(handleTradeAction), checkedCache.handleTradeAction, (short) Input.Keys
+						.valueOf(event.getText().toUpperCase()));
+				ByteStateHolder.getSlots(handleTradeAction)[checkedCache.handleTradeAction].modified = event.getText().toUpperCase();
+				ByteStateHolder.refresh(handleTradeAction);
+				cancelTrade.clearState(ByteStateHolder.getArea(handleTradeAction));
+				ByteStateHolder.invalidate(handleTradeAction);
+			} else {
+				HudScreen.getInstance().caption(Caption.invalidShortcutKey, app.assets.Styles.palette,
+						-0x0A00);
+			}
+		}
+	}
+}

@@ -1,0 +1,153 @@
+package unnamed;
+
+import com.weltarex.model.Caption;
+
+import app.assets.Drawing;
+import app.assets.GamePacket;
+import app.assets.Utlis;
+
+import java.util.Vector;
+
+public class SilverExchangeDialog
+  extends BaseDialog
+{
+  private SizedButton consignButton;
+  private SizedButton cancelButton;
+  private PagedView ActiveTaskHolder;
+  private Vector offers = new Vector();
+  
+  @Override
+  public final void onTimer(int paramInt) {}
+  
+  @Override
+  public final void onButtonClicked(int paramInt, Object paramObject, InputEvent inputEvent) {}
+  
+  @Override
+  public final void onFrameEvent(ButtonWidget button, int paramInt1, int paramInt2)
+  {
+    GameState gameState;
+    BaseDialog dialog;
+    // These event codes match the ones given to the buttons in the constructor: 100 consign, 101
+    // purchase, 102 cancel.
+    switch (button.eventCode)
+    {
+    case 100: 
+      gameState = this.checkedCache;
+      dialog = new GoldExchangeDialog(gameState);
+      break;
+    case 101: 
+      gameState = this.checkedCache;
+      dialog = new GoldPurchaseDialog(gameState);
+      break;
+    case 102: 
+      try
+      {
+        // Cancel only sends a request and keeps this dialog open; send failures are ignored.
+        GamePacket.createServiceCommand((byte)-87).send();
+        return;
+      }
+      catch (Exception localException)
+      {
+        return;
+      }
+    default:
+      return;
+    }
+    // Only the consign and purchase cases reach here, and they hand the new dialog to the game
+    // state.
+    gameState.clearState(dialog);
+  }
+  
+  public SilverExchangeDialog(GameState gameState, GamePacket packet)
+  {
+    this.isSelectedFlag = 1;
+    this.checkedCache = gameState;
+    this.modified = false;
+    drawSlot(300, 220);
+    
+    this.consignButton = addButton(8, getHeaderHeight() + getBodyHeight() - 27, Caption.consign, this, 100, 15);
+    this.consignButton.setSize(60, this.consignButton.height);
+    
+    BaseButton purchaseButton = addButton(71, getHeaderHeight() + getBodyHeight() - 27, Caption.purchaseListing, this, 101, 15);
+    purchaseButton.setSize(60, purchaseButton.height);
+    
+    this.cancelButton = addButton(this.width - 74, getHeaderHeight() + getBodyHeight() - 27, Caption.cancelTrade, this, 102, 15);
+    this.cancelButton.setSize(64, purchaseButton.height);
+    
+    // Must run after the buttons exist, because it sets their enabled flags. It also creates the
+    // paged view that buildComponents and onUpdate rely on.
+    loadOffers(packet);
+  }
+  
+  @Override
+  public final Vector buildComponents()
+  {
+    super.buildComponents();
+    Vector localVector = new Vector();
+    localVector.addElement(this.ActiveTaskHolder.createControl(1003, this));
+    return localVector;
+  }
+  
+  public final void loadOffers(GamePacket packet)
+  {
+    try
+    {
+      this.offers.clear();
+      // Fields are read in wire order: a flag, an offer count byte, then for each offer one UTF
+      // string and three ints. Reordering these reads breaks parsing.
+      boolean readBoolean = packet.reader.input.readBoolean();
+      // Consigning and cancelling are offered mutually exclusively.
+      this.consignButton.enabled = readBoolean;
+      
+      this.cancelButton.enabled = !readBoolean;
+      
+      byte b = packet.reader.input.readByte();
+      // A zero or negative count reads no offers.
+      for (int j = 0; j < b; j++)
+      {
+        TradeOffer localObject = new TradeOffer();
+        localObject.style = packet.reader.readUTF();
+        localObject.caption = packet.reader.input.readInt();
+        localObject.highlighted = packet.reader.input.readInt();
+        localObject.depth = packet.reader.input.readInt();
+        this.offers.add(localObject);
+      }
+    }
+    catch (Exception localException) {}
+    // The view is still created when reading fails, sized to the offers parsed before the failure.
+    this.ActiveTaskHolder = new PagedView((byte)1, 4, getHeaderHeight() + 30, this.width - 8, 126, 18, this.offers.size());
+  }
+  
+  @Override
+  public final void onUpdate()
+  {
+    this.ActiveTaskHolder.updateTime();
+  }
+  
+  @Override
+  public final void render(Graphics2 g)
+  {
+    drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.boundSilverExchange, (byte)2, this.modified);
+    drawDialogFrameSimple(g, 4, getHeaderHeight(), this.width - 8, 28, 4, 55, 56);
+    Drawing.drawTextWithOutline(Drawing.defaultRenderer, g, Caption.ordinal, 19, getHeaderHeight() + 13, 0, -10831436, -16777216);
+    Drawing.drawTextWithOutline(Drawing.defaultRenderer, g, Caption.seller, 59, getHeaderHeight() + 13, 0, -10831436, -16777216);
+    Drawing.drawTextWithOutline(Drawing.defaultRenderer, g, Caption.boundSilverAmount, 129, getHeaderHeight() + 13, 0, -10831436, -16777216);
+    Drawing.drawTextWithOutline(Drawing.defaultRenderer, g, Caption.ratePerGold, 209, getHeaderHeight() + 13, 0, -10831436, -16777216);
+    drawPagedView(g, this.ActiveTaskHolder);
+    for (int i = 0; i < this.offers.size(); i++)
+    {
+      TradeOffer localTradeOffer = (TradeOffer)this.offers.get(i);
+      Drawing listFont = Drawing.listFont;
+      // Rows are 18 pixels apart, matching the row height given to the paged view. For example,
+      // the third offer (i = 2) is drawn at y = 43.
+      int y = i * 18 + 7;
+      // Row numbers start at 1.
+      Drawing.drawTextWithMetrics(listFont, g, "" + (i + 1), 24, y, 2, -1, -16777216);
+      Drawing.drawTextWithMetrics(Drawing.listFont, g, localTradeOffer.style, 74, y, 2, -1, -16777216);
+      Drawing.drawTextWithMetrics(Drawing.listFont, g, Utlis.numberFormat(localTradeOffer.caption), 154, y, 2, -1, -16777216);
+      String str = Utlis.numberFormat(localTradeOffer.highlighted) + Caption.exchangeBoundSilverSuffix;
+      Drawing.drawTextWithMetrics(Drawing.listFont, g, str, 229, y, 2, -1, -16777216);
+    }
+    drawSlotFrame(g);
+  }
+}

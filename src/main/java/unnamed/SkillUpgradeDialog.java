@@ -1,0 +1,95 @@
+package unnamed;
+
+import com.weltarex.model.Caption;
+
+import app.assets.GamePacket;
+import app.assets.TextRenderer;
+
+import java.util.Vector;
+
+public class SkillUpgradeDialog extends BaseDialog {
+   
+   private ClanSkill owner;
+   private int skillId;
+   
+   private ActionButton confirmButton;
+   
+   @Override
+   public final void onClick(int index) {
+   }
+   
+   @Override
+   public final void onClick(int index, Object data, ClickEvent event) {
+   }
+   
+   @Override
+   public final void onButtonClicked(MenuItem2 clickedButton, int buttonId, int buttonIndex) {
+      switch (clickedButton.depth) {
+         case 1001:
+            // Click: Подтвердить
+            try {
+               // The exception is dropped, so the dialog closes even when building or sending the
+               // packet fails.
+               GamePacket packet = GamePacket.createServiceCommand((byte) -28);
+               packet.writeByte(skillId);
+               // All price buttons share confirmButton, so this flag reflects whatever depth it
+               // holds at confirm time.
+               packet.writeBoolean(confirmButton.depth == 1);
+               packet.send();
+            } catch(Exception e) {}
+            
+            close(); break;
+         case 1002:
+            // Click: Закрыть
+            close(); break;
+      }
+   }
+   
+   public SkillUpgradeDialog(Screen2 parentScreen, int skillId, ClanSkill skill) {
+      this.owner = skill;
+      this.skillId = skillId;
+      
+      GameRules = 2;
+      SessionFlags = parentScreen;
+      isSelectedFlag = false;
+      resizeAndCenter(190, 137);
+      
+      confirmButton = new ActionButton(1000, 0);
+      
+      // Level 19 gets one price option and other levels get two. render() repeats this check, so
+      // both must agree.
+      if(skill.level == 19) {
+         addButton(20, 50, Caption.specialSkillUpgradePrice, this, confirmButton);
+      } else {
+         addButton(20, 45, Caption.clanSkillUpgradePrices[0], this, confirmButton);
+         addButton(20, 70, Caption.clanSkillUpgradePrices[1], this, confirmButton);
+      }
+      // With a 190x137 dialog, this puts the button at x = 95 - 25 = 70, y = 137 - 35 = 102.
+      addButton((width / 2) - 25, height - 35, Caption.confirm, this, 1001, -8);
+   }
+   
+   @Override
+   public final Vector getButtons() {
+      super.getButtons();
+      Vector items = new Vector();
+      
+      // One item covers the whole dialog. The list from super.getButtons() is discarded.
+      items.addElement(new MenuItem2(0, 0, 0, width, height, panel, this));
+      return items;
+   }
+   
+   @Override
+   public final void onUpdate() {
+   }
+   
+   @Override
+   public final void render(Graphics2 g) {
+      drawDialogFrameSimple(g, 0, 0, width, height, 80, 55, 56);
+      if(owner.level == 19) {
+         TextRenderer.drawTextWithOutline(TextRenderer.font, g, Caption.specialSkillUpgradeCurrencyHint, 15, 30, 0, 0xFFFFFFFF, 0xFF000000);
+         return;
+      }
+      
+      TextRenderer.drawTextWithOutline(TextRenderer.font, g, Caption.skillUpgradeCurrencyHint, 15, 30, 0, 0xFFFFFFFF, 0xFF000000);
+   }
+}

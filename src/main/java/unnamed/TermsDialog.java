@@ -1,0 +1,44 @@
+package unnamed;
+
+import app.assets.TextRenderer;
+import com.weltarex.model.Caption;
+
+public class TermsDialog extends BaseDialog {
+   @Override
+   public final void onEvent(int eventId, Object data, InputEvent event) {
+   }
+
+   @Override
+   public final void onEvent(int eventId) {
+   }
+
+   @Override
+   public final void onUpdate() {
+   }
+
+   @Override
+   public final void render(Graphics2 graphics) {
+      TermsDialog dialog = this;
+      // The frame is drawn first so the label and input image land on top.
+      this.drawDialogWithOptions(graphics, this.cx, this.cy, this.width, this.height, Caption.registerAccount, (byte)2, true);
+      TextRenderer.instance.renderTextWithShadow(Caption.accountInputLabels[0], graphics, dialog, (x, y) -> {
+         graphics.drawImage(DialogAssets.TEXT_INPUT, x, y, graphics);
+      });
+   }
+
+   @Override
+   public final void onButtonClicked(AnchoredBox box, int buttonId, int actionId) {
+      // Dispatch uses the box depth, not buttonId or actionId.
+      switch (box.depth) {
+      case 1002:
+         throw null;
+      case 1003:
+         // Placed relative to the dialog size. A 400x300 dialog gives (100, 75).
+         this.hintTooltip = DialogOptionsRenderer.createTextDisplayPanel(Caption.termsOfService, Caption.terms, this, this.width / 2 - 100, this.height / 2 - 75);
+      }
+   }
+
+   public static TermsDialog getInstance() {
+      return null;
+   }
+}

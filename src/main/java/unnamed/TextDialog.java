@@ -1,0 +1,61 @@
+package unnamed;
+
+import app.assets.TextRenderer;
+import java.util.Vector;
+
+public class TextDialog extends SceneRenderer2 {
+    private PagedView[] GameState;
+    private SizedButton[] area = new SizedButton[1];
+    private String[] canEdit;
+    private PagedView buttonY;
+
+    public TextDialog(int x, int y, int width, AnchorRect GameRules, String text) {
+        this.GameRules=GameRules;
+        setXY(x, y);
+        // Wrapping is 20 px narrower than the box to leave side margins.
+        this.canEdit = TextRenderer.wrapTextToArray(TextRenderer.font, text, width - 20);
+        // Visible text is capped at 10 lines of 13 px each, so 25 wrapped lines give a height of
+        // 130, not 325.
+        int textHeight = (this.canEdit.length <= 10 ? this.canEdit.length : 10) * 13;
+        int boxHeight = textHeight + 10;
+        // The box is never shorter than 100 px: 3 lines give 39 + 10 = 49, which is raised to 100.
+        setSize(width, boxHeight < 100 ? 100 : boxHeight);
+        area[0]=new SizedButton(width - 17, 3, 0, 0, "", GameRules, 2001, 52);
+        this.GameState=SceneRenderer2.toGridCells(this.area);
+        this.buttonY = new PagedView( (byte) 1, 0, 5, width, textHeight, 13, this.canEdit.length);
+    }
+
+    @Override
+    public final Vector children(){
+        Vector vector = new Vector();
+        vector.addElement(this.GameState[0].createCell(this.area[0].requestCode, this));
+        vector.add(this.buttonY.createCell(2000, this));
+        return vector;}
+
+    @Override
+    public final void click(AnchoredBox box, int x, int y){
+        // 2001 is the close button's request code
+        if (box.depth == 2001) this.GameRules.dismiss(this);}
+
+    @Override
+    public final void onUpdate(){
+        this.buttonY.updateLayout();
+        SceneRenderer2.linkCells(this.area, this.GameState);
+    }
+
+    @Override
+    public final void render(Graphics2 graphics) {
+        drawDialogFrameSimple(graphics, 0, 0, width, height, -11, 55, 56);
+        // These values are read before cell rendering and passed back to saveRestoreTransform
+        // afterwards.
+        int startX = graphics.placement;
+        int startY = graphics.depth;
+        renderCells(graphics,  this.buttonY);
+        for (int k = 0; k < this.canEdit.length; k++)
+            TextRenderer.drawTextWithOutline(TextRenderer.font, graphics, canEdit[k], 8,  this.buttonY.rowHeight * k + 5, 0, -1, -16777216);
+        pendingRow(graphics);
+        renderAll(graphics, this.area , startX, startY);
+        saveRestoreTransform(graphics, startX, startY);
+         this.buttonY.drawCaption(graphics, -21, -5);
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.Vector;
+
+import app.assets.TextRenderer;
+
+public class TextDisplayBox extends BaseActionHandler {
+	
+	private String[] lines;
+	private AnchorRect area;
+
+	public TextDisplayBox(int x, int y, AnchoredBox box, String msg) {
+		this.box = box;
+		setXY(x, y);
+		lines = TextRenderer.wrapTextToArray(TextRenderer.extension, msg, 106);
+		
+		// Box auto-height based on content
+		int maxVisible = lines.length > 8 ? 8 : lines.length;
+		// At most 8 rows are sized for; e.g. 12 wrapped lines give 5 + 8*13 + 5 = 114 pixels of
+		// height.
+		int h = 5 + (maxVisible * 13) + 5;
+		int w = 120;
+		setSize(w, h);
+		
+		// Visible height covers only the shown rows inside the 5-pixel padding, while the total
+		// count is still all lines.
+		area = new AnchorRect((byte) 1, 0, 5, width, (maxVisible * 13), 13, lines.length);
+	}
+	
+	@Override
+	public final Vector getChildren() {
+		return new Vector();
+	}
+
+	@Override
+	public final void scrollBy(Sprite sprite, int dx, int dy) {
+	}
+
+	@Override
+	public final void onUpdate() {
+		area.onTimer();
+	}
+
+	@Override
+	public final void render(Graphics2 g) {
+		drawDialogFrameSimple(g, 0,0, width, height, -12, 380, -12);
+		
+		paintClipped(g, area);
+		for(int i=0; i<lines.length; i++) {
+			TextRenderer.drawText(TextRenderer.extension, g, lines[i], 8, 5 + i * area.modified, 0, -6488, 0);
+		}
+		pendingRow(g);
+	}
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import app.assets.TextRenderer;
+import java.util.Vector;
+
+public class TextOverlayHud
+        extends TransformedLayer {
+
+    public boolean visible;
+    private String text;
+    public boolean inverted;
+    private short canEdit = 8;
+    private int color;
+
+    public TextOverlayHud(int x, int y, String text, AnchorRect gameRules, int color) {
+        this.text = text;
+        this.gameRules = gameRules;
+        this.color = color;
+        setXY(x, y);
+        // Width is the text width plus 20 of padding, e.g. 60-wide text gives an 80-wide box.
+        setSize(TextRenderer.getTextWidth(TextRenderer.extension, text) + 20, 16);
+    }
+
+    private boolean shouldDraw() {
+        // Either disabling flag overrides visible, so a hidden or active overlay never highlights.
+        if (buildChangePasswordPacket || ShortcutKeyListener) {
+            return false;
+        }
+        if (visible) {
+            return true;
+        }
+        return isReady();
+    }
+
+    @Override
+    public final Vector getComponents() {
+        Vector vector = new Vector();
+        // An empty vector leaves no clickable box while either flag is set, the same guard onClick
+        // uses.
+        if (!buildChangePasswordPacket && !ShortcutKeyListener) {
+            vector.addElement(new AnchoredBox(color, 0, 0, width, height, null, this));
+        }
+        return vector;
+    }
+
+    @Override
+    public final void setHidden(boolean hidden) {
+        ShortcutKeyListener = hidden;
+    }
+
+    // Toggles the flag and reports the new value to the rules object.
+    @Override
+    public final void onClick(AnchoredBox box, int x, int y) {
+        if (!buildChangePasswordPacket && !ShortcutKeyListener) {
+            // The compound assignment flips inverted and yields the new value, which is what gets
+            // reported.
+            boolean toggled = inverted ^= true;
+            gameRules.setValue(box.id, Boolean.valueOf(toggled), this);
+            Settings.getInstance().save();
+        }
+    }
+
+    @Override
+    public final void setActive(boolean active) {
+        buildChangePasswordPacket = active;
+    }
+
+    @Override
+    public final void onUpdate() {
+    }
+
+    @Override
+    public final void render(Graphics2 g) {
+        if (ShortcutKeyListener) {
+            return;
+        }
+        int cornerR = canEdit;
+        if (shouldDraw()) {
+            // beginHighlight and endHighlight rely on shouldDraw giving the same answer on both
+            // calls.
+            g.beginHighlight();
+        }
+        layoutControls.drawIcon(g, cornerR, 0, 0, 0, canEdit + 12);
+        if (shouldDraw()) {
+            g.endHighlight();
+        }
+        if (shouldDraw()) {
+            TextRenderer.drawTextWithOutline(
+                  TextRenderer.extension, g, text, 21, cornerR, 0, -1, -16777216);
+        } else if (!buildChangePasswordPacket) {
+            // Unhighlighted text uses canEdit + 12 = 20 and cornerR - 1 = 7 instead of 21 and 8.
+            TextRenderer.drawTextWithOutline(
+                  TextRenderer.extension, g, text, canEdit + 12, cornerR - 1, 0, -1, -16777216);
+        } else {
+            TextRenderer.drawTextWithOutline(
+                  TextRenderer.extension, g, text, canEdit + 12, cornerR - 1, 0, -3089954, -16777216);
+        }
+        if (inverted) {
+            layoutControls.drawIcon(g, 9, 0, 2, 3, canEdit + 12);
+        }
+    }
+}

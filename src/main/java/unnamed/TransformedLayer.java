@@ -1,0 +1,76 @@
+package unnamed;
+
+public abstract class TransformedLayer extends InputEvent {
+
+    private int hintTooltip;
+    private int mode, defaultHeight, settings, flags;
+
+    private Graphics2.TransformedImage priority;
+    public boolean dirty;
+    private int angleCache;
+    public Layer secondChild;
+    public boolean firstChild;
+    public AnchorRect active;
+    public boolean visible;
+
+    @Override
+    public final void render(Graphics2 g) {
+        saveRestoreTransform(g, angleCache, hintTooltip);
+        Graphics2.TransformedImage localPriority = priority;
+        if (localPriority != null) {
+            g.drawPriority(localPriority);
+        } else {
+            // Without a cached priority image, restore the state saved in update; mode and flags
+            // hold max width and height.
+            g.setFlags(defaultHeight, settings, mode, flags);
+        }
+
+        g.setAnchor(getX(), getY());
+    }
+
+    public void setFirstChild(boolean z) {
+        firstChild = z;
+    }
+
+    @Override
+    public final void update(Graphics2 g, PagedView pv) {
+        // Any exception ends the update early and skips setBounds.
+        try {
+            angleCache = g.rawAngle;
+            this.hintTooltip = g.anchorValue;
+            this.priority = g.priority != null ? g.getPriority() : null;
+            defaultHeight = g.getDefaultHeight();
+            settings = g.getSettings();
+            int maxWidth = g.maxWidth;
+            mode = maxWidth;
+            int maxHeight = g.maxHeight;
+            flags = maxHeight;
+            short width = pv.width;
+            short height = pv.height;
+            // Clamp the view's size to the limits taken from the graphics context
+            int w = width > maxWidth ? maxWidth : (int) width;
+            // E.g. height 480 with maxHeight 400 gives 400.
+            int h = height > maxHeight ? maxHeight : (int) height;
+            pv.setBounds(g, getX(), getY(), w, h);
+        } catch (Exception ignore) {}
+    }
+
+    @Override
+    public final int getX() {
+        // Offset from the active anchor, which must be non-null.
+        return active.cx + cx;
+    }
+
+    public void setVisible(boolean z) {
+        visible = z;
+    }
+
+    @Override
+    public void updateLayout() {
+    }
+
+    @Override
+    public final int getY() {
+        return active.cy + cy;
+    }
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import com.badlogic.gdx.audio.Music;
+import app.assets.TextRenderer;
+
+import java.util.Vector;
+
+final class VolumeSlider
+extends CanvasWidget
+{
+  final SoundManager area;
+
+  // Maps an x position on the track to a volume percentage and applies it to all playing audio
+  final void setValue(int xPos)
+  {
+    // The track is inset 5 px on each side, so width-10 pixels span 0–100%. With width 110 and
+    // xPos 55 past anchorRect.cx, (55-5)*100/100 = 50.
+    int percent = Math.round(
+      (xPos - anchorRect.cx - 5) * 100F / (width - 10));
+    area.masterVolume = Mixer.getVolume(percent);
+    Music music = area.music;
+    if(music!=null)
+      music.setVolume(area.getVolumeScale());
+    music = area.fallbackMusic;
+    if(music!=null)
+      music.setVolume(area.getFallbackVolume());
+    for(int track=0;
+          track<area.tracks.size();
+          track++)
+    {
+      TrackedSound log = area.tracks.elementAt(track);
+      float volume = log.masterVolume = area.getMasterVolume();
+      for(int id=0; id<log.count; id++)
+      {
+        long bridge = log.ids[id];
+        // Negative ids are skipped; each listed sound gets its own stored volume times the new
+        // master volume.
+        if(bridge>=0)
+          log.delegate.setVolume(bridge, log.volumes[id]*volume);
+      }
+    }
+    SoundEffects.setMasterVolume(area.getMasterVolume());
+  }
+
+  VolumeSlider(int wd, int ax, int ay, AnchorRect anchor0)
+  {
+    anchorRect = anchor0;
+    area = SoundManager.getInstance();
+    setXY(wd, ax);
+    setSize(ay, 24);
+    VolumeSlider offsetY = this;
+    cache = new Sprite()
+    {
+      @Override
+      public final AnchoredBox onMouseDown(int xRel, int yRel)
+      {
+        if(depth>=0)
+        {
+          offsetY.setValue(xRel);
+          SoundManager area = offsetY.area;
+          Mixer.getRenderer().drawIcon(36, Mixer.getVolume(area.masterVolume));
+        }
+        super.onMouseDown(xRel, yRel);
+        return null;
+      }
+
+      @Override
+      public final short getSlot(int xRel, int yRel)
+      {
+        short slot = super.getSlot(xRel, yRel);
+        // A successful hit test also sets the volume from xRel.
+        if(slot>=0)
+          offsetY.setValue(xRel);
+        return slot;
+      }
+
+      @Override
+      public final AnchoredBox onMouseUp(int xRel, int yRel)
+      {
+        if(depth>=0)
+        {
+          offsetY.setValue(xRel);
+        }
+        return null;
+      }
+    };
+  }
+
+  @Override
+  public final Vector<AnchoredBox> getChildren()
+  {
+    Vector<AnchoredBox> children = new Vector<AnchoredBox>();
+    if(!hidden && !anchor)
+    {
+      children.addElement(new AnchoredBox(0, 0, 0, width, height, null, this));
+    }
+    return children;
+  }
+
+  @Override
+  public final void layoutChild(AnchoredBox anchor0, int absX, int absY)
+  {
+  }
+
+  @Override
+  public final void onUpdate() {}
+
+  @Override
+  public final void render(Graphics g)
+  {
+    if(hidden)
+      return;
+    int volume = area.masterVolume;
+    TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "Âm lượng: "+volume+"%", 0, 6, 0, -1, 0xff000000);
+    int hitLen = width-10;
+    // Uses the same width-10 span as setValue, so the knob sits where the pointer set it: width
+    // 110 at 50% gives 50.
+    int fullLen = Math.round(hitLen*volume/100f);
+    
+    g.setColor(0xFF302D38);
+    g.fillRect(5, 17, hitLen, 4);
+
+    g.setColor(0xFFE3B64D);
+    g.fillRect(5, 17, fullLen, 4);
+
+    g.setColor(0xFF17131C);
+    // A dark 9x11 frame goes first and the lighter 7x9 fill over it, leaving a 1 px border.
+    g.fillRect(1+fullLen, 13, 9, 11);
+
+    g.setColor(0xFFFFE3A1);
+    g.fillRect(2+fullLen, 14, 7, 9);
+  }
+}

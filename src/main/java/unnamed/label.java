@@ -1,0 +1,26 @@
+package unnamed;
+
+class label extends SizedButton {
+    private BagSlotManager cachedState;
+
+    label(BagSlotManager state,
+          int x,
+          int y,
+          int width,
+          int height,
+          String name,
+          Layout layout,
+          int xPadding,
+          int yPadding) {
+        super(x, y, width, height, name, layout, xPadding, yPadding);
+        this.cachedState = state;
+    }
+
+    @Override
+    public final void render(Graphics2 g) {
+        // Draws nothing during a countdown; otherwise the label reflects isReady().
+        if (!countdown) {
+            RenderUtils.drawLabel(g, isReady());
+        }
+    }
+}

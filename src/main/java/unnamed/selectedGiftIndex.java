@@ -1,0 +1,119 @@
+package unnamed;
+
+import app.assets.GamePacket;
+import java.util.Vector;
+
+public class selectedGiftIndex
+extends BaseDialog {
+    /**
+     * Slots and items share indexes, so both arrays must keep the same length.
+     */
+    private ItemSlot[] slots = new ItemSlot[4];
+    private Item[] buttonY;
+    private int canEdit;
+
+    @Override
+    public final void onEventId(int n) {
+    }
+
+    @Override
+    public final void onEventId(int n, Object object, ClickEvent clickEvent) {
+    }
+
+    @Override
+    public final void onMenuItemEvent(MenuItem2 menuItem2, int n, int n2) {
+        // Cleared on every menu event, so a slot stays highlighted only until the next event that
+        // isn't command 300.
+        this.canEdit = -1;
+        super.onMenuItemEvent(menuItem2, n, n2);
+        switch (menuItem2.caption) {
+            case 1000: {
+                this.close();
+                BaseDialog.gameRoot.closeAll();
+                BaseDialog.gameRoot.refreshUi();
+                break;
+            }
+            case 300: {
+                // The payload is the slot index given in getButtons, so it picks both the item and
+                // the slot, and it also marks that slot as highlighted in render.
+                int n3 = this.canEdit = (Integer)menuItem2.payload;
+                Item item = this.buttonY[n3].getSlotItem();
+                // Set to 0 here, overriding the 8/12/14/16 assigned at load.
+                item.byteLimit = 0;
+                ItemSlot itemSlot = this.slots[this.canEdit];
+                hintTooltip = ItemSlotRenderer.createItemTooltip(this, itemSlot.cx + 32, itemSlot.cy, 30, item);
+                break;
+            }
+        }
+    }
+
+    public selectedGiftIndex(Screen2 screen2, GamePacket gamePacket) {
+        this.buttonY = new Item[4];
+        this.canEdit = -1;
+        BaseDialog.currentScreen = screen2;
+        this.layoutMode = 2;
+        this.resizeAndCenter(269, 170);
+        this.showMainMenu();
+        this.createCloseButton().setXY(this.width - 22, 20);
+        // Centred button: 269/2 - 33 = 101, at y = 170 - 33 = 137.
+        this.addButton(this.width / 2 - 33, this.height - 33, "", this, 1000, 672);
+        (this.orientation = new ClampedPanel((byte)0, 0, 0, this.width, this.height, 1, 1)).owner = this;
+        for (int i = 0; i < this.slots.length; ++i) {
+            // Slots are 30 px wide with a 4 px gap, so x runs 20, 54, 88, 122.
+            this.slots[i] = new ItemSlot((byte)1, i * 34 + 20, 100, 30, 30, 1, 1);
+        }
+        // loading stops at the first item that fails to read
+        try {
+            // Entries after the one that failed stay null.
+            for (int i = 0; i < this.buttonY.length; ++i) {
+                this.buttonY[i] = new Item();
+                this.buttonY[i].load(gamePacket);
+                switch (i) {
+                    case 0: {
+                        this.buttonY[i].byteLimit = 8;
+                        break;
+                    }
+                    case 1: {
+                        this.buttonY[i].byteLimit = 12;
+                        break;
+                    }
+                    case 2: {
+                        this.buttonY[i].byteLimit = 14;
+                        break;
+                    }
+                    case 3: {
+                        this.buttonY[i].byteLimit = 16;
+                        break;
+                    }
+                }
+            }
+        }
+        catch (Exception exception) {}
+    }
+
+    @Override
+    public final Vector getButtons() {
+        Vector vector = new Vector();
+        for (int i = 0; i < this.slots.length; ++i) {
+            vector.addElement(this.slots[i].createButton(300, this, i));
+        }
+        vector.addElement(this.orientation.createMarker(-9999, this));
+        return vector;
+    }
+
+    @Override
+    public final void onUpdate() {
+        for (int i = 0; i < this.slots.length; ++i) {
+            this.slots[i].clampScroll();
+        }
+    }
+
+    @Override
+    public final void render(Graphics2 graphics2) {
+        BaseDialog.drawer.drawFrame(graphics2, 671, 0, 0, 0, 20);
+        for (int i = 0; i < this.slots.length; ++i) {
+            ItemSlot itemSlot = this.slots[i];
+            ItemSlotRenderer.drawItemSlotNoBg(graphics2, itemSlot.cx, itemSlot.cy, this.buttonY[i], this.canEdit == i);
+        }
+    }
+}
