@@ -13,23 +13,23 @@ public final class ActionGate implements CharacterBase {
 
     @Override
     public CharacterBase and(CharacterBase other) {
-        return CharacterPredicates.and(this, other);
+        return PredicateOps.combineAnd(this, other);
     }
 
     @Override
     public CharacterBase negate() {
-        return CharacterPredicates.negate(this);
+        return PredicateOps.negate(this);
     }
 
     @Override
     public CharacterBase or(CharacterBase other) {
-        return CharacterPredicates.or(this, other);
+        return PredicateOps.combineOr(this, other);
     }
 
     // Evaluates the wrapped predicate against the value.
     @Override
     public final boolean test(Object CharacterPOJO) {
         // The result comes entirely from testGate.
-        return CharacterPredicates.testGate(screenRegistry, CharacterPOJO);
+        return PredicateOps.testGate(screenRegistry, CharacterPOJO);
     }
 }

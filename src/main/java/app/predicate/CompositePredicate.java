@@ -15,17 +15,17 @@ public final class CompositePredicate implements CharacterBase {
 
     @Override
     public CharacterBase and(CharacterBase other) {
-        return CharacterPredicates.and(this, other);
+        return PredicateOps.combineAnd(this, other);
     }
 
     @Override
     public CharacterBase negate() {
-        return CharacterPredicates.negate(this);
+        return PredicateOps.negate(this);
     }
 
     @Override
     public CharacterBase or(CharacterBase other) {
-        return CharacterPredicates.or(this, other);
+        return PredicateOps.combineOr(this, other);
     }
 
     // Evaluates both wrapped predicates against the value.
@@ -33,6 +33,6 @@ public final class CompositePredicate implements CharacterBase {
     public final boolean test(Object CharacterPOJO) {
         // The fields are passed in declaration order, so swapping them changes which predicate
         // testComposite receives first.
-        return CharacterPredicates.testComposite(screenRegistry, handleTradeAction, CharacterPOJO);
+        return PredicateOps.testComposite(screenRegistry, handleTradeAction, CharacterPOJO);
     }
 }

@@ -7,10 +7,10 @@ import java.util.Properties;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class UpdateConfig {
-    public static final AtomicBoolean configured = new AtomicBoolean();
+    public static final AtomicBoolean running = new AtomicBoolean();
 
     private static final Properties properties = loadProperties();
-    private static UpdateFinder currentPlatform;
+    private static Platform currentPlatform;
 
     /**
      * A missing resource or any load failure leaves the set empty, so every getter falls back to
@@ -40,7 +40,7 @@ public final class UpdateConfig {
         return properties.getProperty("versionName", "?");
     }
 
-    public static void configure(UpdateFinder finder) {
+    public static void configure(Platform finder) {
         currentPlatform = finder;
     }
 
@@ -58,15 +58,15 @@ public final class UpdateConfig {
     /**
      * Null until configure has been called.
      */
-    public static UpdateFinder platform() {
+    public static Platform platform() {
         return currentPlatform;
     }
 
-    public interface Task {
+    public interface Installer {
         void run();
     }
 
-    public interface UpdateFinder {
+    public interface Platform {
         String key();
 
         String instructions();
@@ -75,6 +75,6 @@ public final class UpdateConfig {
 
         String versionName();
 
-        Task prepare(UpdateManifest manifest, UpdateRunner.Progress progress) throws IOException, NoSuchAlgorithmException;
+        Installer prepare(UpdateManifest manifest, ListingProbe.Progress progress) throws IOException, NoSuchAlgorithmException;
     }
 }

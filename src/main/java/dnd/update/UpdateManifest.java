@@ -15,39 +15,39 @@ import java.util.Locale;
  * Version and one file.
  */
 public final class UpdateManifest {
-    public static final class UpdateConfig {
-        public final String currentPlatform;
-        public final String configured;
+    public static final class Artifact {
+        public final String fileName;
+        public final String url;
         public final long size;
-        public final String properties;
+        public final String sha256;
 
-        UpdateConfig(JsonValue configured, String properties) {
-            // The currentPlatform field holds the target file name, such as "update.apk" for
+        Artifact(JsonValue configured, String properties) {
+            // The fileName field holds the target file name, such as "update.apk" for
             // Android or the checked relative path for Windows.
-            this.currentPlatform = properties;
-            this.configured = https(configured.getString("url"));
-            this.properties = configured.getString("sha256").toLowerCase(Locale.ROOT);
+            this.fileName = properties;
+            this.url = https(configured.getString("url"));
+            this.sha256 = configured.getString("sha256").toLowerCase(Locale.ROOT);
             size = configured.getLong("size");
             // The hash is lowercased first, so uppercase hex is accepted. Each file must be 1 byte
             // to 512 MiB.
-            if (!this.properties.matches("[0-9a-f]{64}") || size < 1L || size > 512L * 1024L * 1024L) {
+            if (!this.sha256.matches("[0-9a-f]{64}") || size < 1L || size > 512L * 1024L * 1024L) {
                 throw new IllegalArgumentException("Dung lượng hoặc SHA-256 không hợp lệ.");
             }
         }
 
-        private UpdateConfig(String currentPlatform, String configured, long size) {
+        private Artifact(String currentPlatform, String configured, long size) {
             if (Version.fromFile(currentPlatform, currentPlatform.endsWith(".exe") ? "windows" : "android") == null
                     || size == 0 || size < -1 || size > 512L * 1024L * 1024L) {
                 throw new IllegalArgumentException("File cập nhật không hợp lệ.");
             }
-            this.currentPlatform = currentPlatform;
-            this.configured = https(configured);
+            this.fileName = currentPlatform;
+            this.url = https(configured);
             this.size = size;
-            properties = "";
+            sha256 = "";
         }
 
-        public static UpdateConfig direct(String current, String configured, long size) {
-            return new UpdateConfig(current, configured, size);
+        public static Artifact direct(String current, String configured, long size) {
+            return new Artifact(current, configured, size);
         }
     }
 
@@ -55,7 +55,7 @@ public final class UpdateManifest {
     public final String versionName;
     public final String downloadUrl;
     public final boolean fromDirect;
-    public final List<UpdateConfig> files;
+    public final List<Artifact> files;
 
     private UpdateManifest(JsonValue configured, String properties) {
         fromDirect = false;
@@ -64,7 +64,7 @@ public final class UpdateManifest {
         if (versionCode < 1 || !versionName.matches("[0-9A-Za-z][0-9A-Za-z.+_-]{0,39}")) {
             throw new IllegalArgumentException("Phiên bản cập nhật không hợp lệ.");
         }
-        List<UpdateConfig> updates = new ArrayList<>();
+        List<Artifact> updates = new ArrayList<>();
         // An iOS entry has no files; only its link is kept, and its host must be TestFlight or the
         // App Store.
         if ("ios".equals(properties)) {
@@ -75,9 +75,9 @@ public final class UpdateManifest {
                 throw new IllegalArgumentException("Link iOS phải là TestFlight hoặc App Store.");
             }
         } else if ("android".equals(properties)) {
-            UpdateConfig configured2 = new UpdateConfig(configured, "update.apk");
+            Artifact configured2 = new Artifact(configured, "update.apk");
             updates.add(configured2);
-            downloadUrl = configured2.configured;
+            downloadUrl = configured2.url;
         } else if ("windows".equals(properties)) {
             downloadUrl = "";
             JsonValue versionCode2 = configured.require("files");
@@ -95,13 +95,13 @@ public final class UpdateManifest {
                 if (!versionName2.add(versionName3.toLowerCase(Locale.ROOT))) {
                     throw new IllegalArgumentException("File cập nhật bị trùng.");
                 }
-                updates.add(new UpdateConfig(i, versionName3));
+                updates.add(new Artifact(i, versionName3));
             }
         } else {
             throw new IllegalArgumentException("Chưa hỗ trợ nền tảng này.");
         }
         long versionCode3 = 0;
-        for (UpdateConfig config : updates) {
+        for (Artifact config : updates) {
             versionCode3 += config.size;
         }
         // The combined size must not exceed 4 GiB. Direct manifests never reach this check.
@@ -111,16 +111,16 @@ public final class UpdateManifest {
         files = Collections.unmodifiableList(updates);
     }
 
-    private UpdateManifest(Version version, UpdateConfig file) {
+    private UpdateManifest(Version version, Artifact file) {
         fromDirect = true;
         versionCode = version.code();
         versionName = version.toString();
-        downloadUrl = file.configured;
+        downloadUrl = file.url;
         files = Collections.singletonList(file);
     }
 
-    public static UpdateManifest direct(Version configured, UpdateConfig properties) {
-        String versionCode = properties.currentPlatform;
+    public static UpdateManifest direct(Version configured, Artifact properties) {
+        String versionCode = properties.fileName;
         String versionName = versionCode.endsWith(".exe") ? "windows" : "android";
         // The file name must be exactly the one the Version produces for the platform implied by
         // its extension.

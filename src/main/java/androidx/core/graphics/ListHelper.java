@@ -10,7 +10,7 @@ final public class ListHelper {
      */
     public static List singletonList(Object o) {
         // A null o still goes in as the array's single element.
-        return ArrayHelper.asList(new Object[] { o });
+        return java.util.Arrays.asList(new Object[] { o });
     }
 }
 

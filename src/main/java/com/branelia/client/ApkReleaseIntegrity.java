@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
-import integrity.SignatureDigest;
+import app.security.SecurityConfig;
 
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
@@ -31,8 +31,8 @@ final class ApkReleaseIntegrity {
         // Zero or several certificates fail, and the digest comparison ignores letter case.
         if (certificates == null
                 || certificates.length != 1
-                || !SignatureDigest.sha256(certificates[0].toByteArray())
-                        .equalsIgnoreCase(SignatureDigest.required(
+                || !SecurityConfig.sha256(certificates[0].toByteArray())
+                        .equalsIgnoreCase(SecurityConfig.required(
                                 "androidSignerSha256"))) {
             throw new SecurityException("APK signing certificate mismatch");
         }

@@ -9,6 +9,6 @@ public final class InputAccessor {
 	 * A null app throws NullPointerException; otherwise this returns getInput_2 unchanged.
 	 */
 	public static Input getInput(final AndroidApplicationBase app) {
-		return app.getInput_2();
+		return app.getInput();
 	}
 }

@@ -12,13 +12,13 @@ import java.util.regex.Pattern;
  * Tìm bản cập nhật bằng cách duyệt HTML listing của một thư mục HTTPS. Chỉ những liên kết
  * cùng origin, nằm ngay trong thư mục và có tên đúng chuẩn phiên bản mới được xét.
  */
-public final class AttachmentRule {
+public final class UpdateFinder {
 
     // Liên kết trong HTML listing, chấp nhận cả nháy đôi, nháy đơn và không nháy.
     private static final Pattern hrefPattern = Pattern.compile(
             "(?i)\\bhref\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)'|([^\\s>]+))");
 
-    private AttachmentRule() {
+    private UpdateFinder() {
     }
 
     // Chỉ nhận liên kết cùng origin và tên tệp vừa đúng chuẩn version, nằm chính tại gốc
@@ -72,7 +72,7 @@ public final class AttachmentRule {
         String listing(String manifestUrl, ListingProbe.Progress progress) throws IOException;
 
         /** Trả về {@code null} khi không tìm thấy bản cài tại URL. */
-        UpdateManifest.Found probe(String probeUrl, String itemLabel,
+        UpdateManifest.Artifact probe(String probeUrl, String itemLabel,
                 ListingProbe.Progress progress) throws IOException;
     }
 
@@ -92,7 +92,7 @@ public final class AttachmentRule {
             }
 
             @Override
-            public UpdateManifest.Found probe(String u, String l,
+            public UpdateManifest.Artifact probe(String u, String l,
                     ListingProbe.Progress p) throws IOException {
                 return ListingProbe.probe(u, l, p);
             }
@@ -134,7 +134,7 @@ public final class AttachmentRule {
             progress.checkCancelled();
             String filename = candidate.filename(channel);
             progress.report("Đang kiểm tra " + filename + "...");
-            UpdateManifest.Found probed = prober.probe(
+            UpdateManifest.Artifact probed = prober.probe(
                     manifest.resolve(filename).toString(), filename, progress);
             // The first hit is the highest reachable version, because candidates come in
             // descending order.

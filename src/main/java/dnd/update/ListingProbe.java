@@ -19,9 +19,9 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
 
-public final class TileSet {
+public final class ListingProbe {
 
-    public interface UpdateConfig {
+    public interface Progress {
         void checkCancelled() throws InterruptedIOException;
 
         void report(String text);
@@ -110,13 +110,13 @@ public final class TileSet {
         return connection;
     }
 
-    public static String manifest(String file, UpdateConfig config)
+    public static String manifest(String file, Progress config)
             throws IOException {
         return readBody(open(file), config);
     }
 
     public static UpdateManifest.Artifact download(UpdateManifest.Artifact artifact, File destination,
-                                                   UpdateConfig config)
+                                                   Progress config)
             throws IOException, NoSuchAlgorithmException {
         config.checkCancelled();
 
@@ -204,7 +204,7 @@ public final class TileSet {
         return checked;
     }
 
-    public static boolean matches(File file, UpdateManifest.Artifact release, UpdateConfig config)
+    public static boolean matches(File file, UpdateManifest.Artifact release, Progress config)
             throws IOException, NoSuchAlgorithmException {
         if (release.sha256.isEmpty()
                 || !file.isFile() || file.length() != release.size)
@@ -224,7 +224,7 @@ public final class TileSet {
         return toHex(digest.digest()).equals(release.sha256);
     }
 
-    public static String listing(String url, UpdateConfig config) throws IOException {
+    public static String listing(String url, Progress config) throws IOException {
         HttpURLConnection probe = openConnection(url, false);
         int response = probe.getResponseCode();
         if (response == HttpURLConnection.HTTP_FORBIDDEN
@@ -237,7 +237,7 @@ public final class TileSet {
         return readBody(probe, config);
     }
 
-    private static String readBody(HttpURLConnection connection, UpdateConfig config)
+    private static String readBody(HttpURLConnection connection, Progress config)
             throws IOException {
         try (InputStream input = connection.getInputStream();
              ByteArrayOutputStream output = new ByteArrayOutputStream()) {
@@ -256,7 +256,7 @@ public final class TileSet {
         }
     }
 
-    public static UpdateManifest.Artifact probe(String url, String filename, UpdateConfig config)
+    public static UpdateManifest.Artifact probe(String url, String filename, Progress config)
             throws IOException {
         config.checkCancelled();
         // Only the first four bytes are requested to check the file signature.
@@ -298,5 +298,5 @@ public final class TileSet {
         }
     }
 
-    private TileSet() {}
+    private ListingProbe() {}
 }
