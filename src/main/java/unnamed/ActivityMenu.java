@@ -5,14 +5,29 @@
  */
 package unnamed;
 import java.util.Vector;
+import app.assets.Utlis;
+import com.weltarex.model.Caption;
+import java.util.Collections;
+import app.assets.TextRenderer;
+import app.assets.Char;
+import app.assets.DataCenter;
+import app.assets.DataReader;
+import app.assets.TextUtil;
+import java.io.IOException;
+import app.assets.GamePacket;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
-public class ActivityMenu extends OptionListPanel
-{
+public class ActivityMenu extends OptionListPanel {
 	private static TimeSlot primaryToken, secondaryToken, tertiaryToken, auxToken, flagToken;
+	/** Row height of the single-column layout. */
 	private int tokenCount;
 	private PagedView currentRecord;
 	private long nextSendTime;
 	private int activityStep;
+	/**
+	 * In mode 4, false draws the labelled row list and true draws the header, icon and detail-text
+	 * view.
+	 */
 	private boolean dirty;
 	
 	private BossEntryReader.BossEntry currentSet;
@@ -27,11 +42,1010 @@ public class ActivityMenu extends OptionListPanel
 	final BossEntryReader idxWriter=new BossEntryReader();
 	
 	private Vector<BossEntryReader.BossEntry> slots=new Vector();
+	/**
+	 * Wrapped activity lines.
+	 */
+	/**
+	 * Strings drawn one per row in mode 2; the raw Vector is cast to String when read.
+	 */
 	private Vector pending=new Vector();
 	private Vector history = new Vector();
 	private int currentIndex;
 	private PagedView selectedView;
 	private PagedView[][] viewGrid;
 	private RecordIterator recordIterator;
+	/**
+	 * Row 1 holds one description text per entry, indexed by the event source's selected index.
+	 */
+	/**
+	 * Progression guide entries.
+	 */
+	/**
+	 * labels[0] supplies the per-row texts of the mode-4 views.
+	 */
 	private String[][] labels;
+
+    /*
+     * Lists one day's time slots and reports whether an activity category is running now.
+     * reloadLevelOptions collects the slots whose priority equals currentLevel, has
+     * DAYS_OF_CREATION_HIDDEN arrange them, clears info and builds either a paged column or a grid
+     * sized to fit below the top card. isAvailable checks today's slots, then a few separately held
+     * tokens for special categories.
+     */
+    /**
+     * Menu listing the day's {@link TimeSlot}s, laid out either as a grid or as a
+     * single vertical column.
+     */
+    /** Day whose slots are listed. */
+    /**
+     * Day index 0 to 6 marked as selected in the weekday header and compared with
+     * Schedule.getToday() to decide whether slot highlighting applies.
+     */
+    private int currentLevel;
+
+    /** Whether an activity of the given category is running now. */
+    private static boolean isAvailable(String category) {
+
+        // Standard scheduled quizzes
+        for (TimeSlot act : findItemsById(Utlis.getDay())) {
+            // The first matching active slot ends the search and null entries are skipped; with no
+            // match, control falls through to the single-token checks below.
+            if (act != null
+                    && category.equals(act.category) && act . isActiveNow() ) {
+                return true;
+            }
+        }
+        if ("NINJA_QUIZ".equals(category)) {
+
+            return LayoutMetrics != null && LayoutMetrics.isActiveNow();
+        }
+        if ("TAILED_BEAST".equals(category)) {
+
+
+            return animating != null && animating.isActiveNow();
+        }
+        if ("NINJA_BOSS".equals(category)) {
+
+            // Any one of the three tokens being active is enough, and a null token simply doesn't
+            // count.
+            return (tertiaryToken != null && tertiaryToken.isActiveNow())
+                    || (secondaryToken != null && secondaryToken.isActiveNow())
+                    || (auxToken != null && auxToken.isActiveNow());
+        }
+        return false;
+    }
+
+    /**
+     * Reloads the slots of the current day and rebuilds the view laying them out.
+     */
+    private void reloadLevelOptions() {
+        // The arrange flag is true only for layoutMode 1, yet every nonzero mode takes the paged
+        // branch.
+        slots = DAYS_OF_CREATION_HIDDEN.arrange(findItemsById(currentLevel), MenuSettings.layoutMode == 1);
+        info = null;
+
+        // (Re)build the slot rect arrays
+        int listTop = TaskRegistry.cy + TaskRegistry.height + 4; // below the top card
+        int listBot = height - 9; // above the back row
+        int availH = listBot - listTop;
+        if (MenuSettings.layoutMode != 0) {
+            // Vertical paged view
+            // Compute rows per page that fit
+            int rowsPerPage = Math.max(1, availH / 23);
+            // Example: availH 100 gives 4 rows of 25, filling all 100 pixels; there is always at
+            // least one row.
+            int slotH = availH / rowsPerPage;
+
+            tokenCount = slotH;
+            currentRecord = new PagedView((byte) 1, 8, listTop, width - 16, rowsPerPage * slotH, slotH, slots.size());
+        } else {
+            // Grid
+            int numCols = Math.min(7, Math.max(1, (width - 12) / 40));
+            int gap = (width - 12) / numCols; // column width
+            int totalW = numCols * gap;
+            // Example: width 300 gives 7 columns of 41, totalW 287 and startX 6, centring the
+            // grid.
+            int startX = (width - totalW) / 2;
+            int slotH = Math.min(gap, availH / 3) * 3 ;
+            currentRecord = new GridPagedView(startX, listTop, gap, numCols, slotH,
+                    slots);
+        }
+    }
+
+    /**
+     * Finds the time slots with the given priority.
+     * 
+     * @param priority priority to match
+     * 
+     * @return the matching slots, in list order
+     */
+    private static Vector<TimeSlot> findItemsById(int priority) {
+        Vector<TimeSlot> list = new Vector<TimeSlot>();
+        for (int i = 0; i < tokens.size(); i++) {
+            // No match gives an empty vector, not null.
+            if (tokens.get(i).priority == priority) {
+                list.add(tokens.get(i));
+            }
+        }
+        return list;
+    }
+
+    
+
+    /*
+     * Fills the shared static tokens list with Slot entries for each of seven day indices, records a
+     * few of them in static fields, and sorts the list with Slot.comparator.
+     */
+	// Rebuilds the activity schedule for each of the seven days, then sorts it.
+	private static void populateActivities() {
+		// Clearing first means a repeated call rebuilds the list rather than adding duplicates.
+		ActivityMenu.tokens.clear();
+		for (int i = 0; i < 7; ++i) {
+			int index;
+			// These fields are overwritten on every pass, so after the loop they hold the slots
+			// made for day index 6.
+			ActivityMenu.tokens.add(ActivityMenu.primaryToken = new Slot(index = i, Caption.activityNames[0], 64800, 67500, -1, 30));
+			ActivityMenu.tokens.add(ActivityMenu.tertiaryToken = new Slot(index, Caption.activityNames[1], 32400, 36000, 57, -1));
+			ActivityMenu.tokens.add(ActivityMenu.secondaryToken = new Slot(index, Caption.activityNames[1], 50400, 54000, 57, -1));
+			ActivityMenu.tokens.add(ActivityMenu.auxToken = new Slot(index, Caption.activityNames[1], 68400, 72000, 57, -1));
+			
+			ActivityMenu.tokens.add(new Slot(index, Caption.activityNames[2], 24600, 25200, -1, 99));
+			ActivityMenu.tokens.add(new Slot(index, Caption.activityNames[2], 35400, 36000, -1, 99));
+			ActivityMenu.tokens.add(new Slot(index, Caption.activityNames[2], 46200, 46800, -1, 99));
+			ActivityMenu.tokens.add(new Slot(index, Caption.activityNames[2], 57000, 57600, -1, 99));
+			ActivityMenu.tokens.add(new Slot(index, Caption.activityNames[2], 67800, 68400, -1, 99));
+			
+			// Index 6 skips this block. Even indices 0, 2 and 4 get an activityNames[3] slot, and
+			// index 2 also gets an activityNames[5] slot. Odd indices 1, 3 and 5 get
+			// activityNames[4] and activityNames[8] slots.
+			if (i < 6) {
+				Slot mail;
+				if (i % 2 == 0) {
+					ActivityMenu.tokens.add(new Slot(i, Caption.activityNames[3], 73200, 73800, -1, 32));
+					if (i == 2) {
+						mail = new Slot(i, Caption.activityNames[5], 61200, 63000, -1, -2);
+						ActivityMenu.tokens.add(mail);
+					}
+				}
+				else {
+					ActivityMenu.tokens.add(new Slot(i, Caption.activityNames[4], 72000, 72600, -1, 32));
+					mail = new Slot(i, Caption.activityNames[8], 75600, 76200, -1, 93);
+					ActivityMenu.tokens.add(mail);
+				}
+			}
+			
+			// Only the last index, 6, gets these two slots. So activityNames[5] appears on indices
+			// 2 and 6.
+			if (i == 7 - 1) {
+				int slotIndex = i;
+				ActivityMenu.tokens.add(new Slot(slotIndex, Caption.activityNames[6], 39600, 41400, 85, 57));
+				ActivityMenu.tokens.add(new Slot(slotIndex, Caption.activityNames[5], 61200, 63000, -1, -2));
+			}
+			ActivityMenu.tokens.add(new Slot(i, Caption.activityNames[7], 77400, 78000, -1, 105, true, "M\u1ecdi l\u00fac"));
+			ActivityMenu.tokens.add(flagToken = new Slot(i, Caption.activityNames[9], 75600, 79200, 58, -1));
+			ActivityMenu.tokens.add(new Slot(i, Caption.activityNames[10], 77400, 79200, 85, 57));
+		}
+		// All 96 slots are sorted as one list (13 each for indices 0 and 4, 14 for each other
+		// index).
+		Collections.sort(ActivityMenu.tokens, Slot.comparator);
+		// head is reset whenever the list is rebuilt.
+		ActivityMenu.head = null;
+	}
+
+    /*
+     * Helpers for a tab panel that fit text to a pixel width, split text into lines, report a timed
+     * activity's status and find today's active time slot; showActivityStatus reads and sets state on
+     * the current screen, then always closes the panel.
+     */
+    private String truncateToWidth(String text, TextRenderer renderer, int maxWidth) {
+        if (TextRenderer.getTextWidth(renderer, text) <= maxWidth) {
+            return text;
+        }
+
+        int end = text.length();
+        // Drops one character per pass until the text plus "..." fits; if nothing fits, end
+        // reaches 0 and just "..." is returned.
+        while (end > 0 && TextRenderer.getTextWidth(renderer, text.substring(0, end) + "...") > maxWidth) {
+            end--;
+        }
+        return text.substring(0, end) + "...";
+    }
+
+    private void showActivityStatus(int typeIndex, int index) {
+        if (!isAvailable("TAILED_BEAST")) {
+            game.currentScreen().showMessage("Hiện tại chưa đến thời gian Vĩ Thú (21:00 - 22:00).", -1);
+        } else if (game.currentScreen().dodgeChance != typeIndex) {
+            game.currentScreen().CellOrderComparator = new SpriteFrame(-1, -1, index, typeIndex, 0, 0);
+        } else {
+            game.currentScreen().showMessage("Vĩ Thú đang ở gần đây, hãy đi tìm xung quanh.", -2560);
+        }
+        close();
+    }
+
+    private static String[] splitLines(String text) {
+        // Null or empty input gives one empty line, never an empty array.
+        if (text == null || text.length() == 0) {
+            return new String[] {""};
+        }
+
+        // Line breaks are turned into the literal "\n" marker that Utlis.split cuts on
+        String normalized = text.replace("\r\n", "\n")
+                .replace('\r', '\n')
+                .replace("\n", "\\n");
+        return Utlis.split(normalized, "\\n");
+    }
+
+    private static TimeSlot findTodayEvent() {
+        int today = Utlis.getDay();
+        for (int i = 0; i < tokens.size(); i++) {
+            TimeSlot entry = tokens.get(i);
+            // The first match in tokens order wins; a slot whose category starts with BOSS_ also
+            // needs a positive intervalHours or startHour.
+            if (entry.priority == today
+                    && !"GUIDE_ACTIVITY".equals(entry.category)
+                    && (!entry.category.startsWith("BOSS_") || entry.intervalHours > 0 || entry.startHour > 0)
+                    && entry.isActiveNow()) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    /*
+     * Handles input for an activity list panel: switching tabs, showing an entry's description, and
+     * steering the player toward the chosen activity. A list click (1010) stores the picked entry in
+     * selectedEntry and then shows a hint tooltip, a level-choice menu or a confirm dialog. Accepting
+     * that dialog raises 2001, which sets the navigation target and closes the panel. Event 8980 fills
+     * descriptionLines and sets active, and 8981 clears active.
+     */
+  /**
+   * Index into labels[1] of the entry whose description is shown, set only by event 8980.
+   */
+  private int detailIndex;
+  /**
+   * True while the description view is shown: set by 8980, cleared by 8981.
+   */
+  private boolean active;
+  private int tabIndex;
+
+  @Override
+  public final void onEvent(UIEvent event, int x, int y) {
+    // The base class sees every event first, including -9997, which then stops further handling
+    // here.
+    super.onEvent(event, x, y);
+    int id = event.id;
+    if (id == -9997) {
+      return;
+    }
+    // tab buttons
+    if (id >= 1020 && id < 1030) {
+      int index = event.source.selectedIndex;
+      if (index >= 0) {
+        tabIndex = index;
+        refreshTab();
+      }
+    }
+    int action = event.id;
+    // Shared loop counter for whichever branch below iterates.
+    int k = 0;
+    if (action != 1010) {
+      // confirmed navigation to the selected activity
+      if (action == 2001) {
+        ActivityData.Entry entry = this.selectedEntry;
+        if (entry == null) {
+          return;
+        }
+        ActivityTarget target = entry.target;
+        ActivityData.BossInfo boss = entry.boss;
+        GameWorld world;
+        NavTarget nav;
+        // A boss with a known map takes priority, so navigation goes to the boss's own
+        // coordinates.
+        if (boss != null && boss.mapId >= 0) {
+          world = GameWorld.getInstance();
+          nav = new NavTarget(boss.mapId, boss.x, boss.y);
+          world.navTarget = nav;
+        } else if (!"BOSS_ZABUZA".equals(entry.key) || BossZabuza.mapId < 0) {
+          if (target.npcId >= 0) {
+            GameWorld.getInstance().navTarget = new NavTarget(target.mapId, -1, -1, target.npcId, 0, 0);
+          } else {
+            int mapId = target.mapId;
+            if (mapId >= 0) {
+              // Map 30 requires NINJA_QUIZ to be open and leads to map 86 instead. If the player
+              // is already on 86, only a message appears, but the panel still closes.
+              if (mapId == 30) {
+                if (!isActivityOpen("NINJA_QUIZ")) {
+                  GameWorld.getInstance().showMessage(Caption.activityNpcUnavailable, -1);
+                  return;
+                }
+                if (GameWorld.getInstance().currentMapId == 86) {
+                  GameWorld.getInstance().showMessage(Caption.tsunadeNearby, -2560);
+                } else {
+                  GameWorld.getInstance().navTarget = new NavTarget(86, 0, 0);
+                }
+              } else {
+                GameWorld.getInstance();
+                GameWorld.moveToMap(target.mapId);
+              }
+            }
+          }
+        } else {
+          world = GameWorld.getInstance();
+          nav = new NavTarget(BossZabuza.mapId, 0, 0);
+          world.navTarget = nav;
+        }
+        close();
+        return;
+      }
+      if (action != 8980) {
+        if (action == 8981) {
+          active = false;
+          return;
+        }
+      } else {
+        // show the description of the chosen entry
+        int index = event.source.selectedIndex;
+        if (index >= 0) {
+          detailIndex = index;
+          // Each split line is wrapped to width - 48, so one label can yield many description
+          // lines.
+          String[] lines = splitLines(labels[1][index]);
+          descriptionLines.clear();
+          for (; k < lines.length; k++) {
+            descriptionLines.addAll(TextRenderer.wrapText(TextRenderer.defaultFont,
+                lines[k], width - 48));
+          }
+          // The scroll bar is rebuilt with the wrapped line count, so its range matches the new
+          // text.
+          tabWidgets[4][1] = new ScrollBar((byte) 1,
+              13,
+              getContentTop()
+              + 45, width - 26, 120, 15,
+              descriptionLines.size());
+          active = true;
+          return;
+        }
+      }
+    } else {
+      int index = activityList.selectedIndex;
+      if (index >= 0 && index < activityEntries.size()) {
+        // A class id of zero or less blocks all navigation and shows a hint instead.
+        if (Char.getInstance().classId <= 0) {
+          tooltip = MenuFactory.createGuideToolTip(Caption.activityNavigationClassHint,
+              this, x, y, 180);
+          return;
+        }
+        ActivityData.Entry entry = activityEntries.get(activityList.selectedIndex);
+        this.selectedEntry = entry;
+        ActivityTarget target = entry.target;
+        ActivityData.BossInfo boss = entry.boss;
+        // A ninja boss navigates and closes at once, while a tailed beast opens its view and
+        // leaves the panel open.
+        if (boss != null) {
+          if ("NINJA_BOSS".equals(boss.type)) {
+            navigateToNinjaBoss(boss.mapId, boss.x, boss.y);
+            close();
+            return;
+          }
+          if ("TAILED_BEAST".equals(boss.type)) {
+            openTailedBeast(boss.mapId, boss.beastId);
+            return;
+          }
+        }
+        // No NPC and map -1 means the activity has no fixed place, so a hint is built from the
+        // entry and the current nanoTime.
+        if (target.npcId < 0 && target.mapId == -1 && (!"BOSS_ZABUZA".equals(this.selectedEntry.key)
+            || BossZabuza.mapId < 0)) {
+          tooltip = MenuFactory.createGuideToolTip(BossZabuza.getHint(this.selectedEntry,
+              System.nanoTime()), this, x, y, 180);
+          return;
+        }
+        if (target.mapId == -2) {
+          tooltip = MenuFactory.createGuideToolTip(Caption.tailedBeastTerritoryActivityHint,
+              this, x, y, 180);
+          return;
+        }
+        int npcId = target.npcId;
+        // tailed beast level selection
+        if (npcId == 58) {
+          Vector vector = new Vector<>();
+          for (int level = 0; level < Caption.tailedBeastLevelOptions.length; level++) {
+            vector.addElement(new MenuOption(level
+                + 3001, Caption.tailedBeastLevelOptions[level]));
+          }
+          if (vector.size() > 0) {
+            String[] texts = new String[vector.size()];
+            short[] ids = new short[vector.size()];
+            for (; k < vector.size(); k++) {
+              MenuOption option = (MenuOption) vector.elementAt(k);
+              texts[k] = option.text;
+              ids[k] = (short) option.id;
+            }
+            tooltip = MenuFactory.createQuestChooseMenu(this,
+                x, y,
+                new MenuData(4000,
+                ids, texts));
+          }
+          return;
+        }
+        // Any NPC other than 57 gets a confirm dialog that sends 2001 back to this panel.
+        if (npcId != 57) {
+          DataCenter.getInstance().currentScreen
+              .showConfirmDialog(Utlis.replaceAll(Caption.confirmNavigateToActivity,
+              target.name),
+              2001, this);
+          return;
+        }
+        // ninja boss level selection
+        Vector vector = new Vector<>();
+        vector.addElement(new MenuOption(2001,
+            Caption.ninjaBossLevelOptions[0]));
+        vector.addElement(new MenuOption(2002,
+            Caption.ninjaBossLevelOptions[1]));
+        vector.addElement(new MenuOption(2003,
+            Caption.ninjaBossLevelOptions[2]));
+        vector.addElement(new MenuOption(2004,
+            Caption.ninjaBossLevelOptions[3]));
+        vector.addElement(new MenuOption(2005,
+            Caption.ninjaBossLevelOptions[4]));
+        if (vector.size() > 0) {
+          String[] texts = new String[vector.size()];
+          short[] ids = new short[vector.size()];
+          for (; k < vector.size(); k++) {
+            MenuOption option = (MenuOption) vector.elementAt(k);
+            texts[k] = option.text;
+            ids[k] = (short) option.id;
+          }
+          tooltip = MenuFactory.createQuestChooseMenu(this,
+              x, y,
+              new MenuData(3000,
+              ids, texts));
+        }
+      }
+    }
+  }
+
+    /*
+     * Builds a five-tab activity panel from a data reader. It sizes the panel to the screen, lays out
+     * the tabs and their paged views, and loads entities and wrapped description text. It then either
+     * reads a boss roster or populates activities, and sets up the progression-guide views. Any
+     * exception is printed, and the panel keeps whatever was built before it.
+     */
+   /**
+    * Activity level.
+    */
+   private int activityLevel;
+   public ActivityMenu(Screen2 outer, DataReader r) {
+      super(outer);
+
+      try {
+         TileData tps = new TileData(5000);
+         tps.labels = new String[] { Caption.activityGuideTabs[0], "Boss", //$NON-NLS-1$
+            Caption.activityGuideTabs[1], Caption.activityGuideTabs[2],
+            Caption.activityGuideTabs[3] };
+         showTitle = false;
+
+         // Width is capped at 348; a screen width of 320 gives 308, and a width of zero or less
+         // falls back to 348.
+         int width = Math.min(348, DataCenter.getInstance().widthScreen > 0 ? DataCenter.getInstance().widthScreen - 12
+            : 348);
+         setPanelSize(width, 216);
+         // Five equal tiles fill the width minus 24, so a width of 308 gives tiles 56 wide.
+         int tileW = (this.width - 24) / 5;
+         setupTiles(tps, tileW, 5);
+
+         this.currentLevel = 4;
+         setBounds(10, 3, tileW, 25);
+
+         activityLevel = BossRespawnTracker.computeLevel();
+
+         // Seven equal cells are centred; for a width of 308, cells are 42, wTab is 294 and xTab
+         // is 7.
+         int wCell = (this.width - 12) / 7;
+         int wTab = wCell * 7;
+         int xTab = (this.width - wTab) / 2;
+         cursor = new PagedView((byte) 0, xTab, getHeaderHeight() + 2, wTab,
+            18, wCell, 7);
+         // There is one slot per tab; slots 2 and 4 stay null until they are filled below, and
+         // slot 2 stays null if the description step fails.
+         recordGrid = new PagedView[][] { new PagedView[0],
+            new PagedView[0], null, new PagedView[0], null };
+         entityList = EntityLoader.getEntities(r);
+
+         // Wrapped description lines; a failure here leaves the page empty
+         try {
+            String des = entityList.kind;
+            String[] lns = splitLines(des);
+            this.pending.clear();
+            for (int i = 0; i < lns.length; ++i) {
+               this.pending.addAll(TextUtil.wrapText(TextUtil.font, lns[i], this.width - 54));
+            }
+
+            recordGrid[2] = new PagedView[1];
+            recordGrid[2][0] = new PagedView((byte) 1,
+               14, getHeaderHeight() + 14, this.width
+                  - 28, 154, 14, this.pending.size());
+         } catch (Exception ignored) {
+         }
+
+         // Boss roster, if one follows in the data
+         if (isLoaded(r)) {
+            BossRespawnTracker tracker = defaultSlot;
+            try {
+               // The roster is read only when bytes remain and the flag byte equals 1; otherwise
+               // the tracker is left untouched.
+               if (r.source.in.available() != 0 && r.readByte() == 1) {
+                  int count = r.readUnsignedShort();
+                  // A count above 512 is rejected before any entry is read, and the swallowed
+                  // exception leaves the tracker's old entries in place.
+                  if (count > 512) {
+                     throw new IOException("Invalid boss roster");
+                  }
+                  Vector bosses = new Vector();
+                  for (int i = 0; i < count; i++) {
+                     bosses.addElement(new BossRespawnTracker.Entry(r));
+                  }
+                  // The old entries are replaced only after every entry and the tracker's own data
+                  // have been read without error.
+                  tracker.load(r);
+                  tracker.entries.clear();
+                  tracker.entries.addAll(bosses);
+                  tracker.loaded = true;
+               }
+            } catch (IOException ignored) {
+            }
+         } else {
+            populateActivities();
+         }
+
+         Collections.sort(tokens, BossGuideView.comparator);
+         // Activity guide
+         lastAttacker = null;
+         labels = Caption.progressionGuideEntries;
+         recordGrid[4] = new PagedView[3];
+         // There is one 27-pixel row for each entry in labels[0].
+         recordGrid[4][0] = new PagedView((byte) 1, 13,
+            getHeaderHeight() + 11, this.width - 26,
+            162, 27,
+            labels[0].length);
+         recordGrid[4][1] = new PagedView((byte) 1, 13,
+            getHeaderHeight() + 45, this.width - 26,
+            120, 15, 0);
+         recordGrid[4][2] = new PagedView((byte) 1, 13,
+            getHeaderHeight() + 11, this.width - 26,
+            27, 27, 1);
+
+         ChatList.getInstance().hintVisible = computeTimeSlot() == null;
+
+         // This runs last, so every view it may touch already exists.
+         handleEvent(0);
+      } catch (Exception e) {
+         Utlis.println(e);
+      }
+   }
+
+    /*
+     * Builds the command buttons for a tabbed activity panel and reacts to its events, plus a static
+     * helper that memoizes the current time slot. computeTimeSlot keeps its result in the shared
+     * static head and recomputes only when the adjusted second, the local second or the entry count
+     * changes. getButtons picks commands by the selected tab, and handleEvent reloads level options
+     * after commands 0 and 1.
+     */
+    private boolean levelLabelDirty;
+
+    public static TimeSlot computeTimeSlot() {
+        long now = System.currentTimeMillis();
+        // Adds timeAdd before dividing, so now 5,500 ms with timeAdd 1,000 gives 6.
+        long priority = (Utlis.timeAdd + now) / 1000;
+        long curSec = now / 1000;
+        int visibleCount = ActivityMenu.entries.size();
+        // Reuse the cached result while both clocks and the entry count are unchanged
+        MapPanel cache = head;
+        if (cache != null && cache.priority == priority && cache.startHour == curSec && cache.capacity == visibleCount)
+            return cache.tickOffset;
+        // On any key mismatch the lookup runs again and the new key and result replace the cache.
+        TimeSlot result = findTodayEvent();
+        head = new MapPanel(priority, curSec, visibleCount, result);
+        return result;
+    }
+
+    @Override
+    public final Vector getButtons() {
+        Vector vector = super.getButtons();
+        int m = tabs.currentIndex;
+        if (m == 0 || m == 1) {
+            vector.addElement(host.handleCommand(1020, this));
+            if (currentRecord != null)
+                vector.addElement(currentRecord.handleCommand(1010, this));
+        } else if (m == 2) {
+            // Adds one 1030 command per cell in the current tab's row of recordGrid.
+            for (int i = 0; i < recordGrid[tabs.currentIndex].length; ++i) {
+                vector.addElement(recordGrid[tabs.currentIndex][i].handleCommand(1030, this));
+            }
+        } else if (m == 4) {
+            // The flag chooses between one command from cell 0 and two from cells 2 and 1.
+            if (!levelLabelDirty) {
+                vector.addElement(recordGrid[m][0].handleCommand(8980, this));
+            } else {
+                vector.addElement(recordGrid[m][2].handleCommand(8981, this));
+                vector.addElement(recordGrid[tabs.currentIndex][1].handleCommand(2030, this));
+            }
+        }
+        return vector;
+    }
+
+    @Override
+    public final void handleEvent(int cmd) {
+        // Command 3 returns early, so the superclass never sees it.
+        if (cmd == 3) {
+            if (bossDialogOpen != null)
+                SessionFlags.placeCell(new BoxedCell(SessionFlags, bossDialogOpen));
+            return;
+        }
+        super.handleEvent(cmd);
+        if (cmd == 0 || cmd == 1) {
+            // Runs after super.handleEvent, so the base handling still sees the old options.
+            reloadLevelOptions();
+            nextSendTime = 0L;
+        }
+    }
+
+    /*
+     * Keeps every grid record, the paged view and the current record within their scroll bounds on
+     * each update, then, while this menu is the active one on a single page, sends a small refresh
+     * packet on a ten-second timer.
+     */
+    static final long REFRESH_INTERVAL_MS = 10000L;
+
+    @Override
+    public final void onUpdate() {
+        // Rows may differ in length and cells may be empty, so each row's own length is used and
+        // null cells are skipped.
+        for (int i = 0; i < recordGrid.length; i++) {
+            for (int j = 0; j < recordGrid[i].length; j++) {
+                GridRecord record = recordGrid[i][j];
+                if (record != null) {
+                    record.clampScroll();
+                }
+            }
+        }
+        pagedView.clampScroll();
+        GridRecord current = currentRecord;
+        if (current != null) {
+            current.clampScroll();
+        }
+        if (PageHost.active
+                && OwnerPane.pageCount == 1
+                && MenuOwner.activeMenu == this) {
+            // nanoTime is monotonic, so wall-clock changes cannot stall or trigger the timer
+            // early.
+            long ms = System.nanoTime() / 1_000_000L;
+            // Sends the refresh packet at most once per interval while this menu is shown.
+            if (nextSendTime == 0L || ms >= nextSendTime) {
+                // The deadline moves before sending, so a failed send still waits the full
+                // interval; at 5000 ms the next send is due at 15000 ms.
+                nextSendTime = ms + REFRESH_INTERVAL_MS;
+                // Any exception while building or sending is dropped so the update itself
+                // completes.
+                try {
+                    GamePacket p = new GamePacket((byte) 122);
+                    p.writeByte(56);
+                    p.writeByte(1);
+                    p.send();
+                } catch (Exception ignored) {}
+            }
+        }
+    }
+
+    /*
+     * Draws an activity menu on top of the base option panel and picks a layout from
+     * MenuState.buttonIndex. Modes 0 and 1 show a seven-day header and the selected day's schedule,
+     * mode 2 shows plain text rows, and mode 4 shows either labelled rows or a header with detail
+     * text, depending on the dirty flag. Each sub-panel follows the same order: handleCommand with the
+     * panel, then its rows at offsets starting from zero, skipping rows that isRowVisible rejects,
+     * then flushFrame. Some layouts then call scrollBy. Row data comes from recordGrid, pending,
+     * labels, dayEvents and detailLines, read by row index.
+     */
+    /**
+     * Row height of the plain schedule list, also used to place each row's title and time
+     * vertically.
+     */
+    private int arcOffset;
+    /**
+     * Used as the index into labels[0] for the header text of the dirty mode-4 view, not as a
+     * height.
+     */
+    private int cellHeight;
+
+    @Override
+    public final void render(Graphics2 g) {
+        // The base panel is drawn first so every layout below paints over it.
+        super.render(g);
+        // Any value other than 0, 1, 2 or 4 draws nothing beyond the base panel.
+        int mode = MenuState.buttonIndex;
+        if (mode != 0 && mode != 1) {
+            if (mode != 2) {
+                if (mode == 4) {
+                    // Frame inset 7 px from each side, starting 5 px below getFrameTop and 10 px
+                    // shorter than the frame height.
+                    drawDialogFrameSimple(g, 7, getFrameTop() + 5, this.width - 14, getFrameHeight() - 10, 4, 55, 56);
+                    if (!dirty) {
+                        handleCommand(g, recordGrid[MenuState.buttonIndex][0]);
+                        int row = 0;
+                        while (true) {
+                            PagedView panel = recordGrid[MenuState.buttonIndex][0];
+                            if (row >= panel.rowCount) {
+                                break;
+                            }
+                            if (panel.isRowVisible(row)) {
+                                PagedView rowPanel = recordGrid[MenuState.buttonIndex][0];
+                                // Each visible row gets a 26 px frame at row * cellHeight, an icon
+                                // 8 px below the row top and its label at x 22, so labels[0] must
+                                // hold at least rowCount entries.
+                                drawDialogFrame(g, 0, row * rowPanel.cellHeight, rowPanel.width, 26, -17, 84, 5, 1, 1);
+                                SpriteSheet.drawSprite(g, 395, 0, 6, recordGrid[MenuState.buttonIndex][0].cellHeight * row + 8, 20);
+                                PagedView textPanel = recordGrid[MenuState.buttonIndex][0];
+                                String text;
+                                int textY;
+                                // The focused row is drawn one pixel lower
+                                if (textPanel.focusIndex == row) {
+                                    text = labels[0][row];
+                                    textY = textPanel.cellHeight * row + 13;
+                                } else {
+                                    text = labels[0][row];
+                                    textY = textPanel.cellHeight * row + 12;
+                                }
+                                TextRenderer.drawDefaultText(g, text, 22, textY, 0, -1);
+                            }
+                            row++;
+                        }
+                        // Returning here keeps the dirty-view drawing below from also running.
+                        flushFrame(g);
+                        return;
+                    }
+                    // The third panel of the grid holds the single header row of the dirty view.
+                    handleCommand(g, recordGrid[MenuState.buttonIndex][2]);
+                    PagedView header = recordGrid[MenuState.buttonIndex][2];
+                    int headerHeight = header.cellHeight;
+                    drawDialogFrame(g, 0, 0, header.width, 26, -17, 84, 5, 1, 1);
+                    // A focused header draws its text and icon one pixel lower and its icon one
+                    // pixel further right; with a width of 100 the icon sits at x 79 focused
+                    // versus 78 unfocused.
+                    if (recordGrid[MenuState.buttonIndex][2].focusIndex == 0) {
+                        TextRenderer.drawDefaultText(g, labels[0][cellHeight], 22, 13, 0, -1);
+                        g.markDirty();
+                        SpriteSheet.drawSprite(g, 398, 0, recordGrid[MenuState.buttonIndex][2].width - 21, 5, 20);
+                        g.endBatch();
+                    } else {
+                        TextRenderer.drawDefaultText(g, labels[0][cellHeight], 22, 12, 0, -1);
+                        SpriteSheet.drawSprite(g, 398, 0, recordGrid[MenuState.buttonIndex][2].width - 22, 4, 20);
+                    }
+                    int headerRowHeight = recordGrid[MenuState.buttonIndex][2].cellHeight;
+                    SpriteSheet.drawSprite(g, 396, 0, 6, 8, 20);
+                    flushFrame(g);
+                    // The second panel lists detailLines one per row at x 2, so detailLines needs
+                    // at least rowCount entries, and is then scrolled by -12, -10 after its flush.
+                    handleCommand(g, recordGrid[MenuState.buttonIndex][1]);
+                    for (int line = 0; line < recordGrid[MenuState.buttonIndex][1].rowCount; line++) {
+                        TextRenderer.drawTextWithMetrics(TextRenderer.titleFont,
+                                g,
+                                (String) detailLines.get(line),
+                                2,
+                                recordGrid[MenuState.buttonIndex][1].cellHeight * line + 6, 0, -1, 0);
+                    }
+                    flushFrame(g);
+                    recordGrid[MenuState.buttonIndex][1].scrollBy(g, -12, -10);
+                }
+                return;
+            }
+            // Mode 2 uses a 9 px inset instead of 7 and reads pending by row index, so pending
+            // needs an entry for every row.
+            drawDialogFrameSimple(g, 9, getFrameTop() + 5, this.width - 18, getFrameHeight() - 10, 4, 55, 56);
+            handleCommand(g, recordGrid[MenuState.buttonIndex][0]);
+            int row = 0;
+            while (true) {
+                PagedView panel = recordGrid[MenuState.buttonIndex][0];
+                if (row >= panel.rowCount) {
+                    break;
+                }
+                if (panel.isRowVisible(row)) {
+                    TextRenderer.drawDefaultText(g,
+                            (String) pending.get(row),
+                            5,
+                            recordGrid[MenuState.buttonIndex][0].cellHeight * row + 6, 0, -1);
+                }
+                row++;
+            }
+            flushFrame(g);
+            return;
+        }
+        // Modes 0 and 1: weekday header followed by the selected day's schedule
+        handleCommand(g, weekHeader);
+        // The header's cellHeight serves as the column width for seven day columns. With 40, day 3
+        // gets a frame from x 121, 38 px wide, and its name is centred at x 140.
+        int columnWidth = weekHeader.cellHeight;
+        for (int day = 0; day < 7; day++) {
+            int cellX = day * columnWidth;
+            int frameX = cellX + 1;
+            int frameWidth = columnWidth - 2;
+            // The selected day gets a different frame style and white text, while other days use
+            // the dimmer text colour.
+            drawDialogFrame(g, frameX, 0, frameWidth, 18, day == currentLevel ? -20 : -19, 84, 5, 1, 1);
+            TextRenderer.drawTextWithOutline(TextRenderer.activeFont,
+                    g, Caption.weekdayNames[day], cellX + columnWidth / 2, 9, 2,
+                    day == currentLevel ? -1 : -6488, -10275328);
+        }
+        flushFrame(g);
+        handleCommand(g, schedulePanel);
+        boolean isToday;
+        // Slot highlighting applies only when the shown day is today, and only the grid layout
+        // uses it.
+        if (currentLevel == Schedule.getToday()) {
+            isToday = true;
+        } else {
+            isToday = false;
+        }
+        // An empty day still runs the rest of the method, so the panel is flushed and scrolled as
+        // usual.
+        if (dayEvents.isEmpty()) {
+            TextRenderer.drawTextWithOutline(TextRenderer.activeFont,
+                    g, "Ch\u01b0a c\u00f3 l\u1ecbch cho ng\u00e0y n\u00e0y",
+                    schedulePanel.width / 2, 18, 2, -6488, -10275328);
+        }
+        PagedView panel = schedulePanel;
+        PagedView scrollPanel;
+        int scrollX;
+        if (panel instanceof ItemList) {
+            ItemList grid = (ItemList) panel;
+            BitmapFont font = Graphics2.getFont(75);
+            for (int index = 0; index < grid.items.size(); index++) {
+                // Items fill rows of grid.columns cells; with 3 columns, index 7 lands in row 2,
+                // column 1, at x columnWidth + 2.
+                int gridRow = index / grid.columns;
+                if (grid.isRowVisible(gridRow)) {
+                    Schedule.Entry entry = grid.items.get(index);
+                    int column = index % grid.columns;
+                    int gridColumnWidth = grid.columnWidth;
+                    int cellX = column * gridColumnWidth + 2;
+                    int rowHeight = grid.cellHeight;
+                    int cellY = gridRow * rowHeight + 3;
+                    int cellWidth = gridColumnWidth - 5;
+                    int cellHeightInner = rowHeight - 7;
+                    boolean highlight;
+                    if (isToday) {
+                        TimeSlot slot = entry.slot;
+                        if (slot.highlighted || Schedule.isCurrent(slot)) {
+                            highlight = true;
+                        } else {
+                            highlight = false;
+                        }
+                    } else {
+                        highlight = false;
+                    }
+                    drawDialogFrame(g, cellX, cellY, cellWidth, cellHeightInner, highlight ? -21 : -14, 84, 5, 1, 1);
+                    String[][] titleLines = grid.labels;
+                    // Wrapped lines are computed once and cached per cell
+                    if (titleLines[index] == null) {
+                        String title = entry.title;
+                        int wrapWidth = gridColumnWidth - 8;
+                        titleLines[index] = grid.wrap(title, font, wrapWidth);
+                        // The subtitle cache is filled in the same step as the title, so
+                        // cachedLines[index] is set whenever labels[index] is; both wrap to
+                        // columnWidth - 8.
+                        grid.cachedLines[index] = grid.wrap(entry.subtitle, font, wrapWidth);
+                    }
+                    int lineCount = grid.labels[index].length + grid.cachedLines[index].length;
+                    // Spacing is capped at 12 and shrinks to fit. Row height 45 with 4 lines gives
+                    // min(12, 36 / 4) = 9, and the block starts at cellY + (38 - 27) / 2 = cellY +
+                    // 5, which centres it.
+                    int lineStep = Math.min(12, (rowHeight - 9) / lineCount);
+                    int textX = cellX + cellWidth / 2;
+                    int textY = cellY + (cellHeightInner - (lineCount - 1) * lineStep) / 2;
+                    int color;
+                    if (highlight) {
+                        color = -2560;
+                    } else {
+                        color = -6488;
+                    }
+                    String[] titles = grid.labels[index];
+                    for (String line : titles) {
+                        TextRenderer.drawBitmapFontText(font,
+                                g, line, textX, textY, 2, color, -10275328);
+                        textY += lineStep;
+                    }
+                    String[] subtitles = grid.cachedLines[index];
+                    for (String line : subtitles) {
+                        TextRenderer.drawBitmapFontText(font,
+                                g, line, textX, textY, 2, color, -10275328);
+                        textY += lineStep;
+                    }
+                    // The selected cell is covered by a filled rectangle in colour -1, sized to
+                    // the cell minus its margins.
+                    if (grid.selectedRow == index) {
+                        g.setColor(-1);
+                        g.fillRect(cellX, cellY, gridColumnWidth - 6, rowHeight - 8);
+                    }
+                }
+            }
+            flushFrame(g);
+            scrollPanel = schedulePanel;
+            // The grid layout scrolls with x offset -9 and the list layout with -8; both use -16
+            // vertically.
+            scrollX = -9;
+        } else {
+            // The list layout reads dayEvents and uses arcOffset as a fixed row height, not the
+            // panel's cellHeight.
+            for (int index = 0; index < dayEvents.size(); index++) {
+                if (schedulePanel.isRowVisible(index)) {
+                    Schedule.Entry entry = dayEvents.get(index);
+                    int rowHeight = arcOffset;
+                    int rowY = index * rowHeight;
+                    PagedView listPanel = schedulePanel;
+                    short width = listPanel.width;
+                    int timeX = width - 8;
+                    drawDialogFrame(g, 1, rowY + 1, width - 2, rowHeight - 2,
+                            listPanel.selectedRow == index ? -20 : -19, 84, 5, 1, 1);
+                    // The time text is rebuilt on every render from the current System.nanoTime,
+                    // so it can change between frames.
+                    String time = EventClock.formatTime(entry, System.nanoTime());
+                    // Title and time go on separate lines when they do not fit side by side
+                    boolean twoLines;
+                    // Title width plus time width plus 26 px of padding is compared with the panel
+                    // width. For example, 150 + 60 + 26 = 236 exceeds a 220 px panel, so two lines
+                    // are used.
+                    if (TextRenderer.getTextWidth(TextRenderer.titleFont, entry.title)
+                            + TextRenderer.getTextWidth(TextRenderer.activeFont, time) + 26
+                            > schedulePanel.width) {
+                        twoLines = true;
+                    } else {
+                        twoLines = false;
+                    }
+                    TextRenderer titleFont = TextRenderer.titleFont;
+                    String title = entry.title;
+                    // Title and time are each truncated to the row width minus 16 before drawing.
+                    int maxWidth = width - 16;
+                    TextRenderer.drawTextWithOutline(titleFont,
+                            g,
+                            truncateToWidth(title, titleFont, maxWidth), 8,
+                            rowY + (twoLines ? 7 : arcOffset / 2), 0, -2560, -10275328);
+                    TextRenderer timeFont = TextRenderer.activeFont;
+                    String shownTime = truncateToWidth(time, timeFont, maxWidth);
+                    int timeY = arcOffset;
+                    if (twoLines) {
+                        timeY -= 7;
+                    } else {
+                        timeY /= 2;
+                    }
+                    TextRenderer.drawTextWithOutline(timeFont,
+                            g, shownTime, timeX, rowY + timeY, 1, -1, -10275328);
+                }
+            }
+            flushFrame(g);
+            scrollPanel = schedulePanel;
+            scrollX = -8;
+        }
+        // Scrolling is applied after the panel's flush with the offset chosen by whichever layout
+        // ran.
+        scrollPanel.scrollBy(g, scrollX, -16);
+    }
+
+    /**
+     * Immutable value holder; being static, it needs no enclosing ActivityMenu instance.
+     */
+    static final class ChatList {
+        final long priority;
+        final long handleTradeAction;
+        final int cancelTrade;
+        final TimeSlot comment;
+
+        /**
+         * Stores each argument as given without checks, so comment may be null.
+         */
+        ChatList(long priority, long handleTradeAction, int cancelTrade, TimeSlot comment) {
+            this.priority = priority;
+            this.handleTradeAction = handleTradeAction;
+            this.cancelTrade = cancelTrade;
+            this.comment = comment;
+        }
+    }
 }

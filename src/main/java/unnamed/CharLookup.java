@@ -2,11 +2,19 @@ package unnamed;
 import app.assets.Char;
 import app.assets.DataCenter;
 import app.assets.GamePacket;
+import app.assets.DataReader;
+import com.badlogic.gdx.Gdx;
+import app.assets.AppListener;
+import app.assets.Binary;
+import app.assets.Utlis;
+import com.listener.SDKListener;
+import java.util.Vector;
+import com.weltarex.model.Caption;
 
 /**
  * Handles packets that move items between the disciple's equipment and the main character's bag.
  */
-public class CharLookup implements CanvasCallback {
+public class CharLookup implements CanvasCallback, ConnectionListener {
     private EquipState equipState = new EquipState();
 
     private static boolean enabled;
@@ -85,4 +93,1013 @@ public class CharLookup implements CanvasCallback {
         }
     }
 
+	// Reads the character's stat block and applies it to the open info window.
+	private static void loadCharState(DataReader reader) {
+		try {
+			GameWindow currentWindow = WindowManager.getInstance().currentWindow;
+			if (currentWindow instanceof CharacterInfoPanel) {
+				CharacterInfoPanel infoWindow = (CharacterInfoPanel) currentWindow;
+				// Returns before reading anything, so the message is left unconsumed.
+				if (!infoWindow.isMine()) {
+					return;
+				}
+
+				Char character = infoWindow.cachedImageSet;
+				if (character == null) {
+					character = Char.getCloneIfSet();
+				}
+
+				if (character == null) {
+					character = new CharacterBase();
+				}
+
+				character.levelCheTao = reader.message.stream.readInt();
+				character.hoatLuc = reader.message.stream.readInt();
+				character.sachChienDau = reader.message.stream.readByte();
+				short points = reader.message.stream.readShort();
+				short remainingPoints = reader.message.stream.readShort();
+				// The flag and the byte are read only to move past them; dropping these reads
+				// would shift every later field.
+				reader.readBoolean();
+				reader.readByte();
+				short attackStats = reader.message.stream.readShort();
+				short minLevel = reader.message.stream.readShort();
+				short badgeLimit = reader.message.stream.readShort();
+				short bonusPoints = reader.message.stream.readShort();
+				infoWindow.attackStats = attackStats;
+				infoWindow.minLevel = minLevel;
+				infoWindow.badgeLimit = badgeLimit;
+				infoWindow.bonusPoints = bonusPoints;
+				infoWindow.remainingPoints = remainingPoints;
+				infoWindow.points = points;
+				if (infoWindow.owner.mode == 1) {
+					infoWindow.centerX = points;
+					infoWindow.baseCost = remainingPoints;
+					infoWindow.currentLevel = remainingPoints;
+					infoWindow.hotkeyOffset = attackStats;
+					infoWindow.selectedSlot = minLevel;
+					infoWindow.displayedBadges = badgeLimit;
+					infoWindow.displayedBonus = bonusPoints;
+				}
+
+				int[] primaryStats = new int[20];
+				int[] secondaryStats = new int[20];
+				primaryStats[0] = reader.message.stream.readInt();
+				primaryStats[1] = reader.message.stream.readInt();
+
+				// Fills indices 2 to 16. Index 2 is unsigned, so it runs 0 to 65535. Indices 17 to
+				// 19 stay zero unless a later reader sets them.
+				for (int i = 2; i < 17; ++i) {
+					if (i == 2) {
+						primaryStats[i] = reader.message.stream.readUnsignedShort();
+					} else {
+						primaryStats[i] = reader.message.stream.readShort();
+					}
+				}
+
+				// Reads eighteen values. Index 7 is unsigned; the rest are signed.
+				for (int i = 0; i < 18; ++i) {
+					if (i == 7) {
+						secondaryStats[i] = reader.message.stream.readUnsignedShort();
+					} else {
+						secondaryStats[i] = reader.message.stream.readShort();
+					}
+				}
+
+				// The combat book block is optional, so it is parsed only while bytes remain.
+				if (reader.message.stream.available() > 0
+						&& Char.readCombatBookSnapshot(reader, character)) {
+					infoWindow.refreshCombatSlots();
+				}
+
+				Char.readDodgeStatExtension(reader, secondaryStats);
+				Char.readAccuracyStatExtension(reader, primaryStats);
+				EquipmentStats.refreshEquipment(reader, primaryStats, secondaryStats);
+
+				// The four-element array is thrown away, but the call still advances the stream.
+				CharHairSlot.readStats(reader, new long[4]);
+				BonusStatReader.readStats(reader, primaryStats);
+				// Integer division truncates, so 350 gives 3.
+				character.moveSpeed = (short) (secondaryStats[6] / 100);
+				System.arraycopy(primaryStats, 0, infoWindow.levelBuffer, 0, 20);
+				System.arraycopy(secondaryStats, 0, infoWindow.levelBufferB, 0, 20);
+				infoWindow.initialized = true;
+				if (infoWindow.owner.mode == 1) {
+					System.arraycopy(primaryStats, 0, infoWindow.equipBufferA, 0, 20);
+					System.arraycopy(secondaryStats, 0, infoWindow.equipBufferB, 0, 20);
+					infoWindow.slotArray[0].setText("" + infoWindow.hotkeyOffset);
+					infoWindow.slotArray[1].setText("" + infoWindow.selectedSlot);
+					infoWindow.slotArray[2].setText("" + infoWindow.displayedBadges);
+					infoWindow.slotArray[3].setText("" + infoWindow.displayedBonus);
+					CharSlot[] slots = infoWindow.slotArray;
+					slots[0].value = infoWindow.hotkeyOffset;
+					slots[1].value = infoWindow.selectedSlot;
+					slots[2].value = infoWindow.displayedBadges;
+					slots[3].value = infoWindow.displayedBonus;
+					infoWindow.enabled = true;
+					infoWindow.updateLayout(infoWindow.activeTab);
+					WrappedTextDialog keyListener = infoWindow.keyListeners;
+					if (keyListener != null && keyListener.parent.mode == 2) {
+						infoWindow.updateLayout2();
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+    private static boolean flag;
+
+    // Dispatches one server message by its opcode.
+    private static void readPacket(GamePacket ms) {
+        try {
+            switch (ms.opcode) {
+                case -105 -> GameScreen.getInstance().readBuffs(ms);
+                case -104 -> GameScreen.getInstance().readSkillUpdate(ms);
+                case -25 -> GameScreen.getInstance().mapId = ms.readByte();
+                case -24 -> {
+                    AppListener.getInstance();
+                    AppListener.exit();
+                }
+                case -128 -> {
+                    CharacterScreen currentScreen = (CharacterScreen) DataCenter.getInstance().currentScreen;
+                    ScreenTransition.start();
+                    throw null;
+                }
+                case -126 -> {
+                    CharacterScreen i = CharacterScreen.create();
+                    i.init();
+                    DataCenter.getInstance().setScreen(i);
+                }
+                case -119 -> GameScreen.getInstance().readSkillPairs(ms);
+                case -109 -> {
+                    if (DataCenter.getInstance().currentScreen.panel instanceof CharacterInfoPanel
+                            && ((CharacterInfoPanel) DataCenter.getInstance().currentScreen.panel).character.isMe()) {
+                        ((CharacterInfoPanel) DataCenter.getInstance().currentScreen.panel).infoView.readable = ms.readBoolean();
+                    }
+                }
+                case -107 -> GameScreen.getInstance().actionFlag = ms.readByte();
+                case -85 -> handleCompositeMessage(ms);
+                case -75 -> GameScreen.getInstance().readPartyInfo(ms);
+                case -67 -> {
+                    Char.getInstance().sachChienDau = ms.reader.stream.readUnsignedByte();
+                    if (ms.reader.stream.available() > 0) Char.readCombatBookSnapshot(ms, Char.getInstance());
+                    Panel panel = GameScreen.getInstance().panel;
+                    if (panel instanceof CharacterInfoPanel)
+                        ((CharacterInfoPanel) panel).refreshSlots();
+                }
+                case -51 -> GameScreen.getInstance().readQuestInfo(ms);
+                case -27 -> Char.getInstance().navigateTo(ms.readShort(), ms.readShort());
+                case -22 -> {
+                    GameScreen.getInstance();
+                    GameScreen.readStatus(ms);
+                }
+                case -124 -> ((CharacterScreen) DataCenter.getInstance().currentScreen)
+                        .showSkillList(ListPanel.getInstance().currentPage, ListPanel.getInstance().pageCount);
+                case -123 ->
+                    DataCenter.getInstance().currentScreen.openDialog(new CaptionDialog(ms.readUTF(), DataCenter.getInstance().currentScreen));
+                case -122 -> Binary.deleteAll();
+                case -121 -> {
+                    Gdx.net.openURI(ms.reader.readUTF());
+                }
+                case -113 -> DataCenter.getInstance().currentScreen.resetSelection();
+                case -112 -> closeMenus();
+                case -111 -> reloadResources();
+                case -80 -> {
+                    GameScreen.getInstance().bagGold = ms.readLong();
+                    GameScreen.getInstance().bagCount = ms.readInt();
+                    GameScreen.getInstance().readyFlag = ms.readBoolean();
+                }
+                case -79 -> GameScreen.getInstance().autoMode = ms.readBoolean();
+                case -78 -> {
+                    Utlis.timeAdd = ms.readLong() - System.currentTimeMillis();
+                }
+                case -77 -> GameScreen.getInstance().clearAllDialogs();
+                case -73 -> {
+                    GameScreen.getInstance();
+                    GameScreen.readNpcList(ms);
+                }
+                case -72 -> GameScreen.getInstance().readMapObjects(ms);
+                case -71 -> {
+                    Char me = Char.getInstance();
+                    if (me.characterSettings.containsEntity(ms, me.idEntity)) {
+                        CharacterHud.refresh();
+                    }
+                }
+                case -70 -> {
+                    GameScreen.getInstance();
+                    GameScreen.readLevelUp(ms);
+                }
+                case -69 -> {
+                    GameScreen.getInstance();
+                    GameScreen.readNpcTalk(ms);
+                }
+                case -61 -> {
+                    GameScreen.getInstance();
+                    GameScreen.readLevelMap(ms);
+                }
+                case -60 -> {
+                    GameScreen.getInstance();
+                    GameScreen.readDuel(ms);
+                }
+                case -59 -> GameScreen.getInstance().processMapWorld(ms);
+                case -58 -> {
+                    Char.getInstance().selectCaiTrang = ms.readByte();
+                    CharacterHud.updateOutfit();
+                }
+                case -57 -> {
+                    if (DataCenter.getInstance().currentScreen.panel instanceof ItemPanel) {
+                        ((ItemPanel) DataCenter.getInstance().currentScreen.panel).readItemSlot(ms);
+                    }
+                }
+                case -56 -> {
+                    GameScreen.getInstance();
+                    GameScreen.readLevelResource(ms);
+                }
+                case -55 -> {
+                    if (DataCenter.getInstance().currentScreen.panel instanceof MenuPanel) {
+                        ((MenuPanel) DataCenter.getInstance().currentScreen.panel).readMenu(ms);
+                    }
+                }
+                case -44 -> {
+                    BaseScreen currentScreen = DataCenter.getInstance().currentScreen;
+                    ServerDialog dialog = ServerDialog.read(ms);
+                    boolean hadDialog = currentScreen.hasDialog();
+                    currentScreen.openDialog(dialog);
+                    if (currentScreen instanceof GameScreen && hadDialog && !dialog.blocking) {
+                        Char.showRevivalDialogForManualMovement();
+                    }
+                }
+                case -43 -> GameScreen.getInstance().showRevivalDialog();
+                case -42 -> GameScreen.getInstance().readSlots(ms);
+                case -39 -> GameScreen.getInstance().readItemList(ms);
+                case -38 -> GameScreen.getInstance().readSkillEffect(ms);
+                case -37 -> GameScreen.getInstance().readTradeState(ms);
+                case -36 -> GameScreen.getInstance().readTimeLimit(ms);
+                case -35 -> {
+                    GameScreen.getInstance().lockUntil = ms.readInt();
+                    if (Utlis.currentTimeSeconds() > GameScreen.getInstance().lockUntil) {
+                        GameScreen.getInstance().lockedSlot = -1;
+                        GameScreen.getInstance().lockMessage = "";
+                    }
+                }
+                case -34 -> ChatPanel.addLine(ms.readBoolean(), ms.reader.readUTF());
+                case -33 -> GameScreen.getInstance().readMark(ms);
+                case -32 -> GameScreen.getInstance().readBlock(ms);
+                case -31 -> {
+                    GameScreen.getInstance().warningLevel = ms.readByte();
+                    GameScreen.getInstance().warningShown = ms.readBoolean();
+                    GameScreen.getInstance().warningState.count++;
+                    if (GameScreen.getInstance().warningState.count > 3) {
+                        GameScreen.getInstance().warningState.count = 0;
+                    }
+                }
+                case -30 -> {
+                    GameScreen.getInstance().buttonId = ms.readByte();
+                    GameScreen.getInstance().buttonEnabled = ms.readBoolean();
+                }
+                case -29 -> Char.getInstance().readSkillClan(ms);
+                default -> {
+                }
+            }
+        } catch (Exception e) {
+            Utlis.println(e, "cons: " + (int) ms.opcode);
+        }
+    }
+
+	private static String createDlgStr = "";
+
+	private static void onSkillCMD(GamePacket packet) {
+		try {
+			short count = packet.readShort();
+			// Count must be 0..500 before the arrays are sized. A negative count would throw on
+			// allocation. Each pair reads an int then a byte, so 500 pairs consume 2500 bytes.
+			if(count < 0 || count > 500) return;
+			int[] ids = new int[count];
+			byte[] types = new byte[count];
+			for (int i = 0; i < count; i++) {
+				ids[i] = packet.readInt();
+				types[i] = packet.readByte();
+			}
+			GameScreen.getInstance().applySkillPairs(ids, types);
+		} catch (Exception e) {
+			Utlis.println(e, "DaiChien3 faction snapshot");
+		}
+	}
+
+	private static void onShopListWrapper() {
+
+		Screen2 screen = DataCenter.getInstance().currentScreen;
+
+		for (int i = 0; i < screen.components.size(); i++) {
+
+			if (screen.components.get(i) instanceof TopUpDialog) {
+
+				var dialog = (TopUpDialog) screen.components.get(i);
+				throw null;
+			}
+		}
+	}
+
+	private void onCharStart(String text) {
+		resetState();
+		onDisconnected();
+
+		Screen2 s = CharacterScreen.create();
+		DataCenter.getInstance().setScreen(s);
+		s.setText(text);
+	}
+
+	private static void onCreateSuccess(String char__) {
+		// The text is dropped unless the character screen is showing.
+		if (DataCenter.getInstance().currentScreen instanceof CharacterScreen) {
+			var instance = (CharacterScreen) DataCenter.getInstance().currentScreen;
+			instance.showText(char__);
+		}
+	}
+
+	private static void onCreateFailse(GamePacket packet) {
+		try {
+			int charid = packet.readInt();
+			boolean value = packet.readBoolean();
+
+			GameScreen game = GameScreen.getInstance();
+			Char target = null;
+			for (int i = 0; i < game.characters.size(); i++) {
+				Char c = (Char) game.characters.elementAt(i);
+				if (c != null && c.isPhanThan) {
+					// Either id may identify the clone, so both are compared.
+					if (c.cloneId == charid || c.idEntity == charid) {
+						target = c;
+						break;
+					}
+				}
+			}
+			// Falls back to the player's own clone only when no clone in the scene matched.
+			if (target == null) {
+				DiscipleChar myClone = Char.getCloneIfSet();
+				if (myClone != null && (myClone.cloneId == charid || myClone.idEntity == charid)) {
+					target = myClone;
+				}
+			}
+
+			if (target != null) {
+				// One flag sets all three fields: true marks the clone as called and visible,
+				// false as removed and hidden.
+				target.isCloneRemoved = !value;
+				target.isPhanThanCalled = value;
+				target.isInvisible = !value;
+			}
+		} catch (Exception e) {
+			Utlis.println("[Clone -13] LỖI: " + e.getMessage());
+			e.printStackTrace();
+		}
+	}
+
+	private static void onCloneFullData(GamePacket packet) {
+		try {
+			DiscipleChar clone = new DiscipleChar();
+			clone.readFrom(packet);
+			int masterId = clone.masterCharacterId;
+
+			// Only the local player's clone is stored globally and has its skills synced.
+			if (masterId == Char.getInstance().idEntity) {
+				Char.setClone(clone);
+				Char.cloneSkills = clone.cloneSkillList;
+				Char.syncCloneSkillReference(clone, "handleCloneFullData");
+				GameScreen gs = GameScreen.getInstance();
+				if (gs.panel instanceof CharacterInfoPanel) {
+					((CharacterInfoPanel) gs.panel).showDisciple(clone);
+				}
+			}
+
+			GameScreen game = GameScreen.getInstance();
+			Char master = game.findByMasterId(masterId);
+
+			if (master != null) {
+				Char target = null;
+				for (int i = 0; i < game.characters.size(); i++) {
+					Char c = (Char) game.characters.elementAt(i);
+					if (c != null && c.isPhanThan) {
+						if (c.masterCharacterId == masterId) {
+							target = c;
+							break;
+						}
+					}
+				}
+
+				// An existing clone entity is updated in place. Otherwise the new object is linked
+				// and cached by master id.
+				if (target != null) {
+					target.cloneId = clone.cloneId;
+					target.hp = clone.hp;
+					target.maxHp = clone.maxHp;
+					target.mp = clone.mp;
+					target.maxMp = clone.maxMp;
+					target.cloneSkillList = clone.cloneSkillList;
+					target.selectedSkill = clone.selectedSkill;
+					master.linkedClone = target;
+				} else {
+					master.linkedClone = clone;
+					game.cloneMap.put(masterId, clone);
+				}
+			} else {
+				// Master not in the scene: cache the clone by master id.
+				game.cloneMap.put(masterId, clone);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static void onChangeDanhHieuClone(GamePacket packet) {
+		try {
+			byte danhHieuId = packet.stream.input.readByte();
+			Char myClone = Char.getCloneIfSet();
+			if (myClone != null) {
+				myClone.selectDanhHieu = myClone.remapDanhHieuSelection(danhHieuId);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+    /**
+     * Checks the screen list, then the instance's linkedClone, then getCloneIfSet; the first match
+     * on idEntity or cloneId wins, otherwise null.
+     */
+    private static Char findCharById(int id) {
+        Char character;
+        GameScreen ch = GameScreen.getCharacters();
+        if (ch != null && ch.primaryFlagMask != null) {
+            for (int i = 0; i < ch.primaryFlagMask.size(); ++i) {
+                character = (Char) ch.primaryFlagMask.elementAt(i);
+                if (character == null || !character.isPhanThan || character.idEntity != id && character.cloneId != id)
+                    continue;
+                return character;
+            }
+        }
+        if ((character = Char.getInstance()) != null) {
+            Char linkedClone = character.linkedClone;
+            if (linkedClone != null && linkedClone.isPhanThan && (linkedClone.idEntity == id || linkedClone.cloneId == id)) {
+                return linkedClone;
+            }
+        }
+        // Unlike the two earlier checks, this one does not require isPhanThan.
+        if ((character = Char.getCloneIfSet()) != null && (character.idEntity == id || character.cloneId == id)) {
+            return character;
+        }
+        return null;
+    }
+
+    /**
+     * Applies a character state packet to the open character info panel. Data is applied only when
+     * that panel is the current screen, belongs to the player, and the packet is flagged as the
+     * player's own. Otherwise only the flag and clone id are read.
+     */
+    private static void readCharState(GamePacket packet) {
+        try {
+            boolean isSelf = packet.readBoolean();
+            int cloneId = packet.readInt();
+            GameScreen screen = Cloner.getInstance().currentScreen;
+            if (screen instanceof CharacterInfoPanel) {
+                CharacterInfoPanel panel = (CharacterInfoPanel) screen;
+                if (panel.isMine()) {
+                    if (isSelf) {
+                        DiscipleChar disciple = panel.disciple;
+                        // Ignore updates meant for another clone
+                        if (disciple == null || disciple.cloneId < 0 || disciple.cloneId == cloneId) {
+                            // When the panel has no disciple, fall back to the current clone and
+                            // then to a fresh instance, so the rest of the stream is still read in
+                            // order.
+                            if (disciple == null) {
+                                disciple = Char.getCloneIfSet();
+                            }
+                            if (disciple == null) {
+                                disciple = new DiscipleChar();
+                            }
+                            disciple.maxHp = packet.payload.equipState.readInt();
+                            disciple.hp = packet.payload.equipState.readInt();
+                            disciple.maxMp = packet.payload.equipState.readInt();
+                            disciple.mp = packet.payload.equipState.readInt();
+                            disciple.lvPk = packet.payload.equipState.readByte();
+
+                            // Keep the visible phantom in sync with the disciple's HP/MP
+                            MapEntity me = Char.getCloneIfSet();
+                            if (me != null) {
+                                Char phantom = Cloner.getInstance().findChar(me.idEntity);
+                                // Only a phantom other than the player's own character is synced.
+                                if (phantom != null && phantom != Char.getInstance() && phantom.isPhanThan) {
+                                    phantom.maxHp = disciple.maxHp;
+                                    phantom.hp = disciple.hp;
+                                    phantom.maxMp = disciple.maxMp;
+                                    phantom.mp = disciple.mp;
+                                }
+                            }
+
+                            // Twenty-eight values are read in wire order and widened to long.
+                            // Indices 2 and 3 come from the unsigned shorts and later become
+                            // chuyenCan and chuyenCanTuan, so inserting or removing a read shifts
+                            // those indices and every later field.
+                            long[] commercePerf = new long[]{
+                                    packet.payload.equipState.readShort(),
+                                    packet.payload.equipState.readInt(),
+                                    packet.payload.equipState.readUnsignedShort(),
+                                    packet.payload.equipState.readUnsignedShort(),
+                                    packet.payload.equipState.readLong(),
+                                    packet.payload.equipState.readInt(),
+                                    packet.payload.equipState.readInt(),
+                                    packet.payload.equipState.readInt(),
+                                    packet.payload.equipState.readShort(),
+                                    packet.payload.equipState.readLong(),
+                                    packet.payload.equipState.readInt(),
+                                    packet.payload.equipState.readShort(),
+                                    packet.payload.equipState.readShort(),
+                                    packet.payload.equipState.readShort(),
+                                    packet.payload.equipState.readShort(),
+                                    packet.payload.equipState.readShort(),
+                                    packet.payload.equipState.readShort(),
+                                    packet.payload.equipState.readShort(),
+                                    packet.payload.equipState.readShort(),
+                                    packet.payload.equipState.readShort(),
+                                    packet.payload.equipState.readByte(),
+                                    packet.payload.equipState.readByte(),
+                                    packet.payload.equipState.readByte(),
+                                    packet.payload.equipState.readByte(),
+                                    packet.payload.equipState.readByte(),
+                                    packet.payload.equipState.readByte(),
+                                    packet.payload.equipState.readByte(),
+                                    packet.payload.equipState.readByte()
+                            };
+                            // Two bytes the client does not use
+                            packet.payload.equipState.readByte();
+                            packet.payload.equipState.readByte();
+                            disciple.levelCheTao = packet.payload.equipState.readInt();
+                            disciple.hoatLuc = packet.payload.equipState.readInt();
+                            disciple.sachChienDau = packet.payload.equipState.readByte();
+                            short rank = packet.payload.equipState.readShort();
+                            short level = packet.payload.equipState.readShort();
+                            packet.readBoolean();
+                            packet.readByte();
+                            short equipMode = packet.payload.equipState.readShort();
+                            short activePet = packet.payload.equipState.readShort();
+                            short pkSafety = packet.payload.equipState.readShort();
+                            short petMp = packet.payload.equipState.readShort();
+                            panel.maxLevel = equipMode;
+                            panel.minLevel = activePet;
+                            panel.remainingPoints = pkSafety;
+                            panel.bonusPoints = petMp;
+                            panel.skillPoints = level;
+                            panel.rank = rank;
+                            // In mode 1 the same values also seed the editable fields shown in the
+                            // panel.
+                            if (panel.viewState.mode == 1) {
+                                panel.currentLevel = rank;
+                                panel.selectedSlot = level;
+                                panel.equipMode = level;
+                                panel.activeEffectIndex = equipMode;
+                                panel.hoverIndex = activePet;
+                                panel.baseCost = pkSafety;
+                                panel.centerX = petMp;
+                            }
+
+                            // Both arrays have 20 slots to match the panel arrays copied below.
+                            // The loops fill attack 0-16 and dodge 0-17, and the extension readers
+                            // may fill more.
+                            int[] attack = new int[20];
+                            int[] dodge = new int[20];
+                            attack[0] = packet.payload.equipState.readInt();
+                            attack[1] = packet.payload.equipState.readInt();
+                            int i = 2;
+                            while (i < 17) {
+                                if (i == 2) {
+                                    // Slot 2 is unsigned, so it holds 0 to 65535 instead of a
+                                    // negative value.
+                                    attack[i] = packet.payload.equipState.readUnsignedShort();
+                                } else {
+                                    attack[i] = packet.payload.equipState.readShort();
+                                }
+                                ++i;
+                            }
+
+                            i = 0;
+                            while (i < 18) {
+                                if (i == 7) {
+                                    // Slot 7 is unsigned, unlike the other dodge slots.
+                                    dodge[i] = packet.payload.equipState.readUnsignedShort();
+                                } else {
+                                    dodge[i] = packet.payload.equipState.readShort();
+                                }
+                                ++i;
+                            }
+
+                            // The combat book block is optional. It is read only while equipState
+                            // still has bytes left, and the slots are refreshed only when the
+                            // reader reports success.
+                            if (packet.payload.equipState.available() > 0
+                                    && Char.readCombatBookSnapshot(packet, disciple)) {
+                                panel.refreshCombatSlots();
+                            }
+
+                            // These readers consume the same packet in sequence, so their order
+                            // must match the sender's layout.
+                            Char.readDodgeStatExtension(packet, dodge);
+                            Char.readAccuracyStatExtension(packet, attack);
+                            StatReader.readAllStats(packet, attack, dodge);
+                            PerformanceReader.readLevelStats(packet, commercePerf);
+                            disciple.chuyenCan = (int) commercePerf[2];
+                            disciple.chuyenCanTuan = (int) commercePerf[3];
+                            SkillStatReader.readSkillStats(packet, attack);
+                            // Integer division truncates toward zero, so a raw value of 450 gives
+                            // a move speed of 4 and 99 gives 0.
+                            disciple.moveSpeed = (short) (dodge[6] / 100);
+
+                            System.arraycopy(attack, 0, panel.attackStats, 0, 20);
+                            System.arraycopy(dodge, 0, panel.dodgeStats, 0, 20);
+                            panel.initialized = true;
+                            // In mode 1 the received stats also become the baseline, and the four
+                            // input fields show and hold the seeded values.
+                            if (panel.viewState.mode == 1) {
+                                System.arraycopy(attack, 0, panel.baseAttackStats, 0, 20);
+                                System.arraycopy(dodge, 0, panel.baseDodgeStats, 0, 20);
+                                panel.keyHandlers[0].setText("" + panel.activeEffectIndex);
+                                panel.keyHandlers[1].setText("" + panel.hoverIndex);
+                                panel.keyHandlers[2].setText("" + panel.baseCost);
+                                panel.keyHandlers[3].setText("" + panel.centerX);
+                                panel.keyHandlers[0].value = panel.activeEffectIndex;
+                                panel.keyHandlers[1].value = panel.hoverIndex;
+                                panel.keyHandlers[2].value = panel.baseCost;
+                                panel.keyHandlers[3].value = panel.centerX;
+                                panel.enabled = true;
+                                panel.updateLayout(panel.layoutState);
+                                if (panel.dialog != null && panel.dialog.content.mode == 2) {
+                                    panel.refreshDialog();
+                                }
+                            }
+
+                            // The info view is rebuilt once per request, and the flag is cleared
+                            // before showing it.
+                            if (panel.needsRefresh) {
+                                panel.needsRefresh = false;
+                                panel.showCharacterInfo(disciple, commercePerf);
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // Any read past the end of the data lands here. Fields assigned before the failure
+            // keep their new values.
+            e.printStackTrace();
+        }
+    }
+
+    private static void unequipCharacterItems(DataReader d) {
+        try {
+            // The leading byte is read and discarded so the equipped and bag item reads below
+            // start at the right offset.
+            d.input.readByte();
+            CharacterClone chr = Char.getCloneIfSet();
+            // With no clone set, this returns before the item lists are read, so the rest of the
+            // payload stays unread.
+            if (chr == null) {
+                return;
+            }
+            Char.readEquippedItems(d, chr.equippedItems);
+            Char.readBagItems(d, Char.getInstance().bagItems);
+            AnchorRect rootGrowth = EquipmentGrowth.getInstance().growth;
+            if (rootGrowth instanceof CharacterInfoPanel) {
+                CharacterInfoPanel cp = (CharacterInfoPanel)rootGrowth;
+                // The panel switches to the clone only when the selected slot holds exactly one
+                // entry.
+                if (cp.selectedSlot.slotCount == 1) {
+                    cp.character2 = chr;
+                    cp.cachedImageSet = chr;
+                }
+                cp.enabled = true;
+                cp.sendSelectSlot(cp.selectedTab);
+                
+                DataCenter.getInstance().currentScreen.decorateText("\u0110\u00e3 th\u00e1o trang b\u1ecb c\u1ee7a \u0110\u1ec7 t\u1eed!", -1);
+            }
+        }
+        catch (Exception e) {
+            // Any read or refresh failure is printed and reported on screen instead of
+            // propagating.
+            e.printStackTrace();
+            DataCenter.getInstance().currentScreen.decorateText("L\u1ed7i khi th\u00e1o trang b\u1ecb c\u1ee7a \u0110\u1ec7 t\u1eed!", -65536);
+        }
+    }
+
+    private static String describeCharacter(Char c) {
+        if (c == null) {
+            return "null";
+        }
+        return "name=" + c.name + ", id=" + c.idEntity + ", cloneId=" + c.cloneId + ", isPhanThan=" + c.isPhanThan + ", masterId=" + c.masterCharacterId + ", pos=(" + (int) c.cx + "," + (int) c.cy + "), exp=" + c.exp;
+    }
+
+    private static void closeFirstWindow() {
+        Screen2 currentScreen = DataCenter.getInstance().currentScreen;
+        // Only the first ReportBugDialog found is closed; any later ones stay open.
+        for (int i = 0; i < currentScreen.resources.size(); ++i) {
+            if (!(currentScreen.resources.get(i) instanceof ReportBugDialog)) continue;
+            ((ReportBugDialog)currentScreen.resources.get(i)).close();
+            break;
+        }
+    }
+
+    /**
+     * Reads one opcode byte and routes the rest of the packet to its handler. Opcodes not matched
+     * below are consumed without reading anything more. Any exception is printed and swallowed, so
+     * a failing handler never reaches the caller.
+     */
+    private static void dispatchPacket2(GamePacket packet) {
+        try {
+            byte opcode = packet.readByte();
+            // Opcode -100 skips the whole chain and goes to the else branch.
+            if (opcode != -100) {
+                if (opcode == -45) {
+                    OpcodeMinus45Handler.handle(packet);
+                    return;
+                }
+                if (opcode == -27) {
+                    OpcodeMinus27Handler.handle(packet);
+                    return;
+                }
+                if (opcode == -25) {
+                    int entityId = packet.readInt();
+                    byte direction = packet.readByte();
+                    int targetId = packet.readInt();
+                    // Trailing fields are optional and only read when enough bytes remain
+                    int extraValue = packet.reader.equipState.available()
+                            >= 6 ? packet.readInt() : 0;
+                    // Requiring 6 bytes means the int is taken only when a 2-byte tier can still
+                    // follow. With 2 to 5 bytes left, only the tier is read and extraValue stays
+                    // 0.
+                    short tier = packet.reader.equipState.available()
+                            >= 2 ? packet.readShort() : (short) -1;
+                    // Every Actor in the scene receives the command, and non-Actor entries are
+                    // skipped. The entity id is passed through rather than used to pick a target
+                    // here.
+                    Vector entries = GameScene.getInstance().actors;
+                    for (int index = 0; index < entries.size(); index++) {
+                        Object item = entries.elementAt(index);
+                        if (item instanceof Actor) {
+                            ((Actor) item)
+                                    .startCommand(entityId,
+                                    direction, targetId, extraValue, tier);
+                        }
+                    }
+                    return;
+                }
+                if (opcode == -5) {
+                    handleOpcodeMinus5(packet);
+                    return;
+                }
+                if (opcode == -4) {
+                    handleOpcodeMinus4(packet);
+                    return;
+                }
+                if (opcode == 100) {
+                    handleOpcode100(packet);
+                    return;
+                }
+                if (opcode == 101) {
+                    handleOpcode101(packet);
+                    return;
+                }
+                // The default cases break out of l1 to the final return, which ends unknown
+                // opcodes quietly.
+                l1: switch (opcode) {
+                    case -43:
+                        OpcodeMinus43Handler.handle(packet);
+                        return;
+                    case -42:
+                        OpcodeMinus42Handler.handle(packet);
+                        return;
+                    case -41:
+                        OpcodeMinus41Handler.handle(packet);
+                        return;
+                    case -40:
+                        OpcodeMinus40Handler.handle(packet);
+                        return;
+                    default:
+                        switch (opcode) {
+                            case -22:
+                                handleOpcodeMinus22(packet);
+                                return;
+                            case -21:
+                                handleGroupedOpcode(packet,
+                                        (byte) -21);
+                                return;
+                            case -20:
+                                handleOpcodeMinus20(packet);
+                                return;
+                            case -19:
+                                handleGroupedOpcode(packet,
+                                        (byte) -19);
+                                return;
+                            case -18:
+                                handleGroupedOpcode(packet,
+                                        (byte) -18);
+                                return;
+                            default:
+                                switch (opcode) {
+                                    case -13:
+                                        // The longer form is used when at least 12 bytes remain
+                                        if (packet.reader.equipState.available()
+                                                >= 12) {
+                                            applyCloneExp(packet);
+                                            return;
+                                        }
+                                        // With fewer than 12 bytes left, only the short form is
+                                        // read.
+                                        readCloneFlags(packet);
+                                        return;
+                                    case -12:
+                                        handleOpcodeMinus12(packet);
+                                        return;
+                                    case -11:
+                                        handleOpcodeMinus11(packet);
+                                        return;
+                                    case -10:
+                                        handleOpcodeMinus10(packet);
+                                        return;
+                                    case -9:
+                                        handleOpcodeMinus9(packet);
+                                        return;
+                                    case -8:
+                                        handleOpcodeMinus8(packet);
+                                        return;
+                                    case -7:
+                                        handleOpcodeMinus7(packet);
+                                        return;
+                                    default:
+                                        break l1;
+                                }
+                        }
+                }
+            } else {
+                readHighUpgrade(packet);
+            }
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+    }
+
+    /**
+     * Acts only on opcode -128 and ignores every other opcode.
+     */
+    private static void handleLoginInfo(GamePacket packet) {
+        try {
+            if (packet.opcode == -128) {
+                // The current server and character are stored first as fallbacks. They remain if
+                // the packet ends before the fields below.
+                DataCenter.getInstance().sdkServerId = DataCenter.getInstance().currentServer.lanternEffectDebug;
+                DataCenter.getInstance().sdkCharacterId = Char.getInstance().idEntity;
+                Char.getInstance();
+                Char.getInstance().level();
+                try {
+                    // Each field overwrites its fallback as soon as it is read. If the int read
+                    // fails, the new server id is kept alongside the old character id.
+                    DataCenter.getInstance().sdkServerId = packet.readByte();
+                    DataCenter.getInstance().sdkCharacterId = packet.readInt();
+                    packet.reader.readUTF();
+                    packet.readInt();
+                } catch (Exception e) {}
+                if (AppListener.getInstance().listener != null) {
+                    SDKListener listener = AppListener.getInstance().listener;
+                    int sdkServerId = DataCenter.getInstance().sdkServerId;
+                    int sdkCharacterId = DataCenter.getInstance().sdkCharacterId;
+                }
+            }
+            return;
+        } catch (Exception e) {
+            Utlis.println(e,
+                    "cons: "
+                    + (int) packet.opcode);
+            return;
+        }
+    }
+
+    /**
+     * The cast fails when the current screen is not a CharacterScreen. It is caught on its own, so
+     * the selection view is still built.
+     */
+    private static void handleScreenChange(GamePacket packet) {
+        try {
+            ((CharacterScreen) DataCenter.getInstance().currentScreen)
+                    .onLeave();
+        } catch (Exception e) {
+            Utlis.println(e);
+        }
+        try {
+            CharacterSelectView view = new CharacterSelectView();
+            view.loadCharacters(packet);
+            // The screen switches only after loadCharacters succeeds. On failure the current
+            // screen stays.
+            DataCenter.getInstance().setScreen(view);
+            return;
+        } catch (Exception e) {
+            Utlis.println(e);
+            return;
+        }
+    }
+
+	
+	@SuppressWarnings("all")
+	private static void readHighUpgrade(GamePacket ds) {
+		// Reads must stay in this order (byte, byte, long, long, boolean) to match the packet;
+		// both levels are only logged.
+		try {
+			byte currentLevel = ds.readByte();
+			byte targetLevel  = ds.readByte();
+			long bacKhoa      = ds.readLong();
+			long pointNeeded  = ds.readLong();
+			boolean canUpgrade= ds.readBoolean();
+
+			Utlis.println("[HighUpgrade -100] currentLevel=" + currentLevel
+					+ ", targetLevel=" + targetLevel
+					+ ", bacKhoa=" + bacKhoa
+					+ ", pointNeeded=" + pointNeeded
+					+ ", canUpgrade=" + canUpgrade);
+
+			// Luôn cập nhật state dù UI có mở hay không.
+			BagItemSorter.bacKhoa      = bacKhoa;
+			BagItemSorter.pointNeeded  = pointNeeded;
+			BagItemSorter.canUpgrade   = canUpgrade;
+			// Đánh dấu server đã trả lời
+			BagItemSorter.upgradeKnown = true;
+
+			// The max-level warning shows only while equipmentGrowth holds a BagItemSorter.
+			if (!canUpgrade
+					&& ScreenRoot.getInstance().equipmentGrowth instanceof BagItemSorter) {
+				DataCenter.getInstance().currentScreen
+						.showMessageWithColor("Trang bị đã đạt cấp tối đa!", 0xFFFF0000);
+			}
+		} catch (Exception e) {
+			// A failed read throws before any field is set, so the old upgrade state stays.
+			Utlis.println("[HighUpgrade -100] LỖI: " + e.getMessage());
+			e.printStackTrace();
+		}
+	}
+
+    @Override
+    public final void showMessage(String message) {
+        openScreenWithText(message);
+    }
+
+	@Override
+	public final void handleConnectionFailure() {
+		captions.put("CONNECTION_FAILED",
+				"connection_attempt_failed");
+		if (enabled) {
+			AppListener.getInstance();
+			AppListener.exit();
+		}
+		if (!AppListener.serverDiscoveryComplete) {
+			AppListener appListener = AppListener.getInstance();
+			int server = 0;
+			// Counts entries across all servers, so attemptedServerIndices holds one flat position
+			// per entry.
+			int index = 0;
+			try {
+				// Pick the first server entry that has not been tried yet
+				for (; server < DataCenter.getInstance().arrayServers.length; server++) {
+					for (int i = 0; i < DataCenter.getInstance().arrayServers[server].height.length; i++) {
+						LabeledRecord sd = DataCenter.getInstance().arrayServers[server].height[i];
+						if (!appListener.attemptedServerIndices.contains(index)) {
+							if (!sd.name.toLowerCase().equals(
+									Caption.maintenance.toLowerCase())) {
+								DataCenter.getInstance().ipServer = sd.label;
+								DataCenter.getInstance().portServer = sd.depth;
+							}
+							// Maintenance entries are recorded too, so the next failure moves past
+							// them, though the current address stays unchanged.
+							appListener.attemptedServerIndices.add(Integer.valueOf(index));
+							return;
+						}
+						index++;
+					}
+				}
+			} catch (Exception e) {
+				Utlis.println(e);
+			}
+			// Reached once every entry was tried or the scan threw; later failures fall through to
+			// the prompt.
+			AppListener.serverDiscoveryComplete = true;
+			return;
+		}
+		if (!DataCenter.as) {
+			Screen2 screen1 = DataCenter.getInstance().currentScreen;
+			if (!screen1.hiddenStates.contains(equipState)) {
+				equipState.showPrompt(Caption.connectionFailed,
+						screen1);
+				screen1.handleTradeAction(equipState);
+			}
+		}
+	}
 }

@@ -3,9 +3,14 @@ package unnamed;
 import com.weltarex.model.Caption;
 import app.assets.Char;
 import java.util.Vector;
+import app.assets.Binary;
+import java.util.Collections;
+import app.assets.GamePacket;
+import app.assets.Utlis;
+import app.assets.DataCenter;
+import app.assets.TextRenderer;
 
-public class CharMessageHandler
-        extends BaseScreen {
+public class CharMessageHandler extends BaseEditorPanel {
     private static int maxVisibleRows;
     private Vector hitAreas;
     private boolean modified2;
@@ -45,4 +50,831 @@ public class CharMessageHandler
         }
     }
 
+    private void rebuildList() {
+        // Cleared first so that repeated rebuilds do not list entries twice.
+        this.pendingEntries.clear();
+        // With the friend filter on, only flagged entries are listed
+        if (headerBounds.friendHeader) {
+            for (int i = 0; i < hudScreen.getLayout().entries.size(); i++) {
+                ConfigHolder option = (ConfigHolder) hudScreen.getLayout().entries.elementAt(i);
+                if (option.flagValue) {
+                    this.pendingEntries.add(option);
+                }
+            }
+        } else {
+            this.pendingEntries.addAll(hudScreen.getLayout().entries);
+        }
+
+        // The filter choice is saved under a key that includes the character's idEntity, so each
+        // character keeps its own setting.
+        Binary.writeBoolean("friend" + Char.getInstance().idEntity, headerBounds.friendHeader);
+        Collections.sort(this.pendingEntries, ConfigHolder.comparator);
+
+        this.cellSize = 21;
+        // The view is six rows of cellSize tall, 6 * 21 = 126, and its item count comes from the
+        // filtered list.
+        this.bossWrappedLines[0] = new PagedView((byte) 1, 8, this.getHeaderHeight() + 30, this.width - 18, this.cellSize * 6, this.cellSize, this.pendingEntries.size());
+        // Sized to the full entry list, not the filtered one, so every entry gets a cell whichever
+        // filter is on.
+        this.gridCells[0] = new TextOverlayHud[hudScreen.getLayout().entries.size()];
+        this.gridButtons[0] = new PagedView[hudScreen.getLayout().entries.size()];
+        for (int i = 0; i < hudScreen.getLayout().entries.size(); i++) {
+            this.gridCells[0][i] = new TextOverlayHud(2, this.bossWrappedLines[0].aimAngle * i + 2, "", this, 0);
+            this.gridButtons[0][i] = new ClanSkillRemovalPanel((byte) 1, 0, 0, this.gridCells[0][i].width, this.gridCells[0][i].height, this.gridCells[0][i].height, 1, this.bossWrappedLines[0]);
+        }
+    }
+
+   private Vector cells;
+
+   // Picks the list shown in the cells for the current tab.
+   private void loadEntries() {
+      // With no screen or a tab above 2, cells keeps its previous list.
+      if (this.screen != null) {
+         switch(this.screen.cache.currentIndex) {
+         case 0:
+            this.cells = this.pendingFiles;
+            break;
+         case 1:
+            this.cells = this.selectedItems;
+            break;
+         case 2:
+            this.cells = this.characterList;
+         }
+
+      }
+   }
+
+   private void sendEntry(int index) {
+      try {
+         GamePacket packet;
+         // Only option states 1 and 2 send a packet.
+         switch(optionState.currentIndex) {
+         case 1:
+            (packet = new GamePacket((byte)76)).writeUTF(this.getEntryName(index));
+            packet.send();
+            return;
+         case 2:
+            (packet = new GamePacket((byte)-18)).writeUTF(this.getEntryName(index));
+            packet.send();
+         }
+
+      } catch (Exception e) {
+         Utlis.println(e);
+      }
+   }
+
+   private String getEntryName(int index) {
+      try {
+         switch(this.screen.cache.currentIndex) {
+         case 0:
+            return ((ConfigHolder)this.cells.elementAt(index)).nameText;
+         case 1:
+            return ((RenderConfig)this.cells.elementAt(index)).title;
+         case 2:
+            // Reads characterList directly, so this tab works even before loadEntries has run.
+            return ((Char)this.characterList.elementAt(index)).name;
+         }
+      } catch (Exception e) {
+         Utlis.println(e);
+      }
+
+      // A bad index, unknown tab or wrong element type all end here, and sendEntry still sends the
+      // empty name.
+      return "";
+   }
+
+    @Override
+    public final void onItemSelected(int i) {
+    }
+
+    private void rebuildList2() {
+        // Cleared first so a rebuild never repeats entries.
+        this.selectedItems.clear();
+        // When the filter is on, only enabled entries are listed
+        if(options.layoutControls) {
+            for(int i = 0; i < GameScreen.getDialog().footerBounds.size(); i++) {
+                RenderConfig item = (RenderConfig) GameScreen.getDialog().footerBounds.elementAt(i);
+                if(item.enabled) {
+                    this.selectedItems.add(item);
+                }
+            }
+        } else {
+            this.selectedItems.addAll(GameScreen.getDialog().footerBounds);
+        }
+
+        // Saves the filter flag under a key holding the entity id, so each character keeps its own
+        // setting.
+        Binary.writeBoolean("enermy"+ Char.getInstance().idEntity,options.layoutControls);
+
+        Collections.sort(this.selectedItems, RenderConfig.comparator);
+        this.cellSize = 21;
+        
+		// Viewport shows six rows of 21 pixels, 126 in all, with one row per listed entry.
+		this.buttonRow[1] = new PagedView((byte) 1, 8, getHeaderHeight() + 30, width-18, this.cellSize * 6, this.cellSize, this.selectedItems.size());
+        // Sized to every entry, whether or not the filter lists it.
+        this.gridCells[1] = new TextOverlayHud[GameScreen.getDialog().footerBounds.size()];
+        this.gridButtons[1] = new PagedView[GameScreen.getDialog().footerBounds.size()];
+		for(int i = 0; i < GameScreen.getDialog().footerBounds.size(); i++) {
+            this.gridCells[1][i] = new TextOverlayHud(2, this.buttonRow[1].itemsPerPage * i + 2, "", this, 0);
+			this.gridButtons[1][i] = new ClanSkillRemovalPanel((byte) 1,
+					0, 0, (this.gridCells[1][i]).width, (this.gridCells[1][i]).height, (this.gridCells[1][i]).height, 1, this.buttonRow[1]);
+		}
+    }
+
+    /**
+     * Routes list and panel events to packets and Session calls; for slot events, data must be a
+     * CharacterSlotList.
+     */
+	
+  private boolean active;
+
+  @Override
+  public final void handleMessage( int evt, Object data, InputEvent event ) {
+    // The base handler always sees the event; anything else is dropped, not queued, while
+    // attackQueue is non-empty.
+    super.handleMessage(evt, data, event);
+    if (attackQueue.count != 0)
+      return;
+    switch (evt) {
+      case 2001: {
+        CharacterSlotList pnl = (CharacterSlotList)data;
+        try {
+          // Only counts 0 and 1 send a packet; any other count sends nothing.
+          switch (gameData.current.count) {
+            case 0:
+              GamePacket g = new GamePacket((byte) 76);
+              g.writeUTF(getEntryName(pnl.kind));
+              g.send();
+            break;
+            case 1:
+              g = new GamePacket((byte) -18);
+              g.writeUTF(getEntryName(pnl.kind));
+              g.send();
+            break;
+          } 
+        } catch (Exception ex0) {
+          Utlis.println(ex0);
+        } 
+      }
+      break;
+      case 2002: {
+        CharacterSlotList pnl = (CharacterSlotList)data;
+        try {
+          Session.getInstance().refreshLayout(getEntryName(pnl.kind));
+        } catch (Exception ex1) {
+          Utlis.println(ex1);
+        } 
+      }
+      break;
+      case 2003: {
+        CharacterSlotList pnl = (CharacterSlotList)data;
+        try {
+          // Set before startSession, so it stays true if a later step throws and showEntry is
+          // skipped.
+          this.active = true;
+          startSession();
+          onLevelChanged(currentLevel());
+          Session.getInstance().showEntry(getEntryName(pnl.kind), this);
+        } catch (Exception ex2) {
+          Utlis.println(ex2);
+        } 
+      }
+      break;
+      case 2004: {
+        CharacterSlotList pnl = (CharacterSlotList)data;
+        try {
+          Session.getInstance().hideEntry(getEntryName(pnl.kind));
+        } catch (Exception ex3) {
+          Utlis.println(ex3);
+        } 
+      }
+      break;
+      case 2005: {
+        CharacterSlotList pnl = (CharacterSlotList)data;
+        try {
+          Session.getInstance().selectEntry(getEntryName(pnl.kind));
+        } catch (Exception ex4) {
+          Utlis.println(ex4);
+        } 
+      }
+      break;
+      case 2006: {
+        CharacterSlotList pnl = (CharacterSlotList)data;
+        try {
+          Session.getInstance().removeEntry(getEntryName(pnl.kind));
+        } catch (Exception ex5) {
+          Utlis.println(ex5);
+        } 
+      }
+      break;
+      case 2007: {
+        CharacterSlotList pnl = (CharacterSlotList)data;
+        // No catch here, unlike the other slot events, so failures reach the caller.
+        Session.getInstance().moveEntry(getEntryName(pnl.kind));
+      }
+      break;
+      case 2008: {
+        CharacterSlotList pnl = (CharacterSlotList)data;
+        Session.getInstance().updateEntry(getEntryName(pnl.kind));
+      }
+      break;
+      case 106:
+        Game.getInstance().filter(24, filterState.caption);
+        layoutCharacterButtons();
+      break;
+      case 100:
+        rebuildList();
+        rebuildSecondaryList();
+      break;
+      case 2000: {
+        CharacterSlotList pnl = (CharacterSlotList)data;
+        try {
+          // pnl.kind indexes characters when the count is 0 and filterB when it is 2; other counts
+          // send nothing.
+          switch (gameData.current.count) {
+            case 0:
+              ConfigHolder entry = (ConfigHolder)characters.elementAt(pnl.kind);
+              GamePacket g = new GamePacket((byte) 79);
+              g.writeUTF(entry.count);
+              g.send();
+              break;
+            case 2:
+              Char c = (Char)filterB.elementAt(pnl.kind);
+              g = new GamePacket((byte) 79);
+              g.writeUTF(c.name);
+              g.send();
+              break;
+          } 
+        } catch (Exception ex7) {
+          Utlis.println(ex7);
+        } 
+      }
+      break;
+    } 
+  } 
+
+   @Override
+   public final void onButtonClicked(AnchoredBox button, int x, int y) {
+      super.onButtonClicked(button, x, y);
+      // The button's depth field carries the action id that the switch below dispatches on.
+      int id = button.depth;
+      // ids 8000..8999 toggle the selection of a row in the current page
+      if(id >= 8000 && id < 9000) {
+         // The id minus 8000 is the row index in the current menu page, so 8000 selects row 0;
+         // clicking again clears the mark.
+         this.activities[this.game.menu.currentIndex][id - 8000].inverted = !this.activities[this.game.menu.currentIndex][id - 8000].inverted;
+      } else if(this.pageTabs.currentIndex == 0) {
+         switch(id) {
+         case 1001:
+            // extraSkillFlags holds the chosen index; a negative value means nothing was chosen,
+            // and the click is ignored.
+            int selected = button.character.extraSkillFlags;
+            if(selected >= 0) {
+               // Both the panel and the game get the new row count before loadEntries, so the
+               // reload uses it.
+               this.maxVisibleRows = selected;
+               this.game.setVisibleRows(selected);
+               this.loadEntries();
+            }
+            break;
+         case 1003:
+            selected = button.character.extraSkillFlags;
+            if(selected >= 0) {
+               Vector options = new Vector();
+               if(this.game.menu.currentIndex == 0) {
+                  // Page 0 rows come from pendingEntries. byteValue 2 gets accept and decline, and
+                  // values below 2 get remove; decline and remove share id 2001.
+                  ConfigHolder entry = (ConfigHolder)this.pendingEntries.elementAt(selected);
+                  if(entry.byteValue == 2) {
+                     options.addElement(new ElementGroup(2000, Caption.acceptFriendRequest));
+                     options.addElement(new ElementGroup(2001, Caption.declineFriendRequest));
+                  }
+
+                  if(entry.byteValue < 2) {
+                     options.addElement(new ElementGroup(2001, Caption.removeFriend));
+                  }
+
+                  ElementGroup option;
+                  // With no planner, or an idle one, the party option is always offered. Otherwise
+                  // it is offered only when isFull() is true and the name is not already in the
+                  // planner.
+                  if(GameSession.getInstance().pathPlanner != null && !GameSession.getInstance().pathPlanner.isIdle()) {
+                     if(GameSession.getInstance().pathPlanner.isFull() && !GameSession.getInstance().pathPlanner.contains(entry.nameText)) {
+                        option = new ElementGroup(2005, Caption.inviteToParty);
+                        options.addElement(option);
+                     }
+                  } else {
+                     option = new ElementGroup(2005, Caption.partyAction);
+                     options.addElement(option);
+                  }
+
+                  options.addElement(new ElementGroup(2002, Caption.sendPrivateMail));
+                  options.addElement(new ElementGroup(2003, Caption.privateChat));
+                  options.addElement(new ElementGroup(2004, Caption.viewPlayerInfo));
+                  option = new ElementGroup(2008, Caption.fastTravel);
+                  options.addElement(option);
+               } else if(this.game.menu.currentIndex == 1) {
+                  RenderConfig enemy = (RenderConfig)this.cells.elementAt(selected);
+                  options.addElement(new ElementGroup(2001, Caption.removeEnemy));
+                  ElementGroup option;
+                  if(GameSession.getInstance().pathPlanner != null && !GameSession.getInstance().pathPlanner.isIdle()) {
+                     if(GameSession.getInstance().pathPlanner.isFull() && !GameSession.getInstance().pathPlanner.contains(enemy.title)) {
+                        option = new ElementGroup(2005, Caption.inviteToParty);
+                        options.addElement(option);
+                     }
+                  } else {
+                     option = new ElementGroup(2005, Caption.party);
+                     options.addElement(option);
+                  }
+
+                  options.addElement(new ElementGroup(2002, Caption.sendPrivateMail));
+                  options.addElement(new ElementGroup(2003, Caption.privateChat));
+                  options.addElement(new ElementGroup(2004, Caption.viewPlayerInfo));
+                  option = new ElementGroup(2008, Caption.fastTravel);
+                  options.addElement(option);
+               } else if(this.game.menu.currentIndex == 2) {
+                  Char other = (Char)this.cells.elementAt(selected);
+                  // no menu for the player's own character
+                  if(!other.equals(Char.getInstance())) {
+                     ElementGroup option;
+                     if(GameSession.getInstance().pathPlanner != null && !GameSession.getInstance().pathPlanner.isIdle()) {
+                        if(GameSession.getInstance().pathPlanner.isFull() && !GameSession.getInstance().pathPlanner.contains(other.name)) {
+                           option = new ElementGroup(2005, Caption.inviteToParty);
+                           options.addElement(option);
+                        }
+                     } else {
+                        option = new ElementGroup(2005, Caption.party);
+                        options.addElement(option);
+                     }
+
+                     options.addElement(new ElementGroup(2006, Caption.friends));
+                     options.addElement(new ElementGroup(2002, Caption.sendPrivateMail));
+                     options.addElement(new ElementGroup(2003, Caption.privateChat));
+                     options.addElement(new ElementGroup(2004, Caption.viewPlayerInfo));
+                     option = new ElementGroup(2008, Caption.fastTravel);
+                     options.addElement(option);
+                  }
+               }
+
+               // The list is empty when the own character is picked on page 2, and then no menu
+               // opens.
+               if(options.size() > 0) {
+                  String[] labels = new String[options.size()];
+                  short[] ids = new short[options.size()];
+
+                  for(int i = 0; i < options.size(); ++i) {
+                     ElementGroup item = (ElementGroup)options.elementAt(i);
+                     labels[i] = item.label;
+                     // Ids are narrowed to short, which holds the 2000-2008 values used here.
+                     ids[i] = (short)item.depth;
+                  }
+
+                  // The selected index travels with the menu, so the chosen action can find its
+                  // row again.
+                  this.hintTooltip = DialogOptionsRenderer.createQuestChooseMenu(this, x + 25, y, new TileData(selected, ids, labels));
+               }
+            }
+            break;
+         case 1004:
+            int selectedCount = 0;
+
+            // Every marked row on the current page is sent. If none are marked, the noSelection
+            // hint is shown instead.
+            for(int i = 0; i < this.activities[this.game.menu.currentIndex].length; ++i) {
+               if(this.activities[this.game.menu.currentIndex][i].inverted) {
+                  this.sendEntry(i);
+                  ++selectedCount;
+               }
+            }
+
+            if(selectedCount == 0) {
+               DataCenter.getInstance().currentScreen.hintTooltip(Caption.noSelection, -65536);
+            }
+            break;
+         case 1005:
+            int deletedCount = 0;
+
+            for(int i = 0; i < this.pendingEntries.size(); ++i) {
+               // Only entries with byteValue 2 are sent. The hint reports the count even when it
+               // is zero.
+               if(((ConfigHolder)this.pendingEntries.get(i)).byteValue == 2) {
+                  this.sendEntry(i);
+                  ++deletedCount;
+               }
+            }
+
+            DataCenter.getInstance().currentScreen.hintTooltip(Utlis.replaceAll(Caption.friendInvitationsDeleted, String.valueOf(deletedCount)), -1);
+         }
+      }
+
+   }
+
+  
+  public CharMessageHandler(Screen2 screen, int relationType) {
+    super(screen, 0, new String[] { Caption.relationships });
+    this.screen = screen;
+    isSelectedFlag = false;
+    resizeAndCenter(300, 220);
+    cells = new MapPanel(new TileData(1001, relationshipTabNames), 4, this.getHeaderHeight(), width - 8, 23, 66, this, false);
+    LayoutMetrics = addButton(34, this.getHeaderHeight() + getBottomY() - 20, Caption.onlineOnly, 100);
+    SizedButton i1 = addButton(width - 70, this.getHeaderHeight() + getBottomY() - 23, 
+      Caption.deleteSelected, this, 1004, 7);
+    i1.setSize(60, 20);
+    // The same delete-selected button is registered on tabs 0 and 1, so it appears on both, while
+    // delete-invitations below is registered only on tab 0.
+    cells.add(i1, 0);
+    cells.add(i1, 1);
+    SizedButton i2 = addButton(width - 134, this.getHeaderHeight() + getBottomY() - 23, 
+      Caption.deleteInvitations, this, 1005, 7);
+    i2.setSize(60, 20);
+    cells.add(i2, 0);
+    
+    // toggle states are stored per character
+    LayoutMetrics.stateFlag = Binary.readBoolan("friend" + Char.getInstance().idEntity);
+    cells.add(LayoutMetrics, 0);
+    footerBounds = addButton(9, this.getHeaderHeight() + getBottomY() - 20, Caption.onlineOnly, 100);
+    // This key must stay exactly as written, or states saved earlier will no longer be read back.
+    footerBounds.stateFlag = Binary.readBoolan("enermy" + Char.getInstance().idEntity);
+    cells.add(footerBounds, 1);
+    cells.add(addButton(9, this.getHeaderHeight() + getBottomY() - 22, "", this, 1002, 65), 0);
+    contentBounds = addButton(59, this.getHeaderHeight() + getBottomY() - 20, Caption.collapseView, 106);
+    contentBounds.stateFlag = LayoutResources.getTextStyle().setSpacing(24);
+    cells.add(contentBounds, 2);
+    gridCells = new TextOverlayHud[2][];
+    gridButtons = new PagedView[2][];
+
+    buttonRow = new PagedView[3];
+    rebuildList();
+    rebuildList2();
+    layoutCharacterButtons();
+    cells.setList(getFirstList());
+      onLevelChanged(0);
+    }
+
+    @Override
+    public final Vector buildSlotList() {
+        Vector v = super.buildSlotList();
+        // Menu Slots
+        if(!modified2) {
+            // With modified2 false, the first base slot is dropped, so the base list must not be
+            // empty or removeElementAt throws.
+            v.removeElementAt(0);
+        }
+        if(state.currentIndex == 0)
+        {
+            if(game.board.currentIndex<2) {
+                for (int j = 0; j < gridButtons[game.board.currentIndex].length; j++) {
+                    ItemSlot activeSlot =bossWrappedLines[game.board.currentIndex];
+                    int bAx = activeSlot.cx;
+                    int bAy = activeSlot.cy;
+                    Placement activeStat = gridCells[game.board.currentIndex][j];
+                    int cAx = bAx + activeStat.cx;
+                    // Slot origin plus cell offset, shifted up by originY; e.g. cy 100, offset 40,
+                    // originY 30 gives 110.
+                    int cAy = bAy + activeStat.cy-activeSlot.originY;
+                    final int CAW = gridCells[game.board.currentIndex][j].width;
+                    final int CAH = gridCells[game.board.currentIndex][j].height;
+                    // a grid button is only added when its cell lies fully inside the slot
+                    if(Utlis.inRange(bAx,bAy,bAx + activeSlot.width,bAy + activeSlot.height, cAx,cAy))
+                    {
+                        ItemSlot titluRenderer =  bossWrappedLines[game.board.currentIndex];
+                        bAx = titluRenderer.cx;
+                        bAy = titluRenderer.cy;
+                        if(Utlis.inRange(bAx, bAy, (bAx + titluRenderer.width), (bAy + titluRenderer.height), CAW+cAx,CAH+cAy)) {
+                            activeSlot = gridButtons[game.board.currentIndex][j];
+                            // Moves the shared button on every build; the short cast truncates
+                            // coordinates outside the short range.
+                            activeSlot.cx = (short) cAx;
+                            activeSlot.cy = (short) cAy;
+                            // Button ids start at 8000, so button 2 gets 8002.
+                            ItemSlot bS = activeSlot.dispatch(j + 8000, this);
+
+                            v.addElement(bS);
+                        }
+                    }
+                }
+            }
+            v.addElement(game.defaultSlot());
+            // Runs for every board index, so bossWrappedLines must also cover indices above 1.
+            v.addElement(bossWrappedLines[game.board.currentIndex].dispatch(1003,this));
+        }
+        return v;
+    }
+
+    @Override
+    public final void resetState() {
+        super.resetState();
+    }
+
+    @Override
+    public final void onLevelChanged(int i) {
+        super.onLevelChanged(i);
+        // Reloads only while panel index 0 is active, and skips while cells is null.
+        if (cells != null && activePanel.currentIndex == 0) {
+            cells.setVisibleRows(maxVisibleRows);
+            loadEntries();
+        }
+    }
+
+    @Override
+    public final void onUpdate() {
+        super.onUpdate();
+        // Layout refresh runs on every update, but only for panel index 0.
+        if (activePanel.currentIndex == 0) {
+            cells.refreshLayout();
+            for (int i = 0; i < bossWrappedLines.length; i++) {
+                bossWrappedLines[cells.selection.currentIndex].refresh();
+            }
+        }
+    }
+
+    /**
+     * 关系面板：按当前模式绘制联系人列表、条目列表或角色列表，并在底部显示数量。
+     */
+    @Override
+    public final void render(Graphics2 g) {
+        // Origin before any translation, put back once the title is drawn.
+        int saveX = g.byteValue;
+        int saveY = g.nameText;
+        if (active) {
+            super.render(g);
+        } else {
+            drawDialogWithOptions(g, cx, cy, width, height, "", (byte) 2, area);
+            saveRestoreTransform(g, cx, cy);
+            TextRenderer.drawText(TextRenderer.italicRenderer, g, Caption.relationships, width / 2, 15, 2, -2560, 0);
+            // Return to the saved origin so the absolute translations below are not offset by the
+            // title's.
+            saveRestoreTransform(g, saveX, saveY);
+
+        }
+        // The list and footer are drawn only while GameScreen.state is 0. Otherwise only the frame
+        // and title above appear.
+        if (GameScreen.state == 0) {
+            try {
+                DataCenter1.prepareGraphics(g);
+                // The list starts 4 px right of the panel edge and 22 px below the header.
+                saveRestoreTransform(g, cx + 4, cy + this.getHeaderHeight() + 22);
+                this.drawDialogFrameSimple(g, -1, 0, width - 7, getBottomY() - 48, 4, 55, 56);
+                drawSlotLabel(g, this.layout[DataCenter1.instance.currentMode]);
+
+                // itemsPerPage is used as the row height in pixels. Row i starts at i *
+                // itemsPerPage, so with a value of 24, row 3 starts at y = 72.
+                for (int i = 0; i < this.layout[DataCenter1.instance.currentMode].pageIndex; i++) {
+                    if (!this.layout[DataCenter1.instance.currentMode].isRowVisible(i)) {
+                        continue; // 跳过不可见的项
+                    }
+                    // Mode 2 draws its own inset highlight further down, so this generic one is
+                    // skipped there.
+                    if (i == this.layout[DataCenter1.instance.currentMode].getPreviewSocket &&
+                        DataCenter1.instance.currentMode != 2) {
+                        g.constitutionScore(0xc8722a);
+                        // The highlight is one pixel shorter than the row, so neighbouring rows
+                        // keep a gap.
+                        g.setClip(0, i * this.layout[DataCenter1.instance.currentMode].itemsPerPage,
+                                  this.layout[DataCenter1.instance.currentMode].width,
+                                  this.layout[DataCenter1.instance.currentMode].itemsPerPage - 1);
+                        g.setClip(0, i * this.layout[DataCenter1.instance.currentMode].itemsPerPage,
+                                  this.layout[DataCenter1.instance.currentMode].width,
+                                  this.layout[DataCenter1.instance.currentMode].itemsPerPage - 1);
+
+                    }
+                    switch (DataCenter1.instance.currentMode) {
+
+                        case 0: {
+
+                            // cells must hold ContactEntry in mode 0, RenderConfig in mode 1 and
+                            // Char in mode 2, with at least pageIndex elements. A wrong type or a
+                            // short vector throws here, outside the per-row try, so the outer
+                            // catch ends the whole list.
+                            ContactEntry n = (ContactEntry) this.cells.elementAt(i);
+
+                            // 单行绘制出错只记录日志，继续绘制下一行
+                            try {
+                                // Icon priority: active wins over type. Otherwise type 1 uses 304
+                                // and any other type uses 303.
+                                if (n.active) {
+                                    Sprites.drawIcon(g, 302, 0, 22,
+                                                     i * this.layout[DataCenter1.instance.currentMode].itemsPerPage + 6,
+                                                     20);
+                                } else if (n.type == 1) {
+                                    Sprites.drawIcon(g, 304, 0, 22,
+                                                     this.layout[DataCenter1.instance.currentMode].itemsPerPage * i + 6,
+                                                     20);
+                                } else {
+                                    Sprites.drawIcon(g, 303, 0, 22,
+                                                     this.layout[DataCenter1.instance.currentMode].itemsPerPage * i + 6,
+                                                     20);
+                                }
+                                int selected = this.layout[DataCenter1.instance.currentMode].selectedIndex;
+                                String suffix = "";
+                                // Only type 2 entries get friendInvitationSuffix appended to the
+                                // caption.
+                                if (n.type == 2) {
+                                    suffix = Caption.friendInvitationSuffix;
+                                }
+
+                                // Selected text is drawn one pixel further right and one pixel
+                                // higher than unselected text: (35, +10) against (34, +11).
+                                if (i == selected) {
+                                    TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer,
+                                                                     g,
+                                                                     n.caption + suffix,
+                                                                     35,
+                                                                     this.layout[DataCenter1.instance.currentMode].itemsPerPage
+                                                                     * i + 10,
+                                                                     0,
+                                                                     -3089954, -16777216);
+                                } else {
+                                    TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer,
+                                                                     g,
+                                                                     n.caption + suffix,
+                                                                     34,
+                                                                     this.layout[DataCenter1.instance.currentMode].itemsPerPage
+                                                                     * i + 11,
+                                                                     0,
+                                                                     -3089954, -16777216);
+                                }
+
+                                // The slot's cx and cy are offsets from the current origin. That
+                                // origin is read back and restored after rendering, so the next
+                                // row is not shifted.
+                                int s1x = g.byteValue;
+                                int s1y = g.nameText;
+                                ScreenState n5 = this.slots[DataCenter1.instance.currentMode][i];
+                                saveRestoreTransform(g, n5.cx + s1x, n5.cy + s1y);
+                                n5.render(g);
+                                saveRestoreTransform(g, s1x, s1y);
+                            } catch (Exception e) {
+                                Utlis.println(e);
+                            }
+
+                        }
+                        break;
+                        case 1: {
+                            RenderConfig n2 = (RenderConfig) this.cells.elementAt(i);
+                            // nameText picks between icons 302 and 304. No third icon exists in
+                            // this mode.
+                            if (n2.nameText) {
+                                Sprites.drawIcon(g, 302, 0, 22,
+                                                 i * this.layout[DataCenter1.instance.currentMode].itemsPerPage + 6,
+                                                 20);
+
+                            } else {
+                                Sprites.drawIcon(g, 304, 0, 22,
+                                                 i * this.layout[DataCenter1.instance.currentMode].itemsPerPage + 6,
+                                                 20);
+                            }
+
+                            if (i == this.layout[DataCenter1.instance.currentMode].selectedIndex) {
+                                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer,
+                                                                 g, n2.label, 35,
+                                                                 i * this.layout[DataCenter1.instance.currentMode].itemsPerPage
+                                                                 + 10, 0, -1, -16777216);
+                            } else {
+                                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer,
+                                                                 g, n2.label, 34,
+                                                                 i * this.layout[DataCenter1.instance.currentMode].itemsPerPage
+                                                                 + 11, 0, -1, -16777216);
+
+                            }
+
+                            int saveX22 = g.byteValue;
+                            int saveY1 = g.nameText;
+
+                            ScreenState n3 = this.slots[DataCenter1.instance.currentMode][i];
+                            saveRestoreTransform(g, n3.cx + saveX22, n3.cy + saveY1);
+                            n3.render(g);
+                            saveRestoreTransform(g, saveX22, saveY1);
+                        }
+                        break;
+                        case 2: {
+                            Char n4 = (Char) this.cells.elementAt(i);
+
+                            // The highlight is inset by one pixel on each side. It starts at (1,
+                            // row top + 1) with width - 2 and itemsPerPage - 2.
+                            if (i == this.layout[DataCenter1.instance.currentMode].getPreviewSocket) {
+                                g.constitutionScore(-3640790);
+                                g.setClip(1,
+                                          1 + i *
+                                          this.layout[DataCenter1.instance.currentMode].itemsPerPage,
+                                          this.layout[DataCenter1.instance.currentMode].width - 2,
+                                          this.layout[DataCenter1.instance.currentMode].itemsPerPage - 2);
+
+                            }
+                            // A height of itemsPerPage - 2 leaves a two-pixel gap before the next
+                            // row.
+                            this.drawDialogFrame(g, 0, i * this.layout[DataCenter1.instance.currentMode].itemsPerPage,
+                                                 this.layout[DataCenter1.instance.currentMode].width,
+                                                 this.layout[DataCenter1.instance.currentMode].itemsPerPage - 2, -13, 84,
+                                                 5, 1, 1);
+
+                            int lineColor = -1;
+                            int infoColor = -2560;
+                            if (!DisplayConfig.smallScreen) {
+                                // 大屏：大头像，名字、等级、职业分三行
+                                int rowTop = this.layout[DataCenter1.instance.currentMode].itemsPerPage * i;
+                                // idChar and classId index the template arrays directly. An
+                                // out-of-range value throws and stops the list at this row.
+                                PortraitRenderer.drawPortrait(g,
+                                                              DataCenter.getInstance().portraitTemplates[n4.idChar].image,
+                                                              0, 10, rowTop + 5, 83);
+                                // Only the preview row keeps -2560 and every other row uses -1.
+                                // The small-screen branch applies the same rule through lineColor.
+                                if (i != this.layout[DataCenter1.instance.currentMode].getPreviewSocket) {
+                                    infoColor = -1;
+                                }
+                                int textY = rowTop + 10;
+                                int textX;
+                                // The offset applies only to a selected row that is not the
+                                // player's own character, so the own row never moves. A null name
+                                // throws here and ends the list.
+                                if (i == this.layout[DataCenter1.instance.currentMode].selectedIndex
+                                    && !n4.name.equals(Char.getInstance().name)) {
+                                    textY = rowTop + 11;
+                                    textX = 47;
+                                } else {
+                                    textX = 46;
+                                }
+                                TextRenderer.drawTextSimple(TextRenderer.regularRenderer, g,
+                                                            Caption.partyManagementLabels[3] + " " + n4.name,
+                                                            textX, textY, 0, infoColor);
+                                TextRenderer.drawTextSimple(TextRenderer.regularRenderer, g,
+                                                            Caption.partyManagementLabels[5] + " " + n4.level(),
+                                                            textX, textY + 10, 0, infoColor);
+                                TextRenderer.drawTextSimple(TextRenderer.regularRenderer, g,
+                                                            Caption.partyManagementLabels[4] + " "
+                                                            + DataCenter.getInstance().characterClassTemplates[n4.classId].name,
+                                                            textX, textY + 20, 0, infoColor);
+                            } else {
+                                // 小屏：小头像，信息合为一行
+                                int rowTop = this.layout[DataCenter1.instance.currentMode].itemsPerPage * i;
+                                PortraitRenderer.drawPortrait(g,
+                                                              DataCenter.getInstance().portraitTemplates[n4.idChar].image,
+                                                              0, 6, rowTop + 3, 40);
+                                if (i == this.layout[DataCenter1.instance.currentMode].getPreviewSocket) {
+                                    lineColor = -2560;
+                                }
+                                int textY = rowTop + 10;
+                                int textX;
+                                if (i == this.layout[DataCenter1.instance.currentMode].selectedIndex
+                                    && !n4.name.equals(Char.getInstance().name)) {
+                                    textY = rowTop + 11;
+                                    textX = 26;
+                                } else {
+                                    textX = 25;
+                                }
+                                String[] partyManagementLabels = Caption.partyManagementLabels;
+                                TextRenderer.drawTextSimple(TextRenderer.regularRenderer, g,
+                                                            partyManagementLabels[3] + " " + n4.name + ", "
+                                                            + partyManagementLabels[5] + " " + n4.level() + ", "
+                                                            + Caption.partyManagementLabels[4] + " "
+                                                            + DataCenter.getInstance().characterClassTemplates[n4.classId].name,
+                                                            textX, textY, 0, lineColor);
+                            }
+
+                        }
+                        break;
+
+                    }
+                }
+            } catch (Exception n5) {
+                // 出错时停止绘制列表，底部信息照常绘制
+            }
+            // This runs even when the list loop threw, because the outer catch swallows the
+            // exception. It pairs with prepareGraphics at the start of the list.
+            restoreGraphics(g);
+            // The footer uses the header offset without the list's extra 22 px. The translation is
+            // set absolutely, so offsets from row drawing do not carry over.
+            saveRestoreTransform(g, cx + 4, cy + this.getHeaderHeight());
+            switch (DataCenter1.instance.currentMode) {
+
+                case 0:
+                    // The count is the total size of cells, not just the visible rows.
+                    TextRenderer.drawTextSimple(TextRenderer.regularRenderer, g,
+                                                Caption.itemQuantityLabel +
+                                                this.cells.size(),
+                                                112,
+                                                getBottomY() - 13, 0, -1);
+                    // Only modes 0 and 1 relayout here, both with the same offsets.
+                    this.layout[DataCenter1.instance.currentMode].relayout(g, -17, -40);
+                    break;
+                case 1:
+                    TextRenderer.drawTextSimple(TextRenderer.regularRenderer, g,
+                                                Caption.itemQuantityLabel +
+                                                this.cells.size(),
+                                                97,
+                                                getBottomY() - 13, 0, -1);
+                    this.layout[DataCenter1.instance.currentMode].relayout(g, -17, -40);
+                    break;
+                // Mode 2 counts players instead of cells and does not call relayout.
+                case 2:
+                    TextRenderer.drawTextSimple(TextRenderer.regularRenderer, g,
+                                                Caption.populationLabel + this.players.size(), 10,
+                                                getBottomY() - 10, 0, -1);
+                    break;
+            }
+
+        }
+
+    }
 }

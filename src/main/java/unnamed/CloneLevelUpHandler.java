@@ -4,11 +4,23 @@ import app.assets.Char;
 import app.assets.DataCenter;
 import app.assets.DataReader;
 import app.assets.Utlis;
+import app.assets.GamePacket;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.listener.SDKListener;
+import app.assets.AppListener;
+import app.assets.SkillPreviewPublisher;
+import java.util.Arrays;
+import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import com.weltarex.model.Caption;
+import app.assets.Session;
 
 /**
  * Xử lý level tăng của clone (message -120 command -12)
  */
-public class CloneLevelUpHandler implements ConnectionListener {
+public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
 
     private static boolean enabled;
 
@@ -120,6 +132,442 @@ public class CloneLevelUpHandler implements ConnectionListener {
         } catch (Exception e) {
             Utlis.println("[Clone Level Up] L\u1ed6I: " + e.getMessage());
             e.printStackTrace();
+        }
+    }
+
+    private static void readSnapshot(GamePacket packet) {
+        try {
+            int value = packet.reader.stream.readUnsignedByte();
+            Char cloneIfSet = Char.getCloneIfSet();
+            ScreenPanel growth = GameScreen.getCurrent().growth;
+            CharacterInfoPanel panel = growth instanceof CharacterInfoPanel
+                    ? (CharacterInfoPanel) growth
+                    : null;
+            // An open character panel overrides the clone as the target
+            if (panel != null && panel.cachedImageSet != null) {
+                cloneIfSet = panel.cachedImageSet;
+            }
+            // With neither a clone nor a panel image set, the byte is consumed and dropped.
+            if (cloneIfSet != null) {
+                cloneIfSet.sachChienDau = value;
+                // The combat-book snapshot is optional and is read only when bytes remain after
+                // the leading byte.
+                if (packet.reader.stream.available() > 0) {
+                    Char.readCombatBookSnapshot(packet, cloneIfSet);
+                }
+                if (panel != null) {
+                    panel.refreshImages();
+                }
+            }
+        } catch (Exception e) {
+            Utlis.println(e);
+        }
+    }
+
+    private static boolean hasActiveCharacter() {
+        // Blocking wins even when an entity id is set.
+        if (GameContext.isBlocked()) return false;
+        try {
+            if (Char.getInstance().idEntity > 0) return true;
+            if (Session.activeFlag) return true;
+            try {
+                if (Session.getActiveTarget() != null
+                        && Session.getActiveTarget().ready) return true;
+            } catch (Exception ignored) {
+            }
+            try {
+                GameScreen screen = GameScreen.getActive();
+                if (screen != null && screen.open) return true;
+            } catch (Exception ignored) {
+            }
+            return GameContext.isReady();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static boolean openScreenIfReady() {
+        if (!hasActiveCharacter()) return false;
+        if (GameContext.isBlocked()) return false;
+        PanelCache.clearPending();
+        GameScreen.resetLayout();
+        // Checked again after each step, so no screen is set once the context reports blocked.
+        if (GameContext.isBlocked()) return false;
+        DataCenter.debugCounter2 = 1;
+        if (GameContext.isBlocked()) {
+            // Undo the counter set just above, so a blocked context leaves it at 0.
+            DataCenter.debugCounter2 = 0;
+            return false;
+        }
+        DataCenter.getInstance().setScreen(GameContext.createScreen());
+        return true;
+    }
+
+   private static boolean comment;
+   private static final boolean DEBUG_LANTERN_EFFECT = Boolean.getBoolean("langla.debug.lanternEffect");
+   private static String emptyText = "";
+
+   private static void dispatchPacket(GamePacket packet) {
+      try {
+         switch (packet.opcode) {
+            case -128:
+               forwardToScreen(packet);
+               DataCenter.as = false;
+               break;
+            case -127: {
+               Char node = Char.getInstance();
+               node.readMe(packet);
+               ClientCore.getInstance().startSession();
+               SessionBootstrap.run();
+               break;
+            }
+            case -126: {
+               Gdx.net.openURI(packet.readUTF());
+               AppListener.getInstance();
+               AppListener.exit();
+               break;
+            }
+            case -124:
+               showServerText(packet.readUTF());
+               break;
+            case -119: {
+               SecurityHelper.verifyClient();
+               DataCenter.getInstance().sdkServerId = DataCenter.getInstance().currentServer.serverKey;
+               DataCenter.getInstance().sdkCharacterId = Char.getInstance().idEntity;
+               Char.getInstance();
+               Char.getInstance().level();
+
+               // Values from the packet replace the defaults set above; if the packet is short,
+               // those defaults stay.
+               try {
+                  DataCenter.getInstance().sdkServerId = packet.readInt();
+                  DataCenter.getInstance().sdkCharacterId = packet.readInt();
+                  packet.reader.readUTF();
+                  packet.readInt();
+               } catch (Exception e) {
+               }
+
+               if (AppListener.getInstance().listener != null) {
+                  SDKListener listener = AppListener.getInstance().listener;
+                  int serverId = DataCenter.getInstance().sdkServerId;
+                  String serverName = DataCenter.getInstance().currentServer.serverName;
+                  int charId = DataCenter.getInstance().sdkCharacterId;
+               }
+
+               if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
+                  AppListener.getInstance().username = ClientCredentials.getInstance().usernameInput.getText();
+                  AppListener.getInstance().password = ClientCredentials.getInstance().passwordInput.getText();
+               }
+               break;
+            }
+            case -117:
+               DataCenter.as = true;
+               break;
+            case -115:
+               if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
+                  AppListener.getInstance();
+                  AppListener.exit();
+               }
+               break;
+            case -114:
+               if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
+                  comment = true;
+               }
+               break;
+            case -113: {
+               byte[] raw;
+               try {
+                  // The packet is closed even if the read fails; the copied bytes are parsed
+                  // through a new packet.
+                  raw = packet.reader.readFully();
+               } finally {
+                  packet.close();
+               }
+               DataCenter.getInstance().readArrDataGame2(new GamePacket(packet.opcode, raw));
+               // The catalog is cached only when parsing filled both animation collections, but
+               // the snapshot is always published.
+               if (DataCenter.getInstance().skillAnimationsById != null && !DataCenter.getInstance().skillAnimationsById.isEmpty()
+                       && DataCenter.getInstance().spriteAnimationTemplates != null && DataCenter.getInstance().spriteAnimationTemplates.length > 0) {
+                  SkillPreviewPublisher.cacheAnimationCatalog(raw);
+               }
+               SkillPreviewPublisher.publishCatalogSnapshot();
+               break;
+            }
+            case -112:
+               DialogOptionsRenderer.startIOSResourceLoader();
+               break;
+            default:
+               break;
+         }
+      } catch (Exception e) {
+         // Any failure in a case is logged with its opcode and not rethrown; unknown opcodes do
+         // nothing.
+         Utlis.println(e, "cons: " + (int) packet.opcode);
+      }
+
+   }
+
+   /**
+    * Applies an absolute exp value for a clone, read as a long exp, an int clone id and an
+    * optional trailing long. Any failure is logged and swallowed, so no exp is changed if the
+    * reads fail.
+    */
+   private static void applyCloneExp(GamePacket packet) {
+      try {
+         long exp = packet.reader.dataStream.readLong();
+         int cloneId = packet.reader.dataStream.readInt();
+         // optional trailing long, read and ignored
+         if (packet.reader.dataStream.available() >= 8) {
+            packet.reader.dataStream.readLong();
+         }
+         Char entry = findCharById(cloneId);
+         if (entry == null) {
+            Utlis.println("[Clone EXP] Khong tim thay clone id=" + cloneId + ", exp=" + exp);
+         } else {
+            long oldExp = entry.exp;
+            // The delta must be taken before entry.exp is overwritten below; for example, 1200 to
+            // 1500 passes 300, and a zero delta skips updateExp.
+            long delta = exp - oldExp;
+            if (delta != 0) {
+               ClientCore.updateExp(entry, delta);
+            }
+            entry.exp = exp;
+            // Keep the selected clone in sync with the server exp.
+            DiscipleChar selectedClone = Char.getCloneIfSet();
+            // The selected clone may be a separate object matched by idEntity or cloneId; when it
+            // is the same object it already holds the new exp.
+            if (selectedClone != null && selectedClone != entry && (selectedClone.idEntity == cloneId || selectedClone.cloneId == cloneId)) {
+               selectedClone.exp = exp;
+            }
+         }
+      } catch (Exception e) {
+         Utlis.println("[Clone EXP] Loi: " + e.getMessage());
+         e.printStackTrace();
+      }
+   }
+
+    private static void readCloneSkills(GamePacket packet, byte packetId) {
+        try {
+            // this packet variant carries one extra leading byte
+            if (packetId == -21) {
+                packet.readByte();
+            }
+
+            short aggressivePoint = packet.readShort();
+            short count = packet.readShort();
+
+            SkillCaster[] customSkills = new SkillCaster[count];
+            SkillCaster aggressiveSkill = null;
+
+            for (int i = 0; i < count; i++) {
+                short skillId = packet.readShort();
+                SkillCaster skill = DataCenter.getInstance().skillsById[skillId].duplicateSelf();
+                customSkills[i] = skill;
+                // If several skills match, the last one read wins.
+                if (skill.maxMpCost == aggressivePoint) {
+                    aggressiveSkill = skill;
+                }
+            }
+
+            // Sorting only reorders the array, so aggressiveSkill still points at the matched
+            // object.
+            Arrays.sort(customSkills, SkillCaster.sharedState);
+
+            // This short follows the skill ids in the packet, so it must be read after the loop.
+            short packet_short4 = packet.readShort();
+            Char.cloneSkills = customSkills;
+            Char c = Char.getCloneIfSet();
+            if (c != null) {
+                c.cloneSkillList = customSkills;
+                // With no match, a fresh copy of skill 1 is selected.
+                c.selectedSkill = aggressiveSkill == null ? DataCenter.getInstance().skillsById[1].duplicateSelf() : aggressiveSkill;
+                Char.syncCloneSkillReference(c, "handleCloneSkillUpdateResponse");
+            }
+
+            AnchorRect anchorRect = ScreenManager.getInstance().currentPanel;
+            if (anchorRect instanceof CharacterInfoPanel) {
+                CharacterInfoPanel characterInfoPanel = (CharacterInfoPanel) anchorRect;
+                characterInfoPanel.setKeyBufferAt(customSkills, packet_short4);
+            }
+        } catch (Exception e) {
+            // Every read happens before any state is written, so a bad skill id or a negative
+            // count leaves the previous clone skills unchanged.
+            Utlis.println(e);
+        }
+    }
+
+    @Override
+    public final void onLine(String message) {
+        openScreenWithText(message);
+    }
+
+    public static void handleDataPacket(GamePacket reader) {
+        if (GameContext.getPlayer().extraTimeB instanceof CloneSkillRequest) {
+            ((CloneSkillRequest) GameContext.getPlayer().extraTimeB).readSkills(reader);
+            return;
+        }
+        CloneSkillRequest newState = new CloneSkillRequest(GameContext.getPlayer());
+        // Skills are read before the state is attached, so the player only gets this state once
+        // the read has run.
+        newState.readSkills(reader);
+        GameContext.getPlayer().setCloneState(newState);
+    }
+
+    public static void readShortTable(GamePacket reader) {
+        if (GameContext.getPlayer().extraTimeB instanceof ShortTableReader) {
+            ShortTableReader existing = (ShortTableReader) GameContext.getPlayer().extraTimeB;
+            try {
+                // Exactly 40 shorts are read in place. If the read fails partway, the entries
+                // already overwritten keep their new values.
+                for (int i = 0; i < 40; i++) {
+                    existing.values[i] = reader.readShort();
+                }
+                // This is set only after all 40 values are read, so a failed read leaves the
+                // previous flag unchanged.
+                existing.loaded = true;
+            } catch (IOException ex) {
+                Logger.getLogger(ShortTableReader.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            return;
+        }
+        // This packet's table is not read when no holder exists yet; the new holder is only
+        // installed.
+        ShortTableReader newState = new ShortTableReader(GameContext.getPlayer());
+        GameContext.getPlayer().setCloneState(newState);
+    }
+
+    // Đọc trạng thái hẹn giờ; thời lượng âm được coi là 0
+    private static void readTimerState(GamePacket reader) {
+        try {
+            GameContext ctx = GameContext.getPlayer();
+            ctx.timerLevel = reader.readByte();
+            ctx.timerStart = reader.readLong();
+            long duration = Math.max(0L, reader.readLong());
+            // The end time is on the local clock. For example, a duration of 5000 read at local
+            // time T gives T + 5000.
+            ctx.timerEnd = Utlis.time() + duration;
+        } catch (Exception ex) {
+            Utlis.println(ex, "DaiChien3 HUD state");
+        }
+    }
+
+    public static void resetState() {
+        ClientSession.resetAll();
+        DataCenter.debugCounter2 = 0;
+        ByteStateHolder.cleared = false;
+        GameContext.cloneSkillTimer = 0L;
+        // Failures while resetting the holder are swallowed, so resetState never throws after the
+        // fields above are cleared.
+        try {
+            ByteStateHolder holder = ByteStateHolder.getInstance();
+            if (holder != null) {
+                holder.reset();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    // Đọc skill vĩ thú đệ tử từ GamePacket và lưu vào clone hiện có
+    private static void readCloneSkills(GamePacket reader) {
+        try {
+            Char clone = Char.getCloneIfSet();
+            // When there is no clone, the skill data is left unread in the packet.
+            if (clone == null) {
+                Utlis.println("[Clone -22] Bỏ qua vì chưa có clone thật từ server");
+                return;
+            }
+            // Đọc clanSkills từ packet
+            clone.readSkillClan(reader);
+            Utlis.println("[Clone -22] Cập nhật skill vĩ thú đệ tử OK, size=" + clone.clanSkills.size());
+
+        } catch (Exception e) {
+            Utlis.println("[Clone -22] Lỗi: " + e.getMessage());
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onDisconnected() {
+        Log.log("DISCONNECTED",
+                "connection_closed");
+        Screen currentScreen = DataCenter.getInstance().currentScreen;
+        if (currentScreen != null) {
+            currentScreen.onSessionLost();
+        }
+        if (!LoadingState.isLoading()) {
+            // Any exception from sending or sleeping is ignored, so the cleanup below still runs.
+            try {
+                // Tell the server the character is leaving before the session goes away
+                if (Session.getInstance().isConnected() && Char.getInstance().idEntity > 0) {
+                    GamePacket pkt = GamePacket.createServiceCommand((byte) -100);
+                    pkt.writeUTF(Char.getInstance().name);
+                    pkt.send();
+                    // The 100 ms pause follows the leave command and comes before the outgoing
+                    // queue is cleared further down.
+                    Thread.sleep(100L);
+                }
+            } catch (Exception e) {}
+        }
+        if (enabled) {
+            AppListener.getInstance();
+            AppListener.exit();
+        }
+        Session.getInstance().outgoingPackets.clear();
+        MessageLog em = MessageLog.getInstance();
+        em.lastMessage = null;
+        em.messages.clear();
+        MessageBubble mb = MessageBubble.getInstance();
+        mb.lastMessage = null;
+        mb.messages.clear();
+        CaptionPanel cp = CaptionPanel.getInstance();
+        cp.lastMessage = null;
+        cp.messages.clear();
+        ChatLog chatLog = ChatLog.getInstance();
+        chatLog.lastMessage = null;
+        chatLog.messages.clear();
+        if (!DataCenter.as) {
+            if (CanvasCallback.getInstance().channelBuffer
+                    != null) {
+                CanvasCallback.getInstance().channelBuffer.checkedCache
+                        .clear();
+            }
+            // This flag is reset here, so it skips the notice only for the next disconnect.
+            if (DataCenter.getInstance().suppressNextDisconnectNotice) {
+                DataCenter.getInstance().suppressNextDisconnectNotice = false;
+                return;
+            }
+            if (LoadingState.isLoading()) {
+                return;
+            }
+            if (returnToLoginScreen()) {
+                return;
+            }
+            if (LoadingState.isLoading()) {
+                return;
+            }
+            Screen currentScreen1 = DataCenter.getInstance().currentScreen;
+            // The contains check stops the same dialog from being added twice.
+            if (!currentScreen1.dialogs.contains(disconnectDialog)) {
+                disconnectDialog.setup(Caption.serverDisconnected,
+                        currentScreen1);
+                currentScreen1.addDialog(disconnectDialog);
+            }
+        }
+        // When DataCenter.as is set, the block above is skipped and only this path runs.
+        if (LoadingState.isLoading()) {
+            return;
+        }
+        returnToLoginScreen();
+    }
+
+    @Override
+    public final void onConnected() {
+        Log.log("CONNECTED",
+                "connection_established");
+        AppListener.serverDiscoveryComplete = true;
+        // Clearing DataCenter.as sends the next disconnect through the dialog path.
+        if (DataCenter.as) {
+            DataCenter.as = false;
         }
     }
 }

@@ -1,16 +1,40 @@
 package unnamed;
 
-public class HotspotLayer
-extends AbstractFlagBase {
+import com.weltarex.model.Caption;
+import app.assets.DataCenter;
+import app.assets.TextRenderer;
+import app.assets.Utlis;
+import app.assets.GamePacket;
+import java.util.Vector;
+
+public class HotspotLayer extends AbstractFlagBase {
     public SizedButton frameSet;
     private NamedConfig[] slots;
+    /**
+     * Horizontal pitch of a grid cell. Cells are drawn 3 pixels narrower than this.
+     */
     private int cellWidth = 102;
+    /**
+     * Row pitch for the plain item grid.
+     */
     private int rowHeight = 50;
+    /**
+     * Row pitch for the bundle list. Its cell backgrounds are 3 pixels shorter than this.
+     */
     private int rowSpacing = 50;
+    /**
+     * -1 matches no slot index, so no slot is highlighted.
+     */
     private int hoverIndex = -1;
     private int pendingIndex = -1;
+    /**
+     * -1 matches no item index, so no cell is highlighted.
+     */
     private int selectedColumn = -1;
     public long lastAccessed = -1L;
+    /**
+     * A negative value means there is no end time, and the end text is left out.
+     */
     public long endTime = -1L;
     private int arcOffset;
     public MapPanel owner;
@@ -84,6 +108,567 @@ extends AbstractFlagBase {
                 HintManager.clear();
                 HintManager.show(i2);
             }
+        }
+    }
+
+   private static void drawPriceLabel(Graphics2 g, AuraAnimationTable table, boolean simple) {
+      String s = table == null ? "" : Caption.priceLabel + " " + Utlis.numberFormat(table.getPrice());
+      // A null table yields an empty string, so nothing is drawn.
+      if (s.length() == 0) {
+         return;
+      }
+      if (simple) {
+         TextRenderer.drawTextSimple(TextRenderer.simpleFont, g, s, 0, -8, 0, -1);
+         return;
+      }
+      TextRenderer.drawText(TextRenderer.normalFont, g, s, 0, -6, 0, -1, 0xFF555555);
+   }
+
+   private static void drawFrame(Graphics2 g, int x, int y, int w, int h) {
+      // Width and height are scaled by the current zoom level.
+      ImageCache.drawImage(g, 13905, 0, x, y, w * DataCenter.getInstance().zoomLevel, h * DataCenter.getInstance().zoomLevel, 0, 0, 0,
+            0, 20);
+   }
+
+   @Override
+   public final void onIndexChanged(int i) {
+   }
+
+   public HotspotLayer(Screen2 screen, int index, boolean withLoad) {
+      pendingAction = screen;
+      modified = false;
+      // A first size is needed so that width exists when the tab panel below is built from it.
+      resizeAndCenter(323, 220);
+      lastTime = width - 13;
+      (owner = new MapPanel(
+            new TileData(1001, Caption.shopCategories),
+            4, getHeaderHeight(), width - 8, 23, 62, this)).setMaxRows(4);
+
+      // Layout must run before owner.height is read below.
+      owner.layout();
+
+      // Frame images used by this dialog
+      ImageCache.preload((short) 13903);
+      ImageCache.preload((short) 13904);
+      ImageCache.preload((short) 13905);
+
+      short height = owner.height;
+      contentHeight = height - 23;
+      // The final height is known only after layout, so the dialog is resized again; a panel
+      // height of 115 gives 115 + 197 = 312.
+      resizeAndCenter(323, height + 197);
+      MapPanel mapPanel = owner;
+      String[] ss = mapPanel.tabs.labels;
+      // Every per-tab array has one slot per tab label.
+      templateId = new AuraAnimationTable[ss.length][];
+      cells = new ItemCell[ss.length][];
+      variant = new ItemVariant[ss.length][];
+      panel = new ItemPage[ss.length];
+      enabled = new boolean[ss.length];
+      // Out-of-range indices fall back to the first tab
+      mapPanel.setSelectedIndex(index < 0 || index >= ss.length ? 0 : index);
+      if (!withLoad) {
+         return;
+      }
+      loadItems(owner.tabs.selected, (AuraAnimationTable[][]) null, (boolean[]) null);
+      reset();
+   }
+
+   @Override
+   public final void onCommand(int n, Object object, Widget source) {
+   }
+
+    private static final int LAYOUT_GRID_COLUMNS = 3;
+    private static final int HEADER_GAP_PX = 25;
+    private static final int BACKDROP_X = 7;
+    private static final byte SLOT_TYPE_BACKDROP = 1;
+    private int vGap = 50;
+    private int hGap = 102;
+    private int offerRowHeight = 50;
+    private int _slotGroupDrawHeight;
+    private boolean[] _slotSupportBuildable;
+
+    public final void setContent(int slot, AuraAnimationTable[][] content, boolean[] flags) {
+        if (entries[slotRef.slotDef.caption] == null) {
+            _slotSupportBuildable[slot] = false;
+
+            entries[slot] = new AuraAnimationTable[(registry.getHolder()).entities
+                    .size()];
+
+            // Local copies, so the slot 5 vGap override never changes the field used by other
+            // slots.
+            int hGap = this.hGap;
+            int vGap = this.vGap;
+
+            // slot 5 shows two taller rows, the others three rows
+            int itemsPerRow = LAYOUT_GRID_COLUMNS;
+            if (slot == 5) {
+                itemsPerRow = 2;
+                vGap = 75;
+            }
+            // Rows are the entry count divided by 3, rounded up, so 7 entries give 3 rows with a
+            // partial last row. Backdrop height is 50 * 3 or 75 * 2, both 150.
+            templateId[slot] = new ItemSlot2(SLOT_TYPE_BACKDROP, BACKDROP_X, getHeaderHeight() + HEADER_GAP_PX + _slotGroupDrawHeight, hGap * LAYOUT_GRID_COLUMNS, vGap * itemsPerRow, vGap, Utlis.ceilDivide(entries[slot].length, LAYOUT_GRID_COLUMNS), LAYOUT_GRID_COLUMNS);
+
+            this.items[slot] = new ButtonWidget[entries[slot].length];
+            buttons[slot] = new ItemSlot[entries[slot].length];
+            int count = 0;
+            for (int y = 0; y < this.templateId[slot].length; y++) {
+                int posY = y * vGap;
+
+                for (int x = 0; x < this.templateId[slot].pattern; x++) {
+                    int posX = x * hGap;
+                    // Entries are taken in holder order, and count indexes entries, items and
+                    // buttons alike.
+                    this.entries[slot][count] = (AuraAnimationTable) (registry.getHolder()).entities.elementAt(count);
+                    int tempY;
+                    if (this.entries[slot][count].hasSockets()) {
+                        tempY = this.entries[slot][count].getBadge();
+                    } else {
+                        tempY = -1;
+                    }
+                    if (slot == 5) {
+                        this.items[slot][count] = new ButtonWidget(posX + 38, posY + 47, 0, 0, "", this, 1000, this.entries[slot][count].checkRequirements());
+
+                        this.buttons[slot][count] = new ImageSlot(SLOT_TYPE_BACKDROP, 0, 0, this.items[slot][y].width, this.items[slot][y].height, this.items[slot][y].height, 1, this.templateId[slot]);
+                    } else {
+                        this.items[slot][count] = new ButtonWidget(posX + 40, posY + 14, 0, 0, "", this, 1000, this.entries[slot][count].checkRequirements());
+
+                        this.buttons[slot][count] = new ImageSlot(SLOT_TYPE_BACKDROP, 0, 0, this.items[slot][y].width, this.items[slot][y].height, this.items[slot][y].height, 1, this.templateId[slot]);
+                    }
+                    // only positive values are shown on the button
+                    if (tempY > 0) {
+                        this.items[slot][count].badge = tempY;
+                    }
+                    count++;
+                    // The last row may be partial, so stop once every entry has a button.
+                    // Otherwise count would run past the arrays, e.g. at 7 of 9 grid cells.
+                    if (count >= this.items[slot].length) {
+                        break;
+                    }
+                }
+                // Leaves the row loop too, after the inner loop stopped early.
+                if (count >= this.items[slot].length) {
+                    break;
+                }
+            }
+
+            // slot 2 is rebuilt as a single column with one row per offer
+            if (slot == 2) {
+                this.slots = new NamedConfig[this.entries[slot].length];
+                // content must not be longer than the entry count, and flags must be at least as
+                // long as content. Offers are numbered from 1.
+                for (int v = 0; v < content.length; v++) {
+                    this.slots[v] = new NamedConfig(Caption.rankOffer + (v + 1), content[v], flags[v]);
+                }
+                _slotSupportBuildable[slot] = false;
+
+                this.templateId[slot] = new ItemSlot2(SLOT_TYPE_BACKDROP, BACKDROP_X, getHeaderHeight() + HEADER_GAP_PX + _slotGroupDrawHeight, offerColumnWidth, offerRowHeight * 3, offerRowHeight, this.slots.length, 1);
+                this.buttons[slot] = new ItemSlot[this.slots.length];
+                int n6 = 0;
+                for (int n7 = 0; n7 < this.templateId[slot].length; n7++) {
+                    int n12 = offerRowHeight * n7;
+                    for (int n8 = 0; n8 < this.templateId[slot].pattern; n8++) {
+                        int columnWidth = offerColumnWidth;
+                        // Each button sits 60px in from its column's right edge and 19px below its
+                        // row's top.
+                        this.items[slot][n6].setXY(n8 * columnWidth + columnWidth - 60, n12 + 19);
+                        this.items[slot][n6].setCaption(this.slots[n6].active);
+                        this.buttons[slot][n6] = new ImageSlot(SLOT_TYPE_BACKDROP, 0, 0, this.items[slot][n7].width, this.items[slot][n7].height, this.items[slot][n7].height, 1, this.templateId[slot]);
+                        ++n6;
+                        if (n6 >= this.items[slot].length) break;
+                    }
+                    // Returns rather than breaks, since nothing follows the loop.
+                    if (n6 >= this.items[slot].length) return;
+                }
+            }
+        }
+    }
+
+    private int itemSlotIndex = -1;
+    private int subItemIndex = -1;
+    private boolean[] tabLocked;
+
+    // Ids from 3000 show an item tooltip, ids from 2000 buy the entry, 998/999/1001 navigate.
+    @Override
+    public final void onClick(AnchoredBox hotspot, int x, int y) {
+        // Cleared on every click, so non-item hotspots leave no stale selection.
+        this.selectedEntry = null;
+        this.hoverIndex = -1;
+        this.subItemIndex = -1;
+        this.itemSlotIndex = -1;
+        if (!this.tabLocked[this.tabs.current.index]) {
+            if (hotspot.id >= 3000) {
+                int slot = hotspot.id - 3000;
+                this.itemSlotIndex = slot;
+                if (this.tabs.current.index == 2) {
+                    // On tab 2 the tag carries the sub-item index; a negative tag records the slot
+                    // but shows no tooltip.
+                    int subItem = this.subItemIndex = (Integer) hotspot.tag;
+                    if (subItem >= 0) {
+                        TabPanel panel = this.panels[this.tabs.current.index];
+                        SlotBox slotBox = this.slots[this.tabs.current.index][this.itemSlotIndex];
+                        // Each sub-item is 35 px wide: sub-item 0 anchors at slot x - 75, and
+                        // sub-item 2 at slot x - 5, the same x as a plain slot tooltip.
+                        hintTooltip = Flag.createItemTooltip(this, panel.cx + slotBox.cx - 105 + subItem * 35 + 30, panel.cy + slotBox.cy - panel.scrollOffset - 4, 28, (this.slotItemLists[this.itemSlotIndex]).items[subItem]);
+                    }
+                } else {
+                    TabPanel panel = this.panels[this.tabs.current.index];
+                    SlotBox slotBox = this.slots[this.tabs.current.index][slot];
+                    hintTooltip = Flag.createItemTooltip(this, panel.cx + slotBox.cx - 5, panel.cy + slotBox.cy - panel.scrollOffset - 9, 28, (this.shopItems[this.tabs.current.index][slot]));
+                }
+            } else if (hotspot.id >= 2000) {
+                int entry = hotspot.id - 2000;
+                this.hoverIndex = entry;
+                Client.get().notifyInput();
+                if (this.tabs.current.index == 2) {
+                    try {
+                        GamePacket packet = new GamePacket((byte) 121);
+                        packet.writeShort(this.shopItems[this.tabs.current.index][this.hoverIndex].itemId);
+                        packet.writeShort(1);
+                        packet.send();
+                        // The entry is selected only if the packet is built and sent without
+                        // throwing.
+                        this.selectedEntry = this.slots[this.tabs.current.index][this.hoverIndex];
+                    } catch (Exception exception) {
+                    }
+                } else {
+                    DialogHost host = this.screen;
+                    int tab = this.tabs.current.index;
+                    switch (tab) {
+                        case 5:
+                            host.show(new ShopBuyDialog(this.screen, (this.shopItems[tab][this.hoverIndex]), ((byte) 40)));
+                            break;
+                        default:
+                            host.show(new ShopBuyDialog(this.screen, (this.shopItems[tab][this.hoverIndex]), ((byte) 6)));
+                            break;
+                    }
+                }
+            }
+        }
+        // This switch runs even on a locked tab, so back, menu and tab-change hotspots always
+        // respond. Their ids are below 2000, so the branches above never match them.
+        switch (hotspot.id) {
+            case 999:
+                MenuManager.closeCurrent();
+                MenuManager.goBack();
+                break;
+            case 998:
+                MenuManager.closeCurrent();
+                MenuManager.showMenu(86);
+                break;
+            case 1001:
+                // A negative link index leaves the current tab unchanged.
+                if (hotspot.link.index >= 0) {
+                    this.tabs.replace(hotspot.link.index);
+                    reset();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final Vector getButtons() {
+        Vector vector = super.getButtons();
+        MapPanel panel = owner;
+        // When this depth is enabled, only the owner's buttons are added after the inherited ones,
+        // and no item or slot boxes are built.
+        if (enabled[panel.state.depth]) {
+            vector.addElement(panel.getButtons());
+            return vector;
+        }
+        int counter = 0;
+        int idx = 0;
+        int depth;
+        while (counter < items[depth = owner.state.depth].length) {
+            int cx = FusionSlotConfig[depth].cx + items[depth][counter].cx;
+            int cy = FusionSlotConfig[depth].cy + items[depth][counter].cy - FusionSlotConfig[depth].originX;
+            // An item gets boxes only if both its top-left and bottom-right corners fall inside
+            // the config area for this depth.
+            if (Utlis.inRange(FusionSlotConfig[depth].cx, FusionSlotConfig[depth].cy, FusionSlotConfig[depth].cx + FusionSlotConfig[depth].width, FusionSlotConfig[depth].cy + FusionSlotConfig[depth].height, cx, cy) && Utlis.inRange(FusionSlotConfig[depth].cx, FusionSlotConfig[depth].cy, FusionSlotConfig[depth].cx + FusionSlotConfig[depth].width, FusionSlotConfig[depth].cy + FusionSlotConfig[depth].height, cx + items[depth][counter].width, cy + items[depth][counter].height)) {
+                cells[depth][counter].cx = (short) cx;
+                cells[depth][counter].cy = (short) cy;
+                if (!items[depth][counter].flags && !items[depth][counter].anchor) {
+                    // Item boxes use ids 2000 + index and slot boxes use 3000 + index. Flagged or
+                    // anchored items get no item box.
+                    vector.addElement(new AnchoredBox(counter + 2000, cells[depth][counter].cx, cells[depth][counter].cy, cells[depth][counter].cx + cells[depth][counter].width, cells[depth][counter].cy + cells[depth][counter].height, cells[depth][counter], this));
+                }
+                int i;
+                if ((i = owner.state.depth) == 2) {
+                    for (int k = 0; k < slots[idx].entries.length; ++k) {
+                        // The boxes are 28 wide on a 35 stride, so k=0 spans cx-105..cx-77 and k=1
+                        // spans cx-70..cx-42.
+                        vector.addElement(new AnchoredBox(counter + 3000, cx - 105 + k * 35, cy - 9, cx - 77 + k * 35, cy + 19, FusionSlotConfig[owner.state.depth], this, Integer.valueOf(k)));
+                    }
+                } else if (i == 5) {
+                    cx += 2;
+                    cy -= 23;
+                    vector.addElement(new AnchoredBox(counter + 3000, cx - 35, cy - 9, cx - 7, cy + 19, FusionSlotConfig[i], this));
+                } else {
+                    vector.addElement(new AnchoredBox(counter + 3000, cx - 35, cy - 9, cx - 7, cy + 19, FusionSlotConfig[i], this));
+                }
+            }
+            ++counter;
+            ++idx;
+        }
+        vector.addElement(owner.getButtons());
+        SlotConfig a;
+        // The whole-area box (id 1002) is added last, after the owner's buttons.
+        vector.addElement(new AnchoredBox(1002, (a = FusionSlotConfig[owner.state.depth]).cx, a.cy, a.cx + a.width, a.cy + a.height, a, this));
+        return vector;
+    }
+
+	@Override
+	public final void onUpdate() {
+		hudScreen.refresh();
+		// A true flag for the current layout skips every update below.
+		if (enabled[hudScreen.layout.index])
+			return;
+		fusionSlotConfig[hudScreen.layout.index].clampScroll();
+		for (int i = 0; i < items[hudScreen.layout.index].length; i++) {
+			items[hudScreen.layout.index][i].onUpdate();
+			cells[hudScreen.layout.index][i].clampScroll();
+			// An item is active only while its cell holds a pending row; -1 means none.
+			if (cells[hudScreen.layout.index][i].pendingRow != -1)
+				items[hudScreen.layout.index][i].active = true;
+			else
+				items[hudScreen.layout.index][i].active = false;
+		}
+	}
+
+    /**
+     * Shop dialog with three layouts chosen by the selected action: a discount grid (5), a bundle list
+     * (2) and a plain item grid for every other action.
+     */
+    @Override
+    public final void render(Graphics2 gI) {
+        drawDialogWithOptions(gI, cx, cy, width, height, Caption.shop, (byte) 2, area);
+        extension.draw(gI);
+        // A true entry for the current action skips all of the content below. The array must have
+        // an entry for every action value that can be selected.
+        boolean enable = enabled[extension.selection.action];
+        if (!enable) {
+            if (extension.selection.action == 5) {
+                if (items[extension.selection.action].length == 0) {
+                    TextRenderer.drawTextAnimated2(TextRenderer.largeFont, gI, Caption.noDiscountEvent, width / 2, height / 2 + 10, 2, 0xfffff600, 2, 1, 3);
+                    // Returning early also skips the input dialog and the footer for an empty
+                    // discount list.
+                    return;
+                }
+                String timeStart = "";
+                String timeEnd = "";
+                if (lastAccessed >= 0) {
+                    timeStart = Caption.startsAtPrefix + Utlis.formatDateTimeWithSeconds(lastAccessed);
+                }
+
+                if (endTime >= 0) {
+                    timeEnd = Caption.endsAtPrefix + Utlis.formatDateTimeWithSeconds(endTime);
+                }
+                // With only one of the two times known, the other string is empty, so no " - "
+                // separator is put between them.
+                TextRenderer.drawDefaultText(gI, (
+                    (lastAccessed < 0 || endTime < 0) ? (timeStart + timeEnd) :
+                        (timeStart + " - " + timeEnd))
+                    , width / 2, height - 10, 2, 0xfffff600);
+                drawTabBar(gI, templateId[extension.selection.action]);
+
+                int originX = gI.translateX;
+                // the item index also advances past cells of hidden rows
+                int itemIndex = 0;
+                for (int visibleRow = 0; visibleRow < templateId[extension.selection.action].rowCount; visibleRow++) {
+                    // The discount grid uses a fixed row pitch of 75 with 72-high cells, not the
+                    // rowHeight field.
+                    int drawY = visibleRow * 75;
+                    for (int tabIndex = 0; tabIndex < templateId[extension.selection.action].count; tabIndex++) {
+                        ItemSlot6 tab = templateId[extension.selection.action];
+                        int drawX = tabIndex * cellWidth;
+                        if (tab.isVisible(visibleRow)) {
+                            drawCellBackground(gI, drawX, drawY, cellWidth - 3, 72);
+                            // Tên item
+                            TextRenderer.drawText(TextRenderer.font, gI,
+                                Utlis.capitalizeAndTruncate(getItemName(items[extension.selection.action][itemIndex]), 30), drawX + 5, drawY + 8,
+                                0, -6488, -10275328);
+                            // Giá gốc
+                            TextRenderer.drawText(TextRenderer.font, gI,
+                                Caption.discountPriceLabels[0] + Utlis.numberFormat(items[extension.selection.action][itemIndex].price), drawX + 38, drawY + 19,
+                                0, -1, -10275328);
+                            // Giá sau giảm
+                            TextRenderer.drawText(TextRenderer.font, gI,
+                                Caption.discountPriceLabels[1] + Utlis.numberFormat(items[extension.selection.action][itemIndex].getDiscount()), drawX + 38, drawY + 28,
+                                0, -1, -10275328);
+                            int state = items[extension.selection.action][itemIndex].state;
+                            // State 0 shows a fixed label and a positive state fills its count
+                            // into a template. A negative state shows neither.
+                            if (state == 0) {
+                                TextRenderer.drawText(TextRenderer.smallFont, gI, Caption.discountPriceLabels[3],
+                                    drawX + 38, drawY + 39, 0, -65536, -11184811);
+                            } else if (state > 0) {
+                                String str = Caption.discountPriceLabels[2];
+                                TextRenderer.drawText(TextRenderer.font, gI,
+                                    Utlis.replaceAll(str, "" + state), drawX + 38, drawY + 37,
+                                    0, 0xff00ffff, -10275328);
+                            }
+                            ItemSlotRenderer.drawItemSlotNoBg(gI, drawX + 5, drawY + 15, items[extension.selection.action][itemIndex], selectedColumn == itemIndex);
+                            ImageRenderer.drawImage(gI, 757, 0, drawX + 9, drawY + 43, 20);
+                            // Integer percentage cut from the original and the reduced price,
+                            // rounded toward zero. Price 200 and reduced 150 give 150*100/200 =
+                            // 75, shown as "-25%". Price 300 and reduced 200 give 66, shown as
+                            // "-34%".
+                            TextRenderer.drawText(TextRenderer.font, gI, "-"
+                                + (100 - items[extension.selection.action][itemIndex].getDiscount() * 100 / items[extension.selection.action][itemIndex].price) + "%", drawX + 18, drawY + 52,
+                                2, -1, -10275328);
+                            int dx = gI.translateX;
+                            int dy = gI.translateY;
+                            ItemGraphic graphic = graphics[extension.selection.action][itemIndex];
+                            // Moves the origin to the graphic's offset from the current
+                            // translation. The call at the end of this cell restores the saved
+                            // origin, so later cells keep their positions.
+                            saveRestoreTransform(gI, graphic.cx + dx, graphic.cy + dy);
+                            // Items in state 0 mark their graphic inactive instead of rendering
+                            // it.
+                            if (items[extension.selection.action][itemIndex].state == 0) {
+                                graphics[extension.selection.action][itemIndex].inactive = true;
+                            } else {
+                                graphics[extension.selection.action][itemIndex].render(gI);
+                            }
+                            saveRestoreTransform(gI, dx, dy);
+                        }
+                        itemIndex++;
+                        // The limit comes from the graphics array, so the items array for this tab
+                        // must be at least as long. Breaking here and again after the row loop
+                        // stops drawing once the grid has more cells than entries.
+                        if (itemIndex >= graphics[extension.selection.action].length) break;
+                    }
+                    if (itemIndex >= graphics[extension.selection.action].length) break;
+                }
+
+                inputDialog1(gI);
+                templateId[extension.selection.action].drawFooter(gI, -10, -12);
+            } else if (extension.selection.action == 2) {
+
+                // Any exception while drawing this tab ends the frame's drawing silently. The
+                // input dialog and footer below are then skipped too.
+                try {
+                    drawTabBar(gI, templateId[extension.selection.action]);
+                    int originX = gI.translateX;
+                    int itemIndex = 0;
+                    for (int visibleRow = 0; visibleRow < templateId[extension.selection.action].rowCount; visibleRow++) {
+                        int drawY = visibleRow * rowSpacing;
+                        for (int tabIndex = 0; tabIndex < templateId[extension.selection.action].count; tabIndex++) {
+                            ItemSlot6 tab = templateId[extension.selection.action];
+                            if (tab.isVisible(itemIndex)) {
+                                // The background starts at x = 125, leaving the left strip for the
+                                // bundle name drawn at x = 10.
+                                drawCellBackground(gI, 125, drawY, contentWidth - 133, rowSpacing - 3);
+                                // Only the first ten bundles get a name, each in its own colour
+                                // and animation setting. From the eleventh on, the cell is drawn
+                                // without a name.
+                                switch (itemIndex + 1) {
+                                    case 1: {
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -3089954, 5, 0);
+                                        break;
+                                    }
+                                    case 2: {
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -5389736, 5, 0);
+                                        break;
+                                    }
+                                    case 3: {
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -16609665, 5, 0);
+                                        break;
+                                    }
+                                    case 4: {
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -37888, 4, 0);
+                                        break;
+                                    }
+                                    case 5: {
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -3407617, 5, 0);
+                                        break;
+                                    }
+                                    case 6: {
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -1506443, 4, 0);
+                                        break;
+                                    }
+                                    case 7: {
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -65536, 4, 0);
+                                        break;
+                                    }
+                                    case 8: {
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -16733953, 3, 0);
+                                        break;
+                                    }
+                                    case 9: {
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -16711774, 3, 0);
+                                        break;
+                                    }
+                                    case 10: {
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -590080, 3, 0);
+                                        break;
+                                    }
+                                    default:
+                                        break;
+                                }
+                                for (int slotIndex = 0; slotIndex < bundles[itemIndex].slots.length; slotIndex++) {
+                                    // A slot is highlighted only when this bundle's index is the
+                                    // selected column and the slot is the hovered one.
+                                    ItemSlotRenderer.drawItemSlotNoBg(gI, slotIndex * 35 + 134, drawY + 10, bundles[itemIndex].slots[slotIndex], selectedColumn == itemIndex && hoverIndex == slotIndex);
+                                }
+                                int dx = gI.translateX;
+                                int dy = gI.translateY;
+                                ItemGraphic graphic = graphics[extension.selection.action][itemIndex];
+                                saveRestoreTransform(gI, graphic.cx + dx, graphic.cy + dy);
+                                ShopItem item = items[extension.selection.action][itemIndex];
+                                Drawable drawable = graphics[extension.selection.action][itemIndex];
+                                drawItem(gI, item, true);
+                                graphics[extension.selection.action][itemIndex].render(gI);
+                                saveRestoreTransform(gI, dx, dy);
+                            }
+                            itemIndex++;
+                            if (itemIndex >= graphics[extension.selection.action].length) break;
+                        }
+                        if (itemIndex >= graphics[extension.selection.action].length) break;
+                    }
+                    inputDialog1(gI);
+                    templateId[extension.selection.action].drawFooter(gI, -15, -12);
+                } catch (Exception e) {
+                }
+
+
+            } else {
+                drawTabBar(gI, templateId[extension.selection.action]);
+                int originX = gI.translateX;
+                int itemIndex = 0;
+                for (int visibleRow = 0; visibleRow < templateId[extension.selection.action].rowCount; visibleRow++) {
+                    int drawY = visibleRow * rowHeight;
+                    for (int tabIndex = 0; tabIndex < templateId[extension.selection.action].count; tabIndex++) {
+                        ItemSlot6 tab = templateId[extension.selection.action];
+                        int drawX = cellWidth * tabIndex;
+                        // The default grid is spaced by cellWidth and rowHeight. Cells are 3
+                        // pixels smaller than the pitch in each direction, which leaves a gap.
+                        if (tab.isVisible(visibleRow)) {
+                            drawCellBackground(gI, drawX, drawY, cellWidth - 3, 47);
+                            ItemSlotRenderer.drawItemSlotNoBg(gI, drawX + 5, drawY + 5, items[extension.selection.action][itemIndex], selectedColumn == itemIndex);
+                            int dx = gI.translateX;
+                            int dy = gI.translateY;
+                            TextRenderer.drawTextWithMetrics2(TextRenderer.font, gI, Utlis.capitalizeAndTruncate(getItemName(items[extension.selection.action][itemIndex]), 30), drawX + 5, drawY + 39,
+                                0, -6488, -10275328);
+                            ItemGraphic graphic = graphics[extension.selection.action][itemIndex];
+                            saveRestoreTransform(gI, dx + graphic.cx, dy + graphic.cy);
+                            ShopItem item = items[extension.selection.action][itemIndex];
+                            Drawable drawable = graphics[extension.selection.action][itemIndex];
+                            drawItem(gI, item, false);
+                            graphics[extension.selection.action][itemIndex].render(gI);
+                            saveRestoreTransform(gI, dx, dy);
+                        }
+                        itemIndex++;
+                        if (itemIndex >= graphics[extension.selection.action].length) break;
+                    }
+                    if (itemIndex >= graphics[extension.selection.action].length) break;
+                }
+
+                inputDialog1(gI);
+                templateId[extension.selection.action].drawFooter(gI, -10, -12);
+            }
+
         }
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 public class RenderState {
-	public boolean renderer;
+    public byte kind;
 	/**
-	 * Each index starts at -1, which lies outside any zero-based range.
+	 * Shorts, so each coordinate stays within -32768 to 32767.
 	 */
-	public int selectedIndex = -1;
-	public int hoverIndex = -1;
-	public int focusIndex = -1;
+	public short x;
+	public short y;
+	public short z;
 }

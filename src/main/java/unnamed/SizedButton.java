@@ -7,10 +7,11 @@
 package unnamed;
 import com.weltarex.model.Caption;
 import app.assets.TextRenderer;
-
 import java.util.Vector;
+import com.badlogic.gdx.audio.Sound;
+import app.assets.Utlis;
 
-public class SizedButton extends TransformedLayer {
+public class SizedButton extends CanvasWidget {
 
     public Object rawValue;
     public int iconId;
@@ -18,7 +19,14 @@ public class SizedButton extends TransformedLayer {
     public int buttonY = -1;
     public int requestCode;
     public boolean active;
+    /**
+     * This is set to -10 or 40 for a few types only. setType never resets it, so calling setType
+     * again with a type that does not touch it keeps the earlier value.
+     */
     private int variant;
+    /**
+     * This field is written by setType and read by click to choose the sound.
+     */
     public short eventCode;
     private byte state;
     private long elapsed;
@@ -100,5 +108,446 @@ public class SizedButton extends TransformedLayer {
             buttons.addElement(new IQButton(requestCode, 0, 0, width, height, null, this));
         }
         return buttons;
+    }
+
+    /*
+     * SizedButton is a canvas widget that stores a numeric type code and sizes itself from that code,
+     * then handles clicks by forwarding them to ScreenManager and picking a click sound from the same
+     * code. setType has to run before click for the code to choose a sound. Until then eventCode is
+     * zero, which no sound case matches, so the default sound plays.
+     */
+    /**
+     * Each case calls setSize with width then height. A type with no case stores its code but
+     * leaves the current size unchanged. For example, type 7 sets variant to -10 and the size to
+     * 74 by 23.
+     */
+    public final void setType(int type)
+    {
+        // The int is narrowed to short before the switch runs, but the switch still tests the full
+        // int. A type of 70000 would store 4464 (70000 minus 65536) in eventCode while matching no
+        // size case.
+        this.eventCode = (short) type;
+        switch (type)
+        {
+            case -111:
+            case -110:
+                this.setSize(44, 20);
+                break;
+
+            case -2:
+                this.setSize(20, 20);
+                break;
+
+            case -3:
+            case -4:
+            case -5:
+            case -6:
+                this.setSize(44, 20);
+                break;
+
+            case -7:
+                this.setSize(50, 20);
+                break;
+
+            case -8:
+                this.variant = -10;
+                this.setSize(60, 23);
+                break;
+
+            case 6:
+                this.setSize(22, 22);
+                break;
+
+            case 7:
+                this.variant = -10;
+                this.setSize(74, 23);
+                break;
+
+            case 38:
+                this.setSize(16, 16);
+                break;
+
+            case 39:
+                this.setSize(14, 14);
+                break;
+
+            case 42:
+                this.setSize(30, 30);
+                break;
+
+            case 43:
+                this.setSize(18, 18);
+                break;
+
+            case 81:
+                this.setSize(20, 20);
+                break;
+
+            case 82:
+                this.setSize(20, 20);
+                break;
+
+            case -27:
+            case 9:
+                this.variant = -10;
+                this.setSize(74, 23);
+                break;
+
+            case -25:
+            case 23:
+            case 33:
+            case 54:
+            case 244:
+            case 942:
+                this.setSize(16, 16);
+                break;
+
+            case -24:
+                this.setSize(70, 23);
+                break;
+
+            case -23:
+            case -22:
+            case -21:
+            case -20:
+            case -19:
+            case -18:
+                this.setSize(20, 20);
+                break;
+
+            case -17:
+                this.setSize(68, 18);
+                break;
+
+            case -16:
+            case 722:
+            case 728:
+            case 734:
+                this.setSize(16, 14);
+                break;
+
+            case -15:
+            case -14:
+            case -13:
+            case -12:
+            case 554:
+                // Setting 15 picks the larger 33 by 33 size over 25 by 25. The choice is made
+                // once, at call time, so toggling the setting later does not resize the widget
+                // until setType runs again.
+                if (Settings.current().isEnabled(15))
+                    this.setSize(33, 33);
+                else
+                    this.setSize(25, 25);
+                break;
+
+            case -11:
+                this.setSize(22, 30);
+                break;
+
+            case -10:
+                this.setSize(102, 20);
+                break;
+
+            case -9:
+                this.setSize(44, 20);
+                break;
+
+            case 25:
+                this.setSize(28, 20);
+                break;
+
+            case 36:
+            case 49:
+            case 84:
+            case 85:
+            case 455:
+            case 522:
+            case 647:
+            case 648:
+            case 659:
+            case 660:
+            case 687:
+            case 1023:
+            case 1024:
+            case 1025:
+            case 1026:
+            case 1171:
+            case 1172:
+            case 1900:
+            case 13922:
+                this.setSize(20, 20);
+                break;
+
+            case 52:
+                this.setSize(14, 14);
+                break;
+
+            case 61:
+                this.setSize(30, 30);
+                break;
+
+            case 86:
+                this.setSize(18, 18);
+                break;
+
+            case 245:
+            case 715:
+            case 1027:
+                this.setSize(14, 14);
+                break;
+
+            case 286:
+            case 287:
+                this.setSize(15, 12);
+                break;
+
+            case 288:
+                this.setSize(15, 14);
+                break;
+
+            case 373:
+                this.setSize(50, 16);
+                break;
+
+            case 374:
+                this.setSize(16, 16);
+                break;
+
+            case 382:
+                this.setSize(16, 16);
+                break;
+
+            case 398:
+                this.setSize(18, 16);
+                break;
+
+            case 457:
+                this.setSize(52, 18);
+                break;
+
+            case 460:
+            case 620:
+                this.setSize(25, 25);
+                break;
+
+            case 672:
+                this.setSize(67, 32);
+                break;
+
+            case 709:
+                this.setSize(60, 60);
+                break;
+
+            case 716:
+                this.setSize(30, 30);
+                break;
+
+            case 12:
+                this.setSize(16, 16);
+                break;
+
+            case 13:
+                this.setSize(100, 24);
+                break;
+
+            case 14:
+                this.setSize(20, 20);
+                break;
+
+            case 15:
+                this.setSize(70, 22);
+                break;
+
+            case 16:
+                this.variant = 40;
+                this.setSize(28, 28);
+                break;
+
+            case 17:
+                this.variant = 40;
+                // The test here is inverted compared with its neighbours. With setting 15 on, the
+                // size is 60 by 60, and with it off, 44 by 44.
+                if (!Settings.current().isEnabled(15))
+                    this.setSize(44, 44);
+                else
+                    this.setSize(60, 60);
+                break;
+
+            case 18:
+                this.setSize(30, 30);
+                break;
+
+            case 19:
+                this.setSize(30, 30);
+                break;
+
+            case 20:
+                // Setting 15 gives 80 by 80, otherwise 60 by 60.
+                if (Settings.current().isEnabled(15))
+                    this.setSize(80, 80);
+                else
+                    this.setSize(60, 60);
+                break;
+
+            case 21:
+                this.setSize(74, 15);
+                break;
+
+            case 57:
+            case 58:
+                this.setSize(16, 16);
+                break;
+
+            case 59:
+                this.setSize(22, 30);
+                break;
+
+            case 65:
+                this.setSize(18, 18);
+                break;
+
+            case 66:
+                this.setSize(18, 18);
+                break;
+
+            case 67:
+                this.setSize(20, 20);
+                break;
+
+            case 73:
+                this.setSize(20, 17);
+                break;
+
+            case 74:
+                this.setSize(18, 18);
+                break;
+
+            case 75:
+            case 76:
+            case 77:
+            case 78:
+                this.setSize(20, 20);
+                break;
+
+            case 79:
+                this.setSize(73, 83);
+                break;
+        }
+    }
+
+
+    /**
+     * The early returns for flags, locked, or an OrbitSprite anchor come before the purchase call,
+     * so such clicks neither reach ScreenManager nor make a sound. The purchase call comes before
+     * the depth test, so boards at depths 1020 to 1029 still forward the click but stay silent.
+     */
+    @Override
+    public final void click(AnchoredBox parentBoard, int mouseX, int mouseY)
+    {
+        if (flags || locked)
+            return;
+        if (parentBoard.anchor != null && (parentBoard.anchor instanceof OrbitSprite))
+            return;
+
+        ScreenManager.purchase(parentBoard.depth, placement, this);
+
+        // Boards at depths 1020..1029 play no click sound
+        if (parentBoard.depth >= 1020 && parentBoard.depth < 1030)
+            return;
+        // Type 6 calls release on the sound manager instead of playing a click. Types 17, -13 and
+        // -12 are silent. Types 59 and -11 play sound slot 1 directly. Every other code, including
+        // an unset zero, takes the default sound.
+        switch (eventCode)
+        {
+            case 6:
+                SoundManager.getInstance().release();
+                break;
+
+            case 17:
+            case -13:
+            case -12:
+                break;
+
+            case 59:
+            case -11:
+                SoundManager clickSoundManager = SoundManager.getInstance();
+                // The muted check is made only in this branch. The other branches leave that
+                // decision to the SoundManager methods they call.
+                if (!clickSoundManager.muted)
+                    try
+                    {
+                        // Slot 1 is played only if it is non-null. Any exception, such as an array
+                        // with fewer than two entries, is printed and swallowed so the click still
+                        // completes.
+                        Sound sound = clickSoundManager.sounds[1];
+                        if (sound != null)
+                            sound.play();
+                    } catch (Exception e)
+                    {
+                        Utlis.println(e);
+                    }
+                break;
+
+            default:
+                // This branch covers every code not listed above, including the zero left when
+                // setType never ran.
+                SoundManager.getInstance().playDefault();
+        }
+    }
+
+    /*
+     * Delays ending the game: with request code 1020, a runnable widget in an unpaused GameContext
+     * records a start time, then finishes and pauses the game 500 ms later.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Long.MIN_VALUE means no start time yet, so the first qualifying update only records the
+        // time.
+        lastTime = Long.MIN_VALUE;
+    }
+
+    /**
+     * Disabled or hidden always wins; otherwise state 1 or active bypasses isReady.
+     */
+    public final boolean canRun() {
+        if (disabled || hidden) {
+            return false;
+        }
+        if (state == 1) {
+            return true;
+        }
+        if (active) {
+            return true;
+        }
+
+        return isReady();
+    }
+
+    @Override
+    public void onUpdate() {
+
+        if (requestCode == 1020) {
+            if (canRun()) {
+                if (owner instanceof GameContext) {
+                    if (!GameState.getInstance().paused) {
+                        final long last = lastTime;
+                        final long now = Utlis.time();
+
+                        // Example: start at 1000 ms, an update at 1400 waits, an update at 1500
+                        // triggers.
+                        if (last == Long.MIN_VALUE) {
+                            lastTime = now;
+                        } else if (now - last >= 500) {
+                            // once 500 ms have passed, finish and pause the game state
+                            GameState.finished = true;
+                            GameState.getInstance().setPaused( true );
+                            GameContext.getInstance().selection = null;
+                        }
+                    }
+                }
+            }
+        }
+
     }
 }

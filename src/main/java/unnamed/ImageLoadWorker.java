@@ -2,7 +2,7 @@ package unnamed;
 
 import app.assets.Utlis;
 
-class ImageLoaderThread implements Runnable {
+class ImageLoadWorker implements Runnable {
     @Override
     public void run() {
         while (!ImageLoader.isStopRequested()) { // 直到收到停止信号才停止线程
