@@ -225,7 +225,7 @@ public class Accumulator extends MapEntity {
     private int consumeCarryUnits() {
         for (int i = 0; i
                 < items.size(); i++) {
-            if (((Item) items.elementAt(i)).style
+            if (((AuraAnimationTable) items.elementAt(i)).style
                     == 130) {
                 // Example: flags 5 gives 150, so 1 unit now and 50 kept; a second call gives 200,
                 // so 2 units. Negative flags count as zero.
@@ -1212,7 +1212,7 @@ public class Accumulator extends MapEntity {
                     x = baseOffset;
                     y = baseX;
                     angle = 0;
-                    Renderer.drawSlot(g, objId, angle, x, y, 33);
+                    ImageDrawer.drawSlot(g, objId, angle, x, y, 33);
                 } else if (isSpecialState() && status == 5) {
                     // step grows with frameIndex and is capped at 48
                     int step = frameIndex / 4 * 15;
@@ -1230,7 +1230,7 @@ public class Accumulator extends MapEntity {
                         rotationAngleAlt = Utlis.getRotationAngle(holder.items[i].caption);
                         drawX = holder.items[i].offsetX + cx;
                     }
-                    Renderer.drawSlotStaged(g, objId, rotationAngleAlt, drawX,
+                    ImageDrawer.drawSlotStaged(g, objId, rotationAngleAlt, drawX,
                             cy + holder.items[i].offsetY, level);
                 } else {
                     if (isFacingRight()) {
@@ -1241,7 +1241,7 @@ public class Accumulator extends MapEntity {
                         x = holder.items[i].offsetX + cx;
                     }
                     y = cy + holder.items[i].offsetY;
-                    Renderer.drawSlot(g, objId, angle, x, y, 33);
+                    ImageDrawer.drawSlot(g, objId, angle, x, y, 33);
                 }
             }
             g.alpha = 1.0F;

@@ -8,7 +8,7 @@ final class ActionGate {
 	private ActionGate() {
 	}
 
-	static boolean isAllowed(ItemSlot slot, boolean enabled, boolean allowUsable,
+	static boolean isAllowed(ItemSlot2 slot, boolean enabled, boolean allowUsable,
 			int minExtension, boolean allowEquippable, boolean allowEventItems,
 			boolean defaultResult, boolean allowBonus) {
 		if (!enabled || slot == null) {

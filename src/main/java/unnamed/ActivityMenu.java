@@ -11,10 +11,9 @@ import java.util.Collections;
 import app.assets.TextRenderer;
 import app.assets.Char;
 import app.assets.DataCenter;
-import app.assets.DataReader;
+import app.assets.GamePacket;
 import app.assets.TextUtil;
 import java.io.IOException;
-import app.assets.GamePacket;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 public class ActivityMenu extends OptionListPanel {
@@ -309,7 +308,7 @@ public class ActivityMenu extends OptionListPanel {
   private int tabIndex;
 
   @Override
-  public final void onEvent(UIEvent event, int x, int y) {
+  public final void onEvent(AnchoredBox event, int x, int y) {
     // The base class sees every event first, including -9997, which then stops further handling
     // here.
     super.onEvent(event, x, y);
@@ -515,7 +514,7 @@ public class ActivityMenu extends OptionListPanel {
     * Activity level.
     */
    private int activityLevel;
-   public ActivityMenu(Screen2 outer, DataReader r) {
+   public ActivityMenu(Screen2 outer, GamePacket r) {
       super(outer);
 
       try {
@@ -783,7 +782,7 @@ public class ActivityMenu extends OptionListPanel {
                                 // 8 px below the row top and its label at x 22, so labels[0] must
                                 // hold at least rowCount entries.
                                 drawDialogFrame(g, 0, row * rowPanel.cellHeight, rowPanel.width, 26, -17, 84, 5, 1, 1);
-                                SpriteSheet.drawSprite(g, 395, 0, 6, recordGrid[MenuState.buttonIndex][0].cellHeight * row + 8, 20);
+                                ImageDrawer.drawSprite(g, 395, 0, 6, recordGrid[MenuState.buttonIndex][0].cellHeight * row + 8, 20);
                                 PagedView textPanel = recordGrid[MenuState.buttonIndex][0];
                                 String text;
                                 int textY;
@@ -814,14 +813,14 @@ public class ActivityMenu extends OptionListPanel {
                     if (recordGrid[MenuState.buttonIndex][2].focusIndex == 0) {
                         TextRenderer.drawDefaultText(g, labels[0][cellHeight], 22, 13, 0, -1);
                         g.markDirty();
-                        SpriteSheet.drawSprite(g, 398, 0, recordGrid[MenuState.buttonIndex][2].width - 21, 5, 20);
+                        ImageDrawer.drawSprite(g, 398, 0, recordGrid[MenuState.buttonIndex][2].width - 21, 5, 20);
                         g.endBatch();
                     } else {
                         TextRenderer.drawDefaultText(g, labels[0][cellHeight], 22, 12, 0, -1);
-                        SpriteSheet.drawSprite(g, 398, 0, recordGrid[MenuState.buttonIndex][2].width - 22, 4, 20);
+                        ImageDrawer.drawSprite(g, 398, 0, recordGrid[MenuState.buttonIndex][2].width - 22, 4, 20);
                     }
                     int headerRowHeight = recordGrid[MenuState.buttonIndex][2].cellHeight;
-                    SpriteSheet.drawSprite(g, 396, 0, 6, 8, 20);
+                    ImageDrawer.drawSprite(g, 396, 0, 6, 8, 20);
                     flushFrame(g);
                     // The second panel lists detailLines one per row at x 2, so detailLines needs
                     // at least rowCount entries, and is then scrolled by -12, -10 after its flush.

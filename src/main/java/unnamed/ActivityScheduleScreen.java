@@ -8,7 +8,7 @@ import app.assets.AutoPro;
 import app.assets.Binary;
 import app.assets.Char;
 import app.assets.DataCenter;
-import app.assets.DataReader;
+import app.assets.GamePacket;
 import app.assets.TextRenderer;
 import app.assets.Utlis;
 
@@ -18,7 +18,7 @@ import java.util.Vector;
 public class ActivityScheduleScreen extends OptionListPanel {
 
     private static final Vector<TimeSlot> activities = new Vector<>();
-    private GridView dayGrid;
+    private ItemSlot2 dayGrid;
     private boolean bossDialogOpen;
     private MapDynamicObject tooltipItem;
     private static TimeSlot animating;
@@ -106,7 +106,7 @@ public class ActivityScheduleScreen extends OptionListPanel {
     }
 
     private void updateLayout() {
-        dayGrid = new GridView((byte) 1, 6, this.getHeaderHeight() + 25, columnWidth * 7, columnWidth * 3, columnWidth, Utlis.ceilDivide(slotsForDay(pattern).size(), 7), 7);
+        dayGrid = new ItemSlot2((byte) 1, 6, this.getHeaderHeight() + 25, columnWidth * 7, columnWidth * 3, columnWidth, Utlis.ceilDivide(slotsForDay(pattern).size(), 7), 7);
     }
 
     @Override
@@ -193,16 +193,16 @@ public class ActivityScheduleScreen extends OptionListPanel {
                     }
 
                     java.util.Vector vector = new Vector();
-                    vector.addElement(new Item(2001, Caption.ninjaBossLevelOptions[0]));
-                    vector.addElement(new Item(2002, Caption.ninjaBossLevelOptions[1]));
-                    vector.addElement(new Item(2003, Caption.ninjaBossLevelOptions[2]));
-                    vector.addElement(new Item(2004, Caption.ninjaBossLevelOptions[3]));
-                    vector.addElement(new Item(2005, Caption.ninjaBossLevelOptions[4]));
+                    vector.addElement(new AuraAnimationTable(2001, Caption.ninjaBossLevelOptions[0]));
+                    vector.addElement(new AuraAnimationTable(2002, Caption.ninjaBossLevelOptions[1]));
+                    vector.addElement(new AuraAnimationTable(2003, Caption.ninjaBossLevelOptions[2]));
+                    vector.addElement(new AuraAnimationTable(2004, Caption.ninjaBossLevelOptions[3]));
+                    vector.addElement(new AuraAnimationTable(2005, Caption.ninjaBossLevelOptions[4]));
                     if (vector.size() > 0) {
                         String[] labels = new String[vector.size()];
                         short[] ids = new short[vector.size()];
                         for (int k = 0; k < vector.size(); k++) {
-                            Item item = (Item) vector.elementAt(k);
+                            AuraAnimationTable item = (AuraAnimationTable) vector.elementAt(k);
                             labels[k] = item.label;
                             ids[k] = (short) item.id;
                         }
@@ -298,7 +298,7 @@ public class ActivityScheduleScreen extends OptionListPanel {
         }
     }
 
-    public ActivityScheduleScreen(Screen2 parent, DataReader reader) {
+    public ActivityScheduleScreen(Screen2 parent, GamePacket reader) {
         super(parent);
         try {
             DialogOptions updateOption = new DialogOptions(5000);

@@ -125,18 +125,18 @@ public class AnimatedSprite extends MapEntity {
                 // Treasure frames use the timer for rotation and ignore this.flipped.
                 if (isTreasure) {
                     g.flipped = true;
-                    int image = SpriteRenderer.resolveImage(this.getItemType, frameChar.characterId);
-                    result1 = SpriteRenderer.draw(g, image, this.timer, frameChar.offsetX + (screenX + this.cx), screenY + this.cy + frameChar.mode, 3);
+                    int image = ImageDrawer.resolveImage(this.getItemType, frameChar.characterId);
+                    result1 = ImageDrawer.draw(g, image, this.timer, frameChar.offsetX + (screenX + this.cx), screenY + this.cy + frameChar.mode, 3);
                 }
                 else {
                     if (this.flipped) {
-                        int image = SpriteRenderer.resolveImage(this.getItemType, frameChar.characterId);
+                        int image = ImageDrawer.resolveImage(this.getItemType, frameChar.characterId);
                         // Mirrored, so the frame's x offset is subtracted.
-                        result1 = SpriteRenderer.draw(g, image, Utlis.getRotationAngleAlt(frameChar.slot), screenX + this.cx - frameChar.offsetX, screenY + this.cy + frameChar.mode, 3);
+                        result1 = ImageDrawer.draw(g, image, Utlis.getRotationAngleAlt(frameChar.slot), screenX + this.cx - frameChar.offsetX, screenY + this.cy + frameChar.mode, 3);
                     }
                     else {
-                        int image = SpriteRenderer.resolveImage(this.getItemType, frameChar.characterId);
-                        result1 = SpriteRenderer.draw(g, image, Utlis.getRotationAngle(frameChar.slot), frameChar.offsetX + (screenX + this.cx), screenY + this.cy + frameChar.mode, 3);
+                        int image = ImageDrawer.resolveImage(this.getItemType, frameChar.characterId);
+                        result1 = ImageDrawer.draw(g, image, Utlis.getRotationAngle(frameChar.slot), frameChar.offsetX + (screenX + this.cx), screenY + this.cy + frameChar.mode, 3);
                     }
                 }
                 // The drawn size feeds the bounds below.

@@ -8,11 +8,10 @@ import app.assets.Utlis;
 import java.util.Hashtable;
 import app.assets.Char;
 import java.util.Vector;
-import app.assets.DataReader;
+import app.assets.GamePacket;
 import java.io.IOException;
 import app.assets.DataCenter;
 import java.util.Random;
-import app.assets.GamePacket;
 import com.weltarex.model.Caption;
 
 public class AuraAnimationTable implements Cloneable {
@@ -395,7 +394,7 @@ public class AuraAnimationTable implements Cloneable {
     * Throws IOException on a negative count, an out-of-range field or a repeated item id; for
     * example, a delay of 5 fails the 10 to 500 check and aborts the whole load.
     */
-   public static void loadWingAnimations(DataReader reader) throws IOException {
+   public static void loadWingAnimations(GamePacket reader) throws IOException {
       Hashtable<Integer, LoginBar> table = new Hashtable<>();
       byte count = reader.readByte();
       if (count < 0) {
@@ -429,7 +428,7 @@ public class AuraAnimationTable implements Cloneable {
       return entryCache.get(itemId);
    }
 
-   public static void loadAuraAnimations(DataReader reader) {
+   public static void loadAuraAnimations(GamePacket reader) {
       try {
          entryCache.clear();
          // A negative count skips the loop entirely, leaving entryCache empty.
@@ -711,7 +710,7 @@ public class AuraAnimationTable implements Cloneable {
         // Levels 17 and up draw the frame overlay before the base image, so it sits underneath;
         // lower levels draw it afterwards instead.
         if (loadCounter > 0 && isEquippable() && this.byteLimit >= 17) {
-            ImageRenderer.drawFrame(g, frameCounter + loadCounter, 0, -14, -15, 0);
+            ImageDrawer.drawFrame(g, frameCounter + loadCounter, 0, -14, -15, 0);
         }
 
         if (scaled != 0) {
@@ -731,10 +730,10 @@ public class AuraAnimationTable implements Cloneable {
                 } else if (level == 17) {
                     span = 964;
                 }
-                ImageRenderer.drawImage(g, span, 0, 0, 0, 3);
+                ImageDrawer.drawImage(g, span, 0, 0, 0, 3);
             } else if (this.limitMs == 48 && this.byteLimit >= 8) {
                 span = 100;
-                ImageRenderer.drawImage(g, span, 0, 0, 0, 3);
+                ImageDrawer.drawImage(g, span, 0, 0, 0, 3);
             } else {
                 int turn;
                 int offset;
@@ -754,7 +753,7 @@ public class AuraAnimationTable implements Cloneable {
                     offset = 0;
                 }
 
-                ImageRenderer.drawImage(g, span, 0, offset, turn, 3);
+                ImageDrawer.drawImage(g, span, 0, offset, turn, 3);
             }
         }
 
@@ -765,7 +764,7 @@ public class AuraAnimationTable implements Cloneable {
         // Runs between the base image and the second overlay check.
         updateMappedCode();
         if (this.loadCounter > 0 && isEquippable() && this.byteLimit < 17) {
-            ImageRenderer.drawFrame(g, this.frameCounter + this.loadCounter, 0, -14, -15, 0);
+            ImageDrawer.drawFrame(g, this.frameCounter + this.loadCounter, 0, -14, -15, 0);
         }
 
         AnimationPattern current = this.pattern;

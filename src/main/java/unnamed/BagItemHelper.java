@@ -8,13 +8,11 @@ import app.assets.DataCenter;
 import java.util.Vector;
 import java.util.WeakHashMap;
 import app.assets.Utlis;
-import app.assets.DataReader;
+import app.assets.GamePacket;
 import java.io.IOException;
 import java.io.InputStream;
 import app.assets.Char;
-import app.assets.GamePacket;
 import com.badlogic.gdx.graphics.Pixmap;
-import app.assets.SlotPacket;
 
 public final class BagItemHelper {
     
@@ -195,14 +193,14 @@ public final class BagItemHelper {
      * from the matched list entry's weight and shifts it from that entry's level to the second item's
      * byteLimit. It always leaves an empty label when no table, mount or match applies.
      */
-    static Item prepareRecord(final ChatList chatList) {
+    static AuraAnimationTable prepareRecord(final ChatList chatList) {
         if (chatList == null) {
             return null;
         }
         if (chatList.pendingItem == null) {
-            chatList.pendingItem = new Item(chatList.code);
+            chatList.pendingItem = new AuraAnimationTable(chatList.code);
         }
-        final Item pendingItem = chatList.pendingItem;
+        final AuraAnimationTable pendingItem = chatList.pendingItem;
         pendingItem.frameCount = chatList.items;
         // The cast keeps only the low eight bits, so levels above 127 wrap.
         pendingItem.byteLimit = (byte)chatList.level;
@@ -224,7 +222,7 @@ public final class BagItemHelper {
         return chatList.pendingItem;
     }
 
-    static void writeSegmentHeader(final Item item, final Item item2) {
+    static void writeSegmentHeader(final AuraAnimationTable item, final AuraAnimationTable item2) {
         // Codes 1146..1149 select one of the four slot tables
         final int n = (item == null) ? -1 : (item.limitMs - 1146);
         if (item2 != null && n >= 0 && n < 4) {
@@ -257,7 +255,7 @@ public final class BagItemHelper {
         }
     }
 
-    static boolean isSupportedVersion(Item item) {
+    static boolean isSupportedVersion(AuraAnimationTable item) {
         // Only codes 1154 and 1155 pass.
         return item != null && item.limitMs >= 1154 && item.limitMs < 1156;
     }
@@ -276,7 +274,7 @@ public final class BagItemHelper {
      * fixes levelCount at 9, reads the four tables and six evolve ints, skips tierGrid, and then
      * computes evolveExtra.
      */
-    static Message readMount(DataReader reader) throws IOException {
+    static Message readMount(GamePacket reader) throws IOException {
         byte version = reader.readByte();
         if (version <= 0 || version > 7)
             throw new IOException("Mount protocol version");
@@ -504,7 +502,7 @@ public final class BagItemHelper {
         return cachedTime != 0L;
     }
 
-    private static void readIntArray(DataReader dataInputStream, int[] nArray) {
+    private static void readIntArray(GamePacket dataInputStream, int[] nArray) {
         for (int i = 0; i < nArray.length; ++i) {
             nArray[i] = dataInputStream.readInt();
         }
@@ -579,7 +577,7 @@ public final class BagItemHelper {
      * its style onto the item, read slot values through currentMount, and trim or draw text. The
      * static fields cachedTime, lastFlushTime and flagBits are shared by every caller.
      */
-    static String getItemState(Item item) {
+    static String getItemState(AuraAnimationTable item) {
         int slot = findSlotIndex(item);
         // A negative index means no slot was found, and a fixed string is returned without calling
         // getItemName.
@@ -589,7 +587,7 @@ public final class BagItemHelper {
         return s;
     }
 
-    static boolean useItem(Item item) {
+    static boolean useItem(AuraAnimationTable item) {
         MapPanel p = findMatchingElement(item);
         if (p == null) return false;
 
@@ -636,7 +634,7 @@ public final class BagItemHelper {
         TextRenderer.drawString(g, label, v2, quantity, tick);
     }
 
-    static int getItemSlot(Item item) {
+    static int getItemSlot(AuraAnimationTable item) {
         MapPanel p = findMatchingElement(item);
         // The index is checked before slotValues is read.
         if (hasValidIndex(p)) {
@@ -651,9 +649,9 @@ public final class BagItemHelper {
 
     static void useAllBagItems() {
         Char character = Char.getInstance();
-        Item[] items = character.bagItems;
+        AuraAnimationTable[] items = character.bagItems;
         if (items == null) return;
-        for (Item item : items) {
+        for (AuraAnimationTable item : items) {
             // The boolean result is ignored; items with no matching element are skipped.
             useItem(item);
         }
@@ -670,7 +668,7 @@ public final class BagItemHelper {
         return roleMode == 1 ? "Đệ tử" : "Sư phụ";
     }
 
-    private boolean tryUseItem(Item item) {
+    private boolean tryUseItem(AuraAnimationTable item) {
         if (item == null) return false;
         int ext = item.extension;
         // Only extensions 1146 to 1149 inclusive go on.
@@ -762,12 +760,12 @@ public final class BagItemHelper {
     {
         if (!isInSlot)
             g.setColor(-4872569);
-        Renderer.drawIcon(g, 13872, x, y, w, 22);
+        ImageDrawer.drawIcon(g, 13872, x, y, w, 22);
         g.dispose();
 
         // The label is centred at x + w / 2 and y + 11, half of the 22-pixel height, with 10
         // pixels taken off the width.
-        Renderer.drawLabel(g, label, x + w / 2, y + 11, w - 10, isInSlot ? -10931435 : -9084090);
+        ImageDrawer.drawLabel(g, label, x + w / 2, y + 11, w - 10, isInSlot ? -10931435 : -9084090);
 
         // only items in a slot get a clickable box
         if (isInSlot)
@@ -875,7 +873,7 @@ public final class BagItemHelper {
             return;
         }
 
-        IconRenderer.drawIcon(g, getItemValue(panel.typeId), x, y, size);
+        ImageDrawer.drawIcon(g, getItemValue(panel.typeId), x, y, size);
         int count = panel.level;
         if (count > 0) {
             // Frame colour grows stronger with the level.
@@ -980,7 +978,7 @@ public final class BagItemHelper {
         return BagItemHelper.getItemValue(10, animationTable, itemId);
     }
 
-    private static MapPanel readRecord(DataReader reader) {
+    private static MapPanel readRecord(GamePacket reader) {
         short readShort = reader.readShort();
         // A negative leading short means no record follows, so nothing more is read.
         if (readShort < 0) {
@@ -1498,18 +1496,18 @@ public final class BagItemHelper {
         // gap; for example, leftWidth 200 in normal mode gives 200 - 48 * 2 = 104.
         int previewWidth = leftWidth - (margin + slotSize + 4) * 2;
         if (compact) {
-            Item mountItem = mount.mountItem;
+            AuraAnimationTable mountItem = mount.mountItem;
             UiPainter.drawCenteredText(g, truncateToWidth(mountItem == null ? "Ch\u01b0a c\u00f3 th\u00fa"
                     : getItemName(mountItem.templateId), leftWidth - 12), x + leftWidth / 2, y + 7, -10931435);
         } else {
             UiPainter.drawFrame(g, 13873, x + 9, y + 5, leftWidth - 18, 18);
-            Item mountItem = mount.mountItem;
+            AuraAnimationTable mountItem = mount.mountItem;
             UiPainter.drawFittedCenteredText(g, mountItem == null
                     ? "Th\u00fa c\u01b0\u1ee1i c\u1ee7a " + getOwnerName()
                     : getItemName(mountItem.templateId), x + leftWidth / 2, y + 14, leftWidth - 38, -6747);
         }
         UiPainter.drawFrame(g, 13875, previewX, previewY, previewWidth, previewHeight);
-        Item mountItem = mount.mountItem;
+        AuraAnimationTable mountItem = mount.mountItem;
         MountAnimation animation;
         Sprite sprite;
         // The animation frame is chosen from the current time, so the preview animates as long as
@@ -1521,7 +1519,7 @@ public final class BagItemHelper {
         }
         // Fall back to the item icon when no animation frame is available
         if (sprite == null || sprite.width <= 1) {
-            Item iconItem = mount.mountItem;
+            AuraAnimationTable iconItem = mount.mountItem;
             sprite = SpriteCache.load(iconItem == null ? 13870 : getItemIconId(iconItem.templateId));
         }
         if (sprite != null) {
@@ -1561,7 +1559,7 @@ public final class BagItemHelper {
             // previewHeight - slotSize, minus 12 in normal mode to leave room for labels. With 118
             // and 32 that is an offset of 74.
             int slotY = previewY + slot / 2 * (previewHeight - slotSize - (compact ? 0 : 12));
-            Item equipped = mount.equipment[slot];
+            AuraAnimationTable equipped = mount.equipment[slot];
             if (equipped != null) {
                 drawItemIcon(g, equipped, slotX, slotY, slotSize, slot == selectedEquipSlot);
             } else if (slotSize >= 28) {
@@ -1628,11 +1626,11 @@ public final class BagItemHelper {
                 bagPage = Math.min(bagPage, pageCount - 1);
                 for (int row = 0; row < rows; row++) {
                     int index = bagPage * rows + row;
-                    Item[] bagItems = mount.bagItems;
+                    AuraAnimationTable[] bagItems = mount.bagItems;
                     if (index >= bagItems.length) {
                         break;
                     }
-                    Item item = bagItems[index];
+                    AuraAnimationTable item = bagItems[index];
                     // Rows are 29 apart, and the 27-high highlight leaves a 2-pixel gap between
                     // them.
                     int rowY = y + layout.listTop + row * 29;
@@ -1705,7 +1703,7 @@ public final class BagItemHelper {
             items.removeAllElements();
             UiPainter.drawFrame(g, 13877, x + 3, y + 3, width - 6, height - 6);
             int action = confirmAction;
-            Item pending = getPendingItem();
+            AuraAnimationTable pending = getPendingItem();
             String text;
             // Action 6 with a pending item describes refining from its upgrade level to the next,
             // using the per-level material, coin and success-rate tables.
@@ -1854,7 +1852,7 @@ public final class BagItemHelper {
      * dialogs read it, and the panel slot array is updated last. IOException can only come from
      * decode.
      */
-    public static void applySlotUpdate(SlotPacket packet)
+    public static void applySlotUpdate(GamePacket packet)
             throws IOException {
         SlotState state = decode(packet);
         // Only slot 0 is checked against lastSlotState. Other slots are checked for staleness only

@@ -23,14 +23,14 @@ public class BagItemSorter extends EquipmentPanel {
    public static volatile boolean canEnhance;
    public static volatile boolean finished;
    private boolean changed;
-   public Item[] cells = new Item[3];
+   public AuraAnimationTable[] cells = new AuraAnimationTable[3];
    private Vector filteredItems;
-   public Item[] cellBuffer = new Item[16];
+   public AuraAnimationTable[] cellBuffer = new AuraAnimationTable[16];
    public TooltipWidget tooltip;
    public boolean locked;
    public int spellCount;
    private ItemSlot2[] slots3 = new ItemSlot2[4];
-   private Item selectedItem;
+   private AuraAnimationTable selectedItem;
    private long baseLayoutY;
    /**
     * Holds a count, not a time: the bag item count on the rank path, otherwise the summed stone
@@ -215,7 +215,7 @@ public class BagItemSorter extends EquipmentPanel {
             packet.writeByte(cells[0].offsetY);
             packet.writeShort(cells[0].frameCount);
 
-            Item stoneCell = cells[2];
+            AuraAnimationTable stoneCell = cells[2];
             if (stoneCell != null) {
                 packet.writeShort(stoneCell.frameCount);
             } else {
@@ -235,7 +235,7 @@ public class BagItemSorter extends EquipmentPanel {
             packet.writeByte(count);
 
             for (int i = 0; i < EntityList.length; ++i) {
-                Item runeCell = EntityList[i];
+                AuraAnimationTable runeCell = EntityList[i];
                 if (runeCell != null) {
                     packet.writeShort(runeCell.frameCount);
                 }
@@ -251,12 +251,12 @@ public class BagItemSorter extends EquipmentPanel {
     /**
      * Returns an empty list, never null, for a null array, and skips null entries.
      */
-    private static List<Item> filterByLimitMs(Item[] items, int limit) {
-        List<Item> result = new ArrayList<>();
+    private static List<AuraAnimationTable> filterByLimitMs(AuraAnimationTable[] items, int limit) {
+        List<AuraAnimationTable> result = new ArrayList<>();
         if (items == null) {
             return result;
         }
-        for (Item item : items) {
+        for (AuraAnimationTable item : items) {
             if (item != null && item.limitMs == limit) {
                 result.add(item);
             }
@@ -430,7 +430,7 @@ public class BagItemSorter extends EquipmentPanel {
     }
 
     private void updateFirstSlot() {
-        Item item = this.cells[0];
+        AuraAnimationTable item = this.cells[0];
         if (item == null) return;
         boolean objTypChange = (byte) item.offsetY != this.difficulty;
         boolean objIsSame = (short) item.frameCount == this.pendingIndex;
@@ -475,8 +475,8 @@ public class BagItemSorter extends EquipmentPanel {
         finished = false;
     }
 
-    final synchronized boolean isSameItem(Item item) {
-        Item slot = this.cells[0];
+    final synchronized boolean isSameItem(AuraAnimationTable item) {
+        AuraAnimationTable slot = this.cells[0];
         // An empty first slot never matches. The item argument must be non-null.
         return slot != null && (slot.frameCount == item.frameCount) && (slot.offsetY == item.offsetY) && (slot.limitMs == item.limitMs);
     }
@@ -489,11 +489,11 @@ public class BagItemSorter extends EquipmentPanel {
 	 * Empties every displayed and selected slot, leaving the given item as the only selection, in
 	 * slot 0.
 	 */
-	final synchronized void selectItem(Item item, boolean primary, boolean secondary) {
+	final synchronized void selectItem(AuraAnimationTable item, boolean primary, boolean secondary) {
 		for (int i = 0; i < displayedItems.length; i++) {
 			displayedItems[i] = null;
 		}
-		Item[] selected = selectedItems;
+		AuraAnimationTable[] selected = selectedItems;
 		for (int i = 0; i < selected.length; i++) {
 			selected[i] = null;
 		}
@@ -509,7 +509,7 @@ public class BagItemSorter extends EquipmentPanel {
 
 	final synchronized void clearSlots(int[] slotIds, int extraSlot) {
 		for (int i = 0; i < displayedItems.length; i++) {
-			Item item = displayedItems[i];
+			AuraAnimationTable item = displayedItems[i];
 			if (item != null) {
 				for (int slotId : slotIds) {
 					if (item.slotIndex == slotId) {
@@ -519,8 +519,8 @@ public class BagItemSorter extends EquipmentPanel {
 				}
 			}
 		}
-		Item[] selected = selectedItems;
-		Item item = selected[2];
+		AuraAnimationTable[] selected = selectedItems;
+		AuraAnimationTable item = selected[2];
 		// Only selectedItems[2] is matched against extraSlot; other selected entries stay.
 		if (item != null && item.slotIndex == extraSlot) {
 			selected[2] = null;
@@ -667,7 +667,7 @@ public class BagItemSorter extends EquipmentPanel {
       this.actionType = 1;
       resetSlotIndices(anchor.anchor, anchor.anchor.pendingAction);
       
-      Item tempItem = this.cells[0];
+      AuraAnimationTable tempItem = this.cells[0];
       if (tempItem == null)
       {
         // With slot 0 empty, a click switches tabs and prompts for materials instead of showing a
@@ -718,7 +718,7 @@ public class BagItemSorter extends EquipmentPanel {
       for (int i = 0; (i < Char.getInstance().bagItems.length) && (itemCount < 16); i++) {
         if ((Char.getInstance().bagItems[i] != null) && (Char.getInstance().bagItems[i].isUpgradeMaterial()) && (Char.getInstance().bagItems[i].getStats().level <= targetLevel))
         {
-          Item foundItem = Char.getInstance().bagItems[i];
+          AuraAnimationTable foundItem = Char.getInstance().bagItems[i];
           try
           {
             for (int j = 0; j < this.cellBuffer.length; j++) {
@@ -841,10 +841,10 @@ public class BagItemSorter extends EquipmentPanel {
     public final void onUpdate() {
         try {
             if (!debugMode && rightTimer != null) {
-                Item topItem = cells[0];
+                AuraAnimationTable topItem = cells[0];
                 int maxSlots;
                 if (topItem == null) {
-                    CharacterSlotList config = DataCenter.getInstance().equipmentUpgradeConfig;
+                    EquipmentConfig config = DataCenter.getInstance().equipmentUpgradeConfig;
                     maxSlots = config.getBaseUpgradeCost();
                 } else {
                     // At least one slot, even when the item reports an upgrade cost of zero or
@@ -870,7 +870,7 @@ public class BagItemSorter extends EquipmentPanel {
             // baseLayoutY holds the earliest time of the next auto-fill pass, so passes run at
             // most once per 100 ms.
             if (cooldownTimer && System.currentTimeMillis() - baseLayoutY >= 0L) {
-                Item topCell = cells[0];
+                AuraAnimationTable topCell = cells[0];
                 // Auto-fill ends when the top cell is empty or invalid, or its level already
                 // reached currentLevel.
                 if (topCell == null || !topCell.isValidIndex() || cells[0].cooldownLevel >= currentLevel) {
@@ -884,7 +884,7 @@ public class BagItemSorter extends EquipmentPanel {
                 }
 
                 List list = new ArrayList<>();
-                for (Item bagEntry : Char.getInstance().bagItems) {
+                for (AuraAnimationTable bagEntry : Char.getInstance().bagItems) {
                     if (bagEntry != null && bagEntry.isRareKind()) {
                         list.add(bagEntry);
                     }
@@ -895,7 +895,7 @@ public class BagItemSorter extends EquipmentPanel {
                         @Override
                         public int compare(Object o, Object o1) {
                             // Ascending by limitMs; stones of the same kind end up adjacent.
-                            return ((Item) o).limitMs - ((Item) o1).limitMs;
+                            return ((AuraAnimationTable) o).limitMs - ((AuraAnimationTable) o1).limitMs;
                         }
                     });
 
@@ -952,9 +952,9 @@ public class BagItemSorter extends EquipmentPanel {
                                 && i3 <= 100
                                 || i3 > 100
                                 && i1 <= 5) {
-                            List<Item> list4 = itemsOfKind(Char.getInstance().bagItems, i1);
+                            List<AuraAnimationTable> list4 = itemsOfKind(Char.getInstance().bagItems, i1);
                             while (list4.size() > 0) {
-                                Item bagEntry = list4.remove(0);
+                                AuraAnimationTable bagEntry = list4.remove(0);
                                 if (bagEntry != null) {
                                     list3.add(bagEntry);
                                     l = l + DataCenter.getInstance().getPointForStone(bagEntry.limitMs);
@@ -985,9 +985,9 @@ public class BagItemSorter extends EquipmentPanel {
                         if ((targetPoints > 0L
                                 ? DataCenter.getInstance().getPointForStone(i4) * 100L / this.targetPoints
                                 : 0L) > 0L) {
-                            List<Item> list4 = itemsOfKind(Char.getInstance().bagItems, i4);
+                            List<AuraAnimationTable> list4 = itemsOfKind(Char.getInstance().bagItems, i4);
                             while (list4.size() > 0) {
-                                Item bagEntry = list4.remove(0);
+                                AuraAnimationTable bagEntry = list4.remove(0);
                                 if (bagEntry != null) {
                                     list3.add(bagEntry);
                                     l = l + DataCenter.getInstance().getPointForStone(bagEntry.limitMs);
@@ -1003,7 +1003,7 @@ public class BagItemSorter extends EquipmentPanel {
                     // Short of the target, item 277 from the bag is used instead. If none is held,
                     // auto-fill stops.
                     if (list3.size() == 0 || l * 100L / this.targetPoints < 100L) {
-                        Item bagEntry = Char.getInstance().findItemInBag(277);
+                        AuraAnimationTable bagEntry = Char.getInstance().findItemInBag(277);
                         if (bagEntry == null) {
                             cooldownTimer = false;
                             return;
@@ -1015,7 +1015,7 @@ public class BagItemSorter extends EquipmentPanel {
                     if (list3.size() > 0) {
                         // Sized to the 16-stone cap, so toArray fills this array in place; unused
                         // entries stay null.
-                        this.bossDialogOpen = new Item[16];
+                        this.bossDialogOpen = new AuraAnimationTable[16];
                         list3.toArray(this.bossDialogOpen);
                         this.buildFilteredList();
                         this.setEnabled(false);
@@ -1023,7 +1023,7 @@ public class BagItemSorter extends EquipmentPanel {
                         this.baseLayoutY = System.currentTimeMillis() + 100L;
                     }
                 } else {
-                    Item bagEntry = Char.getInstance().findItemInBag(277);
+                    AuraAnimationTable bagEntry = Char.getInstance().findItemInBag(277);
                     if (bagEntry == null) {
                         cooldownTimer = false;
                         return;
@@ -1037,11 +1037,11 @@ public class BagItemSorter extends EquipmentPanel {
             if (GameController.getTaskState().taskId == 9 && GameController.getTaskState().step == 10) {
                 if (this.cells[0] == null) {
                     Char instance = Char.getInstance();
-                    Item topItem = null;
+                    AuraAnimationTable topItem = null;
                     // Scans from the last equipped slot, so the highest-index item with slotType 1
                     // wins.
                     for (int i1 = Char.getInstance().equippedItems.length - 1; i1 >= 0; --i1) {
-                        Item equipped = instance.equippedItems[i1];
+                        AuraAnimationTable equipped = instance.equippedItems[i1];
                         if (equipped != null && equipped.getTemplate().slotType == 1) {
                             topItem = instance.equippedItems[i1];
                             break;
@@ -1055,13 +1055,13 @@ public class BagItemSorter extends EquipmentPanel {
                             i2 = 0;
 
                             while (true) {
-                                Item[] items = this.gridItems;
+                                AuraAnimationTable[] items = this.gridItems;
                                 if (i2 > items.length - 1) {
                                     is = null;
                                     break;
                                 }
 
-                                Item bagEntry = items[i2];
+                                AuraAnimationTable bagEntry = items[i2];
                                 if (bagEntry != null && bagEntry.getTemplate().slotType == 1 && this.gridItems[i2].cooldownLevel == 0) {
                                     // Grid cell offset: 9 columns of 32 px
                                     is = new int[]{i2 % 9 << 5, i2 / 9 << 5};
@@ -1095,7 +1095,7 @@ public class BagItemSorter extends EquipmentPanel {
                     if (this.lastSlot == null) {
                         int[] is = null;
                         if (this.filteredItems.size() != 0) {
-                            Item topItem = (Item) this.filteredItems.elementAt(0);
+                            AuraAnimationTable topItem = (AuraAnimationTable) this.filteredItems.elementAt(0);
 
                             for (int i2 = 0; i2 < this.gridItems.length; i2++) {
                                 if (this.gridItems[i2].equals(topItem)) {
@@ -1183,7 +1183,7 @@ public class BagItemSorter extends EquipmentPanel {
                     animatedSlot.drawButton(g, 337, 66);
                     animatedSlot.drawButton(g, 412, 35);
 
-                    Item equip = cells[0];
+                    AuraAnimationTable equip = cells[0];
                     if (equip == null) {
                         // ── No equipment: hint text ───────────────────────
                         animatedSlot.drawCenteredText(g,
@@ -1212,7 +1212,7 @@ public class BagItemSorter extends EquipmentPanel {
                         animatedSlot.drawSlotFrame(g, 9, 580, 297, 240, 36);
 
                         // Equipment label: "EquipName +N"
-                        Item preview = cells[1];
+                        AuraAnimationTable preview = cells[1];
                         // The level is truncated to int for display. When the preview slot holds
                         // an item, its level replaces the equipment's own level.
                         int displayLv = (int) equip.value;
@@ -1248,7 +1248,7 @@ public class BagItemSorter extends EquipmentPanel {
                                     // The stone item is kept across frames and rebuilt only when
                                     // the stone id changes, which avoids allocating a new Item
                                     // every frame.
-                                    stoneItem = new Item(bagCount);
+                                    stoneItem = new AuraAnimationTable(bagCount);
                                 }
                                 // The icon count is the number of stones required, not the number
                                 // owned. The owned count goes into the label below.
@@ -1368,14 +1368,14 @@ public class BagItemSorter extends EquipmentPanel {
                         getHeaderHeight() + 25, 20);
 
                 // Slot level labels
-                Item equip = cells[0];
+                AuraAnimationTable equip = cells[0];
                 // Both level labels are drawn only when the equipment slot holds an item, so an
                 // empty equipment slot never shows a preview level.
                 if (equip != null) {
                     TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
                             "(+" + (int) equip.value + ")", 169, getHeaderHeight() + 60, 33, -1, -16777216);
 
-                    Item preview = cells[1];
+                    AuraAnimationTable preview = cells[1];
                     if (preview != null) {
                         TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
                                 "(+" + (int) preview.value + ")", 249, getHeaderHeight() + 60, 33, -1, -16777216);
@@ -1385,7 +1385,7 @@ public class BagItemSorter extends EquipmentPanel {
                     // shows the blinking result of the last enhancement.
                     if (cells[0].isSpecialItem()) {
                         // Mount equipment
-                        Item mountEquip = cells[0];
+                        AuraAnimationTable mountEquip = cells[0];
                         // Until EnhanceRules reports isMaxed, mount items show the loading text
                         // instead of their rate and costs.
                         if (!EnhanceRules.isMaxed()) {

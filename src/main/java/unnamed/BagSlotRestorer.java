@@ -28,7 +28,7 @@ public class BagSlotRestorer extends EquipmentPanel {
 
     public int tabIndex;
 
-    private BookUpdatePacket[] cells;
+    private ItemSlot2[] cells;
     private SizedButton headerA;
     private SizedButton dirty;
     private SizedButton displayName;
@@ -85,7 +85,7 @@ public class BagSlotRestorer extends EquipmentPanel {
             templateLabels[i] = ((ItemTemplate) equipmentItems.get(i)).name;
         }
 
-        CharacterSlotList template = new CharacterSlotList(2000, templateLabels);
+        TileData template = new TileData(2000, templateLabels);
         registry = createList(14, height - 32, 70, template.codes.length, template, this, 1);
 
         registry.setSelected(0);
@@ -319,7 +319,7 @@ public class BagSlotRestorer extends EquipmentPanel {
 		
 		// Recompute the preview only while not busy; otherwise just compact the bag.
 		if (gameState.busyTicks == 0) {
-			Item[] _barWidth=this.barWidth;
+			AuraAnimationTable[] _barWidth=this.barWidth;
 			_barWidth[1] = null; 
 			this.cachedItems=null;
 			
@@ -360,13 +360,13 @@ public class BagSlotRestorer extends EquipmentPanel {
 				// kiem tra chi so
 				_barWidth[1] = _barWidth[0].clone2();
 				
-				Item EquipType = this.barWidth[1];
+				AuraAnimationTable EquipType = this.barWidth[1];
 				int slot = EquipmentOption.slotOf(prevbasicIDTmp);
 
 				Vector arrkham = new Vector();
 				EquipmentOption optionKham=null;
 				
-				EquipmentOption options[] = Item.loadEntries(EquipType.hintTooltip);
+				EquipmentOption options[] = AuraAnimationTable.loadEntries(EquipType.hintTooltip);
 				if (options != null) {
 					for (int m = 0; m < options.length; m++) {
 						// Options whose template has cancelTrade 8 fill a socket; the one whose
@@ -397,12 +397,12 @@ public class BagSlotRestorer extends EquipmentPanel {
 					{
 						Vector arridtmp = new Vector();
 						
-						EquipmentOption[] options2 = Item.loadEntries(this.barWidth[1].hintTooltip);
+						EquipmentOption[] options2 = AuraAnimationTable.loadEntries(this.barWidth[1].hintTooltip);
 						for (int m = 0; m < options2.length; m++) {
 							arridtmp.add( options2[m] );
 						}
 						
-						EquipmentOption[] options3 = Item.loadEntries(this.barWidth[1].hintTooltip);
+						EquipmentOption[] options3 = AuraAnimationTable.loadEntries(this.barWidth[1].hintTooltip);
 						boolean checkSpec = false;	
 						if (options3 != null) {
 							for (int m = 0; m < options3.length; m++) {
@@ -419,7 +419,7 @@ public class BagSlotRestorer extends EquipmentPanel {
 						if( checkSpec ) arridtmp.insertElementAt(EquipmentOption.createOption(prevbasicIDTmp), arridtmp.size()-1);
 						else arridtmp.add(EquipmentOption.createOption(prevbasicIDTmp));
 						
-						this.barWidth[1].hintTooltip = Item.toEntries(arridtmp);
+						this.barWidth[1].hintTooltip = AuraAnimationTable.toEntries(arridtmp);
 					}
 					else
 					{
@@ -431,14 +431,14 @@ public class BagSlotRestorer extends EquipmentPanel {
 				// nang cap kham
 				if( AppSettings>0 )
 				{
-					Item thongtinhientai;
-					Item ngockhamwidth;
+					AuraAnimationTable thongtinhientai;
+					AuraAnimationTable ngockhamwidth;
 					
 					thongtinhientai = this.barWidth[1];
 					ngockhamwidth = this.barWidth[1];
 					
 					int[] macCount = null;
-					EquipmentOption socketOptions[] = Item.loadEntries(thongtinhientai.hintTooltip);
+					EquipmentOption socketOptions[] = AuraAnimationTable.loadEntries(thongtinhientai.hintTooltip);
 					if (socketOptions != null) {
 						int kqaw = EquipmentOption.slotOf(prevbasicIDTmp);
 						
@@ -480,7 +480,7 @@ public class BagSlotRestorer extends EquipmentPanel {
 								}
 							}
 						}			
-						ngockhamwidth.hintTooltip = Item.toEntries(socketOptions);
+						ngockhamwidth.hintTooltip = AuraAnimationTable.toEntries(socketOptions);
 					}
 					
 					this.cachedItems = macCount;						
@@ -524,7 +524,7 @@ public class BagSlotRestorer extends EquipmentPanel {
     private int gemCount = 0;
 
     @Override
-    public final void render(Graphics g) {
+    public final void render(Graphics2 g) {
         // An empty bag draws only the framed dialog instead of the parent's item view.
         if (getItemCount() <= 0) {
             drawDialogWithOptions(g, this.cx, cy, width, height, Caption.bag, (byte) 2, dialogOptions);
@@ -546,7 +546,7 @@ public class BagSlotRestorer extends EquipmentPanel {
                     previewGrid.selectedIndex >= 0, Caption.preview);
 
             // Animated arrow between the two slots
-            SpriteDrawer.drawSprite(g, 95, 0, 210 - DataCenter.getInstance().gameTick / 3 % 3,
+            ImageDrawer.drawSprite(g, 95, 0, 210 - DataCenter.getInstance().gameTick / 3 % 3,
                     getContentTop() + 25, 20);
 
             int unlocked = this.unlockedGemTypes;
@@ -556,7 +556,7 @@ public class BagSlotRestorer extends EquipmentPanel {
                         150, getContentTop() + 60, 0, -2560, -16777216);
             }
 
-            Item equipment = slotItems[0];
+            AuraAnimationTable equipment = slotItems[0];
             if (equipment != null) {
                 GameFont.drawTextWithOutline(GameFont.defaultFont, g,
                         "- " + Utlis.replaceAll(Caption.maximumGemTypes,
@@ -647,7 +647,7 @@ public class BagSlotRestorer extends EquipmentPanel {
                     int cellSize = inventoryGrid.cellSize;
                     int x = column * cellSize;
                     int y = cellSize * row;
-                    Item item = inventoryItems[inventoryGrid.columnCount * row + column];
+                    AuraAnimationTable item = inventoryItems[inventoryGrid.columnCount * row + column];
                     boolean selected = slotIndex == inventoryGrid.selectedIndex;
                     // Even columns show crystals, odd columns gems
                     String label = column % 2 == 0

@@ -4,7 +4,7 @@ import com.weltarex.model.Caption;
 
 import app.assets.Char;
 import app.assets.DataCenter;
-import app.assets.FontRenderer;
+import app.assets.TextRenderer;
 import app.assets.GamePacket;
 import app.assets.Utlis;
 
@@ -25,8 +25,8 @@ public class BasePanel extends BaseTabPanel {
      * so the order bac, vang, bac khoa, vang khoa has to stay the same.
      */
     private PagedView[]       buttons  = new PagedView[4];          // One button per currency row
-    public BookUpdatePacket[] tabs     = new BookUpdatePacket[2];   // [0]=items, [1]=equipment
-    public Item[]             bagItems;
+    public ItemSlot2[] tabs     = new ItemSlot2[2];   // [0]=items, [1]=equipment
+    public AuraAnimationTable[]             bagItems;
     public SizedButton        startTime;     // Sort button
     public SizedButton        barLeft;       // Security button
     private SizedButton       securityButton;
@@ -172,7 +172,7 @@ public class BasePanel extends BaseTabPanel {
     // ======================================================================
 
     @Override
-    public void onDraw(PointerEvent outType, int lineIndex, int target) {
+    public void onDraw(AnchoredBox outType, int lineIndex, int target) {
         super.onDraw(outType, lineIndex, target);
         // Input is only handled while this panel's tab is the current one.
         if (this.panel.currentIndex != this.getTabIndex()) return;
@@ -313,7 +313,7 @@ public class BasePanel extends BaseTabPanel {
     /** Rebuilds the item-slot grid and places the currency buttons. */
     protected final void layoutSlots(int columns, int x, int buttonX, int cellSize) {
         // Items tab (tab 0) — cell size constant 32
-        BookUpdatePacket itemTab = this.tabs[0];
+        ItemSlot2 itemTab = this.tabs[0];
         // Scroll and selection are reset only when the column count changes. Otherwise only x
         // moves.
         if (itemTab.columnCount != columns) {
@@ -355,14 +355,14 @@ public class BasePanel extends BaseTabPanel {
 
         // Item grid, 9 columns
         int totalRows = Utlis.ceilDivide(this.bagItems.length, 9);
-        this.tabs[0] = new BookUpdatePacket((byte)1, 7, this.getHeaderHeight() + 3,
+        this.tabs[0] = new ItemSlot2((byte)1, 7, this.getHeaderHeight() + 3,
                 288, 96, 32, totalRows, 9);
 
         // Equipment grid (rows = ceil(extendedItems / 3))
         int equipRows = Utlis.ceilDivide(Char.getInstance().extendedEquipmentItems.length, 3);
         // Here 3 and equipRows are passed in the opposite order to the item grid. onUpdate and
         // render read columnCount as the row count and rowCount as the 3 columns.
-        this.tabs[1] = new BookUpdatePacket((byte)0, 7, this.getHeaderHeight() + 115,
+        this.tabs[1] = new ItemSlot2((byte)0, 7, this.getHeaderHeight() + 115,
                 96, equipRows << 5, 32, 3, equipRows);
 
         EnhanceDialog enhance = this.model();
@@ -449,9 +449,9 @@ public class BasePanel extends BaseTabPanel {
                 int slotIndex = row * this.tabs[0].columnCount + col;
                 if (slotIndex >= this.bagItems.length
                         || slotIndex >= Char.getInstance().bagItems.length) break;
-                Item item = this.bagItems[slotIndex];
+                AuraAnimationTable item = this.bagItems[slotIndex];
                 if (item != null) currentItems.add(item);
-                Item equipped = Char.getInstance().bagItems[slotIndex];
+                AuraAnimationTable equipped = Char.getInstance().bagItems[slotIndex];
                 if (equipped != null) availableItems.add(equipped);
 
                 if (this.tabs[0].isRowVisible(row)) {
@@ -472,11 +472,11 @@ public class BasePanel extends BaseTabPanel {
                 // Leftover bag items fill the panel's empty slots in order, with label -23 drawn
                 // over each one.
                 if (this.bagItems[slotIndex] == null && availableItems.size() > 0) {
-                    Item item = (Item)availableItems.remove(0);
+                    AuraAnimationTable item = (AuraAnimationTable)availableItems.remove(0);
                     if (this.tabs[0].isRowVisible(row)) {
                         DialogOptionsRenderer.drawItemSlotNoBg(g, col * this.tabs[0].cellSize,
                                 row * this.tabs[0].cellSize, item, slotIndex == this.tabs[0].selectedIndex);
-                        IconRenderer.drawLabel(g, -23, 0, col * this.tabs[0].cellSize + 2,
+                        ImageDrawer.drawLabel(g, -23, 0, col * this.tabs[0].cellSize + 2,
                                 row * this.tabs[0].cellSize + 2, 25, 25);
                     }
                 }
@@ -490,7 +490,7 @@ public class BasePanel extends BaseTabPanel {
             for (int col = 0; col < this.tabs[1].rowCount; col++) {
                 if (!this.tabs[1].isRowVisible(col)) continue;
                 // The index is rowCount * row + col, where rowCount holds the 3 columns.
-                Item item = Char.getInstance().extendedEquipmentItems[this.tabs[1].rowCount * row + col];
+                AuraAnimationTable item = Char.getInstance().extendedEquipmentItems[this.tabs[1].rowCount * row + col];
                 DialogOptionsRenderer.drawItemSlotWithOverlay(g, col * this.tabs[1].cellSize,
                         row * this.tabs[1].cellSize, item,
                         this.tabs[1].rowCount * row + col == this.tabs[1].selectedIndex, 54);
@@ -508,8 +508,8 @@ public class BasePanel extends BaseTabPanel {
         }
 
         DataCenter.getInstance();
-        FontRenderer.drawTextWithOutline(
-                FontRenderer.regularRenderer,
+        TextRenderer.drawTextWithOutline(
+                TextRenderer.regularRenderer,
                 g, Caption.usedSlotsLabel + " " + usedSlots + "/" + Char.getInstance().bagItems.length,
                 this.tabs[0].cx - 2, 105, 0, -1, -0x1000000);
 
@@ -539,8 +539,8 @@ public class BasePanel extends BaseTabPanel {
         // Amount next to the icon
         int iconWidth = 26;
         // Types 0 and 1 (silver) use one text colour and types 2 and 3 (gold) use another.
-        FontRenderer.drawTextWithOutline(
-                FontRenderer.regularRenderer,
+        TextRenderer.drawTextWithOutline(
+                TextRenderer.regularRenderer,
                 data, Utlis.numberFormat(value),
                 btnX + iconWidth, textY,
                 20, iconType < 2 ? -3089954 : -2560, 0xFF000000);

@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.utils.Scaling;
 
-import app.assets.BitmapTextDrawer;
+import app.assets.TextRenderer;
 import app.assets.DataCenter;
 import app.assets.Session;
 import app.assets.Utlis;
@@ -29,7 +29,7 @@ public abstract class BaseScreen implements Screen {
     public static long lastFrameTime;
     public static float totalTime;
     private static long lastCleanupTime;
-    public SafeAreaViewport viewport;
+    public ScalingViewport viewport;
     private Graphics2 batchRenderer;
     private Thread backgroundThread;
     public int width;
@@ -212,12 +212,12 @@ public abstract class BaseScreen implements Screen {
                             renderer.setColor(-16728065);
                             renderer.fillRect(boxX + 4, boxY + 18, 172, 30);
                             renderer.setColor(-1);
-                            BitmapTextDrawer.drawDefaultText(renderer, "AUTO GAME", boxX + 8, boxY + 28, 164, 1);
+                            TextRenderer.drawDefaultText(renderer, "AUTO GAME", boxX + 8, boxY + 28, 164, 1);
                             renderer.setColor(-12303293);
                             renderer.fillRect(boxX + 4, boxY + 62, 172, 28);
                             renderer.setColor(-1);
                             renderer.drawRect(boxX + 4, boxY + 62, 172, 28);
-                            BitmapTextDrawer.drawDefaultText(renderer, "Click de mo UI", boxX + 8, boxY + 72, 164, 1);
+                            TextRenderer.drawDefaultText(renderer, "Click de mo UI", boxX + 8, boxY + 72, 164, 1);
                         } catch (Exception e3) {
                         }
                     } else {
@@ -232,9 +232,9 @@ public abstract class BaseScreen implements Screen {
                                 // Ticks 0 to 2 draw at posX and posY, and ticks 3 to 5 draw one
                                 // pixel right and down.
                                 if (DataCenter.getInstance().gameTick % 6 >= 3) {
-                                    ProgressDrawer.draw(renderer2, 419, 0, tracker.posX + 1, tracker.posY + 1, 20);
+                                    ImageDrawer.draw(renderer2, 419, 0, tracker.posX + 1, tracker.posY + 1, 20);
                                 } else {
-                                    ProgressDrawer.draw(renderer2, 419, 0, tracker.posX, tracker.posY, 20);
+                                    ImageDrawer.draw(renderer2, 419, 0, tracker.posX, tracker.posY, 20);
                                 }
                                 if (tracker.expanded) {
                                     final TexturePixmap pixmap = TaskProgressTracker.highlightTexture;
@@ -345,13 +345,13 @@ public abstract class BaseScreen implements Screen {
     }
 
     private void applySafeInsets() {
-        if (this.viewport instanceof SafeAreaViewport) {
+        if (this.viewport instanceof ScalingViewport) {
             // iOS always gets zero insets. Other platforms take the insets from Gdx.graphics.
             if (Gdx.app.getType() == Application.ApplicationType.iOS) {
-                this.viewport.setSafeInsets(0, 0, 0, 0);
+                this.viewport.setMargins(0, 0, 0, 0);
                 return;
             }
-            this.viewport.setSafeInsets(Gdx.graphics.getSafeInsetLeft(), Gdx.graphics.getSafeInsetTop(),
+            this.viewport.setMargins(Gdx.graphics.getSafeInsetLeft(), Gdx.graphics.getSafeInsetTop(),
                     Gdx.graphics.getSafeInsetRight(), Gdx.graphics.getSafeInsetBottom());
         }
     }
@@ -468,7 +468,7 @@ public abstract class BaseScreen implements Screen {
             backgroundThread.interrupt();
         }
         if (Gdx.app.getType() != Application.ApplicationType.Desktop) {
-            ProgressDrawer.reset();
+            ImageDrawer.reset();
         }
         final SoundManager manager = SoundManager.getInstance();
         manager.paused = false;
@@ -549,7 +549,7 @@ public abstract class BaseScreen implements Screen {
             // zoomLevel must already be set here, because it sizes the world. The product is taken
             // before the division. With width 2000, zoomLevel 2 and zoomLevelScreen 3: 4000 / 3 =
             // 1333, then minus 2000 % 3 = 2, giving 1331.
-            this.viewport = new SafeAreaViewport(Scaling.fit,
+            this.viewport = new ScalingViewport(Scaling.fit,
                     this.width * DataCenter.getInstance().zoomLevel / DataCenter.getInstance().zoomLevelScreen
                             - this.width % DataCenter.getInstance().zoomLevelScreen,
                     this.height * DataCenter.getInstance().zoomLevel / DataCenter.getInstance().zoomLevelScreen

@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.assets.DataReader;
+import app.assets.GamePacket;
 import app.assets.Utlis;
 
 import java.util.Enumeration;
@@ -133,7 +133,7 @@ final class BossRespawnTracker {
                 + " phút";
     }
 
-    final void readState(DataReader reader) {
+    final void readState(GamePacket reader) {
         // The read order must match the stream: long, long, then short.
         long refreshMillis = reader.readLong();
         long remainingMs = reader.readLong();
@@ -267,7 +267,7 @@ final class BossRespawnTracker {
         final int baseMinute;
         final int repeatDays;
 
-        ChatList(DataReader reader) {
+        ChatList(GamePacket reader) {
             // The field order must match the stream: two UTF strings, then four shorts.
             kind = reader.readUTF();
             caption = reader.readUTF();

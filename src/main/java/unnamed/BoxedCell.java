@@ -13,13 +13,13 @@ public final class BoxedCell extends BaseTabPanel {
   private final MapPanel fillPen;
   private boolean dirty;
   private MapPanel canvas;
-  private ItemSlot slot;
+  private ItemSlot2 slot;
   private Vector[] gridLayers;
-  private ItemSlot[] emptyPoints = new ItemSlot[0];
+  private ItemSlot2[] emptyPoints = new ItemSlot2[0];
   private Vector currentLines = new Vector<>();
   private Vector cellRefs = new Vector<>();
   private int contentHeight;
-  private ItemSlot labelSlot;
+  private ItemSlot2 labelSlot;
   private GlyphCache glyphs;
   private int footerY;
   private int cachedWidth2;
@@ -351,7 +351,7 @@ private void ensureLinesCached(int index) {
     private void updateScroll() {
         // At least one row is always treated as visible, even when the height is under 40.
         int n = Math.max(1, ConnectionState.height / 40);
-        ItemSlot itemSlot = ConnectionState;
+        ItemSlot2 itemSlot = ConnectionState;
         int n2 = itemSlot.scrollPos;
         int n3 = this.selectedIndex2;
         if (n3 >= n2) {

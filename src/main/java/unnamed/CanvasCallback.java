@@ -1,12 +1,12 @@
 package unnamed;
 
-import app.assets.DataReader;
+import app.assets.GamePacket;
 
 /**
  * Implementers receive reader data, text, show, hide, refresh and message events.
  */
 public interface CanvasCallback {
-   void getItemType(DataReader reader);
+   void getItemType(GamePacket reader);
 
    void onText(String text);
 

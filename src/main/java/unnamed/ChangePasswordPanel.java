@@ -63,7 +63,7 @@ public class ChangePasswordPanel extends BaseDialog {
     }
 
     @Override
-    public final void onButtonClicked(MenuItem2 item, int x, int y) {
+    public final void onButtonClicked(AnchoredBox item, int x, int y) {
 
         if (item.depth == 1002) {
             SessionFlags.reset();
@@ -108,11 +108,11 @@ public class ChangePasswordPanel extends BaseDialog {
         return packet;
     }
 
-    private TextEditEvent ActiveTaskHolder;
+    private CharSlot ActiveTaskHolder;
 
-    private TextEditEvent buttonY;
+    private CharSlot buttonY;
 
-    private TextEditEvent canEdit;
+    private CharSlot canEdit;
 
     private static ChangePasswordPanel instance;
 

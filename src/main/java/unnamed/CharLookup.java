@@ -2,7 +2,6 @@ package unnamed;
 import app.assets.Char;
 import app.assets.DataCenter;
 import app.assets.GamePacket;
-import app.assets.DataReader;
 import com.badlogic.gdx.Gdx;
 import app.assets.AppListener;
 import app.assets.Binary;
@@ -94,7 +93,7 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
     }
 
 	// Reads the character's stat block and applies it to the open info window.
-	private static void loadCharState(DataReader reader) {
+	private static void loadCharState(GamePacket reader) {
 		try {
 			GameWindow currentWindow = WindowManager.getInstance().currentWindow;
 			if (currentWindow instanceof CharacterInfoPanel) {
@@ -756,7 +755,7 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
         }
     }
 
-    private static void unequipCharacterItems(DataReader d) {
+    private static void unequipCharacterItems(GamePacket d) {
         try {
             // The leading byte is read and discarded so the equipped and bag item reads below
             // start at the right offset.

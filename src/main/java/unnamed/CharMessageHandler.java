@@ -197,7 +197,7 @@ public class CharMessageHandler extends BaseEditorPanel {
       return;
     switch (evt) {
       case 2001: {
-        CharacterSlotList pnl = (CharacterSlotList)data;
+        TileData pnl = (TileData)data;
         try {
           // Only counts 0 and 1 send a packet; any other count sends nothing.
           switch (gameData.current.count) {
@@ -218,7 +218,7 @@ public class CharMessageHandler extends BaseEditorPanel {
       }
       break;
       case 2002: {
-        CharacterSlotList pnl = (CharacterSlotList)data;
+        TileData pnl = (TileData)data;
         try {
           Session.getInstance().refreshLayout(getEntryName(pnl.kind));
         } catch (Exception ex1) {
@@ -227,7 +227,7 @@ public class CharMessageHandler extends BaseEditorPanel {
       }
       break;
       case 2003: {
-        CharacterSlotList pnl = (CharacterSlotList)data;
+        TileData pnl = (TileData)data;
         try {
           // Set before startSession, so it stays true if a later step throws and showEntry is
           // skipped.
@@ -241,7 +241,7 @@ public class CharMessageHandler extends BaseEditorPanel {
       }
       break;
       case 2004: {
-        CharacterSlotList pnl = (CharacterSlotList)data;
+        TileData pnl = (TileData)data;
         try {
           Session.getInstance().hideEntry(getEntryName(pnl.kind));
         } catch (Exception ex3) {
@@ -250,7 +250,7 @@ public class CharMessageHandler extends BaseEditorPanel {
       }
       break;
       case 2005: {
-        CharacterSlotList pnl = (CharacterSlotList)data;
+        TileData pnl = (TileData)data;
         try {
           Session.getInstance().selectEntry(getEntryName(pnl.kind));
         } catch (Exception ex4) {
@@ -259,7 +259,7 @@ public class CharMessageHandler extends BaseEditorPanel {
       }
       break;
       case 2006: {
-        CharacterSlotList pnl = (CharacterSlotList)data;
+        TileData pnl = (TileData)data;
         try {
           Session.getInstance().removeEntry(getEntryName(pnl.kind));
         } catch (Exception ex5) {
@@ -268,13 +268,13 @@ public class CharMessageHandler extends BaseEditorPanel {
       }
       break;
       case 2007: {
-        CharacterSlotList pnl = (CharacterSlotList)data;
+        TileData pnl = (TileData)data;
         // No catch here, unlike the other slot events, so failures reach the caller.
         Session.getInstance().moveEntry(getEntryName(pnl.kind));
       }
       break;
       case 2008: {
-        CharacterSlotList pnl = (CharacterSlotList)data;
+        TileData pnl = (TileData)data;
         Session.getInstance().updateEntry(getEntryName(pnl.kind));
       }
       break;
@@ -287,7 +287,7 @@ public class CharMessageHandler extends BaseEditorPanel {
         rebuildSecondaryList();
       break;
       case 2000: {
-        CharacterSlotList pnl = (CharacterSlotList)data;
+        TileData pnl = (TileData)data;
         try {
           // pnl.kind indexes characters when the count is 0 and filterB when it is 2; other counts
           // send nothing.
@@ -524,7 +524,7 @@ public class CharMessageHandler extends BaseEditorPanel {
         {
             if(game.board.currentIndex<2) {
                 for (int j = 0; j < gridButtons[game.board.currentIndex].length; j++) {
-                    ItemSlot activeSlot =bossWrappedLines[game.board.currentIndex];
+                    ItemSlot2 activeSlot =bossWrappedLines[game.board.currentIndex];
                     int bAx = activeSlot.cx;
                     int bAy = activeSlot.cy;
                     Placement activeStat = gridCells[game.board.currentIndex][j];
@@ -537,7 +537,7 @@ public class CharMessageHandler extends BaseEditorPanel {
                     // a grid button is only added when its cell lies fully inside the slot
                     if(Utlis.inRange(bAx,bAy,bAx + activeSlot.width,bAy + activeSlot.height, cAx,cAy))
                     {
-                        ItemSlot titluRenderer =  bossWrappedLines[game.board.currentIndex];
+                        ItemSlot2 titluRenderer =  bossWrappedLines[game.board.currentIndex];
                         bAx = titluRenderer.cx;
                         bAy = titluRenderer.cy;
                         if(Utlis.inRange(bAx, bAy, (bAx + titluRenderer.width), (bAy + titluRenderer.height), CAW+cAx,CAH+cAy)) {
@@ -547,7 +547,7 @@ public class CharMessageHandler extends BaseEditorPanel {
                             activeSlot.cx = (short) cAx;
                             activeSlot.cy = (short) cAy;
                             // Button ids start at 8000, so button 2 gets 8002.
-                            ItemSlot bS = activeSlot.dispatch(j + 8000, this);
+                            ItemSlot2 bS = activeSlot.dispatch(j + 8000, this);
 
                             v.addElement(bS);
                         }

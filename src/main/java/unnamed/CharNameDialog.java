@@ -5,11 +5,8 @@ import app.assets.Utlis;
 import java.util.Vector;
 import app.assets.Char;
 import app.assets.GamePacket;
-import app.assets.OutgoingMessage;
-import app.assets.CommandMessage;
 import app.assets.DataCenter;
 import app.assets.Binary;
-import app.assets.Message;
 import java.util.Collections;
 import app.assets.TextRenderer;
 
@@ -337,8 +334,8 @@ public class CharNameDialog extends BaseEditorPanel {
                         ill = getItem(i_.index);
                         // Cases 56 and 57 differ only in the message opcode, 46 or 47; both carry
                         // the item's byteValue as a UTF string.
-                        OutgoingMessage
-                                i11_ = new OutgoingMessage(
+                        GamePacket
+                                i11_ = new GamePacket(
                                 (byte) 46);
                         i11_.writeUTF(ill.byteValue);
                         i11_.send();
@@ -352,8 +349,8 @@ public class CharNameDialog extends BaseEditorPanel {
                     try {
                         GamePacket ill;
                         ill = getItem(i_.index);
-                        OutgoingMessage
-                                i11_ = new OutgoingMessage(
+                        GamePacket
+                                i11_ = new GamePacket(
                                 (byte) 47);
                         i11_.writeUTF(ill.byteValue);
                         i11_.send();
@@ -367,7 +364,7 @@ public class CharNameDialog extends BaseEditorPanel {
                         case 104:
                             try {
                                 // This message is sent with an opcode and no body.
-                                new OutgoingMessage(
+                                new GamePacket(
                                         (byte) 42).send();
                             } catch (Exception e) {
                                 Utlis.println(e);
@@ -468,7 +465,7 @@ public class CharNameDialog extends BaseEditorPanel {
                         switch (nameText) {
                             case 1: {
                                 ListEntry i2 = (ListEntry) listEntries.elementAt(i_.index);
-                                OutgoingMessage i11_ = new OutgoingMessage(
+                                GamePacket i11_ = new GamePacket(
                                         (byte) 79);
                                 i11_.writeUTF(i2.nameText);
                                 i11_.send();
@@ -476,7 +473,7 @@ public class CharNameDialog extends BaseEditorPanel {
                             break;
                             case 2: {
                                 Char c = (Char) charList.elementAt(i_.index);
-                                OutgoingMessage i11_ = new OutgoingMessage(
+                                GamePacket i11_ = new GamePacket(
                                         (byte) 79);
                                 i11_.writeUTF(c.name);
                                 i11_.send();
@@ -495,14 +492,14 @@ public class CharNameDialog extends BaseEditorPanel {
                         // 1 and -18 in mode 2. Other modes send nothing.
                         switch (nameText) {
                             case 1: {
-                                OutgoingMessage i11_ = new OutgoingMessage(
+                                GamePacket i11_ = new GamePacket(
                                         (byte) 76);
                                 i11_.writeUTF(getEntryText(i_.index));
                                 i11_.send();
                             }
                             break;
                             case 2: {
-                                OutgoingMessage i11_ = new OutgoingMessage(
+                                GamePacket i11_ = new GamePacket(
                                         (byte) -18);
                                 i11_.writeUTF(getEntryText(i_.index));
                                 i11_.send();
@@ -575,7 +572,7 @@ public class CharNameDialog extends BaseEditorPanel {
                             closePanel();
                         } else {
                             try {
-                                new CommandMessage((byte) 41).send();
+                                new GamePacket((byte) 41).send();
                             } catch (Exception e) {
                                 Utlis.println(e);
                             }
@@ -585,7 +582,7 @@ public class CharNameDialog extends BaseEditorPanel {
                 case 102:
                     {
                         try {
-                            new CommandMessage((byte) 44).send();
+                            new GamePacket((byte) 44).send();
                         } catch (Exception e) {
                             Utlis.println(e);
                         }
@@ -917,7 +914,7 @@ public class CharNameDialog extends BaseEditorPanel {
         updateButtons();
         selectTab(0);
         refreshPartyOption();
-        (new Message((byte) 43)).send();
+        (new GamePacket((byte) 43)).send();
     }
 
 	
@@ -1246,7 +1243,7 @@ public class CharNameDialog extends BaseEditorPanel {
 								// The icon sits 18 pixels left of the suffix and 4 pixels above
 								// the name line, so it follows the pressed shift.
 								if( party.showIcon )
-									SpriteSheet.drawFrame(g, 44, 0, suffixLeft - 18, textY - 4, 0);
+									ImageDrawer.drawFrame(g, 44, 0, suffixLeft - 18, textY - 4, 0);
 							}catch(Exception e){}
 						}
 						i++;
@@ -1327,11 +1324,11 @@ public class CharNameDialog extends BaseEditorPanel {
 								// Icon 302 means online, 304 means status 1, and 303 anything
 								// else.
 								if( entry.online )
-									SpriteSheet.drawFrame(g, 302, 0, 22, view.rowHeight *i +6, 20);
+									ImageDrawer.drawFrame(g, 302, 0, 22, view.rowHeight *i +6, 20);
 								else if( entry.status == 1 )
-									SpriteSheet.drawFrame(g, 304, 0, 22, view.rowHeight *i +6, 20);
+									ImageDrawer.drawFrame(g, 304, 0, 22, view.rowHeight *i +6, 20);
 								else
-									SpriteSheet.drawFrame(g, 303, 0, 22, view.rowHeight *i +6, 20);
+									ImageDrawer.drawFrame(g, 303, 0, 22, view.rowHeight *i +6, 20);
 								String suffix = "";
 								// Status 2 entries get the invitation suffix after the name.
 								if( entry.status == 2 )
@@ -1358,7 +1355,7 @@ public class CharNameDialog extends BaseEditorPanel {
 							// This branch has no try, so an exception from a row leaves render
 							// entirely.
 							ContactEntry entry = (ContactEntry) characters.elementAt( i );
-							SpriteSheet.drawFrame(g, entry.online ? 302 : 304, 0, 22, view.rowHeight *i +6, 20);
+							ImageDrawer.drawFrame(g, entry.online ? 302 : 304, 0, 22, view.rowHeight *i +6, 20);
 							if( i == view.pressedIndex )
 								TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, entry.name, 35, view.rowHeight *i +10, 0, -1, -16777216);
 							else

@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.util.Arrays;
 import app.assets.TextRenderer;
 import app.assets.TextUtil;
-import app.assets.Graphics2;
 import app.assets.GameFont;
 
 public class CharacterInfoPanel extends BasePanel implements IKeyboard {
@@ -169,7 +168,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 			int xReal = Clock.now() + 8 + baseSlot;
 			int yReal = getHeaderHeight() + 11;
 			// The y offset is twice baseSlot. With the default of 32, it sits 64 below yReal.
-			cachedResult = new BookUpdatePacket((byte) 1, xReal, yReal + (baseSlot << 1), baseSlot, baseSlot, baseSlot, 5, 1);
+			cachedResult = new ItemSlot2((byte) 1, xReal, yReal + (baseSlot << 1), baseSlot, baseSlot, baseSlot, 5, 1);
 		}
 
 		if (ownerCharacter.sachChienDau <= 0) {
@@ -239,14 +238,14 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
      */
     public int centerX;
 
-    private void renderPreview(Graphics2 g, Item[] items) {
-        Item[] previewItems = items;
+    private void renderPreview(Graphics2 g, AuraAnimationTable[] items) {
+        AuraAnimationTable[] previewItems = items;
         if (this.character2 != null && items != null) {
             // Slot 20 is left out of the preview
             if (items.length > 20 && items[20] != null) {
                 // Cloning lets slot 20 be hidden in the preview without writing null into the
                 // caller's array; when slot 20 is empty no copy is made.
-                previewItems = (Item[]) items.clone();
+                previewItems = (AuraAnimationTable[]) items.clone();
                 previewItems[20] = null;
             }
             int x = this.headerBar.getHeaderHeight() + 3;
@@ -600,10 +599,10 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     // Draws slot 9 of the active tab with the primary or secondary equipment.
     private void drawEquipSlot(RenderContext g) {
         int idx = EquipTabs.active.index;
-        ItemSlot slot = itemSlots[idx][9];
+        ItemSlot2 slot = itemSlots[idx][9];
         // Tab 0 shows the primary equipment, any other tab the secondary; character2 must be
         // non-null and each tab row needs at least ten slots.
-        Item[] list = idx == 0 ? character2.equippedItems
+        AuraAnimationTable[] list = idx == 0 ? character2.equippedItems
                 : character2.secondaryEquippedItems;
         ItemSlotRenderer.drawItemSlot(g, slot.cx, slot.cy, ItemTools.pickDisplayed(list), slot.state == 0, Caption.appearanceSlotLabels[5]);
     }
@@ -823,7 +822,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 	}
 
 	@Override
-	public final void onEvent(int i, Object o, ClickEvent event) {
+	public final void onEvent(int i, Object o, InputEvent event) {
 		super.onEvent(i, o, event);
 		// Only event 1234 sends the option flag.
 		if (i != 1234) {
@@ -1182,7 +1181,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
          int state = EntityList.cursor.index;
          if (state == 0 || state == 1) {
             this.syncCombatBook();
-            ItemSlot selected = selectedSlot;
+            ItemSlot2 selected = selectedSlot;
             if (selected != null && detailView != null) {
                buttons.addElement(selected.bindTo(1090, this));
             }
@@ -1220,7 +1219,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
                GridSlot[] row = slotGrid[EntityList.cursor.index];
                if (row.length > 6) {
-                  ItemSlot slot = row[6];
+                  ItemSlot2 slot = row[6];
                   if (slot != null) {
                      buttons.addElement(slot.bindTo(1027, this));
                   }
@@ -1228,7 +1227,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
                GridSlot[] row1 = slotGrid[EntityList.cursor.index];
                if (row1.length > 7) {
-                  ItemSlot slot = row1[7];
+                  ItemSlot2 slot = row1[7];
                   if (slot != null) {
                      buttons.addElement(slot.bindTo(1028, this));
                   }
@@ -1236,7 +1235,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
                GridSlot[] row2 = slotGrid[EntityList.cursor.index];
                if (row2.length > 8) {
-                  ItemSlot slot = row2[8];
+                  ItemSlot2 slot = row2[8];
                   if (slot != null) {
                      buttons.addElement(slot.bindTo(1029, this));
                   }
@@ -1249,7 +1248,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                return buttons;
             }
 
-            ItemSlot slot;
+            ItemSlot2 slot;
             int buttonId;
             if (tab != 2) {
                if (tab != 3) {
@@ -1276,7 +1275,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         return buttons;
                      }
 
-                     Item item = this.character2.equippedItems[10];
+                     AuraAnimationTable item = this.character2.equippedItems[10];
                      if (item != null && item.isVisible()) {
                         buttons.addElement(slotGrid[EntityList.cursor.index][0].bindTo(1401, this));
                         if (ownerPanel != null) {
@@ -1437,39 +1436,39 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 		);
 
 		// Categories 2 and 3 get no ItemSlot2 grid, so their entries in bossDialogOpen stay null.
-		this.goldBalance = new ItemSlot[Caption.characterInfoCategories.length][];
-		this.goldBalance[0] = new ItemSlot[1];
-		this.goldBalance[0][0] = new ItemSlot(
+		this.goldBalance = new ItemSlot2[Caption.characterInfoCategories.length][];
+		this.goldBalance[0] = new ItemSlot2[1];
+		this.goldBalance[0][0] = new ItemSlot2(
 			(byte)1, LayoutMetrics.getSlotPadding() + 40, i3, 128, 78, 13, Caption.characterSummaryLabels.length
 		);
-		this.goldBalance[1] = new ItemSlot[1];
-		this.goldBalance[1][0] = new ItemSlot(
+		this.goldBalance[1] = new ItemSlot2[1];
+		this.goldBalance[1][0] = new ItemSlot2(
 			(byte)1, LayoutMetrics.getSlotPadding() + 40, this.getHeaderHeight() + 11, 128, 91, 13, Caption.characterSummaryLabels.length
 		);
-		this.goldBalance[2] = new ItemSlot[4];
+		this.goldBalance[2] = new ItemSlot2[4];
 		int i2 = LayoutMetrics.getSlotPadding() + 5;
 		int headerHeight = this.getHeaderHeight();
-		this.goldBalance[2][0] = new ItemSlot((byte)1, i2, headerHeight + 142, 40, 12, 24, 4);
+		this.goldBalance[2][0] = new ItemSlot2((byte)1, i2, headerHeight + 142, 40, 12, 24, 4);
 		int listTop = headerHeight + 34;
 		// These three lists share one position and size and differ only in row count.
-		this.goldBalance[2][1] = new ItemSlot((byte)1, i2, listTop, width - 104, 120, 15, Caption.attackStatLabels.length);
-		this.goldBalance[2][2] = new ItemSlot((byte)1, i2, listTop, width - 104, 120, 15, this.badgeSlots.length);
-		this.goldBalance[2][3] = new ItemSlot((byte)1, i2, listTop, width - 104, 120, 15, Caption.characterAchievementLabels.length);
-		this.goldBalance[3] = new ItemSlot[1];
+		this.goldBalance[2][1] = new ItemSlot2((byte)1, i2, listTop, width - 104, 120, 15, Caption.attackStatLabels.length);
+		this.goldBalance[2][2] = new ItemSlot2((byte)1, i2, listTop, width - 104, 120, 15, this.badgeSlots.length);
+		this.goldBalance[2][3] = new ItemSlot2((byte)1, i2, listTop, width - 104, 120, 15, Caption.characterAchievementLabels.length);
+		this.goldBalance[3] = new ItemSlot2[1];
 		this.baseLevel = 26;
 		int slotX = LayoutMetrics.getSlotPadding() + 8;
 		int slotY = LayoutMetrics.cy + 13;
 		DataCenter.getInstance();
 		// The height fits five 26-unit rows plus one: 26 * 5 + 1 = 131.
-		this.goldBalance[3][0] = new ItemSlot(
+		this.goldBalance[3][0] = new ItemSlot2(
 			(byte)1, slotX, slotY, 190, this.baseLevel * 5 + 1, this.baseLevel, this.listRows.length
 		);
-		this.goldBalance[4] = new ItemSlot[2];
+		this.goldBalance[4] = new ItemSlot2[2];
 		i2 = LayoutMetrics.getSlotPadding() + 5;
 		i3 = this.getHeaderHeight() + 34;
 		// Two rows per available badge. character2 must be set before initPanels runs.
-		this.goldBalance[4][0] = new ItemSlot((byte)1, i2, i3, width - 104, 119, 17, this.character2.availableBadges.length << 1);
-		this.goldBalance[4][1] = new ItemSlot((byte)1, i2, i3, width - 104, 75, 15, 6);
+		this.goldBalance[4][0] = new ItemSlot2((byte)1, i2, i3, width - 104, 119, 17, this.character2.availableBadges.length << 1);
+		this.goldBalance[4][1] = new ItemSlot2((byte)1, i2, i3, width - 104, 75, 15, 6);
 		this.bossDialogOpen[4] = new ItemSlot2[2];
 		i2 = LayoutMetrics.getSlotPadding() + 8;
 		i3 = this.getHeaderHeight() + 11 + (this.baseSlot << 2);
@@ -1873,7 +1872,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             for (int m = 0; m < entityList.length; ++m) {
                 if (entityList[m] != null) {
                     for (int i = 0; i < entityList[m].length; ++i) {
-                        ItemSlot slot = entityList[m][i];
+                        ItemSlot2 slot = entityList[m][i];
                         if (slot != null) {
                             slot.refresh();
                         }
@@ -1883,7 +1882,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             for (int m = 0; m < scrollPos.length; ++m) {
                 if (scrollPos[m] != null) {
                     for (int i = 0; i < scrollPos[m].length; ++i) {
-                        ItemSlot slot = scrollPos[m][i];
+                        ItemSlot2 slot = scrollPos[m][i];
                         if (slot != null) {
                             slot.refresh();
                         }
@@ -3046,7 +3045,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             this.setSize((this.slotOffsetX << 1) + 299, 212);
 
             // Tabs
-            CharacterSlotList leftTabsList = new CharacterSlotList(LEFT_TAB_1);
+            TileData leftTabsList = new TileData(LEFT_TAB_1);
             DataCenter.getInstance();
             leftTabsList.labels = Caption.characterInfoCategories;
             int panelY = this.getHeaderHeight() - 3;
@@ -3104,13 +3103,13 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             int rightY = this.getHeaderHeight() + 7;
             DataCenter.getInstance();
             this.tabPages[0] = new ChatList(
-                    new CharacterSlotList(RIGHT_TAB_1, Caption.potentialStatTabs),
+                    new TileData(RIGHT_TAB_1, Caption.potentialStatTabs),
                     pageX,
                     rightY,
                     196, 23, 64, this, false
             );
             this.tabPages[1] = new ChatList(
-                    new CharacterSlotList(RIGHT_TAB_2, Caption.clanSkillTabs),
+                    new TileData(RIGHT_TAB_2, Caption.clanSkillTabs),
                     pageX,
                     rightY,
                     196, 23, 64, this, false

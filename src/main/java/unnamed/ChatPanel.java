@@ -53,12 +53,12 @@ public class ChatPanel
         if (isClipped()) {
             g.flush();
         }
-        IconDrawer.drawIcon(g, iconId, 0,
+        ImageDrawer.drawIcon(g, iconId, 0,
                 getLastRowY() - 1, 2, 24);
         g.clip();
 
         if (super.sized) {
-            BoxDrawer.drawCell(g, -16, 0,
+            ImageDrawer.drawCell(g, -16, 0,
                     this.layoutControls.cx, this.layoutControls.cy, this.layoutControls.width,
                     this.layoutControls.height);
             fillRect(g, this.layoutControls);
@@ -71,7 +71,7 @@ public class ChatPanel
                     if (this.layoutControls.isVisible(i)) {
                         // Background of the selected row
                         if (i == this.layoutControls.pendingAction) {
-                            BoxDrawer.drawCell(g, -7, 0, 0,
+                            ImageDrawer.drawCell(g, -7, 0, 0,
                                     this.layoutControls.rowHeight * i,
                                     this.layoutControls.width,
                                     this.layoutControls.rowHeight);
@@ -89,7 +89,7 @@ public class ChatPanel
                             iconRow
                                     += this.layoutControls.rowHeight / 2;
                             iconRow++;
-                            IconDrawer.drawIcon(g, iconX, 0, 11, iconRow, 3);
+                            ImageDrawer.drawIcon(g, iconX, 0, 11, iconRow, 3);
                             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
                                     canEdit.labels[i], 26,
                                     this.layoutControls.rowHeight * i
@@ -102,7 +102,7 @@ public class ChatPanel
                             iconX = this.canEdit.ids[i];
                             iconRow
                                     += this.layoutControls.rowHeight / 2;
-                            IconDrawer.drawIcon(g, iconX, 0, 10, iconRow, 3);
+                            ImageDrawer.drawIcon(g, iconX, 0, 10, iconRow, 3);
                             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
                                     canEdit.labels[i], 25,
                                     this.layoutControls.rowHeight * i - 1
@@ -120,7 +120,7 @@ public class ChatPanel
                             iconX = this.layoutControls.width;
                             iconX -= 3;
                             textX = this.layoutControls.rowHeight;
-                            IconDrawer.drawIcon(g, iconRow, 0, iconX,
+                            ImageDrawer.drawIcon(g, iconRow, 0, iconX,
                                     this.layoutControls.rowHeight * i + 2
                                             + (textX / 2) - 3, 10);
                         }

@@ -19,7 +19,7 @@ public class ChatSettingsPanel extends BaseDialog {
     }
 
     @Override
-    public final void handleAction(int n2, Object object, ClickEvent clickEvent) {
+    public final void handleAction(int n2, Object object, InputEvent clickEvent) {
         // Every branch updates state first. applyChannelFlags then re-reads that state into the
         // buttons, and saveChannels writes the mask.
         switch (n2) {

@@ -549,7 +549,7 @@ public class ChestRewardPanel extends BasePanel {
 				TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.slotMachineLabels[8], this.flags + bitWidth + 3, columnGap + bitWidth + 5, 0, 0xffffffff, 0xff000000);
 				TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.slotMachineLabels[0], this.flags + bitWidth * 7 + 13, columnGap + 5, 0, 0xffffffff, 0xff000000);
 				ImageDrawer.drawFrameBox(g, 26, 27, this.flags + bitWidth * 7 + 13 + 2, columnGap + 14, 88, 21);
-				SpriteDrawer.drawSlot(g, 228, 0, this.flags + bitWidth * 7 + 18, columnGap + 17, 80);
+				ImageDrawer.drawSlot(g, 228, 0, this.flags + bitWidth * 7 + 18, columnGap + 17, 80);
 				TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Utlis.numberFormat(Char.getInstance().countItemsInBag(176)), this.flags + bitWidth * 7 + 43, columnGap + 24, 0, 0xffffffff, 0xff000000);				
 				TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.slotMachineLabels[1], this.flags + bitWidth * 7 + 13, columnGap + 55, 0, 0xffffffff, 0xff000000);
 

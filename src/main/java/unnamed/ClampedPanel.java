@@ -3,7 +3,7 @@ package unnamed;
 import app.assets.DataCenter;
 
 public class ClampedPanel extends PagedView {
-	public GameDialogBase dialog;
+	public HudScreen dialog;
 
 	public ClampedPanel(byte panelId, int direction, int scrollDir, int cx,
 			int cy, int w, int h) {

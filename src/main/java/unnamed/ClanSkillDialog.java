@@ -15,11 +15,11 @@ public class ClanSkillDialog extends BaseDialog
 	}
 	
 	@Override
-	public final void handleAction(int actionCode, Object target, ClickEvent event) {
+	public final void handleAction(int actionCode, Object target, InputEvent event) {
 	}
 
 	@Override
-	public final void onButtonClicked(MenuItem2 src, int param1, int param2)
+	public final void onButtonClicked(AnchoredBox src, int param1, int param2)
         {
           switch (src.depth)
           {
@@ -55,7 +55,7 @@ public class ClanSkillDialog extends BaseDialog
 	private int FusionSlotConfig;
         private int canEdit;
         private int buttonY;
-        private ActionButton ActiveTaskHolder;
+        private ItemSlot2 ActiveTaskHolder;
         
 	public ClanSkillDialog(Screen2 screen, int i, int item_id, int cristal) {
 		buttonY  = i; 
@@ -68,7 +68,7 @@ public class ClanSkillDialog extends BaseDialog
 		int w = 190;
 		int h = 137;
 		resizeAndCenter(w, h);
-		ActiveTaskHolder = new ActionButton(1000, 0);
+		ActiveTaskHolder = new ItemSlot2(1000, 0);
                 // Mode 1 shows removal prices and any other value shows upgrade prices; the hint
                 // text chosen in render must follow the same rule.
                 String [] price = i != 1 ? Caption.clanSkillUpgradePrices : Caption.clanSkillRemovalPrices;
@@ -83,7 +83,7 @@ public class ClanSkillDialog extends BaseDialog
 		super.getButtons();
 		Vector tmp = new Vector<>();
 		// Exposes one hit area covering the whole dialog instead of the base list.
-		tmp.addElement(new MenuItem2(0, 0, 0, width, height, ItemOptionTemplate, this));
+		tmp.addElement(new AnchoredBox(0, 0, 0, width, height, ItemOptionTemplate, this));
 		return tmp;
 	}
 

@@ -1,4 +1,6 @@
 package unnamed;
+import app.assets.GamePacket;
+import app.assets.TextRenderer;
 
 import com.weltarex.model.Caption;
 
@@ -6,7 +8,7 @@ import java.util.Vector;
 
 public class ClanSkillRemovalDialog extends AbstractFlagBase {
     private int skillIndex;
-    private ActionButton confirmButton;
+    private ItemSlot2 confirmButton;
 
     @Override
     public final void onTick(int dt) {
@@ -35,7 +37,7 @@ public class ClanSkillRemovalDialog extends AbstractFlagBase {
                         isCrystal = 0;
                     }
                     // Sends the skill to remove together with the chosen payment option
-                    Drawing.GamePacket packet = Drawing.GamePacket.createServiceCommand((byte) -26);
+                    GamePacket packet = GamePacket.createServiceCommand((byte) -26);
                     packet.writeByte(skillIndex);
                     packet.writeBoolean(isCrystal != 0);
                     packet.send();
@@ -56,7 +58,7 @@ public class ClanSkillRemovalDialog extends AbstractFlagBase {
         isSelectedFlag = false;
         resizeAndCenter(190, 137);
         // One ActionButton backs both price options, so its state records which option is chosen.
-        confirmButton = new ActionButton(1000, 0);
+        confirmButton = new ItemSlot2(1000, 0);
         addDialogButton(20, 45, Caption.clanSkillRemovalPrices[0], this, confirmButton);
         addDialogButton(20, 70, Caption.clanSkillRemovalPrices[1], this, confirmButton);
         addDialogActionButton(width / 2 - 25, height - 35, Caption.confirm, this, 1001, -8);
@@ -78,6 +80,6 @@ public class ClanSkillRemovalDialog extends AbstractFlagBase {
     @Override
     public final void render(Graphics2 g) {
         drawDialogFrameSimple(g, 0, 0, width, height, 80, 55, 56);
-        Drawing.TextRenderer.drawTextWithOutline(Drawing.TextRenderer.regularRenderer, g, Caption.skillRemovalCurrencyHint, 15, 30, 0, -1, -16777216);
+        TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.skillRemovalCurrencyHint, 15, 30, 0, -1, -16777216);
     }
 }

@@ -2,9 +2,8 @@ package unnamed;
 import com.badlogic.gdx.audio.Sound;
 import app.assets.Char;
 import app.assets.DataCenter;
-import app.assets.DataReader;
-import app.assets.Utlis;
 import app.assets.GamePacket;
+import app.assets.Utlis;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.listener.SDKListener;
@@ -25,7 +24,7 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
     private static boolean enabled;
 
     // Chuyển cặp giá trị (short, int) cho panel clone nếu màn hình hiện tại đang mở panel đó
-    private static void readSkillPairs(DataReader dr) {
+    private static void readSkillPairs(GamePacket dr) {
         // If no ClonePanel is open, the values are read and discarded, and errors are ignored
         // silently.
         try {
@@ -40,7 +39,7 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
         } catch (Exception e) {}
     }
 
-    private static void dispatchPacket(DataReader dr) {
+    private static void readCloneLevelUp(GamePacket dr) {
         try {
             Utlis.println("[Clone Level Up] B\u1eaft \u0111\u1ea7u x\u1eed l\u00fd message -120 command -12");
             // Fields are read in fixed wire order; the three unnamed bytes are still read so that
@@ -490,7 +489,7 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
     public final void onDisconnected() {
         Log.log("DISCONNECTED",
                 "connection_closed");
-        Screen currentScreen = DataCenter.getInstance().currentScreen;
+        Screen2 currentScreen = DataCenter.getInstance().currentScreen;
         if (currentScreen != null) {
             currentScreen.onSessionLost();
         }
@@ -545,7 +544,7 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
             if (LoadingState.isLoading()) {
                 return;
             }
-            Screen currentScreen1 = DataCenter.getInstance().currentScreen;
+            Screen2 currentScreen1 = DataCenter.getInstance().currentScreen;
             // The contains check stops the same dialog from being added twice.
             if (!currentScreen1.dialogs.contains(disconnectDialog)) {
                 disconnectDialog.setup(Caption.serverDisconnected,

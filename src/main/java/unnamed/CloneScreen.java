@@ -17,7 +17,7 @@ public class CloneScreen extends BaseDialog {
 
 
 
-    private Item[] slots;
+    private AuraAnimationTable[] slots;
     private ItemSlot2 grid;
     private int columns = (int)0;
     private int selectedIndex = (int)-1;
@@ -57,7 +57,7 @@ public class CloneScreen extends BaseDialog {
                 this.grid.selectedCell = -1;
                 view.selectedCell = pending;
                 if (pending >= 0) {
-                    Item item = this.slots[pending];
+                    AuraAnimationTable item = this.slots[pending];
                     CommandMenu tooltip = null;
 
                     if (item != null) {
@@ -114,10 +114,10 @@ public class CloneScreen extends BaseDialog {
             this.playAgainButton.setEnabled(true);
 
             short count = packet.reader.stream.readShort();
-            this.slots = new Item[count];
+            this.slots = new AuraAnimationTable[count];
 
             for (int i = 0; i < this.slots.length; ++i) {
-                Item item = new Item();
+                AuraAnimationTable item = new AuraAnimationTable();
                 item.load(packet);
                 item.index = i;
                 this.slots[i] = item;
@@ -191,13 +191,13 @@ public class CloneScreen extends BaseDialog {
 
         for (int row = 0; row < this.grid.rowCount; ++row) {
             for (int col = 0; col < this.grid.columnCount; ++col) {
-                Item item;
+                AuraAnimationTable item;
                 // Cells past the end of slots are drawn empty.
                 if (itemIndex < this.slots.length) {
                     item = this.slots[itemIndex];
                     DialogOptionsRenderer.drawItemSlotWithOverlay(g, col * this.grid.cellSize, row * this.grid.cellSize, item, row * this.grid.columnCount + col == this.grid.selectedCell, 0);
                 } else {
-                    DialogOptionsRenderer.drawItemSlotWithOverlay(g, col * this.grid.cellSize, row * this.grid.cellSize, (Item)null, row * this.grid.columnCount + col == this.grid.selectedCell, 0);
+                    DialogOptionsRenderer.drawItemSlotWithOverlay(g, col * this.grid.cellSize, row * this.grid.cellSize, (AuraAnimationTable)null, row * this.grid.columnCount + col == this.grid.selectedCell, 0);
                 }
 
                 if (!highlighted && itemIndex < this.slots.length) {

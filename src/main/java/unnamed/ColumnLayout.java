@@ -1,11 +1,10 @@
 package unnamed;
 
 import app.assets.DataCenter;
-import app.assets.DataReader;
+import app.assets.GamePacket;
 import app.assets.TextRenderer;
 import java.io.IOException;
 import app.assets.Utlis;
-import app.assets.GamePacket;
 import java.util.Vector;
 
 public final class ColumnLayout extends OptionListPanel {
@@ -82,7 +81,7 @@ public final class ColumnLayout extends OptionListPanel {
         if (s == null) {
             return "";
         }
-        if (Drawing.TextRenderer.calculateTextWidth(Drawing.TextRenderer.font,
+        if (TextRenderer.calculateTextWidth(TextRenderer.font,
                 s) <= i) {
             return s;
         }
@@ -90,7 +89,7 @@ public final class ColumnLayout extends OptionListPanel {
         // wide, the loop stops at the empty string and only "..." is returned, which can still
         // exceed the width.
         for (; s.length() > 0
-                && Drawing.TextRenderer.calculateTextWidth(Drawing.TextRenderer.font,
+                && TextRenderer.calculateTextWidth(TextRenderer.font,
                 s + "...") > i; s = s.substring(0, s.length() - 1)) {
         }
         return s + "...";
@@ -168,7 +167,7 @@ public final class ColumnLayout extends OptionListPanel {
         return defaultColumns;
     }
 
-    private static BoostRecord readWishTree(DataReader reader) throws IOException {
+    private static BoostRecord readNullableGift(GamePacket reader) throws IOException {
         byte count = reader.readByte();
         // Accepts 1 to 8 entries, each read as x, y, amount, name, label; any amount of zero or
         // less rejects the whole record.
@@ -449,7 +448,7 @@ public final class ColumnLayout extends OptionListPanel {
                 // The timestamp is taken before sending, so a send that throws still starts the
                 // 350 ms wait.
                 cacheKey = Utlis.time();
-                app.assets.DataReader packet = new app.assets.DataReader((byte) -120);
+                app.assets.GamePacket packet = new app.assets.GamePacket((byte) -120);
                 packet.writeByte(-41);
                 packet.writeByte(netAction);
                 // Action 6 sends the page; others send actionId % 100, e.g. 302 gives 2 and 10
@@ -494,7 +493,7 @@ public final class ColumnLayout extends OptionListPanel {
         }
         try {
             cacheKey = Utlis.time();
-            app.assets.DataReader packet = new app.assets.DataReader((byte) -120);
+            app.assets.GamePacket packet = new app.assets.GamePacket((byte) -120);
             packet.writeByte(-41);
             packet.writeByte(5);
             packet.writeByte(page);
@@ -872,8 +871,8 @@ public final class ColumnLayout extends OptionListPanel {
                     + renderer.margin
                     (reward.counts
                      [slot]);
-                String[] parts = Drawing.TextRenderer
-                                 .wrapTextToArray(Drawing.TextRenderer.font, text,
+                String[] parts = TextRenderer
+                                 .wrapTextToArray(TextRenderer.font, text,
                                                   width - bw - 17);
                 // At most two wrapped lines are drawn, centred on 13-pixel steps: two lines at
                 // height 40 sit at y 14 and 27.

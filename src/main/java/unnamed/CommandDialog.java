@@ -66,11 +66,11 @@ public class CommandDialog extends BaseDialog {
    }
 
    @Override
-   public final void onEvent(int eventId, Object data, ClickEvent event) {
+   public final void onEvent(int eventId, Object data, InputEvent event) {
    }
 
    @Override
-   public final void onButtonClicked(MenuItem2 item, int x, int y) {
+   public final void onButtonClicked(AnchoredBox item, int x, int y) {
       if (item.actionId == 1004) {
          try {
             (new GamePacket((byte)50)).send();
@@ -219,14 +219,14 @@ public class CommandDialog extends BaseDialog {
       }
 
       @Override
-      public final Vector<MenuItem2> getButtons() {
-         Vector<MenuItem2> buttons;
-         (buttons = new Vector<>()).add(new MenuItem2(this.area + 1001, 0, 0, this.width, this.height, null, this));
+      public final Vector<AnchoredBox> getButtons() {
+         Vector<AnchoredBox> buttons;
+         (buttons = new Vector<>()).add(new AnchoredBox(this.area + 1001, 0, 0, this.width, this.height, null, this));
          return buttons;
       }
 
       @Override
-      public final void onButtonClicked(MenuItem2 item, int x, int y) {
+      public final void onButtonClicked(AnchoredBox item, int x, int y) {
          CommandDialog parent = this.dialog;
          int command = this.area;
          // Clicking the command that is already active sends nothing.

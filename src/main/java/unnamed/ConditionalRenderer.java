@@ -9,7 +9,7 @@ class ConditionalRenderer extends SizedButton {
                         int width,
                         int height,
                         String name,
-                        Layout layout,
+                        AnchorRect layout,
                         int spacingX,
                         int spacingY) {
         super(x, y, width, height, name, layout, spacingX, spacingY);
@@ -22,7 +22,7 @@ class ConditionalRenderer extends SizedButton {
         // While countdown is set nothing is drawn. Otherwise the button's appearance follows
         // isReady() on every frame.
         if (!countdown) {
-            RenderUtils.drawButton(g, width, height, isReady());
+            ImageDrawer.drawButton(g, width, height, isReady());
         }
     }
 }

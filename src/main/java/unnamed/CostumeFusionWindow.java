@@ -16,7 +16,7 @@ import java.util.Vector;
  */
 public class CostumeFusionWindow extends EquipmentPanel {
 
-    private ActionButton[] buttons2 = new ActionButton[3];
+    private ItemSlot2[] buttons2 = new ItemSlot2[3];
     private SizedButton cellHeight;
 
     public int fusionState;
@@ -37,11 +37,11 @@ public class CostumeFusionWindow extends EquipmentPanel {
     public CostumeFusionWindow(final Screen2 screen) {
         super(screen, new String[]{Caption.blacksmithOptions[7], Caption.equipment});
         this.resizeAndCenter(this.width, this.height + 32);
-        this.buttons2[0] = new ActionButton(
+        this.buttons2[0] = new ItemSlot2(
             (byte) 1, 202, this.getHeaderHeight() + 20, 30, 30, 30, 1, 1);
-        this.buttons2[1] = new ActionButton(
+        this.buttons2[1] = new ItemSlot2(
             (byte) 1, 242, this.getHeaderHeight() + 20, 30, 30, 30, 1, 1);
-        this.buttons2[2] = new ActionButton(
+        this.buttons2[2] = new ItemSlot2(
             (byte) 0, 14, this.getHeaderHeight() + 20, 128, 192, 32, 6, 4);
         this.cellHeight = this.addButton(
             this.width - 70, this.height - 33, Caption.fuse, this, 0, -8);
@@ -105,7 +105,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
     /**
      * Clears the selection of every slot button, then selects the given index on the tapped slot.
      */
-    private void shiftSlotIndex(final ItemSlot tappedButton, final int selectedCode) {
+    private void shiftSlotIndex(final ItemSlot2 tappedButton, final int selectedCode) {
         for (int i = 0; i < this.buttons2.length; ++i) {
             // -1 marks a slot button as not selected.
             this.buttons2[i].enabled = -1;
@@ -261,7 +261,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
                 }
                 // fusionState is 1 only while the preview slot is the tapped one.
                 this.fusionState = 1;
-                final ItemSlot tappedSlot = tappedButton.anchor;
+                final ItemSlot2 tappedSlot = tappedButton.anchor;
                 this.shiftSlotIndex(tappedSlot, tappedSlot.enabled);
                 this.tooltip = ItemSlotRenderer.createItemTooltipFromEvent(tappedButton, this, this.DialogWindow);
                 return;
@@ -269,7 +269,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
 
             case 1002: {
                 this.fusionState = 0;
-                final ItemSlot tappedSlot = tappedButton.anchor;
+                final ItemSlot2 tappedSlot = tappedButton.anchor;
                 this.shiftSlotIndex(tappedSlot, tappedSlot.enabled);
                 this.tooltip = ItemSlotRenderer.createItemTooltipFromEvent(tappedButton, this, resultItems[1]);
                 return;
@@ -277,13 +277,13 @@ public class CostumeFusionWindow extends EquipmentPanel {
 
             case 1003: {
                 this.fusionState = 0;
-                final ItemSlot tappedSlot = tappedButton.anchor;
+                final ItemSlot2 tappedSlot = tappedButton.anchor;
                 this.shiftSlotIndex(tappedSlot, tappedSlot.enabled);
 
-                final ItemSlot tappedCell = tappedButton.anchor;
+                final ItemSlot2 tappedCell = tappedButton.anchor;
                 final int selected = tappedCell.enabled;
                 if (selected >= 0) {
-                    final ActionButton gridOwner = (ActionButton) tappedCell;
+                    final ItemSlot2 gridOwner = (ItemSlot2) tappedCell;
                     final int columns = gridOwner.columns;
                     final int rowIndex = selected / columns;
                     final int colIndex = selected % columns;
@@ -411,7 +411,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
                 }
             }
 
-            final ActionButton buttons0 = this.buttons2[0];
+            final ItemSlot2 buttons0 = this.buttons2[0];
             // The preview is drawn highlighted while its button has a selection.
             ItemSlotRenderer.drawItemSlot(graphics, buttons0.cx, buttons0.cy, this.DialogWindow, buttons0.enabled >= 0, Caption.preview);
 
@@ -420,7 +420,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
             // Chosen costumes grid.
             for (int i = 0; i < this.buttons2[2].columns; ++i) {
                 for (int j = 0; j < this.buttons2[2].rowCount; ++j) {
-                    final ActionButton btn = this.buttons2[2];
+                    final ItemSlot2 btn = this.buttons2[2];
                     // With rowCount r, cell (i, j) reads slots2[r * i + j], so columns times
                     // rowCount must not exceed the 24 slots.
                     int index3 = btn.rowCount * i + j;
@@ -432,7 +432,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
 
             // Fusion effect is drawn centred on the preview slot.
             if (this.fusionEffect != null) {
-                final ActionButton previewSlot = this.buttons2[0];
+                final ItemSlot2 previewSlot = this.buttons2[0];
                 this.fusionEffect.draw(graphics, previewSlot.cx + previewSlot.cellSize / 2, previewSlot.cy + previewSlot.cellSize / 2);
             }
         }

@@ -16,10 +16,10 @@ public class CostumeSplitWindow extends EquipmentPanel {
 	public EffectSprite DialogWindow;
 	private ButtonWidget bossDialogOpen;
 	public int goldBalance;
-	public Item[] active;
+	public AuraAnimationTable[] active;
 	public boolean refreshPending;
-	public Item[] ItemList = new Item[1];
-	public Item[] hitAreas = new Item[24];
+	public AuraAnimationTable[] ItemList = new AuraAnimationTable[1];
+	public AuraAnimationTable[] hitAreas = new AuraAnimationTable[24];
 
 	/**
 	 * Splitting needs a costume with fusionLevel above zero. With confirm set, this only opens
@@ -27,7 +27,7 @@ public class CostumeSplitWindow extends EquipmentPanel {
 	 */
 	private void performSplit(boolean confirm) {
 		try {
-			Item item = ItemList[0];
+			AuraAnimationTable item = ItemList[0];
 			if (item == null || item.fusionLevel <= 0) {
 				DataCenter.getInstance().currentScreen.showMessage(Caption.insertCostumeToSplit, 0xFFFF0000);
 				return;
@@ -92,7 +92,7 @@ public class CostumeSplitWindow extends EquipmentPanel {
 	}
 
 	@Override
-	public final void onButtonClicked(MenuItem2 b, int x, int y) {
+	public final void onButtonClicked(AnchoredBox b, int x, int y) {
 		// Runs before the superclass handler so held items go back to their containers first.
 		if (MenuState.selectedTab == getLastIndex() && b.handleTradeAction == 0) {
 			cancelTrade();
@@ -169,7 +169,7 @@ public class CostumeSplitWindow extends EquipmentPanel {
 			// Puts each held item back at its saved index. Items with a negative frameCount stay
 			// held.
 			if (ItemList[i] != null && ItemList[i].frameCount >= 0) {
-				Item[] container = Char.getInstance().getItemContainer(ItemList[i].ElementFactory);
+				AuraAnimationTable[] container = Char.getInstance().getItemContainer(ItemList[i].ElementFactory);
 				container[ItemList[i].frameCount] = ItemList[i];
 				ItemList[i] = null;
 			}
@@ -191,7 +191,7 @@ public class CostumeSplitWindow extends EquipmentPanel {
 	public final void attendancePoints() {
 		// Sized to the whole bag. Matching items are packed at the front and the remaining cells
 		// stay null.
-		columnCount = new Item[Char.getInstance().bagItems.length];
+		columnCount = new AuraAnimationTable[Char.getInstance().bagItems.length];
 
 		int total = 0;
 		for (int i = 0; i < Char.getInstance().bagItems.length; i++) {
@@ -223,9 +223,9 @@ public class CostumeSplitWindow extends EquipmentPanel {
 							(hitAreas[i] = active[i]).bound = true;
 						}
 					} else {
-						hitAreas[0] = new Item(ItemList[0].extension);
+						hitAreas[0] = new AuraAnimationTable(ItemList[0].extension);
 
-						EquipmentOption[] files = Item.loadEntries(ItemList[0].lookupKey);
+						EquipmentOption[] files = AuraAnimationTable.loadEntries(ItemList[0].lookupKey);
 						if (files != null) {
 							for (int i = 0; i < files.length; i++) {
 								// Each kind-14 option takes the first free cell. The first
@@ -237,7 +237,7 @@ public class CostumeSplitWindow extends EquipmentPanel {
 											for (int t = 0; t < DataCenter.getInstance().itemTemplates.length; t++) {
 												if (DataCenter.getInstance().itemTemplates[t].name.trim().toLowerCase()
 														.equals(files[i].getTemplate().name.trim().toLowerCase())) {
-													hitAreas[x] = new Item(DataCenter.getInstance().itemTemplates[t].templateId);
+													hitAreas[x] = new AuraAnimationTable(DataCenter.getInstance().itemTemplates[t].templateId);
 													hitAreas[x].bound = true;
 													break;
 												}

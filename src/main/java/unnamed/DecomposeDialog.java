@@ -283,7 +283,7 @@ public class DecomposeDialog extends EquipmentPanel {
             DialogOptionsRenderer.drawItemSlot(g, active[0].cx, active[0].cy, ItemList[0], active[0].slotIndex >= 0, Caption.equipment);
             DialogOptionsRenderer.drawItemSlot(g, active[1].cx, active[1].cy, ItemList[1], active[1].slotIndex >= 0, Caption.preview);
             // tick / 3 % 3 shifts the glow by 0 to 2 pixels, moving every third tick.
-            Drawing.drawGlow(g, 95, 0, 210 - DataCenter.getInstance().gameTick / 3 % 3, getHeaderHeight() + 25, 20);
+            ImageDrawer.drawGlow(g, 95, 0, 210 - DataCenter.getInstance().gameTick / 3 % 3, getHeaderHeight() + 25, 20);
             if (ItemList[0] != null) {
                 TextRenderer.drawTextWithOutline(TextRenderer.font, g,
                         Caption.boundSilverReceivedLabel + " " + Utlis.numberFormat(silverReward), 149, getHeaderHeight() + 108, 0, -30976, -16777216);

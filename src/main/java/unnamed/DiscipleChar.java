@@ -1,7 +1,7 @@
 package unnamed;
 
 import app.assets.Char;
-import app.assets.DataReader;
+import app.assets.GamePacket;
 
 import java.io.IOException;
 
@@ -41,7 +41,7 @@ public final class DiscipleChar extends Char {
         return disciple;
     }
 
-    public final void readFromStream(DataReader input) throws IOException {
+    public final void readFromStream(GamePacket input) throws IOException {
         // Equipment arrays are replaced, not cleared, so no item from an earlier read survives.
         this.statusEffects.clear();
         this.equippedItems = new AuraAnimationTable[21];

@@ -77,7 +77,7 @@ final class EnhanceDialog {
       return Math.round(value * this.height / 594.0F);
    }
 
-   final void drawPanelFrame(BagDialog menu) {
+   final void drawPanelFrame(BasePanel menu) {
       menu.setDialogSize(this.uiScale, this.height);
       menu.drawBox(this.scaleByUiScale(48), this.scaleByHeight(66), this.scaleByUiScale(208), this.scaleByHeight(47));
       menu.drawBoxEnd();
@@ -145,9 +145,9 @@ final class EnhanceDialog {
       }
    }
 
-   final void drawSlotList(Graphics2 g, BagDialog menu, boolean mergeMode) {
+   final void drawSlotList(Graphics2 g, BasePanel menu, boolean mergeMode) {
       menu.paint(g);
-      PixmapRenderer.drawImage(g, 13920, 0, 0, this.uiScale, this.height);
+      ImageDrawer.drawImage(g, 13920, 0, 0, this.uiScale, this.height);
       this.drawLabel(g, mergeMode ? "GHÉP TỪ TINH THÚ CƯỠI" : "CƯỜNG HÓA THÚ CƯỠI", 500, 35, 355, 28.0F, -5714);
       int tabLeft = this.scaleByUiScale(48);
       int tabTop = this.scaleByHeight(66);
@@ -165,13 +165,13 @@ final class EnhanceDialog {
       }
    }
 
-   final BookUpdatePacket createPlaceholder(boolean right) {
+   final ItemSlot2 createPlaceholder(boolean right) {
       int size = this.scaleByUiScale(106);
-      return new BookUpdatePacket((byte)1, this.scaleByUiScale(right ? 647 : 247), this.scaleByHeight(191), size, size, size, 1, 1);
+      return new ItemSlot2((byte)1, this.scaleByUiScale(right ? 647 : 247), this.scaleByHeight(191), size, size, size, 1, 1);
    }
 
-   final void drawContent(BagDialog menu) {
-      BookUpdatePacket grid = menu.buttons[0];
+   final void drawContent(BasePanel menu) {
+      ItemSlot2 grid = menu.buttons[0];
       // Nine columns, with slots clamped to 22..32 px. At width 480, 413 / 9 = 45 is clamped to
       // 32, the grid is 288 wide and it starts at (480 - 288) / 2 = 96.
       int slotSize = Math.max(22, Math.min(32, this.scaleByUiScale(860) / 9));
@@ -185,9 +185,9 @@ final class EnhanceDialog {
       grid.setScrollRange(0, slotSize, Utlis.ceilDivide(menu.bagItems.length, 9));
    }
 
-   final void drawSelectionList(Graphics2 g, BagDialog menu) {
+   final void drawSelectionList(Graphics2 g, BasePanel menu) {
       this.drawContent(menu);
-      BookUpdatePacket list = menu.buttons[0];
+      ItemSlot2 list = menu.buttons[0];
       this.drawLabel(g, "Chọn vật phẩm để sử dụng", 500, 141, 600, 23.0F, -11195885);
       menu.drawSlots(g, list);
 

@@ -32,7 +32,7 @@ public class EquipmentPanel extends BasePanel {
         // the avatar.
         resizeAndCenter(width + (32 << 1), height);
         if (FrameSet == null) {
-            CharacterSlotList eqTipCategories = new CharacterSlotList(500);
+            TileData eqTipCategories = new TileData(500);
             eqTipCategories.labels = Caption.equipmentSetTabs;
             // The list is built with 500. onButtonClicked treats a click with id 500 as a set
             // switch, so these two values must stay equal.
@@ -91,9 +91,9 @@ public class EquipmentPanel extends BasePanel {
      * 19. The last cell comes from AppearanceSlots.findItem. A highlighted row or column equals
      * group.enabled, and a single cell is highlighted at 0.
      */
-    private void drawEquipmentSlots(Graphics2 g, Item[] items) {
+    private void drawEquipmentSlots(Graphics2 g, AuraAnimationTable[] items) {
         try {
-            Item renderCharItems = null;
+            AuraAnimationTable renderCharItems = null;
             // Rows beyond 4 have no case, so they would reuse the item picked on the previous
             // pass.
             for (int i = 0; i < slots[FrameSet.tabs.selected][0].rows; i++) {
@@ -174,7 +174,7 @@ public class EquipmentPanel extends BasePanel {
             group = slots[FrameSet.tabs.selected][7];
             DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[18], group.enabled == 0, "M\u1eaft");
             // Index 19 is optional. A shorter array leaves this cell empty rather than throwing.
-            Item itemSlot8 = items.length > 19 ? items[19] : null;
+            AuraAnimationTable itemSlot8 = items.length > 19 ? items[19] : null;
             group = slots[FrameSet.tabs.selected][8];
             DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, itemSlot8, group.enabled == 0, Caption.appearanceSlotLabels[4]);
             group = slots[FrameSet.tabs.selected][9];
@@ -214,8 +214,8 @@ public class EquipmentPanel extends BasePanel {
     }
 
     // Находит предмет в его контейнере и запоминает у предмета тип контейнера и индекс в нём
-    public final Item[] getItemsToRender(Item weaponAccessoryTypeLabels) {
-        Item i[] = Char.getInstance().bagItems;
+    public final AuraAnimationTable[] getItemsToRender(AuraAnimationTable weaponAccessoryTypeLabels) {
+        AuraAnimationTable i[] = Char.getInstance().bagItems;
         int mode = InventoryState.mode;
         int set = 0;
         if (mode == 1 && isSetTabVisible()) {
@@ -248,7 +248,7 @@ public class EquipmentPanel extends BasePanel {
             if (InventoryState.mode == 1 && isSetTabVisible()) {
                 // The tab that is currently selected decides which array the tooltip reads: tab 1
                 // uses the alternate set, any other tab the main set.
-                Item[] equippedItems = Char.getInstance().equippedItems;
+                AuraAnimationTable[] equippedItems = Char.getInstance().equippedItems;
                 if (FrameSet.tabs.selected == 1) {
                     equippedItems = Char.getInstance().secondaryEquippedItems;
                 }

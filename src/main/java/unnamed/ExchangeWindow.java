@@ -9,7 +9,7 @@ import java.util.Vector;
 
 public class ExchangeWindow extends BasePanel {
     public AuraAnimationTable[] entryCache;
-    private BookUpdatePacket inventory;
+    private ItemSlot2 inventory;
     private SizedButton agreeButton;
 
     public ExchangeWindow(Screen2 root0) {
@@ -19,7 +19,7 @@ public class ExchangeWindow extends BasePanel {
         selectIndex(agreeButton, 0);
         // 16 entries over 4 columns gives ceilDivide(16, 4) = 4 rows, so the grid exactly matches
         // entryCache.
-        inventory = new BookUpdatePacket((byte)1, 7, getHeaderHeight()+3, 128, 128, 32, Utlis.ceilDivide(entryCache.length, 4), 4);
+        inventory = new ItemSlot2((byte)1, 7, getHeaderHeight()+3, 128, 128, 32, Utlis.ceilDivide(entryCache.length, 4), 4);
     }
 
     /**

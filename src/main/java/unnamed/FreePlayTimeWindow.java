@@ -36,7 +36,7 @@ public class FreePlayTimeWindow extends SceneRenderer2 {
     @Override
     public final void render(Graphics2 g) {
         drawWindowBorder(g, 0, 0, width, height, 314, -11657441, -9490898);
-        IconRenderer.drawIcon(g, 366, 0, width - 50, 0, 36);
+        ImageDrawer.drawIcon(g, 366, 0, width - 50, 0, 36);
         // Free time left is the limit minus time since freeStart, e.g. limit 60000 and 75000
         // elapsed gives -15000, so the 15000 ms overrun moves to paid time.
         long freeTime = PlayTimers.getTimers().freeLimit - (Utlis.time() - PlayTimers.getTimers().freeStart);

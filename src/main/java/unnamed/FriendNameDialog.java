@@ -10,7 +10,7 @@ import java.util.Vector;
 public class FriendNameDialog extends BaseDialog
 {
 	public CharNameDialog buttonY;
-	private TextInput ActiveTaskHolder;
+	private CharSlot ActiveTaskHolder;
 
 	@Override
 	public final void onMemberCountChanged(int n) {}

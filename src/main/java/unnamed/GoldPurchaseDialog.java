@@ -14,7 +14,7 @@ import java.util.Vector;
 public class GoldPurchaseDialog
         extends BaseDialog {
 
-    private InputField confirmButton;
+    private CharSlot confirmButton;
 
     @Override
     public final void onFrameEvent(int frameId) {
@@ -50,7 +50,7 @@ public class GoldPurchaseDialog
         resizeAndCenter(220, 140);
 
         this.confirmButton = 
-                new InputField(110, 45, 100, "", this, 0, 2, 2);
+                new CharSlot(110, 45, 100, "", this, 0, 2, 2);
         addChild(this.confirmButton);
 
         // The id 100 must match the depth checked in onButtonClicked.

@@ -1,4 +1,6 @@
 package unnamed;
+import app.assets.GamePacket;
+import app.assets.TextRenderer;
 
 import com.weltarex.model.Caption;
 
@@ -24,7 +26,7 @@ extends BaseDialog {
             if (anchoredBox.depth == 100) {
                 // The name is written before the short name, so swapping these writes changes the
                 // packet layout.
-                Drawing.GamePacket packet = Drawing.GamePacket.createServiceCommand((byte) -106);
+                GamePacket packet = GamePacket.createServiceCommand((byte) -106);
                 packet.writeUTF(this.nameField.getText());
                 packet.writeUTF(this.shortNameField.getText());
                 packet.send();
@@ -65,6 +67,6 @@ extends BaseDialog {
     @Override
     public final void render(Graphics2 g) {
         drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.createGuild, (byte) 2, true);
-        Drawing.TextRenderer.drawTextWithMetrics(Drawing.TextRenderer.regularRenderer, g, Caption.createGuildNameLabel, 10, this.getHeaderHeight() + 20, 0, -1, -16777216);
+        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.createGuildNameLabel, 10, this.getHeaderHeight() + 20, 0, -1, -16777216);
     }
 }

@@ -17,7 +17,7 @@ public class GuildFundsDialog extends BaseDialog {
     private int funds;
 
     // Amount of guild silver entered by the player.
-    private InputField amountInput;
+    private CharSlot amountInput;
 
     /**
      * @param funds current guild silver amount, shown on the "Available guild
@@ -30,7 +30,7 @@ public class GuildFundsDialog extends BaseDialog {
         area = false;
         resizeAndCenter(220, 125);
 
-        amountInput = new InputField(95, 50, 100, "", this, 0, 2, 0);
+        amountInput = new CharSlot(95, 50, 100, "", this, 0, 2, 0);
         amountInput.maxLength = 12;
         addComponent(amountInput);
 
@@ -49,7 +49,7 @@ public class GuildFundsDialog extends BaseDialog {
     }
 
     @Override
-    public final void handleAction(int action, Object base, ClickEvent types) {
+    public final void handleAction(int action, Object base, InputEvent types) {
     }
 
     @Override

@@ -14,9 +14,9 @@ import java.util.Vector;
 public class GuildSkillWindow extends BaseActionHandler {
 
   private String[] lines;
-  private ItemSlot layoutControls;
+  private ItemSlot2 layoutControls;
   private ButtonWidget[] skillButtons = new ButtonWidget[2];
-  private ItemSlot[] menuItems;
+  private ItemSlot2[] menuItems;
 
   public GuildSkillWindow(int _setX, int _setY, int _setWidth,
       AnchorRect _anchor,
@@ -44,7 +44,7 @@ public class GuildSkillWindow extends BaseActionHandler {
     skillButtons[1].setEnabled(_hasButton);
 
     menuItems = BaseActionHandler.createButtonSlots(skillButtons);
-    layoutControls = new ItemSlot((byte) 1, 0, 5, _setWidth, childHeight, 13, lines.length);
+    layoutControls = new ItemSlot2((byte) 1, 0, 5, _setWidth, childHeight, 13, lines.length);
   }
 
   @Override
@@ -60,7 +60,7 @@ public class GuildSkillWindow extends BaseActionHandler {
 
     drawables.add(layoutControls.addItem(2000, this));
 
-    drawables.addElement(new MenuItem2(
+    drawables.addElement(new AnchoredBox(
         1011,
         0,
         0,
@@ -73,7 +73,7 @@ public class GuildSkillWindow extends BaseActionHandler {
   }
 
   @Override
-  public final void handleClick(MenuItem2 event, int mouseX,
+  public final void handleClick(AnchoredBox event, int mouseX,
       int mouseY) {
     switch (event.requestCode) {
 

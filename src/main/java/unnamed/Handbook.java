@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.assets.DataReader;
+import app.assets.GamePacket;
 import app.assets.Utlis;
 
 import java.io.IOException;
@@ -22,7 +22,7 @@ final class Handbook {
         return Utlis.split(text.replace("\r\n", "\n").replace('\r', '\n').replace("\n", "\\n"), "\\n");
     }
 
-    static Handbook handleTradeAction(DataReader reader) throws IOException {
+    static Handbook handleTradeAction(GamePacket reader) throws IOException {
         String pageTitle = reader.readUTF();
         // The page count byte is read unsigned, so 0 to 255 pages.
         Handbook handbook = new Handbook(pageTitle, reader.readByte() & 255);

@@ -14,7 +14,7 @@ public class Hazard extends MapEntity {
     @Override public void render(Graphics2 g) {
         final int cooldown = this.cooldown;
         g.setOpacity(cooldown);
-        SpriteDrawer.draw(g, timeout, 0, cx, cy, 3);
+        ImageDrawer.draw(g, timeout, 0, cx, cy, 3);
         g.opacity = 1f;
     }
 

@@ -42,7 +42,7 @@ public class HotspotLayer extends AbstractFlagBase {
     private AuraAnimationTable[][] entries;
     private SizedButton[][] items;
     private PagedView[][] cells;
-    private BookUpdatePacket[] templateId;
+    private ItemSlot2[] templateId;
     private boolean[] enabled;
 
     public HotspotLayer(Screen2 parent) {
@@ -211,7 +211,7 @@ public class HotspotLayer extends AbstractFlagBase {
             templateId[slot] = new ItemSlot2(SLOT_TYPE_BACKDROP, BACKDROP_X, getHeaderHeight() + HEADER_GAP_PX + _slotGroupDrawHeight, hGap * LAYOUT_GRID_COLUMNS, vGap * itemsPerRow, vGap, Utlis.ceilDivide(entries[slot].length, LAYOUT_GRID_COLUMNS), LAYOUT_GRID_COLUMNS);
 
             this.items[slot] = new ButtonWidget[entries[slot].length];
-            buttons[slot] = new ItemSlot[entries[slot].length];
+            buttons[slot] = new ItemSlot2[entries[slot].length];
             int count = 0;
             for (int y = 0; y < this.templateId[slot].length; y++) {
                 int posY = y * vGap;
@@ -264,7 +264,7 @@ public class HotspotLayer extends AbstractFlagBase {
                 _slotSupportBuildable[slot] = false;
 
                 this.templateId[slot] = new ItemSlot2(SLOT_TYPE_BACKDROP, BACKDROP_X, getHeaderHeight() + HEADER_GAP_PX + _slotGroupDrawHeight, offerColumnWidth, offerRowHeight * 3, offerRowHeight, this.slots.length, 1);
-                this.buttons[slot] = new ItemSlot[this.slots.length];
+                this.buttons[slot] = new ItemSlot2[this.slots.length];
                 int n6 = 0;
                 for (int n7 = 0; n7 < this.templateId[slot].length; n7++) {
                     int n12 = offerRowHeight * n7;
@@ -509,7 +509,7 @@ public class HotspotLayer extends AbstractFlagBase {
                                     0, 0xff00ffff, -10275328);
                             }
                             ItemSlotRenderer.drawItemSlotNoBg(gI, drawX + 5, drawY + 15, items[extension.selection.action][itemIndex], selectedColumn == itemIndex);
-                            ImageRenderer.drawImage(gI, 757, 0, drawX + 9, drawY + 43, 20);
+                            ImageDrawer.drawImage(gI, 757, 0, drawX + 9, drawY + 43, 20);
                             // Integer percentage cut from the original and the reduced price,
                             // rounded toward zero. Price 200 and reduced 150 give 150*100/200 =
                             // 75, shown as "-25%". Price 300 and reduced 200 give 66, shown as

@@ -156,7 +156,7 @@ public abstract class HudScreen extends AnchorRect {
         return 29;
     }
 
-    public ResourceManager resources;
+    public Screen2 resources;
     private CharSlot currentComponent;
     public ClampedPanel panel;
     public boolean isSelectedFlag;

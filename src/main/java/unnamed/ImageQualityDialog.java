@@ -15,7 +15,7 @@ public class ImageQualityDialog extends BaseDialog
      * open.
      */
     private int contentTop;
-    private ActionButton buttonY;
+    private ItemSlot2 buttonY;
     private CacheSlot canEdit;
     private CacheSlot FusionSlotConfig;
 
@@ -133,7 +133,7 @@ public class ImageQualityDialog extends BaseDialog
       // Zoom 3 with wide view gives 12 + 224 = 236 pixels; the extra 14 makes room for a fourth
       // option.
       this.resizeAndCenter(230, offset + (DataCenter.getInstance().zoomLevelScreen == 3?224:210));
-      this.buttonY = new ActionButton(100);
+      this.buttonY = new ItemSlot2(100);
       this.contentTop = GameSettings.getInstance().getOverlayIndex(2);
       this.buttonY.handleTradeAction = this.contentTop;
       // zoomLevelScreen must be 1 to 6, otherwise GameState stays null and the code below fails.
@@ -167,7 +167,7 @@ public class ImageQualityDialog extends BaseDialog
       }
 
       // fall back to the first option when the stored quality does not fit this zoom level
-      ActionButton group = this.buttonY;
+      ItemSlot2 group = this.buttonY;
       int stored = group.handleTradeAction;
       // A stored 0 also enters here and just writes 0 back.
       if(stored <= 0 || stored >= this.GameState.length) {

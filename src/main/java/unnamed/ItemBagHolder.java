@@ -33,7 +33,7 @@ public class ItemBagHolder extends AbstractPopupWindow {
         int i = 0;
         // Sized to the whole bag so packing never overflows; entries after the last match stay
         // null.
-        this.columnCount = new Item[Char.getInstance().
+        this.columnCount = new AuraAnimationTable[Char.getInstance().
             bagItems.length];
         for (int j = 0; j < Char.getInstance().bagItems.length; j++) {
             if (Char.getInstance().bagItems[j] != null

@@ -35,7 +35,7 @@ public class ItemDeliveryPanel extends BasePanel
     /* 公共方法 */
 
     @Override
-    public final void onButtonClicked(UIEvent btn, int param, int param1)
+    public final void onButtonClicked(AnchoredBox btn, int param, int param1)
     {
         // Action 0 in this mode restores the delivered items to the bag before the base class sees
         // the event.

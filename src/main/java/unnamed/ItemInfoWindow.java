@@ -243,7 +243,7 @@ public class ItemInfoWindow extends SceneRenderer2 {
     public final void render(Graphics2 d) {
         drawWindowBorder(d, 0, 0, width, height, 314, -11657441, -9490898);
 
-        Drawing.drawIcon(d, 366, 0, 19, 0, 36);
+        ImageDrawer.drawIcon(d, 366, 0, 19, 0, 36);
 
         drawSlot(d, area);
 

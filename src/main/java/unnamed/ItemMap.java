@@ -8,19 +8,19 @@ final class ItemMap{
 	/**
 	 * Insertion order is kept, so slotIndices lists keys in the order they were added.
 	 */
-	final LinkedHashMap<Integer, Item> ScreenRegistry = new LinkedHashMap <Integer, Item> ();
+	final LinkedHashMap<Integer, AuraAnimationTable> ScreenRegistry = new LinkedHashMap <Integer, AuraAnimationTable> ();
 	
 	// Collects the items that match the given limit; the unused tail of the array stays null
-	static Item[] selectMatching(Item[] items, final int limit){
+	static AuraAnimationTable[] selectMatching(AuraAnimationTable[] items, final int limit){
 		// Sized to the input so that even if every item matches, count never overruns it.
-		final Item[] result = new Item [items.length];
+		final AuraAnimationTable[] result = new AuraAnimationTable [items.length];
 		int count = 0;
-		for(Item item : items) if(handleTradeAction(item, limit)) result[count++] = item;
+		for(AuraAnimationTable item : items) if(handleTradeAction(item, limit)) result[count++] = item;
 		items = result;
 		return items;
 	}
 	
-	static boolean handleTradeAction(final Item item, final int limit){
+	static boolean handleTradeAction(final AuraAnimationTable item, final int limit){
 		if(item != null && item.limitMs == limit && item.getCount() > 0) {
 			final long s = item.angleCache;
 			// A non-positive value or a time still ahead passes; only a past time excludes the
@@ -33,13 +33,13 @@ final class ItemMap{
 	// Sums the counts of all mapped items with the given limit
 	final int countByLimit(final int limit){
 		int c = 0;
-		for(Item i : ScreenRegistry.values()) if(i.limitMs == limit) c += i.getCount();
+		for(AuraAnimationTable i : ScreenRegistry.values()) if(i.limitMs == limit) c += i.getCount();
 		return c;
 	}
 	
 	// Checks that every mapped slot holds the same item in the given array
-	final boolean matchesSlots(final Item[] items){
-		for(Map.Entry <Integer, Item> i : ScreenRegistry.entrySet()){
+	final boolean matchesSlots(final AuraAnimationTable[] items){
+		for(Map.Entry <Integer, AuraAnimationTable> i : ScreenRegistry.entrySet()){
 			// Keys outside the array fail the check instead of throwing.
 			if(i.getKey() < 0 || i.getKey() >= items.length || items[i.getKey()] != i.getValue()){
 				return false;
@@ -56,7 +56,7 @@ final class ItemMap{
 	}
 	
 	final boolean hasBound(){
-		for(Item i : ScreenRegistry.values()) if(i.bound) return true;
+		for(AuraAnimationTable i : ScreenRegistry.values()) if(i.bound) return true;
 		return false;
 	}
 }

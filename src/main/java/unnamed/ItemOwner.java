@@ -16,8 +16,8 @@ import java.util.Vector;
  * back.
  */
 public class ItemOwner extends EquipmentPanel {
-   public Item[] barWidth = new Item[2];
-   public Item[] hitAreas = new Item[6];
+   public AuraAnimationTable[] barWidth = new AuraAnimationTable[2];
+   public AuraAnimationTable[] hitAreas = new AuraAnimationTable[6];
    private Button WrappedTextDialog;
    public int selectionMode;
    private ItemSlot2[] active = new ItemSlot2[2];
@@ -99,7 +99,7 @@ public class ItemOwner extends EquipmentPanel {
 
             try {
                while (true) {
-                  Item[] materials = this.hitAreas;
+                  AuraAnimationTable[] materials = this.hitAreas;
                   if (index >= materials.length) {
                      break;
                   }
@@ -111,11 +111,11 @@ public class ItemOwner extends EquipmentPanel {
                   ++index;
                }
 
-               Item tag = this.barWidth[0];
+               AuraAnimationTable tag = this.barWidth[0];
                if (tag != null && materialCount != 0) {
                   // The option index comes from the shared overlay button. onUpdate also reads
                   // options[0] and options[1], so each tag needs at least two options.
-                  ItemOption option = Item.getItemOptions(tag.label2)[this.WrappedTextDialog.lastIndex];
+                  ItemOption option = AuraAnimationTable.getItemOptions(tag.label2)[this.WrappedTextDialog.lastIndex];
                   // If the chosen option is already at its cap, a message is shown and no packet
                   // is sent.
                   if (option.counts[1] >= option.getCappedValue()) {
@@ -135,12 +135,12 @@ public class ItemOwner extends EquipmentPanel {
                   packet.writeByte(materialCount);
 
                   while (true) {
-                     Item[] materials = this.hitAreas;
+                     AuraAnimationTable[] materials = this.hitAreas;
                      if (slot >= materials.length) {
                         break;
                      }
 
-                     Item material = materials[slot];
+                     AuraAnimationTable material = materials[slot];
                      if (material != null) {
                         packet.writeShort(material.frameCount);
                      }
@@ -197,7 +197,7 @@ public class ItemOwner extends EquipmentPanel {
                   int target = 0;
 
                   while (true) {
-                     Item[] materials = this.hitAreas;
+                     AuraAnimationTable[] materials = this.hitAreas;
                      if (target >= materials.length) {
                         break;
                      }
@@ -221,27 +221,27 @@ public class ItemOwner extends EquipmentPanel {
    @Override
    public final void removeTreasureBoxItem() {
       super.removeTreasureBoxItem();
-      Item[] tags = this.barWidth;
+      AuraAnimationTable[] tags = this.barWidth;
       int i = 0;
       if (tags[0] != null) {
-         Item[] container = Char.getInstance().getItemContainer(this.barWidth[0].offsetY);
-         Item[] tagSlots = this.barWidth;
-         Item tag = tagSlots[0];
+         AuraAnimationTable[] container = Char.getInstance().getItemContainer(this.barWidth[0].offsetY);
+         AuraAnimationTable[] tagSlots = this.barWidth;
+         AuraAnimationTable tag = tagSlots[0];
          container[tag.frameCount] = tag;
          tagSlots[0] = null;
       }
 
       while (true) {
-         Item[] materials = this.hitAreas;
+         AuraAnimationTable[] materials = this.hitAreas;
          if (i >= materials.length) {
             return;
          }
 
-         Item material = materials[i];
+         AuraAnimationTable material = materials[i];
          if (material != null) {
             int bagSlot = material.frameCount;
-            Item[] bagItems = Char.getInstance().bagItems;
-            Item[] materialSlots = this.hitAreas;
+            AuraAnimationTable[] bagItems = Char.getInstance().bagItems;
+            AuraAnimationTable[] materialSlots = this.hitAreas;
             bagItems[bagSlot] = materialSlots[i];
             materialSlots[i] = null;
          }
@@ -254,7 +254,7 @@ public class ItemOwner extends EquipmentPanel {
    public final void refreshBagItems() {
       // Equip-type items are packed to the front in bag order. The array keeps full bag length
       // with null after the last match.
-      bagItems = new Item[Char.getInstance().bagItems.length];
+      bagItems = new AuraAnimationTable[Char.getInstance().bagItems.length];
       int count = 0;
 
       for (int i = 0; i < Char.getInstance().bagItems.length; ++i) {
@@ -274,12 +274,12 @@ public class ItemOwner extends EquipmentPanel {
          int totalLoops = 0;
 
          while (true) {
-            Item[] materials = this.hitAreas;
+            AuraAnimationTable[] materials = this.hitAreas;
             if (materialIndex >= materials.length) {
                break;
             }
 
-            Item material = materials[materialIndex];
+            AuraAnimationTable material = materials[materialIndex];
             if (material != null) {
                // The sum feeds the preview of checked overlays. Unchecked overlays show the value
                // at 0 loops.
@@ -289,9 +289,9 @@ public class ItemOwner extends EquipmentPanel {
             ++materialIndex;
          }
 
-         Item tag = this.barWidth[0];
+         AuraAnimationTable tag = this.barWidth[0];
          if (tag != null) {
-            ItemOption[] options = Item.getItemOptions(tag.label2);
+            ItemOption[] options = AuraAnimationTable.getItemOptions(tag.label2);
             int overlayIndex = 0;
 
             while (true) {
@@ -366,7 +366,7 @@ public class ItemOwner extends EquipmentPanel {
          ItemSlot2 tagSlot = this.active[0];
          DialogOptionsRenderer.drawItemSlot(g, tagSlot.cx, tagSlot.cy, this.barWidth[0], tagSlot.selectedSlot >= 0, Caption.explosiveTag);
          // The frame steps through 92, 91, 90, each held for 3 ticks.
-         SpriteDrawer.drawSprite(g, 95, 0, 92 - DataCenter.getInstance().gameTick / 3 % 3, this.getHeaderHeight() + 25, 20);
+         ImageDrawer.drawSprite(g, 95, 0, 92 - DataCenter.getInstance().gameTick / 3 % 3, this.getHeaderHeight() + 25, 20);
          int blink = this.CloneScreen;
          // The text is hidden when blink%14 is 0, 1 or 2. For example, at 16 it is hidden
          // (16%14=2) and at 13 it is shown.
@@ -389,7 +389,7 @@ public class ItemOwner extends EquipmentPanel {
 
                int x;
                int y;
-               Item item;
+               AuraAnimationTable item;
                boolean selected;
                String label;
                // Both branches place the cell the same way. Only the label differs: even columns

@@ -24,7 +24,7 @@ public class ItemShopPanel extends BasePanel {
    private byte[] codes;
    private ChatList arcOffset;
    private boolean[] activities;
-   private Item[][] cells;
+   private AuraAnimationTable[][] cells;
    private ButtonWidget[][] hitAreas;
    private PagedView[][] itemList;
    private ItemSlot2[] entryCache;
@@ -217,7 +217,7 @@ public class ItemShopPanel extends BasePanel {
       this.setSize(Math.min(Math.max(this.width, this.options.length * i1 + 14), Math.max(this.width, DataCenter.getInstance().widthScreen - 20)), this.height);
       // Three columns with 11 pixels of horizontal margin.
       this.cellWidth = (this.width - 11) / 3;
-      this.arcOffset = new ChatList(new CharacterSlotList(DETAIL_EQUIP, this.options), 5, this.getContentTop(), this.width - 10, 23, i1, this);
+      this.arcOffset = new ChatList(new TileData(DETAIL_EQUIP, this.options), 5, this.getContentTop(), this.width - 10, 23, i1, this);
       if(this.options.length * i1 > this.arcOffset.width - 4) {
          // Tabs that do not fit wrap at no fewer than one per row. The panel grows by the extra
          // header height, capped at the screen height minus 20.
@@ -229,7 +229,7 @@ public class ItemShopPanel extends BasePanel {
       // Each per-tab array holds one entry per tab. A tab's cells stay null until its entries are
       // built.
       this.activities = new boolean[this.options.length];
-      this.cells = new Item[this.options.length][];
+      this.cells = new AuraAnimationTable[this.options.length][];
       this.hitAreas = new ButtonWidget[this.options.length][];
       this.itemList = new PagedView[this.options.length][];
       this.entryCache = new ItemSlot2[this.options.length];
@@ -278,7 +278,7 @@ public class ItemShopPanel extends BasePanel {
 
       if(this.cells[this.arcOffset.selection.cacheIndex] == null) {
          this.activities[i] = false;
-         this.cells[i] = new Item[GameSession.getInstance().shopItems.size()];
+         this.cells[i] = new AuraAnimationTable[GameSession.getInstance().shopItems.size()];
          // The grid has three columns and ceil(count / 3) rows, so 7 items give 3 rows. The
          // visible height is at most three rows and never reaches past the panel bottom.
          this.entryCache[i] = new ItemSlot2((byte)1, (this.width - this.cellWidth * 3) / 2, this.arcOffset.getHeaderHeight() + 4, this.cellWidth * 3, Math.min(this.cellHeight * 3, this.height - this.arcOffset.getHeaderHeight() - 12), this.cellHeight, Utlis.ceilDivide(this.cells[i].length, 3), 3);
@@ -291,7 +291,7 @@ public class ItemShopPanel extends BasePanel {
 
             for(int i4 = 0; i4 < this.entryCache[i].columnCount; ++i4) {
                int i5 = this.cellWidth * i4;
-               this.cells[i][b] = (Item)GameSession.getInstance().shopItems.elementAt(b);
+               this.cells[i][b] = (AuraAnimationTable)GameSession.getInstance().shopItems.elementAt(b);
                int slotCount;
                if(this.cells[i][b].isEnabled()) {
                   slotCount = this.cells[i][b].getSlotCount();
@@ -414,7 +414,7 @@ public class ItemShopPanel extends BasePanel {
                      String s = Utlis.capitalizeAndTruncate(this.cells[this.arcOffset.selection.cacheIndex][i5].getTemplate().name, 28);
                      app.assets.TextRenderer.drawText(app.assets.TextRenderer.defaultFont, i, s, i8, i3 + 39, 0, -6488, -10275328);
                      saveRestoreTransform(i, this.hitAreas[this.arcOffset.selection.cacheIndex][i5].cx + i9, i10 + this.hitAreas[this.arcOffset.selection.cacheIndex][i5].cy);
-                     Item ill1l = this.cells[this.arcOffset.selection.cacheIndex][i5];
+                     AuraAnimationTable ill1l = this.cells[this.arcOffset.selection.cacheIndex][i5];
                      // No price label is drawn for an empty cell.
                      String s1 = ill1l == null?"":Caption.priceLabel + " " + Utlis.numberFormat(ill1l.getPrice());
                      if(s1.length() != 0) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class LoginBarHost
-  extends BagDialog
+  extends BasePanel
 {
   public LoginBarHost(Screen2 screen)
   {

@@ -17,12 +17,12 @@ public class LoginScreen extends Screen2 {
 
     @Override
     public void handleClick(
-            int i, Object thisPtr, ClickEvent clickObj) {
+            int i, Object thisPtr, InputEvent clickObj) {
     }
 
     @Override
     public void handleMenuItem(
-            final MenuItem2 menuItem, final int v, final int i) {
+            final AnchoredBox menuItem, final int v, final int i) {
         switch (menuItem.depth) {
             // Menu item depth 2002 exits the application.
             case 2002:

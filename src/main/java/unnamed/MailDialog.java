@@ -19,15 +19,15 @@ import java.util.Vector;
  * tab at getLastIndex(). goldBalance holds recent receiver names, newest first, saved per
  * character under "arr_mail_receiver" plus idEntity.
  */
-public class MailDialog extends BagDialog {
+public class MailDialog extends BasePanel {
 
     long bossDialogOpen;
     private boolean filterB;
-    public Item active;
-    public InputField fallbackIndex;
-    public InputField recipientField;
+    public AuraAnimationTable active;
+    public CharSlot fallbackIndex;
+    public CharSlot recipientField;
     public DialogButton screenCell;
-    public TextBox contentArea;
+    public CharSlot contentArea;
     public NumberField silverField;
     private CharSlot animatedSlot;
     public Vector goldBalance;
@@ -181,8 +181,8 @@ public class MailDialog extends BagDialog {
 
     public MailDialog(Screen2 screen, String[] titles) {
         super(screen, titles);
-        InputField il2;
-        InputField ii22;
+        CharSlot il2;
+        CharSlot ii22;
         TooltipText il;
         this.optionsEnabled = false;
         this.createSendArea(299, 212);
@@ -353,8 +353,8 @@ public class MailDialog extends BagDialog {
     public void clearState() {
         super.clearState();
         if (this.active != null) {
-            Item[] bagItems = Char.getInstance().bagItems;
-            Item item = this.active;
+            AuraAnimationTable[] bagItems = Char.getInstance().bagItems;
+            AuraAnimationTable item = this.active;
             // Puts the attached item back at its own slotIndex, which must be a valid index into
             // bagItems, then clears the attachment.
             bagItems[item.slotIndex] = item;

@@ -54,7 +54,7 @@ public class MainLoginScreen extends LoginScreen {
     }
 
     @Override
-    public final void onEvent(int is, Object o, ClickEvent event) {
+    public final void onEvent(int is, Object o, InputEvent event) {
         // Every event except the menu toggle (1010) collapses the side menu first, so opening a
         // dialog or starting login also closes the menu.
         if (is != 1010) {
@@ -115,7 +115,7 @@ public class MainLoginScreen extends LoginScreen {
                 }
                 // The ids are passed along with their captions so each label stays paired with its
                 // option id.
-                showDialog(new MainMenuScreen(this, new CharacterSlotList(0, optionIds, menuOptions), 0));
+                showDialog(new MainMenuScreen(this, new TileData(0, optionIds, menuOptions), 0));
                 break;
             case 1004:
                 showDialog(
@@ -128,7 +128,7 @@ public class MainLoginScreen extends LoginScreen {
                     DataCenter.getInstance().suppressNextDisconnectNotice = true;
                     Session.getInstance().close();
                 }
-                DataCenter.getInstance().setServer((ServerInfo) o);
+                DataCenter.getInstance().setServer((LabeledRecord) o);
                 break;
             case 1006:
                 showDialog(new ChangePasswordPanel(this));
@@ -161,7 +161,7 @@ public class MainLoginScreen extends LoginScreen {
     }
 
     @Override
-    public final void onButtonClicked(MenuItem2 w, int pX, int pY) {
+    public final void onButtonClicked(AnchoredBox w, int pX, int pY) {
         // Depth 2000 is the full-screen item added in getButtons(), so a click anywhere outside
         // another control closes the menu.
         if (w.depth == 2000) {
@@ -209,7 +209,7 @@ public class MainLoginScreen extends LoginScreen {
     public final Vector getButtons() {
         Vector v = super.getButtons();
         // Full-screen area; a click on it collapses the side menu
-        v.add(new MenuItem2(2000, 0, 0, width, height, null, this));
+        v.add(new AnchoredBox(2000, 0, 0, width, height, null, this));
         return v;
     }
 
@@ -308,7 +308,7 @@ public class MainLoginScreen extends LoginScreen {
         // bg same as the parent class
         super.render(g);
         if (!DataCenter.clientAheadOfPublishedVersion && Gdx.app.getType() != Application.ApplicationType.iOS) {
-            ImageRenderer.drawImage(g, 37, 0, centerX, contentY - 25, 33);
+            ImageDrawer.drawImage(g, 37, 0, centerX, contentY - 25, 33);
         }
         if (DataCenter.clientAheadOfPublishedVersion) {
             TextRenderer.drawTextWithOutline(TextRenderer.titleFont, g, Caption.server, centerX, serverPanel.cy - 12, 2, 0xFFFFF600,

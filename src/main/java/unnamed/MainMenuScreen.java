@@ -238,7 +238,7 @@ public class MainMenuScreen extends AbstractFlagBase {
     }
 
     @Override
-    public final void onCallback(int id, Object data, EventSource source) {
+    public final void onCallback(int id, Object data, InputEvent source) {
     }
 
     @Override
@@ -255,7 +255,7 @@ public class MainMenuScreen extends AbstractFlagBase {
 
     @Override
     public final void render(Graphics2 gameData) {
-        SpriteDrawer.drawPanel(gameData, 643, 0, 0, 3, (width - 3) * DataCenter.getInstance().zoomLevel, (height - 3) * DataCenter.getInstance().zoomLevel, 30, 30, width - 3, 170, 20);
+        ImageDrawer.drawPanel(gameData, 643, 0, 0, 3, (width - 3) * DataCenter.getInstance().zoomLevel, (height - 3) * DataCenter.getInstance().zoomLevel, 30, 30, width - 3, 170, 20);
         int height2 = height;
         int width2 = width;
         int effectState = gameData.state;
@@ -267,7 +267,7 @@ public class MainMenuScreen extends AbstractFlagBase {
         int i8 = width2 - 20;
         GameRenderer.drawImage(gameData, 646, 0, 0, 0, i8, 20);
         GameRenderer.drawImage(gameData, 645, -360, i8, 20, 20, height2 - 20);
-        SpriteDrawer.drawIcon(gameData, 644, -360, width2, 0, 24);
+        ImageDrawer.drawIcon(gameData, 644, -360, width2, 0, 24);
         saveRestoreTransform(gameData, effectState, textLevel);
         gameData.flush();
 
@@ -276,8 +276,8 @@ public class MainMenuScreen extends AbstractFlagBase {
         int x;
         int y;
         if (mode == 1) {
-            SpriteDrawer.drawIcon(gameData, 92, 0, 37, 27, 3);
-            SpriteDrawer.drawIcon(gameData, DataCenter.getInstance().portraitTemplates[Char.getInstance().idChar].textureId, 0, 37, 27, 3);
+            ImageDrawer.drawIcon(gameData, 92, 0, 37, 27, 3);
+            ImageDrawer.drawIcon(gameData, DataCenter.getInstance().portraitTemplates[Char.getInstance().idChar].textureId, 0, 37, 27, 3);
             TextRenderer.drawText(TextRenderer.defaultFont, gameData, Caption.accountLabel + Char.getInstance().username, 63, 10, 0, -2560, -10275328);
             TextRenderer.drawText(TextRenderer.defaultFont, gameData, Caption.characterLabel + Char.getInstance().name, 63, 25, 0, -2560, -10275328);
             // turn total experience into a level and the percentage into the next one
@@ -337,7 +337,7 @@ public class MainMenuScreen extends AbstractFlagBase {
             // The notice icon appears only on the second row, and only in mode 1.
             if (i9 == 1 && mode == 1 && GameSession.getInstance().showNotice) {
                 int noticeHeight = buttonY.contentHeight;
-                SpriteDrawer.drawIcon(gameData, 713, 0, width / 2 + 50, noticeHeight / 2 + noticeHeight * i9 - 2, 20);
+                ImageDrawer.drawIcon(gameData, 713, 0, width / 2 + 50, noticeHeight / 2 + noticeHeight * i9 - 2, 20);
             }
             // && binds tighter than ||, so this is two complete conditions: code 12 with taskState
             // 0 and taskFlag 1, or code 10 with taskState 14 and taskFlag 0.

@@ -10,7 +10,7 @@ import java.util.Vector;
  * Horizontal label strip with one page of items per label; only the selected page's items are
  * attached to anchorRect. setTiles switches it to a grid of labels.
  */
-public class MapPanel extends DialogOptionsRenderer {
+public class MapPanel extends PagedView {
 
     int columns;
     int rowHeight;
@@ -250,10 +250,10 @@ public class MapPanel extends DialogOptionsRenderer {
                     }
                 } else {
                     if (selectedInRow >= 0 && selectedInRow < rowItems) {
-                        FrameDrawer.drawFrame(g, 24, GridMath.slotX(innerWidth, rowItems, selectedInRow) + 2, rowY,
+                        ImageDrawer.drawFrame(g, 24, GridMath.slotX(innerWidth, rowItems, selectedInRow) + 2, rowY,
                                 GridMath.slotWidth(innerWidth, rowItems, selectedInRow));
                     }
-                    FrameDrawer.drawFrame(g, 60, 2, rowY, innerWidth);
+                    ImageDrawer.drawFrame(g, 60, 2, rowY, innerWidth);
                 }
             }
             if (!useImages) {
@@ -293,8 +293,8 @@ public class MapPanel extends DialogOptionsRenderer {
         // Frames are drawn in panel space only when all labels fit. Otherwise they are drawn after
         // drawClipped, in scrolled space at offset 0.
         if (length * itemWidth <= this.width - 4) {
-            FrameDrawer.drawFrame(g, 24, this.tileData.currentIndex * itemWidth + 2, 2, itemWidth);
-            FrameDrawer.drawFrame(g, 60, 2, 2, this.width - 4);
+            ImageDrawer.drawFrame(g, 24, this.tileData.currentIndex * itemWidth + 2, 2, itemWidth);
+            ImageDrawer.drawFrame(g, 60, 2, 2, this.width - 4);
         }
         Utlis.drawBorder(g, this.width, this.height);
         if (!this.slideLayout.animating && this.tileData.labels.length * this.renderer.itemWidth <= this.width - 4) {
@@ -309,8 +309,8 @@ public class MapPanel extends DialogOptionsRenderer {
             int labelCount = this.tileData.labels.length;
             int labelWidth = this.renderer.itemWidth;
             if (labelCount * labelWidth > this.width - 4) {
-                FrameDrawer.drawFrame(g, 24, this.tileData.currentIndex * labelWidth, 0, labelWidth);
-                FrameDrawer.drawFrame(g, 60, 0, 0, this.tileData.labels.length * this.renderer.itemWidth);
+                ImageDrawer.drawFrame(g, 24, this.tileData.currentIndex * labelWidth, 0, labelWidth);
+                ImageDrawer.drawFrame(g, 60, 0, 0, this.tileData.labels.length * this.renderer.itemWidth);
             }
         }
         for (int index = 0; index < this.renderer.itemCount; index++) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 import app.assets.DataCenter;
-import app.assets.Part;
+import app.assets.EquipRender;
 import app.assets.Slot;
 import app.assets.TextRenderer;
 import app.assets.TileCell;
@@ -52,7 +52,7 @@ public final class MapSpriteUtil {
 
         if (parts != null) {
             for (int iteratorPart = 0; iteratorPart < parts.size(); iteratorPart++) {
-                Part part = (Part) parts.elementAt(iteratorPart);
+                EquipRender part = (EquipRender) parts.elementAt(iteratorPart);
                 if (part == null || (!part.isHead() && !part.isBody()) || part.slots == null) continue;
 
                 boolean isHead = part.isHead();

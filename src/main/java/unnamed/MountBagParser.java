@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.assets.DataReader;
+import app.assets.GamePacket;
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -47,7 +47,7 @@ final class MountBagParser {
      * @param animationTable the animation table entries
      * @throws IOException if parsing fails
      */
-    static void readMountBag(DataReader reader, AuraAnimationTable[] animationTable) throws IOException {
+    static void readMountBag(GamePacket reader, AuraAnimationTable[] animationTable) throws IOException {
         DataInputStream dataInputblob = reader.extension.blobs;
         // Fewer than 7 bytes cannot hold the 4-byte magic, version byte and 2-byte count, so the
         // stream is left untouched.

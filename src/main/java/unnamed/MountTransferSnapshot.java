@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.assets.DataReader;
+import app.assets.GamePacket;
 import java.io.IOException;
 
 final class MountTransferSnapshot {
@@ -36,7 +36,7 @@ final class MountTransferSnapshot {
     String owner;
     ChatList[] bags;
 
-    static MountTransferSnapshot read(DataReader reader) throws IOException {
+    static MountTransferSnapshot read(GamePacket reader) throws IOException {
         // Only format version 1 is supported
         if (reader.readByte() != 1) {
             throw new IOException("Unsupported mount transfer snapshot");

@@ -104,12 +104,12 @@ public class ObjectSprite extends MapEntity {
 			// This sprite is animated: its frame follows the game tick instead of the rotation
 			g.suppressed = true;
 
-			SpriteRenderer.drawSprite(g, id,
+			ImageDrawer.drawSprite(g, id,
 					DataCenter.getInstance().gameTick / 50, cx, cy, record.shortCount, record.wordLength);
 
 			g.suppressed = false;
 		} else {
-			SpriteRenderer.drawSprite(g, id, Utlis.getRotationAngle(rotation), cx, cy,
+			ImageDrawer.drawSprite(g, id, Utlis.getRotationAngle(rotation), cx, cy,
 					record.shortCount, record.wordLength);
 		}
 	}

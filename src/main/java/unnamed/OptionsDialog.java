@@ -3,7 +3,7 @@ package unnamed;
 import com.weltarex.model.Caption;
 
 public class OptionsDialog extends BaseDialog {
-    private ActionButton keyboardMenu;
+    private ItemSlot2 keyboardMenu;
     private TextOverlay virtualKeyboardOption;
     private TextOverlay systemKeyboardOption;
 
@@ -40,7 +40,7 @@ public class OptionsDialog extends BaseDialog {
         sessionFlags = s;
         // The option offsets (15,40) and (15,65) fall inside this 180 by 100 box.
         resizeAndCenter(180, 100);
-        keyboardMenu = new ActionButton(1000, Locator.instance().getLabel(9));
+        keyboardMenu = new ItemSlot2(1000, Locator.instance().getLabel(9));
         // Both options are given keyboardMenu, whose id 1000 onEvent handles.
         virtualKeyboardOption = createOption(15, 40, Caption.virtualKeyboard, this, keyboardMenu);
         systemKeyboardOption = createOption(15, 65, Caption.systemKeyboard, this, keyboardMenu);

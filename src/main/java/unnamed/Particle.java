@@ -266,7 +266,7 @@ public class Particle extends MapEntity {
         try {
             // When SpriteDrawer draws the image, the sprite's own draw is skipped and its size is
             // forced to 32 by 146.
-            if (SpriteDrawer.drawAt(graphics, this.extension.image, this.extension.cx, this.extension.cy)) {
+            if (ImageDrawer.drawAt(graphics, this.extension.image, this.extension.cx, this.extension.cy)) {
                 this.extension.width = 32;
                 this.extension.height = 146;
                 return;

@@ -99,7 +99,7 @@ public class PartyLayer extends TransformedLayer {
 							final TexturePixmap texturePixmap = TextureLoader.load(
 							 ((Portrait) GameController.getInstance().loadChannels.checkedCache
 							 .get(i)).getTemplateKind());
-							PixmapRenderer.drawPixmap(pixmap, texturePixmap.pixmap,
+							ImageDrawer.drawPixmap(pixmap, texturePixmap.pixmap,
 							 texturePixmap.width, texturePixmap.height,
 							 5 * DataCenter.getInstance().zoomLevel, 3 + (i * 15)
 							 * DataCenter.getInstance().zoomLevel,

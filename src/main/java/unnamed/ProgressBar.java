@@ -81,10 +81,10 @@ public class ProgressBar extends BaseDialog {
         TextRenderer.drawDefaultText(g, label + ": " + percent + "%", width / 2, height / 2, 2, -7079423);
 
         //corners
-        ImagePainter.drawImage(g, 376, 0, width, height, 0);
-        ImagePainter.drawImage(g, 376, -180, width, 0, 0);
-        ImagePainter.drawImage(g, 376, -360, 0, height, 0);
-        ImagePainter.drawImage(g, 376, 180, 0, 0, 0);
+        ImageDrawer.drawImage(g, 376, 0, width, height, 0);
+        ImageDrawer.drawImage(g, 376, -180, width, 0, 0);
+        ImageDrawer.drawImage(g, 376, -360, 0, height, 0);
+        ImageDrawer.drawImage(g, 376, 180, 0, 0, 0);
 
         //bottom border
         ImageStretcher.drawStretched(g, 375, 90, 2, height, width - 2, 2);

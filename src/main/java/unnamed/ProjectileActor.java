@@ -385,9 +385,9 @@ public class ProjectileActor extends MapEntity {
                     // Mode 3 sprites facing 91..269 degrees are mirrored rather than rotated, with
                     // the angle passed as angle - 360; for example, 180 becomes -180.
                     if (this.mode == 3 && angle >= 91 && angle <= 269) {
-                        SpriteRenderer.drawFlipped(graphics, SpriteRenderer.getFrame(this.skill, spriteId), -(360 - angle), position[0], position[1]);
+                        ImageDrawer.drawFlipped(graphics, ImageDrawer.getFrame(this.skill, spriteId), -(360 - angle), position[0], position[1]);
                     } else {
-                        SpriteRenderer.drawRotated(graphics, SpriteRenderer.getFrame(this.skill, spriteId), angle, position[0], position[1], 3);
+                        ImageDrawer.drawRotated(graphics, ImageDrawer.getFrame(this.skill, spriteId), angle, position[0], position[1], 3);
                     }
                     graphics.followOwner = false;
                     frame++;
@@ -405,7 +405,7 @@ public class ProjectileActor extends MapEntity {
             graphics.followOwner = true;
             int aimAngleLocal = angleTo(dx, dy);
             int drawAngle = this.getTemplate().fixedAngle ? this.offsetAngle : aimAngleLocal;
-            short[] sArray = this.mode == 3 && drawAngle >= 91 && drawAngle <= 269 ? SpriteRenderer.drawFlipped(graphics, SpriteRenderer.getFrame(this.skill, spriteId), -(360 - drawAngle), this.cx, this.cy) : SpriteRenderer.drawRotated(graphics, SpriteRenderer.getFrame(this.skill, spriteId), drawAngle, this.cx, this.cy, 3);
+            short[] sArray = this.mode == 3 && drawAngle >= 91 && drawAngle <= 269 ? ImageDrawer.drawFlipped(graphics, ImageDrawer.getFrame(this.skill, spriteId), -(360 - drawAngle), this.cx, this.cy) : ImageDrawer.drawRotated(graphics, ImageDrawer.getFrame(this.skill, spriteId), drawAngle, this.cx, this.cy, 3);
             graphics.followOwner = false;
             // This keeps the actor's own bounds matched to the sprite just drawn.
             this.setSize(sArray[0], sArray[1]);

@@ -386,7 +386,7 @@ public class QuestDialog extends HudScreen {
 						page.placement, 0, 0, false);
 			} else if (page.depth != null) {
 				for (int b = 0; b < page.depth.placement.length; b++) {
-					SpriteRenderer.drawSprite(g, page.depth.placement[b].placement, Utlis.getRotationAngleAlt(page.depth.placement[b].type), 
+					ImageDrawer.drawSprite(g, page.depth.placement[b].placement, Utlis.getRotationAngleAlt(page.depth.placement[b].type), 
 							cx + PORTRAIT_X_OFFSET - page.depth.placement[b].depth, 
 							height - 20 + page.depth.placement[b].offsetX, 33);
 				}
@@ -415,7 +415,7 @@ public class QuestDialog extends HudScreen {
 				for (int b = 0; b < page.depth.placement.length; b++) {
 					// Offsets are mirrored from the left-side case: depth is added instead of
 					// subtracted.
-					SpriteRenderer.drawSprite(g, page.depth.placement[b].placement, Utlis.getRotationAngle(page.depth.placement[b].type), 
+					ImageDrawer.drawSprite(g, page.depth.placement[b].placement, Utlis.getRotationAngle(page.depth.placement[b].type), 
 							page.depth.placement[b].depth + (width - PORTRAIT_X_OFFSET), height - 20 + page.depth.placement[b].offsetX, 33);
 				}
 			}

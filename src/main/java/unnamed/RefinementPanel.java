@@ -278,7 +278,7 @@ public class RefinementPanel extends EquipmentPanel {
                 slot = this.slots[2];
                 ItemSlotRenderer.drawItemSlot(g, slot.cx, slot.cy, this.items[2], slot.slotIndex >= 0, Caption.refinementStoneMultiline);
                 // The x position steps through 142, 141 and 140, changing every 3 ticks.
-                SpriteDrawer.drawImage(g, 95, 0, 142 - DataCenter.getInstance().gameTick / 3 % 3, this.getContentTop() + 25, 20);
+                ImageDrawer.drawImage(g, 95, 0, 142 - DataCenter.getInstance().gameTick / 3 % 3, this.getContentTop() + 25, 20);
                 if (this.refined) {
                     // blinking notice
                     if (DataCenter.getInstance().gameTick / 8 % 2 == 0) {

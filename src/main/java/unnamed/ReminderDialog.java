@@ -25,7 +25,7 @@ extends HudScreen {
    private void sendTextInput(byte type) {
       try {
          String text = "";
-         TextEditEvent textEdit = this.findTextEditEvent();
+         CharSlot textEdit = this.findTextEditEvent();
          if (textEdit != null) {
             text = textEdit.getText();
             textEdit.setText("");
@@ -41,19 +41,19 @@ extends HudScreen {
    /**
     * Returns the first TextEditEvent among the buttons, or null if there is none.
     */
-   private TextEditEvent findTextEditEvent() {
+   private CharSlot findTextEditEvent() {
       for (int i = 0; i < this.buttons.size(); ++i) {
-         if (!(this.buttons.get(i) instanceof TextEditEvent)) continue;
-         return (TextEditEvent)this.buttons.get(i);
+         if (!(this.buttons.get(i) instanceof CharSlot)) continue;
+         return (CharSlot)this.buttons.get(i);
       }
       return null;
    }
 
-   public ReminderDialog(String[] text, Screen screen, int menuType, int slotNumber) {
+   public ReminderDialog(String[] text, Screen2 screen, int menuType, int slotNumber) {
       // Resets the underlying screen and its panel to their bounds before this dialog sizes itself
       // over them.
       screen.setPosition(screen.bounds);
-      AnchorRect ui = ((Screen)screen).panel;
+      AnchorRect ui = ((Screen2)screen).panel;
       if (ui != null) {
          ui.setPosition(ui.bounds);
       }
@@ -142,7 +142,7 @@ extends HudScreen {
                     try {
                         GamePacket g = GamePacket.createCharacterCommand((byte)134);
                         g.send();
-                        Screen screen = DataCenter.getInstance().currentScreen;
+                        Screen2 screen = DataCenter.getInstance().currentScreen;
                         if (screen instanceof CharacterScreen) {
                             ((CharacterScreen)screen).refreshCharacterInfo();
                         }
@@ -154,7 +154,7 @@ extends HudScreen {
                     this.close();
                     break;
                 case 10007:
-                    Screen s = this.resources;
+                    Screen2 s = this.resources;
                     if (s instanceof CharacterScreen) {
                         ((CharacterScreen)s).refreshCharacterInfo();
                     } else if (s instanceof MainLoginScreen) {

@@ -3,7 +3,7 @@ package unnamed;
 import com.weltarex.model.Caption;
 
 import app.assets.Char;
-import app.assets.DataReader;
+import app.assets.GamePacket;
 import app.assets.TextRenderer;
 import app.assets.Utlis;
 
@@ -23,7 +23,7 @@ public class RenameColorDialog extends BaseDialog {
 
     private boolean canEdit;
     private String contentTop;
-    private TextEditEvent ActiveTaskHolder;
+    private CharSlot ActiveTaskHolder;
 
     public RenameColorDialog(Screen2 screen, AuraAnimationTable buttonY) {
         // Parallel tables: color value, its hex code and its text color tag
@@ -189,7 +189,7 @@ public class RenameColorDialog extends BaseDialog {
                     // Payload is the short id, then the name and the hex color when editable, or
                     // only the name otherwise, so the reader on the other end must branch the same
                     // way.
-                    DataReader message = new DataReader((byte) 116);
+                    GamePacket message = new GamePacket((byte) 116);
                     message.writeShort(buttonY.id);
                     if (canEdit) {
                         message.writeUTF(s);

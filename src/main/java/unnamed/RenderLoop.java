@@ -12,9 +12,9 @@ class RenderLoop implements Runnable {
 	@Override
 	public void run() {
 		try {
-			while (BaseScreen.process(target)) {
+			while (BaseScreen.isPaused(target)) {
 				long frameStartTime = System.currentTimeMillis();
-				BaseScreen.updateFrame(target);
+				BaseScreen.tickFrame(target);
 				long frameDuration = System.currentTimeMillis() - frameStartTime;
 				// Aim for a 16 ms frame, but always sleep at least 5 ms
 				long delay = 16L - frameDuration;

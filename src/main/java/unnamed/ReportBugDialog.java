@@ -2,7 +2,7 @@ package unnamed;
 
 import com.weltarex.model.Caption;
 
-import app.assets.DataReader;
+import app.assets.GamePacket;
 import app.assets.TextRenderer;
 
 public class ReportBugDialog extends BaseDialog {
@@ -21,7 +21,7 @@ public class ReportBugDialog extends BaseDialog {
 			int id) {
 		if (button.depth == 1002)
 			try {
-				DataReader.createServiceCommand((byte) -111);
+				GamePacket.createServiceCommand((byte) -111);
 				int i = this.state.typeSelector.depth;
 				throw new NullPointerException();
 			} catch (Exception ex) {

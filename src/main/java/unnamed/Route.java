@@ -259,7 +259,7 @@ public final class Route
 		return v[valIdx];
 	}
 
-	public static Item getTwentiethEntry(Item[] bank)
+	public static AuraAnimationTable getTwentiethEntry(AuraAnimationTable[] bank)
 	{
 		if (bank == null || bank.length <= 20)
 		{

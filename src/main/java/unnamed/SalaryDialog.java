@@ -10,7 +10,7 @@ import java.util.Vector;
 
 public class SalaryDialog extends BaseDialog {
     private String buttonY;
-    private InputField ActiveTaskHolder;
+    private CharSlot ActiveTaskHolder;
 
     @Override
     public final void onTick(int tick) {
@@ -50,7 +50,7 @@ public class SalaryDialog extends BaseDialog {
         this.SessionFlags = parent;
         this.area = false;
         this.resizeAndCenter(220, 125);
-        this.ActiveTaskHolder = new InputField(85, 50, 100, "", this, 0, 2, 0);
+        this.ActiveTaskHolder = new CharSlot(85, 50, 100, "", this, 0, 2, 0);
         // The entry is capped at 12 characters.
         this.ActiveTaskHolder.maxLength = 12;
         this.addInputField(this.ActiveTaskHolder);

@@ -184,7 +184,7 @@ public abstract class Screen2 extends WidgetContainer {
                     this.onClose();
                     break;
                 case -8:
-                    CharacterSlotList slots = (CharacterSlotList)data;
+                    TileData slots = (TileData)data;
                     this.showPanel(new SlotListDialog(slots, this, (byte)0, true));
                     break;
                 case -7:
@@ -238,7 +238,7 @@ public abstract class Screen2 extends WidgetContainer {
     public final void showMessageText(String message) {
         if (!isTargetText(message)) {
             this.releaseSpin();
-            MessageBox.getInstance().showError(message, MessageStyle.error);
+            ToastManager.getInstance().showError(message, MessageStyle.error);
         }
 
     }
@@ -246,7 +246,7 @@ public abstract class Screen2 extends WidgetContainer {
     public final void showNotice(String message, int duration) {
         if (!isTargetText(message)) {
             this.releaseSpin();
-            PopupManager.getInstance().show(message, MessageStyle.normal, duration);
+            ToastManager.getInstance().show(message, MessageStyle.normal, duration);
         }
 
     }
@@ -296,8 +296,8 @@ public abstract class Screen2 extends WidgetContainer {
         // While a captcha is open, a different widget with the same state is ignored.
         if (current == null || widget == current || widget.state != current.state) {
             for(int i = 0; i < this.resources.size(); ++i) {
-                if (this.resources.get(i) instanceof ActionButton) {
-                    ActionButton button = (ActionButton)this.resources.get(i);
+                if (this.resources.get(i) instanceof ItemSlot2) {
+                    ItemSlot2 button = (ItemSlot2)this.resources.get(i);
                     button.active = false;
                     SelectionState selection = button.selection;
                     if (selection != null) {

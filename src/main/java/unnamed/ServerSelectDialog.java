@@ -22,7 +22,7 @@ public class ServerSelectDialog extends BaseDialog {
 
 	private BagItemList				ActiveTaskHolder;
 
-	private ItemSlot[]			tabs;
+	private ItemSlot2[]			tabs;
 
 	private void startRefreshThread() {
 		( new Thread( new ConnectionChecker( this ) ) ).start();
@@ -32,9 +32,9 @@ public class ServerSelectDialog extends BaseDialog {
 	 * Skips the server when the list already has an entry with the same label (case-sensitive) and
 	 * depth, so the first one added is kept.
 	 */
-	private static void addUniqueBadge(Vector list, ServerInfo server) {
+	private static void addUniqueBadge(Vector list, LabeledRecord server) {
 		for (int k = 0; k < list.size(); k++) {
-			if ((((ServerInfo) (list.get(k))).label.equals( server.label)) && (((ServerInfo) (list.get(k))).depth == server.depth)) {
+			if ((((LabeledRecord) (list.get(k))).label.equals( server.label)) && (((LabeledRecord) (list.get(k))).depth == server.depth)) {
 				return;
 			}
 		}
@@ -54,11 +54,11 @@ public class ServerSelectDialog extends BaseDialog {
 	}
 
 	@Override
-	public final void handleAction(int i, Object obj, ClickEvent clickevent) {
+	public final void handleAction(int i, Object obj, InputEvent clickevent) {
 	}
 
 	@Override
-	public final void onButtonClicked(MenuItem2 menuitem2, int i, int j) {
+	public final void onButtonClicked(AnchoredBox menuitem2, int i, int j) {
 		// While a selection is counting down to close, all clicks are ignored.
 		if (closeCountdown <= 0)
 		{
@@ -105,10 +105,10 @@ public class ServerSelectDialog extends BaseDialog {
 		}
 	}
 
-	public ServerSelectDialog(ServerInfo server, DialogHost host, int mode) {
+	public ServerSelectDialog(LabeledRecord server, DialogHost host, int mode) {
 		parentScreen = host;
 		setSize(300, 215);
-		ServerInfo currentServer = DataCenter.getInstance().currentServer;
+		LabeledRecord currentServer = DataCenter.getInstance().currentServer;
 		// One extra slot because index 0 is the recommended tab; the groups fill 1..length.
 		this.servers = new ItemContainer[DataCenter.getInstance().arrayServers.length + 1];
 		ItemContainer recommended = new ItemContainer();
@@ -125,7 +125,7 @@ public class ServerSelectDialog extends BaseDialog {
 			Vector badged = new Vector<>();
 			for (int i = 0; i < DataCenter.getInstance().arrayServers.length; i++) {
 				for (int j = 0; j < DataCenter.getInstance().arrayServers[i].slots.length; j++) {
-					ServerInfo entry = DataCenter.getInstance().arrayServers[i].slots[j];
+					LabeledRecord entry = DataCenter.getInstance().arrayServers[i].slots[j];
 					if (!entry.label.toLowerCase().equals(saved[0].toLowerCase())
 							|| entry.depth != Integer.parseInt(saved[1])) {
 						for (int k = 0; k < Caption.serverBadges.length; k++) {
@@ -135,7 +135,7 @@ public class ServerSelectDialog extends BaseDialog {
 							}
 						}
 					} else {
-						ServerInfo last = entry.copy();
+						LabeledRecord last = entry.copy();
 						// The group entry is also given badge 0, so the last used server shows
 						// that badge in its own group tab as well.
 						last.description = entry.description = Caption.serverBadges[0];
@@ -149,16 +149,16 @@ public class ServerSelectDialog extends BaseDialog {
 			// Resulting order is the last used server, then other badged entries, then
 			// selectServer, then currentServer, minus duplicates.
 			for (int i = 0; i < badged.size(); i++) {
-				addUniqueBadge(vector, (ServerInfo) badged.get(i));
+				addUniqueBadge(vector, (LabeledRecord) badged.get(i));
 			}
 		} catch (Exception e) {}
 		if (DataCenter.getInstance().currentServer != null) {
 			addUniqueBadge(vector, DataCenter.getInstance().currentServer.copy());
 		}
 		DataCenter.getInstance().currentServer = currentServer;
-		this.servers[0].slots = new ServerInfo[vector.size()];
+		this.servers[0].slots = new LabeledRecord[vector.size()];
 		for (int i = 0; i < vector.size(); i++) {
-			this.servers[0].slots[i] = (ServerInfo) vector.get(i);
+			this.servers[0].slots[i] = (LabeledRecord) vector.get(i);
 		}
 		// the remaining groups are listed in reverse order, each with its entries reversed
 		int group = 0;
@@ -169,7 +169,7 @@ public class ServerSelectDialog extends BaseDialog {
 			this.servers[group] = new ItemContainer();
 			ItemContainer target = this.servers[group];
 			target.name = source.name;
-			target.slots = new ServerInfo[source.slots.length];
+			target.slots = new LabeledRecord[source.slots.length];
 			for (int j = 0; j < source.slots.length; j++) {
 				// Group tabs hold the same ServerInfo objects as arrayServers, so later changes to
 				// those entries show here.
@@ -183,9 +183,9 @@ public class ServerSelectDialog extends BaseDialog {
 		TabBarModel model = new TabBarModel(1001);
 		model.titles = titles;
 		ActiveTaskHolder = new BagItemList(model, width, 1, getContentLeft() - 3, 87, getContentTop() + 6, 33, this);
-		tabs = new ItemSlot[ActiveTaskHolder.model.titles.length];
+		tabs = new ItemSlot2[ActiveTaskHolder.model.titles.length];
 		for (; index < this.servers.length; index++) {
-			tabs[index] = new ItemSlot((byte) 1, ActiveTaskHolder.getBottom() + 8, getContentLeft() + 10, width - 110, 162, 27,
+			tabs[index] = new ItemSlot2((byte) 1, ActiveTaskHolder.getBottom() + 8, getContentLeft() + 10, width - 110, 162, 27,
 					this.servers[index].slots.length);
 		}
 		startRefreshThread();
@@ -228,7 +228,7 @@ public class ServerSelectDialog extends BaseDialog {
 			{
 				drawDialogFrame(graphics2, 0, i * tabs[ActiveTaskHolder.model.tabIndex].rowSpacing, tabs[ActiveTaskHolder.model.tabIndex].width, tabs[ActiveTaskHolder.model.tabIndex].rowSpacing - 1, -13, 84, 5, 1, 1);
 			}
-			ServerInfo serverslot = servers[ActiveTaskHolder.model.tabIndex].slots[i];
+			LabeledRecord serverslot = servers[ActiveTaskHolder.model.tabIndex].slots[i];
 			Object obj;
 			int j;
 			int k;

@@ -4,7 +4,7 @@ import com.weltarex.model.Caption;
 
 import app.assets.Char;
 import app.assets.DataCenter;
-import app.assets.DataReader;
+import app.assets.GamePacket;
 import app.assets.TextRenderer;
 import app.assets.Utlis;
 
@@ -52,7 +52,7 @@ public class ShopBuyDialog extends BaseDialog {
     }
 
     @Override
-    public final void onButtonClicked(ClickEvent screen, int x, int y) {
+    public final void onButtonClicked(InputEvent screen, int x, int y) {
         // Cleared on every click, so only a click on the item slot (1000) leaves it true for the
         // slot drawing.
         needsRedraw = false;
@@ -82,7 +82,7 @@ public class ShopBuyDialog extends BaseDialog {
                     try {
                         // Request 121 carries the item id, then the quantity, both as shorts. The
                         // 9999 upper limit fits.
-                        DataReader message = new DataReader((byte) 121);
+                        GamePacket message = new GamePacket((byte) 121);
                         message.writeShort(this.buttonY.id);
                         message.writeShort(this.activeTaskHolder.getCount());
                         message.send();
@@ -107,7 +107,7 @@ public class ShopBuyDialog extends BaseDialog {
             }
         }
     }
-    private TextEditEvent activeTaskHolder;
+    private CharSlot activeTaskHolder;
 
     public ShopBuyDialog(final ItemSlotRenderer activeTask, final AuraAnimationTable item, final byte itemId) {
         super();
@@ -142,10 +142,10 @@ public class ShopBuyDialog extends BaseDialog {
         addField(this.activeTaskHolder);
         CharSlot decreaseButton = createIconButton(119, 46, "", this, 1001, 58);
         CharSlot increaseButton = createIconButton(140, 46, "", this, 1002, 57);
-        ActionButton confirmButton = this.createRightButton(Caption.confirm, 1003);
+        ItemSlot2 confirmButton = this.createRightButton(Caption.confirm, 1003);
         confirmButton.setBounds(-8);
         confirmButton.setXY(confirmButton.cx - 26, confirmButton.cy);
-        ActionButton cancelButton = this.createRightButton(Caption.cancel, -7);
+        ItemSlot2 cancelButton = this.createRightButton(Caption.cancel, -7);
         cancelButton.setBounds(-8);
         cancelButton.setXY(cancelButton.cx + 40, cancelButton.cy);
         this.itemSlot = new FusionSlotConfig((byte) 1, 9, 9, 30, 30, 30, 1, 1);
@@ -159,7 +159,7 @@ public class ShopBuyDialog extends BaseDialog {
         // stays usable.
         if (item.isFree()) {
             try {
-                DataReader.createServiceCommand((byte) -73).send();
+                GamePacket.createServiceCommand((byte) -73).send();
                 return;
             } catch (Exception e) {
                 Utlis.println(e);
@@ -173,7 +173,7 @@ public class ShopBuyDialog extends BaseDialog {
         super.getWidgets();
         Vector out = new Vector();
         out.addElement(this.itemSlot.getButtons(1000, this));
-        out.addElement(new ClickEvent(0, 0, 0, this.width, this.height, this.backgroundAction, this));
+        out.addElement(new InputEvent(0, 0, 0, this.width, this.height, this.backgroundAction, this));
         return out;
     }
     private boolean needsRedraw;

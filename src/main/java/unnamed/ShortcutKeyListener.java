@@ -26,11 +26,11 @@ class ShortcutKeyListener implements IKeyboard {
 	}
 
 	@Override
-	public void onTextEditingStarted(TextEditEvent event) {
+	public void onTextEditingStarted(CharSlot event) {
 	}
 
 	@Override
-	public void onTextEditingFinished(TextEditEvent event) {
+	public void onTextEditingFinished(CharSlot event) {
 		// Empty or whitespace-only input is ignored, so the slot keeps its current key.
 		if (event.getText().trim().length() > 0) {
 			char charAt = event.getText().toUpperCase().charAt(0);

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.weltarex.model.Caption;
 
-import app.assets.Drawing;
+import app.assets.TextRenderer;
 import app.assets.GamePacket;
 import app.assets.Utlis;
 
@@ -129,24 +129,24 @@ public class SilverExchangeDialog
   {
     drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.boundSilverExchange, (byte)2, this.modified);
     drawDialogFrameSimple(g, 4, getHeaderHeight(), this.width - 8, 28, 4, 55, 56);
-    Drawing.drawTextWithOutline(Drawing.defaultRenderer, g, Caption.ordinal, 19, getHeaderHeight() + 13, 0, -10831436, -16777216);
-    Drawing.drawTextWithOutline(Drawing.defaultRenderer, g, Caption.seller, 59, getHeaderHeight() + 13, 0, -10831436, -16777216);
-    Drawing.drawTextWithOutline(Drawing.defaultRenderer, g, Caption.boundSilverAmount, 129, getHeaderHeight() + 13, 0, -10831436, -16777216);
-    Drawing.drawTextWithOutline(Drawing.defaultRenderer, g, Caption.ratePerGold, 209, getHeaderHeight() + 13, 0, -10831436, -16777216);
+    TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Caption.ordinal, 19, getHeaderHeight() + 13, 0, -10831436, -16777216);
+    TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Caption.seller, 59, getHeaderHeight() + 13, 0, -10831436, -16777216);
+    TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Caption.boundSilverAmount, 129, getHeaderHeight() + 13, 0, -10831436, -16777216);
+    TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Caption.ratePerGold, 209, getHeaderHeight() + 13, 0, -10831436, -16777216);
     drawPagedView(g, this.ActiveTaskHolder);
     for (int i = 0; i < this.offers.size(); i++)
     {
       TradeOffer localTradeOffer = (TradeOffer)this.offers.get(i);
-      Drawing listFont = Drawing.listFont;
+      TextRenderer listFont = TextRenderer.listFont;
       // Rows are 18 pixels apart, matching the row height given to the paged view. For example,
       // the third offer (i = 2) is drawn at y = 43.
       int y = i * 18 + 7;
       // Row numbers start at 1.
-      Drawing.drawTextWithMetrics(listFont, g, "" + (i + 1), 24, y, 2, -1, -16777216);
-      Drawing.drawTextWithMetrics(Drawing.listFont, g, localTradeOffer.style, 74, y, 2, -1, -16777216);
-      Drawing.drawTextWithMetrics(Drawing.listFont, g, Utlis.numberFormat(localTradeOffer.caption), 154, y, 2, -1, -16777216);
+      TextRenderer.drawTextWithMetrics(listFont, g, "" + (i + 1), 24, y, 2, -1, -16777216);
+      TextRenderer.drawTextWithMetrics(TextRenderer.listFont, g, localTradeOffer.style, 74, y, 2, -1, -16777216);
+      TextRenderer.drawTextWithMetrics(TextRenderer.listFont, g, Utlis.numberFormat(localTradeOffer.caption), 154, y, 2, -1, -16777216);
       String str = Utlis.numberFormat(localTradeOffer.highlighted) + Caption.exchangeBoundSilverSuffix;
-      Drawing.drawTextWithMetrics(Drawing.listFont, g, str, 229, y, 2, -1, -16777216);
+      TextRenderer.drawTextWithMetrics(TextRenderer.listFont, g, str, 229, y, 2, -1, -16777216);
     }
     drawSlotFrame(g);
   }

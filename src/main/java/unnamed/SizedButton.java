@@ -50,14 +50,14 @@ public class SizedButton extends CanvasWidget {
      */
     private void paintItem(Graphics2 g, boolean focused) {
         if (purchased) {
-            SpriteSheet.drawFrame(g, 370, iconId, 0, 0, width, height);
+            ImageDrawer.drawFrame(g, 370, iconId, 0, 0, width, height);
             TextRenderer.drawTextWithOutline(TextRenderer.purchasedFont,
                     g, Caption.purchased, width / 2, height / 2,
                     2, -3089954, 0);
             return;
         }
         // Draw the button sprite.
-        SpriteSheet.drawFrame(
+        ImageDrawer.drawFrame(
                 g, 7, iconId, 0, 0, width, height);
         // Draw the price or the "CC" label.
         g.resetClip();

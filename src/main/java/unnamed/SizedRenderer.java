@@ -8,7 +8,7 @@ class SizedRenderer extends CharSlot {
                   int y,
                   int width,
                   String name,
-                  Layout layout,
+                  AnchorRect layout,
                   int xPadding,
                   int yPadding) {
         super(x, y, width, name, layout, xPadding, yPadding);
@@ -18,7 +18,7 @@ class SizedRenderer extends CharSlot {
 
     @Override
     protected final void drawBackground(Graphics2 g) {
-        RenderUtils.drawBox(g, width, height, style);
+        ImageDrawer.drawBox(g, width, height, style);
     }
 
     @Override

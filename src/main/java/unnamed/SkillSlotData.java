@@ -1,6 +1,5 @@
 package unnamed;
 
-import app.assets.Graphics2;
 
 /**
  * Holds a skill slot's label, graphic and level; delay always starts at 50.

@@ -12,18 +12,18 @@ public class SkillUpgradeDialog extends BaseDialog {
    private ClanSkill owner;
    private int skillId;
    
-   private ActionButton confirmButton;
+   private ItemSlot2 confirmButton;
    
    @Override
    public final void onClick(int index) {
    }
    
    @Override
-   public final void onClick(int index, Object data, ClickEvent event) {
+   public final void onClick(int index, Object data, InputEvent event) {
    }
    
    @Override
-   public final void onButtonClicked(MenuItem2 clickedButton, int buttonId, int buttonIndex) {
+   public final void onButtonClicked(AnchoredBox clickedButton, int buttonId, int buttonIndex) {
       switch (clickedButton.depth) {
          case 1001:
             // Click: Подтвердить
@@ -54,7 +54,7 @@ public class SkillUpgradeDialog extends BaseDialog {
       isSelectedFlag = false;
       resizeAndCenter(190, 137);
       
-      confirmButton = new ActionButton(1000, 0);
+      confirmButton = new ItemSlot2(1000, 0);
       
       // Level 19 gets one price option and other levels get two. render() repeats this check, so
       // both must agree.
@@ -74,7 +74,7 @@ public class SkillUpgradeDialog extends BaseDialog {
       Vector items = new Vector();
       
       // One item covers the whole dialog. The list from super.getButtons() is discarded.
-      items.addElement(new MenuItem2(0, 0, 0, width, height, panel, this));
+      items.addElement(new AnchoredBox(0, 0, 0, width, height, panel, this));
       return items;
    }
    

@@ -23,7 +23,7 @@ public class SpinRewardDialog extends BaseDialog {
 
     private AuraAnimationTable[] itemSlot = new AuraAnimationTable[8];
 
-    private BookUpdatePacket[] barLeft = new BookUpdatePacket[2];
+    private ItemSlot2[] barLeft = new ItemSlot2[2];
     private int buttonHeight;
     private int buttonY;
 
@@ -49,9 +49,9 @@ public class SpinRewardDialog extends BaseDialog {
         this.buttonY = this.getHeaderHeight() + 75;
         this.ownerRef = this.addButton(this.width / 2 - 30, this.height - 36, Caption.blessingActions[1], this, 1001, -8);
         int leftSize = this.rightMargin;
-        this.barLeft[0] = new BookUpdatePacket((byte)1, 14, this.getHeaderHeight() + 22, leftSize, leftSize * 4, leftSize, 4, 1);
+        this.barLeft[0] = new ItemSlot2((byte)1, 14, this.getHeaderHeight() + 22, leftSize, leftSize * 4, leftSize, 4, 1);
         int rightSize = this.rightMargin;
-        this.barLeft[1] = new BookUpdatePacket((byte)1, this.width - 15 - this.rightMargin, this.getHeaderHeight() + 22, rightSize, rightSize * 4, rightSize, 4, 1);
+        this.barLeft[1] = new ItemSlot2((byte)1, this.width - 15 - this.rightMargin, this.getHeaderHeight() + 22, rightSize, rightSize * 4, rightSize, 4, 1);
         (new GamePacket((byte)-10)).send();
     }
 
@@ -107,7 +107,7 @@ public class SpinRewardDialog extends BaseDialog {
                     // Random lead that makes the wheel stop at least this many degrees past the
                     // target segment's start, so the stop point varies between spins.
                     this.spinOffset = Utlis.nextInt(5, 50);
-                    BookUpdatePacket leftBar = this.barLeft[0];
+                    ItemSlot2 leftBar = this.barLeft[0];
                     this.barLeft[1].enabled = -1;
                     leftBar.enabled = -1;
                 }

@@ -3,7 +3,7 @@ package unnamed;
 import app.assets.DataCenter;
 import app.assets.Utlis;
 
-public class SpinScene extends GameDialogBase {
+public class SpinScene extends HudScreen {
     private int buttonY;
     private int angle;
     private long startTime;

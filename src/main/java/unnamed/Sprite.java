@@ -82,7 +82,7 @@ public class Sprite extends SizedButton {
                 || this.isReady()) {
             dd = this.imageId;
             DialogOptionsRenderer f = bossWrappedLines;
-            SpriteDrawer.drawFrame(
+            ImageDrawer.drawFrame(
                     g,
                     canEdit,
                     dd,
@@ -104,7 +104,7 @@ public class Sprite extends SizedButton {
         OrbitSprite container = this.barLeft;
         // The icon is a w-by-w square centred on barLeft, so with cx 50 and w 40 it starts at x
         // 30.
-        SpriteDrawer.drawFrame(
+        ImageDrawer.drawFrame(
                 g,
                 columns,
                 str,

@@ -202,7 +202,7 @@ public class StorageWindow extends BasePanel {
                   int cellSize = this.cells.cellSize;
                   // Cells are stored row by row, so the index is columns * row + col. For example,
                   // row 2, col 3 is index 21.
-                  Item item = Char.getInstance().storageItems[this.cells.columns * row + col];
+                  AuraAnimationTable item = Char.getInstance().storageItems[this.cells.columns * row + col];
                   DialogOptionsRenderer.drawItemSlotNoBg(g, col * cellSize, cellSize * row, item, this.cells.columns * row + col == this.cells.selectedIndex);
                }
             }
@@ -225,7 +225,7 @@ public class StorageWindow extends BasePanel {
             for(int i = 0; i < this.slotButtons.length; ++i) {
                this.saveRestoreTransform(g, this.cx + this.slotButtons[i].cx, this.cy + this.slotButtons[i].cy);
                DialogOptionsRenderer slot = this.slotButtons[i];
-               ImageRenderer.drawSprite(g, 26, 27, 0, 0, slot.width, slot.height);
+               ImageDrawer.drawSprite(g, 26, 27, 0, 0, slot.width, slot.height);
                // The slots show goldAmount, silverSlotCap, silverAmount and goldSlotCap, in that
                // order. Each icon code matches the code used by that slot's withdraw command.
                if (i == 0) {

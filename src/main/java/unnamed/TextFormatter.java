@@ -1,7 +1,7 @@
 package unnamed;
 
 import app.assets.DataCenter;
-import app.assets.FontTable;
+import app.assets.TextRenderer;
 
 public final class TextFormatter {
    private static float fontSize = 22.0F;
@@ -34,7 +34,7 @@ public final class TextFormatter {
    }
 
    public static void handleTradeAction(Graphics2 g, String text, int x, int y, int w) {
-      FontTable.fonts[2].drawString(Graphics2.handleTradeAction(fontSize), w, 0, g, text, x, y + 6, 0);
+      TextRenderer.fonts[2].drawString(Graphics2.handleTradeAction(fontSize), w, 0, g, text, x, y + 6, 0);
    }
 
    private TextFormatter() {
@@ -65,7 +65,7 @@ public final class TextFormatter {
    }
 
    public static void drawTextCentered(Graphics2 g, String text, int x, int y, int w) {
-      FontTable.fonts[2].drawString(Graphics2.handleTradeAction(fontSize), w, 0, g, text, x, y, 2);
+      TextRenderer.fonts[2].drawString(Graphics2.handleTradeAction(fontSize), w, 0, g, text, x, y, 2);
    }
 
    public static void setLargeFont(boolean large) {
@@ -78,6 +78,6 @@ public final class TextFormatter {
       // With fontSize 22 and w 100, textWidth 150 gives 14.67, and textWidth 300 gives 7.33,
       // raised to 12.
       float f = textWidth > w?Math.max(12.0F, fontSize * (float)w / (float)textWidth):fontSize;
-      FontTable.fonts[2].drawString(Graphics2.handleTradeAction(f), h, 0, g, text, x, y, 2);
+      TextRenderer.fonts[2].drawString(Graphics2.handleTradeAction(f), h, 0, g, text, x, y, 2);
    }
 }

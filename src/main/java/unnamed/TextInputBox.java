@@ -7,7 +7,7 @@ import app.assets.DataCenter;
 import app.assets.TextRenderer;
 import app.assets.Utlis;
 
-public class TextInputBox extends TextEditEvent {
+public class TextInputBox extends CharSlot {
     private int lineCount;
     private int lineHeight;
     private String[] lines;
@@ -122,7 +122,7 @@ public class TextInputBox extends TextEditEvent {
         FrameSet.setLayout(FrameSet.cellCount, lineHeight, lines.length);
     }
 
-    public TextInputBox(int x, int y, int w, String hint, WidgetListener listener, int reserved, int lineCount) {
+    public TextInputBox(int x, int y, int w, String hint, AnchorRect listener, int reserved, int lineCount) {
         super(x, y, w, hint, listener, -11, 0);
         this.hint = hint;
         this.listener = listener;
@@ -168,7 +168,7 @@ public class TextInputBox extends TextEditEvent {
     }
 
     @Override
-    public final void onTouch(TouchEvent event, int x, int y) {
+    public final void onTouch(AnchoredBox event, int x, int y) {
         // This shifts the touch into text coordinates past the left margin.
         int touchX = x - 5;
         try {

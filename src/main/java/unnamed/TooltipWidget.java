@@ -3,7 +3,7 @@ package unnamed;
 import app.assets.Char;
 import app.assets.CharacterData;
 import app.assets.DataCenter;
-import app.assets.Outfit;
+import app.assets.EffectTimeline;
 import app.assets.OutfitSlot;
 import app.assets.SkillVisuals;
 import app.assets.Utlis;
@@ -58,7 +58,7 @@ public class TooltipWidget
             frameIndex = 0;
         }
 
-        Outfit template = getTemplate();
+        EffectTimeline template = getTemplate();
         for (int i = 0; i < template.slots.length; i++) {
             OutfitSlot outfitSlot = template.slots[i];
             // Capacity grows to the largest slot index plus that slot's frame count. For example,
@@ -204,7 +204,7 @@ public class TooltipWidget
             }
         }
 
-        Outfit template = getTemplate();
+        EffectTimeline template = getTemplate();
         for (int j = 0; j < template.slots.length; j++) {
             OutfitSlot outfitSlot = template.slots[j];
             CharacterData[] frames = ((DataCenter.getInstance().spriteAnimationTemplates != null && outfitSlot.stride < DataCenter.getInstance().spriteAnimationTemplates.length) ?
@@ -311,7 +311,7 @@ public class TooltipWidget
     /**
      * templateId indexes the effect timeline table directly, so it must lie within that table.
      */
-    private Outfit getTemplate() {
+    private EffectTimeline getTemplate() {
         return DataCenter.getInstance().effectTimelineTemplates[templateId];
     }
 
@@ -386,7 +386,7 @@ public class TooltipWidget
         }
 
 
-        Outfit template = getTemplate();
+        EffectTimeline template = getTemplate();
 
         for (int i = 0; i < template.slots.length; i++) {
             OutfitSlot outfitSlot = template.slots[i];

@@ -11,7 +11,7 @@ import java.util.Vector;
 public class TransferSilverDialog extends AbstractFlagBase {
 
    private TradeWindow layoutControls;
-   private InputField activeTaskHolder;
+   private CharSlot activeTaskHolder;
 
 
     @Override
@@ -69,7 +69,7 @@ public class TransferSilverDialog extends AbstractFlagBase {
         this.layoutControls = tradeWindow;
         this.modified = false;
         this.resizeAndCenter(180, 137);
-        this.activeTaskHolder = new InputField(10, 45, 100, "", this, 0, 2, 0);
+        this.activeTaskHolder = new CharSlot(10, 45, 100, "", this, 0, 2, 0);
         // Nine digits cap the entry at 999,999,999.
         this.activeTaskHolder.maxLength = 9;
         this.addInput(this.activeTaskHolder);

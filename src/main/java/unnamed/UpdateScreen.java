@@ -16,7 +16,7 @@ import java.net.UnknownHostException;
 import java.security.NoSuchAlgorithmException;
 
 public final class UpdateScreen
-        extends GameDialogBase
+        extends HudScreen
         implements ListingProbe.Progress {
     interface UpdateTask {
         void run() throws IOException, NoSuchAlgorithmException;

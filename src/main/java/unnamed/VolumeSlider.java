@@ -106,7 +106,7 @@ extends CanvasWidget
   public final void onUpdate() {}
 
   @Override
-  public final void render(Graphics g)
+  public final void render(Graphics2 g)
   {
     if(hidden)
       return;

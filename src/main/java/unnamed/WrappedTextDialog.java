@@ -28,16 +28,16 @@ public boolean[] lineBreaks;
 	// Selected
 private boolean[] lineSelected;
 	// Text area
-public ItemSlot comment;
+public ItemSlot2 comment;
 	// Text area display renderer
 private Bounds renderer;
 	// Source of the line texts
-public CharacterSlotList extension;
+public TileData extension;
 
 // Methods
 
 	// Ctor :: (CharacterSlotList,int,int,int,int,int,int,AnchorRect)
-public WrappedTextDialog(CharacterSlotList mast, int idx, int itm_index, int top, int rank, int height, int mx, AnchorRect cxt)
+public WrappedTextDialog(TileData mast, int idx, int itm_index, int top, int rank, int height, int mx, AnchorRect cxt)
 {
 	super();
 
@@ -67,7 +67,7 @@ public WrappedTextDialog(CharacterSlotList mast, int idx, int itm_index, int top
 
 	DataCenter.getInstance();
 	// Initialize display dimension
-	this.comment = new ItemSlot(
+	this.comment = new ItemSlot2(
 		(byte)1, 
 		10,
 		10,
@@ -194,7 +194,7 @@ public final void paintText(Graphics2 i, int z)
 				i.setColor(-2908119);
 
 			// Display line item
-			IconPainter.drawIcon(
+			ImageDrawer.drawIcon(
 				i,
 				this.maxWidth,
 				0,
@@ -245,7 +245,7 @@ public final void paintText(Graphics2 i, int z)
 			// Draw the line break marker
 			if (this.lineBreaks[itemNumber] == true)
 			{
-				IconPainter.drawIcon(
+				ImageDrawer.drawIcon(
 					i,
 					713,
 					0,

@@ -54,7 +54,7 @@ final class ZoomedSprite extends SizedButton
             {
                 if (!ShortcutKeyListener)
                 {
-                    Renderer.drawFrame(graphics, eventCode, FusionSlotConfig, 0, 0, 20);
+                    ImageDrawer.drawFrame(graphics, eventCode, FusionSlotConfig, 0, 0, 20);
                 }
             } else
             {
@@ -64,11 +64,11 @@ final class ZoomedSprite extends SizedButton
             {
                 return;
             }
-            TexturePixmap pixmap = Renderer.loadPixmap(460);
+            TexturePixmap pixmap = ImageDrawer.loadPixmap(460);
             if (pixmap == null)
             {
                 // Requests the image and skips the border for this pass.
-                Renderer.loadDefault((short) 460);
+                ImageDrawer.loadDefault((short) 460);
                 return;
             }
             // Corners, then the top, bottom, left and right edges of the 25x25 frame.

@@ -9,7 +9,7 @@ class label extends SizedButton {
           int width,
           int height,
           String name,
-          Layout layout,
+          AnchorRect layout,
           int xPadding,
           int yPadding) {
         super(x, y, width, height, name, layout, xPadding, yPadding);
@@ -20,7 +20,7 @@ class label extends SizedButton {
     public final void render(Graphics2 g) {
         // Draws nothing during a countdown; otherwise the label reflects isReady().
         if (!countdown) {
-            RenderUtils.drawLabel(g, isReady());
+            ImageDrawer.drawLabel(g, isReady());
         }
     }
 }

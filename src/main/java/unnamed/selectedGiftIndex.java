@@ -8,8 +8,8 @@ extends BaseDialog {
     /**
      * Slots and items share indexes, so both arrays must keep the same length.
      */
-    private ItemSlot[] slots = new ItemSlot[4];
-    private Item[] buttonY;
+    private ItemSlot2[] slots = new ItemSlot2[4];
+    private AuraAnimationTable[] buttonY;
     private int canEdit;
 
     @Override
@@ -17,11 +17,11 @@ extends BaseDialog {
     }
 
     @Override
-    public final void onEventId(int n, Object object, ClickEvent clickEvent) {
+    public final void onEventId(int n, Object object, InputEvent clickEvent) {
     }
 
     @Override
-    public final void onMenuItemEvent(MenuItem2 menuItem2, int n, int n2) {
+    public final void onMenuItemEvent(AnchoredBox menuItem2, int n, int n2) {
         // Cleared on every menu event, so a slot stays highlighted only until the next event that
         // isn't command 300.
         this.canEdit = -1;
@@ -37,10 +37,10 @@ extends BaseDialog {
                 // The payload is the slot index given in getButtons, so it picks both the item and
                 // the slot, and it also marks that slot as highlighted in render.
                 int n3 = this.canEdit = (Integer)menuItem2.payload;
-                Item item = this.buttonY[n3].getSlotItem();
+                AuraAnimationTable item = this.buttonY[n3].getSlotItem();
                 // Set to 0 here, overriding the 8/12/14/16 assigned at load.
                 item.byteLimit = 0;
-                ItemSlot itemSlot = this.slots[this.canEdit];
+                ItemSlot2 itemSlot = this.slots[this.canEdit];
                 hintTooltip = ItemSlotRenderer.createItemTooltip(this, itemSlot.cx + 32, itemSlot.cy, 30, item);
                 break;
             }
@@ -48,7 +48,7 @@ extends BaseDialog {
     }
 
     public selectedGiftIndex(Screen2 screen2, GamePacket gamePacket) {
-        this.buttonY = new Item[4];
+        this.buttonY = new AuraAnimationTable[4];
         this.canEdit = -1;
         BaseDialog.currentScreen = screen2;
         this.layoutMode = 2;
@@ -60,13 +60,13 @@ extends BaseDialog {
         (this.orientation = new ClampedPanel((byte)0, 0, 0, this.width, this.height, 1, 1)).owner = this;
         for (int i = 0; i < this.slots.length; ++i) {
             // Slots are 30 px wide with a 4 px gap, so x runs 20, 54, 88, 122.
-            this.slots[i] = new ItemSlot((byte)1, i * 34 + 20, 100, 30, 30, 1, 1);
+            this.slots[i] = new ItemSlot2((byte)1, i * 34 + 20, 100, 30, 30, 1, 1);
         }
         // loading stops at the first item that fails to read
         try {
             // Entries after the one that failed stay null.
             for (int i = 0; i < this.buttonY.length; ++i) {
-                this.buttonY[i] = new Item();
+                this.buttonY[i] = new AuraAnimationTable();
                 this.buttonY[i].load(gamePacket);
                 switch (i) {
                     case 0: {
@@ -112,7 +112,7 @@ extends BaseDialog {
     public final void render(Graphics2 graphics2) {
         BaseDialog.drawer.drawFrame(graphics2, 671, 0, 0, 0, 20);
         for (int i = 0; i < this.slots.length; ++i) {
-            ItemSlot itemSlot = this.slots[i];
+            ItemSlot2 itemSlot = this.slots[i];
             ItemSlotRenderer.drawItemSlotNoBg(graphics2, itemSlot.cx, itemSlot.cy, this.buttonY[i], this.canEdit == i);
         }
     }

@@ -103,9 +103,9 @@ public class Binary {
       }
    }
 
-   public static DataReader createReader(String key) {
+   public static DataStreamReader createReader(String key) {
       byte[] data = read(key);
-      return data != null?new DataReader(data):null;
+      return data != null?new DataStreamReader(data):null;
    }
 
    public static void delete(String key) {
@@ -366,7 +366,7 @@ public class Binary {
    }
 
    public static short[] loadKeysArray() {
-      DataReader reader = null;
+      DataStreamReader reader = null;
 
       short[] keys;
       try {
@@ -393,7 +393,7 @@ public class Binary {
     * the stored pair.
     */
    public static short[] loadScreenResolutionArray() {
-      DataReader reader = null;
+      DataStreamReader reader = null;
 
       short[] resolution;
       try {
@@ -452,7 +452,7 @@ public class Binary {
       }
 
       try {
-         file = ResourceFile.open(ImageHelper.resolvePath(key));
+         file = ResourceFile.openExternal(ImageHelper.getDndPath(key));
          data = file.readData();
          // mount_icon_ keys have no bundled fallback, so a missing stored file gives null.
          if(data == null && !key.startsWith("mount_icon_")) {
@@ -594,22 +594,22 @@ public class Binary {
       if(usesLocalGameCatalog(key)) {
          return;
       }
-      ImageHelper.resolvePath(key);
+      ImageHelper.getDndPath(key);
       if(!key.contains("arr_map_") && !key.contains("arr_data_game")) {
          isImageKey(key);
       }
 
       ResourceFile file = null;
       try {
-         file = ResourceFile.open(ImageHelper.resolvePath(key));
+         file = ResourceFile.openExternal(ImageHelper.getDndPath(key));
          // A non-empty existing file goes through writeExisting, otherwise writeNew. Failures are
          // silent here, but the folder variant logs them.
-         if(file.length() > 0) {
+         if(file.getLength() > 0) {
             int length = data.length;
-            file.writeExisting(data);
+            file.writeData(data);
          } else {
             int length = data.length;
-            file.writeNew(data);
+            file.writeRaw(data);
          }
       } catch (Exception e) {
          // write failures are ignored
@@ -634,13 +634,13 @@ public class Binary {
 
       ResourceFile file = null;
       try {
-         file = ResourceFile.open(ImageHelper.resolvePath(key, folder));
-         if(file.length() > 0) {
+         file = ResourceFile.openExternal(ImageHelper.resolvePath(key, folder));
+         if(file.getLength() > 0) {
             int length = data.length;
-            file.writeExisting(data);
+            file.writeData(data);
          } else {
             int length = data.length;
-            file.writeNew(data);
+            file.writeRaw(data);
          }
       } catch (Exception e) {
          Utlis.println(e);

@@ -1,4 +1,4 @@
-package dnd;
+package app.assets;
 
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
