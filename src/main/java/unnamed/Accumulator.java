@@ -1182,18 +1182,18 @@ public class Accumulator extends MapEntity {
                 return;
             }
             if (levelCap == 1) {
-                g.setPriority(40);
+                g.setAlpha(40);
             }
             // direction must index caption, and a negative byte throws.
             ArrayHolder holder = pickMobTemplate().caption[direction];
             // Only one command is set: locked outranks checkedState, which outranks the other two
             // flags.
             if (locked) {
-                g.setCommand(-1090781674);
+                g.setColor(-1090781674);
             } else if (checkedState) {
-                g.setCommand(-592300170);
+                g.setColor(-592300170);
             } else if (hasSecondaryFrame || dirty) {
-                g.setCommand(-263996674);
+                g.setColor(-263996674);
             }
             for (int i = 0; i < holder.items.length; i++) {
                 short objId = holder.items[i].frame;
@@ -1212,7 +1212,7 @@ public class Accumulator extends MapEntity {
                     x = baseOffset;
                     y = baseX;
                     angle = 0;
-                    ImageDrawer.drawSlot(g, objId, angle, x, y, 33);
+                    ImageDrawer.drawIcon(g, objId, angle, x, y, 33);
                 } else if (isSpecialState() && status == 5) {
                     // step grows with frameIndex and is capped at 48
                     int step = frameIndex / 4 * 15;
@@ -1241,7 +1241,7 @@ public class Accumulator extends MapEntity {
                         x = holder.items[i].offsetX + cx;
                     }
                     y = cy + holder.items[i].offsetY;
-                    ImageDrawer.drawSlot(g, objId, angle, x, y, 33);
+                    ImageDrawer.drawIcon(g, objId, angle, x, y, 33);
                 }
             }
             g.alpha = 1.0F;

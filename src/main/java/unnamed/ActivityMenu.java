@@ -391,7 +391,7 @@ public class ActivityMenu extends OptionListPanel {
           String[] lines = splitLines(labels[1][index]);
           descriptionLines.clear();
           for (; k < lines.length; k++) {
-            descriptionLines.addAll(TextRenderer.wrapText(TextRenderer.defaultFont,
+            descriptionLines.addAll(TextRenderer.wrapText(TextRenderer.defaultRenderer,
                 lines[k], width - 48));
           }
           // The scroll bar is rebuilt with the wrapped line count, so its range matches the new
@@ -782,7 +782,7 @@ public class ActivityMenu extends OptionListPanel {
                                 // 8 px below the row top and its label at x 22, so labels[0] must
                                 // hold at least rowCount entries.
                                 drawDialogFrame(g, 0, row * rowPanel.cellHeight, rowPanel.width, 26, -17, 84, 5, 1, 1);
-                                ImageDrawer.drawSprite(g, 395, 0, 6, recordGrid[MenuState.buttonIndex][0].cellHeight * row + 8, 20);
+                                ImageDrawer.drawIcon(g, 395, 0, 6, recordGrid[MenuState.buttonIndex][0].cellHeight * row + 8, 20);
                                 PagedView textPanel = recordGrid[MenuState.buttonIndex][0];
                                 String text;
                                 int textY;
@@ -812,21 +812,21 @@ public class ActivityMenu extends OptionListPanel {
                     // versus 78 unfocused.
                     if (recordGrid[MenuState.buttonIndex][2].focusIndex == 0) {
                         TextRenderer.drawDefaultText(g, labels[0][cellHeight], 22, 13, 0, -1);
-                        g.markDirty();
-                        ImageDrawer.drawSprite(g, 398, 0, recordGrid[MenuState.buttonIndex][2].width - 21, 5, 20);
-                        g.endBatch();
+                        g.highlight();
+                        ImageDrawer.drawIcon(g, 398, 0, recordGrid[MenuState.buttonIndex][2].width - 21, 5, 20);
+                        g.resetHighlight();
                     } else {
                         TextRenderer.drawDefaultText(g, labels[0][cellHeight], 22, 12, 0, -1);
-                        ImageDrawer.drawSprite(g, 398, 0, recordGrid[MenuState.buttonIndex][2].width - 22, 4, 20);
+                        ImageDrawer.drawIcon(g, 398, 0, recordGrid[MenuState.buttonIndex][2].width - 22, 4, 20);
                     }
                     int headerRowHeight = recordGrid[MenuState.buttonIndex][2].cellHeight;
-                    ImageDrawer.drawSprite(g, 396, 0, 6, 8, 20);
+                    ImageDrawer.drawIcon(g, 396, 0, 6, 8, 20);
                     flushFrame(g);
                     // The second panel lists detailLines one per row at x 2, so detailLines needs
                     // at least rowCount entries, and is then scrolled by -12, -10 after its flush.
                     handleCommand(g, recordGrid[MenuState.buttonIndex][1]);
                     for (int line = 0; line < recordGrid[MenuState.buttonIndex][1].rowCount; line++) {
-                        TextRenderer.drawTextWithMetrics(TextRenderer.titleFont,
+                        TextRenderer.drawTextWithMetrics(TextRenderer.italicRenderer,
                                 g,
                                 (String) detailLines.get(line),
                                 2,
@@ -870,7 +870,7 @@ public class ActivityMenu extends OptionListPanel {
             // The selected day gets a different frame style and white text, while other days use
             // the dimmer text colour.
             drawDialogFrame(g, frameX, 0, frameWidth, 18, day == currentLevel ? -20 : -19, 84, 5, 1, 1);
-            TextRenderer.drawTextWithOutline(TextRenderer.activeFont,
+            TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer,
                     g, Caption.weekdayNames[day], cellX + columnWidth / 2, 9, 2,
                     day == currentLevel ? -1 : -6488, -10275328);
         }
@@ -887,7 +887,7 @@ public class ActivityMenu extends OptionListPanel {
         // An empty day still runs the rest of the method, so the panel is flushed and scrolled as
         // usual.
         if (dayEvents.isEmpty()) {
-            TextRenderer.drawTextWithOutline(TextRenderer.activeFont,
+            TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer,
                     g, "Ch\u01b0a c\u00f3 l\u1ecbch cho ng\u00e0y n\u00e0y",
                     schedulePanel.width / 2, 18, 2, -6488, -10275328);
         }
@@ -992,14 +992,14 @@ public class ActivityMenu extends OptionListPanel {
                     // Title width plus time width plus 26 px of padding is compared with the panel
                     // width. For example, 150 + 60 + 26 = 236 exceeds a 220 px panel, so two lines
                     // are used.
-                    if (TextRenderer.getTextWidth(TextRenderer.titleFont, entry.title)
-                            + TextRenderer.getTextWidth(TextRenderer.activeFont, time) + 26
+                    if (TextRenderer.getTextWidth(TextRenderer.italicRenderer, entry.title)
+                            + TextRenderer.getTextWidth(TextRenderer.smallRenderer, time) + 26
                             > schedulePanel.width) {
                         twoLines = true;
                     } else {
                         twoLines = false;
                     }
-                    TextRenderer titleFont = TextRenderer.titleFont;
+                    TextRenderer titleFont = TextRenderer.italicRenderer;
                     String title = entry.title;
                     // Title and time are each truncated to the row width minus 16 before drawing.
                     int maxWidth = width - 16;
@@ -1007,7 +1007,7 @@ public class ActivityMenu extends OptionListPanel {
                             g,
                             truncateToWidth(title, titleFont, maxWidth), 8,
                             rowY + (twoLines ? 7 : arcOffset / 2), 0, -2560, -10275328);
-                    TextRenderer timeFont = TextRenderer.activeFont;
+                    TextRenderer timeFont = TextRenderer.smallRenderer;
                     String shownTime = truncateToWidth(time, timeFont, maxWidth);
                     int timeY = arcOffset;
                     if (twoLines) {

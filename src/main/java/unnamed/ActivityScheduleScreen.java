@@ -267,7 +267,7 @@ public class ActivityScheduleScreen extends OptionListPanel {
                     String[] parts = Utlis.split(cellWidth[1][selected], "\\n");
                     guideWrappedLines.clear();
                     for (int m = 0; m < parts.length; m++) {
-                        guideWrappedLines.addAll(TextRenderer.wrapText(TextRenderer.normalFont, parts[m], this.width - 48));
+                        guideWrappedLines.addAll(TextRenderer.wrapText(TextRenderer.regularRenderer, parts[m], this.width - 48));
                     }
                     layoutConfig[3][1] = new PagedView((byte) 1, 13, getHeaderHeight() + 45, this.width - 26, 120, 15, guideWrappedLines.size());
                     bossDialogOpen = true;
@@ -285,7 +285,7 @@ public class ActivityScheduleScreen extends OptionListPanel {
                     String[] parts = Utlis.split(hitAreas[1][selected], "\\n");
                     bossWrappedLines.clear();
                     for (int m = 0; m < parts.length; m++) {
-                        bossWrappedLines.addAll(TextRenderer.wrapText(TextRenderer.normalFont, parts[m], this.width - 48));
+                        bossWrappedLines.addAll(TextRenderer.wrapText(TextRenderer.regularRenderer, parts[m], this.width - 48));
                     }
                     layoutConfig[2][1] = new PagedView((byte) 1, 13, getHeaderHeight() + 45, this.width - 26, 105, 15, bossWrappedLines.size());
                     cellHeight = true;
@@ -319,7 +319,7 @@ public class ActivityScheduleScreen extends OptionListPanel {
             for (int i = 0; i < 7; i++) {
                 Vector<TimeSlot> slots = slotsForDay(i);
                 for (TimeSlot slot : slots) {
-                    slot.lines = TextRenderer.wrapTextToArray(TextRenderer.smallFont, slot.name, listWidth - 12);
+                    slot.lines = TextRenderer.wrapTextToArray(TextRenderer.smallRenderer, slot.name, listWidth - 12);
                 }
             }
             Collections.sort(activities, TimeSlot.COMPARATOR);
@@ -327,9 +327,9 @@ public class ActivityScheduleScreen extends OptionListPanel {
             try {
                 String[] notes = Utlis.split(Binary.downloadTextWithRetry("http://mods.example/sg188/text_mod/" + AutoPro.version + ".txt", 2), "\n");
                 wrappedLines.clear();
-                wrappedLines.addAll(TextRenderer.wrapText(TextRenderer.normalFont, "Phiên bản Mod " + AutoPro.version + " có gì mới?", this.width - 54));
+                wrappedLines.addAll(TextRenderer.wrapText(TextRenderer.regularRenderer, "Phiên bản Mod " + AutoPro.version + " có gì mới?", this.width - 54));
                 for (int i = 0; i < notes.length; i++) {
-                    wrappedLines.addAll(TextRenderer.wrapText(TextRenderer.normalFont, notes[i], this.width - 54));
+                    wrappedLines.addAll(TextRenderer.wrapText(TextRenderer.regularRenderer, notes[i], this.width - 54));
                 }
                 layoutConfig[0] = new PagedView[]{
                         new PagedView((byte) 1, 14, this.getHeaderHeight() + 14, this.width - 28, 154, 14,

@@ -89,9 +89,9 @@ public class AnimatedSprite extends MapEntity {
             final boolean isTreasure = frameChar.characterId == 5672;
             // The sprite's opacity is multiplied into the current value, and the finally block
             // restores the original.
-            float prevOpacity = g.opacity;
+            float prevOpacity = g.alpha;
             try {
-                g.opacity = this.opacity * prevOpacity;
+                g.alpha = this.opacity * prevOpacity;
                 if (isEquip) {
                     // Only facings 1 to 5 set a tint. Other positive facings leave the colour
                     // alone, but it is still reset afterwards.
@@ -119,24 +119,24 @@ public class AnimatedSprite extends MapEntity {
                     }
                 }
                 if (this.scale != 1.0f) {
-                    swapped = g.isScaled((float)(this.cx + g.translateX) * DataCenter.getInstance().zoomLevel, (float)(this.cy + g.translateY) * DataCenter.getInstance().zoomLevel, this.scale);
+                    swapped = g.pushScale((float)(this.cx + g.translateX) * DataCenter.getInstance().zoomLevel, (float)(this.cy + g.translateY) * DataCenter.getInstance().zoomLevel, this.scale);
                 }
                 short[] result1;
                 // Treasure frames use the timer for rotation and ignore this.flipped.
                 if (isTreasure) {
-                    g.flipped = true;
+                    g.rotateByAngle = true;
                     int image = ImageDrawer.resolveImage(this.getItemType, frameChar.characterId);
-                    result1 = ImageDrawer.draw(g, image, this.timer, frameChar.offsetX + (screenX + this.cx), screenY + this.cy + frameChar.mode, 3);
+                    result1 = ImageDrawer.drawIcon(g, image, this.timer, frameChar.offsetX + (screenX + this.cx), screenY + this.cy + frameChar.mode, 3);
                 }
                 else {
                     if (this.flipped) {
                         int image = ImageDrawer.resolveImage(this.getItemType, frameChar.characterId);
                         // Mirrored, so the frame's x offset is subtracted.
-                        result1 = ImageDrawer.draw(g, image, Utlis.getRotationAngleAlt(frameChar.slot), screenX + this.cx - frameChar.offsetX, screenY + this.cy + frameChar.mode, 3);
+                        result1 = ImageDrawer.drawIcon(g, image, Utlis.getRotationAngleAlt(frameChar.slot), screenX + this.cx - frameChar.offsetX, screenY + this.cy + frameChar.mode, 3);
                     }
                     else {
                         int image = ImageDrawer.resolveImage(this.getItemType, frameChar.characterId);
-                        result1 = ImageDrawer.draw(g, image, Utlis.getRotationAngle(frameChar.slot), frameChar.offsetX + (screenX + this.cx), screenY + this.cy + frameChar.mode, 3);
+                        result1 = ImageDrawer.drawIcon(g, image, Utlis.getRotationAngle(frameChar.slot), frameChar.offsetX + (screenX + this.cx), screenY + this.cy + frameChar.mode, 3);
                     }
                 }
                 // The drawn size feeds the bounds below.
@@ -144,17 +144,17 @@ public class AnimatedSprite extends MapEntity {
                 this.height = result1[1];
             }
             finally {
-                g.opacity = prevOpacity;
+                g.alpha = prevOpacity;
                 // Each undo runs only if its change was made, so the graphics state is left as it
                 // was found.
                 if (isTreasure) {
-                    g.flipped = false;
+                    g.rotateByAngle = false;
                 }
                 if (swapped) {
-                    g.restore();
+                    g.popScale();
                 }
                 if (isEquip) {
-                    g.resetColor();
+                    g.flush();
                 }
             }
         }

@@ -699,7 +699,7 @@ public class AuraAnimationTable implements Cloneable {
         scaled = (byte) (isNan && !isTopLevel ? 0 : 1);
         if (isNan) scale = 10.0F;
 
-        DecorationPainter.paint(g, -5, 0, -12, -13, 25, 25);
+        ImageHelper.drawScaled(g, -5, 0, -12, -13, 25, 25);
 
         // Each push is popped right after its overlay, so the base image drawn in between is not
         // affected by the effect.
@@ -710,7 +710,7 @@ public class AuraAnimationTable implements Cloneable {
         // Levels 17 and up draw the frame overlay before the base image, so it sits underneath;
         // lower levels draw it afterwards instead.
         if (loadCounter > 0 && isEquippable() && this.byteLimit >= 17) {
-            ImageDrawer.drawFrame(g, frameCounter + loadCounter, 0, -14, -15, 0);
+            ImageDrawer.drawIcon(g, frameCounter + loadCounter, 0, -14, -15, 0);
         }
 
         if (scaled != 0) {
@@ -730,10 +730,10 @@ public class AuraAnimationTable implements Cloneable {
                 } else if (level == 17) {
                     span = 964;
                 }
-                ImageDrawer.drawImage(g, span, 0, 0, 0, 3);
+                ImageDrawer.drawIcon(g, span, 0, 0, 0, 3);
             } else if (this.limitMs == 48 && this.byteLimit >= 8) {
                 span = 100;
-                ImageDrawer.drawImage(g, span, 0, 0, 0, 3);
+                ImageDrawer.drawIcon(g, span, 0, 0, 0, 3);
             } else {
                 int turn;
                 int offset;
@@ -753,7 +753,7 @@ public class AuraAnimationTable implements Cloneable {
                     offset = 0;
                 }
 
-                ImageDrawer.drawImage(g, span, 0, offset, turn, 3);
+                ImageDrawer.drawIcon(g, span, 0, offset, turn, 3);
             }
         }
 
@@ -764,7 +764,7 @@ public class AuraAnimationTable implements Cloneable {
         // Runs between the base image and the second overlay check.
         updateMappedCode();
         if (this.loadCounter > 0 && isEquippable() && this.byteLimit < 17) {
-            ImageDrawer.drawFrame(g, this.frameCounter + this.loadCounter, 0, -14, -15, 0);
+            ImageDrawer.drawIcon(g, this.frameCounter + this.loadCounter, 0, -14, -15, 0);
         }
 
         AnimationPattern current = this.pattern;
@@ -774,13 +774,13 @@ public class AuraAnimationTable implements Cloneable {
             // The tint applies only at levels 8 and 9 and is cleared right after drawing, so it
             // does not spread to later drawing.
             if (level < 10 && level >= 8) {
-                g.setColorFilter(-93738);
+                g.setColor(-93738);
             }
 
             this.pattern.draw(g, 0, 0);
             level = this.byteLimit;
             if (level < 10 && level >= 8) {
-                g.clearColorFilter();
+                g.flush();
             }
         }
 

@@ -760,8 +760,8 @@ public final class BagItemHelper {
     {
         if (!isInSlot)
             g.setColor(-4872569);
-        ImageDrawer.drawIcon(g, 13872, x, y, w, 22);
-        g.dispose();
+        ImageHelper.drawScaled(g, 13872, 0, x, y, w, 22);
+        g.flush();
 
         // The label is centred at x + w / 2 and y + 11, half of the 22-pixel height, with 10
         // pixels taken off the width.
@@ -873,7 +873,7 @@ public final class BagItemHelper {
             return;
         }
 
-        ImageDrawer.drawIcon(g, getItemValue(panel.typeId), x, y, size);
+        ImageHelper.drawAlphaRegion(g, getItemValue(panel.typeId), x, y, size);
         int count = panel.level;
         if (count > 0) {
             // Frame colour grows stronger with the level.

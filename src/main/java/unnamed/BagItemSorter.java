@@ -1364,7 +1364,7 @@ public class BagItemSorter extends EquipmentPanel {
                         s2.cx, s2.cy, cells[2], s2.tier >= 0, Caption.enhancementCharm);
 
                 // Arrow sprite, slightly moving with the game tick
-                FrameDecor.drawSprite(g, 95, 0, 210 - DataCenter.getInstance().gameTick / 3 % 3,
+                ImageDrawer.drawIcon(g, 95, 0, 210 - DataCenter.getInstance().gameTick / 3 % 3,
                         getHeaderHeight() + 25, 20);
 
                 // Slot level labels

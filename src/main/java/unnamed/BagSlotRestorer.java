@@ -546,7 +546,7 @@ public class BagSlotRestorer extends EquipmentPanel {
                     previewGrid.selectedIndex >= 0, Caption.preview);
 
             // Animated arrow between the two slots
-            ImageDrawer.drawSprite(g, 95, 0, 210 - DataCenter.getInstance().gameTick / 3 % 3,
+            ImageDrawer.drawIcon(g, 95, 0, 210 - DataCenter.getInstance().gameTick / 3 % 3,
                     getContentTop() + 25, 20);
 
             int unlocked = this.unlockedGemTypes;

@@ -476,7 +476,7 @@ public class BasePanel extends BaseTabPanel {
                     if (this.tabs[0].isRowVisible(row)) {
                         DialogOptionsRenderer.drawItemSlotNoBg(g, col * this.tabs[0].cellSize,
                                 row * this.tabs[0].cellSize, item, slotIndex == this.tabs[0].selectedIndex);
-                        ImageDrawer.drawLabel(g, -23, 0, col * this.tabs[0].cellSize + 2,
+                        ImageHelper.drawScaled(g, -23, 0, col * this.tabs[0].cellSize + 2,
                                 row * this.tabs[0].cellSize + 2, 25, 25);
                     }
                 }

@@ -106,7 +106,7 @@ public abstract class BaseScreen implements Screen {
         for (; index >= 0 && i < 2; index--) {
             try {
                 TexturePixmap obj = (TexturePixmap) pendingTextures.get(index);
-                if (obj != null && obj.disposeTexture()) {
+                if (obj != null && obj.disposeTextureIfLoaded()) {
                     pendingTextures.remove(index);
                     i++;
                 }
@@ -125,14 +125,14 @@ public abstract class BaseScreen implements Screen {
     static void tickFrame(BaseScreen frameHandler) {
         final long frameStartTime = System.currentTimeMillis();
         frameHandler.renderFrame(false);
-        FrameTimer.tick(frameStartTime);
+        WindowThrottle.throttleFrame(frameStartTime);
     }
 
     @Override
     public void render(final float delta) {
         final long frameStartTime = System.currentTimeMillis();
         this.renderFrame(true);
-        FrameTimer.tick(frameStartTime);
+        WindowThrottle.throttleFrame(frameStartTime);
     }
 
     private void renderFrame(final boolean paintScreen) {
@@ -183,7 +183,7 @@ public abstract class BaseScreen implements Screen {
                         // The same stat 18 test is repeated after drawing to decide whether to
                         // call end(). Both tests must agree, or begin() runs without a matching
                         // end().
-                        if (GameRules.getInstance().getStat(18) > 1) {
+                        if (Environment2.getInstance().getConfigByte(18) > 1) {
                             if (graphics2.spriteBatch == null) {
                                 graphics2.clearCache();
                             }
@@ -196,7 +196,7 @@ public abstract class BaseScreen implements Screen {
                     }
                     this.batchRenderer.resetState();
                     this.batchRenderer.drawBackground(0, 0, DataCenter.getInstance().widthScreen, DataCenter.getInstance().heightScreen);
-                    if (FrameTimer.enabled) {
+                    if (WindowThrottle.enabled) {
                         try {
                             renderer = this.batchRenderer;
                             final int widthScreen = DataCenter.getInstance().widthScreen;
@@ -232,14 +232,14 @@ public abstract class BaseScreen implements Screen {
                                 // Ticks 0 to 2 draw at posX and posY, and ticks 3 to 5 draw one
                                 // pixel right and down.
                                 if (DataCenter.getInstance().gameTick % 6 >= 3) {
-                                    ImageDrawer.draw(renderer2, 419, 0, tracker.posX + 1, tracker.posY + 1, 20);
+                                    ImageDrawer.drawIcon(renderer2, 419, 0, tracker.posX + 1, tracker.posY + 1, 20);
                                 } else {
-                                    ImageDrawer.draw(renderer2, 419, 0, tracker.posX, tracker.posY, 20);
+                                    ImageDrawer.drawIcon(renderer2, 419, 0, tracker.posX, tracker.posY, 20);
                                 }
                                 if (tracker.expanded) {
                                     final TexturePixmap pixmap = TaskProgressTracker.highlightTexture;
                                     if (pixmap != null && tracker.stage <= 4) {
-                                        renderer2.drawTexture(
+                                        renderer2.drawRegion(
                                                 pixmap,
                                                 0,
                                                 0,
@@ -254,7 +254,7 @@ public abstract class BaseScreen implements Screen {
                                         );
                                         // Cover the screen around the 50x50 area at the tracker position.
                                         renderer2.setColor(0);
-                                        renderer2.setLineWidth(60);
+                                        renderer2.setAlpha(60);
                                         // The four fills are the strips left, right, above and
                                         // below the hole. On an 800x480 screen with the tracker at
                                         // (100, 200), they are x 0..75 at full height, x 125..800
@@ -272,7 +272,7 @@ public abstract class BaseScreen implements Screen {
                         }
                     }
                     try {
-                        if (GameRules.getInstance().getStat(18) > 1) {
+                        if (Environment2.getInstance().getConfigByte(18) > 1) {
                             if (graphics2.spriteBatch == null) {
                                 graphics2.clearCache();
                             }
@@ -333,7 +333,7 @@ public abstract class BaseScreen implements Screen {
                 BaseScreen.lastCleanupTime = frameStartTime;
                 releaseOldTextures(frameStartTime, cleanupDelay - deckSize);
             }
-            FrameTimer.flush();
+            WindowThrottle.onTick();
         } catch (Exception e9) {
             Utlis.println(e9);
         }
@@ -447,7 +447,7 @@ public abstract class BaseScreen implements Screen {
                 // Only entries whose lastUsed is more than 120000 ms older than now are disposed.
                 if (now - obj.lastUsed > 120000L) {
                     pendingTextures.remove(evictIndex);
-                    obj.disposeTexture();
+                    obj.disposeTextureIfLoaded();
                     ++evicted;
                 }
                 evictIndex--;
@@ -474,12 +474,12 @@ public abstract class BaseScreen implements Screen {
         manager.paused = false;
         manager.suspended = false;
         try {
-            if (GameRules.getInstance().isEnabled(1)) {
+            if (Environment2.getInstance().isFlagSet(1)) {
                 manager.resumeAll();
             }
             if (MusicManager.getInstance().musicPlayers.size() > 0) {
                 for (int i = MusicManager.getInstance().musicPlayers.size() - 1; i >= 0; --i) {
-                    ((MusicPlayer) MusicManager.getInstance().musicPlayers.get(i)).play();
+                    ((MusicPlayer) MusicManager.getInstance().musicPlayers.get(i)).playMusic();
                 }
             }
         } catch (Exception e) {
@@ -512,7 +512,7 @@ public abstract class BaseScreen implements Screen {
         } catch (Exception ignored) {
         } finally {
             // In finally so the texture cache is cleared even when releasing the renderer throws.
-            TextureCache.clearAll();
+            ImageDrawer.clearAll();
         }
     }
 
@@ -622,14 +622,14 @@ public abstract class BaseScreen implements Screen {
             DataCenter.getInstance().zoomLevel = 2;
         }
 
-        if (GameRules.getInstance().isEnabled(15)) {
+        if (Environment2.getInstance().isFlagSet(15)) {
             --DataCenter.getInstance().zoomLevel;
         }
 
         DataCenter.getInstance().zoomLevelScreen = DataCenter.getInstance().zoomLevel;
-        if (DataCenter.getInstance().zoomLevelScreen == 3 && (GameRules.getInstance().getStat(2) == 0 || GameRules.getInstance().getStat(2) == 3)) {
+        if (DataCenter.getInstance().zoomLevelScreen == 3 && (Environment2.getInstance().getConfigByte(2) == 0 || Environment2.getInstance().getConfigByte(2) == 3)) {
             DataCenter.getInstance().zoomLevel = 2;
-        } else if ((DataCenter.getInstance().zoomLevelScreen == 4 || DataCenter.getInstance().zoomLevelScreen == 5 || DataCenter.getInstance().zoomLevelScreen == 6) && GameRules.getInstance().getStat(2) == 0) {
+        } else if ((DataCenter.getInstance().zoomLevelScreen == 4 || DataCenter.getInstance().zoomLevelScreen == 5 || DataCenter.getInstance().zoomLevelScreen == 6) && Environment2.getInstance().getConfigByte(2) == 0) {
             DataCenter.getInstance().zoomLevel = 3;
         }
 

@@ -175,21 +175,21 @@ public class BattlefieldTabsDialog extends BaseDialog
         for (int row = 0; row < this.tabBar.pageIndex; ++row) {
             if (this.tabBar.hasPage(row)) {
                 if (row == this.tabBar.getPreviewSocket) {
-                    g.setAlpha(13136426);
-                    g.drawFrame(0, row * this.tabBar.rowSpacing, this.tabBar.width, this.tabBar.rowSpacing);
+                    g.setColor(13136426);
+                    g.fillRect(0, row * this.tabBar.rowSpacing, this.tabBar.width, this.tabBar.rowSpacing);
                 }
                 int textY = this.tabBar.rowSpacing * row + 8;
                 // Rows index menuItems directly, so tabBar must be rebuilt whenever menuItems
                 // changes.
                 final MenuItem item = this.menuItems[row];
                 // Ranks are shown 1-based, so row 0 reads as 1.
-                TextRenderer.drawTextWithOutline(TextRenderer.renderer, g, new StringBuilder().append(row + 1).toString(), 20, textY, 2, -3604601, -16777216);
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, new StringBuilder().append(row + 1).toString(), 20, textY, 2, -3604601, -16777216);
                 textY = this.tabBar.rowSpacing * row + 8;
-                TextRenderer.drawTextWithOutline(TextRenderer.renderer, g, item.label, 95, textY, 2, -3604601, -16777216);
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, item.label, 95, textY, 2, -3604601, -16777216);
                 textY = this.tabBar.rowSpacing * row + 8;
-                TextRenderer.drawTextWithOutline(TextRenderer.renderer, g, Utlis.numberFormat(item.count), 170, textY, 2, -3604601, -16777216);
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Utlis.numberFormat(item.count), 170, textY, 2, -3604601, -16777216);
                 textY = this.tabBar.rowSpacing * row + 8;
-                TextRenderer.drawTextWithOutline(TextRenderer.renderer, g, item.kind, 245, textY, 2, -3604601, -16777216);
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, item.kind, 245, textY, 2, -3604601, -16777216);
             }
         }
         this.renderBase(g);

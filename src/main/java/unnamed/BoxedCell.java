@@ -138,7 +138,7 @@ public final class BoxedCell extends BaseTabPanel {
 			this.itemTexts = new String[LayoutConfig.entries.length][];
 			for (int i = 0; i < this.itemTexts.length; ++i) {
 				this.itemTexts[i] = TextRenderer.wrapTextToArray(
-						TextRenderer.wrapStyle, LayoutConfig.entries[i],
+						TextRenderer.regularRenderer, LayoutConfig.entries[i],
 						this.spinner.width - 44);
 			}
 			int oldRailTop = this.rail == null ? 0 : this.rail.scrollPos;
@@ -183,13 +183,13 @@ public final class BoxedCell extends BaseTabPanel {
 
     /** Draws text with the default font of the TextRenderer. */
     static void drawText(Graphics2 g, String text,int x,int y,int width, int height){
-        TextRenderer.drawTextWithMetrics(TextRenderer.defaultFont, g, text,  x,  y,  width,  height,0);	
+        TextRenderer.drawTextWithMetrics(TextRenderer.defaultRenderer, g, text,  x,  y,  width,  height,0);	
     }
     private static String truncateWithEllipsis(String input, int maxWidth) {
         String text = input;
         // Drops one trailing character per pass until the text plus the ellipsis fits maxWidth.
         while (text.length() > 0
-                && TextRenderer.getTextWidth(TextRenderer.defaultFont, text + "…") > maxWidth) {
+                && TextRenderer.getTextWidth(TextRenderer.defaultRenderer, text + "…") > maxWidth) {
             text = text.substring(0, text.length() - 1);
         }
         // The ellipsis is always appended, so an empty or too-narrow input still returns "…" even
@@ -217,7 +217,7 @@ public final class BoxedCell extends BaseTabPanel {
  */
 private void ensureLinesCached(int index) {
     int zoomLevel = DataCenter.getInstance().zoomLevel;
-    FontFace font = TextRenderer.fontFaces[TextRenderer.defaultFont.index];
+    FontFace font = TextRenderer.fontFaces[TextRenderer.defaultRenderer.index];
     // cachedWidth2, selectedIndex and barWidth hold the width, zoom and font the cache was built
     // for.
     if (cellRows == null
@@ -242,7 +242,7 @@ private void ensureLinesCached(int index) {
                     vector.addElement("");
                     vector1.addElement(Boolean.FALSE);
                 } else {
-                    Vector wrapped = TextRenderer.wrapText(TextRenderer.defaultFont,s, originX - 44);
+                    Vector wrapped = TextRenderer.wrapText(TextRenderer.defaultRenderer,s, originX - 44);
                     for (int j = 0; j < wrapped.size(); j++) {
                         vector.addElement(wrapped.elementAt(j));
                         vector1.addElement(highlighted);
@@ -390,7 +390,7 @@ private void ensureLinesCached(int index) {
     private void paintPageIndicator(Graphics2 g) {
         int viewed = selectedIndex;
         // Negative index means no selection; otherwise the position shown is one-based.
-        TextRenderer.drawTextWithMetrics(TextRenderer.extension, g, viewed < 0 ? "0 m\u1ee5c" : (1 + viewed) + " / " + itemData.entries.length + " m\u1ee5c", 15, height - 16, 0, 0xFFE8D8BC, 0);
+        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, viewed < 0 ? "0 m\u1ee5c" : (1 + viewed) + " / " + itemData.entries.length + " m\u1ee5c", 15, height - 16, 0, 0xFFE8D8BC, 0);
         if (!dirty) {
             if (viewed >= 0) {
                 if (pageState.count > 0 && inputState.enabled && originX > 220)
@@ -433,7 +433,7 @@ private void ensureLinesCached(int index) {
 		g.fillRect(30, 12, 1, 13, 9272909);
 		g.fillRect(34, 19, 2, 6, 10377027);
 
-		TextRenderer.drawBitmapFontText(Graphics2.font(23.0F), g, "C\u1EA9m nang", this.visible ? 91 : 100, 17, 2, -9076, 0);
+		TextRenderer.drawBitmapFontText(Graphics2.getFont(23.0F), g, "C\u1EA9m nang", this.visible ? 91 : 100, 17, 2, -9076, 0);
 
 		// The subtitle appears only in the wider non-visible layout with room past 490 pixels.
 		if (!this.visible && this.width > 490) {
@@ -674,10 +674,10 @@ private void ensureLinesCached(int index) {
                             drawH = boxSize;
                             drawW = Math.max(1, tW * boxSize / tH);
                         }
-                        IconCache.preload(texId);
-                        g.drawImage(tex, 0, 0, tex.width, tex.height, 0, 19, iconY, drawW, drawH, 3);
+                        ImageDrawer.preload(texId);
+                        g.drawRegion(tex, 0, 0, tex.width, tex.height, 0, 19, iconY, drawW, drawH, 3);
                     } else {
-                        IconCache.drawIcon(g, texId, 0, 19, iconY, 3);
+                        ImageDrawer.drawIcon(g, texId, 0, 19, iconY, 3);
                     }
                     String[] lines = itemTexts[ix];
                     // At most two title lines are shown. The second gets an ellipsis when the text
@@ -771,7 +771,7 @@ private void ensureLinesCached(int index) {
                     ItemSlots.drawItemSlotNoBg(g, cell.cx, cell.cy, guideData.rewards[this.selectedIndex2][ri], false);
                     RewardEntry entry = guideData.rewards[this.selectedIndex2][ri];
                     if (enabled && entry != null) {
-                        String[] nl = app.assets.TextRenderer.wrapTextToArray(app.assets.TextRenderer.defaultFont, entry.getItemTemplate().name, cell.width - 38);
+                        String[] nl = app.assets.TextRenderer.wrapTextToArray(app.assets.TextRenderer.defaultRenderer, entry.getItemTemplate().name, cell.width - 38);
                         for (int li = 0; li < Math.min(2, nl.length); ++li) {
                             String s = nl[li];
                             if (li == 1 && nl.length > 2) {

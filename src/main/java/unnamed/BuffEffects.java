@@ -124,24 +124,24 @@ public final class BuffEffects
 
     static void drawTextureLayer(Graphics2 graphics2, int i, int j, int k, int l, float f, int i1)
     {
-        TexturePixmap texturepixmap = Textures.readSize(i);
+        TexturePixmap texturepixmap = ImageDrawer.loadPixmap(i);
         if(texturepixmap == null)
         {
             return;
         }
         // Restored in finally so a failing draw cannot leave active forced on.
-        boolean flag = graphics2.active;
+        boolean flag = graphics2.rotateByAngle;
         try
         {
-            graphics2.active = true;
+            graphics2.rotateByAngle = true;
             int j1 = texturepixmap.height;
             // Each side is scaled by f and rounded but kept at least 1 pixel, e.g. 40·0.28 = 11.2
             // → 11.
-            graphics2.draw(texturepixmap, 0, 0, j1, texturepixmap.width, j, k, l, Math.max(1, Math.round((float) j1 * f)), Math.max(1, Math.round((float) texturepixmap.width * f)), i1);
+            graphics2.drawRegion(texturepixmap, 0, 0, j1, texturepixmap.width, j, k, l, Math.max(1, Math.round((float) j1 * f)), Math.max(1, Math.round((float) texturepixmap.width * f)), i1);
         }
         finally
         {
-            graphics2.active = flag;
+            graphics2.rotateByAngle = flag;
         }
     }
 
@@ -447,17 +447,17 @@ public final class BuffEffects
             {
                 return;
             }
-            float f = graphics.scale;
+            float f = graphics.alpha;
             try
             {
                 graphics.flush();
                 // Scale is restored in finally so later sprites are not drawn at this size.
-                graphics.scale *= frame != 7 ? 0.82F : 0.98F;
+                graphics.alpha *= frame != 7 ? 0.82F : 0.98F;
                 BuffEffects.drawTextureAt(graphics, i + 23015, BuffEffects.hiddenAngle(flipped), cx, cy, frame != 7 ? 1.45F : 2.1F);
             }
             finally
             {
-                graphics.scale = f;
+                graphics.alpha = f;
             }
         }
     }
@@ -632,18 +632,18 @@ public final class BuffEffects
             {
                 return;
             }
-            float f = graphics2.scale;
+            float f = graphics2.alpha;
             try
             {
                 graphics2.flush();
                 int i = computeFrame(l);
                 if(i >= 0)
                 {
-                    graphics2.scale = 0.96F * f;
+                    graphics2.alpha = 0.96F * f;
                     BuffEffects.drawTextureLayer(graphics2, i + 23056, BuffEffects.shownAngle(flipped), cx, cy, 1.65F, 33);
                 }
                 // Fade out over the last 100 ms.
-                graphics2.scale = f * (float) Math.min(1.0D, (double) (320L - l1) / 100D);
+                graphics2.alpha = f * (float) Math.min(1.0D, (double) (320L - l1) / 100D);
                 for(int j = 0; j < 12; j++)
                 {
                     float f1 = 1.05F + (float) (j % 4) * 0.3F;
@@ -665,7 +665,7 @@ public final class BuffEffects
             }
             finally
             {
-                graphics2.scale = f;
+                graphics2.alpha = f;
             }
         }
     }

@@ -102,7 +102,7 @@ public class CaptionPanel extends DialogOptionsRenderer {
         // verticalGap is the width of the frame drawn so far. Text is drawn only once it equals
         // the panel width.
         if (verticalGap != 0) {
-            ImageDrawer.drawFrame(g, -3, -2, -2, 0, verticalGap, height + 4);
+            ImageHelper.drawScaled(g, -3, -2, -2, 0, verticalGap, height + 4);
 
         }
         if (extension != null && verticalGap == width) {

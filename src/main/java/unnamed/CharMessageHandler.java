@@ -594,8 +594,8 @@ public class CharMessageHandler extends BaseEditorPanel {
     @Override
     public final void render(Graphics2 g) {
         // Origin before any translation, put back once the title is drawn.
-        int saveX = g.byteValue;
-        int saveY = g.nameText;
+        int saveX = g.translateX;
+        int saveY = g.translateY;
         if (active) {
             super.render(g);
         } else {
@@ -627,13 +627,13 @@ public class CharMessageHandler extends BaseEditorPanel {
                     // skipped there.
                     if (i == this.layout[DataCenter1.instance.currentMode].getPreviewSocket &&
                         DataCenter1.instance.currentMode != 2) {
-                        g.constitutionScore(0xc8722a);
+                        g.setColor(0xc8722a);
                         // The highlight is one pixel shorter than the row, so neighbouring rows
                         // keep a gap.
-                        g.setClip(0, i * this.layout[DataCenter1.instance.currentMode].itemsPerPage,
+                        g.fillRect(0, i * this.layout[DataCenter1.instance.currentMode].itemsPerPage,
                                   this.layout[DataCenter1.instance.currentMode].width,
                                   this.layout[DataCenter1.instance.currentMode].itemsPerPage - 1);
-                        g.setClip(0, i * this.layout[DataCenter1.instance.currentMode].itemsPerPage,
+                        g.fillRect(0, i * this.layout[DataCenter1.instance.currentMode].itemsPerPage,
                                   this.layout[DataCenter1.instance.currentMode].width,
                                   this.layout[DataCenter1.instance.currentMode].itemsPerPage - 1);
 
@@ -653,15 +653,15 @@ public class CharMessageHandler extends BaseEditorPanel {
                                 // Icon priority: active wins over type. Otherwise type 1 uses 304
                                 // and any other type uses 303.
                                 if (n.active) {
-                                    Sprites.drawIcon(g, 302, 0, 22,
+                                    ImageDrawer.drawIcon(g, 302, 0, 22,
                                                      i * this.layout[DataCenter1.instance.currentMode].itemsPerPage + 6,
                                                      20);
                                 } else if (n.type == 1) {
-                                    Sprites.drawIcon(g, 304, 0, 22,
+                                    ImageDrawer.drawIcon(g, 304, 0, 22,
                                                      this.layout[DataCenter1.instance.currentMode].itemsPerPage * i + 6,
                                                      20);
                                 } else {
-                                    Sprites.drawIcon(g, 303, 0, 22,
+                                    ImageDrawer.drawIcon(g, 303, 0, 22,
                                                      this.layout[DataCenter1.instance.currentMode].itemsPerPage * i + 6,
                                                      20);
                                 }
@@ -698,8 +698,8 @@ public class CharMessageHandler extends BaseEditorPanel {
                                 // The slot's cx and cy are offsets from the current origin. That
                                 // origin is read back and restored after rendering, so the next
                                 // row is not shifted.
-                                int s1x = g.byteValue;
-                                int s1y = g.nameText;
+                                int s1x = g.translateX;
+                                int s1y = g.translateY;
                                 ScreenState n5 = this.slots[DataCenter1.instance.currentMode][i];
                                 saveRestoreTransform(g, n5.cx + s1x, n5.cy + s1y);
                                 n5.render(g);
@@ -715,12 +715,12 @@ public class CharMessageHandler extends BaseEditorPanel {
                             // nameText picks between icons 302 and 304. No third icon exists in
                             // this mode.
                             if (n2.nameText) {
-                                Sprites.drawIcon(g, 302, 0, 22,
+                                ImageDrawer.drawIcon(g, 302, 0, 22,
                                                  i * this.layout[DataCenter1.instance.currentMode].itemsPerPage + 6,
                                                  20);
 
                             } else {
-                                Sprites.drawIcon(g, 304, 0, 22,
+                                ImageDrawer.drawIcon(g, 304, 0, 22,
                                                  i * this.layout[DataCenter1.instance.currentMode].itemsPerPage + 6,
                                                  20);
                             }
@@ -738,8 +738,8 @@ public class CharMessageHandler extends BaseEditorPanel {
 
                             }
 
-                            int saveX22 = g.byteValue;
-                            int saveY1 = g.nameText;
+                            int saveX22 = g.translateX;
+                            int saveY1 = g.translateY;
 
                             ScreenState n3 = this.slots[DataCenter1.instance.currentMode][i];
                             saveRestoreTransform(g, n3.cx + saveX22, n3.cy + saveY1);
@@ -753,8 +753,8 @@ public class CharMessageHandler extends BaseEditorPanel {
                             // The highlight is inset by one pixel on each side. It starts at (1,
                             // row top + 1) with width - 2 and itemsPerPage - 2.
                             if (i == this.layout[DataCenter1.instance.currentMode].getPreviewSocket) {
-                                g.constitutionScore(-3640790);
-                                g.setClip(1,
+                                g.setColor(-3640790);
+                                g.fillRect(1,
                                           1 + i *
                                           this.layout[DataCenter1.instance.currentMode].itemsPerPage,
                                           this.layout[DataCenter1.instance.currentMode].width - 2,

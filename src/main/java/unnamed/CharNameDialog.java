@@ -1127,12 +1127,12 @@ public class CharNameDialog extends BaseEditorPanel {
 	@Override
 	public final void render( Graphics2 g ) {
 		// The origin is saved so it can be restored after the title is drawn at panel coordinates.
-		int oldX = g.originX, oldY = g.page;
+		int oldX = g.translateX, oldY = g.translateY;
 		if( loaded ) super.render( g );
 		else {
 			drawDialogWithOptions(g, cx, cy, width, height, "", (byte) 2, captionFont);
 			saveRestoreTransform(g, cx, cy);
-			TextRenderer.drawText(TextRenderer.titleRenderer, g, Caption.party, width/2, 15, 2, -2560, 0);
+			TextRenderer.drawText(TextRenderer.italicRenderer, g, Caption.party, width/2, 15, 2, -2560, 0);
 			saveRestoreTransform(g, oldX, oldY);
 		}
 		// Mode 0 draws the tabbed party lists, modes 1 and 2 a single list, and any other mode
@@ -1243,7 +1243,7 @@ public class CharNameDialog extends BaseEditorPanel {
 								// The icon sits 18 pixels left of the suffix and 4 pixels above
 								// the name line, so it follows the pressed shift.
 								if( party.showIcon )
-									ImageDrawer.drawFrame(g, 44, 0, suffixLeft - 18, textY - 4, 0);
+									ImageDrawer.drawIcon(g, 44, 0, suffixLeft - 18, textY - 4, 0);
 							}catch(Exception e){}
 						}
 						i++;
@@ -1324,11 +1324,11 @@ public class CharNameDialog extends BaseEditorPanel {
 								// Icon 302 means online, 304 means status 1, and 303 anything
 								// else.
 								if( entry.online )
-									ImageDrawer.drawFrame(g, 302, 0, 22, view.rowHeight *i +6, 20);
+									ImageDrawer.drawIcon(g, 302, 0, 22, view.rowHeight *i +6, 20);
 								else if( entry.status == 1 )
-									ImageDrawer.drawFrame(g, 304, 0, 22, view.rowHeight *i +6, 20);
+									ImageDrawer.drawIcon(g, 304, 0, 22, view.rowHeight *i +6, 20);
 								else
-									ImageDrawer.drawFrame(g, 303, 0, 22, view.rowHeight *i +6, 20);
+									ImageDrawer.drawIcon(g, 303, 0, 22, view.rowHeight *i +6, 20);
 								String suffix = "";
 								// Status 2 entries get the invitation suffix after the name.
 								if( entry.status == 2 )
@@ -1340,7 +1340,7 @@ public class CharNameDialog extends BaseEditorPanel {
 								// The row widget is placed relative to the current list origin,
 								// and the origin is restored afterwards so later rows are not
 								// drawn offset.
-								int ox = g.originX, oy = g.page;
+								int ox = g.translateX, oy = g.translateY;
 								Widget w = rowWidgets[0][i];
 								saveRestoreTransform(g, w.cx + ox, w.cy + oy);
 								rowWidgets[0][i].render( g );
@@ -1355,12 +1355,12 @@ public class CharNameDialog extends BaseEditorPanel {
 							// This branch has no try, so an exception from a row leaves render
 							// entirely.
 							ContactEntry entry = (ContactEntry) characters.elementAt( i );
-							ImageDrawer.drawFrame(g, entry.online ? 302 : 304, 0, 22, view.rowHeight *i +6, 20);
+							ImageDrawer.drawIcon(g, entry.online ? 302 : 304, 0, 22, view.rowHeight *i +6, 20);
 							if( i == view.pressedIndex )
 								TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, entry.name, 35, view.rowHeight *i +10, 0, -1, -16777216);
 							else
 								TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, entry.name, 34, view.rowHeight *i +11, 0, -1, -16777216);
-							int ox = g.originX, oy = g.page;
+							int ox = g.translateX, oy = g.translateY;
 							Widget w = rowWidgets[1][i];
 							saveRestoreTransform(g, w.cx + ox, w.cy + oy);
 							rowWidgets[1][i].render( g );

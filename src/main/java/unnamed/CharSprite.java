@@ -161,6 +161,6 @@ public class CharSprite
 
         // yOff is 0 except for some lastResult values, where it shifts the drawn y by -2 or -5
         // from the ground.
-        ImageDrawer.drawSprite(g, srcX, 0, this.cx, groundY + yOff, srcY, (byte) 3);
+        ImageDrawer.drawIcon(g, srcX, 0, this.cx, groundY + yOff, srcY, (byte) 3);
     }
 }

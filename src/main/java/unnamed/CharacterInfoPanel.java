@@ -258,7 +258,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             int dir = DataCenter.getInstance().gameTick / 8 % 2;
             // The state is restored in finally so the clip set below does not stay on the shared
             // graphics if rendering throws.
-            Graphics2.State savedState = g.getBasePanel();
+            Graphics2.State savedState = g.save();
             try {
                 g.setClip(x, y, w, h);
                 // The animation frame advances only on every fourth tick.
@@ -1492,7 +1492,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 	
 	public final void wrapLines() {
 		// Lines wrap at 20 less than the panel width, so a 200-wide panel wraps text at 180.
-		infoLines = Graphics2.wrapTextToArray(Graphics2.extension, getLabel(focusIndex), width - 20);
+		infoLines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, getLabel(focusIndex), width - 20);
 	}
 	
 	@Override
@@ -2120,7 +2120,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                             DataCenter.getInstance();
                             // The icon's x is baseSlot + 145, i.e. 177 with the default spacing of
                             // 32.
-                            ImageLibrary.drawIcon(g, 9308, 0, baseSlot + 145, 195, 48);
+                            ImageDrawer.drawIcon(g, 9308, 0, baseSlot + 145, 195, 48);
                             drawEquipmentAvatar(g, character2.equippedItems);
                             drawAvatarFrame(g);
                             ItemInformation item = null;
@@ -2275,7 +2275,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                     case 1: {
                         // secondary equipment set
                         DataCenter.getInstance();
-                        ImageLibrary.drawIcon(g, 9308, 0, baseSlot + 145, 195, 48);
+                        ImageDrawer.drawIcon(g, 9308, 0, baseSlot + 145, 195, 48);
                         drawEquipmentAvatar(g, character2.secondaryEquippedItems);
                         drawAvatarFrame(g);
                         ItemInformation item = null;
@@ -2600,7 +2600,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                             Caption.currentLevelLabel + (int) potentialSkills[index].level,
                                             35, y + 18, 0, -1, 0);
                                 }
-                                ImageLibrary.drawIcon(g, potentialSkills[index].getTemplate().iconId, 0, 1, y + 1, 20);
+                                ImageDrawer.drawIcon(g, potentialSkills[index].getTemplate().iconId, 0, 1, y + 1, 20);
                             }
                         }
                         UiComponent focused = this.focusedWidget;
@@ -2685,7 +2685,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                             Caption.unopenedSlotLabels[i]);
                                     if (i < entries.size()) {
                                         int tx = slots[LayoutMetrics.tabState.index][0].cx + baseSlot * i + 2;
-                                        ImageLibrary.drawIcon(g, ((ItemSlot2) entries.elementAt(i)).iconId, 0, tx,
+                                        ImageDrawer.drawIcon(g, ((ItemSlot2) entries.elementAt(i)).iconId, 0, tx,
                                                 slots[LayoutMetrics.tabState.index][0].cy + 2, 20);
                                     }
                                 }
@@ -2707,7 +2707,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                                 Caption.unopenedSlotLabels[i]);
                                         int icon = selectedItem.iconId;
                                         LayoutCell cell = slots[LayoutMetrics.tabState.index][1];
-                                        ImageLibrary.drawIcon(g, icon, 0, cell.cx + baseSlot * i + 2, cell.cy + 2, 20);
+                                        ImageDrawer.drawIcon(g, icon, 0, cell.cx + baseSlot * i + 2, cell.cy + 2, 20);
                                         i++;
                                     }
                                 }
@@ -2735,11 +2735,11 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                 if (badgeIndex >= 0 && badgeIndex < character2.availableBadges.length) {
                                     int lineHeight = skillIconSource[LayoutMetrics.tabState.index][subTabBars[1].selection.index].lineSpacing;
                                     int y = row * lineHeight + lineHeight / 2;
-                                    ImageLibrary.drawIcon(g, 10, 0, 15, y, 3);
+                                    ImageDrawer.drawIcon(g, 10, 0, 15, y, 3);
                                     if (row == selectedBadgeRow) {
                                         // The second icon is drawn over the first to mark the
                                         // selected badge.
-                                        ImageLibrary.drawIcon(g, 11, 0, 15, y, 3);
+                                        ImageDrawer.drawIcon(g, 11, 0, 15, y, 3);
                                     }
                                     GameFont.drawText(GameFont.regularFont, g,
                                             character2.availableBadges[badgeIndex].name,

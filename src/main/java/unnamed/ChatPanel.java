@@ -55,10 +55,10 @@ public class ChatPanel
         }
         ImageDrawer.drawIcon(g, iconId, 0,
                 getLastRowY() - 1, 2, 24);
-        g.clip();
+        g.resetClip();
 
         if (super.sized) {
-            ImageDrawer.drawCell(g, -16, 0,
+            ImageHelper.drawScaled(g, -16, 0,
                     this.layoutControls.cx, this.layoutControls.cy, this.layoutControls.width,
                     this.layoutControls.height);
             fillRect(g, this.layoutControls);
@@ -71,7 +71,7 @@ public class ChatPanel
                     if (this.layoutControls.isVisible(i)) {
                         // Background of the selected row
                         if (i == this.layoutControls.pendingAction) {
-                            ImageDrawer.drawCell(g, -7, 0, 0,
+                            ImageHelper.drawScaled(g, -7, 0, 0,
                                     this.layoutControls.rowHeight * i,
                                     this.layoutControls.width,
                                     this.layoutControls.rowHeight);

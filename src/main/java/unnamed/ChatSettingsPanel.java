@@ -221,8 +221,8 @@ public class ChatSettingsPanel extends BaseDialog {
     @Override
     public final void render(Graphics2 graphics2) {
         drawDialogFrameSimple(graphics2, 0, 0, this.width, this.height, 80, 55, 56);
-        TextRenderer.drawTextSimple(TextRenderer.font, graphics2, Caption.generalChatFilterPrompt, 15, 15, 0, -1);
-        TextRenderer.drawTextSimple(TextRenderer.font, graphics2, Caption.optimizationSettingsLabel, 15, 105, 0, -1);
+        TextRenderer.drawTextSimple(TextRenderer.regularRenderer, graphics2, Caption.generalChatFilterPrompt, 15, 15, 0, -1);
+        TextRenderer.drawTextSimple(TextRenderer.regularRenderer, graphics2, Caption.optimizationSettingsLabel, 15, 105, 0, -1);
     }
 
     @Override

@@ -440,7 +440,7 @@ public class ChestRewardPanel extends BasePanel {
                     slot = cellHeight[index];
                     // Cells sit on a bitWidth grid. With 32 px, column 3 starts at flags + 96.
                     SlotDrawer.drawItemSlotNoBg(g, this.flags + slot.column * bitWidth, columnGap + slot.row * bitWidth, grid, selectedSlot == index);
-                    ImageDrawer.drawImage(g,
+                    ImageDrawer.drawIcon(g,
                     		lookupTable[index], 0, slot.column * bitWidth + (bitWidth / 2) + 5,
                     		columnGap + slot.row * bitWidth + 15, 3);
                     if (cursor == index) {
@@ -454,7 +454,7 @@ public class ChestRewardPanel extends BasePanel {
                             } else {
                                 frameId = 893;
                             }
-                            ImageDrawer.drawSlotFrame(g, frameId, 0, this.flags + slot.column * bitWidth, columnGap + slot.row * bitWidth, 20);
+                            ImageDrawer.drawIcon(g, frameId, 0, this.flags + slot.column * bitWidth, columnGap + slot.row * bitWidth, 20);
                             if (barWidth < 2) {
                                 // vệt sáng phía sau ô đang quay
                                 prev = index - 1;
@@ -470,7 +470,7 @@ public class ChestRewardPanel extends BasePanel {
                                     // top of every loop pass. The showSelection branch still sees
                                     // the cursor cell.
                                     slot = cellHeight[prev];
-                                    ImageDrawer.drawSlotFrame(g, 893, 0, this.flags + slot.column * bitWidth, columnGap + slot.row * bitWidth, 20);
+                                    ImageDrawer.drawIcon(g, 893, 0, this.flags + slot.column * bitWidth, columnGap + slot.row * bitWidth, 20);
                                 }
 
                                 if (retryCountdown < 2) {
@@ -480,18 +480,18 @@ public class ChestRewardPanel extends BasePanel {
                                     prev = Math.floorMod(index - 2, cellHeight.length);
 
                                     slot = cellHeight[prev];
-                                    ImageDrawer.drawSlotFrame(g, 892, 0, this.flags + slot.column * bitWidth, columnGap + slot.row * bitWidth, 20);
+                                    ImageDrawer.drawIcon(g, 892, 0, this.flags + slot.column * bitWidth, columnGap + slot.row * bitWidth, 20);
                                 }
 
                                 if (retryCountdown <= 0) {
                                     prev = Math.floorMod(index - 3, cellHeight.length);
 
                                     slot = cellHeight[prev];
-                                    ImageDrawer.drawSlotFrame(g, 891, 0, this.flags + slot.column * bitWidth, columnGap + slot.row * bitWidth, 20);
+                                    ImageDrawer.drawIcon(g, 891, 0, this.flags + slot.column * bitWidth, columnGap + slot.row * bitWidth, 20);
                                 }
                             }
                         } else if (showSelection) {
-                            ImageDrawer.drawSlotFrame(g, 893, 0, this.flags + slot.column * bitWidth, columnGap + slot.row * bitWidth, 20);
+                            ImageDrawer.drawIcon(g, 893, 0, this.flags + slot.column * bitWidth, columnGap + slot.row * bitWidth, 20);
                         }
                     }
                     index++;
@@ -541,15 +541,15 @@ public class ChestRewardPanel extends BasePanel {
 				// 47 + (a - 1) * 15, one pixel inside the highlight box of gift row a - 1.
 				for (int a = 1; a <= 7; a++) {
 					for (int b = 0; b < a; b++) {
-						ImageDrawer.drawImage(g, 51, 0, this.flags + 38 + b * 15 - 2, columnGap + 32 + a * 15, 0);
+						ImageDrawer.drawIcon(g, 51, 0, this.flags + 38 + b * 15 - 2, columnGap + 32 + a * 15, 0);
 					}
 				}
 				// The right column starts at flags + bitWidth * 7 + 13, which is flags + 237 at 32
 				// px.
 				TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.slotMachineLabels[8], this.flags + bitWidth + 3, columnGap + bitWidth + 5, 0, 0xffffffff, 0xff000000);
 				TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.slotMachineLabels[0], this.flags + bitWidth * 7 + 13, columnGap + 5, 0, 0xffffffff, 0xff000000);
-				ImageDrawer.drawFrameBox(g, 26, 27, this.flags + bitWidth * 7 + 13 + 2, columnGap + 14, 88, 21);
-				ImageDrawer.drawSlot(g, 228, 0, this.flags + bitWidth * 7 + 18, columnGap + 17, 80);
+				ImageHelper.drawScaled(g, 26, 27, this.flags + bitWidth * 7 + 13 + 2, columnGap + 14, 88, 21);
+				ImageDrawer.drawIcon(g, 228, 0, this.flags + bitWidth * 7 + 18, columnGap + 17, 80);
 				TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Utlis.numberFormat(Char.getInstance().countItemsInBag(176)), this.flags + bitWidth * 7 + 43, columnGap + 24, 0, 0xffffffff, 0xff000000);				
 				TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.slotMachineLabels[1], this.flags + bitWidth * 7 + 13, columnGap + 55, 0, 0xffffffff, 0xff000000);
 

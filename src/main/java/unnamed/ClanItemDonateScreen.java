@@ -134,7 +134,7 @@ public final class ClanItemDonateScreen extends AbstractFlagBase {
 			}
 		}
 		this.drawBackground(g);
-		TextRenderer.drawTextWithOutline(TextRenderer.titleRenderer, g, "Chọn vật phẩm muốn góp vào kho chung", this.width / 2,
+		TextRenderer.drawTextWithOutline(TextRenderer.italicRenderer, g, "Chọn vật phẩm muốn góp vào kho chung", this.width / 2,
 				171, 2, -1, -16777216);
 	}
 }

@@ -95,7 +95,7 @@ public class ClanSkillDialog extends BaseDialog
 	public final void render(Graphics2 g) {
 		drawDialogFrameSimple(g, 0, 0, width, height, 80, 55, 56);
                 String doil = buttonY == 1 ? Caption.skillRemovalCurrencyHint : Caption.skillUpgradeCurrencyHint;
-		TextRenderer.drawTextWithOutline(TextRenderer.defaultFont,  g, 
+		TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer,  g, 
 				doil, 
 				15, 30, 0, 0xffffffff, 0xff000000);
 		

@@ -180,10 +180,10 @@ public class CloneScreen extends BaseDialog {
     @Override
     public final void render(Graphics2 g) {
         this.drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.tryLuck, (byte)2, this.modified);
-        int savedWidth = g.width;
-        int savedHeight = g.height;
+        int savedWidth = g.translateX;
+        int savedHeight = g.translateY;
         this.saveRestoreTransform(g, this.cx + 12, this.cy + this.getHeaderHeight() - 10);
-        TextRenderer.drawTextWithOutline(TextRenderer.noneMarker, g, "", 0, 0, 0, -1, -16777216);
+        TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "", 0, 0, 0, -1, -16777216);
         this.saveRestoreTransform(g, savedWidth, savedHeight);
         this.renderGrid(g, this.grid);
         int itemIndex = 0;

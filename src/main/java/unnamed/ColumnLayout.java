@@ -81,7 +81,7 @@ public final class ColumnLayout extends OptionListPanel {
         if (s == null) {
             return "";
         }
-        if (TextRenderer.calculateTextWidth(TextRenderer.font,
+        if (TextRenderer.calculateTextWidth(TextRenderer.regularRenderer,
                 s) <= i) {
             return s;
         }
@@ -89,7 +89,7 @@ public final class ColumnLayout extends OptionListPanel {
         // wide, the loop stops at the empty string and only "..." is returned, which can still
         // exceed the width.
         for (; s.length() > 0
-                && TextRenderer.calculateTextWidth(TextRenderer.font,
+                && TextRenderer.calculateTextWidth(TextRenderer.regularRenderer,
                 s + "...") > i; s = s.substring(0, s.length() - 1)) {
         }
         return s + "...";
@@ -106,20 +106,20 @@ public final class ColumnLayout extends OptionListPanel {
 
     static void currentPage(Graphics2 g,
                             int i1, int i2, int i3, int i4, int i5, int i6) {
-        g.setDepth(i5);
+        g.setColor(i5);
         g.fillRect(i1,
                 i2, i3, i4);
-        g.setDepth(i6);
+        g.setColor(i6);
         // Width and height are reduced by one so the outline's right and bottom edges fall on the
         // last filled pixel instead of one past it.
-        g.drawFrame(i1,
+        g.drawRect(i1,
                 i2, i3 - 1, i4 - 1);
     }
 
     private static void drawLabel(Graphics2 g,
                                   String s, int i1, int i2, int i3, int i4, int i5) {
         g.drawString(0,
-                Graphics2.defaultStyle(i5),
+                Graphics2.getFontAt(i5),
                 s, i1, i2, i3, i4, 0.0F);
     }
 
@@ -148,7 +148,7 @@ public final class ColumnLayout extends OptionListPanel {
             w = Math.max(1, w * maxPx / dim);
             h = Math.max(1, h * maxPx / dim);
         }
-        g.drawPixmap(tex, 0, 0, tex.width, tex.height, 0, x, y, w, h, 3);
+        g.drawRegion(tex, 0, 0, tex.width, tex.height, 0, x, y, w, h, 3);
     }
 
 
@@ -716,7 +716,7 @@ public final class ColumnLayout extends OptionListPanel {
 				int labelWidth = Graphics2.measureText(0, bossWrappedLines.slotCaptions[i]) * font / 100 / zoom;
 				int maxNameWidth = row[2] - 23 - labelWidth;
 				// Trim the name until it fits beside the caption
-				while (name.length() > 1 && Graphics2.measureText(0, name) * font / 100 / zoom > maxNameWidth) {
+				while (name.length() > 1 && Graphics2.measureString(0, name) * font / 100 / zoom > maxNameWidth) {
 					name = name.substring(0, name.length() - 1);
 				}
 				int center = row[1] + row[3] / 2;
@@ -872,7 +872,7 @@ public final class ColumnLayout extends OptionListPanel {
                     (reward.counts
                      [slot]);
                 String[] parts = TextRenderer
-                                 .wrapTextToArray(TextRenderer.font, text,
+                                 .wrapTextToArray(TextRenderer.regularRenderer, text,
                                                   width - bw - 17);
                 // At most two wrapped lines are drawn, centred on 13-pixel steps: two lines at
                 // height 40 sit at y 14 and 27.
@@ -955,7 +955,7 @@ public final class ColumnLayout extends OptionListPanel {
 																																		// For a side of 40 the image is centred at 20,20 and
 																																		// drawn 35 wide, and the caption sits at y 47.
 																																		int n2 = n / 2;
-																																		graphics2.drawString(n2, -9, 1, 10);
+																																		graphics2.fillRect(n2, -9, 1, 10);
 																																		ColumnLayout.currentPage(graphics2, 0, 0, n, n, -13480902, this.owner.isSelected(this.column)
 																																			? -7892092
 																																			: -1589390);
@@ -975,11 +975,11 @@ public final class ColumnLayout extends OptionListPanel {
 																																												ColumnLayout.onAction(graphics2, boostRecord.pixmap[n4], n2, n2, n - 5);
 																																									} else {
 																																												// no cell for this column: draw the fallback image scaled to the zoom level
-																																												TexturePixmap texturePixmap = ImageLoader.readTile(32000);
+																																												TexturePixmap texturePixmap = ImageDrawer.loadPixmap(32000);
 																																												if (texturePixmap != null) {
 																																																		// A side of 40 at zoomLevel 2 gives 70.
 																																																		int n6 = (n - 5) * DataCenter.getInstance().zoomLevel;
-																																																		graphics2.drawImage(texturePixmap, 0, 0, texturePixmap.width, texturePixmap.height, 0, n2, n2, n6, n6, 3);
+																																																		graphics2.drawRegion(texturePixmap, 0, 0, texturePixmap.width, texturePixmap.height, 0, n2, n2, n6, n6, 3);
 																																													}
 																																									}
 																																		ColumnLayout.drawText(graphics2, "" + ColumnLayout.captions[this.column], n2, n + 7, 2, -922664);

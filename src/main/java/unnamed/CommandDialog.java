@@ -129,8 +129,8 @@ public class CommandDialog extends BaseDialog {
    @Override
    public final void render(Graphics2 g) {
       this.drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, "Lệnh Đệ Tử", (byte)2, false);
-      int savedOffsetX = g.offsetX;
-      int savedOffsetY = g.offsetY;
+      int savedOffsetX = g.translateX;
+      int savedOffsetY = g.translateY;
       this.saveRestoreTransform(g, this.cx, this.cy);
 
       try {
@@ -139,11 +139,11 @@ public class CommandDialog extends BaseDialog {
          int centerX = innerWidth / 2 + 10;
          int innerHeight = this.contentHeight;
          int charY = innerHeight + 1;
-         g.setClipRect(12, 37, innerWidth - 4, innerHeight - 17);
+         g.setClip(12, 37, innerWidth - 4, innerHeight - 17);
          int iconY = innerHeight - 7;
 
          try {
-            IconSheet.drawIcon(g, 9308, 0, centerX, iconY, 17);
+            ImageDrawer.drawIcon(g, 9308, 0, centerX, iconY, 17);
          } finally {
             // Restoring the full-screen clip in finally keeps later drawing unclipped even if the
             // icon draw throws.
@@ -161,7 +161,7 @@ public class CommandDialog extends BaseDialog {
             int zoomLevel = DataCenter.getInstance().zoomLevel;
             // pushScale reports whether a scale was actually pushed, and popScale must run only in
             // that case.
-            boolean scaled = g.pushScale((g.offsetX + centerX) * zoomLevel, (g.offsetY + charY) * zoomLevel, scale);
+            boolean scaled = g.pushScale((g.translateX + centerX) * zoomLevel, (g.translateY + charY) * zoomLevel, scale);
 
             try {
                // Alternates between two animation frames every 8 game ticks.
@@ -264,9 +264,9 @@ public class CommandDialog extends BaseDialog {
       public final void render(Graphics2 g) {
          boolean selected = this.dialog.currentCommand == this.area;
          int centerY = this.height / 2;
-         IconSheet.drawIcon(g, 10, 0, 12, centerY, 3);
+         ImageDrawer.drawIcon(g, 10, 0, 12, centerY, 3);
          if (selected) {
-            IconSheet.drawIcon(g, 11, 0, 12, centerY, 3);
+            ImageDrawer.drawIcon(g, 11, 0, 12, centerY, 3);
          }
 
          // Commands that cannot be used right now are drawn in the dimmed colour, unless they are

@@ -279,17 +279,17 @@ public class DecomposeDialog extends EquipmentPanel {
             super.render(g);
         }
         if (gameState.currentMode == 0) {
-            TextRenderer.drawTextWithOutline(TextRenderer.font, g, Caption.insertEquipmentForDecomposition, 14, getHeaderHeight() + 9, 0, -10831436, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.insertEquipmentForDecomposition, 14, getHeaderHeight() + 9, 0, -10831436, -16777216);
             DialogOptionsRenderer.drawItemSlot(g, active[0].cx, active[0].cy, ItemList[0], active[0].slotIndex >= 0, Caption.equipment);
             DialogOptionsRenderer.drawItemSlot(g, active[1].cx, active[1].cy, ItemList[1], active[1].slotIndex >= 0, Caption.preview);
             // tick / 3 % 3 shifts the glow by 0 to 2 pixels, moving every third tick.
-            ImageDrawer.drawGlow(g, 95, 0, 210 - DataCenter.getInstance().gameTick / 3 % 3, getHeaderHeight() + 25, 20);
+            ImageDrawer.drawIcon(g, 95, 0, 210 - DataCenter.getInstance().gameTick / 3 % 3, getHeaderHeight() + 25, 20);
             if (ItemList[0] != null) {
-                TextRenderer.drawTextWithOutline(TextRenderer.font, g,
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
                         Caption.boundSilverReceivedLabel + " " + Utlis.numberFormat(silverReward), 149, getHeaderHeight() + 108, 0, -30976, -16777216);
-                TextRenderer.drawTextWithOutline(TextRenderer.font, g,
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
                         Caption.decompositionWarningLines[0], 149, getHeaderHeight() + 124, 0, -10831436, -16777216);
-                TextRenderer.drawTextWithOutline(TextRenderer.font, g,
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
                         Caption.decompositionWarningLines[1], 149, getHeaderHeight() + 140, 0, -10831436, -16777216);
             }
             drawItemTooltip(g, active[2]);

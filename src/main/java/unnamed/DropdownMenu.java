@@ -64,15 +64,15 @@ public class DropdownMenu extends SceneRenderer2 {
 	public final void render(Graphics2 g) {
 		int x = 5;
 		int y = 5;
-		int oldt = g.transform;
-		int oldd = g.depth;
+		int oldt = g.translateX;
+		int oldd = g.translateY;
 		drawDialogFrame(g, 0, 0, width, height, -14, 84, 5, 1, 1);
 		renderPanel(g, anchor);
 		for (int i = 0; i < anchor.visibleCount; i++) {
 			TextRenderer tr = TextRenderer.defaultRenderer;
 			if (anchor.pendingAction == i) {
 				g.setColor(8798745);
-				g.setClip(0, anchor.itemsPerPage * i - 1, anchor.width, anchor.itemsPerPage);
+				g.fillRect(0, anchor.itemsPerPage * i - 1, anchor.width, anchor.itemsPerPage);
 				if (layoutDone)
 					TextRenderer.drawTextWithMetrics(tr, g, lines[i],
 							x + 0, y + anchor.itemsPerPage * i + 2, 0, -1, 0xFF000000);

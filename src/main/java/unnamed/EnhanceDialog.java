@@ -55,13 +55,13 @@ final class EnhanceDialog {
       if (text != null) {
          // The font grows with dialog width: base 24 at width 480 gives scale 28.8.
          float scale = this.uiScale * baseScale / 400.0F;
-         BitmapFont font = g.setFontScale(scale);
+         BitmapFont font = g.getFont(scale);
          // The measured width is divided by zoom so it compares with the unzoomed maxWidth. The
          // max(1, ...) keeps a zoom of 0 from dividing by zero.
-         float textWidth = g.measureText(2, font, text).width / Math.max(1, DataCenter.getInstance().zoomLevel);
+         float textWidth = g.measure(2, font, text).width / Math.max(1, DataCenter.getInstance().zoomLevel);
          if (textWidth > maxWidth) {
             // Text wider than maxWidth is shrunk in proportion so it fits exactly.
-            font = g.setFontScale(scale * maxWidth / textWidth);
+            font = g.getFont(scale * maxWidth / textWidth);
          }
 
          CharacterSlotList.SLOT_LIST[2].drawText(font, colorId, 0, g, text, x, y, 2);
@@ -99,9 +99,9 @@ final class EnhanceDialog {
 
    final void drawBox(Graphics2 g, int y, int height) {
       g.setColor(-4943530);
-      g.drawPanelBorder(this.scaleByUiScale(58), this.scaleByHeight(y), this.scaleByUiScale(884), this.scaleByHeight(height));
+      g.fillRect(this.scaleByUiScale(58), this.scaleByHeight(y), this.scaleByUiScale(884), this.scaleByHeight(height));
       g.setColor(-2440301);
-      g.drawPanelBorder(this.scaleByUiScale(61), this.scaleByHeight(y + 3), this.scaleByUiScale(878), this.scaleByHeight(height - 6));
+      g.fillRect(this.scaleByUiScale(61), this.scaleByHeight(y + 3), this.scaleByUiScale(878), this.scaleByHeight(height - 6));
    }
 
    final void drawUpgradeSection(Graphics2 g, boolean isTrueStar, AuraAnimationTable previous, AuraAnimationTable confirmed, boolean showSelectionGlow, boolean infoMode) {
@@ -117,7 +117,7 @@ final class EnhanceDialog {
    }
 
    final void drawBoxSelect(Graphics2 g, int spriteIndex, int x, int y, int width, int height) {
-      TexturePixmap pixmap = PixmapCache.get(13921);
+      TexturePixmap pixmap = ImageDrawer.loadPixmap(13921);
       // Draws nothing while the atlas pixmap is absent or at most 1 pixel wide.
       if (pixmap != null && pixmap.width > 1) {
          int[] rect = SLOT_RECTS[spriteIndex];
@@ -128,7 +128,7 @@ final class EnhanceDialog {
          int sy = rect[1] * pixmap.height / 1254;
          int sw = rect[2] * pixmap.width / 1254;
          int sh = rect[3] * pixmap.height / 1254;
-         g.drawPixmap(pixmap, sx / zoom, sy / zoom, sw, sh, 0, this.scaleByUiScale(x), this.scaleByHeight(y), this.scaleByUiScale(width) * zoom, this.scaleByHeight(height) * zoom, 20);
+         g.drawRegion(pixmap, sx / zoom, sy / zoom, sw, sh, 0, this.scaleByUiScale(x), this.scaleByHeight(y), this.scaleByUiScale(width) * zoom, this.scaleByHeight(height) * zoom, 20);
       }
    }
 
@@ -141,13 +141,13 @@ final class EnhanceDialog {
 
       if (showBorder) {
          g.setColor(-8342);
-         g.drawPanelBorder(this.scaleByUiScale(x + 3), this.scaleByHeight(y + 3), this.scaleByUiScale(size - 6), this.scaleByHeight(size - 6));
+         g.drawRect(this.scaleByUiScale(x + 3), this.scaleByHeight(y + 3), this.scaleByUiScale(size - 6), this.scaleByHeight(size - 6));
       }
    }
 
    final void drawSlotList(Graphics2 g, BasePanel menu, boolean mergeMode) {
       menu.paint(g);
-      ImageDrawer.drawImage(g, 13920, 0, 0, this.uiScale, this.height);
+      ImageHelper.drawScaled(g, 13920, 0, 0, 0, this.uiScale, this.height);
       this.drawLabel(g, mergeMode ? "GHÉP TỪ TINH THÚ CƯỠI" : "CƯỜNG HÓA THÚ CƯỠI", 500, 35, 355, 28.0F, -5714);
       int tabLeft = this.scaleByUiScale(48);
       int tabTop = this.scaleByHeight(66);

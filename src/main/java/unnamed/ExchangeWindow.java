@@ -72,10 +72,10 @@ public class ExchangeWindow extends BasePanel {
             }
             drawHeader(g);
             saveRestoreTransform(g, cx + 4, cy + getHeaderHeight());
-            app.assets.TextRenderer.drawTextWithOutline(app.assets.TextRenderer.renderer, g, Caption.insertManualFragments, inventory.width + 10, 25, 0, -1, -16777216);
+            app.assets.TextRenderer.drawTextWithOutline(app.assets.TextRenderer.regularRenderer, g, Caption.insertManualFragments, inventory.width + 10, 25, 0, -1, -16777216);
             // 0x7a120 is 500000, formatted and substituted into the silver fee text.
-            app.assets.TextRenderer.drawTextWithOutline(app.assets.TextRenderer.renderer, g, Utlis.replaceAll(Caption.silverFeeTemplate, Utlis.numberFormat(0x7a120)), inventory.width + 10, 40, 0, -1, -16777216);
-            app.assets.TextRenderer.drawTextWithOutline(app.assets.TextRenderer.renderer, g, Caption.advancedManualReward, inventory.width + 10, 55, 0, -2560, -16777216);
+            app.assets.TextRenderer.drawTextWithOutline(app.assets.TextRenderer.regularRenderer, g, Utlis.replaceAll(Caption.silverFeeTemplate, Utlis.numberFormat(0x7a120)), inventory.width + 10, 40, 0, -1, -16777216);
+            app.assets.TextRenderer.drawTextWithOutline(app.assets.TextRenderer.regularRenderer, g, Caption.advancedManualReward, inventory.width + 10, 55, 0, -2560, -16777216);
         }
     }
 

@@ -143,8 +143,8 @@ public class ExplosiveTagExchangeWindow extends EquipmentPanel {
 
         drawBackground( g );
         saveRestoreTransform( g, this.cx + 4, this.cy + getHeaderHeight());
-        app.assets.TextRenderer.drawTextWithOutline( app.assets.TextRenderer.defaultFont, g, Caption.explosiveTagMaxed, slotGrid.width + 10, 25, 0, -1, -16777216 );
-        app.assets.TextRenderer.drawTextWithOutline( app.assets.TextRenderer.defaultFont, g, Utlis.replaceAll(Caption.silverFeeTemplate, Utlis.numberFormat(1000000) ), slotGrid.width + 10, 40, 0, -1, -16777216 );
-        app.assets.TextRenderer.drawTextWithOutline( app.assets.TextRenderer.defaultFont, g, Caption.advancedExplosiveTagReward, slotGrid.width + 10, 55, 0, -2560, -16777216 );
+        app.assets.TextRenderer.drawTextWithOutline( app.assets.TextRenderer.defaultRenderer, g, Caption.explosiveTagMaxed, slotGrid.width + 10, 25, 0, -1, -16777216 );
+        app.assets.TextRenderer.drawTextWithOutline( app.assets.TextRenderer.defaultRenderer, g, Utlis.replaceAll(Caption.silverFeeTemplate, Utlis.numberFormat(1000000) ), slotGrid.width + 10, 40, 0, -1, -16777216 );
+        app.assets.TextRenderer.drawTextWithOutline( app.assets.TextRenderer.defaultRenderer, g, Caption.advancedExplosiveTagReward, slotGrid.width + 10, 55, 0, -2560, -16777216 );
     }
 }

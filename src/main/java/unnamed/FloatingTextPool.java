@@ -43,7 +43,7 @@ public class FloatingTextPool {
 
     // Resets the current translation, then translates to (x, y).
     private static void handleTradeAction(Graphics2 g, int x, int y) {
-        g.translate(-g.offsetX, -g.offsetY);
+        g.translate(-g.translateX, -g.translateY);
         g.translate(x, y);
     }
 
@@ -180,7 +180,7 @@ public class FloatingTextPool {
                     break;
                 }
                 case 1: {
-                    font = Graphics2.getAltFont(28.0f);
+                    font = Graphics2.getFont(28.0f);
                     text = entry.text;
                     Placement target = entry.anchor;
                     cx = target.cx;
@@ -198,7 +198,7 @@ public class FloatingTextPool {
                     break;
                 }
                 case 4: {
-                    font = Graphics2.getAltFont(28.0f);
+                    font = Graphics2.getFont(28.0f);
                     text = entry.text;
                     Placement target = entry.anchor;
                     cx = target.cx;
@@ -222,8 +222,8 @@ public class FloatingTextPool {
                 case 10:
                 case 12: {
                     // Drawn in screen space, so the translation is reset and restored afterwards.
-                    int offsetX = g.offsetX;
-                    int offsetY = g.offsetY;
+                    int offsetX = g.translateX;
+                    int offsetY = g.translateY;
                     handleTradeAction(g, 0, 0);
                     int tint;
                     BitmapFont font1;
@@ -254,7 +254,7 @@ public class FloatingTextPool {
                                 tint = 0;
                                 break;
                         }
-                        font1 = Graphics2.getAltFont(25.0f);
+                        font1 = Graphics2.getFont(25.0f);
                         text2 = entry.text;
                         x = DataCenter.getInstance().widthScreen / 2;
                         // Screen-space text is centred horizontally and starts 90 above the bottom
@@ -270,12 +270,12 @@ public class FloatingTextPool {
                 case 11: {
                     // These flags apply only to this draw and are closed by endFrame before moving
                     // on.
-                    g.setFlags(-268370181);
+                    g.setColor(-268370181);
                     BitmapFont font1 = Graphics2.getFont(24.0f);
                     String label = entry.text;
                     Placement target = entry.anchor;
                     TextRenderer.drawBitmapFontText(font1, g, label, target.cx, target.cy - entry.baseY - entry.age, 2, -65536, 0);
-                    g.endFrame();
+                    g.flush();
                     continue;
                 }
                 case 13: {

@@ -52,14 +52,14 @@ public class FreePlayTimeWindow extends SceneRenderer2 {
         if (paidTime < 0L) {
             paidTime = 0L;
         }
-        TextRenderer.drawTextWithMetrics(TextRenderer.font, g,
+        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g,
                 Caption.freePlayTimeLabel + Utlis.formatTimeLong((int)(freeTime / 1000L)),
                 6, 15, 0, -1, -16777216);
-        TextRenderer.drawTextWithMetrics(TextRenderer.font, g,
+        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g,
                 Caption.paidPlayTimeLabel + Utlis.formatTimeLong((int)(paidTime / 1000L)),
                 6, 30, 0, -1, -16777216);
-        TextRenderer.drawTextWithMetrics(TextRenderer.font, g, Caption.freePlayTimeLevelRequirement, 6, 45, 0, -1, -16777216);
-        TextRenderer.drawTextWithMetrics(TextRenderer.font, g, Caption.freePlayTimeUsageHint, 6, 60, 0, -1, -16777216);
-        TextRenderer.drawTextWithMetrics(TextRenderer.font, g, Caption.exhaustedPlayTimePenalty, 6, 75, 0, -1, -16777216);
+        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.freePlayTimeLevelRequirement, 6, 45, 0, -1, -16777216);
+        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.freePlayTimeUsageHint, 6, 60, 0, -1, -16777216);
+        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.exhaustedPlayTimePenalty, 6, 75, 0, -1, -16777216);
     }
 }

@@ -72,6 +72,6 @@ public class FriendNameDialog extends BaseDialog
 	@Override
 	public final void render(final Graphics2 graphics) {
 		this.drawDialogFrameSimple(graphics, 0, 0, this.width, this.height, 80, 55, 56);
-		TextRenderer.drawTextWithOutline(TextRenderer.font, graphics, Caption.enterFriendName, 10, 25, 0, -1, -16777216);
+		TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, graphics, Caption.enterFriendName, 10, 25, 0, -1, -16777216);
 	}
 }

@@ -385,7 +385,7 @@ public class FuseStoneDialog extends BasePanel {
 				ItemSlot2 previewSlot = this.buttons[0];
 				ItemSlotRenderer.drawItemSlotNoBg(g, previewSlot.cx, previewSlot.cy, this.arcOffset,
 						previewSlot.enabled >= 0, Caption.preview);
-				ImageDrawer.drawFrame(g, 95, 0, 158 - DataCenter.getInstance().gameTick / 3 % 3,
+				ImageDrawer.drawIcon(g, 95, 0, 158 - DataCenter.getInstance().gameTick / 3 % 3,
 						25 + this.getHeaderHeight(), 20);
 
 				if (this.cellWidth > 0L && this.bossDialogOpen > 1) {

@@ -55,6 +55,6 @@ public class GiftCodeDialog extends AbstractFlagBase {
         drawDialogWithOptions(g, cx, cy, width, height, com.weltarex.model.Caption.gift, (byte) 2, false);
         buttonY = 68;
         canEdit = 35;
-        TextRenderer.drawTextSimple(TextRenderer.font, g, Caption.enterGiftCode, 15, 35 + 20, 0, -1);
+        TextRenderer.drawTextSimple(TextRenderer.regularRenderer, g, Caption.enterGiftCode, 15, 35 + 20, 0, -1);
     }
 }

@@ -206,15 +206,15 @@ public class GuildListDialog extends BaseDialog
         this.beginPagedView(i, this.frame);
         // These values are saved so the transform can be restored after each button is drawn at
         // its own offset.
-        final int cx = i.cx;
-        final int caption = i.caption;
+        final int cx = i.translateX;
+        final int caption = i.translateY;
         for (int n = 0; n < this.frame.visibleCount; ++n) {
             if (this.frame.isInView(n)) {
                 if (n == this.frame.pendingColumn) {
                     i.setColor(13136426);
                     // The highlight clip stops 50 pixels short of the right edge, leaving the
                     // request button column uncovered.
-                    i.setClip(0, n * this.frame.rowSpacing, this.frame.width - 50, this.frame.rowSpacing);
+                    i.fillRect(0, n * this.frame.rowSpacing, this.frame.width - 50, this.frame.rowSpacing);
                 }
                 final ColorSpec ColorSpec = this.entries[n];
                 TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, i, ColorSpec.name, 40, this.frame.rowSpacing * n + 8, 2, -3604601, -16777216);

@@ -23,7 +23,7 @@ public class GuildSkillWindow extends BaseActionHandler {
       String _text, boolean _hasButton) {
     this.guild = _anchor;
     setXY(_setX, _setY);
-    lines = TextRenderer.wrapTextToArray(TextRenderer.defaultFont,
+    lines = TextRenderer.wrapTextToArray(TextRenderer.defaultRenderer,
         _text, _setWidth - 20);
     // At most 10 lines are shown at 13 px each, so 25 wrapped lines give a 130 px text area and
     // the rest are reached by scrolling.
@@ -120,11 +120,11 @@ public class GuildSkillWindow extends BaseActionHandler {
   public final void render(Graphics2 g) {
     drawDialogFrameSimple(g, 0, 0, this.width, this.height, -11, 55, 56);
     // The origin is saved before clipping so the buttons and transform can be restored afterwards.
-    int p_modifyClip = g.originY;
-    int p_drawPart = g.originX;
+    int p_modifyClip = g.translateY;
+    int p_drawPart = g.translateX;
     clipToSlot(g, layoutControls);
     for (int i = 0; i < lines.length; i++) {
-      TextRenderer.drawTextWithMetrics(TextRenderer.defaultFont, g,
+      TextRenderer.drawTextWithMetrics(TextRenderer.defaultRenderer, g,
           lines[i],
           8, layoutControls.lineHeight * i + 5,
           0,

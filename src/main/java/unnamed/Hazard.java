@@ -13,9 +13,9 @@ public class Hazard extends MapEntity {
 
     @Override public void render(Graphics2 g) {
         final int cooldown = this.cooldown;
-        g.setOpacity(cooldown);
-        ImageDrawer.draw(g, timeout, 0, cx, cy, 3);
-        g.opacity = 1f;
+        g.setAlpha(cooldown);
+        ImageDrawer.drawIcon(g, timeout, 0, cx, cy, 3);
+        g.alpha = 1f;
     }
 
     @Override public void renderShadow(Graphics2 g) {}

@@ -118,15 +118,15 @@ public class HotspotLayer extends AbstractFlagBase {
          return;
       }
       if (simple) {
-         TextRenderer.drawTextSimple(TextRenderer.simpleFont, g, s, 0, -8, 0, -1);
+         TextRenderer.drawTextSimple(TextRenderer.regularRenderer, g, s, 0, -8, 0, -1);
          return;
       }
-      TextRenderer.drawText(TextRenderer.normalFont, g, s, 0, -6, 0, -1, 0xFF555555);
+      TextRenderer.drawText(TextRenderer.regularRenderer, g, s, 0, -6, 0, -1, 0xFF555555);
    }
 
    private static void drawFrame(Graphics2 g, int x, int y, int w, int h) {
       // Width and height are scaled by the current zoom level.
-      ImageCache.drawImage(g, 13905, 0, x, y, w * DataCenter.getInstance().zoomLevel, h * DataCenter.getInstance().zoomLevel, 0, 0, 0,
+      ImageDrawer.drawArea(g, 13905, 0, x, y, w * DataCenter.getInstance().zoomLevel, h * DataCenter.getInstance().zoomLevel, 0, 0, 0,
             0, 20);
    }
 
@@ -148,9 +148,9 @@ public class HotspotLayer extends AbstractFlagBase {
       owner.layout();
 
       // Frame images used by this dialog
-      ImageCache.preload((short) 13903);
-      ImageCache.preload((short) 13904);
-      ImageCache.preload((short) 13905);
+      ImageDrawer.preload((short) 13903);
+      ImageDrawer.preload((short) 13904);
+      ImageDrawer.preload((short) 13905);
 
       short height = owner.height;
       contentHeight = height - 23;
@@ -450,7 +450,7 @@ public class HotspotLayer extends AbstractFlagBase {
         if (!enable) {
             if (extension.selection.action == 5) {
                 if (items[extension.selection.action].length == 0) {
-                    TextRenderer.drawTextAnimated2(TextRenderer.largeFont, gI, Caption.noDiscountEvent, width / 2, height / 2 + 10, 2, 0xfffff600, 2, 1, 3);
+                    TextRenderer.drawTextAnimated2(TextRenderer.boldRenderer, gI, Caption.noDiscountEvent, width / 2, height / 2 + 10, 2, 0xfffff600, 2, 1, 3);
                     // Returning early also skips the input dialog and the footer for an empty
                     // discount list.
                     return;
@@ -485,36 +485,36 @@ public class HotspotLayer extends AbstractFlagBase {
                         if (tab.isVisible(visibleRow)) {
                             drawCellBackground(gI, drawX, drawY, cellWidth - 3, 72);
                             // Tên item
-                            TextRenderer.drawText(TextRenderer.font, gI,
+                            TextRenderer.drawText(TextRenderer.regularRenderer, gI,
                                 Utlis.capitalizeAndTruncate(getItemName(items[extension.selection.action][itemIndex]), 30), drawX + 5, drawY + 8,
                                 0, -6488, -10275328);
                             // Giá gốc
-                            TextRenderer.drawText(TextRenderer.font, gI,
+                            TextRenderer.drawText(TextRenderer.regularRenderer, gI,
                                 Caption.discountPriceLabels[0] + Utlis.numberFormat(items[extension.selection.action][itemIndex].price), drawX + 38, drawY + 19,
                                 0, -1, -10275328);
                             // Giá sau giảm
-                            TextRenderer.drawText(TextRenderer.font, gI,
+                            TextRenderer.drawText(TextRenderer.regularRenderer, gI,
                                 Caption.discountPriceLabels[1] + Utlis.numberFormat(items[extension.selection.action][itemIndex].getDiscount()), drawX + 38, drawY + 28,
                                 0, -1, -10275328);
                             int state = items[extension.selection.action][itemIndex].state;
                             // State 0 shows a fixed label and a positive state fills its count
                             // into a template. A negative state shows neither.
                             if (state == 0) {
-                                TextRenderer.drawText(TextRenderer.smallFont, gI, Caption.discountPriceLabels[3],
+                                TextRenderer.drawText(TextRenderer.smallRenderer, gI, Caption.discountPriceLabels[3],
                                     drawX + 38, drawY + 39, 0, -65536, -11184811);
                             } else if (state > 0) {
                                 String str = Caption.discountPriceLabels[2];
-                                TextRenderer.drawText(TextRenderer.font, gI,
+                                TextRenderer.drawText(TextRenderer.regularRenderer, gI,
                                     Utlis.replaceAll(str, "" + state), drawX + 38, drawY + 37,
                                     0, 0xff00ffff, -10275328);
                             }
                             ItemSlotRenderer.drawItemSlotNoBg(gI, drawX + 5, drawY + 15, items[extension.selection.action][itemIndex], selectedColumn == itemIndex);
-                            ImageDrawer.drawImage(gI, 757, 0, drawX + 9, drawY + 43, 20);
+                            ImageDrawer.drawIcon(gI, 757, 0, drawX + 9, drawY + 43, 20);
                             // Integer percentage cut from the original and the reduced price,
                             // rounded toward zero. Price 200 and reduced 150 give 150*100/200 =
                             // 75, shown as "-25%". Price 300 and reduced 200 give 66, shown as
                             // "-34%".
-                            TextRenderer.drawText(TextRenderer.font, gI, "-"
+                            TextRenderer.drawText(TextRenderer.regularRenderer, gI, "-"
                                 + (100 - items[extension.selection.action][itemIndex].getDiscount() * 100 / items[extension.selection.action][itemIndex].price) + "%", drawX + 18, drawY + 52,
                                 2, -1, -10275328);
                             int dx = gI.translateX;
@@ -565,43 +565,43 @@ public class HotspotLayer extends AbstractFlagBase {
                                 // without a name.
                                 switch (itemIndex + 1) {
                                     case 1: {
-                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -3089954, 5, 0);
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldRenderer, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -3089954, 5, 0);
                                         break;
                                     }
                                     case 2: {
-                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -5389736, 5, 0);
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldRenderer, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -5389736, 5, 0);
                                         break;
                                     }
                                     case 3: {
-                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -16609665, 5, 0);
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldRenderer, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -16609665, 5, 0);
                                         break;
                                     }
                                     case 4: {
-                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -37888, 4, 0);
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldRenderer, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -37888, 4, 0);
                                         break;
                                     }
                                     case 5: {
-                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -3407617, 5, 0);
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldRenderer, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -3407617, 5, 0);
                                         break;
                                     }
                                     case 6: {
-                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -1506443, 4, 0);
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldRenderer, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -1506443, 4, 0);
                                         break;
                                     }
                                     case 7: {
-                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -65536, 4, 0);
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldRenderer, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -65536, 4, 0);
                                         break;
                                     }
                                     case 8: {
-                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -16733953, 3, 0);
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldRenderer, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -16733953, 3, 0);
                                         break;
                                     }
                                     case 9: {
-                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -16711774, 3, 0);
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldRenderer, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -16711774, 3, 0);
                                         break;
                                     }
                                     case 10: {
-                                        TextRenderer.drawTextAnimated(TextRenderer.boldFont, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -590080, 3, 0);
+                                        TextRenderer.drawTextAnimated(TextRenderer.boldRenderer, gI, bundles[itemIndex].name, 10, drawY + 25, 0, -590080, 3, 0);
                                         break;
                                     }
                                     default:
@@ -649,7 +649,7 @@ public class HotspotLayer extends AbstractFlagBase {
                             ItemSlotRenderer.drawItemSlotNoBg(gI, drawX + 5, drawY + 5, items[extension.selection.action][itemIndex], selectedColumn == itemIndex);
                             int dx = gI.translateX;
                             int dy = gI.translateY;
-                            TextRenderer.drawTextWithMetrics2(TextRenderer.font, gI, Utlis.capitalizeAndTruncate(getItemName(items[extension.selection.action][itemIndex]), 30), drawX + 5, drawY + 39,
+                            TextRenderer.drawTextWithMetrics2(TextRenderer.regularRenderer, gI, Utlis.capitalizeAndTruncate(getItemName(items[extension.selection.action][itemIndex]), 30), drawX + 5, drawY + 39,
                                 0, -6488, -10275328);
                             ItemGraphic graphic = graphics[extension.selection.action][itemIndex];
                             saveRestoreTransform(gI, dx + graphic.cx, dy + graphic.cy);

@@ -85,8 +85,8 @@ public class ImageHelper {
             final int borderColor, final int mainColor) {
         // When this flag is above 1, the shared placeholder is returned and the input is not
         // processed.
-        if (DeviceInfo.get().getFlag(18) > 1) {
-            return GraphicsUtil.PLACEHOLDER_PNG;
+        if (Environment2.getInstance().getConfigByte(18) > 1) {
+            return ImageDrawer.PLACEHOLDER_PNG;
         }
         // A mainColor of 0 skips the outline. The result is then the same size, tinted with
         // borderColor.
@@ -223,7 +223,7 @@ public class ImageHelper {
     public static void drawScaled(final Graphics2 g, final int mx, final int my, final int w, final int h, final int width, final int height) {
         // Only width and height are multiplied by zoomLevel. Position and w/h pass through
         // unscaled.
-        GraphicsUtil.drawArea(g, mx, my, w, h, width * DataCenter.getInstance().zoomLevel, height * DataCenter.getInstance().zoomLevel, 0, 0, 0, 0, 20);
+        ImageDrawer.drawArea(g, mx, my, w, h, width * DataCenter.getInstance().zoomLevel, height * DataCenter.getInstance().zoomLevel, 0, 0, 0, 0, 20);
     }
 
     public static void drawAlphaRegion(final Graphics2 g, final int x, final int y, final int w, final int h) {
@@ -235,11 +235,11 @@ public class ImageHelper {
     }
 
     public static void drawZoomed(final Graphics2 g, final int x, final int y, final int tilesX, final int tilesY, final int index) {
-        GraphicsUtil.drawCell(g, x, y, tilesX, tilesY, index, 20);
+        ImageDrawer.drawIcon(g, x, y, tilesX, tilesY, index, 20);
     }
 
     public static void drawZoomedAlpha(final Graphics2 g, final int x, final int y, final int tilesX, final int tilesY, final int index, final byte alpha) {
-        GraphicsUtil.drawCellAlpha(g, x, y, tilesX, tilesY, index, alpha);
+        ImageDrawer.drawIcon(g, x, y, tilesX, tilesY, index, alpha);
     }
 
     public static void drawRegion(final Graphics2 g, final TexturePixmap pm, final int x, final int y, final int w, final int h, final int hFlip, final int vFlip, final int cX, final int cY, final int cW, final int cH) {
@@ -317,7 +317,7 @@ public class ImageHelper {
             final String initial,
             final String hint) {
         // Only flag values 1 and 0 are handled. Any other value shows no input at all.
-        if (DeviceInfo.get().getFlag(9) == 1) {
+        if (Environment2.getInstance().getConfigByte(9) == 1) {
             final AndroidTextInputListener listener = new AndroidTextInputListener(inputSlot);
             final IDialogTextListener dialogListener = TextInputHolder.listener;
             // The registered dialog is preferred, with Gdx.input as the fallback. When neither
@@ -332,7 +332,7 @@ public class ImageHelper {
                     listener.canceled();
                 }
             }
-        } else if (DeviceInfo.get().getFlag(9) == 0) {
+        } else if (Environment2.getInstance().getConfigByte(9) == 0) {
             // Same as drawScreenBuffer, except the last argument is true.
             ImageHelper.gridHandler = new GridInputHandler(DataCenter.getInstance().currentScreen,
                     inputSlot,
@@ -343,12 +343,12 @@ public class ImageHelper {
     }
 
     public static void drawScaledBox(final Graphics2 g, final int x, final int y, final int w, final int h, final int width, final int height) {
-        GraphicsUtil.drawArea(g, x, y, w, h, width * DataCenter.getInstance().zoomLevel, height * DataCenter.getInstance().zoomLevel, 0, 0, 0, 0, 20);
+        ImageDrawer.drawArea(g, x, y, w, h, width * DataCenter.getInstance().zoomLevel, height * DataCenter.getInstance().zoomLevel, 0, 0, 0, 0, 20);
     }
 
     public static void drawTexture(final Graphics2 g, final TexturePixmap pm, final int x, final int y, final int w, final int h, final int hFlip, final int vFlip, final int cX, final int cY, final int cW, final int cH) {
         // Only w and h are multiplied by zoomLevel. Position and the clip rectangle are not.
-        g.drawTexture(pm, x, y, w * DataCenter.getInstance().zoomLevel, h * DataCenter.getInstance().zoomLevel, hFlip, vFlip, cX, cY, cW, cH);
+        g.drawRegion(pm, x, y, w * DataCenter.getInstance().zoomLevel, h * DataCenter.getInstance().zoomLevel, hFlip, vFlip, cX, cY, cW, cH);
     }
 
     public static TexturePixmap loadImage(final String assetName) {
@@ -372,15 +372,15 @@ public class ImageHelper {
                 img = resizeImage(img, img.width * DataCenter.getInstance().zoomLevel / 4,
                         img.height * DataCenter.getInstance().zoomLevel / 4);
             }
-            // Only these three assets are added to TextureCache.cache.
+            // Only these three assets are added to ImageDrawer.cache.
             if (assetName.equals("a") || assetName.equals("d") || assetName.equals("e")) {
-                TextureCache.cache.add(img);
+                ImageDrawer.cache.add(img);
             }
             return img;
         }
         catch (Exception e2) {
             Utlis.println("not found: " + assetName);
-            return GraphicsUtil.PLACEHOLDER_PNG;
+            return ImageDrawer.PLACEHOLDER_PNG;
         }
         finally {
             // The reader is closed on every path. A close failure is only logged and does not

@@ -57,8 +57,8 @@ public abstract class InputEvent extends DialogOptionsRenderer
     public void renderItem(Graphics2 g)
     {
         saveRestoreTransform(g, 0, 0);
-        g.reset();
-        g.setOrigin(getX(), getY());
+        g.resetClip();
+        g.translate(getX(), getY());
     }
 
     public abstract void positionItem(AnchoredBox item, int x, int y);
@@ -71,8 +71,8 @@ public abstract class InputEvent extends DialogOptionsRenderer
     public final void paint(Graphics2 g)
     {
 
-        int tempStyle = g.style;
-        int tempDepth = g.depth;
+        int tempStyle = g.translateX;
+        int tempDepth = g.translateY;
 
         saveRestoreTransform(g, this.getX(), this.getY());
 

@@ -415,7 +415,7 @@ public class ItemDeliveryPanel extends BasePanel
             saveRestoreTransform(g, cx + 4, cy + getHeaderHeight());
 
             int labelX = itemList.width + 10;
-            TextRenderer.drawTextWithOutline(TextRenderer.font, g, Caption.deliveryItemsLabel, labelX, 25, 0, -1, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.deliveryItemsLabel, labelX, 25, 0, -1, -16777216);
 
             StatBlock inventory = PlayerState.current().getInventory();
             // The render chooses between the full list and a single entry by stage against the
@@ -433,7 +433,7 @@ public class ItemDeliveryPanel extends BasePanel
                         int itemTemplateId = entry.getId();
                         currentY += 15;
                         // The entry id must be a valid index into itemTemplates.
-                        TextRenderer.drawTextWithOutline(TextRenderer.font, g, "- " + entry.rank + " " + DataCenter.getInstance().itemTemplates[itemTemplateId].name, labelX, currentY, 0, -1, -16777216);
+                        TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "- " + entry.rank + " " + DataCenter.getInstance().itemTemplates[itemTemplateId].name, labelX, currentY, 0, -1, -16777216);
                     }
                 }
             }
@@ -443,7 +443,7 @@ public class ItemDeliveryPanel extends BasePanel
                 if (entry != null)
                 {
                     int itemTemplateId = entry.getId();
-                    TextRenderer.drawTextWithOutline(TextRenderer.font, g, "- " + entry.rank + " " + DataCenter.getInstance().itemTemplates[itemTemplateId].name, itemList.width + 15, 40, 0, -1, -16777216);
+                    TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "- " + entry.rank + " " + DataCenter.getInstance().itemTemplates[itemTemplateId].name, itemList.width + 15, 40, 0, -1, -16777216);
                 }
             }
         }

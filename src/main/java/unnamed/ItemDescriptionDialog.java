@@ -76,7 +76,7 @@ public class ItemDescriptionDialog extends SceneRenderer2 {
 		
 		// Wrapping at 20 less than the width keeps a margin around the text, which is drawn
 		// starting at x = 8.
-		descriptionLines = TextRenderer.wrapTextToArray(TextRenderer.defaultFont, description.toString(), width - 20);
+		descriptionLines = TextRenderer.wrapTextToArray(TextRenderer.defaultRenderer, description.toString(), width - 20);
 		setSize(width, 80);
 		// The row count equals the number of wrapped lines, so every line gets a row.
 		labelView = new PagedView((byte) 1, 0, 5, width, 65, 13, descriptionLines.length);
@@ -116,7 +116,7 @@ public class ItemDescriptionDialog extends SceneRenderer2 {
 				textRenderer = TextRenderer.italicRenderer;
 				text = descriptionLines[i];
 			} else {
-				textRenderer = TextRenderer.defaultFont;
+				textRenderer = TextRenderer.defaultRenderer;
 				text = descriptionLines[i];
 			}
 			

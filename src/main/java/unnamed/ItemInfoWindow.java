@@ -203,13 +203,13 @@ public class ItemInfoWindow extends SceneRenderer2 {
             // it stay title lines.
             if (i == 0) {
 
-                Vector metrics = TextRenderer.wrapText(TextRenderer.titleFont, desc, width - 10);
+                Vector metrics = TextRenderer.wrapText(TextRenderer.italicRenderer, desc, width - 10);
                 for (int j = 0; j < metrics.size(); j++) {
                     textFrames.add(new ElementGroup(0, (String) metrics.elementAt(j)));
                 }
 
             } else {
-                Vector metrics = TextRenderer.wrapText(TextRenderer.bodyFont, desc, width - 10);
+                Vector metrics = TextRenderer.wrapText(TextRenderer.regularRenderer, desc, width - 10);
                 for (int j = 0; j < metrics.size(); j++) {
                     textFrames.add(new ElementGroup(1, (String) metrics.elementAt(j)));
                 }
@@ -250,7 +250,7 @@ public class ItemInfoWindow extends SceneRenderer2 {
         for (int i = 0; i < GameState.length; i++) {
             ElementGroup metrics = GameState[i];
             // the first wrapped line is the title, the rest are body lines
-            TextRenderer.drawTextWithMetrics(metrics.text == 0 ? TextRenderer.titleFont : TextRenderer.bodyFont, d, metrics.depth, 6,
+            TextRenderer.drawTextWithMetrics(metrics.text == 0 ? TextRenderer.italicRenderer : TextRenderer.regularRenderer, d, metrics.depth, 6,
                     area.spacing * i + 5, 0, -1, -0x1000000);
         }
 

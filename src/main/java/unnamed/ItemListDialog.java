@@ -107,7 +107,7 @@ public class ItemListDialog extends SceneRenderer2 {
                     styleId = Game.owner[index].style;
                 }
                 
-                ImageDrawer.drawSprite(g, styleId, 0, drawX, drawY, 0);
+                ImageDrawer.drawIcon(g, styleId, 0, drawX, drawY, 0);
             }
             posX += 20;
             // With width 100, cells sit at x = 0, 20, 40, 60, 80, giving five per row to match the

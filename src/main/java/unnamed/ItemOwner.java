@@ -358,20 +358,20 @@ public class ItemOwner extends EquipmentPanel {
       }
 
       if (initSlots.count == 0) {
-         TextRenderer.drawTextWithOutline(TextRenderer.labels, g, Caption.insertExplosiveTagAndCrystal, 14, this.getHeaderHeight() + 9, 0, -10831436, -16777216);
+         TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.insertExplosiveTagAndCrystal, 14, this.getHeaderHeight() + 9, 0, -10831436, -16777216);
          if (this.barWidth[0] != null) {
-            TextRenderer.drawTextWithOutline(TextRenderer.labels, g, Caption.selectMethodLabel, 89, this.getHeaderHeight() + 65, 0, -10831436, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.selectMethodLabel, 89, this.getHeaderHeight() + 65, 0, -10831436, -16777216);
          }
 
          ItemSlot2 tagSlot = this.active[0];
          DialogOptionsRenderer.drawItemSlot(g, tagSlot.cx, tagSlot.cy, this.barWidth[0], tagSlot.selectedSlot >= 0, Caption.explosiveTag);
          // The frame steps through 92, 91, 90, each held for 3 ticks.
-         ImageDrawer.drawSprite(g, 95, 0, 92 - DataCenter.getInstance().gameTick / 3 % 3, this.getHeaderHeight() + 25, 20);
+         ImageDrawer.drawIcon(g, 95, 0, 92 - DataCenter.getInstance().gameTick / 3 % 3, this.getHeaderHeight() + 25, 20);
          int blink = this.CloneScreen;
          // The text is hidden when blink%14 is 0, 1 or 2. For example, at 16 it is hidden
          // (16%14=2) and at 13 it is shown.
          if (blink > 0 && blink % 14 > 2) {
-            TextRenderer.drawTextWithOutline(TextRenderer.labels, g, Caption.upgradeSuccessful, 89, this.getHeaderHeight() + 125, 0, -2560, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.upgradeSuccessful, 89, this.getHeaderHeight() + 125, 0, -2560, -16777216);
          }
 
          this.drawBadge(g, this.active[1]);

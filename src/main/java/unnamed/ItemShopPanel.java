@@ -392,7 +392,7 @@ public class ItemShopPanel extends BasePanel {
             ;
          } else {
             this.drawDialogFrame(i, this.entryCache[this.arcOffset.selection.cacheIndex]);
-            int i1 = i.cx;
+            int i1 = i.translateX;
             int i2 = 0;
 
             int i4;
@@ -409,10 +409,10 @@ public class ItemShopPanel extends BasePanel {
                      // Hidden rows still advance the item index, so later rows keep the right
                      // items.
                      ItemSlotRenderer.drawItemSlotNoBg(i, i8, i3 + 5, this.cells[this.arcOffset.selection.cacheIndex][i5], this.bossDialogOpen == i5);
-                     int i9 = i.cx;
-                     int i10 = i.cy;
+                     int i9 = i.translateX;
+                     int i10 = i.translateY;
                      String s = Utlis.capitalizeAndTruncate(this.cells[this.arcOffset.selection.cacheIndex][i5].getTemplate().name, 28);
-                     app.assets.TextRenderer.drawText(app.assets.TextRenderer.defaultFont, i, s, i8, i3 + 39, 0, -6488, -10275328);
+                     app.assets.TextRenderer.drawText(app.assets.TextRenderer.defaultRenderer, i, s, i8, i3 + 39, 0, -6488, -10275328);
                      saveRestoreTransform(i, this.hitAreas[this.arcOffset.selection.cacheIndex][i5].cx + i9, i10 + this.hitAreas[this.arcOffset.selection.cacheIndex][i5].cy);
                      AuraAnimationTable ill1l = this.cells[this.arcOffset.selection.cacheIndex][i5];
                      // No price label is drawn for an empty cell.
@@ -420,7 +420,7 @@ public class ItemShopPanel extends BasePanel {
                      if(s1.length() != 0) {
                         // Drawn 6 pixels above the button, in coordinates moved to the button's
                         // position.
-                        app.assets.TextRenderer.drawText(app.assets.TextRenderer.defaultFont, i, s1, 0, -6, 0, -1, -11184811);
+                        app.assets.TextRenderer.drawText(app.assets.TextRenderer.defaultRenderer, i, s1, 0, -6, 0, -1, -11184811);
                      }
 
                      this.hitAreas[this.arcOffset.selection.cacheIndex][i5].render(i);

@@ -90,7 +90,7 @@ public class LoginScreen extends Screen2 {
             }
             final IconInfo loginBackground = AppListener.getLoginBackground();
             if (loginBackground != null && loginBackground.getTexture() != null) {
-                graphics.drawImage(loginBackground, 0, 0, loginBackground.width, loginBackground.height, 0, (DataCenter.getInstance().widthScreen / 2), (DataCenter.getInstance().heightScreen / 2), Graphics2.getScreenWidth(), Graphics2.getScreenHeight(), 3);
+                graphics.drawRegion(loginBackground, 0, 0, loginBackground.width, loginBackground.height, 0, (DataCenter.getInstance().widthScreen / 2), (DataCenter.getInstance().heightScreen / 2), Graphics2.getScreenWidth(), Graphics2.getScreenHeight(), 3);
             }
             final IconInfo loginLogo = AppListener.getLoginLogo();
             if (loginLogo != null && loginLogo.getTexture() != null) {
@@ -106,7 +106,7 @@ public class LoginScreen extends Screen2 {
                 } else {
                     n3 = n2;
                 }
-                graphics.drawImage(loginLogo, 0, 0, loginLogo.width, loginLogo.height, 0, (DataCenter.getInstance().widthScreen / 2), DataCenter.getInstance().heightScreen * 24 / 100, n3, n, 3);
+                graphics.drawRegion(loginLogo, 0, 0, loginLogo.width, loginLogo.height, 0, (DataCenter.getInstance().widthScreen / 2), DataCenter.getInstance().heightScreen * 24 / 100, n3, n, 3);
             }
             // ClientFlags instances draw the background and logo but no panels.
             if (!(this instanceof ClientFlags)) {

@@ -182,8 +182,8 @@ public class MailDetailDialog extends SceneRenderer2 {
     public final void render(Graphics2 graphics) {
         String attachLabel;
         // The placement and caption read here are restored before the buttons are drawn.
-        int savedRenderMode = graphics.placement;
-        int savedY = graphics.caption;
+        int savedRenderMode = graphics.translateX;
+        int savedY = graphics.translateY;
         this.drawDialogFrameSimple(graphics, 0, 0, this.width, this.height, -11, 55, 56);
         TextRenderer.drawText(TextRenderer.regularRenderer, graphics, Caption.mailSubjectLabel, 50, 12, 1, -6488, -10275328);
         TextRenderer.drawText(TextRenderer.regularRenderer, graphics, this.ActiveTaskHolder.subjectFont, 55, 12, 0, -1, -10275328);

@@ -453,17 +453,17 @@ public class MailDialog extends BasePanel {
             super.render(graphics);
         }
         if (this.activeTab.eventCode == this.getLastIndex() - 1) {
-            TextRenderer.drawTextWithOutline(TextRenderer.defaultFont, graphics, Caption.mailSubjectLabel, 60, this.getMarginY() + 14, 1, -6488, -10275328);
-            TextRenderer.drawTextWithOutline(TextRenderer.defaultFont, graphics, Caption.mailRecipientLabel, 60, this.getMarginY() + 39, 1, -6488, -10275328);
-            TextRenderer.drawTextWithOutline(TextRenderer.defaultFont, graphics, Caption.contentLabel, 60, this.getMarginY() + 63, 1, -6488, -10275328);
-            TextRenderer.drawTextWithOutline(TextRenderer.defaultFont, graphics, Caption.mailAttachmentLabel, 60, this.height - 68, 1, -6488, -10275328);
-            TextRenderer.drawTextWithOutline(TextRenderer.defaultFont, graphics, Caption.mailItemLabel, 204, this.height - 68, 1, -6488, -10275328);
-            TextRenderer.drawTextWithOutline(TextRenderer.defaultFont, graphics, Caption.mailFeeLabel, 60, this.height - 28, 1, -6488, -10275328);
-            TextRenderer.drawTextWithOutline(TextRenderer.defaultFont, graphics, "10", 65, this.height - 28, 0, -3089954, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, Caption.mailSubjectLabel, 60, this.getMarginY() + 14, 1, -6488, -10275328);
+            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, Caption.mailRecipientLabel, 60, this.getMarginY() + 39, 1, -6488, -10275328);
+            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, Caption.contentLabel, 60, this.getMarginY() + 63, 1, -6488, -10275328);
+            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, Caption.mailAttachmentLabel, 60, this.height - 68, 1, -6488, -10275328);
+            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, Caption.mailItemLabel, 204, this.height - 68, 1, -6488, -10275328);
+            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, Caption.mailFeeLabel, 60, this.height - 28, 1, -6488, -10275328);
+            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, "10", 65, this.height - 28, 0, -3089954, -16777216);
             ItemSlotRenderer.drawCurrencyIconAfterText(graphics, 65, this.height - 28, "1.000", (byte) 0);
             // The percentage fee line is drawn only when some silver is attached.
             if (this.silverField.getValue() > 0) {
-                TextRenderer.drawTextWithOutline(TextRenderer.defaultFont, graphics, "1%", 65, this.height - 11, 0, -3089954, -16777216);
+                TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, "1%", 65, this.height - 11, 0, -3089954, -16777216);
                 ItemSlotRenderer.drawCurrencyIconAfterText(graphics, 65, this.height - 11, "1%", (byte) 0);
             }
             CharSlot cellCharSlot = this.animatedSlot;

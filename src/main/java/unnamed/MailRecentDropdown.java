@@ -98,10 +98,10 @@ public class MailRecentDropdown extends SceneRenderer2 {
 	@Override
 	public final void render(Graphics2 g) {
 		this.drawDialogFrame(g, 0, 0, super.width, super.height, -14, 84, 5, 1, 1);
-		TextRenderer.drawTextWithOutline(TextRenderer.font, g, Caption.recentRecipients, 5, 10, 0, -6488, -10275328);
+		TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.recentRecipients, 5, 10, 0, -6488, -10275328);
 		// The transform is saved before the scroll bar draws, and it is restored further down.
-		int placement = g.placement;
-		int depth = g.depth;
+		int placement = g.translateX;
+		int depth = g.translateY;
 		this.drawScrollBar(g, this.scrollBar);
 		if(this.recipients != null) {
 			for(int row = 0; row < this.recipients.size(); ++row) {
@@ -109,7 +109,7 @@ public class MailRecentDropdown extends SceneRenderer2 {
 				if(item instanceof String) {
 					String name = (String)item;
 					if(name.trim().length() > 0) {
-						TextRenderer.drawTextWithOutline(TextRenderer.font, g, name.trim(), 3, this.scrollBar.rowSpacing * row + 6, 0, -1, -16777216);
+						TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, name.trim(), 3, this.scrollBar.rowSpacing * row + 6, 0, -1, -16777216);
 					}
 				}
 			}

@@ -308,13 +308,13 @@ public class MainLoginScreen extends LoginScreen {
         // bg same as the parent class
         super.render(g);
         if (!DataCenter.clientAheadOfPublishedVersion && Gdx.app.getType() != Application.ApplicationType.iOS) {
-            ImageDrawer.drawImage(g, 37, 0, centerX, contentY - 25, 33);
+            ImageDrawer.drawIcon(g, 37, 0, centerX, contentY - 25, 33);
         }
         if (DataCenter.clientAheadOfPublishedVersion) {
-            TextRenderer.drawTextWithOutline(TextRenderer.titleFont, g, Caption.server, centerX, serverPanel.cy - 12, 2, 0xFFFFF600,
+            TextRenderer.drawTextWithOutline(TextRenderer.italicRenderer, g, Caption.server, centerX, serverPanel.cy - 12, 2, 0xFFFFF600,
                     0xFF0088FF);
         } else {
-            TextRenderer.drawTextWithOutline(TextRenderer.titleFont, g, Caption.selectServerTitle, centerX, serverPanel.cy - 12, 2, 0xFFFFF600,
+            TextRenderer.drawTextWithOutline(TextRenderer.italicRenderer, g, Caption.selectServerTitle, centerX, serverPanel.cy - 12, 2, 0xFFFFF600,
                     0xFF0088FF);
         }
         if (menuState == STATE_EXPANDED) {
@@ -323,17 +323,17 @@ public class MainLoginScreen extends LoginScreen {
                 // The pressed state shifts the label 1 px right and 1 px down.
                 // Caption.quickSettingsOptions needs an entry for every item index.
                 if (item.isPressed()) {
-                    TextRenderer.drawTextWithOutline(TextRenderer.menuFont, g,
+                    TextRenderer.drawTextWithOutline(TextRenderer.boldRenderer, g,
                             Caption.quickSettingsOptions[i], item.cx - 4, item.cy + 9, 1, -1, 0xFF000000);
                 } else {
-                    TextRenderer.drawTextWithOutline(TextRenderer.menuFont, g,
+                    TextRenderer.drawTextWithOutline(TextRenderer.boldRenderer, g,
                             Caption.quickSettingsOptions[i], item.cx - 5, item.cy + 8, 1, -1, 0xFF000000);
                 }
             }
         }
         // Show the image download notice while the loader runs
         if (DialogOptionsRenderer.iosLoaderStarted) {
-            TextRenderer.drawTextAnimated(TextRenderer.menuFont, g,
+            TextRenderer.drawTextAnimated(TextRenderer.boldRenderer, g,
                     Caption.downloadingImages, DataCenter.getInstance().widthScreen / 2, DataCenter.getInstance().heightScreen - 45, 2, 0xFFFFF600, 2, 1);
         }
         ScreenOverlay.getInstance().update(-1);

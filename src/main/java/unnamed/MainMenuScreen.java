@@ -255,18 +255,18 @@ public class MainMenuScreen extends AbstractFlagBase {
 
     @Override
     public final void render(Graphics2 gameData) {
-        ImageDrawer.drawPanel(gameData, 643, 0, 0, 3, (width - 3) * DataCenter.getInstance().zoomLevel, (height - 3) * DataCenter.getInstance().zoomLevel, 30, 30, width - 3, 170, 20);
+        ImageDrawer.drawArea(gameData, 643, 0, 0, 3, (width - 3) * DataCenter.getInstance().zoomLevel, (height - 3) * DataCenter.getInstance().zoomLevel, 30, 30, width - 3, 170, 20);
         int height2 = height;
         int width2 = width;
-        int effectState = gameData.state;
-        int textLevel = gameData.textLevel;
+        int effectState = gameData.translateX;
+        int textLevel = gameData.translateY;
         // effectState and textLevel are saved before setClip so that saveRestoreTransform can put
         // them back after the frame parts are drawn.
-        gameData.setClip(0, 0);
+        saveRestoreTransform(gameData, 0, 0);
 
         int i8 = width2 - 20;
-        GameRenderer.drawImage(gameData, 646, 0, 0, 0, i8, 20);
-        GameRenderer.drawImage(gameData, 645, -360, i8, 20, 20, height2 - 20);
+        ImageHelper.drawScaled(gameData, 646, 0, 0, 0, i8, 20);
+        ImageHelper.drawScaled(gameData, 645, -360, i8, 20, 20, height2 - 20);
         ImageDrawer.drawIcon(gameData, 644, -360, width2, 0, 24);
         saveRestoreTransform(gameData, effectState, textLevel);
         gameData.flush();
@@ -278,8 +278,8 @@ public class MainMenuScreen extends AbstractFlagBase {
         if (mode == 1) {
             ImageDrawer.drawIcon(gameData, 92, 0, 37, 27, 3);
             ImageDrawer.drawIcon(gameData, DataCenter.getInstance().portraitTemplates[Char.getInstance().idChar].textureId, 0, 37, 27, 3);
-            TextRenderer.drawText(TextRenderer.defaultFont, gameData, Caption.accountLabel + Char.getInstance().username, 63, 10, 0, -2560, -10275328);
-            TextRenderer.drawText(TextRenderer.defaultFont, gameData, Caption.characterLabel + Char.getInstance().name, 63, 25, 0, -2560, -10275328);
+            TextRenderer.drawText(TextRenderer.defaultRenderer, gameData, Caption.accountLabel + Char.getInstance().username, 63, 10, 0, -2560, -10275328);
+            TextRenderer.drawText(TextRenderer.defaultRenderer, gameData, Caption.characterLabel + Char.getInstance().name, 63, 25, 0, -2560, -10275328);
             // turn total experience into a level and the percentage into the next one
             int levelCursor = 0;
             long experienceCursor = Char.getInstance().exp;
@@ -301,14 +301,14 @@ public class MainMenuScreen extends AbstractFlagBase {
             } catch (Exception e) {
                 Utlis.println(e);
             }
-            font = TextRenderer.defaultFont;
+            font = TextRenderer.defaultRenderer;
             x = 63;
             y = 40;
             str = Caption.guildLevelLabel + levelCursor + " + " + progressPercent + "%";
         } else {
             gameData.drawImage(account, 15, 10);
-            TextRenderer.drawText(TextRenderer.defaultFont, gameData, Caption.getClientName(), 52, 17, 0, -2560, -10275328);
-            font = TextRenderer.defaultFont;
+            TextRenderer.drawText(TextRenderer.defaultRenderer, gameData, Caption.getClientName(), 52, 17, 0, -2560, -10275328);
+            font = TextRenderer.defaultRenderer;
             x = 52;
             y = 32;
             str = Caption.clientVersionLabel + versionText;
@@ -316,7 +316,7 @@ public class MainMenuScreen extends AbstractFlagBase {
         TextRenderer.drawText(font, gameData, str, x, y, 0, -2560, -10275328);
 
         clipToView(gameData, buttonY);
-        int textOffset = gameData.textLevel;
+        int textOffset = gameData.translateY;
         // Every label is drawn, not just the first ten. codes[i9] is read without a bounds check,
         // so codes must be at least as long as labels here.
         for (int i9 = 0; i9 < resetSlotState.labels.length; i9++) {
@@ -332,8 +332,8 @@ public class MainMenuScreen extends AbstractFlagBase {
                 i10 = width / 2;
                 i11 = rowHeight / 2 + rowHeight * i9;
             }
-            TextRenderer.drawText(TextRenderer.menuFont, gameData, resetSlotState.labels[i9], i10, i11, 2, -1, -10275328);
-            GameRenderer.drawImage(gameData, 5, 0, 13, buttonY.contentHeight * i9 + 1, buttonY.width - 30, 20);
+            TextRenderer.drawText(TextRenderer.boldRenderer, gameData, resetSlotState.labels[i9], i10, i11, 2, -1, -10275328);
+            ImageHelper.drawScaled(gameData, 5, 0, 13, buttonY.contentHeight * i9 + 1, buttonY.width - 30, 20);
             // The notice icon appears only on the second row, and only in mode 1.
             if (i9 == 1 && mode == 1 && GameSession.getInstance().showNotice) {
                 int noticeHeight = buttonY.contentHeight;

@@ -176,7 +176,7 @@ public class MapItem extends MapEntity {
 
     @Override
     public void render(Graphics2 g) {
-        ImageDrawer.drawImage(g, this.itemType.getTemplate().iconId, 0, this.cx, this.cy, this.fadeLevel,
+        ImageDrawer.drawIcon(g, this.itemType.getTemplate().iconId, 0, this.cx, this.cy, this.fadeLevel,
                 (byte) 33);
 
         if (this.itemType.getTemplate().level == 224) {

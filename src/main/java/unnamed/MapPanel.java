@@ -221,8 +221,8 @@ public class MapPanel extends PagedView {
     public final void paint(Graphics2 g) {
         if (this.labelsVisible) {
             // grid of labels, `columns` per row
-            int originX = g.originX;
-            int originY = g.originY;
+            int originX = g.translateX;
+            int originY = g.translateY;
             Widget parent = this.anchorRect;
             this.saveRestoreTransform(g, parent.cx + cx, parent.cy + this.cy);
             int innerWidth = this.width - 4;
@@ -245,15 +245,15 @@ public class MapPanel extends PagedView {
                         slotWidth -= 2;
                         int scaledWidth = slotWidth * DataCenter.getInstance().zoomLevel;
                         int cellHeight = this.rowHeight - 2;
-                        ImageDrawer.drawImage(g, image, 0, drawX, rowY, scaledWidth,
+                        ImageDrawer.drawArea(g, image, 0, drawX, rowY, scaledWidth,
                                 DataCenter.getInstance().zoomLevel * cellHeight, 0, 0, 0, 0, 20);
                     }
                 } else {
                     if (selectedInRow >= 0 && selectedInRow < rowItems) {
-                        ImageDrawer.drawFrame(g, 24, GridMath.slotX(innerWidth, rowItems, selectedInRow) + 2, rowY,
+                        ImageHelper.drawAlphaRegion(g, 24, GridMath.slotX(innerWidth, rowItems, selectedInRow) + 2, rowY,
                                 GridMath.slotWidth(innerWidth, rowItems, selectedInRow));
                     }
-                    ImageDrawer.drawFrame(g, 60, 2, rowY, innerWidth);
+                    ImageHelper.drawAlphaRegion(g, 60, 2, rowY, innerWidth);
                 }
             }
             if (!useImages) {
@@ -278,14 +278,14 @@ public class MapPanel extends PagedView {
                 } else {
                     pressedShift = 0;
                 }
-                TextRenderer.drawTextWithOutline(TextRenderer.font, g, this.tileData.labels[index],
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, this.tileData.labels[index],
                         textX + slotWidth / 2 + pressedShift, pressedShift + textY, 2, color, -11184811);
             }
             this.saveRestoreTransform(g, originX, originY);
             return;
         }
-        int originX = g.originX;
-        int originY = g.originY;
+        int originX = g.translateX;
+        int originY = g.translateY;
         Widget parent = this.anchorRect;
         this.saveRestoreTransform(g, parent.cx + cx, parent.cy + this.cy);
         int length = this.tileData.labels.length;
@@ -293,8 +293,8 @@ public class MapPanel extends PagedView {
         // Frames are drawn in panel space only when all labels fit. Otherwise they are drawn after
         // drawClipped, in scrolled space at offset 0.
         if (length * itemWidth <= this.width - 4) {
-            ImageDrawer.drawFrame(g, 24, this.tileData.currentIndex * itemWidth + 2, 2, itemWidth);
-            ImageDrawer.drawFrame(g, 60, 2, 2, this.width - 4);
+            ImageHelper.drawAlphaRegion(g, 24, this.tileData.currentIndex * itemWidth + 2, 2, itemWidth);
+            ImageHelper.drawAlphaRegion(g, 60, 2, 2, this.width - 4);
         }
         Utlis.drawBorder(g, this.width, this.height);
         if (!this.slideLayout.animating && this.tileData.labels.length * this.renderer.itemWidth <= this.width - 4) {
@@ -309,8 +309,8 @@ public class MapPanel extends PagedView {
             int labelCount = this.tileData.labels.length;
             int labelWidth = this.renderer.itemWidth;
             if (labelCount * labelWidth > this.width - 4) {
-                ImageDrawer.drawFrame(g, 24, this.tileData.currentIndex * labelWidth, 0, labelWidth);
-                ImageDrawer.drawFrame(g, 60, 0, 0, this.tileData.labels.length * this.renderer.itemWidth);
+                ImageHelper.drawAlphaRegion(g, 24, this.tileData.currentIndex * labelWidth, 0, labelWidth);
+                ImageHelper.drawAlphaRegion(g, 60, 0, 0, this.tileData.labels.length * this.renderer.itemWidth);
             }
         }
         for (int index = 0; index < this.renderer.itemCount; index++) {
@@ -328,16 +328,16 @@ public class MapPanel extends PagedView {
                 }
                 if (index == this.tileData.currentIndex) {
                     int slotWidth = this.renderer.itemWidth;
-                    TextRenderer.drawTextWithOutline(TextRenderer.font, g, s, index * slotWidth + 1 + slotWidth / 2 - 1,
+                    TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, s, index * slotWidth + 1 + slotWidth / 2 - 1,
                             this.slideLayout.offsetFor(index) + 9, 2, -2560, -11184811);
                 } else if (index != this.renderer.pressedIndex) {
                     int slotWidth = this.renderer.itemWidth;
-                    TextRenderer.drawTextWithOutline(TextRenderer.font, g, s, index * slotWidth + 1 + slotWidth / 2 - 1,
+                    TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, s, index * slotWidth + 1 + slotWidth / 2 - 1,
                             this.slideLayout.offsetFor(index) + 9, 2, -1, -11184811);
                 } else {
                     // The pressed label is drawn one pixel right and down.
                     int slotWidth = this.renderer.itemWidth;
-                    TextRenderer.drawTextWithOutline(TextRenderer.font, g, s, index * slotWidth + 1 + slotWidth / 2,
+                    TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, s, index * slotWidth + 1 + slotWidth / 2,
                             this.slideLayout.offsetFor(index) + 10, 2, -1, -11184811);
                 }
             }

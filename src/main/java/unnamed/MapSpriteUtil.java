@@ -127,14 +127,14 @@ public final class MapSpriteUtil {
 
     // Label width divided by the zoom level, rounded up; 10 when it can't be measured.
     public static int zoomedTileCount(String label) {
-        TextRenderer extension = TextRenderer.extension;
+        TextRenderer extension = TextRenderer.regularRenderer;
         if (extension == null || extension.cacheIndex < 0 || extension.cacheIndex >= TextRenderer.glyphCaches.length) return 10;
         GlyphCache cache = TextRenderer.glyphCaches[extension.cacheIndex];
         if (cache == null) return 10;
 
         // Clamped to 1 so the division below cannot be by zero.
         int zoom = Math.max(1, DataCenter.getInstance().zoomLevel);
-        int labelWidth = TextMetrics.measureWidth(cache.key, label);
+        int labelWidth = Graphics2.measureString(cache.index, label);
         return labelWidth > 0 ? (labelWidth + zoom - 1) / zoom : 10;
     }
 }

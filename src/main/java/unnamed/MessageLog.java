@@ -195,8 +195,8 @@ public class MessageLog extends DialogOptionsRenderer {
 
     public final void draw(Graphics2 gr) {
 
-        final int prevCX = gr.text;
-        final int prevCY = gr.caption;
+        final int prevCX = gr.translateX;
+        final int prevCY = gr.translateY;
 
         saveRestoreTransform(gr, cx, cy);
         if (parent != null) {

@@ -34,7 +34,7 @@ public class MoneyLabel extends CharSlot {
     public final void render(Graphics2 g){
         // The frame is drawn before super.render so the slot contents paint over it. Its height is
         // twice the slot height minus 6, so 20 gives 34.
-        ImageDrawer.drawFrame(g, 
+        ImageHelper.drawScaled(g, 
                             305, 0, 0,
                             2, this.width, (this.height << 1) - 6); 
         

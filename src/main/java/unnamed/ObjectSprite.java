@@ -102,12 +102,12 @@ public class ObjectSprite extends MapEntity {
 		short id = spriteId;
 		if (id == 302) {
 			// This sprite is animated: its frame follows the game tick instead of the rotation
-			g.suppressed = true;
+			g.rotateByAngle = true;
 
 			ImageDrawer.drawSprite(g, id,
 					DataCenter.getInstance().gameTick / 50, cx, cy, record.shortCount, record.wordLength);
 
-			g.suppressed = false;
+			g.rotateByAngle = false;
 		} else {
 			ImageDrawer.drawSprite(g, id, Utlis.getRotationAngle(rotation), cx, cy,
 					record.shortCount, record.wordLength);

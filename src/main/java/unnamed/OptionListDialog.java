@@ -93,8 +93,8 @@ public class OptionListDialog extends BaseDialog {
          g, this.cx, this.cy, this.width, this.height, Caption.account, (byte)2, this.area
       );
       this.drawList(g, this.listArea);
-      int origPlace = g.placement;
-      int origDepth = g.depth;
+      int origPlace = g.translateX;
+      int origDepth = g.translateY;
 
       for(int i = 0; i < this.listArea.rowCount; ++i) {
          if (this.listArea.isRowVisible(i)) {
@@ -118,11 +118,11 @@ public class OptionListDialog extends BaseDialog {
                   int rwidth = this.listArea.width - 60;
                   // Titles wider than width minus 60 are cut to their first wrapped line and get
                   // "..." appended.
-                  String[] result = TextRenderer.wrapTextToArray(TextRenderer.defaultFont, item[0], rwidth);
+                  String[] result = TextRenderer.wrapTextToArray(TextRenderer.defaultRenderer, item[0], rwidth);
                   if (!result[0].equals(item[0])) {
-                     TextRenderer.drawTextSimple(TextRenderer.defaultFont, g, result[0] + "...", mr, todraw, 0, -1);
+                     TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, result[0] + "...", mr, todraw, 0, -1);
                   } else {
-                     TextRenderer.drawTextSimple(TextRenderer.defaultFont, g, item[0], mr, todraw, 0, -1);
+                     TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, item[0], mr, todraw, 0, -1);
                   }
 
                   int xDraw = this.buttons[i].cx + origPlace;

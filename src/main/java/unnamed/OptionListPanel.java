@@ -24,7 +24,7 @@ public abstract class OptionListPanel extends AbstractFlagBase {
 
         // The frame is margin narrower than its slot and the text is centred in it: width 60 and
         // margin 10 give a 50-wide frame with text at x + 25.
-        ImageDrawer.drawRect(g, frameId, 0, x, y, width - margin, 19);
+        ImageHelper.drawScaled(g, frameId, 0, x, y, width - margin, 19);
 
         if (selected) {
             // the selected label is drawn one pixel further right and down
@@ -192,7 +192,7 @@ public abstract class OptionListPanel extends AbstractFlagBase {
                 if (visibleFlags[cntr]) {
                     // The marker sits at the slot's right end: rowSpacing 60, margin 10 and label
                     // 1 give x = 106.
-                    ImageDrawer.drawRect(g, 713, 0, (cntr + 1) * this.layoutControls.rowSpacing - margin - 4, 2, 0);
+                    ImageDrawer.drawIcon(g, 713, 0, (cntr + 1) * this.layoutControls.rowSpacing - margin - 4, 2, 0);
                 }
             }
         }

@@ -260,11 +260,11 @@ public class Particle extends MapEntity {
         Graphics2.State savedClip = null;
 
         if (this.rangeY != 0 || this.delay != 0) {
-            savedClip = graphics.saveState();
+            savedClip = graphics.save();
             graphics.clipRect(this.kind, this.rangeX, this.rangeY, this.delay);
         }
         try {
-            // When SpriteDrawer draws the image, the sprite's own draw is skipped and its size is
+            // When ImageDrawer draws the image, the sprite's own draw is skipped and its size is
             // forced to 32 by 146.
             if (ImageDrawer.drawAt(graphics, this.extension.image, this.extension.cx, this.extension.cy)) {
                 this.extension.width = 32;
@@ -275,7 +275,7 @@ public class Particle extends MapEntity {
         } finally {
             // This runs in finally so the saved state is restored even on the early return.
             if (savedClip != null) {
-                graphics.drawAt(savedClip);
+                graphics.restore(savedClip);
             }
         }
     }

@@ -99,7 +99,7 @@ public class PartyLayer extends TransformedLayer {
 							final TexturePixmap texturePixmap = TextureLoader.load(
 							 ((Portrait) GameController.getInstance().loadChannels.checkedCache
 							 .get(i)).getTemplateKind());
-							ImageDrawer.drawPixmap(pixmap, texturePixmap.pixmap,
+							ImageHelper.drawPixmapRegion(pixmap, texturePixmap.pixmap,
 							 texturePixmap.width, texturePixmap.height,
 							 5 * DataCenter.getInstance().zoomLevel, 3 + (i * 15)
 							 * DataCenter.getInstance().zoomLevel,
@@ -135,7 +135,7 @@ public class PartyLayer extends TransformedLayer {
 				}
 				DataCenter.getInstance().hudSnapshotValid = false;
 			}
-			graphics2.drawPixmap(PartyLayer.layoutControls, 0, 0);
+			graphics2.drawImage(PartyLayer.layoutControls, 0, 0);
 			if (GameController.getInstance().threadStateHolder.isActive()) {
 				if ((GameController.getInstance().loadChannels != null)
 				 && (GameController.getInstance().loadChannels.checkedCache.size() != 0)) {

@@ -77,25 +77,25 @@ public class ProgressBar extends BaseDialog {
         int pWidth = percent * w / 100;
         g.setColor(0xff000000);
         g.fillRect(2, 2, w, h);
-        ImageStretcher.drawStretched(g, 93, 0, 2, 2, pWidth, h);
+        ImageHelper.drawScaled(g, 93, 0, 2, 2, pWidth, h);
         TextRenderer.drawDefaultText(g, label + ": " + percent + "%", width / 2, height / 2, 2, -7079423);
 
         //corners
-        ImageDrawer.drawImage(g, 376, 0, width, height, 0);
-        ImageDrawer.drawImage(g, 376, -180, width, 0, 0);
-        ImageDrawer.drawImage(g, 376, -360, 0, height, 0);
-        ImageDrawer.drawImage(g, 376, 180, 0, 0, 0);
+        ImageDrawer.drawIcon(g, 376, 0, width, height, 0);
+        ImageDrawer.drawIcon(g, 376, -180, width, 0, 0);
+        ImageDrawer.drawIcon(g, 376, -360, 0, height, 0);
+        ImageDrawer.drawIcon(g, 376, 180, 0, 0, 0);
 
         //bottom border
-        ImageStretcher.drawStretched(g, 375, 90, 2, height, width - 2, 2);
+        ImageHelper.drawScaled(g, 375, 90, 2, height, width - 2, 2);
 
         //top border
-        ImageStretcher.drawStretched(g, 375, -270, 2, 0, width - 2, 2);
+        ImageHelper.drawScaled(g, 375, -270, 2, 0, width - 2, 2);
 
         //right border
-        ImageStretcher.drawStretched(g, 375, 0, width, 2, 2, height - 2);
+        ImageHelper.drawScaled(g, 375, 0, width, 2, 2, height - 2);
 
         //left border
-        ImageStretcher.drawStretched(g, 375, -360, 0, 2, 2, height - 2);
+        ImageHelper.drawScaled(g, 375, -360, 0, 2, 2, height - 2);
     }
 }

@@ -78,14 +78,14 @@ public class ProgressBarWidget extends HudScreen {
 		graphics.setColor(255 << 24);
 		graphics.fillRect(38, 13, width - 76, ImageMetrics.heightOf(AppListener.progressFillImage));
 		TexturePixmap progressFillImage = AppListener.progressFillImage;
-		ImageDrawer.drawStretched(graphics, progressFillImage, 0, 0, ImageMetrics.widthOf(progressFillImage), ImageMetrics.heightOf(AppListener.progressFillImage), 0, 38, 13, clampValue(width - 76) * DataCenter.getInstance().zoomLevel, AppListener.progressFillImage.height, 20);
+		ImageHelper.drawTexture(graphics, progressFillImage, 0, 0, ImageMetrics.widthOf(progressFillImage), ImageMetrics.heightOf(AppListener.progressFillImage), 0, 38, 13, clampValue(width - 76) * DataCenter.getInstance().zoomLevel, AppListener.progressFillImage.height, 20);
 		TexturePixmap frameImageRight = AppListener.progressFrameImage;
 		// Stretches the frame's last pixel column across the gap between the two end caps.
-		ImageDrawer.drawStretched(graphics, frameImageRight, ImageMetrics.widthOf(frameImageRight) - 1, 0, 1, ImageMetrics.heightOf(AppListener.progressFrameImage), 0, ImageMetrics.widthOf(AppListener.progressFrameImage), 0, (width - (ImageMetrics.widthOf(AppListener.progressFrameImage) << 1)) * DataCenter.getInstance().zoomLevel, AppListener.progressFrameImage.height, 20);
+		ImageHelper.drawTexture(graphics, frameImageRight, ImageMetrics.widthOf(frameImageRight) - 1, 0, 1, ImageMetrics.heightOf(AppListener.progressFrameImage), 0, ImageMetrics.widthOf(AppListener.progressFrameImage), 0, (width - (ImageMetrics.widthOf(AppListener.progressFrameImage) << 1)) * DataCenter.getInstance().zoomLevel, AppListener.progressFrameImage.height, 20);
 		TexturePixmap frameImageLeft = AppListener.progressFrameImage;
 		graphics.drawRegion(frameImageRight, 0, 0, frameImageRight.width, frameImageRight.height, 0, 0, 0, 20);
 		graphics.drawRegion(frameImageLeft, 0, 0, frameImageLeft.width, frameImageLeft.height, -360, width, 0, 24);
-		TextRenderer.drawTextSimple(TextRenderer.defaultFont, graphics, Caption.completedPrefix + getPercent() + "%", width / 2, 19, 2, -16711681);
+		TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, graphics, Caption.completedPrefix + getPercent() + "%", width / 2, 19, 2, -16711681);
 	}
 	
 	@Override
@@ -108,7 +108,7 @@ public class ProgressBarWidget extends HudScreen {
 		graphics.resetState();
 		TexturePixmap background = GameScreen.backgroundImage;
 		if (null != background)
-			graphics.drawRegionScaled(background, 0, 0, background.width, background.height, 0, DataCenter.getInstance().widthScreen / 2, DataCenter.getInstance().heightScreen / 2,
+			graphics.drawRegion(background, 0, 0, background.width, background.height, 0, DataCenter.getInstance().widthScreen / 2, DataCenter.getInstance().heightScreen / 2,
 			DataCenter.getInstance().widthScreen * DataCenter.getInstance().zoomLevel,
 			DataCenter.getInstance().heightScreen * DataCenter.getInstance().zoomLevel, 3);
 		drawAt(graphics, cx, cy);

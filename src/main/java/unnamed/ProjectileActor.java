@@ -372,7 +372,7 @@ public class ProjectileActor extends MapEntity {
                     if (this.getTemplate().visible) {
                         angle = this.offsetAngle;
                     }
-                    graphics.followOwner = true;
+                    graphics.rotateByAngle = true;
                     short spriteId = this.getTemplate().grid[frame][0];
                     // sizeIndex starts at -1, so until it is set this lookup throws and column 0
                     // of the row is used.
@@ -385,11 +385,11 @@ public class ProjectileActor extends MapEntity {
                     // Mode 3 sprites facing 91..269 degrees are mirrored rather than rotated, with
                     // the angle passed as angle - 360; for example, 180 becomes -180.
                     if (this.mode == 3 && angle >= 91 && angle <= 269) {
-                        ImageDrawer.drawFlipped(graphics, ImageDrawer.getFrame(this.skill, spriteId), -(360 - angle), position[0], position[1]);
+                        ImageDrawer.drawIcon(graphics, ImageDrawer.getFrame(this.skill, spriteId), -(360 - angle), position[0], position[1], 3);
                     } else {
-                        ImageDrawer.drawRotated(graphics, ImageDrawer.getFrame(this.skill, spriteId), angle, position[0], position[1], 3);
+                        ImageDrawer.drawIcon(graphics, ImageDrawer.getFrame(this.skill, spriteId), angle, position[0], position[1], 3);
                     }
-                    graphics.followOwner = false;
+                    graphics.rotateByAngle = false;
                     frame++;
                     if (delay <= 0) {
                         delay = this.getTemplate().area;
@@ -402,11 +402,11 @@ public class ProjectileActor extends MapEntity {
             short spriteId = this.getTemplate().offsets[this.sizeIndex];
             int dx = aimTarget.getCenterX() - this.cx;
             int dy = aimTarget.getCenterY() - this.cy;
-            graphics.followOwner = true;
+            graphics.rotateByAngle = true;
             int aimAngleLocal = angleTo(dx, dy);
             int drawAngle = this.getTemplate().fixedAngle ? this.offsetAngle : aimAngleLocal;
-            short[] sArray = this.mode == 3 && drawAngle >= 91 && drawAngle <= 269 ? ImageDrawer.drawFlipped(graphics, ImageDrawer.getFrame(this.skill, spriteId), -(360 - drawAngle), this.cx, this.cy) : ImageDrawer.drawRotated(graphics, ImageDrawer.getFrame(this.skill, spriteId), drawAngle, this.cx, this.cy, 3);
-            graphics.followOwner = false;
+            short[] sArray = this.mode == 3 && drawAngle >= 91 && drawAngle <= 269 ? ImageDrawer.drawIcon(graphics, ImageDrawer.getFrame(this.skill, spriteId), -(360 - drawAngle), this.cx, this.cy, 3) : ImageDrawer.drawIcon(graphics, ImageDrawer.getFrame(this.skill, spriteId), drawAngle, this.cx, this.cy, 3);
+            graphics.rotateByAngle = false;
             // This keeps the actor's own bounds matched to the sprite just drawn.
             this.setSize(sArray[0], sArray[1]);
         }

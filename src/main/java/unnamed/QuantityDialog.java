@@ -102,7 +102,7 @@ public class QuantityDialog extends BaseDialog {
     @Override
     public final void render(Graphics2 g) {
         drawDialogFrameSimple(g, 0, 0, this.width, this.height, 80, 55, 56);
-        TextRenderer.drawTextWithOutline(TextRenderer.titleFont, g, Caption.splitItem, 9, 20, 0, -1, -16777216);
-        TextRenderer.drawTextWithOutline(TextRenderer.labelFont, g, Caption.quantityLabel, 9, 55, 0, -10831436, -16777216);
+        TextRenderer.drawTextWithOutline(TextRenderer.italicRenderer, g, Caption.splitItem, 9, 20, 0, -1, -16777216);
+        TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.quantityLabel, 9, 55, 0, -10831436, -16777216);
     }
 }

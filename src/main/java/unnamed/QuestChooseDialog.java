@@ -197,9 +197,9 @@ public class QuestChooseDialog extends BaseDialog {
       drawDialogFrameSimple(g, 0, -28, this.buttonPanel.width, 28, 4, 55, 56);
       // The header x positions 40, 110 and 210 line up with the row columns. The two name headers
       // span the click ranges used by onButtonClicked.
-      TextRenderer.drawTextWithOutline(TextRenderer.graphics, g, Caption.match, 40, -15, 2, -10831436, -16777216);
-      TextRenderer.drawTextWithOutline(TextRenderer.graphics, g, Caption.rankingName, 110, -15, 2, -10831436, -16777216);
-      TextRenderer.drawTextWithOutline(TextRenderer.graphics, g, Caption.rankingName, 210, -15, 2, -10831436, -16777216);
+      TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.match, 40, -15, 2, -10831436, -16777216);
+      TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.rankingName, 110, -15, 2, -10831436, -16777216);
+      TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.rankingName, 210, -15, 2, -10831436, -16777216);
       this.clipToPanel(g, this.buttonPanel);
 
       int i;
@@ -209,8 +209,8 @@ public class QuestChooseDialog extends BaseDialog {
             QuestEntry entry = (QuestEntry)this.questEntries.get(i);
 
             if(i == this.buttonPanel.selectedIndex) {
-               g.highlight(13136426);
-               g.paintClipped(0, this.buttonPanel.depth * i, this.buttonPanel.width, this.buttonPanel.depth);
+               g.setColor(13136426);
+               g.fillRect(0, this.buttonPanel.depth * i, this.buttonPanel.width, this.buttonPanel.depth);
             }
 
             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "" + (i + 1), 40, this.buttonPanel.depth * i + 8, 2, -3604601, -16777216);

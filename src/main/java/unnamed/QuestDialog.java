@@ -345,7 +345,7 @@ public class QuestDialog extends HudScreen {
 		for(int i = 0; i < frames.length; i++) {
 
 			DialogOptionsRenderer frame = frames[i];
-			LabelRenderer.drawLabel(g, -6, 0, frame.cx, frame.cy, frame.width, frame.height);
+			ImageHelper.drawScaled(g, -6, 0, frame.cx, frame.cy, frame.width, frame.height);
 		}
 
 		if (pageIndex < 0 || pages == null || pages.size() <= 0 || pageIndex >= pages.size()) {
@@ -386,7 +386,7 @@ public class QuestDialog extends HudScreen {
 						page.placement, 0, 0, false);
 			} else if (page.depth != null) {
 				for (int b = 0; b < page.depth.placement.length; b++) {
-					ImageDrawer.drawSprite(g, page.depth.placement[b].placement, Utlis.getRotationAngleAlt(page.depth.placement[b].type), 
+					ImageDrawer.drawIcon(g, page.depth.placement[b].placement, Utlis.getRotationAngleAlt(page.depth.placement[b].type), 
 							cx + PORTRAIT_X_OFFSET - page.depth.placement[b].depth, 
 							height - 20 + page.depth.placement[b].offsetX, 33);
 				}
@@ -415,7 +415,7 @@ public class QuestDialog extends HudScreen {
 				for (int b = 0; b < page.depth.placement.length; b++) {
 					// Offsets are mirrored from the left-side case: depth is added instead of
 					// subtracted.
-					ImageDrawer.drawSprite(g, page.depth.placement[b].placement, Utlis.getRotationAngle(page.depth.placement[b].type), 
+					ImageDrawer.drawIcon(g, page.depth.placement[b].placement, Utlis.getRotationAngle(page.depth.placement[b].type), 
 							page.depth.placement[b].depth + (width - PORTRAIT_X_OFFSET), height - 20 + page.depth.placement[b].offsetX, 33);
 				}
 			}

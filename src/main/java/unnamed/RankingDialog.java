@@ -228,15 +228,15 @@ public class RankingDialog extends BaseDialog {
         // This strip sits 28 pixels above the list. Headers drawn at y = -15 fall inside it.
         drawDialogFrameSimple(g, 0, -28, pagedView.width, 28, -11, 55, 56);
 
-        TextRenderer.drawTextWithOutline(TextRenderer.headerStyle, g, Caption.rank, 20, -15, 2, -6488, -10275328);
-        TextRenderer.drawTextWithOutline(TextRenderer.headerStyle, g, Caption.name, 70, -15, 2, -6488, -10275328);
+        TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.rank, 20, -15, 2, -6488, -10275328);
+        TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.name, 70, -15, 2, -6488, -10275328);
         // The accumulation column exists only on tab 0, in both the header and the rows.
         if (mapPanel.currentTab.id == 0) {
-            TextRenderer.drawTextWithOutline(TextRenderer.headerStyle, g, Caption.accumulation, 130, -15, 2, -6488, -10275328);
+            TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.accumulation, 130, -15, 2, -6488, -10275328);
 
         }
-        TextRenderer.drawTextWithOutline(TextRenderer.headerStyle, g, Caption.guild, 190, -15, 2, -6488, -10275328);
-        TextRenderer.drawTextWithOutline(TextRenderer.headerStyle, g, "Phe", 255, -15, 2, -6488, -10275328);
+        TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.guild, 190, -15, 2, -6488, -10275328);
+        TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, "Phe", 255, -15, 2, -6488, -10275328);
         onRender(g, pagedView);
 
 
@@ -251,20 +251,20 @@ public class RankingDialog extends BaseDialog {
                 ColorSpec entry = visibleEntries[n];
                 // The rank is the position in the filtered list. The third visible row shows 3,
                 // even if that entry is tenth in entries.
-                TextRenderer.drawTextWithOutline(TextRenderer.rowStyle, g, "" + (n + 1), 20, pagedView.rowSpacing * n + 8, 2, -3604601, -16777216);
-                TextRenderer.drawTextWithOutline(TextRenderer.rowStyle, g, entry.label, 70, pagedView.rowSpacing * n + 8, 2, -3604601, -16777216);
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "" + (n + 1), 20, pagedView.rowSpacing * n + 8, 2, -3604601, -16777216);
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, entry.label, 70, pagedView.rowSpacing * n + 8, 2, -3604601, -16777216);
                 if (mapPanel.currentTab.id == 0) {
-                    TextRenderer.drawTextWithOutline(TextRenderer.rowStyle, g, Utlis.numberFormat(entry.count), 130, pagedView.rowSpacing * n + 8, 2, -3604601, -16777216);
+                    TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Utlis.numberFormat(entry.count), 130, pagedView.rowSpacing * n + 8, 2, -3604601, -16777216);
                 }
-                TextRenderer.drawTextWithOutline(TextRenderer.rowStyle, g, entry.status, 190, pagedView.rowSpacing * n + 8, 2, -3604601, -16777216);
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, entry.status, 190, pagedView.rowSpacing * n + 8, 2, -3604601, -16777216);
                 // Kinds other than 6 and 7 leave the village column empty.
                 switch (entry.kind) {
                     case 6: {
-                        TextRenderer.drawTextWithOutline(TextRenderer.rowStyle, g, Caption.stoneVillage, 255, pagedView.rowSpacing * n + 8, 2, -3604601, -16777216);
+                        TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.stoneVillage, 255, pagedView.rowSpacing * n + 8, 2, -3604601, -16777216);
                         break;
                     }
                     case 7: {
-                        TextRenderer.drawTextWithOutline(TextRenderer.rowStyle, g, Caption.leafVillage, 255, pagedView.rowSpacing * n + 8, 2, -3604601, -16777216);
+                        TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.leafVillage, 255, pagedView.rowSpacing * n + 8, 2, -3604601, -16777216);
                     }
                 }
             }

@@ -270,7 +270,7 @@ public class RefinementPanel extends EquipmentPanel {
                 super.render(g);
             }
             if (ActionState.mode == 0) {
-                TextRenderer.drawTextWithOutline(TextRenderer.extension, g, Caption.insertRefinementMaterials, (this.width - 8) / 2 + 4, this.getContentTop() + 9, 2, -10831436, -16777216);
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.insertRefinementMaterials, (this.width - 8) / 2 + 4, this.getContentTop() + 9, 2, -10831436, -16777216);
                 ItemSlot2 slot = this.slots[0];
                 ItemSlotRenderer.drawItemSlot(g, slot.cx, slot.cy, this.items[0], slot.slotIndex >= 0, Caption.equipment);
                 slot = this.slots[1];
@@ -278,16 +278,16 @@ public class RefinementPanel extends EquipmentPanel {
                 slot = this.slots[2];
                 ItemSlotRenderer.drawItemSlot(g, slot.cx, slot.cy, this.items[2], slot.slotIndex >= 0, Caption.refinementStoneMultiline);
                 // The x position steps through 142, 141 and 140, changing every 3 ticks.
-                ImageDrawer.drawImage(g, 95, 0, 142 - DataCenter.getInstance().gameTick / 3 % 3, this.getContentTop() + 25, 20);
+                ImageDrawer.drawIcon(g, 95, 0, 142 - DataCenter.getInstance().gameTick / 3 % 3, this.getContentTop() + 25, 20);
                 if (this.refined) {
                     // blinking notice
                     if (DataCenter.getInstance().gameTick / 8 % 2 == 0) {
-                        TextRenderer.drawTextWithMetrics(TextRenderer.extension, g, Caption.equipmentRefined, 24, this.getContentTop() + 140, 0, -2560, -16777216);
+                        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.equipmentRefined, 24, this.getContentTop() + 140, 0, -2560, -16777216);
                     }
                 } else {
-                    TextRenderer.drawTextWithMetrics(TextRenderer.extension, g, Caption.selectOneRefinementOption, 24, this.getContentTop() + 127, 0, -1, -16777216);
-                    TextRenderer.drawTextWithMetrics(TextRenderer.extension, g, Caption.randomRefinementOptionHint, 24, this.getContentTop() + 142, 0, -1, -16777216);
-                    TextRenderer.drawTextWithMetrics(TextRenderer.extension, g, Caption.maximumRefinementOptionHint, 24, this.getContentTop() + 157, 0, -1, -16777216);
+                    TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.selectOneRefinementOption, 24, this.getContentTop() + 127, 0, -1, -16777216);
+                    TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.randomRefinementOptionHint, 24, this.getContentTop() + 142, 0, -1, -16777216);
+                    TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.maximumRefinementOptionHint, 24, this.getContentTop() + 157, 0, -1, -16777216);
                 }
             }
         }

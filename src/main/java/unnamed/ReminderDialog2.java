@@ -22,7 +22,7 @@ public class ReminderDialog2 extends BaseDialog
 		extension(Caption.confirm, 100);
 		showMainMenu();
 		// Wrapping leaves 40 pixels of the width free, so a width of 240 wraps at 200.
-		lines = TextRenderer.wrapTextToArray(TextRenderer.extension, content, width - 10*4);
+		lines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, content, width - 10*4);
 	}
 	
 	@Override
@@ -39,7 +39,7 @@ public class ReminderDialog2 extends BaseDialog
 		drawDialogFrameSimple(g, 6, 33, width - 12, height - 48, -11, 55, 56);
 		// Lines are centred vertically around half of the bottom edge
 		for (int i = 0; i < lines.length; i++)
-			TextRenderer.drawTextWithMetrics(TextRenderer.extension, g, lines[i], 10, getBottomY()/2+12+i*12-lines.length*6, 0, -1, 0xFF000000);
+			TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, lines[i], 10, getBottomY()/2+12+i*12-lines.length*6, 0, -1, 0xFF000000);
 	}
 	
 	@Override

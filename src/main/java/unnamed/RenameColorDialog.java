@@ -263,7 +263,7 @@ public class RenameColorDialog extends BaseDialog {
         int hh = getHeaderHeight();
 
         TextRenderer.drawTextWithOutline(
-                TextRenderer.outlineFont,
+                TextRenderer.outlineRenderer,
                 graphics,
                 "Tên mới:",
                 15,
@@ -275,7 +275,7 @@ public class RenameColorDialog extends BaseDialog {
 
         if (canEdit) {
             TextRenderer.drawTextWithOutline(
-                    TextRenderer.outlineFont,
+                    TextRenderer.outlineRenderer,
                     graphics,
                     "Màu:",
                     140,
@@ -300,7 +300,7 @@ public class RenameColorDialog extends BaseDialog {
             String str = s + name;
 
             TextRenderer.drawTextWithMetrics(
-                    TextRenderer.textFont,
+                    TextRenderer.regularRenderer,
                     graphics,
                     str,
                     ActiveTaskHolder.cx + 5,

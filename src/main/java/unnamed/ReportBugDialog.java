@@ -39,23 +39,23 @@ public class ReportBugDialog extends BaseDialog {
 				Caption.reportBug, (byte) 2, true);
 		TextRenderer
 				.drawTextSimple(
-						TextRenderer.defaultFont,
+						TextRenderer.defaultRenderer,
 						g, Caption.reportTypeLabel, 15, 10, 0, -1);
 		TextRenderer
 				.drawTextSimple(
-						TextRenderer.defaultFont,
+						TextRenderer.defaultRenderer,
 						g, Caption.contentLabel, 15, 55, 0, -1);
 		// The row label follows the type selector: depth 0 shows the subject label, any other
 		// value the third prepaid-card label. Needs state set.
 		if (this.state.typeSelector.depth == 0)
 			TextRenderer
 					.drawTextSimple(
-							TextRenderer.defaultFont,
+							TextRenderer.defaultRenderer,
 							g, Caption.reportSubjectLabel, 15, 35, 0, -1);
 		else
 			TextRenderer
 					.drawTextSimple(
-							TextRenderer.defaultFont,
+							TextRenderer.defaultRenderer,
 							g, Caption.prepaidCardInputLabels[2], 15, 35,
 							0, -1);
 	}

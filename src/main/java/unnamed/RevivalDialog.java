@@ -58,12 +58,12 @@ public class RevivalDialog extends AbstractFlagBase {
         this.drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.reminderSenderName, (byte)2, this.modified);
         // An empty attacker name falls back to the generic injured caption.
         if (Player.attackerName.length() > 0) {
-            TextRenderer.drawTextWithOutline(TextRenderer.font, g, Caption.injuredByPrefix + Player.attackerName + Caption.injuredBySuffix, this.width / 2, 44, 2, -2560, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.injuredByPrefix + Player.attackerName + Caption.injuredBySuffix, this.width / 2, 44, 2, -2560, -16777216);
         } else {
-            TextRenderer.drawTextWithOutline(TextRenderer.font, g, Caption.seriouslyInjured, this.width / 2, 44, 2, -2560, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.seriouslyInjured, this.width / 2, 44, 2, -2560, -16777216);
         }
 
-        TextRenderer.drawTextWithOutline(TextRenderer.font, g, Caption.chooseActionToContinue, this.width / 2, 57, 2, -2560, -16777216);
+        TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.chooseActionToContinue, this.width / 2, 57, 2, -2560, -16777216);
     }
 
     @Override

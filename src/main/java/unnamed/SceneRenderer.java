@@ -15,7 +15,7 @@ final class SceneRenderer
 	{
 		short id = 13906;
 		while (id <= 13911) {
-			SpriteReader.loadSprite(id++);
+			ImageDrawer.preload(id++);
 		}
 	}
 
@@ -25,7 +25,7 @@ final class SceneRenderer
 	private static void drawScaled(Graphics2 g, short spriteId, int x, int y)
 	{
 		int scale = DataCenter.getInstance().zoomLevel;
-		SpriteReader.drawSprite(g, spriteId, 0, 0, 0, x * scale, y * scale, 0, 0, 0, 0,
+		ImageDrawer.drawArea(g, spriteId, 0, 0, 0, x * scale, y * scale, 0, 0, 0, 0,
 				20);
 	}
 

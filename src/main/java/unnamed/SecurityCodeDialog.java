@@ -189,17 +189,17 @@ public class SecurityCodeDialog extends AbstractFlagBase {
 		drawDialogFrameSimple(g2, 0, 0, width, height, 80, 55, 56);
 
 		if (countdownSeconds > 0) {
-			TextRenderer.drawTextWithOutline(TextRenderer.font, g2,
+			TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g2,
 					Caption.securityRemovalCountdownPrefix + Utlis.formatDateTimeWithSeconds(countdownSeconds * 1000L),
 					12, 21, 20, -2560, -10275328);
 		}
 
-		TextRenderer.drawTextWithOutline(TextRenderer.font, g2, Caption.storageLockHint, 12, 37, 20, -1, -10275328);
+		TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g2, Caption.storageLockHint, 12, 37, 20, -1, -10275328);
 
-		TextRenderer.drawTextWithOutline(TextRenderer.font, g2, Caption.equipmentLockHint, 12, 53, 20, -1, -10275328);
+		TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g2, Caption.equipmentLockHint, 12, 53, 20, -1, -10275328);
 
-		TextRenderer.drawTextWithOutline(TextRenderer.font, g2, Caption.guildLockHint, 12, 69, 20, -1, -10275328);
+		TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g2, Caption.guildLockHint, 12, 69, 20, -1, -10275328);
 
-		TextRenderer.drawTextWithOutline(TextRenderer.font, g2, Caption.securityCodeLabel, 12, 91, 20, -1, -10275328);
+		TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g2, Caption.securityCodeLabel, 12, 91, 20, -1, -10275328);
 	}
 }

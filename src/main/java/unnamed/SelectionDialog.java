@@ -18,7 +18,7 @@ public class SelectionDialog extends SceneRenderer2  {
         this.GameRules = GameRules;
         setXY(x, y);
 
-        this.lines = app.assets.TextRenderer.wrapTextToArray(app.assets.TextRenderer.defaultFont, text, Width - 20);
+        this.lines = app.assets.TextRenderer.wrapTextToArray(app.assets.TextRenderer.defaultRenderer, text, Width - 20);
 
 
         // At most 10 lines count toward the height, 13 pixels each. For example, 15 lines give 130
@@ -143,12 +143,12 @@ public class SelectionDialog extends SceneRenderer2  {
 
         // The transform and clip are restored after the clipped text so the scrollbar and buttons
         // draw unclipped.
-        int saveTransform = g.transform;
-        int saveClip = g.clip;
+        int saveTransform = g.translateX;
+        int saveClip = g.translateY;
 
         beginClip(g, this.titleBar);
         for (int i = 0; i < this.lines.length; i++) {
-            app.assets.TextRenderer.drawTextWithMetrics(app.assets.TextRenderer.defaultFont, g, this.lines[i], 8,
+            app.assets.TextRenderer.drawTextWithMetrics(app.assets.TextRenderer.defaultRenderer, g, this.lines[i], 8,
                     5 + i *
                         this.titleBar.lineHeight, 0, -1, -16777216);
         }

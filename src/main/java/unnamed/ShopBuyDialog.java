@@ -33,12 +33,12 @@ public class ShopBuyDialog extends BaseDialog {
         } else if (buttonY.hasPendingItems()) {
             int itemId = buttonY.getCooldown();
             if (itemId > 0) {
-                ItemIconPainter.drawItemIcon(g, itemId, 0, x + TextRenderer.getTextWidth(TextRenderer.defaultFont, priceStr) + 10, y - 6, 0);
+                ImageDrawer.drawIcon(g, itemId, 0, x + TextRenderer.getTextWidth(TextRenderer.defaultRenderer, priceStr) + 10, y - 6, 0);
                 return;
             }
             return;
         } else if (buttonY.isFree()) {
-            TextRenderer.drawTextWithOutline(TextRenderer.secondaryFont, g, "CC", x + TextRenderer.getTextWidth(TextRenderer.defaultFont, priceStr) + 8, y, 0, color, 0xff000000);
+            TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, "CC", x + TextRenderer.getTextWidth(TextRenderer.defaultRenderer, priceStr) + 8, y, 0, color, 0xff000000);
             return;
         }
     }
@@ -231,22 +231,22 @@ public class ShopBuyDialog extends BaseDialog {
         this.drawDialogFrameSimple(g, 0, 0, this.width, this.height, 80, 55, 56);
         ItemSlot2 slot = this.itemSlot;
         DialogOptionsRenderer.drawItemSlotNoBg(g, slot.cx, slot.cy, this.buttonY, this.needsRedraw);
-        TextRenderer.drawTextWithOutline(TextRenderer.defaultFont, g, this.buttonY.getName().caption, 44, 15, 0, -1, -16777216);
-        TextRenderer.drawTextWithOutline(TextRenderer.defaultFont, g, Caption.priceLabel, 44, 30, 0, -10831436, -16777216);
-        TextRenderer.drawTextWithOutline(TextRenderer.defaultFont, g, Utlis.numberFormat(this.buttonY.getUnitValue()), 64, 30, 0, -1, -16777216);
+        TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, this.buttonY.getName().caption, 44, 15, 0, -1, -16777216);
+        TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Caption.priceLabel, 44, 30, 0, -10831436, -16777216);
+        TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Utlis.numberFormat(this.buttonY.getUnitValue()), 64, 30, 0, -1, -16777216);
         this.drawPriceRow(g, 64, 30, Utlis.numberFormat(this.buttonY.getUnitValue()), -1);
-        TextRenderer.drawTextWithOutline(TextRenderer.defaultFont, g, Caption.quantityLabel, 9, 55, 0, -10831436, -16777216);
-        TextRenderer.drawTextWithOutline(TextRenderer.defaultFont, g, Caption.totalLabel, 9, 75, 0, -10831436, -16777216);
-        TextRenderer.drawTextWithOutline(TextRenderer.defaultFont, g, Utlis.numberFormat(this.itemCount), 54, 75, 0, -1, -16777216);
+        TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Caption.quantityLabel, 9, 55, 0, -10831436, -16777216);
+        TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Caption.totalLabel, 9, 75, 0, -10831436, -16777216);
+        TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Utlis.numberFormat(this.itemCount), 54, 75, 0, -1, -16777216);
         this.drawPriceRow(g, 54, 75, Utlis.numberFormat(this.itemCount), -1);
-        TextRenderer.drawTextWithOutline(TextRenderer.defaultFont, g, Caption.availableLabel, 9, 95, 0, -10831436, -16777216);
-        TextRenderer.drawTextWithOutline(TextRenderer.defaultFont, g, this.priceText, 54, 95, 0, -2560, -16777216);
+        TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Caption.availableLabel, 9, 95, 0, -10831436, -16777216);
+        TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, this.priceText, 54, 95, 0, -2560, -16777216);
         this.drawPriceRow(g, 54, 95, this.priceText, -2560);
         String text;
         // Blink the warning while the cooldown runs
         if (!this.affordable && (this.cooldownTicks == 0 || this.cooldownTicks % 10 > 5)) {
             text = Caption.insufficientPrefix + " " + (this.buttonY.gold > 0 ? Caption.currencyNames[0] : (this.buttonY.lockedGold > 0 ? Caption.currencyNames[1] : (this.buttonY.silver > 0 ? Caption.currencyNames[2] : (this.buttonY.lockedSilver > 0 ? Caption.currencyNames[3] : (this.buttonY.diamond > 0 ? Caption.currencyNames[4] : (this.buttonY.hasPendingItems() ? this.buttonY.getCurrencyName() : (this.buttonY.isFree() ? "Điểm chuyên cần" : "")))))));
-            TextRenderer.drawTextWithOutline(TextRenderer.defaultFont, g, text, 9, 113, 0, -65536, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, text, 9, 113, 0, -65536, -16777216);
         }
 
     }

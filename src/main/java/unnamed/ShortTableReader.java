@@ -280,12 +280,12 @@ public class ShortTableReader extends AbstractFlagBase {
                                 (short) 0, handler.posX + 14, handler.posY + 15, 3);
                     } else if (current == null) {
                         if (frameCount % 40 <= 5) {
-                            g.setAlpha(0.1f);
+                            g.alpha = 0.1f;
                         }
                         ItemSlotRenderer.drawItem(g, handler.template.getItemTemplate().idIcon,
                                 Utlis.getRotationByModulo((byte) handler.rotation), handler.posX + handler.shake + 14, handler.posY + 15, 3);
                         if (frameCount % 40 <= 5) {
-                            g.resetTransform();
+                            g.alpha = 1.0F;
                         }
                     } else {
                         ItemSlotRenderer.drawItem(g, handler.template.getItemTemplate().idIcon,
@@ -297,7 +297,7 @@ public class ShortTableReader extends AbstractFlagBase {
                 }
 
             } else {
-                g.setAlpha(0.1f);
+                g.alpha = 0.1f;
                 handler.rotation = (handler.rotation + 1) % 11;
                 handler.hitCount++;
                 short icon;
@@ -311,7 +311,7 @@ public class ShortTableReader extends AbstractFlagBase {
                 ItemSlotRenderer.drawItem(g, icon,
                         Utlis.getRotationByModulo((byte) handler.rotation), handler.posX + 14, handler.posY + 15, 3);
 
-                g.resetTransform();
+                g.alpha = 1.0F;
             }
 
             // For 200 ms after a pick, cards that are not mid-shuffle hold still.
@@ -408,13 +408,13 @@ public class ShortTableReader extends AbstractFlagBase {
 
         if (choosedHandler != null && !selecting && !choosedHandler.active) {
             if (frameCount % 40 <= 5) {
-                g.setAlpha(0.5f);
+                g.alpha = 0.5f;
             }
 
             DialogOptionsRenderer.drawItemSlotNoBg(g, choosedHandler.posX + choosedHandler.shake, choosedHandler.posY + choosedHandler.shake, choosedHandler.template, true);
 
             if (frameCount % 40 <= 5) {
-                g.resetTransform();
+                g.alpha = 1.0F;
             }
         }
 

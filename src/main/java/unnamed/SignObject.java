@@ -143,7 +143,7 @@ public class SignObject extends MapEntity
             rotation = -360;
         }
 
-        ImageDrawer.drawSprite( g , 29, rotation,cx,cy,33 );
+        ImageDrawer.drawIcon( g , 29, rotation,cx,cy,33 );
         // Requires textLines, which only initWithTemplate sets. Two lines sit 8 apart at cy-57 and
         // cy-49; a single line sits between them at cy-54.
         if(textLines.length > 1)

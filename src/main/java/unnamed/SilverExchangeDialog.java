@@ -137,16 +137,16 @@ public class SilverExchangeDialog
     for (int i = 0; i < this.offers.size(); i++)
     {
       TradeOffer localTradeOffer = (TradeOffer)this.offers.get(i);
-      TextRenderer listFont = TextRenderer.listFont;
+      TextRenderer listFont = TextRenderer.regularRenderer;
       // Rows are 18 pixels apart, matching the row height given to the paged view. For example,
       // the third offer (i = 2) is drawn at y = 43.
       int y = i * 18 + 7;
       // Row numbers start at 1.
       TextRenderer.drawTextWithMetrics(listFont, g, "" + (i + 1), 24, y, 2, -1, -16777216);
-      TextRenderer.drawTextWithMetrics(TextRenderer.listFont, g, localTradeOffer.style, 74, y, 2, -1, -16777216);
-      TextRenderer.drawTextWithMetrics(TextRenderer.listFont, g, Utlis.numberFormat(localTradeOffer.caption), 154, y, 2, -1, -16777216);
+      TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, localTradeOffer.style, 74, y, 2, -1, -16777216);
+      TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Utlis.numberFormat(localTradeOffer.caption), 154, y, 2, -1, -16777216);
       String str = Utlis.numberFormat(localTradeOffer.highlighted) + Caption.exchangeBoundSilverSuffix;
-      TextRenderer.drawTextWithMetrics(TextRenderer.listFont, g, str, 229, y, 2, -1, -16777216);
+      TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, str, 229, y, 2, -1, -16777216);
     }
     drawSlotFrame(g);
   }

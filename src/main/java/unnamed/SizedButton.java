@@ -50,14 +50,14 @@ public class SizedButton extends CanvasWidget {
      */
     private void paintItem(Graphics2 g, boolean focused) {
         if (purchased) {
-            ImageDrawer.drawFrame(g, 370, iconId, 0, 0, width, height);
-            TextRenderer.drawTextWithOutline(TextRenderer.purchasedFont,
+            ImageHelper.drawScaled(g, 370, iconId, 0, 0, width, height);
+            TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer,
                     g, Caption.purchased, width / 2, height / 2,
                     2, -3089954, 0);
             return;
         }
         // Draw the button sprite.
-        ImageDrawer.drawFrame(
+        ImageHelper.drawScaled(
                 g, 7, iconId, 0, 0, width, height);
         // Draw the price or the "CC" label.
         g.resetClip();
@@ -77,7 +77,7 @@ public class SizedButton extends CanvasWidget {
                         3);
             }
         } else {
-            TextRenderer.drawTextWithOutline(TextRenderer.labelFont,
+            TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer,
                     g, "CC", tx, ty, 2, -2560, -16777216);
         }
     }

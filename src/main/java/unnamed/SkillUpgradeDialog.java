@@ -86,10 +86,10 @@ public class SkillUpgradeDialog extends BaseDialog {
    public final void render(Graphics2 g) {
       drawDialogFrameSimple(g, 0, 0, width, height, 80, 55, 56);
       if(owner.level == 19) {
-         TextRenderer.drawTextWithOutline(TextRenderer.font, g, Caption.specialSkillUpgradeCurrencyHint, 15, 30, 0, 0xFFFFFFFF, 0xFF000000);
+         TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.specialSkillUpgradeCurrencyHint, 15, 30, 0, 0xFFFFFFFF, 0xFF000000);
          return;
       }
       
-      TextRenderer.drawTextWithOutline(TextRenderer.font, g, Caption.skillUpgradeCurrencyHint, 15, 30, 0, 0xFFFFFFFF, 0xFF000000);
+      TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.skillUpgradeCurrencyHint, 15, 30, 0, 0xFFFFFFFF, 0xFF000000);
    }
 }

@@ -58,10 +58,10 @@ public class SpinRewardDialog extends BaseDialog {
     @Override
     public final void render(Graphics2 g) {
         super.drawDialog(g, this.cx, this.cy, this.width, this.height, Caption.blessingActions[0], (byte)2);
-        g.highlight = true;
-        DialogRenderer.drawIcon(g, 306, this.templateId, (this.width - 8) / 2 + 4, this.getHeaderHeight() + 85, 3);
-        g.highlight = false;
-        DialogRenderer.drawIcon(g, 301, 0, (this.width - 8) / 2 + 4, this.getHeaderHeight() + 88, 33);
+        g.rotateByAngle = true;
+        ImageDrawer.drawIcon(g, 306, this.templateId, (this.width - 8) / 2 + 4, this.getHeaderHeight() + 85, 3);
+        g.rotateByAngle = false;
+        ImageDrawer.drawIcon(g, 301, 0, (this.width - 8) / 2 + 4, this.getHeaderHeight() + 88, 33);
         TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, Caption.spinCountLabel + this.arcOffset, 15, this.height - 40, 0, -1);
         if (this.barWidth > 0) {
             // fallbackIndex is used to index elementTemplates only after at least one spin has

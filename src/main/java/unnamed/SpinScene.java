@@ -55,20 +55,20 @@ public class SpinScene extends HudScreen {
         } else if (buttonY < 15) {
             this.buttonY++;
             g.save();
-            g.setFontSize(65);
-            g.setRotation(0);
-            g.setClip(0, 0, DataCenter.getInstance().widthScreen, DataCenter.getInstance().heightScreen);
-            SpinDrawer.draw(g, 459, 0, DataCenter.getInstance().widthScreen / 2, DataCenter.getInstance().heightScreen / 2, 3);
+            g.setAlpha(65);
+            g.setColor(0);
+            g.fillRect(0, 0, DataCenter.getInstance().widthScreen, DataCenter.getInstance().heightScreen);
+            ImageDrawer.drawIcon(g, 459, 0, DataCenter.getInstance().widthScreen / 2, DataCenter.getInstance().heightScreen / 2, 3);
             g.alpha = 1.0F;
         } else {
             g.save();
-            g.setFontSize(65);
-            g.setRotation(0);
-            g.setClip(0, 0, DataCenter.getInstance().widthScreen, DataCenter.getInstance().heightScreen);
+            g.setAlpha(65);
+            g.setColor(0);
+            g.fillRect(0, 0, DataCenter.getInstance().widthScreen, DataCenter.getInstance().heightScreen);
             g.alpha = 1.0F;
-            g.dirty = true;
-            SpinDrawer.draw(g, 459, this.angle, DataCenter.getInstance().widthScreen / 2, DataCenter.getInstance().heightScreen / 2, 3);
-            g.dirty = false;
+            g.rotateByAngle = true;
+            ImageDrawer.drawIcon(g, 459, this.angle, DataCenter.getInstance().widthScreen / 2, DataCenter.getInstance().heightScreen / 2, 3);
+            g.rotateByAngle = false;
         }
     }
 }

@@ -82,7 +82,7 @@ public class Sprite extends SizedButton {
                 || this.isReady()) {
             dd = this.imageId;
             DialogOptionsRenderer f = bossWrappedLines;
-            ImageDrawer.drawFrame(
+            ImageHelper.drawScaled(
                     g,
                     canEdit,
                     dd,
@@ -104,7 +104,7 @@ public class Sprite extends SizedButton {
         OrbitSprite container = this.barLeft;
         // The icon is a w-by-w square centred on barLeft, so with cx 50 and w 40 it starts at x
         // 30.
-        ImageDrawer.drawFrame(
+        ImageHelper.drawScaled(
                 g,
                 columns,
                 str,
@@ -114,7 +114,7 @@ public class Sprite extends SizedButton {
                 h);
         // This runs after both draws, so the highlight applied above covers the frame and the
         // icon.
-        g.reset();
+        g.resetHighlight();
         if (this.buttonY > 0) {
             g.alpha = 1.0F;
         }

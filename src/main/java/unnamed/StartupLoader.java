@@ -19,8 +19,8 @@ public class StartupLoader implements Runnable
     {
         try
         {
-            AppListener.progressFillImage = ImageLoader.load("b");
-            AppListener.progressFrameImage = ImageLoader.load("c");
+            AppListener.progressFillImage = ImageHelper.loadImage("b");
+            AppListener.progressFrameImage = ImageHelper.loadImage("c");
 
             //
             // Wait until the version check has been completed.

@@ -55,7 +55,7 @@ public class StatusTooltip extends SceneRenderer2 {
             text = String.valueOf(data.elementAt(i));
             // depth 0: title line, 2: line with fixed duration, 3: line with remaining time, 1: plain line
             depth = i == 0 ? 0 : (item.effectId == 37 || item.effectId == 67 ? 1 : (i == 1 ? 2 : (i == 2 ? 3 : 1)));
-            Vector sub = TextRenderer.wrapText(depth == 0 ? TextRenderer.titleRenderer : TextRenderer.regularRenderer, text, width - 10);
+            Vector sub = TextRenderer.wrapText(depth == 0 ? TextRenderer.italicRenderer : TextRenderer.regularRenderer, text, width - 10);
             for (int j = 0; j < sub.size(); j++) {
                 arrange.add(new ElementGroup(depth, (String) sub.elementAt(j)));
             }
@@ -106,7 +106,7 @@ public class StatusTooltip extends SceneRenderer2 {
             TextRenderer font;
             switch (widget.depth) {
                 case 0:
-                    font = TextRenderer.titleRenderer;
+                    font = TextRenderer.italicRenderer;
                     text = widget.caption;
                     break;
                 case 2:

@@ -225,7 +225,7 @@ public class StorageWindow extends BasePanel {
             for(int i = 0; i < this.slotButtons.length; ++i) {
                this.saveRestoreTransform(g, this.cx + this.slotButtons[i].cx, this.cy + this.slotButtons[i].cy);
                DialogOptionsRenderer slot = this.slotButtons[i];
-               ImageDrawer.drawSprite(g, 26, 27, 0, 0, slot.width, slot.height);
+               ImageHelper.drawScaled(g, 26, 27, 0, 0, slot.width, slot.height);
                // The slots show goldAmount, silverSlotCap, silverAmount and goldSlotCap, in that
                // order. Each icon code matches the code used by that slot's withdraw command.
                if (i == 0) {

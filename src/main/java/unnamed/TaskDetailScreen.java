@@ -25,7 +25,7 @@ public final class TaskDetailScreen extends AbstractFlagBase {
 
         // The title starts at y 39 with 14 px per line, so textHeight is the row just below it:
         // two title lines give 2*14+39 = 67.
-        textHeight = (titleLines = TextRenderer.wrapTextToArray(TextRenderer.font, item.taskLabels[currentMission], width - 28)).length * 14 + 39;
+        textHeight = (titleLines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, item.taskLabels[currentMission], width - 28)).length * 14 + 39;
         Vector tempLines = new Vector();
         // Literal backslash-n sequences become real breaks, and the -1 limit keeps trailing empty
         // paragraphs as blank lines.
@@ -33,7 +33,7 @@ public final class TaskDetailScreen extends AbstractFlagBase {
 
         int n;
         for (n = 0; n < paragraphs.length; ++n) {
-            String[] wrapped = TextRenderer.wrapTextToArray(TextRenderer.font, paragraphs[n], width - 38);
+            String[] wrapped = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, paragraphs[n], width - 38);
             for (int k = 0; k < wrapped.length; ++k)
                 tempLines.addElement(wrapped[k]);
         }
@@ -54,7 +54,7 @@ public final class TaskDetailScreen extends AbstractFlagBase {
     }
 
     static void drawText(Graphics2 g, String s, int x, int y, int align, int color) {
-        TextRenderer.drawTextWithMetrics(TextRenderer.font, g, s, x, y, align, color, 0);
+        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, s, x, y, align, color, 0);
     }
 
     final void setTask(ColumnLayout.Item item) {

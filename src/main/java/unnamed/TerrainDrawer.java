@@ -73,7 +73,7 @@ public final class TerrainDrawer {
         if (texture == null) return true;
 
         int lzoom = DataCenter.getInstance().zoomLevel;
-        SpriteBatch batch = renderer.getBatch();
+        SpriteBatch batch = renderer.batch();
         // SpriteBatch.getColor returns the batch's own Color, which setColor changes in place, so
         // the four channels are copied out first.
         Color prev = batch.getColor();
@@ -94,10 +94,10 @@ public final class TerrainDrawer {
             // always flipped vertically.
             float screenX = (aX
                     + (effectType ? 5 : -5)
-                    + renderer.offsetX)
+                    + renderer.translateX)
                     * lzoom;
             float screenY = (lX - 34 + lY
-                    + renderer.offsetY)
+                    + renderer.translateY)
                     * lzoom;
 
             // Anchor point inside the sprite, in unscaled pixels: horizontally

@@ -13,7 +13,7 @@ public class TextDialog extends SceneRenderer2 {
         this.GameRules=GameRules;
         setXY(x, y);
         // Wrapping is 20 px narrower than the box to leave side margins.
-        this.canEdit = TextRenderer.wrapTextToArray(TextRenderer.font, text, width - 20);
+        this.canEdit = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, text, width - 20);
         // Visible text is capped at 10 lines of 13 px each, so 25 wrapped lines give a height of
         // 130, not 325.
         int textHeight = (this.canEdit.length <= 10 ? this.canEdit.length : 10) * 13;
@@ -48,11 +48,11 @@ public class TextDialog extends SceneRenderer2 {
         drawDialogFrameSimple(graphics, 0, 0, width, height, -11, 55, 56);
         // These values are read before cell rendering and passed back to saveRestoreTransform
         // afterwards.
-        int startX = graphics.placement;
-        int startY = graphics.depth;
+        int startX = graphics.translateX;
+        int startY = graphics.translateY;
         renderCells(graphics,  this.buttonY);
         for (int k = 0; k < this.canEdit.length; k++)
-            TextRenderer.drawTextWithOutline(TextRenderer.font, graphics, canEdit[k], 8,  this.buttonY.rowHeight * k + 5, 0, -1, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, graphics, canEdit[k], 8,  this.buttonY.rowHeight * k + 5, 0, -1, -16777216);
         pendingRow(graphics);
         renderAll(graphics, this.area , startX, startY);
         saveRestoreTransform(graphics, startX, startY);

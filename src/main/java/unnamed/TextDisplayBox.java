@@ -12,7 +12,7 @@ public class TextDisplayBox extends BaseActionHandler {
 	public TextDisplayBox(int x, int y, AnchoredBox box, String msg) {
 		this.box = box;
 		setXY(x, y);
-		lines = TextRenderer.wrapTextToArray(TextRenderer.extension, msg, 106);
+		lines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, msg, 106);
 		
 		// Box auto-height based on content
 		int maxVisible = lines.length > 8 ? 8 : lines.length;
@@ -47,7 +47,7 @@ public class TextDisplayBox extends BaseActionHandler {
 		
 		paintClipped(g, area);
 		for(int i=0; i<lines.length; i++) {
-			TextRenderer.drawText(TextRenderer.extension, g, lines[i], 8, 5 + i * area.modified, 0, -6488, 0);
+			TextRenderer.drawText(TextRenderer.regularRenderer, g, lines[i], 8, 5 + i * area.modified, 0, -6488, 0);
 		}
 		pendingRow(g);
 	}

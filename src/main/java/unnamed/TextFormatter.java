@@ -8,7 +8,7 @@ public final class TextFormatter {
 
    // Draws a frame from texture 13876: left and right edges, then top and bottom strips.
    public static void handleTradeAction(Graphics2 g, int x, int y, int w) {
-      TexturePixmap pixmap = ImageLoader.loadPixmap(13876);
+      TexturePixmap pixmap = ImageDrawer.loadPixmap(13876);
       // The w > 24 guard keeps the edge width min2 at 6 or more (w = 25 gives 6).
       if(pixmap != null && pixmap.width > 1 && w > 24) {
          int zoomLevel = DataCenter.getInstance().zoomLevel;
@@ -34,7 +34,7 @@ public final class TextFormatter {
    }
 
    public static void handleTradeAction(Graphics2 g, String text, int x, int y, int w) {
-      TextRenderer.fonts[2].drawString(Graphics2.handleTradeAction(fontSize), w, 0, g, text, x, y + 6, 0);
+      TextRenderer.glyphCaches[2].drawText(Graphics2.getFont(fontSize), w, 0, g, text, x, y + 6, 0);
    }
 
    private TextFormatter() {
@@ -42,7 +42,7 @@ public final class TextFormatter {
 
    // Draws the whole texture with id x, scaled by the zoom level.
    public static void drawTextureRegion(Graphics2 g, int x, int y, int w, int h, int height) {
-      TexturePixmap pixmap = ImageLoader.loadPixmap(x);
+      TexturePixmap pixmap = ImageDrawer.loadPixmap(x);
       if(pixmap != null && pixmap.width > 1 && h > 0 && height > 0) {
          int zoomLevel = DataCenter.getInstance().zoomLevel;
          g.drawRegion(pixmap, 0, 0, pixmap.width, pixmap.height, 0, y, w, h * zoomLevel, height * zoomLevel, 20);
@@ -52,7 +52,7 @@ public final class TextFormatter {
    // Text width in unzoomed units.
    public static int measureTextWidth(String text) {
       // Math.max keeps a zero zoom level from dividing by zero.
-      return (int)Math.ceil(Graphics2.drawRegion(2, Graphics2.handleTradeAction(fontSize), text).width / Math.max(1, DataCenter.getInstance().zoomLevel));
+      return (int)Math.ceil(Graphics2.measure(2, Graphics2.getFont(fontSize), text).width / Math.max(1, DataCenter.getInstance().zoomLevel));
    }
 
    // Draws the background texture 13874, then texture x inset by 3 on top of it.
@@ -65,7 +65,7 @@ public final class TextFormatter {
    }
 
    public static void drawTextCentered(Graphics2 g, String text, int x, int y, int w) {
-      TextRenderer.fonts[2].drawString(Graphics2.handleTradeAction(fontSize), w, 0, g, text, x, y, 2);
+      TextRenderer.glyphCaches[2].drawText(Graphics2.getFont(fontSize), w, 0, g, text, x, y, 2);
    }
 
    public static void setLargeFont(boolean large) {
@@ -78,6 +78,6 @@ public final class TextFormatter {
       // With fontSize 22 and w 100, textWidth 150 gives 14.67, and textWidth 300 gives 7.33,
       // raised to 12.
       float f = textWidth > w?Math.max(12.0F, fontSize * (float)w / (float)textWidth):fontSize;
-      TextRenderer.fonts[2].drawString(Graphics2.handleTradeAction(f), h, 0, g, text, x, y, 2);
+      TextRenderer.glyphCaches[2].drawText(Graphics2.getFont(f), h, 0, g, text, x, y, 2);
    }
 }

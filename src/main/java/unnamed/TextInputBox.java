@@ -360,9 +360,9 @@ public class TextInputBox extends CharSlot {
 
     @Override
     public final void render(Graphics2 g) {
-        if (focused) g.fillBackground(-3089954);
+        if (focused) g.setColor(-3089954);
         drawDialogFrame(g, 0, 0, width, height, -14, 84, 5, 1, 1);
-        g.restoreClip();
+        g.flush();
         drawTextFrame(g, FrameSet);
         if (!cells.equals("")) {
             for (int i = 0; i < lines.length; ++i) {

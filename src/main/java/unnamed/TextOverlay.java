@@ -101,7 +101,7 @@ public class TextOverlay extends Widget {
             g.highlight();
         }
 
-        Sprites.drawElement(g, 10, 0, 0, 0, 20);
+        ImageDrawer.drawIcon(g, 10, 0, 0, 0, 20);
         g.resetHighlight();
 
         if ((!flags) && (!hidden) && (isReady())) {
@@ -120,7 +120,7 @@ public class TextOverlay extends Widget {
         }
 
         if (needsRebuild) {
-            Sprites.drawElement(g, 11, 0, 4, 4, 20);
+            ImageDrawer.drawIcon(g, 11, 0, 4, 4, 20);
         }
     }
 }

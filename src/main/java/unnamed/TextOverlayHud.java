@@ -18,7 +18,7 @@ public class TextOverlayHud
         this.color = color;
         setXY(x, y);
         // Width is the text width plus 20 of padding, e.g. 60-wide text gives an 80-wide box.
-        setSize(TextRenderer.getTextWidth(TextRenderer.extension, text) + 20, 16);
+        setSize(TextRenderer.getTextWidth(TextRenderer.regularRenderer, text) + 20, 16);
     }
 
     private boolean shouldDraw() {
@@ -78,22 +78,22 @@ public class TextOverlayHud
         if (shouldDraw()) {
             // beginHighlight and endHighlight rely on shouldDraw giving the same answer on both
             // calls.
-            g.beginHighlight();
+            g.highlight();
         }
         layoutControls.drawIcon(g, cornerR, 0, 0, 0, canEdit + 12);
         if (shouldDraw()) {
-            g.endHighlight();
+            g.resetHighlight();
         }
         if (shouldDraw()) {
             TextRenderer.drawTextWithOutline(
-                  TextRenderer.extension, g, text, 21, cornerR, 0, -1, -16777216);
+                  TextRenderer.regularRenderer, g, text, 21, cornerR, 0, -1, -16777216);
         } else if (!buildChangePasswordPacket) {
             // Unhighlighted text uses canEdit + 12 = 20 and cornerR - 1 = 7 instead of 21 and 8.
             TextRenderer.drawTextWithOutline(
-                  TextRenderer.extension, g, text, canEdit + 12, cornerR - 1, 0, -1, -16777216);
+                  TextRenderer.regularRenderer, g, text, canEdit + 12, cornerR - 1, 0, -1, -16777216);
         } else {
             TextRenderer.drawTextWithOutline(
-                  TextRenderer.extension, g, text, canEdit + 12, cornerR - 1, 0, -3089954, -16777216);
+                  TextRenderer.regularRenderer, g, text, canEdit + 12, cornerR - 1, 0, -3089954, -16777216);
         }
         if (inverted) {
             layoutControls.drawIcon(g, 9, 0, 2, 3, canEdit + 12);

@@ -20,23 +20,23 @@ public class TextTooltip extends DialogOptionsRenderer {
                 try {
                     String lowered = text.toLowerCase();
                     int found = 0;
-                    for (int entry = 0; entry < GlyphEntry.entries.length; entry++) {
-                        int index = lowered.indexOf(GlyphEntry.entries[entry].key);
+                    for (int entry = 0; entry < GlyphEntry.table.length; entry++) {
+                        int index = lowered.indexOf(GlyphEntry.table[entry].text);
                         if (index >= 0) {
                             found++;
                             if (found > 4) {
 
                                 // The index is taken from the current text, not from lowered,
                                 // because lowered has already lost the earlier matches.
-                                int originalIndex = text.toLowerCase().indexOf(GlyphEntry.entries[entry].key);
+                                int originalIndex = text.toLowerCase().indexOf(GlyphEntry.table[entry].text);
                                 text =
                                         text.substring(0, originalIndex) + text.substring(
-                                                originalIndex + GlyphEntry.entries[entry].key.length(),
+                                                originalIndex + GlyphEntry.table[entry].text.length(),
                                                 text.length());
                                 continue restart;
                             }
                             lowered = lowered.substring(0, index) + lowered.substring(
-                                    index + GlyphEntry.entries[entry].key.length(),
+                                    index + GlyphEntry.table[entry].text.length(),
                                     lowered.length());
                             // Restart at the first entry, so a key that occurs several times is
                             // counted once per occurrence.
@@ -54,9 +54,9 @@ public class TextTooltip extends DialogOptionsRenderer {
 
         this.startTime = Utlis.time();
         // Wrap to 10 below the width, leaving room for the 10 added back to the measured width.
-        this.extension = TextRenderer.wrapTextToArray(TextRenderer.baseRenderer, text, this.width - 10);
+        this.extension = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, text, this.width - 10);
 
-        int textWidth = TextRenderer.getMaxTextWidth(TextRenderer.baseRenderer, this.extension) + 10;
+        int textWidth = TextRenderer.getMaxTextWidth(TextRenderer.regularRenderer, this.extension) + 10;
         if (textWidth < this.width) {
             this.width = (short) textWidth;
         }
@@ -78,7 +78,7 @@ public class TextTooltip extends DialogOptionsRenderer {
     }
 
     public final void draw(Graphics2 graphics) {
-        graphics.setColorValue(-7056866);
+        graphics.setColor(-7056866);
         this.drawDialogFrameSimple(graphics, this.cx, this.cy, this.width, this.height, -12, 380, -12);
         iconRenderer.drawIcon(graphics, 381, 0, this.cx + this.width / 2 + 3,
                 this.cy + this.height + 7, 33);
@@ -86,7 +86,7 @@ public class TextTooltip extends DialogOptionsRenderer {
 
         for (int line = 0; line < this.extension.length; line++) {
             TextRenderer.drawTextWithMetrics(
-                    TextRenderer.baseRenderer,
+                    TextRenderer.regularRenderer,
                     graphics,
                     this.extension[line],
                         this.cx + this.width / 2,

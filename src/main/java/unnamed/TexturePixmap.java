@@ -65,7 +65,7 @@ public class TexturePixmap {
         TexturePixmap out;
         if (rotation == 0) {
             out = createBlank(width, height);
-            PixmapUtils.copyRegion(out.pixmap, src.pixmap, 0, 0, width, height, Pixmap.Blending.None);
+            ImageHelper.drawPixmapClipped(out.pixmap, src.pixmap, 0, 0, width, height, Pixmap.Blending.None);
             return out;
         }
         if (rotation == -360) {
@@ -75,7 +75,7 @@ public class TexturePixmap {
                 int outX = 0;
                 for (int x = width - 1; x >= 0; x--) {
                     int sample = src.pixmap.getPixel(x, y);
-                    PixmapUtils.setPixel(out, outX, dy, sample);
+                    ImageHelper.setPixel(out, outX, dy, sample);
                     outX++;
                 }
                 dy++;
@@ -89,7 +89,7 @@ public class TexturePixmap {
                 int outX = 0;
                 for (int x = 0; x < width; x++) {
                     int sample = src.pixmap.getPixel(x, height - 1 - y);
-                    PixmapUtils.setPixel(out, outX, dy, sample);
+                    ImageHelper.setPixel(out, outX, dy, sample);
                     outX++;
                 }
                 dy++;
@@ -103,7 +103,7 @@ public class TexturePixmap {
                 int outX = 0;
                 for (int x = 0; x < width; x++) {
                     int sample = src.pixmap.getPixel(width - 1 - x, height - 1 - y);
-                    PixmapUtils.setPixel(out, outX, dy, sample);
+                    ImageHelper.setPixel(out, outX, dy, sample);
                     outX++;
                 }
                 dy++;
@@ -117,7 +117,7 @@ public class TexturePixmap {
                 int outX = 0;
                 for (int x = 0; x < height; x++) {
                     int sample = src.pixmap.getPixel(width - 1 - y, x);
-                    PixmapUtils.setPixel(out, outX, dy, sample);
+                    ImageHelper.setPixel(out, outX, dy, sample);
                     outX++;
                 }
                 dy++;
@@ -131,7 +131,7 @@ public class TexturePixmap {
                 int outX = 0;
                 for (int x = 0; x < height; x++) {
                     int sample = src.pixmap.getPixel(width - 1 - y, height - 1 - x);
-                    PixmapUtils.setPixel(out, outX, dy, sample);
+                    ImageHelper.setPixel(out, outX, dy, sample);
                     outX++;
                 }
                 dy++;
@@ -145,7 +145,7 @@ public class TexturePixmap {
                 int outX = 0;
                 for (int x = 0; x < height; x++) {
                     int sample = src.pixmap.getPixel(y, height - 1 - x);
-                    PixmapUtils.setPixel(out, outX, dy, sample);
+                    ImageHelper.setPixel(out, outX, dy, sample);
                     outX++;
                 }
                 dy++;
@@ -159,7 +159,7 @@ public class TexturePixmap {
                 int outX = 0;
                 for (int x = 0; x < height; x++) {
                     int sample = src.pixmap.getPixel(y, height - 1 - x);
-                    PixmapUtils.setPixel(out, outX, dy, sample);
+                    ImageHelper.setPixel(out, outX, dy, sample);
                     outX++;
                 }
                 dy++;
@@ -173,7 +173,7 @@ public class TexturePixmap {
                 int outX = 0;
                 for (int x = 0; x < height; x++) {
                     int sample = src.pixmap.getPixel(y, x);
-                    PixmapUtils.setPixel(out, outX, dy, sample);
+                    ImageHelper.setPixel(out, outX, dy, sample);
                     outX++;
                 }
                 dy++;
@@ -189,7 +189,7 @@ public class TexturePixmap {
             out.pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
             out.readSize();
             // Copies the top-left width-by-height region 1:1; there is no scaling.
-            PixmapUtils.copyRegion(out.pixmap, src.pixmap, 0, 0, width, height, Pixmap.Blending.None);
+            ImageHelper.drawPixmapClipped(out.pixmap, src.pixmap, 0, 0, width, height, Pixmap.Blending.None);
             return out;
         } catch (Exception ignored) {
         }
@@ -274,10 +274,10 @@ public class TexturePixmap {
         try {
             // The shared default texture is never released. Any exception stops the remaining
             // steps silently.
-            if (equals(DefaultTextures.texture)) return;
+            if (equals(ImageDrawer.PLACEHOLDER_PNG)) return;
             this.data = null;
             this.bounds = null;
-            TextureCache.activeTextures.remove(this);
+            BaseScreen.pendingTextures.remove(this);
             Pixmap p = this.pixmap;
             if (p != null) {
                 p.dispose();
@@ -285,7 +285,7 @@ public class TexturePixmap {
             }
             Texture t = texture;
             if (t != null) {
-                TextureCache.disposeTexture(t);
+                BaseScreen.recycleTexture(t);
                 this.texture = null;
             }
             this.textureLoaded = false;
@@ -309,11 +309,11 @@ public class TexturePixmap {
 
     public final void reloadTexture() {
         try {
-            if (equals(DefaultTextures.texture)) return;
+            if (equals(ImageDrawer.PLACEHOLDER_PNG)) return;
             // The flag is set before the upload so the pixmap is dropped right after the texture
             // exists.
             this.textureLoaded = true;
-            TextureCache.activeTextures.remove(this);
+            BaseScreen.pendingTextures.remove(this);
             if (pixmap != null) {
                 if (texture == null) texture = new Texture(pixmap);
                 disposePixmap();
@@ -326,7 +326,7 @@ public class TexturePixmap {
 
     public final Texture getTexture() {
         try {
-            if (Settings.getInstance().getInt(18) > 1) return null;
+            if (Environment2.getInstance().getConfigByte(18) > 1) return null;
             if (this.texture == null) {
                 if (this.pixmap == null) {
                     byte[] data = this.data;
@@ -339,16 +339,16 @@ public class TexturePixmap {
                 // Unloaded entries keep their pixmap and are tracked in activeTextures until they
                 // are marked loaded.
                 if (!this.textureLoaded) {
-                    TextureCache.activeTextures.add(this);
+                    BaseScreen.pendingTextures.add(this);
                 }
             }
             // Once marked loaded, the pixmap is dropped after upload; the kept bytes allow
             // decoding it again.
             if (this.textureLoaded && this.pixmap != null) {
-                TextureCache.activeTextures.remove(this);
+                BaseScreen.pendingTextures.remove(this);
                 disposePixmap();
             }
-            long now = TextureCache.frameTime;
+            long now = BaseScreen.lastFrameTime;
             // Falls back to wall-clock time when no frame time has been set yet.
             this.lastUsed = now > 0L ? now : System.currentTimeMillis();
             return this.texture;

@@ -80,6 +80,6 @@ public class TransferSilverDialog extends AbstractFlagBase {
     @Override
     public final void render(Graphics2 graphics) {
         this.drawDialogFrameSimple(graphics, 0, 0, this.width, this.height, 80, 55, 56);
-        TextRenderer.drawTextWithOutline(TextRenderer.font, graphics, Caption.enterSilverAmount, 10, 30, 0, -1, -16777216);
+        TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, graphics, Caption.enterSilverAmount, 10, 30, 0, -1, -16777216);
     }
 }

@@ -5,7 +5,7 @@ public abstract class TransformedLayer extends InputEvent {
     private int hintTooltip;
     private int mode, defaultHeight, settings, flags;
 
-    private Graphics2.TransformedImage priority;
+    private Graphics2.State priority;
     public boolean dirty;
     private int angleCache;
     public Layer secondChild;
@@ -16,16 +16,16 @@ public abstract class TransformedLayer extends InputEvent {
     @Override
     public final void render(Graphics2 g) {
         saveRestoreTransform(g, angleCache, hintTooltip);
-        Graphics2.TransformedImage localPriority = priority;
+        Graphics2.State localPriority = priority;
         if (localPriority != null) {
-            g.drawPriority(localPriority);
+            g.restore(localPriority);
         } else {
             // Without a cached priority image, restore the state saved in update; mode and flags
             // hold max width and height.
-            g.setFlags(defaultHeight, settings, mode, flags);
+            g.setClip(defaultHeight, settings, mode, flags);
         }
 
-        g.setAnchor(getX(), getY());
+        g.translate(getX(), getY());
     }
 
     public void setFirstChild(boolean z) {
@@ -36,14 +36,14 @@ public abstract class TransformedLayer extends InputEvent {
     public final void update(Graphics2 g, PagedView pv) {
         // Any exception ends the update early and skips setBounds.
         try {
-            angleCache = g.rawAngle;
-            this.hintTooltip = g.anchorValue;
-            this.priority = g.priority != null ? g.getPriority() : null;
-            defaultHeight = g.getDefaultHeight();
-            settings = g.getSettings();
-            int maxWidth = g.maxWidth;
+            angleCache = g.translateX;
+            this.hintTooltip = g.translateY;
+            this.priority = g.clip != null ? g.save() : null;
+            defaultHeight = g.getClipX();
+            settings = g.getClipY();
+            int maxWidth = g.getClipWidth();
             mode = maxWidth;
-            int maxHeight = g.maxHeight;
+            int maxHeight = g.getClipHeight();
             flags = maxHeight;
             short width = pv.width;
             short height = pv.height;

@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 
 import app.assets.AppListener;
 import app.assets.DataCenter;
+import app.assets.TextRenderer;
 import app.assets.Utlis;
 
 import java.lang.reflect.Method;
@@ -74,7 +75,7 @@ public final class WindowThrottle {
                 if(!enabled) return;
                 try{
                     ResourceManager.flushPending();
-                    Graphics2.trimRuntimeCaches();
+                    TextRenderer.trimRuntimeCaches();
                     restorePending = true;
                 } catch (Exception ignored) {
                     // swallow: cache trim failed

@@ -130,7 +130,7 @@ public WrappedTextDialog(TileData mast, int idx, int itm_index, int top, int ran
 		else
 		{
 			// Texts with a line break or fewer than three words are wrapped to 77 px instead.
-			this.lineParts[i] = TextRenderer.wrapTextToArray(TextRenderer.wrapFont, this.extension.texts[i], 77);
+			this.lineParts[i] = TextRenderer.wrapTextToArray(TextRenderer.smallRenderer, this.extension.texts[i], 77);
 		}
 	}
 }
@@ -217,7 +217,7 @@ public final void paintText(Graphics2 i, int z)
 			for (int parts = 0; parts < this.lineParts[itemNumber].length; parts++)
 			{
 				if (itemNumber == this.extension.kind)
-					TextRenderer.drawText(TextRenderer.labelFont,
+					TextRenderer.drawText(TextRenderer.smallRenderer,
 						i,
 						this.lineParts[itemNumber][parts],
 						this.comment.width / 2,
@@ -225,7 +225,7 @@ public final void paintText(Graphics2 i, int z)
 						2,
 						-16427443, 0);
 				else if (this.comment.selected == itemNumber)
-					TextRenderer.drawText(TextRenderer.labelFont,
+					TextRenderer.drawText(TextRenderer.smallRenderer,
 						i,
 						this.lineParts[itemNumber][parts],
 						this.comment.width / 2 + 1,
@@ -233,7 +233,7 @@ public final void paintText(Graphics2 i, int z)
 						2,
 						-11131643, 0);
 				else
-					TextRenderer.drawText(TextRenderer.labelFont,
+					TextRenderer.drawText(TextRenderer.smallRenderer,
 						i,
 						this.lineParts[itemNumber][parts],
 						this.comment.width / 2,

@@ -107,12 +107,12 @@ public class ZoneOccupancyDialog extends BaseDialog {
       // Title strip sits in the 28 px above the list; its x positions (44, 110, width-110,
       // width-44) match the row columns below.
       this.drawDialogFrameSimple(g, 0, -28, this.frame.width, 28, -11, 55, 56);
-      TextRenderer headerFont = TextRenderer.headerFont;
+      TextRenderer headerFont = TextRenderer.smallRenderer;
       String[] labels = Caption.zoneOccupancyLabels;
       TextRenderer.drawTextWithOutline(headerFont, g, labels[0], 44, -15, 2, -6488, -10275328);
-      TextRenderer.drawTextWithOutline(TextRenderer.headerFont, g, Caption.name, 110, -15, 2, -6488, -10275328);
-      TextRenderer.drawTextWithOutline(TextRenderer.headerFont, g, Caption.name, this.width - 110, -15, 2, -6488, -10275328);
-      TextRenderer.drawTextWithOutline(TextRenderer.headerFont, g, Caption.wagerSilver, this.width - 44, -15, 2, -6488, -10275328);
+      TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.name, 110, -15, 2, -6488, -10275328);
+      TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.name, this.width - 110, -15, 2, -6488, -10275328);
+      TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.wagerSilver, this.width - 44, -15, 2, -6488, -10275328);
       this.onEvent(g, this.frame);
 
       for(int row = 0; row < this.frame.scrollRange; ++row) {
@@ -121,16 +121,16 @@ public class ZoneOccupancyDialog extends BaseDialog {
                g.setColor(13136426);
                PagedView view = this.frame;
                int spacing = view.rowSpacing;
-               g.paintClipped(5, row * spacing, view.width - 10, spacing);
+               g.fillRect(5, row * spacing, view.width - 10, spacing);
             }
 
             InviteMessage entry = this.entries[row];
             int rowY = row * this.frame.rowSpacing;
-            TextRenderer.drawTextWithOutline(TextRenderer.bodyFont, g, Utlis.numberFormat(entry.code), 44, rowY + 8, 2, -3604601, -16777216);
-            TextRenderer.drawTextWithOutline(TextRenderer.bodyFont, g, entry.title, 110, this.frame.rowSpacing * row + 8, 2, -3604601, -16777216);
-            TextRenderer.drawTextWithOutline(TextRenderer.bodyFont, g, "vs", 150, this.frame.rowSpacing * row + 8, 2, -3604601, -16777216);
-            TextRenderer.drawTextWithOutline(TextRenderer.bodyFont, g, entry.timestamp, this.width - 110, this.frame.rowSpacing * row + 8, 2, -3604601, -16777216);
-            TextRenderer.drawTextWithOutline(TextRenderer.bodyFont, g, Utlis.numberFormat(entry.sequence), this.width - 44, this.frame.rowSpacing * row + 8, 2, -3604601, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Utlis.numberFormat(entry.code), 44, rowY + 8, 2, -3604601, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, entry.title, 110, this.frame.rowSpacing * row + 8, 2, -3604601, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "vs", 150, this.frame.rowSpacing * row + 8, 2, -3604601, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, entry.timestamp, this.width - 110, this.frame.rowSpacing * row + 8, 2, -3604601, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Utlis.numberFormat(entry.sequence), this.width - 44, this.frame.rowSpacing * row + 8, 2, -3604601, -16777216);
          }
       }
 

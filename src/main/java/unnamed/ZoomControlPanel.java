@@ -81,9 +81,9 @@ public final class ZoomControlPanel extends TransformedLayer {
         setSize(SZ_W, 62);
         // Clamped so an out-of-range stored value still indexes scaleSteps.
         isSelectedFlag = clampIndex(SettingsStore.current().readValue(33));
-        TextureCache.preload((short) 13895);
-        TextureCache.preload((short) 13896);
-        TextureCache.preload((short) 13897);
+        ImageDrawer.preload((short) 13895);
+        ImageDrawer.preload((short) 13896);
+        ImageDrawer.preload((short) 13897);
         positionSelf();
     }
 
@@ -119,11 +119,11 @@ public final class ZoomControlPanel extends TransformedLayer {
 
     /** Draws a cached texture at the given width and a height of 18, both multiplied by the zoom level. */
     private static void drawIconSlot(Graphics2 g, int tex, int localX, int localY, int iconWidth) {
-        TexturePixmap slot = TextureCache.get(tex);
+        TexturePixmap slot = ImageDrawer.loadPixmap(tex);
         if (slot == null || slot.width <= 1 || slot.height <= 1) return;
         // At least 1, so icons never draw with zero size.
         int dim = Math.max(1, DataCenter.getInstance().zoomLevel);
-        g.drawTexture(slot, 0, 0, slot.width, slot.height, 0, localX, localY, iconWidth * dim, dim * SZ_ICO,
+        g.drawRegion(slot, 0, 0, slot.width, slot.height, 0, localX, localY, iconWidth * dim, dim * SZ_ICO,
                 20);
     }
 
@@ -138,7 +138,7 @@ public final class ZoomControlPanel extends TransformedLayer {
     @Override public final void render(Graphics2 g) {
         drawIconSlot(g, 13895, 6,  0, 18);
         drawIconSlot(g, 13896, 0, 21, 30);
-        TextRenderer.drawTextWithOutline(TextRenderer.standard, g, "x" + isSelectedFlag, 15, 30, 2,
+        TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "x" + isSelectedFlag, 15, 30, 2,
                 0xFFFFF600, 0xFF181818);
         drawIconSlot(g, 13897, 6, 44, 18);
     }

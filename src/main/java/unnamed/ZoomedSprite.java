@@ -54,7 +54,7 @@ final class ZoomedSprite extends SizedButton
             {
                 if (!ShortcutKeyListener)
                 {
-                    ImageDrawer.drawFrame(graphics, eventCode, FusionSlotConfig, 0, 0, 20);
+                    ImageDrawer.drawIcon(graphics, eventCode, FusionSlotConfig, 0, 0, 20);
                 }
             } else
             {
@@ -68,7 +68,7 @@ final class ZoomedSprite extends SizedButton
             if (pixmap == null)
             {
                 // Requests the image and skips the border for this pass.
-                ImageDrawer.loadDefault((short) 460);
+                ImageDrawer.preload((short) 460);
                 return;
             }
             // Corners, then the top, bottom, left and right edges of the 25x25 frame.
@@ -88,7 +88,7 @@ final class ZoomedSprite extends SizedButton
             height = originalHeight;
             if (needToClose)
             {
-                graphics.disposePixmap();
+                graphics.popScale();
             }
         }
 

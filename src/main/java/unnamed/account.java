@@ -26,7 +26,7 @@ final class account extends PagedView
 	private boolean fits(String s, BitmapFont font, int i)
 	{
 		if(font == null)
-			return TextRenderer.getTextWidth(TextRenderer.defaultFont, s) <= i;
+			return TextRenderer.getTextWidth(TextRenderer.defaultRenderer, s) <= i;
 		TaskRegistry.setText(font, s);
 		return TaskRegistry.width <= (i*DataCenter.getInstance().zoomLevel);
 	}

@@ -22,7 +22,7 @@ import unnamed.KeyCodec;
 import unnamed.Screen2;
 import unnamed.ResourceFile;
 import unnamed.ResourceReloader;
-import unnamed.ClientBootstrap;
+import unnamed.ImageDrawer;
 import unnamed.Environment2;
 import unnamed.ImageHelper;
 import unnamed.TexturePixmap;
@@ -54,7 +54,7 @@ public class Binary {
     */
    public static void cleanImage(TexturePixmap image) {
       try {
-         if(image != null && !image.equals(ClientBootstrap.PLACEHOLDER_PNG)) {
+         if(image != null && !image.equals(ImageDrawer.PLACEHOLDER_PNG)) {
             if(image.pixmap != null) {
                image.pixmap.dispose();
                image.pixmap = null;
@@ -322,17 +322,17 @@ public class Binary {
                            // The order matters: any name containing "char" goes to charImages
                            // before the client, mount or tree checks are reached.
                            if(name.contains("char")) {
-                              images = ClientBootstrap.charImages;
+                              images = ImageDrawer.charImages;
                            } else if(name.contains("client")) {
-                              images = ClientBootstrap.clientImages;
+                              images = ImageDrawer.clientImages;
                            } else if(name.contains("mount_icon")) {
-                              images = ClientBootstrap.mountImages;
+                              images = ImageDrawer.mountImages;
                            } else {
                               if(!name.contains("tree")) {
                                  break store;
                               }
 
-                              images = ClientBootstrap.treeImages;
+                              images = ImageDrawer.treeImages;
                            }
 
                            // only images that are already loaded get replaced

@@ -91,7 +91,7 @@ public class TextRenderer {
         // Returns true to suppress drawing. On any screen other than GameScreen the flag is reset
         // and text always draws. On GameScreen drawing is skipped while textEnabled is true. Any
         // exception falls through to drawing.
-        if (Environment2.getInstance().getLevel(18) > 1) {
+        if (Environment2.getInstance().getConfigByte(18) > 1) {
             return true;
         }
         try {

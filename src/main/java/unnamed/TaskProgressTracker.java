@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Where the task guide points: BaseScreen draws a pointer there while it is active. */
+public class TaskProgressTracker {
+    /** Lights the area round the pointer while expanded (stages up to 4). */
+    public static TexturePixmap highlightTexture;
+    public boolean active;
+    public boolean expanded;
+    public int posX, posY;
+    public int stage;
+}
