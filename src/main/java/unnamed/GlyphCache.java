@@ -47,8 +47,8 @@ public class GlyphCache {
 
     /** The code at the start of the text, longest first (codes are 2 to 8 letters). */
     public static GlyphEntry lookup(String text) {
-        String lower = text.toLowerCase();
-        for (int length = Math.min(8, lower.length()); length >= 2; length--) {
+        String lower = text.substring(0, Math.min(8, text.length())).toLowerCase();
+        for (int length = lower.length(); length >= 2; length--) {
             GlyphEntry entry = (GlyphEntry) GlyphEntry.entries.get(lower.substring(0, length));
             if (entry != null) {
                 return entry;
@@ -60,9 +60,8 @@ public class GlyphCache {
     /** Indexes in GlyphEntry.table of the codes in the text, the last one first; null if none. */
     public static int[] findBreaks(String text) {
         Vector found = new Vector();
-        String lower = text.toLowerCase();
-        for (int i = 0; i < lower.length(); i++) {
-            GlyphEntry entry = lookup(lower.substring(i));
+        for (int i = 0; i < text.length(); i++) {
+            GlyphEntry entry = lookup(text.substring(i));
             if (entry != null) {
                 for (int k = 0; k < GlyphEntry.table.length; k++) {
                     if (GlyphEntry.table[k] == entry) {

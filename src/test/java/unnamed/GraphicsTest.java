@@ -39,6 +39,7 @@ public class GraphicsTest {
             ImageDrawer.drawIcon(g, 7, -360, 150, 10, Graphics2.TOP | Graphics2.LEFT);
             g.setClip(0, 0, 400, 150);
             TextRenderer.drawTextSimple(TextRenderer.regularRenderer, g, "Xin ch\u00e0o Vi\u1ec7t Nam", 10, 100, 0, -1);
+            TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, "c#yellowV\u00e0ng", 10, 130, 0, -1, 0);
             TextRenderer.drawTextSimple(TextRenderer.regularRenderer, g, "c#redclipped", 10, 180, 0, -1);
         }
 
@@ -118,7 +119,15 @@ public class GraphicsTest {
                     if (at(shot, x, y) != 0) litAfterClip++;
                 }
             }
+            int yellow = 0, white = 0;
+            for (int y = 240; y < 280; y++) {
+                for (int x = 20; x < 200; x++) {
+                    yellow += at(shot, x, y) == 0xFFF600 ? 1 : 0;
+                    white += at(shot, x, y) == 0xFFFFFF ? 1 : 0;
+                }
+            }
             assertTrue("text drawn: " + lit, lit > 200);
+            assertTrue("the colour tag colours the text after it: " + yellow + " " + white, yellow > 20 && white == 0);
             assertEquals("text below the clip", 0, litAfterClip);
             shot.dispose();
         }
