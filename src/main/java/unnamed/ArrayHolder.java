@@ -4,5 +4,5 @@ public class ArrayHolder {
    /**
     * Defaults to null until assigned, so callers must check before indexing.
     */
-   public Sprite2[] items;
+   public PackedMetrics[] items;
 }

@@ -21,9 +21,9 @@ public final class TableBuilder {
                         // One bad entry rejects the whole record, so nothing partial is stored.
                         if (holder == null || holder.items == null || holder.items.length != 1) continue outer;
                         PackedMetrics metric = holder.items[0];
-                        ShortQuintet size = metric == null ? null : metricMap.get(metric.index);
+                        ShortQuintet size = metric == null ? null : metricMap.get(metric.handleTradeAction);
                         if (metric == null
-                                || metric.index >= -16384
+                                || metric.handleTradeAction >= -16384
                                 || size == null
                                 || size.first != -1) {
                             continue outer;
@@ -32,7 +32,7 @@ public final class TableBuilder {
                     // every entry passed the check: keep the record and copy its metrics
                     result.records.put((int) record.seventhShort, record);
                     for (final ArrayHolder holder : record.entries) {
-                        short index = holder.items[0].index;
+                        short index = holder.items[0].handleTradeAction;
                         ShortQuintet size = metricMap.get(index);
                         // Stored as new ShortQuintet instances, not the map's own objects.
                         result.metrics.put(index, new ShortQuintet(size.first, size.second, size.third, size.fourth, size.fifth));

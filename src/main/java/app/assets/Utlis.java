@@ -51,6 +51,22 @@ public class Utlis {
         return text.substring(0, end);
     }
 
+    /**
+     * The Graphics2 image transform for a stored J2ME transform code (0 none, 1 mirror and turn
+     * 180, 2 mirror, 3 turn 180, 4 mirror and turn 270, 5 turn 90, 6 turn 270, 7 mirror and turn
+     * 90); other codes draw untransformed.
+     */
+    public static short getRotationAngle(int code) {
+        short[] angles = {0, -180, -360, 180, -90, 90, 270, -270};
+        return code >= 0 && code < angles.length ? angles[code] : 0;
+    }
+
+    /** The same transform mirrored once more, for a sprite that faces the other way. */
+    public static short getRotationAngleAlt(int code) {
+        short angle = getRotationAngle(code);
+        return (short) (angle == 0 ? -360 : angle == -360 ? 0 : -angle);
+    }
+
     /** A file packed with the application. */
     public static FileHandle internal(String path) {
         return Gdx.files.internal(path);
