@@ -44,15 +44,21 @@ public final class UpdateConfig {
         currentPlatform = finder;
     }
 
+    /**
+     * A system property langla.update.downloadBaseUrl, like langla.update.manifestUrl below, wins
+     * over the file, so runs and tests can point the updater at this machine.
+     */
     public static String downloadBaseUrl() {
-        return properties.getProperty("downloadBaseUrl", "https://downloads.example/").trim();
+        return System.getProperty("langla.update.downloadBaseUrl",
+                properties.getProperty("downloadBaseUrl", "https://downloads.example/")).trim();
     }
 
     /**
      * Empty string when unset.
      */
     public static String manifestUrl() {
-        return properties.getProperty("manifestUrl", "").trim();
+        return System.getProperty("langla.update.manifestUrl",
+                properties.getProperty("manifestUrl", "")).trim();
     }
 
     /**
