@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Every subclass starts with the inherited GameRules field set to 1.
+ * Every subclass starts as a window of kind 1.
  */
 public abstract class AbstractFlagBase
   extends HudScreen {
 
  public AbstractFlagBase() {
-    this.GameRules = 1;
+    this.state = 1;
   }
 }

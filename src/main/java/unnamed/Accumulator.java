@@ -5,6 +5,7 @@ import app.assets.DataCenter;
 import app.assets.Utlis;
 import app.assets.GamePacket;
 import app.assets.AutoPro;
+import app.assets.Record;
 import com.weltarex.model.Caption;
 import app.assets.TextRenderer;
 
@@ -53,7 +54,6 @@ public class Accumulator extends MapEntity {
     private boolean checkedState,hasSecondaryFrame, hated;
 
     public TextTooltip statBlock;
-    private Attachment attachment;
     public boolean flagged;
     private int carryRemainder;
     private int penalty;
@@ -80,6 +80,18 @@ public class Accumulator extends MapEntity {
     private final Vector cache = new Vector(0);
 
     public short anchorY;
+    /** Template index into DataCenter.mobTemplates. */
+    public short lastResult;
+    /** X of the point being walked to (anchorY is its y). */
+    public short extraScore;
+    public short verticalVelocity;
+    /** Effect 8 holds it in place for this tick. */
+    public boolean locked;
+    public Polygon attachedRegion;
+    /** A wake-up that ends standing still on the next tick. */
+    public boolean wakeRequested;
+    /** The projectile its attack launches half way through the attack frames. */
+    public ProjectileActor barLeft;
     /**
      * Scratch list refilled on each render; its contents mean nothing between calls.
      */
@@ -164,7 +176,7 @@ public class Accumulator extends MapEntity {
                             // as the stored fields would.
                             moveX = (short) (moveX);
                             // Type 208 ignores ground and always ends 10 from cx.
-                            if (entityType == 208) {
+                            if (lastResult == 208) {
                                 moveX -= 5;
                                 moveX = (short) (moveX);
                                 break;
@@ -183,7 +195,7 @@ public class Accumulator extends MapEntity {
                         do {
                             moveX += 5;
                             moveX = (short) (moveX);
-                            if (entityType == 208) {
+                            if (lastResult == 208) {
                                 moveX += 5;
                                 moveX = (short) (moveX);
                                 break;
@@ -201,7 +213,7 @@ public class Accumulator extends MapEntity {
                     }
                     extraScore = (short) moveX;
                 }
-            } else if (entityType == 207
+            } else if (lastResult == 207
                     ? DataCenter.getInstance().gameTick % 5 == 0
                     : (pickMobTemplate().extraScore == 1
                             && DataCenter.getInstance().gameTick % 2 == 0)
@@ -210,7 +222,7 @@ public class Accumulator extends MapEntity {
             }
             // This runs even on ticks where no move happens, but not after the vertical-mode
             // return.
-            endUpdate();
+            scanNearby();
         }
     }
 
@@ -225,7 +237,7 @@ public class Accumulator extends MapEntity {
     private int consumeCarryUnits() {
         for (int i = 0; i
                 < items.size(); i++) {
-            if (((AuraAnimationTable) items.elementAt(i)).style
+            if (((StatusEffect) items.elementAt(i)).effectId
                     == 130) {
                 // Example: flags 5 gives 150, so 1 unit now and 50 kept; a second call gives 200,
                 // so 2 units. Negative flags count as zero.
@@ -263,7 +275,7 @@ public class Accumulator extends MapEntity {
         } else {
             onBlocked();
         }
-        hintTooltip(cx,
+        setPosition(cx,
                 cy);
     }
 
@@ -339,9 +351,9 @@ public class Accumulator extends MapEntity {
             }
             // This adds lastResult on every call while previousStatus sits at half the current
             // style row's length.
-            if (previousStatus == pickMobTemplate().style[status].length / 2 && lastResult != null) {
-                GameController.getInstance().ProgressBarWidget.add(lastResult);
-                if (typeId == 219 || typeId == 220) {
+            if (previousStatus == pickMobTemplate().style[status].length / 2 && barLeft != null) {
+                GameScreen.getInstance().sprites.add(barLeft);
+                if (lastResult == 219 || lastResult == 220) {
                     errorCode = 30;
                 }
             }
@@ -587,7 +599,6 @@ public class Accumulator extends MapEntity {
         }
     }
 
-    public short constitutionScore;
 
 
     private boolean isHorizontalMode() {
@@ -631,15 +642,15 @@ public class Accumulator extends MapEntity {
             }
             dir = 2;
         }
-        if (cy > constitutionScore) {
+        if (cy > anchorY) {
             cy -= step;
-            if (cy < constitutionScore) {
-                cy = constitutionScore;
+            if (cy < anchorY) {
+                cy = anchorY;
             }
-        } else if (cy < constitutionScore) {
+        } else if (cy < anchorY) {
             cy += step;
-            if (cy > constitutionScore) {
-                cy = constitutionScore;
+            if (cy > anchorY) {
+                cy = anchorY;
             }
         }
     }
@@ -701,9 +712,6 @@ public class Accumulator extends MapEntity {
     public short tickState = 0;
 
     public final void load(GamePacket cg) {
-        if (Utlis.nextBoolean()) {
-            this.onRandomTick();
-        }
         // Each read consumes the next field of the packet, so these reads must stay in exactly
         // this order.
         this.idEntity = cg.readShort();
@@ -723,7 +731,7 @@ public class Accumulator extends MapEntity {
         // read.
         byte readByte = cg.readByte();
         for (int i = 0; i < readByte; ++i) {
-            final ItemEntry item = new ItemEntry(cg.readShort(), cg.readInt(), cg.readLong(), cg.readInt(), this);
+            final StatusEffect item = StatusEffect.read(cg, this);
             this.items.add(item);
         }
         if(Utlis.nextBoolean()){
@@ -785,15 +793,13 @@ public class Accumulator extends MapEntity {
     }
 
     /**
-     * Returns true only while the session is active.
+     * Returns true only while auto-play is on.
      */
     public final boolean canSummonSpecial() {
-        if (SessionState.getInstance().isActive()
+        if (GameScreen.getInstance().autoMode
                 && (baseRating == 3 || isSpecialKey(lastResult))) {
             return true;
         }
-        boolean primaryEnabled = GameContext.getInstance().settings.primaryEnabled;
-        boolean secondaryEnabled = GameContext.getInstance().settings.secondaryEnabled;
         return false;
     }
 
@@ -816,7 +822,7 @@ public class Accumulator extends MapEntity {
         // Bounds are enforced only while status is not 4 or 5 and the player's extraScore is
         // neither 9 nor 11. The three coordinate copies on each axis are snapped to the same bound
         // together.
-        if (this.status != 4 && this.status != 5 && this.getPlayer().extraScore != 9 && this.getPlayer().extraScore != 11) {
+        if (this.status != 4 && this.status != 5 && GameScreen.getInstance().mapType != 9 && GameScreen.getInstance().mapType != 11) {
             if (this.cx < this.getAvailableMargin() || this.extraScore < this.getAvailableMargin()) {
                 this.cx = this.extraScore = gold2 = this.getAvailableMargin();
             }
@@ -846,8 +852,8 @@ public class Accumulator extends MapEntity {
             }
             // Apply active effects and note those that restrain the entity
             for (int i = 0; i < this.items.size(); ++i) {
-                final DialogOptionsRenderer effect = (DialogOptionsRenderer) this.items.elementAt(i);
-                switch (effect.style) {
+                final StatusEffect effect = (StatusEffect) this.items.elementAt(i);
+                switch (effect.effectId) {
                     case 9: {
                         this.checkedState = true;
                         break;
@@ -878,7 +884,7 @@ public class Accumulator extends MapEntity {
                     }
                     case 136: {
                         // Effect 136 restrains only after its timer has expired.
-                        if (EffectTimer.isExpired(effect, Utlis.time())) {
+                        if (effect.isExpired(Utlis.time())) {
                             restrained = true;
                             break;
                         }
@@ -887,7 +893,7 @@ public class Accumulator extends MapEntity {
                 }
                 effect.draw(this);
             }
-            if (this.hp <= 0 && this.status != 4 && this.status != 5) {
+            if (this.currentRank <= 0 && this.status != 4 && this.status != 5) {
                 this.status = 4;
             }
             // This counts down once per tick and resets status to 0 only on reaching exactly 1.
@@ -896,7 +902,7 @@ public class Accumulator extends MapEntity {
             if (this.experience > 0 && --this.experience == 1) {
                 this.status = 0;
             }
-            if (AutoPro.isAuto(11) && this.cache != 30 && GameScene.getInstance().skillCooldowns.contains(this) && this.status != 0 && !this.isInvincible()) {
+            if (AutoPro.isAuto(11) && this.errorCode != 30 && GameScreen.getInstance().monsters.contains(this) && this.status != 0 && !this.isInvincible()) {
                 this.cx = this.baseOffset;
                 this.cy = this.baseX;
             }
@@ -904,8 +910,8 @@ public class Accumulator extends MapEntity {
                 switch (this.status) {
                     case 0: {
                         // There is a 1-in-80 chance per tick, or a pending LayoutMetrics request.
-                        if (Utlis.nextInt(80) == 0 || this.LayoutMetrics) {
-                            this.LayoutMetrics = false;
+                        if (Utlis.nextInt(80) == 0 || this.wakeRequested) {
+                            this.wakeRequested = false;
                             this.onBlocked();
                             break;
                         }
@@ -932,7 +938,7 @@ public class Accumulator extends MapEntity {
                         }
                         this.gold2 = this.cx;
                         this.maxLoad = this.cy;
-                        if ((this.getPlayer().extraScore == 9 || this.getPlayer().extraScore == 11) && Char.findGroundAt(this.cx, this.cy) != null) {
+                        if ((GameScreen.getInstance().mapType == 9 || GameScreen.getInstance().mapType == 11) && Char.findGroundAt(this.cx, this.cy) != null) {
                             this.status = 7;
                             break;
                         }
@@ -951,7 +957,7 @@ public class Accumulator extends MapEntity {
                         break;
                     }
                 }
-                if (this.getPlayer().extraScore != 3 && this.getPlayer().extraScore != 4 && this.getPlayer().extraScore != 11 && this.getPlayer().extraScore != 9 && this.status != 5 && this.status != 4) {
+                if (GameScreen.getInstance().mapType != 3 && GameScreen.getInstance().mapType != 4 && GameScreen.getInstance().mapType != 11 && GameScreen.getInstance().mapType != 9 && this.status != 5 && this.status != 4) {
                     this.maxLoad = this.cy = this.baseX;
                 }
                 if (this.status == 5 || this.status == 4) {
@@ -961,7 +967,7 @@ public class Accumulator extends MapEntity {
                         final MapItem item = (MapItem) this.entries.elementAt(j);
                         item.moveTo(item.targetX, item.targetY, this.getCenterX(), this.getCenterY());
                         this.entries.remove(item);
-                        GameScene.getInstance().mapItems.addElement(item);
+                        GameScreen.getInstance().mapItems.addElement(item);
                     }
                 }
                 if (this.status != 5 && this.status != 1 && this.status != 3 && this.isVerticalMode()) {
@@ -971,7 +977,7 @@ public class Accumulator extends MapEntity {
                 // Effect 38 (dirty) skips fallbackMode entirely. Otherwise it runs at the same
                 // cadence as updateGround.
                 if (!this.dirty && (this.updateInterval == 0 || DataCenter.getInstance().gameTick % this.updateInterval == 0)) {
-                    this.fallbackMode(restrained);
+                    this.updateFallbackMode(restrained);
                 }
             }
         }
@@ -1014,7 +1020,7 @@ public class Accumulator extends MapEntity {
         }
         long ms;
         try {
-            long ky = this.account;
+            long ky = this.currentRank;
             long l = earnedScore;
             // Multiplying as long keeps account times earnedScore from overflowing int before the
             // division. Example: account 50, gold 200, earned 1000 gives 250.
@@ -1033,11 +1039,11 @@ public class Accumulator extends MapEntity {
         if (this.isInvincible()) {
             return false;
         }
-        int i = World.getTile().getShadow().shadowEffect;
-        if (i == 6 && World.getTile().tileKind == 1 && this.isSpecialTile()) {
+        int i = GameScreen.getInstance().mapType;
+        if (i == 6 && GameScreen.getInstance().mapSubType == 1 && this.isSpecialTile()) {
             return false;
         }
-        if (World.getTile().getShadow().shadowEffect == 6 && World.getTile().tileKind == 2 && this.angleCache()) {
+        if (GameScreen.getInstance().mapType == 6 && GameScreen.getInstance().mapSubType == 2 && this.isSpecialResult()) {
             return false;
         }
         return true;
@@ -1045,7 +1051,7 @@ public class Accumulator extends MapEntity {
 
     @Override
     public String getType() {
-        String text = "Lv: " + level;
+        String text = "Lv: " + rowIndex;
         if (this.bonusPoints > 0) {
             String exp = "" + this.bonusPoints;
             // Only values above one million shorten, so 2500000 shows as "2500k" while 1000000
@@ -1061,7 +1067,7 @@ public class Accumulator extends MapEntity {
     @Override
     public String getName() {
         if (this.pickMobTemplate() != null) {
-            return this.pickMobTemplate().buildChangePasswordPacket;
+            return this.pickMobTemplate().flags;
         }
         String text = "";
         return text;
@@ -1076,7 +1082,7 @@ public class Accumulator extends MapEntity {
             if (this.gold > 1000 * 1000) {
                 subText = this.gold / 1000 + "k";
             }
-            subText = this.account + "/" + subText;
+            subText = this.currentRank + "/" + subText;
         }
         return subText;
     }
@@ -1118,7 +1124,7 @@ public class Accumulator extends MapEntity {
         this.status = 3;
         this.previousStatus = 0;
         this.frameIndex = 0;
-        this.counter = 0;
+        this.verticalVelocity = 0;
         this.minimumLevel = 0;
         // Records the column this entity starts from.
         this.columnIndex = this.cx;
@@ -1132,15 +1138,13 @@ public class Accumulator extends MapEntity {
     }
 
     public final boolean isActive() {
-        // Mob types 9, 10 and 11 are always active; other types only when the config is enabled
-        // and either attackMode is 3 or lastResult is a special key.
+        // Mob types 9, 10 and 11 are always active; other types only while auto-play is on and
+        // either attackMode is 3 or lastResult is a special key.
         if (this.pickMobTemplate().mobType != 9
                 && this.pickMobTemplate().mobType != 10
                 && this.pickMobTemplate().mobType != 11
-                && (!GameConfig.getInstance().isEnabled()
+                && (!GameScreen.getInstance().autoMode
                 || this.attackMode != 3 && !this.isSpecialKey(this.lastResult))) {
-            boolean active = GameSession.getInstance().state.active;
-            boolean ready = GameSession.getInstance().state.ready;
             return false;
         }
         return true;
@@ -1175,7 +1179,7 @@ public class Accumulator extends MapEntity {
             if (baseRating == 8) {
                 // With baseRating 8, the size is reloaded from the template on every render.
                 width = pickMobTemplate().shadowEffect;
-                height = pickMobTemplate().cache;
+                height = pickMobTemplate().lastResult;
             }
             // Returning here skips the alpha reset and flush at the end.
             if (status == 4 || status == 6 || pickMobTemplate().caption == null) {
@@ -1196,7 +1200,7 @@ public class Accumulator extends MapEntity {
                 g.setColor(-263996674);
             }
             for (int i = 0; i < holder.items.length; i++) {
-                short objId = holder.items[i].frame;
+                short objId = holder.items[i].handleTradeAction;
                 int x;
                 int y;
                 short angle;
@@ -1224,23 +1228,23 @@ public class Accumulator extends MapEntity {
                     // Facing right mirrors the item by subtracting offsetX and using the alternate
                     // angle.
                     if (isFacingRight()) {
-                        rotationAngleAlt = Utlis.getRotationAngleAlt(holder.items[i].caption);
-                        drawX = cx - holder.items[i].offsetX;
+                        rotationAngleAlt = Utlis.getRotationAngleAlt(holder.items[i].comment);
+                        drawX = cx - holder.items[i].cancelTrade;
                     } else {
-                        rotationAngleAlt = Utlis.getRotationAngle(holder.items[i].caption);
-                        drawX = holder.items[i].offsetX + cx;
+                        rotationAngleAlt = Utlis.getRotationAngle(holder.items[i].comment);
+                        drawX = holder.items[i].cancelTrade + cx;
                     }
                     ImageDrawer.drawSlotStaged(g, objId, rotationAngleAlt, drawX,
-                            cy + holder.items[i].offsetY, level);
+                            cy + holder.items[i].ScreenRegistry, level);
                 } else {
                     if (isFacingRight()) {
-                        angle = Utlis.getRotationAngleAlt(holder.items[i].caption);
-                        x = cx - holder.items[i].offsetX;
+                        angle = Utlis.getRotationAngleAlt(holder.items[i].comment);
+                        x = cx - holder.items[i].cancelTrade;
                     } else {
-                        angle = Utlis.getRotationAngle(holder.items[i].caption);
-                        x = holder.items[i].offsetX + cx;
+                        angle = Utlis.getRotationAngle(holder.items[i].comment);
+                        x = holder.items[i].cancelTrade + cx;
                     }
-                    y = cy + holder.items[i].offsetY;
+                    y = cy + holder.items[i].ScreenRegistry;
                     ImageDrawer.drawIcon(g, objId, angle, x, y, 33);
                 }
             }
@@ -1288,8 +1292,8 @@ public class Accumulator extends MapEntity {
                                 0xFFFFFFFF,
                                 0xFF000000);
                     } else if (this.pickMobTemplate().extraScore == 10) {
-                        if (Game.getHero().target != null
-                                && Game.getHero().target.equals(this)) {
+                        if (Char.getInstance().target != null
+                                && Char.getInstance().target.equals(this)) {
                             final int textY = this.cy - yShadow - 8;
                             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
                                     this.pickMobTemplate().flags,
@@ -1393,10 +1397,10 @@ public class Accumulator extends MapEntity {
                 // Any non-empty display name also sets the hero's captionShown flag, whatever the
                 // tag.
                 if (this.displayName != null && this.displayName.length() > 0) {
-                    Game.getHero().captionShown = true;
+                    Char.getInstance().captionShown = true;
                     // Tags 293 and 294 prefix the template name. Tag 221 appends the leads-to
                     // suffix, and every other tag appends the escort suffix.
-                    switch (this.tag) {
+                    switch (this.lastResult) {
                         case 293:
                         case 294: {
                             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer,
@@ -1431,16 +1435,16 @@ public class Accumulator extends MapEntity {
                 // as two.
                 this.pending.clear();
                 for (int i = 0; i < this.items.size(); ++i) {
-                    final Entity v2 = (Entity) this.items.elementAt(i);
+                    final StatusEffect v2 = (StatusEffect) this.items.elementAt(i);
                     if (v2.isVisible()) {
                         this.pending.add(v2);
                     }
                 }
                 if (this.pending.size() > 0) {
                     for (int i = 0; i < this.pending.size(); ++i) {
-                        final Entity v2 = (Entity) this.pending.elementAt(i);
+                        final StatusEffect v2 = (StatusEffect) this.pending.elementAt(i);
                         if (v2.isVisible()) {
-                            final int ex = Entity.computeOffset(this.cx,
+                            final int ex = StatusEffect.computeOffset(this.cx,
                                     this.pending.size(), i);
                             final int ey = this.cy - yShadow - barY - 5;
                             Char.getInstance();
@@ -1451,16 +1455,16 @@ public class Accumulator extends MapEntity {
                     // entity was drawn.
                     barY += 16;
                 }
-                if (Game.getHero().target != null
-                        && Game.getHero().target.equals(this)) {
+                if (Char.getInstance().target != null
+                        && Char.getInstance().target.equals(this)) {
                     // The label sits barY pixels above the shadow line, then 6 lower, so it clears
                     // the captions and any attachment row.
                     final int labelY = this.cy - yShadow - barY;
-                    Game.getHero().label.setXY(this.cx, labelY + 6);
-                    Game.getHero().label.render(g);
+                    Char.getInstance().label.setXY(this.cx, labelY + 6);
+                    Char.getInstance().label.render(g);
                 }
-                // goldBalance is read once into a local before the null check and the draw.
-                final GoldBalance balance = this.goldBalance;
+                // statBlock is read once into a local before the null check and the draw.
+                final TextTooltip balance = this.statBlock;
                 if (balance != null) {
                     balance.draw(g);
                 }

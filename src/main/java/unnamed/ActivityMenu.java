@@ -308,10 +308,10 @@ public class ActivityMenu extends OptionListPanel {
   private int tabIndex;
 
   @Override
-  public final void onEvent(AnchoredBox event, int x, int y) {
+  public final void positionItem(AnchoredBox event, int x, int y) {
     // The base class sees every event first, including -9997, which then stops further handling
     // here.
-    super.onEvent(event, x, y);
+    super.positionItem(event, x, y);
     int id = event.id;
     if (id == -9997) {
       return;
@@ -649,8 +649,8 @@ public class ActivityMenu extends OptionListPanel {
     }
 
     @Override
-    public final Vector getButtons() {
-        Vector vector = super.getButtons();
+    public final Vector children() {
+        Vector vector = super.children();
         int m = tabs.currentIndex;
         if (m == 0 || m == 1) {
             vector.addElement(host.handleCommand(1020, this));
@@ -674,14 +674,14 @@ public class ActivityMenu extends OptionListPanel {
     }
 
     @Override
-    public final void handleEvent(int cmd) {
+    public final void onEvent(int cmd) {
         // Command 3 returns early, so the superclass never sees it.
         if (cmd == 3) {
             if (bossDialogOpen != null)
                 SessionFlags.placeCell(new BoxedCell(SessionFlags, bossDialogOpen));
             return;
         }
-        super.handleEvent(cmd);
+        super.onEvent(cmd);
         if (cmd == 0 || cmd == 1) {
             // Runs after super.handleEvent, so the base handling still sees the old options.
             reloadLevelOptions();

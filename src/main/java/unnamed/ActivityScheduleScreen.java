@@ -102,7 +102,7 @@ public class ActivityScheduleScreen extends OptionListPanel {
     }
 
     @Override
-    public final void onSelectionChanged(int selectedIndex) {
+    public final void onEvent(int selectedIndex) {
     }
 
     private void updateLayout() {
@@ -110,7 +110,7 @@ public class ActivityScheduleScreen extends OptionListPanel {
     }
 
     @Override
-    public final void onAction(int j, Object obj, InputEvent InputEvent) {
+    public final void onEvent(int j, Object obj, InputEvent InputEvent) {
         int y;
         int mapId;
         int x;
@@ -163,8 +163,8 @@ public class ActivityScheduleScreen extends OptionListPanel {
     }
 
     @Override
-    public final void click(AnchoredBox o, int i, int j) {
-        super.click(o, i, j);
+    public final void positionItem(AnchoredBox o, int i, int j) {
+        super.positionItem(o, i, j);
         if (o.pageIndex >= 1020 && o.pageIndex < 1030) {
             int day = o.source.selectedIndex;
             if (day >= 0) {
@@ -382,8 +382,8 @@ public class ActivityScheduleScreen extends OptionListPanel {
     private int goldBalance;
 
     @Override
-    public final Vector getButtons() {
-        Vector vector = super.getButtons();
+    public final Vector children() {
+        Vector vector = super.children();
         for (int i = 0; i < layoutConfig[PanelTab.current].length; i++) {
             vector.addElement(layoutConfig[PanelTab.current][i].getButton(1030, this));
         }

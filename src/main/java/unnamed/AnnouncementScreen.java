@@ -20,12 +20,12 @@ public class AnnouncementScreen extends BaseDialog {
     }
 
     @Override
-    public final void onPointerEvent(int eventType, Object source,
+    public final void onEvent(int eventType, Object source,
                                      InputEvent e) {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox trigger, int x,
+    public final void positionItem(AnchoredBox trigger, int x,
                                       int y) {
         try {
             // Kiểm tra điều kiện nút bấm
@@ -62,8 +62,8 @@ public class AnnouncementScreen extends BaseDialog {
     }
 
     @Override
-    public final Vector getButtons() {
-        super.getButtons();
+    public final Vector children() {
+        super.children();
         Vector v = new Vector<>();
         v.addElement(new AnchoredBox(0, 0, 0, width, height,
                 EquipmentGrowth, this));

@@ -623,9 +623,9 @@ public class BagItemSorter extends EquipmentPanel {
      * @return The list of items in the inventory.
      */
     @Override
-    public final Vector getItemsToRender() {
+    public final Vector children() {
         // The bag list.
-        Vector itemList = super.getItemsToRender();
+        Vector itemList = super.children();
 
         // Slots are appended only when itemCount is zero.
         if (GameState.itemCount == 0) {
@@ -646,14 +646,14 @@ public class BagItemSorter extends EquipmentPanel {
   public int actionType;
   
   @Override
-  public final void onButtonClicked(AnchoredBox anchor, int mouseCode, int event)
+  public final void positionItem(AnchoredBox anchor, int mouseCode, int event)
   {
     // When the upgrade tab is open, a depth-0 click resets the panel before the base handler sees
     // the click.
     if ((this.optionList.currentIndex == getUpgradeTab()) && (anchor.depth == 0)) {
       resetPanel();
     }
-    super.onButtonClicked(anchor, mouseCode, event);
+    super.positionItem(anchor, mouseCode, event);
     // The slot and button codes below are only handled on tab 0.
     if (this.optionList.currentIndex != 0) {
       return;
@@ -791,8 +791,8 @@ public class BagItemSorter extends EquipmentPanel {
     }
 
     @Override
-    public final void onItemSelected(int i) {
-        super.onItemSelected(i);
+    public final void onEvent(int i) {
+        super.onEvent(i);
         // After the base selection, an item in cells[0] that no longer passes isValidIndex is
         // returned to its slot, and the pending state is reset just as in clearState.
         if (cells != null && cells[0] != null && !cells[0].isValidIndex()) {

@@ -93,8 +93,8 @@ public class BagSlotRestorer extends EquipmentPanel {
     }
 
     @Override
-    public final Vector getItemsToRender() {
-        Vector v = super.getItemsToRender();
+    public final Vector children() {
+        Vector v = super.children();
         // Cells render only on the first tab; cell i gets id 1001 + i, giving 1001 to 1003.
         if (state.currentIndex == 0) {
             for (int i = 0; i < cells.length; i++) {
@@ -108,12 +108,12 @@ public class BagSlotRestorer extends EquipmentPanel {
    private boolean busy = false;
 
    @Override
-   public final void onButtonClicked(AnchoredBox box, int x, int y) {
+   public final void positionItem(AnchoredBox box, int x, int y) {
       if (this.panel.depth == this.getLastIndex() && box.depth == 0) {
          this.resetSelection();
       }
 
-      super.onButtonClicked(box, x, y);
+      super.positionItem(box, x, y);
       if (this.panel.depth == 0) {
          int depth = box.depth;
          if (depth == 0) {

@@ -110,14 +110,14 @@ public class BasePanel extends BaseTabPanel {
     }
 
     @Override
-    public void onAction(int actionId) {}
+    public void onEvent(int actionId) {}
 
     // ======================================================================
     // Tooltip / Menu events
     // ======================================================================
 
     @Override
-    public void onMenuTriggered(int eventCode, Object target, InputEvent event) {
+    public void onEvent(int eventCode, Object target, InputEvent event) {
         try {
             // Codes from 30000 up carry a byte offset, e.g. 30002 sends 2, together with the
             // tile's kind and count. Here target must be a TileData; otherwise the cast fails and
@@ -172,8 +172,8 @@ public class BasePanel extends BaseTabPanel {
     // ======================================================================
 
     @Override
-    public void onDraw(AnchoredBox outType, int lineIndex, int target) {
-        super.onDraw(outType, lineIndex, target);
+    public void positionItem(AnchoredBox outType, int lineIndex, int target) {
+        super.positionItem(outType, lineIndex, target);
         // Input is only handled while this panel's tab is the current one.
         if (this.panel.currentIndex != this.getTabIndex()) return;
 
@@ -271,8 +271,8 @@ public class BasePanel extends BaseTabPanel {
     // ======================================================================
 
     @Override
-    public Vector getChildren() {
-        Vector children = super.getChildren();
+    public Vector children() {
+        Vector children = super.children();
         // On the first tab, render draws its own titled frame, so the first child from the base
         // class is dropped.
         if (this.getTabIndex() <= 0) {

@@ -40,11 +40,11 @@ public class BattlefieldTabsDialog extends BaseDialog
     }
     
     @Override
-    public final void onPacketSent(final int value) {
+    public final void onEvent(final int value) {
     }
     
     @Override
-    public final void onMessage(final int id, final Object data, final InputEvent event) {
+    public final void onEvent(final int id, final Object data, final InputEvent event) {
         switch (id) {
             case 1002: {
                 // Rebuilds the list so its row count follows the current menuItems length.
@@ -85,7 +85,7 @@ public class BattlefieldTabsDialog extends BaseDialog
     }
     
     @Override
-    public final void onItemClick(final AnchoredBox box, final int x, final int y) {
+    public final void positionItem(final AnchoredBox box, final int x, final int y) {
         switch (box.handleTradeAction) {
             case 1001: {
                 final int index = box.anchor.getPreviewSocket;
@@ -139,8 +139,8 @@ public class BattlefieldTabsDialog extends BaseDialog
     }
     
     @Override
-    public final Vector getButtons() {
-        final Vector buttons = super.getButtons();
+    public final Vector children() {
+        final Vector buttons = super.children();
         buttons.addElement(this.tabPanel.getButtons());
         buttons.addElement(this.tabBar.onMessage(1003, this));
         final int selectedId = this.tabPanel.selectedTab.handleTradeAction;

@@ -118,11 +118,11 @@ public class BossGuideView extends OptionListPanel {
      * the remaining codes go to a second switch.
      */
     @Override
-    public final void onCommand(int i) {}
+    public final void onEvent(int i) {}
 
     // Codes 2001-2005 show a notice and close the view; codes 3001-3010 show a status entry.
     @Override
-    public final void handleCommand(int i, Object obj, InputEvent inputevent) {
+    public final void onEvent(int i, Object obj, InputEvent inputevent) {
         // A matched case here returns, so the second switch only sees other codes. Codes in
         // neither range do nothing, and obj and inputevent are never read.
         switch (i) {

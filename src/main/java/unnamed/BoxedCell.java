@@ -454,7 +454,7 @@ private void ensureLinesCached(int index) {
 	}
 
 	@Override
-	public final void onTick(int elapsedMs) {}
+	public final void onTimer(int elapsedMs) {}
 
 	@Override
 	public final void onEvent(int action, Object source, InputEvent event) {
@@ -467,7 +467,7 @@ private void ensureLinesCached(int index) {
 	}
 
 	@Override
-	public final void click(AnchoredBox box, int localX, int localY) {
+	public final void positionItem(AnchoredBox box, int localX, int localY) {
 		int depth = box.depth;
 		if (depth == 1) {
 			int cellIndex = box.anchor.enabled;
@@ -503,7 +503,7 @@ private void ensureLinesCached(int index) {
     }
 
     @Override
-    public final Vector getButtons() {
+    public final Vector children() {
         Vector vec = new Vector();
         // The host button is offered whenever the panel is hidden or dirty.
         if (!this.visible || this.dirty) {

@@ -188,7 +188,7 @@ public final class BuffEffects
         gamescreen.effects.addElement(new MapPanel(mapentity, buffeffects.faceLeft, l2 + 105L));
     }
 
-    final void tickBoost(GameScreen gamescreen, Char char1, Skill skill, MapEntity mapentity, long l)
+    final void tickBoost(GameScreen gamescreen, Char char1, SkillCaster skill, MapEntity mapentity, long l)
     {
         if(!isCharacter(skill) || !hasBlockingEffect(char1) || char1.hp <= 0)
         {
@@ -291,7 +291,7 @@ public final class BuffEffects
         return l1 >= 0L && l >= l1 && l - l1 < 360L;
     }
 
-    public static boolean isCharacter(Skill skill)
+    public static boolean isCharacter(SkillCaster skill)
     {
         return skill != null && skill.kind == 50;
     }

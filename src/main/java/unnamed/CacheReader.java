@@ -7,11 +7,11 @@ import java.io.IOException;
 import java.util.Vector;
 
 final class CacheReader {
-   static String keyOf(EffectSprite effect) {
+   static String keyOf(TooltipWidget effect) {
       return effect.frameCount + "/" + effect.layer;
    }
 
-   static int weight(EffectSprite effect) {
+   static int weight(TooltipWidget effect) {
       if (effect.layer <= 0) {
          return 0;
       }
@@ -25,12 +25,12 @@ final class CacheReader {
       return Math.max(1, (int)((cached * 63L) / effect.layer));
    }
 
-   static EffectSprite findEntry(Vector effects, int animationId) {
+   static TooltipWidget findEntry(Vector effects, int animationId) {
       // Searches newest first, so the latest matching entry wins.
       for (int i = effects.size() - 1; i >= 0; i--) {
          Object raw = effects.elementAt(i);
-         if (raw instanceof EffectSprite) {
-            EffectSprite effect = (EffectSprite)raw;
+         if (raw instanceof TooltipWidget) {
+            TooltipWidget effect = (TooltipWidget)raw;
             // A cooldownEnd of 0 means the entry never expires.
             if (effect.renderOrder == animationId
                && effect.templateId == 337
@@ -71,8 +71,8 @@ final class CacheReader {
          if (effectId == 338 && layer > 0) {
             for (int i = 0; i < effects.size(); i++) {
                Object raw = effects.elementAt(i);
-               if (raw instanceof EffectSprite) {
-                  EffectSprite effect = (EffectSprite)raw;
+               if (raw instanceof TooltipWidget) {
+                  TooltipWidget effect = (TooltipWidget)raw;
                   if (effect.templateId == 337 && effect.renderOrder == animationId) {
                      effect.frameCount = frameCount;
                      effect.layer = layer;
@@ -85,8 +85,8 @@ final class CacheReader {
             // Walks backwards so removing an element does not skip the one shifted into its slot.
             for (int i = effects.size() - 1; i >= 0; i--) {
                Object raw = effects.elementAt(i);
-               if (raw instanceof EffectSprite) {
-                  EffectSprite effect = (EffectSprite)raw;
+               if (raw instanceof TooltipWidget) {
+                  TooltipWidget effect = (TooltipWidget)raw;
                   if (effect.templateId == 337 && effect.renderOrder == animationId) {
                      effects.removeElementAt(i);
                   }
@@ -97,7 +97,7 @@ final class CacheReader {
          if (renderMode != 0) {
             // A 337 spawn always gets mode -1 and therefore a cooldown of at least 1.
             int finalRenderMode = effectId == 337 ? -1 : renderMode;
-            EffectSprite spawned = new EffectSprite(effectId, x, y, finalRenderMode);
+            TooltipWidget spawned = new TooltipWidget(effectId, x, y, finalRenderMode);
             spawned.renderOrder = animationId;
             if (effectId == 337) {
                spawned.frameCount = frameCount;

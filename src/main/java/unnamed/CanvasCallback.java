@@ -3,18 +3,19 @@ package unnamed;
 import app.assets.GamePacket;
 
 /**
- * Implementers receive reader data, text, show, hide, refresh and message events.
+ * Hears the game connection: each message from the server, text for the player, and the
+ * connection's start, loss and failed attempts. Session calls it on the application thread.
  */
 public interface CanvasCallback {
-   void getItemType(GamePacket reader);
+   void onMessage(GamePacket packet);
 
-   void onText(String text);
+   void onLine(String text);
 
-   void onShow();
+   void onConnected();
 
-   void onHide();
+   void onDisconnected();
 
-   void onRefresh();
+   void handleConnectionFailure();
 
-   void onMessage(String message);
+   void showMessage(String message);
 }

@@ -13,8 +13,8 @@ public final class CaptchaCorrector {
         if (processorProfiles != null) {
             if (processorProfiles.length > 41) {
                 ProcessorProfile processorProfile = processorProfiles[41];
-                if (processorProfile != null && processorProfile.GameRules == 7) {
-                    processorProfile.GameRules = 1;
+                if (processorProfile != null && processorProfile.flags == 7) {
+                    processorProfile.flags = 1;
                 }
             }
         }

@@ -18,7 +18,7 @@ public class CaptionDialog extends AbstractFlagBase
    }
 
    @Override
-   public final void onButtonClicked(AnchoredBox sender, int id, int type) {
+   public final void positionItem(AnchoredBox sender, int id, int type) {
       // Only a sender with depth 100 closes the dialog; other clicks are ignored.
       if(sender.depth==100)
       {

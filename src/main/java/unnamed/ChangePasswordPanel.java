@@ -40,11 +40,11 @@ public class ChangePasswordPanel extends BaseDialog {
     }
 
     @Override
-    public final void handleAction(int action, Object attachment, InputEvent input) {
+    public final void onEvent(int action, Object attachment, InputEvent input) {
     }
 
     @Override
-    public final void onOpen(int index) {
+    public final void onEvent(int index) {
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ChangePasswordPanel extends BaseDialog {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox item, int x, int y) {
+    public final void positionItem(AnchoredBox item, int x, int y) {
 
         if (item.depth == 1002) {
             SessionFlags.reset();

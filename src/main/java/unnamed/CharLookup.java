@@ -7,19 +7,55 @@ import app.assets.AppListener;
 import app.assets.Binary;
 import app.assets.Utlis;
 import com.listener.SDKListener;
+import java.io.IOException;
 import java.util.Vector;
 import com.weltarex.model.Caption;
 
 /**
  * Handles packets that move items between the disciple's equipment and the main character's bag.
  */
-public class CharLookup implements CanvasCallback, ConnectionListener {
-    private EquipState equipState = new EquipState();
-
+public class CharLookup extends CloneLevelUpHandler {
     private static boolean enabled;
     private static String emptyText = "";
 
     public static CharLookup instance;
+
+    /**
+     * Top-level commands from the server, the first byte of each frame (-128 and -80 mark
+     * compressed frames). The login and service groups start with a sub-command byte; the clone
+     * group's dispatcher reads its own. The game server stand-in uses the same table.
+     */
+    public static final byte LOGIN = -122;
+    public static final byte SERVICE = -123;
+    public static final byte CLONE = -120;
+
+    public static CharLookup getInstance() {
+        if (instance == null) {
+            instance = new CharLookup();
+        }
+        return instance;
+    }
+
+    /** Hands a message from the server to the dispatcher of its command. */
+    @Override
+    public final void onMessage(GamePacket packet) {
+        try {
+            switch (packet.opcode) {
+                case LOGIN -> dispatchPacket(subCommand(packet));
+                case SERVICE -> readPacket(subCommand(packet));
+                case CLONE -> dispatchPacket2(packet);
+                default -> Utlis.println("Unknown command " + packet.opcode);
+            }
+        } catch (Exception e) {
+            Utlis.println(e);
+        }
+    }
+
+    /** The rest of a group message, as a packet whose opcode is the sub-command. */
+    private static GamePacket subCommand(GamePacket packet) throws IOException {
+        byte sub = packet.readByte();
+        return new GamePacket(sub, packet.reader.readFully());
+    }
 
     private static final boolean lanternEffectDebug = Boolean.getBoolean("langla.debug.lanternEffect");
     private static long lastSync = 0;
@@ -42,7 +78,7 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
                 Char.getInstance().bagItems[readShort] = item;
                 if (item != null) item.frameCount = readShort;
             }
-            GrowthRecord screen = GameState.getSession().countC;
+            AnchorRect screen = DataCenter.getInstance().currentScreen.panel;
             if (screen instanceof CharacterInfoPanel) {
                 CharacterInfoPanel panel = (CharacterInfoPanel) screen;
                 panel.enabled = false;
@@ -58,7 +94,7 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
         catch (Exception e) {
             e.printStackTrace();
             // -65536 is the same int as the 0xFFFF0000 used in equipItem.
-            DataCenter.getInstance().currentScreen.showMessage("Lỗi khi cất trang bị của Đệ tử!", -65536);
+            DataCenter.getInstance().currentScreen.showMessageText("Lỗi khi cất trang bị của Đệ tử!");
         }
     }
 
@@ -73,7 +109,7 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
             Char.readEquippedItems(packet, disciple.equippedItems);
             Char.readBagItems(packet, Char.getInstance().bagItems);
 
-            GrowthRecord screen = GameState.getSession().countC;
+            AnchorRect screen = DataCenter.getInstance().currentScreen.panel;
             if (screen instanceof CharacterInfoPanel) {
                 CharacterInfoPanel panel = (CharacterInfoPanel) screen;
                 if (panel.stateRef.currentIndex == 1) {
@@ -84,18 +120,18 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
                 panel.refreshChar(panel.selectedSlot);
                 // The success message shows only while the info panel is open, but the error
                 // message always shows.
-                DataCenter.getInstance().currentScreen.showMessage("Đã mặc trang bị cho Đệ tử!", -1);
+                Screen2.showMessage("Đã mặc trang bị cho Đệ tử!");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DataCenter.getInstance().currentScreen.showMessage("Lỗi khi mặc trang bị cho Đệ tử!", 0xFFFF0000);
+            DataCenter.getInstance().currentScreen.showMessageText("Lỗi khi mặc trang bị cho Đệ tử!");
         }
     }
 
 	// Reads the character's stat block and applies it to the open info window.
 	private static void loadCharState(GamePacket reader) {
 		try {
-			GameWindow currentWindow = WindowManager.getInstance().currentWindow;
+			AnchorRect currentWindow = DataCenter.getInstance().currentScreen.panel;
 			if (currentWindow instanceof CharacterInfoPanel) {
 				CharacterInfoPanel infoWindow = (CharacterInfoPanel) currentWindow;
 				// Returns before reading anything, so the message is left unconsumed.
@@ -109,22 +145,22 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
 				}
 
 				if (character == null) {
-					character = new CharacterBase();
+					character = new DiscipleChar();
 				}
 
-				character.levelCheTao = reader.message.stream.readInt();
-				character.hoatLuc = reader.message.stream.readInt();
-				character.sachChienDau = reader.message.stream.readByte();
-				short points = reader.message.stream.readShort();
-				short remainingPoints = reader.message.stream.readShort();
+				character.levelCheTao = reader.reader.stream.readInt();
+				character.hoatLuc = reader.reader.stream.readInt();
+				character.sachChienDau = reader.reader.stream.readByte();
+				short points = reader.reader.stream.readShort();
+				short remainingPoints = reader.reader.stream.readShort();
 				// The flag and the byte are read only to move past them; dropping these reads
 				// would shift every later field.
 				reader.readBoolean();
 				reader.readByte();
-				short attackStats = reader.message.stream.readShort();
-				short minLevel = reader.message.stream.readShort();
-				short badgeLimit = reader.message.stream.readShort();
-				short bonusPoints = reader.message.stream.readShort();
+				short attackStats = reader.reader.stream.readShort();
+				short minLevel = reader.reader.stream.readShort();
+				short badgeLimit = reader.reader.stream.readShort();
+				short bonusPoints = reader.reader.stream.readShort();
 				infoWindow.attackStats = attackStats;
 				infoWindow.minLevel = minLevel;
 				infoWindow.badgeLimit = badgeLimit;
@@ -143,30 +179,30 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
 
 				int[] primaryStats = new int[20];
 				int[] secondaryStats = new int[20];
-				primaryStats[0] = reader.message.stream.readInt();
-				primaryStats[1] = reader.message.stream.readInt();
+				primaryStats[0] = reader.reader.stream.readInt();
+				primaryStats[1] = reader.reader.stream.readInt();
 
 				// Fills indices 2 to 16. Index 2 is unsigned, so it runs 0 to 65535. Indices 17 to
 				// 19 stay zero unless a later reader sets them.
 				for (int i = 2; i < 17; ++i) {
 					if (i == 2) {
-						primaryStats[i] = reader.message.stream.readUnsignedShort();
+						primaryStats[i] = reader.reader.stream.readUnsignedShort();
 					} else {
-						primaryStats[i] = reader.message.stream.readShort();
+						primaryStats[i] = reader.reader.stream.readShort();
 					}
 				}
 
 				// Reads eighteen values. Index 7 is unsigned; the rest are signed.
 				for (int i = 0; i < 18; ++i) {
 					if (i == 7) {
-						secondaryStats[i] = reader.message.stream.readUnsignedShort();
+						secondaryStats[i] = reader.reader.stream.readUnsignedShort();
 					} else {
-						secondaryStats[i] = reader.message.stream.readShort();
+						secondaryStats[i] = reader.reader.stream.readShort();
 					}
 				}
 
 				// The combat book block is optional, so it is parsed only while bytes remain.
-				if (reader.message.stream.available() > 0
+				if (reader.reader.stream.available() > 0
 						&& Char.readCombatBookSnapshot(reader, character)) {
 					infoWindow.refreshCombatSlots();
 				}
@@ -245,7 +281,7 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
                 case -67 -> {
                     Char.getInstance().sachChienDau = ms.reader.stream.readUnsignedByte();
                     if (ms.reader.stream.available() > 0) Char.readCombatBookSnapshot(ms, Char.getInstance());
-                    Panel panel = GameScreen.getInstance().panel;
+                    AnchorRect panel = DataCenter.getInstance().currentScreen.panel;
                     if (panel instanceof CharacterInfoPanel)
                         ((CharacterInfoPanel) panel).refreshSlots();
                 }
@@ -258,7 +294,7 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
                 case -124 -> ((CharacterScreen) DataCenter.getInstance().currentScreen)
                         .showSkillList(ListPanel.getInstance().currentPage, ListPanel.getInstance().pageCount);
                 case -123 ->
-                    DataCenter.getInstance().currentScreen.openDialog(new CaptionDialog(ms.readUTF(), DataCenter.getInstance().currentScreen));
+                    DataCenter.getInstance().currentScreen.showPanel(new CaptionDialog(ms.readUTF(), DataCenter.getInstance().currentScreen));
                 case -122 -> Binary.deleteAll();
                 case -121 -> {
                     Gdx.net.openURI(ms.reader.readUTF());
@@ -325,8 +361,8 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
                 case -44 -> {
                     BaseScreen currentScreen = DataCenter.getInstance().currentScreen;
                     ServerDialog dialog = ServerDialog.read(ms);
-                    boolean hadDialog = currentScreen.hasDialog();
-                    currentScreen.openDialog(dialog);
+                    boolean hadDialog = currentScreen.panel != currentScreen;
+                    currentScreen.showPanel(dialog);
                     if (currentScreen instanceof GameScreen && hadDialog && !dialog.blocking) {
                         Char.showRevivalDialogForManualMovement();
                     }
@@ -392,11 +428,11 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
 
 		Screen2 screen = DataCenter.getInstance().currentScreen;
 
-		for (int i = 0; i < screen.components.size(); i++) {
+		for (int i = 0; i < screen.SessionFlags.size(); i++) {
 
-			if (screen.components.get(i) instanceof TopUpDialog) {
+			if (screen.SessionFlags.get(i) instanceof TopUpDialog) {
 
-				var dialog = (TopUpDialog) screen.components.get(i);
+				var dialog = (TopUpDialog) screen.SessionFlags.get(i);
 				throw null;
 			}
 		}
@@ -460,7 +496,7 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
 	private static void onCloneFullData(GamePacket packet) {
 		try {
 			DiscipleChar clone = new DiscipleChar();
-			clone.readFrom(packet);
+			clone.readFromStream(packet);
 			int masterId = clone.masterCharacterId;
 
 			// Only the local player's clone is stored globally and has its skills synced.
@@ -515,7 +551,7 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
 
 	private static void onChangeDanhHieuClone(GamePacket packet) {
 		try {
-			byte danhHieuId = packet.stream.input.readByte();
+			byte danhHieuId = packet.reader.stream.readByte();
 			Char myClone = Char.getCloneIfSet();
 			if (myClone != null) {
 				myClone.selectDanhHieu = myClone.remapDanhHieuSelection(danhHieuId);
@@ -529,7 +565,7 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
      * Checks the screen list, then the instance's linkedClone, then getCloneIfSet; the first match
      * on idEntity or cloneId wins, otherwise null.
      */
-    private static Char findCharById(int id) {
+    static Char findCharById(int id) {
         Char character;
         GameScreen ch = GameScreen.getCharacters();
         if (ch != null && ch.primaryFlagMask != null) {
@@ -579,11 +615,11 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
                             if (disciple == null) {
                                 disciple = new DiscipleChar();
                             }
-                            disciple.maxHp = packet.payload.equipState.readInt();
-                            disciple.hp = packet.payload.equipState.readInt();
-                            disciple.maxMp = packet.payload.equipState.readInt();
-                            disciple.mp = packet.payload.equipState.readInt();
-                            disciple.lvPk = packet.payload.equipState.readByte();
+                            disciple.maxHp = packet.reader.stream.readInt();
+                            disciple.hp = packet.reader.stream.readInt();
+                            disciple.maxMp = packet.reader.stream.readInt();
+                            disciple.mp = packet.reader.stream.readInt();
+                            disciple.lvPk = packet.reader.stream.readByte();
 
                             // Keep the visible phantom in sync with the disciple's HP/MP
                             MapEntity me = Char.getCloneIfSet();
@@ -603,49 +639,49 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
                             // chuyenCan and chuyenCanTuan, so inserting or removing a read shifts
                             // those indices and every later field.
                             long[] commercePerf = new long[]{
-                                    packet.payload.equipState.readShort(),
-                                    packet.payload.equipState.readInt(),
-                                    packet.payload.equipState.readUnsignedShort(),
-                                    packet.payload.equipState.readUnsignedShort(),
-                                    packet.payload.equipState.readLong(),
-                                    packet.payload.equipState.readInt(),
-                                    packet.payload.equipState.readInt(),
-                                    packet.payload.equipState.readInt(),
-                                    packet.payload.equipState.readShort(),
-                                    packet.payload.equipState.readLong(),
-                                    packet.payload.equipState.readInt(),
-                                    packet.payload.equipState.readShort(),
-                                    packet.payload.equipState.readShort(),
-                                    packet.payload.equipState.readShort(),
-                                    packet.payload.equipState.readShort(),
-                                    packet.payload.equipState.readShort(),
-                                    packet.payload.equipState.readShort(),
-                                    packet.payload.equipState.readShort(),
-                                    packet.payload.equipState.readShort(),
-                                    packet.payload.equipState.readShort(),
-                                    packet.payload.equipState.readByte(),
-                                    packet.payload.equipState.readByte(),
-                                    packet.payload.equipState.readByte(),
-                                    packet.payload.equipState.readByte(),
-                                    packet.payload.equipState.readByte(),
-                                    packet.payload.equipState.readByte(),
-                                    packet.payload.equipState.readByte(),
-                                    packet.payload.equipState.readByte()
+                                    packet.reader.stream.readShort(),
+                                    packet.reader.stream.readInt(),
+                                    packet.reader.stream.readUnsignedShort(),
+                                    packet.reader.stream.readUnsignedShort(),
+                                    packet.reader.stream.readLong(),
+                                    packet.reader.stream.readInt(),
+                                    packet.reader.stream.readInt(),
+                                    packet.reader.stream.readInt(),
+                                    packet.reader.stream.readShort(),
+                                    packet.reader.stream.readLong(),
+                                    packet.reader.stream.readInt(),
+                                    packet.reader.stream.readShort(),
+                                    packet.reader.stream.readShort(),
+                                    packet.reader.stream.readShort(),
+                                    packet.reader.stream.readShort(),
+                                    packet.reader.stream.readShort(),
+                                    packet.reader.stream.readShort(),
+                                    packet.reader.stream.readShort(),
+                                    packet.reader.stream.readShort(),
+                                    packet.reader.stream.readShort(),
+                                    packet.reader.stream.readByte(),
+                                    packet.reader.stream.readByte(),
+                                    packet.reader.stream.readByte(),
+                                    packet.reader.stream.readByte(),
+                                    packet.reader.stream.readByte(),
+                                    packet.reader.stream.readByte(),
+                                    packet.reader.stream.readByte(),
+                                    packet.reader.stream.readByte()
                             };
                             // Two bytes the client does not use
-                            packet.payload.equipState.readByte();
-                            packet.payload.equipState.readByte();
-                            disciple.levelCheTao = packet.payload.equipState.readInt();
-                            disciple.hoatLuc = packet.payload.equipState.readInt();
-                            disciple.sachChienDau = packet.payload.equipState.readByte();
-                            short rank = packet.payload.equipState.readShort();
-                            short level = packet.payload.equipState.readShort();
+                            packet.reader.stream.readByte();
+                            packet.reader.stream.readByte();
+                            disciple.levelCheTao = packet.reader.stream.readInt();
+                            disciple.hoatLuc = packet.reader.stream.readInt();
+                            disciple.sachChienDau = packet.reader.stream.readByte();
+                            short rank = packet.reader.stream.readShort();
+                            short level = packet.reader.stream.readShort();
                             packet.readBoolean();
                             packet.readByte();
-                            short equipMode = packet.payload.equipState.readShort();
-                            short activePet = packet.payload.equipState.readShort();
-                            short pkSafety = packet.payload.equipState.readShort();
-                            short petMp = packet.payload.equipState.readShort();
+                            short equipMode = packet.reader.stream.readShort();
+                            short activePet = packet.reader.stream.readShort();
+                            short pkSafety = packet.reader.stream.readShort();
+                            short petMp = packet.reader.stream.readShort();
                             panel.maxLevel = equipMode;
                             panel.minLevel = activePet;
                             panel.remainingPoints = pkSafety;
@@ -669,16 +705,16 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
                             // may fill more.
                             int[] attack = new int[20];
                             int[] dodge = new int[20];
-                            attack[0] = packet.payload.equipState.readInt();
-                            attack[1] = packet.payload.equipState.readInt();
+                            attack[0] = packet.reader.stream.readInt();
+                            attack[1] = packet.reader.stream.readInt();
                             int i = 2;
                             while (i < 17) {
                                 if (i == 2) {
                                     // Slot 2 is unsigned, so it holds 0 to 65535 instead of a
                                     // negative value.
-                                    attack[i] = packet.payload.equipState.readUnsignedShort();
+                                    attack[i] = packet.reader.stream.readUnsignedShort();
                                 } else {
-                                    attack[i] = packet.payload.equipState.readShort();
+                                    attack[i] = packet.reader.stream.readShort();
                                 }
                                 ++i;
                             }
@@ -687,9 +723,9 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
                             while (i < 18) {
                                 if (i == 7) {
                                     // Slot 7 is unsigned, unlike the other dodge slots.
-                                    dodge[i] = packet.payload.equipState.readUnsignedShort();
+                                    dodge[i] = packet.reader.stream.readUnsignedShort();
                                 } else {
-                                    dodge[i] = packet.payload.equipState.readShort();
+                                    dodge[i] = packet.reader.stream.readShort();
                                 }
                                 ++i;
                             }
@@ -697,7 +733,7 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
                             // The combat book block is optional. It is read only while equipState
                             // still has bytes left, and the slots are refreshed only when the
                             // reader reports success.
-                            if (packet.payload.equipState.available() > 0
+                            if (packet.reader.stream.available() > 0
                                     && Char.readCombatBookSnapshot(packet, disciple)) {
                                 panel.refreshCombatSlots();
                             }
@@ -759,7 +795,7 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
         try {
             // The leading byte is read and discarded so the equipped and bag item reads below
             // start at the right offset.
-            d.input.readByte();
+            d.reader.stream.readByte();
             CharacterClone chr = Char.getCloneIfSet();
             // With no clone set, this returns before the item lists are read, so the rest of the
             // payload stays unread.
@@ -768,7 +804,7 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
             }
             Char.readEquippedItems(d, chr.equippedItems);
             Char.readBagItems(d, Char.getInstance().bagItems);
-            AnchorRect rootGrowth = EquipmentGrowth.getInstance().growth;
+            AnchorRect rootGrowth = DataCenter.getInstance().currentScreen.panel;
             if (rootGrowth instanceof CharacterInfoPanel) {
                 CharacterInfoPanel cp = (CharacterInfoPanel)rootGrowth;
                 // The panel switches to the clone only when the selected slot holds exactly one
@@ -780,18 +816,18 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
                 cp.enabled = true;
                 cp.sendSelectSlot(cp.selectedTab);
                 
-                DataCenter.getInstance().currentScreen.decorateText("\u0110\u00e3 th\u00e1o trang b\u1ecb c\u1ee7a \u0110\u1ec7 t\u1eed!", -1);
+                Screen2.showMessage("\u0110\u00e3 th\u00e1o trang b\u1ecb c\u1ee7a \u0110\u1ec7 t\u1eed!");
             }
         }
         catch (Exception e) {
             // Any read or refresh failure is printed and reported on screen instead of
             // propagating.
             e.printStackTrace();
-            DataCenter.getInstance().currentScreen.decorateText("L\u1ed7i khi th\u00e1o trang b\u1ecb c\u1ee7a \u0110\u1ec7 t\u1eed!", -65536);
+            DataCenter.getInstance().currentScreen.showMessageText("L\u1ed7i khi th\u00e1o trang b\u1ecb c\u1ee7a \u0110\u1ec7 t\u1eed!");
         }
     }
 
-    private static String describeCharacter(Char c) {
+    static String describeCharacter(Char c) {
         if (c == null) {
             return "null";
         }
@@ -801,9 +837,9 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
     private static void closeFirstWindow() {
         Screen2 currentScreen = DataCenter.getInstance().currentScreen;
         // Only the first ReportBugDialog found is closed; any later ones stay open.
-        for (int i = 0; i < currentScreen.resources.size(); ++i) {
-            if (!(currentScreen.resources.get(i) instanceof ReportBugDialog)) continue;
-            ((ReportBugDialog)currentScreen.resources.get(i)).close();
+        for (int i = 0; i < currentScreen.SessionFlags.size(); ++i) {
+            if (!(currentScreen.SessionFlags.get(i) instanceof ReportBugDialog)) continue;
+            ((ReportBugDialog)currentScreen.SessionFlags.get(i)).close();
             break;
         }
     }
@@ -815,15 +851,18 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
      */
     private static void dispatchPacket2(GamePacket packet) {
         try {
+            // The clone readers and their sub-commands -13, -12, -22, -21, -19, -18, -41 and -40
+            // pair by their logs and requests; the other pairs are chosen, and the game server
+            // stand-in uses the same ones.
             byte opcode = packet.readByte();
             // Opcode -100 skips the whole chain and goes to the else branch.
             if (opcode != -100) {
                 if (opcode == -45) {
-                    OpcodeMinus45Handler.handle(packet);
+                    handleDataPacket(packet);
                     return;
                 }
                 if (opcode == -27) {
-                    OpcodeMinus27Handler.handle(packet);
+                    loadCharState(packet);
                     return;
                 }
                 if (opcode == -25) {
@@ -831,12 +870,12 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
                     byte direction = packet.readByte();
                     int targetId = packet.readInt();
                     // Trailing fields are optional and only read when enough bytes remain
-                    int extraValue = packet.reader.equipState.available()
+                    int extraValue = packet.reader.stream.available()
                             >= 6 ? packet.readInt() : 0;
                     // Requiring 6 bytes means the int is taken only when a 2-byte tier can still
                     // follow. With 2 to 5 bytes left, only the tier is read and extraValue stays
                     // 0.
-                    short tier = packet.reader.equipState.available()
+                    short tier = packet.reader.stream.available()
                             >= 2 ? packet.readShort() : (short) -1;
                     // Every Actor in the scene receives the command, and non-Actor entries are
                     // skipped. The entity id is passed through rather than used to pick a target
@@ -853,86 +892,82 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
                     return;
                 }
                 if (opcode == -5) {
-                    handleOpcodeMinus5(packet);
+                    onCloneFullData(packet);
                     return;
                 }
                 if (opcode == -4) {
-                    handleOpcodeMinus4(packet);
+                    readCharState(packet);
                     return;
                 }
                 if (opcode == 100) {
-                    handleOpcode100(packet);
-                    return;
-                }
-                if (opcode == 101) {
-                    handleOpcode101(packet);
+                    readShortTable(packet);
                     return;
                 }
                 // The default cases break out of l1 to the final return, which ends unknown
                 // opcodes quietly.
                 l1: switch (opcode) {
                     case -43:
-                        OpcodeMinus43Handler.handle(packet);
+                        readTimerState(packet);
                         return;
                     case -42:
-                        OpcodeMinus42Handler.handle(packet);
+                        onSkillCMD(packet);
                         return;
                     case -41:
-                        OpcodeMinus41Handler.handle(packet);
+                        ColumnLayout.readWishTree(packet);
                         return;
                     case -40:
-                        OpcodeMinus40Handler.handle(packet);
+                        BagItemHelper.applySlotUpdate(packet);
                         return;
                     default:
                         switch (opcode) {
                             case -22:
-                                handleOpcodeMinus22(packet);
+                                readCloneSkills(packet);
                                 return;
                             case -21:
-                                handleGroupedOpcode(packet,
+                                readCloneSkills(packet,
                                         (byte) -21);
                                 return;
                             case -20:
-                                handleOpcodeMinus20(packet);
+                                readSkillPairs(packet);
                                 return;
                             case -19:
-                                handleGroupedOpcode(packet,
+                                readCloneSkills(packet,
                                         (byte) -19);
                                 return;
                             case -18:
-                                handleGroupedOpcode(packet,
+                                readCloneSkills(packet,
                                         (byte) -18);
                                 return;
                             default:
                                 switch (opcode) {
                                     case -13:
                                         // The longer form is used when at least 12 bytes remain
-                                        if (packet.reader.equipState.available()
+                                        if (packet.reader.stream.available()
                                                 >= 12) {
                                             applyCloneExp(packet);
                                             return;
                                         }
                                         // With fewer than 12 bytes left, only the short form is
                                         // read.
-                                        readCloneFlags(packet);
+                                        onCreateFailse(packet);
                                         return;
                                     case -12:
-                                        handleOpcodeMinus12(packet);
+                                        readCloneLevelUp(packet);
                                         return;
                                     case -11:
-                                        handleOpcodeMinus11(packet);
+                                        onChangeDanhHieuClone(packet);
                                         return;
                                     case -10:
-                                        handleOpcodeMinus10(packet);
+                                        readSnapshot(packet);
                                         return;
                                     case -9:
-                                        handleOpcodeMinus9(packet);
+                                        unequipCharacterItems(packet);
                                         return;
                                     case -8:
-                                        handleOpcodeMinus8(packet);
+                                        unequipItem(packet);
                                         return;
                                     case -7:
-                                        handleOpcodeMinus7(packet);
+                                        equipItem(packet);
                                         return;
                                     default:
                                         break l1;
@@ -988,7 +1023,7 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
      * The cast fails when the current screen is not a CharacterScreen. It is caught on its own, so
      * the selection view is still built.
      */
-    private static void handleScreenChange(GamePacket packet) {
+    static void handleScreenChange(GamePacket packet) {
         try {
             ((CharacterScreen) DataCenter.getInstance().currentScreen)
                     .onLeave();
@@ -1035,9 +1070,9 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
 
 			// The max-level warning shows only while equipmentGrowth holds a BagItemSorter.
 			if (!canUpgrade
-					&& ScreenRoot.getInstance().equipmentGrowth instanceof BagItemSorter) {
+					&& DataCenter.getInstance().currentScreen.panel instanceof BagItemSorter) {
 				DataCenter.getInstance().currentScreen
-						.showMessageWithColor("Trang bị đã đạt cấp tối đa!", 0xFFFF0000);
+						.showMessageText("Trang bị đã đạt cấp tối đa!");
 			}
 		} catch (Exception e) {
 			// A failed read throws before any field is set, so the old upgrade state stays.
@@ -1048,13 +1083,12 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
 
     @Override
     public final void showMessage(String message) {
-        openScreenWithText(message);
+        DataCenter.getInstance().currentScreen.showTextButton(message);
     }
 
 	@Override
 	public final void handleConnectionFailure() {
-		captions.put("CONNECTION_FAILED",
-				"connection_attempt_failed");
+		NetworkLog.appendNetworkLog("CONNECTION_FAILED connection_attempt_failed");
 		if (enabled) {
 			AppListener.getInstance();
 			AppListener.exit();
@@ -1068,10 +1102,10 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
 			try {
 				// Pick the first server entry that has not been tried yet
 				for (; server < DataCenter.getInstance().arrayServers.length; server++) {
-					for (int i = 0; i < DataCenter.getInstance().arrayServers[server].height.length; i++) {
-						LabeledRecord sd = DataCenter.getInstance().arrayServers[server].height[i];
+					for (int i = 0; i < DataCenter.getInstance().arrayServers[server].slots.length; i++) {
+						LabeledRecord sd = DataCenter.getInstance().arrayServers[server].slots[i];
 						if (!appListener.attemptedServerIndices.contains(index)) {
-							if (!sd.name.toLowerCase().equals(
+							if (!sd.qualifier.toLowerCase().equals(
 									Caption.maintenance.toLowerCase())) {
 								DataCenter.getInstance().ipServer = sd.label;
 								DataCenter.getInstance().portServer = sd.depth;
@@ -1094,11 +1128,7 @@ public class CharLookup implements CanvasCallback, ConnectionListener {
 		}
 		if (!DataCenter.as) {
 			Screen2 screen1 = DataCenter.getInstance().currentScreen;
-			if (!screen1.hiddenStates.contains(equipState)) {
-				equipState.showPrompt(Caption.connectionFailed,
-						screen1);
-				screen1.handleTradeAction(equipState);
-			}
+			screen1.showTextButton(Caption.connectionFailed);
 		}
 	}
 }

@@ -189,10 +189,10 @@ public class CharMessageHandler extends BaseEditorPanel {
   private boolean active;
 
   @Override
-  public final void handleMessage( int evt, Object data, InputEvent event ) {
+  public final void onEvent( int evt, Object data, InputEvent event ) {
     // The base handler always sees the event; anything else is dropped, not queued, while
     // attackQueue is non-empty.
-    super.handleMessage(evt, data, event);
+    super.onEvent(evt, data, event);
     if (attackQueue.count != 0)
       return;
     switch (evt) {
@@ -314,8 +314,8 @@ public class CharMessageHandler extends BaseEditorPanel {
   } 
 
    @Override
-   public final void onButtonClicked(AnchoredBox button, int x, int y) {
-      super.onButtonClicked(button, x, y);
+   public final void positionItem(AnchoredBox button, int x, int y) {
+      super.positionItem(button, x, y);
       // The button's depth field carries the action id that the switch below dispatches on.
       int id = button.depth;
       // ids 8000..8999 toggle the selection of a row in the current page
@@ -512,8 +512,8 @@ public class CharMessageHandler extends BaseEditorPanel {
     }
 
     @Override
-    public final Vector buildSlotList() {
-        Vector v = super.buildSlotList();
+    public final Vector children() {
+        Vector v = super.children();
         // Menu Slots
         if(!modified2) {
             // With modified2 false, the first base slot is dropped, so the base list must not be

@@ -276,8 +276,8 @@ public class CharNameDialog extends BaseEditorPanel {
     public final void onSelect(int index) {}
 
     @Override
-    public final void handleAction(int i, Object o, InputEvent i1) {
-        super.handleAction(i, o, i1);
+    public final void onEvent(int i, Object o, InputEvent i1) {
+        super.onEvent(i, o, i1);
         // The mode is read once per call, so every branch below works from the same value even if
         // ClientState changes meanwhile.
         int nameText = ClientState.nameText;
@@ -549,9 +549,9 @@ public class CharNameDialog extends BaseEditorPanel {
      * row with its own check mark.
      */
     @Override
-    public final void onButtonClicked(AnchoredBox box, int x, int y) {
+    public final void positionItem(AnchoredBox box, int x, int y) {
         // The base panel handles every click before the tab and id dispatch below.
-        super.onButtonClicked(box, x, y);
+        super.positionItem(box, x, y);
 
         int tab = tabBar.index;
 
@@ -951,8 +951,8 @@ public class CharNameDialog extends BaseEditorPanel {
 	private boolean DialogWindow = true;
 
 	@Override
-	public final Vector getButtons() {
-		Vector vector = super.getButtons();
+	public final Vector children() {
+		Vector vector = super.children();
 		// Without the flag, the first inherited button is dropped.
 		if (!DialogWindow) {
 			vector.removeElementAt(0);

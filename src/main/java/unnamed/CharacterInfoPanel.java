@@ -1166,8 +1166,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     }
 
    @Override
-   public final Vector getButtons() {
-      Vector buttons = super.getButtons();
+   public final Vector children() {
+      Vector buttons = super.children();
       int i = 0;
       if (!this.shouldIgnoreKey()) {
          // Unless keys are ignored, the first inherited button is dropped, so the inherited list

@@ -15,11 +15,11 @@ import java.util.Vector;
 public class ChatSettingsPanel extends BaseDialog {
 
     @Override
-    public final void onFocus(int actionId) {
+    public final void onEvent(int actionId) {
     }
 
     @Override
-    public final void handleAction(int n2, Object object, InputEvent clickEvent) {
+    public final void onEvent(int n2, Object object, InputEvent clickEvent) {
         // Every branch updates state first. applyChannelFlags then re-reads that state into the
         // buttons, and saveChannels writes the mask.
         switch (n2) {
@@ -65,7 +65,7 @@ public class ChatSettingsPanel extends BaseDialog {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox anchoredBox, int n2, int n3) {
+    public final void positionItem(AnchoredBox anchoredBox, int n2, int n3) {
         // Defaults resets only flags 16, 20, 21 and 22 plus the channel mask. Flags 0 and 1 keep
         // their values.
         if (anchoredBox.depth == 2001) {
@@ -230,10 +230,10 @@ public class ChatSettingsPanel extends BaseDialog {
     }
 
     @Override
-    public final Vector getComponents() {
+    public final Vector children() {
         // The super result is discarded, and only a single box covering the whole dialog is
         // returned.
-        super.getComponents();
+        super.children();
         Vector vector = new Vector();
         AnchoredBox textButtons = new AnchoredBox(0, 0, 0, this.width, this.height, ItemOptionTemplate, this);
         vector.addElement(textButtons);

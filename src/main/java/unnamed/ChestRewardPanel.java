@@ -75,17 +75,17 @@ public class ChestRewardPanel extends BasePanel {
 
   
   @Override
-  public final void onTick(int elapsed) {}
+  public final void onTimer(int elapsed) {}
   
   @Override
-  public final void onData(int gd, Object object, InputEvent input) {}
+  public final void onEvent(int gd, Object object, InputEvent input) {}
   
   @Override
-  public final void onButtonClicked(AnchoredBox a, int x, int y) {
+  public final void positionItem(AnchoredBox a, int x, int y) {
     // Clicks are handled only while dirty is false; otherwise they are dropped without reaching
     // the base panel.
     if (!this.dirty) {
-      super.onButtonClicked(a, x, y);
+      super.positionItem(a, x, y);
       int l = PanelMode.current;
       switch (l) { case 0:
           // gift slots use button ids 3000..3999
@@ -228,8 +228,8 @@ public class ChestRewardPanel extends BasePanel {
    private int gridTop;
 
     @Override
-    public final Vector getButtons() {
-        Vector type = super.getButtons();
+    public final Vector children() {
+        Vector type = super.children();
         // Slot buttons are added only when owner.currentIndex is 0; otherwise only the base
         // buttons are returned.
         if (owner.currentIndex == 0) {
@@ -251,8 +251,8 @@ public class ChestRewardPanel extends BasePanel {
     }
 
     @Override
-    public final void resetSelection(int index) {
-        super.resetSelection(index);
+    public final void onEvent(int index) {
+        super.onEvent(index);
         hash = -1;
     }
 

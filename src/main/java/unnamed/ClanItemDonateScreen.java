@@ -31,7 +31,7 @@ public final class ClanItemDonateScreen extends AbstractFlagBase {
 	}
 
 	@Override
-	public final void onButtonClicked(AnchoredBox pos, int x, int y) {
+	public final void positionItem(AnchoredBox pos, int x, int y) {
 		// 5001 matches the button id created in getButtons.
 		if (pos.depth == 5001) {
 			if (pos.source.index >= 0) {
@@ -48,11 +48,11 @@ public final class ClanItemDonateScreen extends AbstractFlagBase {
 	}
 
 	@Override
-	public final void onItemsChanged(int value) {
+	public final void onEvent(int value) {
 	}
 
 	@Override
-	public final void onItemSlotUpdate(int slot, Object data, InputEvent event) {
+	public final void onEvent(int slot, Object data, InputEvent event) {
 	}
 
 	public final void mergeItem(AuraAnimationTable item) {
@@ -104,8 +104,8 @@ public final class ClanItemDonateScreen extends AbstractFlagBase {
 	}
 
 	@Override
-	public final Vector getButtons() {
-		final Vector vector = super.getButtons();
+	public final Vector children() {
+		final Vector vector = super.children();
 		vector.addElement(this.v.createButton(5001, this));
 		return vector;
 	}

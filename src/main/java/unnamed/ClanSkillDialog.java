@@ -11,15 +11,15 @@ import java.util.Vector;
 public class ClanSkillDialog extends BaseDialog
 {
 	@Override
-	public final void onStateChanged(int oldState) {
+	public final void onEvent(int oldState) {
 	}
 	
 	@Override
-	public final void handleAction(int actionCode, Object target, InputEvent event) {
+	public final void onEvent(int actionCode, Object target, InputEvent event) {
 	}
 
 	@Override
-	public final void onButtonClicked(AnchoredBox src, int param1, int param2)
+	public final void positionItem(AnchoredBox src, int param1, int param2)
         {
           switch (src.depth)
           {
@@ -79,8 +79,8 @@ public class ClanSkillDialog extends BaseDialog
 	}
 
 	@Override
-	public final Vector getButtons() {
-		super.getButtons();
+	public final Vector children() {
+		super.children();
 		Vector tmp = new Vector<>();
 		// Exposes one hit area covering the whole dialog instead of the base list.
 		tmp.addElement(new AnchoredBox(0, 0, 0, width, height, ItemOptionTemplate, this));

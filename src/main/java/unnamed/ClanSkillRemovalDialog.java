@@ -11,15 +11,15 @@ public class ClanSkillRemovalDialog extends AbstractFlagBase {
     private ItemSlot2 confirmButton;
 
     @Override
-    public final void onTick(int dt) {
+    public final void onTimer(int dt) {
     }
 
     @Override
-    public final void onMessage(int msgId, Object msgData, InputEvent source) {
+    public final void onEvent(int msgId, Object msgData, InputEvent source) {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox button, int param1, int param2) {
+    public final void positionItem(AnchoredBox button, int param1, int param2) {
         // Button depth selects the action: 1002 closes without sending, 1001 sends the removal
         // request and then closes, and any other value is ignored.
         switch (button.depth) {
@@ -65,9 +65,9 @@ public class ClanSkillRemovalDialog extends AbstractFlagBase {
     }
 
     @Override
-    public final Vector getButtons() {
+    public final Vector children() {
         // The base list is discarded, and only one box covering the whole dialog is returned.
-        super.getButtons();
+        super.children();
         Vector buttons = new Vector<>();
         buttons.addElement(new AnchoredBox(0, 0, 0, width, height, equipmentGrowth, this));
         return buttons;

@@ -15,16 +15,17 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import com.weltarex.model.Caption;
 import app.assets.Session;
+import com.branelia.client.SecurityHelper;
 
 /**
  * Xử lý level tăng của clone (message -120 command -12)
  */
-public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
+public abstract class CloneLevelUpHandler implements CanvasCallback {
 
     private static boolean enabled;
 
     // Chuyển cặp giá trị (short, int) cho panel clone nếu màn hình hiện tại đang mở panel đó
-    private static void readSkillPairs(GamePacket dr) {
+    static void readSkillPairs(GamePacket dr) {
         // If no ClonePanel is open, the values are read and discarded, and errors are ignored
         // silently.
         try {
@@ -39,20 +40,20 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
         } catch (Exception e) {}
     }
 
-    private static void readCloneLevelUp(GamePacket dr) {
+    static void readCloneLevelUp(GamePacket dr) {
         try {
             Utlis.println("[Clone Level Up] B\u1eaft \u0111\u1ea7u x\u1eed l\u00fd message -120 command -12");
             // Fields are read in fixed wire order; the three unnamed bytes are still read so that
             // later fields stay aligned.
-            long newExp = dr.packet.input.readLong();
-            int cid = dr.packet.input.readInt();
-            short diemTiemNang = dr.packet.input.readShort();
-            short diemKyNang = dr.packet.input.readShort();
-            byte unk1 = dr.packet.input.readByte();
-            byte unk2 = dr.packet.input.readByte();
-            byte unk3 = dr.packet.input.readByte();
+            long newExp = dr.reader.stream.readLong();
+            int cid = dr.reader.stream.readInt();
+            short diemTiemNang = dr.reader.stream.readShort();
+            short diemKyNang = dr.reader.stream.readShort();
+            byte unk1 = dr.reader.stream.readByte();
+            byte unk2 = dr.reader.stream.readByte();
+            byte unk3 = dr.reader.stream.readByte();
             boolean isNAP = dr.readBoolean();
-            int pointNAP = dr.packet.input.readInt();
+            int pointNAP = dr.reader.stream.readInt();
             Utlis.println("[Clone Level Up] \u0110\u1ecdc d\u1eef li\u1ec7u: exp=" + newExp + ", id=" + cid + ", diemTiemNang=" + diemTiemNang + ", diemKyNang=" + diemKyNang + ", pointNAP=" + pointNAP);
             CloneChar cloneUI = Char.getCloneIfSet();
             Char myChar = Char.getInstance();
@@ -72,7 +73,7 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
                 Utlis.println("[Clone Level Up] L\u1ed6I: Clone instance kh\u00f4ng t\u1ed3n t\u1ea1i!");
                 return;
             } else {
-                Utlis.println("[Clone Level Up] cloneUI=" + describeCharacter(cloneUI) + ", visibleClone=" + describeCharacter(visibleClone));
+                Utlis.println("[Clone Level Up] cloneUI=" + CharLookup.describeCharacter(cloneUI) + ", visibleClone=" + CharLookup.describeCharacter(visibleClone));
             }
             // An id mismatch is only logged and processing continues.
             if (cloneUI != null && cloneUI.idEntity != cid) {
@@ -83,7 +84,7 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
             // and newExp 1500 give a delta of 300.
             int levelBefore = charToUpdate.level();
             long expBefore = charToUpdate.exp;
-            String expSource = describeCharacter(charToUpdate);
+            String expSource = CharLookup.describeCharacter(charToUpdate);
             long expDelta = newExp - expBefore;
             Utlis.println("[Clone Level Up] expSource=" + expSource
                     + ", oldLevel=" + levelBefore
@@ -134,7 +135,7 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
         }
     }
 
-    private static void readSnapshot(GamePacket packet) {
+    static void readSnapshot(GamePacket packet) {
         try {
             int value = packet.reader.stream.readUnsignedByte();
             Char cloneIfSet = Char.getCloneIfSet();
@@ -206,11 +207,11 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
    private static final boolean DEBUG_LANTERN_EFFECT = Boolean.getBoolean("langla.debug.lanternEffect");
    private static String emptyText = "";
 
-   private static void dispatchPacket(GamePacket packet) {
+   static void dispatchPacket(GamePacket packet) {
       try {
          switch (packet.opcode) {
             case -128:
-               forwardToScreen(packet);
+               CharLookup.handleScreenChange(packet);
                DataCenter.as = false;
                break;
             case -127: {
@@ -227,7 +228,7 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
                break;
             }
             case -124:
-               showServerText(packet.readUTF());
+               DataCenter.getInstance().currentScreen.showTextButton(packet.readUTF());
                break;
             case -119: {
                SecurityHelper.verifyClient();
@@ -311,15 +312,15 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
     * optional trailing long. Any failure is logged and swallowed, so no exp is changed if the
     * reads fail.
     */
-   private static void applyCloneExp(GamePacket packet) {
+   static void applyCloneExp(GamePacket packet) {
       try {
-         long exp = packet.reader.dataStream.readLong();
-         int cloneId = packet.reader.dataStream.readInt();
+         long exp = packet.reader.stream.readLong();
+         int cloneId = packet.reader.stream.readInt();
          // optional trailing long, read and ignored
-         if (packet.reader.dataStream.available() >= 8) {
-            packet.reader.dataStream.readLong();
+         if (packet.reader.stream.available() >= 8) {
+            packet.reader.stream.readLong();
          }
-         Char entry = findCharById(cloneId);
+         Char entry = CharLookup.findCharById(cloneId);
          if (entry == null) {
             Utlis.println("[Clone EXP] Khong tim thay clone id=" + cloneId + ", exp=" + exp);
          } else {
@@ -345,7 +346,7 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
       }
    }
 
-    private static void readCloneSkills(GamePacket packet, byte packetId) {
+    static void readCloneSkills(GamePacket packet, byte packetId) {
         try {
             // this packet variant carries one extra leading byte
             if (packetId == -21) {
@@ -397,7 +398,7 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
 
     @Override
     public final void onLine(String message) {
-        openScreenWithText(message);
+        DataCenter.getInstance().currentScreen.showTextButton(message);
     }
 
     public static void handleDataPacket(GamePacket reader) {
@@ -436,7 +437,7 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
     }
 
     // Đọc trạng thái hẹn giờ; thời lượng âm được coi là 0
-    private static void readTimerState(GamePacket reader) {
+    static void readTimerState(GamePacket reader) {
         try {
             GameContext ctx = GameContext.getPlayer();
             ctx.timerLevel = reader.readByte();
@@ -467,7 +468,7 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
     }
 
     // Đọc skill vĩ thú đệ tử từ GamePacket và lưu vào clone hiện có
-    private static void readCloneSkills(GamePacket reader) {
+    static void readCloneSkills(GamePacket reader) {
         try {
             Char clone = Char.getCloneIfSet();
             // When there is no clone, the skill data is left unread in the packet.
@@ -487,11 +488,10 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
 
     @Override
     public final void onDisconnected() {
-        Log.log("DISCONNECTED",
-                "connection_closed");
+        NetworkLog.appendNetworkLog("DISCONNECTED connection_closed");
         Screen2 currentScreen = DataCenter.getInstance().currentScreen;
         if (currentScreen != null) {
-            currentScreen.onSessionLost();
+            currentScreen.clearState();
         }
         if (!LoadingState.isLoading()) {
             // Any exception from sending or sleeping is ignored, so the cleanup below still runs.
@@ -513,14 +513,14 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
         }
         Session.getInstance().outgoingPackets.clear();
         MessageLog em = MessageLog.getInstance();
-        em.lastMessage = null;
+        em.parent = null;
         em.messages.clear();
         MessageBubble mb = MessageBubble.getInstance();
-        mb.lastMessage = null;
+        mb.extension = null;
         mb.messages.clear();
         CaptionPanel cp = CaptionPanel.getInstance();
-        cp.lastMessage = null;
-        cp.messages.clear();
+        cp.extension = null;
+        cp.captionHistory.clear();
         ChatLog chatLog = ChatLog.getInstance();
         chatLog.lastMessage = null;
         chatLog.messages.clear();
@@ -545,12 +545,7 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
                 return;
             }
             Screen2 currentScreen1 = DataCenter.getInstance().currentScreen;
-            // The contains check stops the same dialog from being added twice.
-            if (!currentScreen1.dialogs.contains(disconnectDialog)) {
-                disconnectDialog.setup(Caption.serverDisconnected,
-                        currentScreen1);
-                currentScreen1.addDialog(disconnectDialog);
-            }
+            currentScreen1.showTextButton(Caption.serverDisconnected);
         }
         // When DataCenter.as is set, the block above is skipped and only this path runs.
         if (LoadingState.isLoading()) {
@@ -559,10 +554,20 @@ public class CloneLevelUpHandler implements ConnectionListener, CanvasCallback {
         returnToLoginScreen();
     }
 
+    /** Shows the login screen unless it is showing already; true when it switched. */
+    private static boolean returnToLoginScreen() {
+        if (DataCenter.getInstance().currentScreen instanceof LoginScreen) {
+            return false;
+        }
+        LoginScreen loginScreen = LoginScreen.getInstance();
+        loginScreen.initialize();
+        DataCenter.getInstance().setScreen(loginScreen);
+        return true;
+    }
+
     @Override
     public final void onConnected() {
-        Log.log("CONNECTED",
-                "connection_established");
+        NetworkLog.appendNetworkLog("CONNECTED connection_established");
         AppListener.serverDiscoveryComplete = true;
         // Clearing DataCenter.as sends the next disconnect through the dialog path.
         if (DataCenter.as) {

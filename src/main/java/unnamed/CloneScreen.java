@@ -30,8 +30,8 @@ public class CloneScreen extends BaseDialog {
     }
 
     @Override
-    public final void onClick(AnchoredBox widget, int eventCode, int value) {
-        super.onClick(widget, eventCode, value);
+    public final void positionItem(AnchoredBox widget, int eventCode, int value) {
+        super.positionItem(widget, eventCode, value);
         switch (widget.eventCode) {
             case 100:
                 try {
@@ -155,8 +155,8 @@ public class CloneScreen extends BaseDialog {
     }
 
     @Override
-    public final Vector getButtons() {
-        Vector buttons = super.getButtons();
+    public final Vector children() {
+        Vector buttons = super.children();
         buttons.addElement(this.grid.createButton(5001, this));
         return buttons;
     }

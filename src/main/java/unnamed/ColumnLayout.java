@@ -363,7 +363,7 @@ public final class ColumnLayout extends OptionListPanel {
     private long cacheKey;
 
     @Override
-    public final void onAction(int actionId) {
+    public final void onEvent(int actionId) {
         if (actionId >= 600 && actionId < 610) {
             // Open the detail screen for entry actionId - 600
             FrameSet.showScreen(new TaskDetailScreen(this,
@@ -678,8 +678,8 @@ public final class ColumnLayout extends OptionListPanel {
      * for the current tab.
      */
 	@Override
-	public final Vector rowCount() {
-		return super.rowCount();
+	public final Vector children() {
+		return super.children();
 	}
 
 	@Override

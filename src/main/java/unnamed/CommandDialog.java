@@ -70,7 +70,7 @@ public class CommandDialog extends BaseDialog {
    }
 
    @Override
-   public final void onButtonClicked(AnchoredBox item, int x, int y) {
+   public final void positionItem(AnchoredBox item, int x, int y) {
       if (item.actionId == 1004) {
          try {
             (new GamePacket((byte)50)).send();
@@ -219,14 +219,14 @@ public class CommandDialog extends BaseDialog {
       }
 
       @Override
-      public final Vector<AnchoredBox> getButtons() {
+      public final Vector<AnchoredBox> children() {
          Vector<AnchoredBox> buttons;
          (buttons = new Vector<>()).add(new AnchoredBox(this.area + 1001, 0, 0, this.width, this.height, null, this));
          return buttons;
       }
 
       @Override
-      public final void onButtonClicked(AnchoredBox item, int x, int y) {
+      public final void positionItem(AnchoredBox item, int x, int y) {
          CommandDialog parent = this.dialog;
          int command = this.area;
          // Clicking the command that is already active sends nothing.

@@ -4,9 +4,9 @@ import app.assets.GamePacket;
 import app.assets.Utlis;
 
 class ConnectTask implements Runnable {
-  private GameConnection connection;
+  private MainLoginScreen connection;
 
-  ConnectTask(GameConnection connection) {
+  ConnectTask(MainLoginScreen connection) {
     this.connection = connection;
   }
 
@@ -18,7 +18,7 @@ class ConnectTask implements Runnable {
     GamePacket packet = null;
 
     try {
-      packet = GameConnection.connect();
+      packet = MainLoginScreen.createLoginCommand();
       packet.reconnectAndSend();
     } catch (Exception e) {
       Utlis.println(e);

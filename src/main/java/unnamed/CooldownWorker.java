@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.assets.AppListener;
 import app.assets.Session;
 import app.assets.Utlis;
 
@@ -12,12 +13,12 @@ public class CooldownWorker implements Runnable {
      public static int PAUSE_MS = 12;
      public static int RETRY_LIMIT = 8;
 
-     CooldownWorker() {
+     public CooldownWorker() {
      }
 
      @Override
      public void run() {
-        while (!ClientLifecycle.isStopping()) {
+        while (!AppListener.isShuttingDown()) {
            try {
               long timestamp = System.currentTimeMillis();
               Utlis.sleep(5000L);

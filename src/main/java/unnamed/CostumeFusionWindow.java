@@ -215,8 +215,8 @@ public class CostumeFusionWindow extends EquipmentPanel {
      * is not registered here.
      */
     @Override
-    public final Vector collectButtons() {
-        Vector vector = super.collectButtons();
+    public final Vector children() {
+        Vector vector = super.children();
         if (TabBar.selectedIndex == 0) {
             // The second slot gets no clickable button.
             for (int i = 0; i < this.buttons2.length; ++i) {
@@ -233,11 +233,11 @@ public class CostumeFusionWindow extends EquipmentPanel {
      * is the confirmation.
      */
     @Override
-    public final void onButtonClicked(final AnchoredBox tappedButton, final int coordX, final int coordY) {
+    public final void positionItem(final AnchoredBox tappedButton, final int coordX, final int coordY) {
         if (TabBar.selectedIndex == this.getTabIndex() && tappedButton.depth == 0) {
             this.clearState();
         }
-        super.onButtonClicked(tappedButton, coordX, coordY);
+        super.positionItem(tappedButton, coordX, coordY);
 
         // Only the fusion tab handles its own buttons.
         if (TabBar.selectedIndex != 0) {
@@ -313,8 +313,8 @@ public class CostumeFusionWindow extends EquipmentPanel {
      * again.
      */
     @Override
-    public final void handleTradeAction(final int targetScreen) {
-        super.handleTradeAction(targetScreen);
+    public final void onEvent(final int targetScreen) {
+        super.onEvent(targetScreen);
         this.equipmentRenderDirty = false;
     }
 

@@ -72,8 +72,8 @@ public class CostumeSplitWindow extends EquipmentPanel {
 	}
 
 	@Override
-	public final Vector getItemsToRender() {
-		Vector items = super.getItemsToRender();
+	public final Vector children() {
+		Vector items = super.children();
 		if (MenuState.selectedTab != 0) {
 			return items;
 		}
@@ -92,13 +92,13 @@ public class CostumeSplitWindow extends EquipmentPanel {
 	}
 
 	@Override
-	public final void onButtonClicked(AnchoredBox b, int x, int y) {
+	public final void positionItem(AnchoredBox b, int x, int y) {
 		// Runs before the superclass handler so held items go back to their containers first.
 		if (MenuState.selectedTab == getLastIndex() && b.handleTradeAction == 0) {
 			cancelTrade();
 		}
 
-		super.onButtonClicked(b, x, y);
+		super.positionItem(b, x, y);
 
 		if (MenuState.selectedTab != 0) {
 			return;
@@ -177,8 +177,8 @@ public class CostumeSplitWindow extends EquipmentPanel {
 	}
 
 	@Override
-	public final void handleTradeAction(int handleTradeAction) {
-		super.handleTradeAction(handleTradeAction);
+	public final void onEvent(int handleTradeAction) {
+		super.onEvent(handleTradeAction);
 		// After a successful split, leaving this state also empties the input slot. The flag is
 		// cleared either way.
 		if (refreshPending) {

@@ -12,15 +12,15 @@ import java.util.Vector;
 public class CurrencyAmountDialog extends AbstractFlagBase {
 
     @Override
-    public final void onKeyPressed(int key) {
+    public final void onEvent(int key) {
     }
 
     @Override
-    public final void onInputEvent(int id, Object data, InputEvent dataObj) {
+    public final void onEvent(int id, Object data, InputEvent dataObj) {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox dataObj, int x, int y) {
+    public final void positionItem(AnchoredBox dataObj, int x, int y) {
         try {
             // 100 is the id the constructor gives the agree button, so only that button sends the
             // amount.
@@ -72,8 +72,8 @@ public class CurrencyAmountDialog extends AbstractFlagBase {
     }
 
     @Override
-    public final Vector getButtons() {
-        super.getButtons();
+    public final Vector children() {
+        super.children();
         Vector buttons = new Vector();
         // A single box covering the whole dialog is returned in place of the superclass list.
         buttons.addElement(new AnchoredBox(0, 0, 0, width, height, EquipmentGrowth, this));

@@ -17,15 +17,15 @@ public class CurrencyInfoDialog extends BaseDialog {
     private MoneyLabel amountField;
 
     @Override
-    public final void onTouch(int index) {
+    public final void onEvent(int index) {
     }
 
     @Override
-    public final void handleAction(int id, Object data, InputEvent event) {
+    public final void onEvent(int id, Object data, InputEvent event) {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox anchoredBox, int mouseX, int mouseY) {
+    public final void positionItem(AnchoredBox anchoredBox, int mouseX, int mouseY) {
         try {
             // 100 is the id of the confirm button added in the constructor
             if (anchoredBox.depth == 100) {
@@ -61,8 +61,8 @@ public class CurrencyInfoDialog extends BaseDialog {
     }
 
     @Override
-    public final Vector getButtons() {
-        super.getButtons();
+    public final Vector children() {
+        super.children();
         Vector vector = new Vector();
         // A single box covers the whole dialog with depth 0, so touching it never triggers the
         // send branch.

@@ -82,8 +82,8 @@ public class DecomposeDialog extends EquipmentPanel {
     }
 
     @Override
-    public final Vector getItemsToRender() {
-        Vector components = super.getItemsToRender();
+    public final Vector children() {
+        Vector components = super.children();
         if (gameState.currentMode == 0) {
             for (int i = 0; i < active.length; i++) {
                 // The ids 1001, 1002 and 1003 map to the input, preview and reward slots handled
@@ -95,12 +95,12 @@ public class DecomposeDialog extends EquipmentPanel {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox sender, int buttonId, int modifiers) {
+    public final void positionItem(AnchoredBox sender, int buttonId, int modifiers) {
         // Button 0 on the last tab returns the inserted item before the base handler acts.
         if (gameState.currentMode == getLastIndex() && sender.depth == 0) {
             clearState();
         }
-        super.onButtonClicked(sender, buttonId, modifiers);
+        super.positionItem(sender, buttonId, modifiers);
         if (gameState.currentMode == 0) {
             switch (sender.depth) {
                 case 0: {
@@ -154,8 +154,8 @@ public class DecomposeDialog extends EquipmentPanel {
     }
 
     @Override
-    public final void handleTradeAction(int action) {
-        super.handleTradeAction(action);
+    public final void onEvent(int action) {
+        super.onEvent(action);
         if (removalPending) {
             removalPending = false;
             displayItems[1] = null;

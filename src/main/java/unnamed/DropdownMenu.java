@@ -107,7 +107,7 @@ public class DropdownMenu extends SceneRenderer2 {
 	}
 
 	@Override
-	public final void onClick(AnchoredBox anchor, int vx, int vy) {
+	public final void positionItem(AnchoredBox anchor, int vx, int vy) {
 		PagedView cav = anchor.anchor;
 		if (cav.pendingAction >= 0) {
 			// open the sub menu of the chosen entry, if it has one

@@ -13,7 +13,7 @@ public class EquipRender extends BaseDialog {
    private String[] canEdit;
 
    @Override
-   public final void onButtonClicked(AnchoredBox button, int x, int y) {
+   public final void positionItem(AnchoredBox button, int x, int y) {
       int depth = button.depth;
       // Depth 300 sends the name, the config and the quantity without closing the dialog. The
       // other depths close it only after a successful send.
@@ -81,9 +81,9 @@ public class EquipRender extends BaseDialog {
    }
 
    @Override
-   public final Vector getButtons() {
+   public final Vector children() {
       Vector buttons;
-      (buttons = super.getButtons()).addElement(new AnchoredBox(0, 0, 0, this.width, this.height, ItemOptionTemplate, this));
+      (buttons = super.children()).addElement(new AnchoredBox(0, 0, 0, this.width, this.height, ItemOptionTemplate, this));
       return buttons;
    }
 
@@ -113,10 +113,10 @@ public class EquipRender extends BaseDialog {
    }
 
    @Override
-   public final void onTabSelected(int tab) {
+   public final void onEvent(int tab) {
    }
 
    @Override
-   public final void handleAction(int action, Object data, InputEvent event) {
+   public final void onEvent(int action, Object data, InputEvent event) {
    }
 }

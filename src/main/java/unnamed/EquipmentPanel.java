@@ -189,10 +189,10 @@ public class EquipmentPanel extends BasePanel {
     }
 
     @Override
-    public Vector getButtons() {
+    public Vector children() {
         // The tab button comes first, then one button per group with ids 1010 to 1019.
         // onButtonClicked relies on exactly this numbering.
-        Vector k = super.getButtons();
+        Vector k = super.children();
         if (InventoryState.mode == 1 && isSetTabVisible()) {
             k.addElement(FrameSet.getButton());
             int selected = FrameSet.tabs.selected;
@@ -240,11 +240,11 @@ public class EquipmentPanel extends BasePanel {
     }
 
     @Override
-    public void onButtonClicked(AnchoredBox parentDialog, int component, int dx) {
+    public void positionItem(AnchoredBox parentDialog, int component, int dx) {
         try {
             // The base handler runs first. The equipment handling below runs only in set mode,
             // after the base handler has handled the click.
-            super.onButtonClicked(parentDialog, component, dx);
+            super.positionItem(parentDialog, component, dx);
             if (InventoryState.mode == 1 && isSetTabVisible()) {
                 // The tab that is currently selected decides which array the tooltip reads: tab 1
                 // uses the alternate set, any other tab the main set.

@@ -40,7 +40,7 @@ public class ExchangeWindow extends BasePanel {
     }
 
     @Override
-    public final void onSlotChanged(int i) {
+    public final void onEvent(int i) {
     }
 
     /**
@@ -85,13 +85,13 @@ public class ExchangeWindow extends BasePanel {
      * Button click
      */
     @Override
-    public final void onButtonClicked(AnchoredBox b, int extra, int keyCode) {
+    public final void positionItem(AnchoredBox b, int extra, int keyCode) {
         // On the last tab, button depth 0 first returns every inserted item to the bag, before the
         // base class handles the click.
         if (panel.currentIndex == getLastIndex() && b.depth == 0) {
             clearState();
         }
-        super.onButtonClicked(b, extra, keyCode);
+        super.positionItem(b, extra, keyCode);
         if (panel.currentIndex == 0)
             switch (b.depth) {
                 default:
@@ -137,8 +137,8 @@ public class ExchangeWindow extends BasePanel {
      * Return button collection
      */
     @Override
-    public final Vector getButtons() {
-        Vector buttons = super.getButtons();
+    public final Vector children() {
+        Vector buttons = super.children();
         if (panel.currentIndex == 0) {
             buttons.addElement(inventory.createButton(5001, this));
         }

@@ -20,7 +20,7 @@ public class ExitDialog extends HudScreen {
 	}
 
 	@Override
-	public final void onKeyDown(int key) {
+	public final void onEvent(int key) {
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class ExitDialog extends HudScreen {
 	}
 
 	@Override
-	public final void onButtonClicked(AnchoredBox b, int xi, int yi) {
+	public final void positionItem(AnchoredBox b, int xi, int yi) {
 		int m = b.depth;
 		// Ids 1001 and 1002 from init arrive through depth; the dialog closes before any screen
 		// change.

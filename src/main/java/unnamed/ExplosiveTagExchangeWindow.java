@@ -18,17 +18,17 @@ public class ExplosiveTagExchangeWindow extends EquipmentPanel {
     private ItemSlot2 slotGrid;
 
     @Override
-    public final void onStateChanged( int state ) {
+    public final void onEvent( int state ) {
     }
 
     @Override
-    public final void onButtonClicked( AnchoredBox button, int x, int y ) {
+    public final void positionItem( AnchoredBox button, int x, int y ) {
         // Clears held items before the base class handles the click.
         if ( GameState.depth == getIdleAction() && button.depth == 0 ) {
             clearState();
         }
 
-        super.onButtonClicked( button, x, y );
+        super.positionItem( button, x, y );
         if ( GameState.depth == 0 ) {
             switch ( button.depth ) {
                 case 5001:
@@ -65,8 +65,8 @@ public class ExplosiveTagExchangeWindow extends EquipmentPanel {
     }
 
     @Override
-    public final Vector getItemsToRender() {
-        Vector vector = super.getItemsToRender();
+    public final Vector children() {
+        Vector vector = super.children();
 
         if ( GameState.depth == 0 )
             vector.addElement(slotGrid.createButton(5001, this));

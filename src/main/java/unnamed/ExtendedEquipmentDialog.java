@@ -25,7 +25,7 @@ public class ExtendedEquipmentDialog extends AbstractFlagBase
 	public final void onEvent(int param, Object b, InputEvent ev) {}
 
 	@Override
-	public final void onButtonClicked(AnchoredBox button, int clickCount, int x) {
+	public final void positionItem(AnchoredBox button, int clickCount, int x) {
 		// slot.itemIndex must be a valid index into the character's extended equipment items.
 		if (button.depth == 1001) {
 			// show the tooltip of the clicked extended equipment item
@@ -36,8 +36,8 @@ public class ExtendedEquipmentDialog extends AbstractFlagBase
 	}
 
 	@Override
-	public final Vector getButtons() {
-		super.getButtons();
+	public final Vector children() {
+		super.children();
 
 		new Vector<>();
 		throw null;

@@ -89,8 +89,8 @@ public class ExtractGemsScreen extends EquipmentPanel {
     }
 
     @Override
-    public final Vector getItemsToRender() {
-        Vector items = super.getItemsToRender();
+    public final Vector children() {
+        Vector items = super.children();
         if (this.dataCenter.currentIndex == 0) {
             for (int i = 0; i < this.slotViews.length; ++i) {
                 items.addElement(this.slotViews[i].addToList(i + 1001, this));
@@ -160,8 +160,8 @@ public class ExtractGemsScreen extends EquipmentPanel {
     }
 
     @Override
-    public final void onButtonPress(int button) {
-        super.onButtonPress(button);
+    public final void onEvent(int button) {
+        super.onEvent(button);
         if (this.goldBalance) {
             this.goldBalance = false;
             this.hitAreas[1] = null;

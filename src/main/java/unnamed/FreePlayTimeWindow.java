@@ -23,7 +23,7 @@ public class FreePlayTimeWindow extends SceneRenderer2 {
     @Override
     public final Vector children() { return null; }
     @Override
-    public final void place(AnchoredBox box, int x, int y) { this.startTime = Utlis.time(); }
+    public final void positionItem(AnchoredBox box, int x, int y) { this.startTime = Utlis.time(); }
     
     @Override
     public final void onUpdate() {

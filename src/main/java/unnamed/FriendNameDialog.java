@@ -13,13 +13,13 @@ public class FriendNameDialog extends BaseDialog
 	private CharSlot ActiveTaskHolder;
 
 	@Override
-	public final void onMemberCountChanged(int n) {}
+	public final void onEvent(int n) {}
 
 	@Override
-	public final void handleAction(int n, Object o, InputEvent inputEvent) {}
+	public final void onEvent(int n, Object o, InputEvent inputEvent) {}
 
 	@Override
-	public final void onButtonClicked(AnchoredBox anchoredBox, final int n, final int n2) {
+	public final void positionItem(AnchoredBox anchoredBox, final int n, final int n2) {
         switch (anchoredBox.depth) {
             case 1002: {
                 this.close();
@@ -57,8 +57,8 @@ public class FriendNameDialog extends BaseDialog
 	}
 
 	@Override
-	public final Vector getButtons() {
-		super.getButtons();
+	public final Vector children() {
+		super.children();
 		// The result of super is discarded. The only box returned covers the whole dialog.
 		final Vector<AnchoredBox> vector = new Vector<AnchoredBox>();
 		vector.addElement(new AnchoredBox(0, 0, 0, this.width, this.height, this.background, this));

@@ -203,7 +203,7 @@ public class FuseStoneDialog extends BasePanel {
 	}
 
 	@Override
-	public final void handleAction(int action, Object sender, InputEvent event) {
+	public final void onEvent(int action, Object sender, InputEvent event) {
 		if (action == 2000) {
 			// Save the chosen discard level under setting 7. The constructor restores it into the
 			// combo.
@@ -213,12 +213,12 @@ public class FuseStoneDialog extends BasePanel {
 	}
 
 	@Override
-	public final void onButtonClicked(AnchoredBox flow, int index, int a) {
+	public final void positionItem(AnchoredBox flow, int index, int a) {
 		if (this.tabBar.selectedIndex == this.getTabOffset() && flow.selectedIndex == 0) {
 			this.clearState();
 		}
 
-		super.onButtonClicked(flow, index, a);
+		super.positionItem(flow, index, a);
 		if (this.tabBar.selectedIndex == 0) {
 			switch (flow.selectedIndex) {
 				case 0:
@@ -252,8 +252,8 @@ public class FuseStoneDialog extends BasePanel {
 	}
 
 	@Override
-	public final Vector getButtons() {
-		Vector buttonList = super.getButtons();
+	public final Vector children() {
+		Vector buttonList = super.children();
 		if (this.tabBar.selectedIndex == 0) {
 			for (int i = 0; i < this.buttons.length; i++) {
 				// The preview slot gets id 1001 and the grid gets 1002, matching the cases in
@@ -280,8 +280,8 @@ public class FuseStoneDialog extends BasePanel {
 	}
 
 	@Override
-	public final void handleTradeAction(int count) {
-		super.handleTradeAction(count);
+	public final void onEvent(int count) {
+		super.onEvent(count);
 		// Action 1 drops the previewed stone.
 		if (count == 1) {
 			if (this.arcOffset != null) {

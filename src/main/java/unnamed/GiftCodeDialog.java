@@ -14,15 +14,15 @@ public class GiftCodeDialog extends AbstractFlagBase {
     private CharSlot button;
 
     @Override
-    public final void onInit(int unused) {
+    public final void onEvent(int unused) {
     }
 
     @Override
-    public final void handleAction(int val, Object o, InputEvent ie) {
+    public final void onEvent(int val, Object o, InputEvent ie) {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox menu, int id, int var) {
+    public final void positionItem(AnchoredBox menu, int id, int var) {
         // 1001 is the confirm button: submit the entered gift code
         if (menu.depth == 1001) {
             try {

@@ -17,15 +17,15 @@ public class GoldExchangeDialog extends AbstractFlagBase {
     private ExchangeRow rateRow;
 
     @Override
-    public final void handleCommand(int action) {
+    public final void onEvent(int action) {
     }
 
     @Override
-    public final void handleAction(int actionId, Object target, InputEvent event) {
+    public final void onEvent(int actionId, Object target, InputEvent event) {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox button, int x, int y) {
+    public final void positionItem(AnchoredBox button, int x, int y) {
         // the confirm button sends the amount and the chosen rate to the server
         if (button.depth == 100) {
             try {
@@ -59,8 +59,8 @@ public class GoldExchangeDialog extends AbstractFlagBase {
     }
 
     @Override
-    public final Vector getButtons() {
-        super.getButtons();
+    public final Vector children() {
+        super.children();
         Vector buttons = new Vector();
         // The returned list holds one box spanning the whole dialog.
         buttons.addElement(new AnchoredBox(0, 0, 0, this.width, this.height, EquipmentGrowth, this));

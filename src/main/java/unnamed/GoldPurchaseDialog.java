@@ -17,15 +17,15 @@ public class GoldPurchaseDialog
     private CharSlot confirmButton;
 
     @Override
-    public final void onFrameEvent(int frameId) {
+    public final void onEvent(int frameId) {
     }
 
     @Override
-    public final void onFrameEvent(int frameId, Object source, InputEvent event) {
+    public final void onEvent(int frameId, Object source, InputEvent event) {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox button, int x, int y) {
+    public final void positionItem(AnchoredBox button, int x, int y) {
         // Button 100 sends the entered gold amount to the server
         if (button.depth == 100) {
             try {
@@ -58,9 +58,9 @@ public class GoldPurchaseDialog
     }
 
     @Override
-    public final Vector getButtons() {
-        super.getButtons();
-        // The list from super.getButtons() is not used; the dialog returns one box covering its
+    public final Vector children() {
+        super.children();
+        // The list from super.children() is not used; the dialog returns one box covering its
         // full size.
         Vector buttons = new Vector();
 

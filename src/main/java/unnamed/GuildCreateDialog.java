@@ -12,15 +12,15 @@ extends BaseDialog {
     private CharSlot shortNameField;
 
     @Override
-    public final void createButton(int n) {
+    public final void onEvent(int n) {
     }
 
     @Override
-    public final void createButton(int n, Object object, InputEvent inputEvent) {
+    public final void onEvent(int n, Object object, InputEvent inputEvent) {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox anchoredBox, int n, int n2) {
+    public final void positionItem(AnchoredBox anchoredBox, int n, int n2) {
         try {
             // 100 is the id of the confirm option added in the constructor
             if (anchoredBox.depth == 100) {
@@ -52,9 +52,9 @@ extends BaseDialog {
     }
 
     @Override
-    public final Vector getButtons() {
+    public final Vector children() {
         // The superclass result is discarded; one box spanning the whole dialog replaces it.
-        super.getButtons();
+        super.children();
         Vector buttons = new Vector();
         buttons.addElement(new AnchoredBox(0, 0, 0, this.width, this.height, this.panel, this));
         return buttons;

@@ -39,25 +39,25 @@ public class GuildFundsDialog extends BaseDialog {
     }
 
     @Override
-    public final Vector getButtons() {
-        super.getButtons();
+    public final Vector children() {
+        super.children();
         Vector v = new Vector<>();
-        // The list from super.getButtons() is discarded; only this one box the size of the dialog
+        // The list from super.children() is discarded; only this one box the size of the dialog
         // is returned.
         v.addElement(new AnchoredBox(0, 0, 0, width, height, anchorType, this));
         return v;
     }
 
     @Override
-    public final void handleAction(int action, Object base, InputEvent types) {
+    public final void onEvent(int action, Object base, InputEvent types) {
     }
 
     @Override
-    public final void onAction(int id) {
+    public final void onEvent(int id) {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox obj, int x, int y) {
+    public final void positionItem(AnchoredBox obj, int x, int y) {
         try {
             // Agree button (id 100): send the entered amount to the server.
             if (obj.depth == 100) {

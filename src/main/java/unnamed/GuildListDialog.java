@@ -17,11 +17,11 @@ public class GuildListDialog extends BaseDialog
     private PagedView[] hitBoxes;
 
     @Override
-    public final void handleCommand(final int i) {
+    public final void onEvent(final int i) {
     }
     
     @Override
-    public final void addButton(final int code, final Object data, final InputEvent i) {
+    public final void onEvent(final int code, final Object data, final InputEvent i) {
         switch (code) {
             case 2002: {
                 final TileData TileData = (TileData)data;
@@ -57,8 +57,8 @@ public class GuildListDialog extends BaseDialog
     }
     
     @Override
-    public final void onButtonClicked(final AnchoredBox anchoredBox, final int x, final int y) {
-        super.onButtonClicked(anchoredBox, x, y);
+    public final void positionItem(final AnchoredBox anchoredBox, final int x, final int y) {
+        super.positionItem(anchoredBox, x, y);
         // join request buttons use ids 3000 + entry index
         if (anchoredBox.comment >= 3000 & anchoredBox.comment < 4000) {
             try {
@@ -133,8 +133,8 @@ public class GuildListDialog extends BaseDialog
     }
     
     @Override
-    public final Vector getButtons() {
-        final Vector buttons = super.getButtons();
+    public final Vector children() {
+        final Vector buttons = super.children();
         for (int i = 0; i < this.GameState.length; ++i) {
             // Converts list-relative button coordinates to screen coordinates, lifting them by the
             // header height. For example, frame.cx 10 and a button cx of 261 give x 271.

@@ -48,7 +48,7 @@ public class GuildSkillWindow extends BaseActionHandler {
   }
 
   @Override
-  public final Vector buildWidgets() {
+  public final Vector children() {
     Vector drawables = new Vector();
     for (int i = 0; i < skillButtons.length; i++) {
       ButtonWidget btn = skillButtons[i];
@@ -73,7 +73,7 @@ public class GuildSkillWindow extends BaseActionHandler {
   }
 
   @Override
-  public final void handleClick(AnchoredBox event, int mouseX,
+  public final void positionItem(AnchoredBox event, int mouseX,
       int mouseY) {
     switch (event.requestCode) {
 

@@ -131,7 +131,7 @@ public class HotspotLayer extends AbstractFlagBase {
    }
 
    @Override
-   public final void onIndexChanged(int i) {
+   public final void onEvent(int i) {
    }
 
    public HotspotLayer(Screen2 screen, int index, boolean withLoad) {
@@ -291,7 +291,7 @@ public class HotspotLayer extends AbstractFlagBase {
 
     // Ids from 3000 show an item tooltip, ids from 2000 buy the entry, 998/999/1001 navigate.
     @Override
-    public final void onClick(AnchoredBox hotspot, int x, int y) {
+    public final void positionItem(AnchoredBox hotspot, int x, int y) {
         // Cleared on every click, so non-item hotspots leave no stale selection.
         this.selectedEntry = null;
         this.hoverIndex = -1;
@@ -368,8 +368,8 @@ public class HotspotLayer extends AbstractFlagBase {
     }
 
     @Override
-    public final Vector getButtons() {
-        Vector vector = super.getButtons();
+    public final Vector children() {
+        Vector vector = super.children();
         MapPanel panel = owner;
         // When this depth is enabled, only the owner's buttons are added after the inherited ones,
         // and no item or slot boxes are built.

@@ -11,24 +11,24 @@ public abstract class HudScreen extends AnchorRect {
         return addButton(x, y, text, this, id);
     }
 
-    public final SizedButton createCharButton(final String character) {
+    public final CharSlot createCharButton(final String character) {
         return addButton(74, 75, 50, character, this, 0);
     }
 
-    public final CharSlot createLeftButton(final String text, final int id) {
+    public final SizedButton createLeftButton(final String text, final int id) {
         // With width 200, left sits at x=35, centre at x=63 and right at x=105.
         return addButton((width / 2) - 65, height - 29, text, this, id, -8);
     }
 
-    public final CharSlot createRightButton(final String text, final int id) {
+    public final SizedButton createRightButton(final String text, final int id) {
         return addButton((width / 2) + 5, height - 29, text, this, id, -8);
     }
 
-    public final CharSlot createCenterButton(final String text, final int id) {
+    public final SizedButton createCenterButton(final String text, final int id) {
         return addButton((width / 2) - 37, height - 29, text, this, id, 7);
     }
 
-    public CharSlot createCloseButton() {
+    public SizedButton createCloseButton() {
         return addButton(width - 14, -7, "", this, -7, 6);
     }
 
@@ -37,7 +37,7 @@ public abstract class HudScreen extends AnchorRect {
     }
 
     @Override
-    public void click(final AnchoredBox control, final int id, final int x) {
+    public void positionItem(final AnchoredBox control, final int id, final int x) {
     }
 
     @Override
@@ -45,10 +45,10 @@ public abstract class HudScreen extends AnchorRect {
     }
 
     @Override
-    public Vector getComponents() {
+    public Vector children() {
         // The panel is built only once, so its width stays the frame width at the first call.
         if (this.panel == null) {
-            (this.panel = new ClampedPanel((byte) 0, 0, 0, this.width, 28, 1, 1)).frame = this;
+            (this.panel = new ClampedPanel((byte) 0, 0, 0, this.width, 28, 1, 1)).dialog = this;
         }
         final Vector components = new Vector();
         final AnchoredBox topLeft = new AnchoredBox(-9999, 0, 0, this.panel.width, this.panel.height, this.panel, this);
@@ -63,7 +63,7 @@ public abstract class HudScreen extends AnchorRect {
             final TransformedLayer mc = (TransformedLayer)screen;
             switch (command) {
                 case -11: {
-                    this.openMenu();
+                    this.onClose();
                     break;
                 }
                 case -10: {
@@ -101,10 +101,10 @@ public abstract class HudScreen extends AnchorRect {
                     // With no data the command is sent as a click on a zero-sized box whose id is
                     // the command.
                     if (data == null) {
-                        mc.target.click(new AnchoredBox(command, 0, 0, 0, 0, null, screen), 0, 0);
+                        mc.active.positionItem(new AnchoredBox(command, 0, 0, 0, 0, null, screen), 0, 0);
                         break;
                     }
-                    mc.target.onAction(command, data, screen);
+                    mc.active.onEvent(command, data, screen);
                     break;
                 }
             }
@@ -120,7 +120,7 @@ public abstract class HudScreen extends AnchorRect {
         // Integer division can leave the box up to one pixel left of or above true centre; e.g. a
         // 100x50 box on a 240x320 screen lands at (70, 135).
         this.setXY(DataCenter.getInstance().widthScreen / 2 - width / 2, DataCenter.getInstance().heightScreen / 2 - height / 2);
-        final CharSlot closeButton = this.currentComponent;
+        final SizedButton closeButton = this.currentComponent;
         // Create the close button on first layout, otherwise move it to the top-right corner
         if (closeButton == null) {
             this.currentComponent = this.createCloseButton();
@@ -138,8 +138,8 @@ public abstract class HudScreen extends AnchorRect {
     public void close() {
         // Subclass state is cleared before the layer is closed.
         this.clearState();
-        this.resources.closeLayer(this.scrollRange);
-        if (DataCenter.getInstance().currentScreen.panel.scrollRange == 0) {
+        this.resources.removeByKind(this.state);
+        if (DataCenter.getInstance().currentScreen.panel.state == 0) {
             DataCenter.getInstance().hudSnapshotValid = false;
         }
     }
@@ -149,7 +149,7 @@ public abstract class HudScreen extends AnchorRect {
 
     public HudScreen() {
         this.isSelectedFlag = false;
-        this.scrollRange = 3;
+        this.state = 3;
     }
 
     public int getHeaderHeight() {
@@ -157,7 +157,7 @@ public abstract class HudScreen extends AnchorRect {
     }
 
     public Screen2 resources;
-    private CharSlot currentComponent;
+    private SizedButton currentComponent;
     public ClampedPanel panel;
     public boolean isSelectedFlag;
 }

@@ -26,7 +26,7 @@ public class ImageQualityDialog extends BaseDialog
    }
 
     @Override
-    public final void handleAction(int action, Object data, InputEvent event) {
+    public final void onEvent(int action, Object data, InputEvent event) {
         switch(action) {
         case 100:
             // The group holds the clicked option's index. contentTop takes the new choice, while
@@ -77,7 +77,7 @@ public class ImageQualityDialog extends BaseDialog
      * case are skipped.
      */
     @Override
-    public final void drawElement(AnchoredBox button, int x, int y) {
+    public final void positionItem(AnchoredBox button, int x, int y) {
         try {
             TextOverlay[] overlays;
             switch(button.handleTradeAction) {

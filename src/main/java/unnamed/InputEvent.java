@@ -7,8 +7,18 @@ import java.util.Vector;
 public abstract class InputEvent extends DialogOptionsRenderer
 {
     private static final AnchoredBox[] EMPTY_ITEMS = new AnchoredBox[0];
-    public Sprite cache;
-    public ChildList children = new ChildList();
+    public HitList cache;
+    public Vector children = new Vector();
+
+    /** The boxes last taken from children(), and whether a touch is down on one of them. */
+    public static final class HitList {
+        public AnchoredBox[] style;
+        boolean pressed;
+
+        public boolean isLoaded() {
+            return this.pressed;
+        }
+    }
 
     public void paintItem(Graphics2 g,
                           PagedView view)
@@ -35,10 +45,10 @@ public abstract class InputEvent extends DialogOptionsRenderer
                 {
                     final AnchorRect animRange1 = (AnchorRect)vector.elementAt(j);
 
-                    // Strict comparison, so equal offsetX values are never swapped. After each
-                    // inner pass, slot prev holds the smallest offsetX of the remaining elements,
-                    // so the vector ends up ascending by offsetX.
-                    if (animRange1.offsetX < animRange0.offsetX)
+                    // Strict comparison, so equal kinds are never swapped. After each inner pass,
+                    // slot prev holds the smallest kind of the remaining elements, so the vector
+                    // ends up ascending by kind.
+                    if (animRange1.state < animRange0.state)
                     {
                         vector.setElementAt(animRange1, prev);
                         vector.setElementAt(animRange0, j);
@@ -108,7 +118,7 @@ public abstract class InputEvent extends DialogOptionsRenderer
         {
             if (this.cache == null)
             {
-                this.cache = new Sprite();
+                this.cache = new HitList();
             }
 
             Vector<AnchoredBox> v = this.children();
@@ -138,10 +148,10 @@ public abstract class InputEvent extends DialogOptionsRenderer
                         this.cache.style[i] = v.elementAt(i);
                         // The offset is added to the boxes returned by children() themselves, not
                         // to copies.
-                        this.cache.style[i].left += t.offset.cx;
-                        this.cache.style[i].right += t.offset.cx;
-                        this.cache.style[i].top += t.offset.cy;
-                        this.cache.style[i].bottom += t.offset.cy;
+                        this.cache.style[i].left += t.cx;
+                        this.cache.style[i].right += t.cx;
+                        this.cache.style[i].top += t.cy;
+                        this.cache.style[i].bottom += t.cy;
                     }
                 }
                 else

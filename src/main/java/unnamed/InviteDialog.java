@@ -30,7 +30,7 @@ final class InviteDialog extends MessageDialog
     }
 
     @Override
-    public final void onButtonClicked(final AnchoredBox button, final int loc_x, final int loc_y)
+    public final void positionItem(final AnchoredBox button, final int loc_x, final int loc_y)
     {
         switch(button.depth)
         {
@@ -67,7 +67,7 @@ final class InviteDialog extends MessageDialog
                 break;
 
             default:
-                super.onButtonClicked(button, loc_x, loc_y);
+                super.positionItem(button, loc_x, loc_y);
                 break;
         }
     }

@@ -28,14 +28,14 @@ public class ItemDeliveryPanel extends BasePanel
     private ItemSlot2 itemList;
 
     @Override
-    public final void onTabSelected(int tab)
+    public final void onEvent(int tab)
     {
     }
 
     /* 公共方法 */
 
     @Override
-    public final void onButtonClicked(AnchoredBox btn, int param, int param1)
+    public final void positionItem(AnchoredBox btn, int param, int param1)
     {
         // Action 0 in this mode restores the delivered items to the bag before the base class sees
         // the event.
@@ -47,7 +47,7 @@ public class ItemDeliveryPanel extends BasePanel
             }
         }
 
-        super.onButtonClicked(btn, param, param1);
+        super.positionItem(btn, param, param1);
         // Panel actions apply only when handleTradeAction is 0. getButtons and render use the same
         // condition, so the slot grid exists only then.
         if (Session.handleTradeAction == 0)
@@ -249,9 +249,9 @@ public class ItemDeliveryPanel extends BasePanel
     }
 
     @Override
-    public final Vector getButtons()
+    public final Vector children()
     {
-        Vector buttons = super.getButtons();
+        Vector buttons = super.children();
         if (Session.handleTradeAction == 0)
         {
             buttons.addElement(itemList.asButton(5001, this));

@@ -83,7 +83,7 @@ public class ItemDescriptionDialog extends SceneRenderer2 {
 	}
 	
 	@Override
-	public final Vector getChildren() {
+	public final Vector children() {
 		Vector children = new Vector();
 		children.add(labelView.createChild(2000, this));
 		children.addElement(new AnchoredBox(1011, 0, 0, width, height, labelView, this));
@@ -91,7 +91,7 @@ public class ItemDescriptionDialog extends SceneRenderer2 {
 	}
 
 	@Override
-	public final void handleEvent(AnchoredBox box, int x, int y) {
+	public final void positionItem(AnchoredBox box, int x, int y) {
 		// Only the box at depth 2001 reports to the anchor; taps on any other box are ignored.
 		if (box.depth == 2001)
 			anchor.process(this);

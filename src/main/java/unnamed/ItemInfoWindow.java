@@ -51,7 +51,7 @@ public class ItemInfoWindow extends SceneRenderer2 {
     }
 
     @Override
-    public final Vector getPreviewSocket() {
+    public final Vector children() {
         Vector data = new Vector();
         data.addElement(new AnchoredBox(1001, area.cx, area.cy, area.cx + area.width, area.cy + area.height, area, this));
         // Same as box 1001 but reaching 5 px further above and below the view.
@@ -61,7 +61,7 @@ public class ItemInfoWindow extends SceneRenderer2 {
     }
 
     @Override
-    public final void scrollBy(AnchoredBox areaMouse, int x, int y) {
+    public final void positionItem(AnchoredBox areaMouse, int x, int y) {
         // Any scroll restarts the 5-second idle timer checked in onUpdate.
         this.lastUpdateTime = Utlis.time();
     }

@@ -29,7 +29,7 @@ public class ItemListDialog extends SceneRenderer2 {
     }
 
     @Override
-    public final Vector buildButtons() {
+    public final Vector children() {
         Vector boxes = new Vector();
         // anchored box wrapping the scroll bar
         AnchoredBox box = new AnchoredBox(-1002,
@@ -42,7 +42,7 @@ public class ItemListDialog extends SceneRenderer2 {
     }
 
     @Override
-    public final void handleHover(AnchoredBox box, int x, int y) {
+    public final void positionItem(AnchoredBox box, int x, int y) {
         // A running countdown is never restarted, so hovers are ignored until it ends.
         if (this.delayTicks <= 0) {
             int hit = this.scrollBar.getPreviewSocket;

@@ -66,8 +66,8 @@ public class ItemOwner extends EquipmentPanel {
    }
 
    @Override
-   public final Vector getItemsToRender() {
-      Vector vector = super.getItemsToRender();
+   public final Vector children() {
+      Vector vector = super.children();
       // Slot nodes get ids 1001 and 1002, which onButtonClicked matches to the tag slot and the
       // material grid.
       if (initSlots.count == 0) {
@@ -82,13 +82,13 @@ public class ItemOwner extends EquipmentPanel {
    }
 
    @Override
-   public final void onButtonClicked(AnchoredBox event, int x, int y) {
+   public final void positionItem(AnchoredBox event, int x, int y) {
       // Slotted items go back to their owners before the base class handles button 0.
       if (initSlots.count == this.getPendingCount() && event.lastIndex == 0) {
          this.removeTreasureBoxItem();
       }
 
-      super.onButtonClicked(event, x, y);
+      super.positionItem(event, x, y);
       if (initSlots.count == 0) {
          int buttonId = event.lastIndex;
          boolean wantSpecial = true;

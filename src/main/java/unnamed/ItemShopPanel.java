@@ -95,12 +95,12 @@ public class ItemShopPanel extends BasePanel {
    }
 
    @Override
-   public final void onKeyPressed(int i) {}
+   public final void onEvent(int i) {}
 
    @Override
-   public final void onButtonClicked(AnchoredBox il11l, int i, int i1) {
+   public final void positionItem(AnchoredBox il11l, int i, int i1) {
 
-      super.onButtonClicked(il11l, i, i1);
+      super.positionItem(il11l, i, i1);
       if(ModalLayer.count == 0) {
          this.bossDialogOpen = -1;
          this.goldBalance = -1;
@@ -241,9 +241,9 @@ public class ItemShopPanel extends BasePanel {
    }
 
    @Override
-   public final Vector getChildren() {
+   public final Vector children() {
 
-      Vector vector = super.getChildren();
+      Vector vector = super.children();
       if(ModalLayer.count == 0) {
          if(this.activities[this.arcOffset.selection.cacheIndex]) {
             vector.addElement(this.arcOffset.getHitBox());

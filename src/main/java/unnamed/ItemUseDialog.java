@@ -17,15 +17,15 @@ public class ItemUseDialog extends AbstractFlagBase {
     private boolean closed;
 
     @Override
-    public final void onCommand(int command) {
+    public final void onEvent(int command) {
     }
 
     @Override
-    public final void handleAction(int depth, Object data, InputEvent e) {
+    public final void onEvent(int depth, Object data, InputEvent e) {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox button, int x, int y) {
+    public final void positionItem(AnchoredBox button, int x, int y) {
         int count;
         switch (button.depth) {
             case 1001:
@@ -86,8 +86,8 @@ public class ItemUseDialog extends AbstractFlagBase {
     }
 
     @Override
-    public final Vector getButtons() {
-        super.getButtons();
+    public final Vector children() {
+        super.children();
         Vector buttons = new Vector();
         buttons.addElement(new AnchoredBox(0, 0, 0, width, height, panel, this));
         return buttons;

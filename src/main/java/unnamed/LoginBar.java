@@ -34,19 +34,19 @@ public class LoginBar
   }
   
   @Override
-  public final void onHostResize(int i) {}
+  public final void onEvent(int i) {}
   
   @Override
-  public final Vector getButtons()
+  public final Vector children()
   {
     return new Vector();
   }
   
   @Override
-  public final void handleAction(int i, Object o, InputEvent inputevent) {}
+  public final void onEvent(int i, Object o, InputEvent inputevent) {}
   
   @Override
-  public final void onButtonClicked(AnchoredBox button, int i, int j) {}
+  public final void positionItem(AnchoredBox button, int i, int j) {}
   
   @Override
   public final void onUpdate()

@@ -11,17 +11,17 @@ public class LoginScreen extends Screen2 {
     private SpritePart[] panels = new SpritePart[5];
 
     @Override
-    public void handleAction(
+    public void handleEvent(
             int i) {
     }
 
     @Override
-    public void handleClick(
+    public void onEvent(
             int i, Object thisPtr, InputEvent clickObj) {
     }
 
     @Override
-    public void handleMenuItem(
+    public void positionItem(
             final AnchoredBox menuItem, final int v, final int i) {
         switch (menuItem.depth) {
             // Menu item depth 2002 exits the application.
@@ -44,7 +44,7 @@ public class LoginScreen extends Screen2 {
     }
 
     @Override
-    public Vector getButtons() {
+    public Vector children() {
         return new Vector();
     }
 

@@ -92,7 +92,7 @@ public class MailDetailDialog extends SceneRenderer2 {
     }
 
     @Override
-    public final Vector getButtons() {
+    public final Vector children() {
         Vector anchoredBoxes = new Vector();
         for (int i = 0; i < this.menuItems.length; i++) {
             if (this.menuItems[i] != null && this.buttons[i] != null) {
@@ -107,7 +107,7 @@ public class MailDetailDialog extends SceneRenderer2 {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox control, int clickX, int clickY) {
+    public final void positionItem(AnchoredBox control, int clickX, int clickY) {
         // The clicked box's caption carries the id given in getButtons.
         switch (control.caption) {
             case BTN_REPLY: {

@@ -79,7 +79,7 @@ public class MailDialog extends BasePanel {
     }
 
     @Override
-    public void onScrollBy(int n) {
+    public void onEvent(int n) {
     }
 
     @Override
@@ -332,8 +332,8 @@ public class MailDialog extends BasePanel {
     }
 
     @Override
-    public Vector getChildren() {
-        Vector children = super.getChildren();
+    public Vector children() {
+        Vector children = super.children();
         if (this.getLastIndex() <= 0) {
             // With getLastIndex() <= 0 the first child is dropped, matching the plain bag frame
             // drawn in render.

@@ -30,7 +30,7 @@ public class MailRecentDropdown extends SceneRenderer2 {
 	}
 
 	@Override
-	public final Vector getButtons() {
+	public final Vector children() {
 		Vector buttons = new Vector();
 		buttons.addElement(this.ActiveTaskHolder[0].addChild(this.area[0].requestCode, this));
 		buttons.add(this.scrollBar.addChild(2000, this));
@@ -38,7 +38,7 @@ public class MailRecentDropdown extends SceneRenderer2 {
 	}
 
 	@Override
-	public final void onButtonClicked(AnchoredBox box, int x, int y) {
+	public final void positionItem(AnchoredBox box, int x, int y) {
 		// 2000: a row of the list, 2001: the corner button
 		int id = box.depth;
 		StringBuilder builder;

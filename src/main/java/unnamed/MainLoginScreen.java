@@ -50,7 +50,7 @@ public class MainLoginScreen extends LoginScreen {
     }
 
     @Override
-    public final void onNotify(int id) {
+    public final void handleEvent(int id) {
     }
 
     @Override
@@ -161,7 +161,7 @@ public class MainLoginScreen extends LoginScreen {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox w, int pX, int pY) {
+    public final void positionItem(AnchoredBox w, int pX, int pY) {
         // Depth 2000 is the full-screen item added in getButtons(), so a click anywhere outside
         // another control closes the menu.
         if (w.depth == 2000) {
@@ -206,8 +206,8 @@ public class MainLoginScreen extends LoginScreen {
     }
 
     @Override
-    public final Vector getButtons() {
-        Vector v = super.getButtons();
+    public final Vector children() {
+        Vector v = super.children();
         // Full-screen area; a click on it collapses the side menu
         v.add(new AnchoredBox(2000, 0, 0, width, height, null, this));
         return v;

@@ -83,7 +83,7 @@ public class MainMenuScreen extends AbstractFlagBase {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox ii, int id, int state) {
+    public final void positionItem(AnchoredBox ii, int id, int state) {
         if (this.getPreviewSocket == null) {
             int messageId = ii.messageId;
             if (messageId == 1100) {
@@ -234,15 +234,15 @@ public class MainMenuScreen extends AbstractFlagBase {
     }
 
     @Override
-    public final void onRelease(int id) {
+    public final void onEvent(int id) {
     }
 
     @Override
-    public final void onCallback(int id, Object data, InputEvent source) {
+    public final void onEvent(int id, Object data, InputEvent source) {
     }
 
     @Override
-    public final Vector getButtons() {
+    public final Vector children() {
         Vector list = new Vector<>();
         list.add(buttonY.addWidget(1100, this));
         list.add(new AnchoredBox(1103, 15, 5, 58, 48, null, this));

@@ -30,9 +30,9 @@ public class MessageDialog
    * Returns the first CharSlot among the widgets, or null if there is none.
    */
   private CharSlot findCharSlot() {
-    for (int index = 0; index < widgets.size(); ++index) {
-      if (widgets.get(index) instanceof CharSlot) {
-        return (CharSlot) widgets.get(index);
+    for (int index = 0; index < children.size(); ++index) {
+      if (children.get(index) instanceof CharSlot) {
+        return (CharSlot) children.get(index);
       }
     }
 
@@ -40,21 +40,21 @@ public class MessageDialog
   }
 
   @Override
-  public final void handleEvent(int eventId) {
+  public final void onEvent(int eventId) {
   }
 
   @Override
-  public final void handleEvent(int eventId, Object data, InputEvent source) {
+  public final void onEvent(int eventId, Object data, InputEvent source) {
   }
 
   @Override
-  public void onButtonClicked(AnchoredBox box, int x, int y) {
-    int id = box.id;
+  public void positionItem(AnchoredBox box, int x, int y) {
+    int id = box.depth;
     // Ids 2000 to 3000 inclusive close this dialog and go to the delegate, which must be set for
     // them.
     if (id >= 2000 && id <= 3000) {
       this.close();
-      this.delegate.onButtonClicked(box, x, y);
+      this.delegate.positionItem(box, x, y);
     } else if (id == 20000) {
       // Request a fresh server list
       this.resources.findDialog(Caption.pleaseWait).widgets.clear();
@@ -83,7 +83,7 @@ public class MessageDialog
           this.close();
           Panel childScreen = this.resources.childScreen;
           if (childScreen instanceof InteractivePanel) {
-            ((InteractivePanel) childScreen).onButtonClicked(box, x, y);
+            ((InteractivePanel) childScreen).positionItem(box, x, y);
           }
 
           return;
@@ -107,7 +107,7 @@ public class MessageDialog
           this.close();
           return;
         case 10007:
-          BaseScreen screen = this.resources;
+          Screen2 screen = this.resources;
           if (screen instanceof CharacterScreen) {
             ((CharacterScreen) screen).refreshContent();
           } else if (screen instanceof MainLoginScreen) {
@@ -134,19 +134,19 @@ public class MessageDialog
           DataCenter.debugCounter2 = 0;
           return;
         default:
-          super.onButtonClicked(box, x, y);
+          super.positionItem(box, x, y);
       }
     }
   }
 
-  public MessageDialog(String message, BaseScreen parent, int mode) {
+  public MessageDialog(String message, Screen2 parent, int mode) {
     parent.applyTexture(parent.texture);
     Panel childScreen = parent.childScreen;
     if (childScreen != null) {
       childScreen.applyTexture(childScreen.texture);
     }
 
-    this.screenType = 4;
+    this.state = 4;
     this.resources = parent;
     this.dialogMode = (byte) mode;
     this.messageText = message;
@@ -165,8 +165,8 @@ public class MessageDialog
   }
 
   @Override
-  public final Vector getButtons() {
-    return super.getButtons();
+  public final Vector children() {
+    return super.children();
   }
 
   public final void sendTextInput(byte commandId) {
@@ -176,7 +176,7 @@ public class MessageDialog
       // The first CharSlot's name is sent and its text cleared; with no slot an empty string is
       // sent. Any failure is only logged.
       if ((slot = this.findCharSlot()) != null) {
-        text = slot.getName();
+        text = slot.getText();
         slot.setText("");
       } else {
         text = "";

@@ -8,7 +8,7 @@ public class ObjectSprite extends MapEntity {
 	public int renderLayer;
 	public byte rotation;
 
-	public EffectSprite fallbackRenderer;
+	public TooltipWidget fallbackRenderer;
 	public Accumulator primaryRenderer;
 
 	public short frameTick;

@@ -9,11 +9,11 @@ public class OptionDialog extends HudScreen {
   private int FusionSlotConfig; private AnchoredBox pendingBox; private TileData canEdit; private byte buttonY;
   private boolean dirty; private PagedView GameState;
   @Override
-  public final void onHide(int dir) { }
+  public final void onEvent(int dir) { }
   @Override
-  public final void handleAction(int btn, Object ctx, InputEvent src) { }
+  public final void onEvent(int btn, Object ctx, InputEvent src) { }
   @Override
-  public final void onButtonClicked(AnchoredBox entry, int zone, int index) {
+  public final void positionItem(AnchoredBox entry, int zone, int index) {
     // input is ignored while a picked entry is still waiting to be applied
     if (FusionSlotConfig <= 0) { try {int scrollType = entry.depth;
       switch(scrollType) {
@@ -24,7 +24,7 @@ public class OptionDialog extends HudScreen {
         case -1000: resources.handleTradeAction(-7,this,this);
                     resources.handleTradeAction(canEdit.kind,canEdit,this);
                   break;
-        default: super.onButtonClicked(entry, zone, index); break;
+        default: super.positionItem(entry, zone, index); break;
       } } catch (Exception e) {} }
   }
   public OptionDialog(TileData _e, Screen2 _s, byte _childLayout, boolean _haveVote) {
@@ -32,7 +32,7 @@ public class OptionDialog extends HudScreen {
     resizeAndCenter(200,200); this.GameState = new PagedView((byte)1,3,29,width-6,height-62,35,_e.entries.length);
   }
   @Override
-  public final Vector getButtons() { Vector vb=super.getButtons(); PagedView g = this.GameState;
+  public final Vector children() { Vector vb=super.children(); PagedView g = this.GameState;
     vb.addElement(new AnchoredBox(-1001,g.cx,g.cy,g.cx+g.width,g.cy+g.height, g, this));
   return vb; }
   @Override

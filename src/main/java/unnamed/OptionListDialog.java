@@ -18,16 +18,16 @@ public class OptionListDialog extends BaseDialog {
    private PagedView listArea;
 
    @Override
-   public final void dispatchEvent(int action, Object data, InputEvent event) {
+   public final void onEvent(int action, Object data, InputEvent event) {
    }
 
    @Override
-   public final void dispatchEvent(int buttonId) {
+   public final void onEvent(int buttonId) {
    }
 
    @Override
-   public final Vector<AnchoredBox> getButtons() {
-      Vector<AnchoredBox> list = super.getButtons();
+   public final Vector<AnchoredBox> children() {
+      Vector<AnchoredBox> list = super.children();
 
       for(int i = 0; i < this.buttons.length; ++i) {
          int x = this.listArea.cx + this.buttons[i].cx;
@@ -142,11 +142,11 @@ public class OptionListDialog extends BaseDialog {
    }
 
    @Override
-   public final void onButtonClicked(AnchoredBox btn, int x, int y) {
+   public final void positionItem(AnchoredBox btn, int x, int y) {
       // While the close countdown runs, clicks are ignored so the list cannot change before the
       // result is reported.
       if (this.state <= 0) {
-         super.onButtonClicked(btn, x, y);
+         super.positionItem(btn, x, y);
          // Delete buttons use ids 3000..3999, one per row
          if (btn.depth >= 3000 & btn.depth < 4000) {
             // The id offset is the row index, so removing a row shifts every later row up by one.

@@ -69,7 +69,7 @@ public abstract class OptionListPanel extends AbstractFlagBase {
     }
 
     @Override
-    public void onButtonClicked(AnchoredBox clickedControl, int mx, int my) {
+    public void positionItem(AnchoredBox clickedControl, int mx, int my) {
 
 
         try {
@@ -89,7 +89,7 @@ public abstract class OptionListPanel extends AbstractFlagBase {
                 }
 
             } else {
-                super.onButtonClicked(clickedControl, mx, my);
+                super.positionItem(clickedControl, mx, my);
             }
         } catch (Exception exc) {
         }
@@ -102,7 +102,7 @@ public abstract class OptionListPanel extends AbstractFlagBase {
     }
 
     @Override
-    public Vector getButtons() {
+    public Vector children() {
         Vector list = new Vector();
         list.addElement(layoutControls.scrollBy(-9997, this));
 

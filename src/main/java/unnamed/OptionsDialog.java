@@ -33,7 +33,7 @@ public class OptionsDialog extends BaseDialog {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox button, int btn, int pressCounter) {
+    public final void positionItem(AnchoredBox button, int btn, int pressCounter) {
     }
 
     public OptionsDialog(Screen2 s) {

@@ -88,17 +88,17 @@ public class OwnerHolder extends EquipmentPanel {
     }
 
     @Override
-    public final void onScroll(int direction) {
+    public final void onEvent(int direction) {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox button, int x, int y) {
+    public final void positionItem(AnchoredBox button, int x, int y) {
         // In idle mode, a mode-0 button first returns all selected items to their containers
         // before the base class handles the click.
         if (this.sceneState.mode == getIdleMode() && button.mode == 0) {
             clearState();
         }
-        super.onButtonClicked(button, x, y);
+        super.positionItem(button, x, y);
         if (this.sceneState.mode == 0) {
             switch (button.mode) {
                 case 5001:
@@ -186,8 +186,8 @@ public class OwnerHolder extends EquipmentPanel {
     }
 
     @Override
-    public final Vector getItemsToRender() {
-        Vector items = super.getItemsToRender();
+    public final Vector children() {
+        Vector items = super.children();
         if (this.sceneState.mode == 0) {
             // The item grid is only clickable and drawn while mode is 0, matching onUpdate and
             // render.

@@ -25,7 +25,7 @@ public class PartyLayer extends TransformedLayer {
 	}
 
 	@Override
-	public final Vector getButtons() {
+	public final Vector children() {
 		final Vector vector = new Vector();
 		if (!GameController.getInstance().threadStateHolder.isActive())
 			return vector;
@@ -37,7 +37,7 @@ public class PartyLayer extends TransformedLayer {
 	}
 
 	@Override
-	public final void onButtonClicked(final AnchoredBox mapping, final int n,
+	public final void positionItem(final AnchoredBox mapping, final int n,
 	 final int n2) {
 		if (mapping.depth == 4000)
 			GameController.getInstance().handleTradeAction(new CharNameDialog(GameController.getInstance()));

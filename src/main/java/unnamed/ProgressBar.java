@@ -15,7 +15,7 @@ public class ProgressBar extends BaseDialog {
     private int totalTime;
     private long startTime;
     @Override
-    public final void onTick(int tick) {
+    public final void onTimer(int tick) {
 
     }
 
@@ -25,7 +25,7 @@ public class ProgressBar extends BaseDialog {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox box, int x, int y) {
+    public final void positionItem(AnchoredBox box, int x, int y) {
         try {
             // Any tap sends packet 7, and send failures are ignored.
             new GamePacket((byte) 7).send();
@@ -49,7 +49,7 @@ public class ProgressBar extends BaseDialog {
     }
 
     @Override
-    public final Vector getButtons() {
+    public final Vector children() {
         Vector buttons = new Vector();
         // The box spans the whole screen, offset by -cx and -cy so it is relative to this dialog,
         // so a tap anywhere lands here.

@@ -30,19 +30,19 @@ public class ProgressBarWidget extends HudScreen {
 	}
 	
 	@Override
-	public final void drawImageFrame(int i) {
+	public final void onEvent(int i) {
 	}
 	
 	@Override
-	public final void handleEvent(int i, Object object, InputEvent inputEvent) {
+	public final void onEvent(int i, Object object, InputEvent inputEvent) {
 	}
 	
 	@Override
-	public final void layoutChild(AnchoredBox anchoredBox, int left, int top) {
+	public final void positionItem(AnchoredBox anchoredBox, int left, int top) {
 	}
 	
 	@Override
-	public final Vector getButtons() {
+	public final Vector children() {
 		return new Vector(0);
 	}
 	

@@ -237,16 +237,16 @@ public class ProjectileActor extends MapEntity {
         if (Utlis.inRange(projX - 10, projY - 10, projX + 10, projY + 10, collisionTarget.getLeft(), collisionTarget.getTop(), collisionTarget.getRight(), collisionTarget.getBottom())) {
             // Effects spawn only on the final target and only when capacity is positive.
             if (this.capacity > 0 && !this.viaWaypoint) {
-                EffectSprite primaryEffect = new EffectSprite(
+                TooltipWidget primaryEffect = new TooltipWidget(
                         this.capacity,
                         collisionTarget.cx,
                         collisionTarget.cy,
                         this.skill);
 
-                EffectSprite effectToUse = primaryEffect;
+                TooltipWidget effectToUse = primaryEffect;
                 // Tier 1 places the effect at the target's centre instead of its cx, cy.
                 if (this.tier == 1) {
-                    primaryEffect = new EffectSprite(
+                    primaryEffect = new TooltipWidget(
                             this.capacity,
                             collisionTarget.getCenterX(),
                             collisionTarget.getCenterY(),

@@ -20,11 +20,11 @@ public class QuantityDialog extends BaseDialog {
     }
 
     @Override
-    public final void handleAction(int i, Object obj, InputEvent input) {
+    public final void onEvent(int i, Object obj, InputEvent input) {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox anchor, int button, int subButton) {
+    public final void positionItem(AnchoredBox anchor, int button, int subButton) {
         switch (anchor.depth) {
             case 1001:
                 // decrement quantity (min 1)
@@ -78,8 +78,8 @@ public class QuantityDialog extends BaseDialog {
     }
 
     @Override
-    public final Vector getButtons() {
-        super.getButtons();
+    public final Vector children() {
+        super.children();
         Vector buttons = new Vector();
         // A single anchor spans the whole dialog, origin to width by height.
         buttons.addElement(new AnchoredBox(0, 0, 0, this.width, this.height, EquipmentGrowth, this));

@@ -18,12 +18,12 @@ public class QuestChooseDialog extends BaseDialog {
    private PagedView buttonPanel;
 
    @Override
-   public final void onPageChange(int page) {}
+   public final void onEvent(int page) {}
 
    private int selectedIndex;
 
    @Override
-   public final void onActionClick(int action, Object data, InputEvent event) {
+   public final void onEvent(int action, Object data, InputEvent event) {
       String name = "";
       switch(action) {
          case 2002:
@@ -103,7 +103,7 @@ public class QuestChooseDialog extends BaseDialog {
    }
 
    @Override
-   public final void onButtonClicked(AnchoredBox btn, int x, int y) {
+   public final void positionItem(AnchoredBox btn, int x, int y) {
       // 1003 is the code given to the row button in getButtons; other buttons are ignored here.
       if(btn.depth == 1003) {
          int menuCode = btn.children.menuCode;
@@ -173,8 +173,8 @@ public class QuestChooseDialog extends BaseDialog {
    }
 
    @Override
-   public final Vector getButtons() {
-      Vector vector = super.getButtons();
+   public final Vector children() {
+      Vector vector = super.children();
 
       vector.addElement(this.questMenu.createCloseButton());
       vector.addElement(this.buttonPanel.addButton(1003, this));

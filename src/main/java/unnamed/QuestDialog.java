@@ -45,12 +45,12 @@ public class QuestDialog extends HudScreen {
 
 
 	@Override
-	public final void addButton(int x) {}
+	public final void onEvent(int x) {}
 	@Override
-	public final void addButton(int x, Object z, InputEvent l) {}
+	public final void onEvent(int x, Object z, InputEvent l) {}
 
 	@Override
-	public final void onButtonClicked(AnchoredBox d, int id, int state) {
+	public final void positionItem(AnchoredBox d, int id, int state) {
 
 		switch (d.depth) {
 
@@ -158,9 +158,9 @@ public class QuestDialog extends HudScreen {
 	 * A single full-screen box (id 1000) that advances the dialog when tapped.
 	 */
 	@Override
-	public final Vector getButtons() {
+	public final Vector children() {
 
-		super.getButtons();
+		super.children();
 		Vector v = new Vector();
 		// The whole screen is one hit box, so any tap advances or completes the text.
 		v.addElement(new AnchoredBox(1000, 0, 0, width, height, null, this));

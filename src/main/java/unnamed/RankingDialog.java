@@ -76,7 +76,7 @@ public class RankingDialog extends BaseDialog {
     }
 
     @Override
-    public final void onMenuAction(int actionId, Object data, InputEvent source) {
+    public final void onEvent(int actionId, Object data, InputEvent source) {
         // Changing the filter option (1002) re-filters the entries already held and sends no
         // request.
         if (actionId != 1002) {
@@ -122,7 +122,7 @@ public class RankingDialog extends BaseDialog {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox box, int x, int y) {
+    public final void positionItem(AnchoredBox box, int x, int y) {
         switch (box.label) {
             case 1001: {
                 final int tab = box.anchor.tab;
@@ -164,8 +164,8 @@ public class RankingDialog extends BaseDialog {
     }
 
     @Override
-    public final Vector getButtons() {
-        Vector vector = super.getButtons();
+    public final Vector children() {
+        Vector vector = super.children();
         vector.addElement(mapPanel.createTabButton());
         vector.addElement(pagedView.addToList(1003, this));
         int currentTabId = mapPanel.currentTab.id;

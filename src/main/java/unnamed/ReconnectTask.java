@@ -7,6 +7,10 @@ class ReconnectTask implements Runnable {
 
     private CharacterScreen session;
 
+    ReconnectTask(CharacterScreen session) {
+        this.session = session;
+    }
+
     @Override
     public void run() {
         GamePacket packet = null;

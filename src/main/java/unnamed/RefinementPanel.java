@@ -41,8 +41,8 @@ public class RefinementPanel extends EquipmentPanel {
     }
 
     @Override
-    public final Vector getItemsToRender() {
-        Vector assets = super.getItemsToRender();
+    public final Vector children() {
+        Vector assets = super.children();
         if (ActionState.mode == 0) {
             for (int i = 0; i < this.slots.length; ++i) {
                 // Buttons get action ids 1001 to 1003, which match the slot cases in click.
@@ -86,13 +86,13 @@ public class RefinementPanel extends EquipmentPanel {
     }
 
     @Override
-    public final void click(AnchoredBox selAction, int eventX, int eventY) {
+    public final void positionItem(AnchoredBox selAction, int eventX, int eventY) {
         // Choosing action 0 on the last tab returns all held items before the parent handles the
         // click.
         if (ActionState.mode == this.getLastIndex() && selAction.actionId == 0) {
             this.clearState();
         }
-        super.click(selAction, eventX, eventY);
+        super.positionItem(selAction, eventX, eventY);
         if (ActionState.mode == 0) {
             switch (selAction.actionId) {
                 case 2001: {
@@ -179,8 +179,8 @@ public class RefinementPanel extends EquipmentPanel {
     }
 
     @Override
-    public final void clearSlots(int n) {
-        super.clearSlots(n);
+    public final void onEvent(int n) {
+        super.onEvent(n);
         // After a refinement, all three slots are emptied here without putting anything back into
         // a container.
         if (this.refined) {

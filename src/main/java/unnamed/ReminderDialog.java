@@ -68,8 +68,8 @@ extends HudScreen {
    }
 
     @Override
-    public final Vector getButtons() {
-        return super.getButtons();
+    public final Vector children() {
+        return super.children();
     }
 
    @Override
@@ -98,12 +98,12 @@ extends HudScreen {
    }
 
     @Override
-    public final void onButtonClicked(AnchoredBox src, int mouseX, int mouseY) {
+    public final void positionItem(AnchoredBox src, int mouseX, int mouseY) {
         int w = src.depth;
         // ids 2000..3000 belong to the hud: close and pass the click on
         if (w >= 2000 && w <= 3000) {
             this.close();
-            this.hud.onButtonClicked(src, mouseX, mouseY);
+            this.hud.positionItem(src, mouseX, mouseY);
         } else {
             switch (w) {
                 case 10000:
@@ -127,7 +127,7 @@ extends HudScreen {
                 case 10003:
                     this.close();
                     if (this.resources.panel instanceof BaseDialog) {
-                        ((BaseDialog)this.resources.panel).onButtonClicked(src, mouseX, mouseY);
+                        ((BaseDialog)this.resources.panel).positionItem(src, mouseX, mouseY);
                     }
                     break;
                 case 10004:
@@ -174,7 +174,7 @@ extends HudScreen {
                     break;
                 default:
                     // Any other id goes to the base class.
-                    super.onButtonClicked(src, mouseX, mouseY);
+                    super.positionItem(src, mouseX, mouseY);
             }
         }
 

@@ -54,7 +54,7 @@ public class ReminderDialog2 extends BaseDialog
 	public final void onEvent(int id, Object data, InputEvent event) {}
 	
 	@Override
-	public final void onEvent(AnchoredBox box, int x, int y)
+	public final void positionItem(AnchoredBox box, int x, int y)
 	{
 		// Only the confirm box, registered with id 100 in the constructor, closes the dialog.
 		if (box.depth == 100)

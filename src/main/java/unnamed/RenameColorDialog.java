@@ -143,8 +143,8 @@ public class RenameColorDialog extends BaseDialog {
     }
 
     @Override
-    public final Vector getChildren() {
-        Vector vector = super.getChildren();
+    public final Vector children() {
+        Vector vector = super.children();
         // While the popup is open its children are listed with the dialog's own.
         if (active != null) {
             vector.addAll(active.getChildren());
@@ -162,15 +162,15 @@ public class RenameColorDialog extends BaseDialog {
     }
 
     @Override
-    public final void onAction(int id) {
+    public final void onEvent(int id) {
     }
 
     @Override
-    public final void onAction(int id, Object data, InputEvent event) {
+    public final void onEvent(int id, Object data, InputEvent event) {
     }
 
     @Override
-    public final void onAction(AnchoredBox box, int eventCode, int index) {
+    public final void positionItem(AnchoredBox box, int eventCode, int index) {
         // Cases match the ids passed to addButton: -7 cancel, 1001 confirm, 2000 color.
         switch (box.depth) {
             case -7: {

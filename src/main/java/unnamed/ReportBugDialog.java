@@ -9,7 +9,7 @@ public class ReportBugDialog extends BaseDialog {
 	private ExchangeRow state;
 
 	@Override
-	public final void onTick(int event) {
+	public final void onTimer(int event) {
 	}
 
 	@Override
@@ -17,7 +17,7 @@ public class ReportBugDialog extends BaseDialog {
 	}
 
 	@Override
-	public final void onButtonClicked(AnchoredBox button, int param,
+	public final void positionItem(AnchoredBox button, int param,
 			int id) {
 		if (button.depth == 1002)
 			try {

@@ -67,15 +67,15 @@ public class RevivalDialog extends AbstractFlagBase {
     }
 
     @Override
-    public final void addButton(int id, Object data, InputEvent event) {
+    public final void onEvent(int id, Object data, InputEvent event) {
     }
 
     @Override
-    public final void addButton(int id) {
+    public final void onEvent(int id) {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox button, int x, int y) {
+    public final void positionItem(AnchoredBox button, int x, int y) {
         // Clicks are ignored unless the player is still invincible, the same guard both send
         // methods use.
         if (!Player.getInstance().isInvincible()) {

@@ -15,16 +15,16 @@ public class RewardDialog extends BaseDialog {
     private int lastValue = 0;
 
     @Override
-    public final void dispatchEvent(int id, Object embedded, InputEvent input) {
+    public final void onEvent(int id, Object embedded, InputEvent input) {
     }
 
     @Override
-    public final void dispatchEvent(int id) {
+    public final void onEvent(int id) {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox box, int mouseX, int mouseY) {
-        super.onButtonClicked(box, mouseX, mouseY);
+    public final void positionItem(AnchoredBox box, int mouseX, int mouseY) {
+        super.positionItem(box, mouseX, mouseY);
         int id = box.depth;
         switch (id) {
             // Id 1000 is the claim button registered in the constructor. A failed send is only
@@ -61,7 +61,7 @@ public class RewardDialog extends BaseDialog {
     }
 
     @Override
-    public final Vector getButtons() {
+    public final Vector children() {
         Vector v = new Vector();
         v.addElement(textBlock.dispatchEvent(1010, this));
         return v;

@@ -13,7 +13,7 @@ public class SalaryDialog extends BaseDialog {
     private CharSlot ActiveTaskHolder;
 
     @Override
-    public final void onTick(int tick) {
+    public final void onTimer(int tick) {
     }
 
     @Override
@@ -21,7 +21,7 @@ public class SalaryDialog extends BaseDialog {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox button, int x, int y) {
+    public final void positionItem(AnchoredBox button, int x, int y) {
         // The outer catch swallows any other failure, so a click never propagates an exception.
         try {
             // 100 is the action id of the agree button
@@ -58,8 +58,8 @@ public class SalaryDialog extends BaseDialog {
     }
 
     @Override
-    public final Vector getButtons() {
-        super.getButtons();
+    public final Vector children() {
+        super.children();
         Vector buttons = new Vector();
         // The list from super is discarded, so only this one box covering the whole dialog is
         // clickable.

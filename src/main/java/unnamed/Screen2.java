@@ -8,8 +8,8 @@ import app.assets.MessageStyle;
 import java.text.Normalizer;
 import java.util.Vector;
 
-public abstract class Screen2 extends WidgetContainer {
-    public WidgetContainer panel;
+public abstract class Screen2 extends AnchorRect {
+    public AnchorRect panel;
     public Vector SessionFlags = new Vector();
 
     public static Vector area = new Vector();
@@ -68,19 +68,19 @@ public abstract class Screen2 extends WidgetContainer {
     }
 
     public final void showLabel(String text, int capacity) {
-        PromptWidget dialog = new PromptWidget(text, this, 3);
-        dialog.capacity = capacity;
-        dialog.resources.clear();
-        dialog.setLocation(Caption.disableAutoReconnect, 10010);
+        MessageDialog dialog = new MessageDialog(text, this, 3);
+        dialog.remainingSeconds = capacity;
+        dialog.children.clear();
+        dialog.createCenterButton(Caption.disableAutoReconnect, 10010);
         this.showPanel(dialog);
     }
 
     public final void showInputDialog(String text, int agreeAction, int cancelAction, InputEvent handler) {
-        PromptWidget dialog = new PromptWidget(text, this, 0);
+        MessageDialog dialog = new MessageDialog(text, this, 0);
         dialog.delegate = handler;
-        dialog.resources.clear();
-        dialog.addButtonLeft(Caption.agree, agreeAction);
-        dialog.addButtonRight(Caption.cancel, cancelAction);
+        dialog.children.clear();
+        dialog.createLeftButton(Caption.agree, agreeAction);
+        dialog.createRightButton(Caption.cancel, cancelAction);
         this.showPanel(dialog);
     }
 
@@ -94,7 +94,7 @@ public abstract class Screen2 extends WidgetContainer {
         // closeCurrent checks hasCurrent, so it must run before the field is nulled.
         this.closeCurrent();
         this.removeWidget(current);
-        current.clearRemaining();
+        current.clearState();
         this.currentComponent = null;
     }
 
@@ -107,20 +107,20 @@ public abstract class Screen2 extends WidgetContainer {
         }
     }
 
-    private void removeWidget(WidgetContainer widget) {
+    private void removeWidget(AnchorRect widget) {
         this.SessionFlags.removeElement(widget);
         this.refreshState();
     }
 
     public final void handleEvent(String text, int agreeAction, InputEvent handler) {
-        PromptWidget dialog = new PromptWidget(text, this, 0);
+        MessageDialog dialog = new MessageDialog(text, this, 0);
         dialog.delegate = handler;
-        Vector resources = dialog.resources;
+        Vector resources = dialog.children;
         // Assumes the dialog starts with at least one resource; on an empty vector
         // removeElementAt(-1) throws.
         resources.removeElementAt(resources.size() - 1);
-        dialog.addButtonLeft(Caption.agree, agreeAction);
-        dialog.addButtonRight(Caption.cancel, 10003);
+        dialog.createLeftButton(Caption.agree, agreeAction);
+        dialog.createRightButton(Caption.cancel, 10003);
         this.showPanel(dialog);
     }
 
@@ -129,7 +129,7 @@ public abstract class Screen2 extends WidgetContainer {
             // Walks backwards so each removal does not shift indices that have not been visited
             // yet.
             for(int i = this.SessionFlags.size() - 1; i >= 0; --i) {
-                WidgetContainer widget = (WidgetContainer)this.SessionFlags.elementAt(i);
+                AnchorRect widget = (AnchorRect)this.SessionFlags.elementAt(i);
                 // The captcha dialog is never removed by kind, only through clearCurrent or action
                 // -7.
                 if (widget.state == kind && widget != this.currentComponent) {
@@ -143,34 +143,36 @@ public abstract class Screen2 extends WidgetContainer {
     }
 
     public final void showVerification(TexturePixmap image) {
-        PromptWidget dialog = new PromptWidget(Caption.verificationCodeLabel, this, 0);
+        MessageDialog dialog = new MessageDialog(Caption.verificationCodeLabel, this, 0);
         dialog.items = image;
-        Vector resources = dialog.resources;
+        Vector resources = dialog.children;
         resources.removeElementAt(resources.size() - 1);
-        dialog.addButtonLeft(Caption.confirm, 10004);
-        dialog.addButtonRight(Caption.refreshVerificationCode, 10005);
-        dialog.setText("").resetSlotState = 4;
+        dialog.createLeftButton(Caption.confirm, 10004);
+        dialog.createRightButton(Caption.refreshVerificationCode, 10005);
+        dialog.createCharButton("").resetSlotState = 4;
         this.showPanel(dialog);
     }
 
     @Override
-    public Vector getMenuItems() {
+    public Vector children() {
         return null;
     }
 
     @Override
-    public final void onMessage(int message) {
+    public final void onEvent(int message) {
         this.handleEvent(message);
     }
 
+    public abstract void handleEvent(int id);
+
     public final void showInputDialog(String text, String reminderText, int agreeAction, int cancelAction, InputEvent handler) {
-        PromptWidget dialog = new PromptWidget(text, this, 0);
+        MessageDialog dialog = new MessageDialog(text, this, 0);
         dialog.reminderText = reminderText;
         dialog.delegate = handler;
-        Vector resources = dialog.resources;
+        Vector resources = dialog.children;
         resources.removeElementAt(resources.size() - 1);
-        dialog.addButtonLeft(Caption.agree, agreeAction);
-        dialog.addButtonRight(Caption.cancel, cancelAction);
+        dialog.createLeftButton(Caption.agree, agreeAction);
+        dialog.createRightButton(Caption.cancel, cancelAction);
         this.showPanel(dialog);
     }
 
@@ -188,7 +190,7 @@ public abstract class Screen2 extends WidgetContainer {
                     this.showPanel(new SlotListDialog(slots, this, (byte)0, true));
                     break;
                 case -7:
-                    this.removeWidget((WidgetContainer)data);
+                    this.removeWidget((AnchorRect)data);
                     break;
                 case -6:
                     this.removeByKind(1);
@@ -209,7 +211,7 @@ public abstract class Screen2 extends WidgetContainer {
                     this.clearState();
                     break;
                 default:
-                    this.handleEvent(action, data, handler);
+                    this.onEvent(action, data, handler);
             }
         } catch (Exception e) {
         }
@@ -217,9 +219,9 @@ public abstract class Screen2 extends WidgetContainer {
     }
 
     public final void refreshState() {
-        InputEvent.setTargets(this.SessionFlags);
+        InputEvent.sortByOrder(this.SessionFlags);
         // The last added widget is the active panel. lastElement throws if the stack is empty.
-        this.panel = (WidgetContainer)this.SessionFlags.lastElement();
+        this.panel = (AnchorRect)this.SessionFlags.lastElement();
     }
 
     public static void showMessage(String message) {
@@ -231,7 +233,7 @@ public abstract class Screen2 extends WidgetContainer {
 
     }
 
-    public final WidgetContainer getPanel() {
+    public final AnchorRect getPanel() {
         return this.panel;
     }
 
@@ -279,8 +281,8 @@ public abstract class Screen2 extends WidgetContainer {
 
     }
 
-    public final PromptWidget showTextButton(String text) {
-        PromptWidget dialog = new PromptWidget(text, this, 0);
+    public final MessageDialog showTextButton(String text) {
+        MessageDialog dialog = new MessageDialog(text, this, 0);
         this.showPanel(dialog);
         return dialog;
     }
@@ -291,21 +293,21 @@ public abstract class Screen2 extends WidgetContainer {
 
     public abstract void close();
 
-    public final void showPanel(WidgetContainer widget) {
-        WidgetContainer current = this.currentComponent;
+    public final void showPanel(AnchorRect widget) {
+        AnchorRect current = this.currentComponent;
         // While a captcha is open, a different widget with the same state is ignored.
         if (current == null || widget == current || widget.state != current.state) {
-            for(int i = 0; i < this.resources.size(); ++i) {
-                if (this.resources.get(i) instanceof ItemSlot2) {
-                    ItemSlot2 button = (ItemSlot2)this.resources.get(i);
+            for(int i = 0; i < this.children.size(); ++i) {
+                if (this.children.get(i) instanceof ItemSlot2) {
+                    ItemSlot2 button = (ItemSlot2)this.children.get(i);
                     button.active = false;
                     SelectionState selection = button.selection;
                     if (selection != null) {
                         selection.selectedIndex = -1;
                     }
 
-                    if (this.resources.get(i) instanceof Sprite) {
-                        ((Sprite)this.resources.get(i)).getPanel();
+                    if (this.children.get(i) instanceof Sprite) {
+                        ((Sprite)this.children.get(i)).resetPosition();
                     }
                 }
             }
@@ -313,7 +315,7 @@ public abstract class Screen2 extends WidgetContainer {
             // A widget already on the stack is not added twice and is not moved to the top.
             if (!this.SessionFlags.contains(widget)) {
                 if (this.panel != null && this.panel.state == 5) {
-                    ((HudScreen)this.panel).clearRemaining();
+                    ((HudScreen)this.panel).clearState();
                     this.removeByKind(5);
                 }
 
@@ -327,6 +329,107 @@ public abstract class Screen2 extends WidgetContainer {
                 this.SessionFlags.addElement(widget);
                 this.refreshState();
             }
+        }
+    }
+
+    private AnchoredBox pressedBox;
+    private InputEvent pressedWidget;
+    private int pressX, pressY, dragX, dragY;
+
+    /**
+     * A touch goes down at (x, y) on the screen: the topmost box of the top window under it is
+     * pressed, and a view it belongs to records the press.
+     */
+    public final void touchDown(int x, int y) {
+        this.pressedBox = null;
+        AnchorRect top = this.panel;
+        if (top == null) {
+            return;
+        }
+        int lx = x - top.cx, ly = y - top.cy;
+        Vector<AnchoredBox> boxes = top.hitBoxes();
+        for (int i = boxes.size() - 1; i >= 0; i--) {
+            AnchoredBox box = boxes.elementAt(i);
+            if (box.left <= lx && lx < box.right && box.top <= ly && ly < box.bottom) {
+                this.pressedBox = box;
+                break;
+            }
+        }
+        if (this.pressedBox == null) {
+            return;
+        }
+        this.pressX = this.dragX = x;
+        this.pressY = this.dragY = y;
+        this.pressedWidget = this.pressedBox.placement;
+        if (this.pressedWidget != null && this.pressedWidget.cache != null) {
+            this.pressedWidget.cache.pressed = true;
+        }
+        PagedView view = this.pressedBox.anchor;
+        if (view != null) {
+            view.scrollBy(lx - view.cx, ly - view.cy);
+        }
+    }
+
+    /**
+     * The touch moves: the pressed box's view scrolls by the distance from the press (a dialog's
+     * title bar moves its dialog by the distance from the last move).
+     */
+    public final void touchDragged(int x, int y) {
+        AnchoredBox box = this.pressedBox;
+        if (box == null || box.anchor == null) {
+            return;
+        }
+        if (box.anchor instanceof ClampedPanel) {
+            box.anchor.scrollToPage(x - this.dragX, y - this.dragY);
+        } else {
+            box.anchor.scrollToPage(x - this.pressX, y - this.pressY);
+        }
+        this.dragX = x;
+        this.dragY = y;
+    }
+
+    /**
+     * The touch goes up: unless it scrolled a view or left the box, the box's owner takes the tap
+     * in positionItem, with (x, y) relative to the box's view or else to the box.
+     */
+    public final void touchUp(int x, int y) {
+        AnchoredBox box = this.pressedBox;
+        this.pressedBox = null;
+        if (this.pressedWidget != null && this.pressedWidget.cache != null) {
+            this.pressedWidget.cache.pressed = false;
+        }
+        this.pressedWidget = null;
+        AnchorRect top = this.panel;
+        if (box == null || top == null || box.placement == null) {
+            return;
+        }
+        int lx = x - top.cx, ly = y - top.cy;
+        PagedView view = box.anchor;
+        if (view != null && !(view instanceof ClampedPanel)) {
+            view.selectAt(lx - view.cx, ly - view.cy);
+            if (view.releasePress()) {
+                return;
+            }
+            box.placement.positionItem(box, lx - view.cx, ly - view.cy);
+            return;
+        }
+        if (view instanceof ClampedPanel && (x != this.pressX || y != this.pressY)) {
+            return;
+        }
+        if (box.left <= lx && lx < box.right && box.top <= ly && ly < box.bottom) {
+            box.placement.positionItem(box, lx - box.left, ly - box.top);
+        }
+    }
+
+    /**
+     * A key: typed characters go to the focused text field through KeyInput; Back closes the
+     * top dialog.
+     */
+    public final void keyPressed(int keyCode) {
+        KeyInput.keyPressed(keyCode);
+        if ((keyCode == com.badlogic.gdx.Input.Keys.BACK || keyCode == com.badlogic.gdx.Input.Keys.ESCAPE)
+                && this.panel instanceof HudScreen && CharSlot.focusedSlot == null) {
+            ((HudScreen) this.panel).close();
         }
     }
 

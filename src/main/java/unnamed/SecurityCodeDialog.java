@@ -94,7 +94,7 @@ public class SecurityCodeDialog extends AbstractFlagBase {
 	}
 
 	@Override
-	public final void onSelect(int tabIdx) {
+	public final void onEvent(int tabIdx) {
 	}
 
 	public SecurityCodeDialog(Screen2 screen, boolean securityEnabled, boolean unlockAllowed, int countdownSeconds) {
@@ -102,11 +102,11 @@ public class SecurityCodeDialog extends AbstractFlagBase {
 	}
 
 	@Override
-	public final void onAction(int action, Object obj, InputEvent e) {
+	public final void onEvent(int action, Object obj, InputEvent e) {
 	}
 
 	@Override
-	public final void onButtonClicked(AnchoredBox component, int mouseX, int mouseY) {
+	public final void positionItem(AnchoredBox component, int mouseX, int mouseY) {
 		switch (component.depth) {
 		case 1002:
 
@@ -165,8 +165,8 @@ public class SecurityCodeDialog extends AbstractFlagBase {
 	}
 
 	@Override
-	public final Vector getComponents() {
-		Vector v = super.getComponents();
+	public final Vector children() {
+		Vector v = super.children();
 		v.addElement(new AnchoredBox(0, 0, 0, width, height, this.panel, this));
 		return v;
 	}

@@ -61,7 +61,7 @@ public class SelectionDialog extends SceneRenderer2  {
 
 
     @Override
-    public final Vector getChildren() {
+    public final Vector children() {
         Vector vector = new Vector();
 
         for (int i = 0; i < this.buttons.length; i++) {
@@ -87,7 +87,7 @@ public class SelectionDialog extends SceneRenderer2  {
 
 
     @Override
-    public final void onEvent(AnchoredBox c, int depth, int arg) {
+    public final void positionItem(AnchoredBox c, int depth, int arg) {
         int event_code = c.depth;
         if (event_code == 2001) {
 

@@ -50,19 +50,19 @@ public class ServerSelectDialog extends BaseDialog {
 	}
 
 	@Override
-	public final void onTouch(int i) {
+	public final void onEvent(int i) {
 	}
 
 	@Override
-	public final void handleAction(int i, Object obj, InputEvent clickevent) {
+	public final void onEvent(int i, Object obj, InputEvent clickevent) {
 	}
 
 	@Override
-	public final void onButtonClicked(AnchoredBox menuitem2, int i, int j) {
+	public final void positionItem(AnchoredBox menuitem2, int i, int j) {
 		// While a selection is counting down to close, all clicks are ignored.
 		if (closeCountdown <= 0)
 		{
-			super.onButtonClicked(menuitem2, i, j);
+			super.positionItem(menuitem2, i, j);
 			switch (menuitem2.handle)
 			{
 			case 1001: 
@@ -192,8 +192,8 @@ public class ServerSelectDialog extends BaseDialog {
 	}
 
 	@Override
-	public final Vector getChildren() {
-		Vector vector = super.getChildren();
+	public final Vector children() {
+		Vector vector = super.children();
 		vector.addElement(ActiveTaskHolder.getWidget());
 		// Only the visible tab's list is registered, under handle 1002.
 		vector.addElement(tabs[ActiveTaskHolder.model.tabIndex].createHandler(1002, this));

@@ -44,11 +44,11 @@ public class ShopBuyDialog extends BaseDialog {
     }
 
     @Override
-    public final void addButton(int id) {
+    public final void onEvent(int id) {
     }
 
     @Override
-    public final void handleAction(int userId, Object itemId, InputEvent newLine) {
+    public final void onEvent(int userId, Object itemId, InputEvent newLine) {
     }
 
     @Override
@@ -169,8 +169,8 @@ public class ShopBuyDialog extends BaseDialog {
     }
 
     @Override
-    public final Vector getWidgets() {
-        super.getWidgets();
+    public final Vector children() {
+        super.children();
         Vector out = new Vector();
         out.addElement(this.itemSlot.getButtons(1000, this));
         out.addElement(new InputEvent(0, 0, 0, this.width, this.height, this.backgroundAction, this));

@@ -65,11 +65,11 @@ public class ShortTableReader extends AbstractFlagBase {
     }
 
     @Override
-    public final void handleAction(int id, Object otherData, InputEvent e) {
+    public final void onEvent(int id, Object otherData, InputEvent e) {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox button, int x, int y) {
+    public final void positionItem(AnchoredBox button, int x, int y) {
         int id = button.depth;
         // card slots use button ids starting at 2907
         if (id >= 2907 && id < 9999) {
@@ -167,8 +167,8 @@ public class ShortTableReader extends AbstractFlagBase {
     }
 
     @Override
-    public final Vector getButtons() {
-        Vector buttons = super.getButtons();
+    public final Vector children() {
+        Vector buttons = super.children();
 
         int x, y;
 

@@ -20,7 +20,7 @@ public class SilverExchangeDialog
   public final void onTimer(int paramInt) {}
   
   @Override
-  public final void onButtonClicked(int paramInt, Object paramObject, InputEvent inputEvent) {}
+  public final void onEvent(int paramInt, Object paramObject, InputEvent inputEvent) {}
   
   @Override
   public final void onFrameEvent(ButtonWidget button, int paramInt1, int paramInt2)
@@ -80,9 +80,9 @@ public class SilverExchangeDialog
   }
   
   @Override
-  public final Vector buildComponents()
+  public final Vector children()
   {
-    super.buildComponents();
+    super.children();
     Vector localVector = new Vector();
     localVector.addElement(this.ActiveTaskHolder.createControl(1003, this));
     return localVector;

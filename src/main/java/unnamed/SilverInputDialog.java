@@ -18,11 +18,11 @@ public class SilverInputDialog extends AbstractFlagBase {
     }
 
     @Override
-    public final void handleAction(int result, Object param1, InputEvent param2) {
+    public final void onEvent(int result, Object param1, InputEvent param2) {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox btn, int x, int y) {
+    public final void positionItem(AnchoredBox btn, int x, int y) {
         try {
             // Depth 100 is the command id registered with addCommand for the agree button, so only
             // that button submits.
@@ -55,8 +55,8 @@ public class SilverInputDialog extends AbstractFlagBase {
     }
 
     @Override
-    public final Vector getButtons() {
-        super.getButtons();
+    public final Vector children() {
+        super.children();
         Vector vector = new Vector();
         // A single button spans the whole dialog, from (0, 0) to width by height.
         vector.addElement(new AnchoredBox(0, 0, 0, width, height, ItemOptionTemplate, this));

@@ -1,6 +1,6 @@
 /*
  * Shop-style button layer that paints either a purchased overlay or its sprite with a price or a
- * fixed label. It offers one clickable IQButton only while it is neither purchased nor locked. The
+ * fixed label. It offers one clickable box only while it is neither purchased nor locked. The
  * constructor stores the price text and request code, positions the layer and applies its type;
  * painting and item lookup then read the purchased flag, rawValue and priceText.
  */
@@ -37,7 +37,7 @@ public class SizedButton extends CanvasWidget {
                        String priceText, AnchorRect bounds,
                        int btnId, int buttonType) {
         this.priceText = priceText;
-        this.offsetX = bounds;
+        super.active = bounds;
         this.requestCode = btnId;
         this.variant = 30;
         setXY(cx, cy);
@@ -98,14 +98,14 @@ public class SizedButton extends CanvasWidget {
     }
 
     @Override
-    public Vector getItems() {
+    public Vector children() {
         Vector buttons = new Vector<>();
         // Purchased or locked buttons return an empty Vector, so they expose no input target.
         if (!purchased
                 && !locked) {
-            // The IQButton covers the whole layer from its origin and carries requestCode and this
+            // The box covers the whole layer from its origin and carries requestCode and this
             // layer.
-            buttons.addElement(new IQButton(requestCode, 0, 0, width, height, null, this));
+            buttons.addElement(new AnchoredBox(requestCode, 0, 0, width, height, null, this));
         }
         return buttons;
     }
@@ -437,19 +437,19 @@ public class SizedButton extends CanvasWidget {
 
 
     /**
-     * The early returns for flags, locked, or an OrbitSprite anchor come before the purchase call,
-     * so such clicks neither reach ScreenManager nor make a sound. The purchase call comes before
-     * the depth test, so boards at depths 1020 to 1029 still forward the click but stay silent.
+     * The early returns for flags, locked, or an OrbitSprite anchor come before the owner is told,
+     * so such clicks neither reach the owner nor make a sound. The owner is told before the depth
+     * test, so boards at depths 1020 to 1029 still forward the click but stay silent.
      */
     @Override
-    public final void click(AnchoredBox parentBoard, int mouseX, int mouseY)
+    public final void positionItem(AnchoredBox parentBoard, int mouseX, int mouseY)
     {
         if (flags || locked)
             return;
         if (parentBoard.anchor != null && (parentBoard.anchor instanceof OrbitSprite))
             return;
 
-        ScreenManager.purchase(parentBoard.depth, placement, this);
+        super.active.handleAction(parentBoard.depth, this.rawValue, this);
 
         // Boards at depths 1020..1029 play no click sound
         if (parentBoard.depth >= 1020 && parentBoard.depth < 1030)

@@ -101,17 +101,17 @@ public class SkillAnimator {
                     this.character.status = 0;
                 }
 
-                EffectSprite effect;
-                EffectSprite atTarget;
+                TooltipWidget effect;
+                TooltipWidget atTarget;
                 // The impact effect appears only when no frame launched a projectile and originX
                 // is positive. A stride of 1 centres it on the target's body rather than its
                 // cx/cy.
                 if (!this.animating && this.target != null && this.animation.originX > 0) {
-                    atTarget = new EffectSprite(this.animation.originX, this.target.cx, this.target.cy,
+                    atTarget = new TooltipWidget(this.animation.originX, this.target.cx, this.target.cy,
                             this.helper);
                     effect = atTarget;
                     if (this.animation.stride == 1) {
-                        EffectSprite atCenter = new EffectSprite(this.animation.originX,
+                        TooltipWidget atCenter = new TooltipWidget(this.animation.originX,
                                 this.target.getCenterX(), this.target.getCenterY(), this.helper);
                         effect = atCenter;
                     }
@@ -150,18 +150,18 @@ public class SkillAnimator {
             visualX = this.character.mountedVisualX();
             visualY = this.character.mountedVisualY();
             if (this.animation.tiles[this.grounded][this.frameIndex].width > 0) {
-                EffectSprite frameEffect;
+                TooltipWidget frameEffect;
                 // Facing 3 flips the horizontal offset's sign. With layer 10 and visualX 100, the
                 // effect lands at 90 when facing 3 and at 110 otherwise.
                 if (this.character.facingDirection == 3) {
-                    frameEffect = new EffectSprite(
+                    frameEffect = new TooltipWidget(
                             this.animation.tiles[this.grounded][this.frameIndex].width,
                             visualX - this.animation.tiles[this.grounded][this.frameIndex].layer,
                             this.animation.tiles[this.grounded][this.frameIndex].effectY + visualY,
                             this.helper);
                     frameEffect.facingRight = true;
                 } else {
-                    frameEffect = new EffectSprite(
+                    frameEffect = new TooltipWidget(
                             this.animation.tiles[this.grounded][this.frameIndex].width,
                             this.animation.tiles[this.grounded][this.frameIndex].layer + visualX,
                             this.animation.tiles[this.grounded][this.frameIndex].effectY + visualY,
@@ -199,42 +199,42 @@ public class SkillAnimator {
                     SceneManager.get().sprites.add(new ProjectileActor(
                             this.animation.tiles[this.grounded][this.frameIndex].kind,
                             this.target.cx + halfWidth, this.target.cy,
-                            new Position(this.target.cx, this.target.cy),
+                            new BoxSprite(this.target.cx, this.target.cy),
                             this.animation.originX, this.animation.stride, this.helper));
                     SceneManager.get().sprites.add(new ProjectileActor(
                             this.animation.tiles[this.grounded][this.frameIndex].kind,
                             this.target.cx + halfWidth, this.target.cy + halfWidth,
-                            new Position(this.target.cx, this.target.cy),
+                            new BoxSprite(this.target.cx, this.target.cy),
                             this.animation.originX, this.animation.stride, this.helper));
                     SceneManager.get().sprites.add(new ProjectileActor(
                             this.animation.tiles[this.grounded][this.frameIndex].kind,
                             this.target.cx + halfWidth, this.target.cy - halfWidth,
-                            new Position(this.target.cx, this.target.cy),
+                            new BoxSprite(this.target.cx, this.target.cy),
                             this.animation.originX, this.animation.stride, this.helper));
                     SceneManager.get().sprites.add(new ProjectileActor(
                             this.animation.tiles[this.grounded][this.frameIndex].kind,
                             this.target.cx - halfWidth, this.target.cy,
-                            new Position(this.target.cx, this.target.cy),
+                            new BoxSprite(this.target.cx, this.target.cy),
                             this.animation.originX, this.animation.stride, this.helper));
                     SceneManager.get().sprites.add(new ProjectileActor(
                             this.animation.tiles[this.grounded][this.frameIndex].kind,
                             this.target.cx - halfWidth, this.target.cy + halfWidth,
-                            new Position(this.target.cx, this.target.cy),
+                            new BoxSprite(this.target.cx, this.target.cy),
                             this.animation.originX, this.animation.stride, this.helper));
                     SceneManager.get().sprites.add(new ProjectileActor(
                             this.animation.tiles[this.grounded][this.frameIndex].kind,
                             this.target.cx - halfWidth, this.target.cy - halfWidth,
-                            new Position(this.target.cx, this.target.cy),
+                            new BoxSprite(this.target.cx, this.target.cy),
                             this.animation.originX, this.animation.stride, this.helper));
                     SceneManager.get().sprites.add(new ProjectileActor(
                             this.animation.tiles[this.grounded][this.frameIndex].kind,
                             this.target.cx, this.target.cy + halfWidth,
-                            new Position(this.target.cx, this.target.cy),
+                            new BoxSprite(this.target.cx, this.target.cy),
                             this.animation.originX, this.animation.stride, this.helper));
                     SceneManager.get().sprites.add(new ProjectileActor(
                             this.animation.tiles[this.grounded][this.frameIndex].kind,
                             this.target.cx, this.target.cy - halfWidth,
-                            new Position(this.target.cx, this.target.cy),
+                            new BoxSprite(this.target.cx, this.target.cy),
                             this.animation.originX, this.animation.stride, this.helper));
                 }
             }

@@ -11,6 +11,6 @@ implements Comparator {
     public int compare(Object object, Object object2) {
         SkillCaster skillCaster = (SkillCaster)object;
         SkillCaster skillCaster2 = (SkillCaster)object2;
-        return skillCaster.getSkillTemplate().baseMpCost - skillCaster2.getSkillTemplate().baseMpCost;
+        return skillCaster.baseMpCost - skillCaster2.baseMpCost;
     }
 }

@@ -15,15 +15,15 @@ public class SkillUpgradeDialog extends BaseDialog {
    private ItemSlot2 confirmButton;
    
    @Override
-   public final void onClick(int index) {
+   public final void onEvent(int index) {
    }
    
    @Override
-   public final void onClick(int index, Object data, InputEvent event) {
+   public final void onEvent(int index, Object data, InputEvent event) {
    }
    
    @Override
-   public final void onButtonClicked(AnchoredBox clickedButton, int buttonId, int buttonIndex) {
+   public final void positionItem(AnchoredBox clickedButton, int buttonId, int buttonIndex) {
       switch (clickedButton.depth) {
          case 1001:
             // Click: Подтвердить
@@ -69,11 +69,11 @@ public class SkillUpgradeDialog extends BaseDialog {
    }
    
    @Override
-   public final Vector getButtons() {
-      super.getButtons();
+   public final Vector children() {
+      super.children();
       Vector items = new Vector();
       
-      // One item covers the whole dialog. The list from super.getButtons() is discarded.
+      // One item covers the whole dialog. The list from super.children() is discarded.
       items.addElement(new AnchoredBox(0, 0, 0, width, height, panel, this));
       return items;
    }

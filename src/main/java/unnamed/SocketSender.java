@@ -62,7 +62,7 @@ public class SocketSender
                 conn.handleTradeAction.flush();
 
                 if ((data.length > 0) && (data[0] == 108)) {
-                    DebugLog.getItemType("FUSION_SOCKET_WRITE", "cmd=108 flushed=true bytes=" + data.length);
+                    NetworkLog.appendNetworkLog("FUSION_SOCKET_WRITE cmd=108 flushed=true bytes=" + data.length);
                 }
 
                 // An empty payload is reported with first byte 0.
@@ -75,7 +75,7 @@ public class SocketSender
             me.interrupt();
         }
         catch (Exception ex) {
-            DebugLog.extension("SOCKET_SEND_EXCEPTION", ex);
+            NetworkLog.appendNetworkLog("SOCKET_SEND_EXCEPTION " + ex);
             this.comment.handleTradeAction(this.extension, "send", ex);
             me.interrupt();
         }

@@ -91,11 +91,11 @@ public class SpinRewardDialog extends BaseDialog {
     }
 
     @Override
-    public final void handleAction(int action, Object data, InputEvent input) {
+    public final void onEvent(int action, Object data, InputEvent input) {
     }
 
     @Override
-    public final void click(AnchoredBox event, int x, int y) {
+    public final void positionItem(AnchoredBox event, int x, int y) {
         switch (event.depth) {
             case 1001:
                 // In state 2 the button only sends the request and does not start a new spin.
@@ -132,8 +132,8 @@ public class SpinRewardDialog extends BaseDialog {
     }
 
     @Override
-    public final Vector getButtons() {
-        Vector buttons = super.getButtons();
+    public final Vector children() {
+        Vector buttons = super.children();
         buttons.addElement(this.barLeft[0].createButton(5001, this));
         buttons.addElement(this.barLeft[1].createButton(5002, this));
         return buttons;

@@ -9,11 +9,11 @@ public class SpinScene extends HudScreen {
     private long startTime;
 
     @Override
-    public final void onAction(int index) {
+    public final void onEvent(int index) {
     }
 
     @Override
-    public final void handleAction(int id, Object param, InputEvent event) {
+    public final void onEvent(int id, Object param, InputEvent event) {
     }
 
     public SpinScene(Screen2 res) {

@@ -71,7 +71,7 @@ public class StatusTooltip extends SceneRenderer2 {
     }
 
     @Override
-    public final Vector createChildren() {
+    public final Vector children() {
         Vector out = new Vector();
         PagedView bounds = this.bounds;
         out.addElement(new AnchoredBox(1001, bounds.cx, bounds.cy, bounds.cx + bounds.width, bounds.cy + bounds.height, bounds, this));
@@ -79,7 +79,7 @@ public class StatusTooltip extends SceneRenderer2 {
     }
 
     @Override
-    public final void onMouseDown(AnchoredBox target, int mx, int my) {
+    public final void positionItem(AnchoredBox target, int mx, int my) {
         // Any press on the box restarts the 5 s timer.
         this.lastTime = Utlis.time();
     }

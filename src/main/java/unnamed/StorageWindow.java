@@ -28,13 +28,13 @@ public class StorageWindow extends BasePanel {
    }
 
    @Override
-   public final void onClose(int id) {
+   public final void onEvent(int id) {
    }
 
    @Override
-   public final void handleCommand(int id, Object data, InputEvent event) {
+   public final void onEvent(int id, Object data, InputEvent event) {
       try {
-         super.handleCommand(id, data, event);
+         super.onEvent(id, data, event);
          switch(id) {
          case 11000:
             // Each command passes the currency code whose icon render draws on the matching slot:
@@ -69,8 +69,8 @@ public class StorageWindow extends BasePanel {
    }
 
    @Override
-   public final void onButtonClicked(AnchoredBox box, int x, int y) {
-      super.onButtonClicked(box, x, y);
+   public final void positionItem(AnchoredBox box, int x, int y) {
+      super.positionItem(box, x, y);
       // Every click action here runs only in storage mode 0. In other modes the parent's handling
       // is all that happens.
       if (StorageState.mode == 0) {
@@ -157,8 +157,8 @@ public class StorageWindow extends BasePanel {
    }
 
    @Override
-   public final Vector getButtons() {
-      Vector buttons = super.getButtons();
+   public final Vector children() {
+      Vector buttons = super.children();
       if (StorageState.mode == 0) {
          buttons.addElement(this.cells.createButton(5001, this));
          if (this.storageOpen) {

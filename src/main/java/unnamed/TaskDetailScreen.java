@@ -63,19 +63,19 @@ public final class TaskDetailScreen extends AbstractFlagBase {
     }
 
     @Override
-    public final void handleAction(int itemId) {
+    public final void onEvent(int itemId) {
         if (itemId == 100) {
             close();
         }
     }
 
     @Override
-    public final void handleAction(int itemId, Object source, InputEvent event) {
+    public final void onEvent(int itemId, Object source, InputEvent event) {
         handleAction(itemId);
     }
 
     @Override
-    public final void click(AnchoredBox btn, int x, int y) {
+    public final void positionItem(AnchoredBox btn, int x, int y) {
         if (btn.depth == 100) {
             close();
         }
@@ -102,8 +102,8 @@ public final class TaskDetailScreen extends AbstractFlagBase {
     }
 
     @Override
-    public final Vector getButtons() {
-        Vector buttons = super.getButtons();
+    public final Vector children() {
+        Vector buttons = super.children();
         buttons.addElement(viewport.handleAction(10, this));
         return buttons;
     }

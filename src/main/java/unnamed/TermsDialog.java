@@ -27,7 +27,7 @@ public class TermsDialog extends BaseDialog {
    }
 
    @Override
-   public final void onButtonClicked(AnchoredBox box, int buttonId, int actionId) {
+   public final void positionItem(AnchoredBox box, int buttonId, int actionId) {
       // Dispatch uses the box depth, not buttonId or actionId.
       switch (box.depth) {
       case 1002:

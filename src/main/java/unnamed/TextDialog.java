@@ -33,7 +33,7 @@ public class TextDialog extends SceneRenderer2 {
         return vector;}
 
     @Override
-    public final void click(AnchoredBox box, int x, int y){
+    public final void positionItem(AnchoredBox box, int x, int y){
         // 2001 is the close button's request code
         if (box.depth == 2001) this.GameRules.dismiss(this);}
 

@@ -28,7 +28,7 @@ public class TextDisplayBox extends BaseActionHandler {
 	}
 	
 	@Override
-	public final Vector getChildren() {
+	public final Vector children() {
 		return new Vector();
 	}
 

@@ -48,7 +48,7 @@ public class TextDisplayPanel extends SceneRenderer2 {
     }
 
     @Override
-    public final Vector getHitAreas() {
+    public final Vector children() {
         Vector vector = new Vector();
         vector.addElement(new AnchoredBox(1000, area.cx, area.cy, area.cx + area.width, area.cy + area.height, area, this));
         vector.addElement(new AnchoredBox(1001, GameState.cx, GameState.cy, GameState.cx + GameState.width, GameState.cy + GameState.height, GameState, this));
@@ -59,7 +59,7 @@ public class TextDisplayPanel extends SceneRenderer2 {
     }
 
     @Override
-    public final void onHitAreaClick(AnchoredBox anchorbox, int i, int j) {
+    public final void positionItem(AnchoredBox anchorbox, int i, int j) {
         if (anchorbox.depth == 1001) {
             GameRules.cache(this);
         }

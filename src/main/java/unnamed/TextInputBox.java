@@ -168,7 +168,7 @@ public class TextInputBox extends CharSlot {
     }
 
     @Override
-    public final void onTouch(AnchoredBox event, int x, int y) {
+    public final void positionItem(AnchoredBox event, int x, int y) {
         // This shifts the touch into text coordinates past the left margin.
         int touchX = x - 5;
         try {

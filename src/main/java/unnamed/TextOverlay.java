@@ -36,7 +36,7 @@ public class TextOverlay extends Widget {
     }
 
     @Override
-    public final Vector getElements() {
+    public final Vector children() {
         final Vector vector = new Vector();
 
         // The box covers the whole widget and is offered only while neither flagged nor hidden.
@@ -57,7 +57,7 @@ public class TextOverlay extends Widget {
 
     // Marks this entry as the selected one of its group and notifies the listener.
     @Override
-    public final void drawElement(
+    public final void positionItem(
         final AnchoredBox box,
         final int x, final int y
     ) {

@@ -33,7 +33,7 @@ public class TextOverlayHud
     }
 
     @Override
-    public final Vector getComponents() {
+    public final Vector children() {
         Vector vector = new Vector();
         // An empty vector leaves no clickable box while either flag is set, the same guard onClick
         // uses.
@@ -50,7 +50,7 @@ public class TextOverlayHud
 
     // Toggles the flag and reports the new value to the rules object.
     @Override
-    public final void onClick(AnchoredBox box, int x, int y) {
+    public final void positionItem(AnchoredBox box, int x, int y) {
         if (!buildChangePasswordPacket && !ShortcutKeyListener) {
             // The compound assignment flips inverted and yields the new value, which is what gets
             // reported.

@@ -8,16 +8,16 @@ import java.util.Vector;
 public class TopUpGoldDialog extends AbstractFlagBase {
 
     @Override
-    public final void onClickIndex(int index) {
+    public final void onEvent(int index) {
     }
 
 
     @Override
-    public final void onClickEvent(int index, Object object, InputEvent e) {
+    public final void onEvent(int index, Object object, InputEvent e) {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox button, int index, int value) {
+    public final void positionItem(AnchoredBox button, int index, int value) {
 
         // Buttons are told apart by depth, which holds the id passed as the first AnchoredBox
         // argument in getButtons.
@@ -55,9 +55,9 @@ public class TopUpGoldDialog extends AbstractFlagBase {
     }
 
     @Override
-    public final Vector getButtons() {
+    public final Vector children() {
 
-        Vector buttons = super.getButtons();
+        Vector buttons = super.children();
         // Drops the base class's last button before this dialog adds its own.
         buttons.remove(buttons.size() - 1);
         // Ids 1001 and 1004 stack on the left edge, and id 1003 is a 28-wide box right-aligned 10

@@ -166,8 +166,8 @@ public class TransferDialog extends EquipmentPanel {
     }
 
     @Override
-    public final Vector getItemsToRender() {
-        Vector vector=super.getItemsToRender();
+    public final Vector children() {
+        Vector vector=super.children();
         if(listPanel.currentIndex==0) {
             for(int i=0; i<this.animatedSlot.length; i++) {
                 // Ids 1001 to 1003 match the slot cases in onButtonClicked.
@@ -178,10 +178,10 @@ public class TransferDialog extends EquipmentPanel {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox button,int x,int y) {
+    public final void positionItem(AnchoredBox button,int x,int y) {
         // On the last tab, button 0 returns held items before super handles the click.
         if(listPanel.currentIndex==getLastIndex()&&button.depth==0) clearState();
-        super.onButtonClicked(button, x, y);
+        super.positionItem(button, x, y);
         if(listPanel.currentIndex==0) {
             switch (button.depth) {
                 case 0:
@@ -225,8 +225,8 @@ public class TransferDialog extends EquipmentPanel {
     }
 
     @Override
-    public final void resetSlotState(int index) {
-        super.resetSlotState(index);
+    public final void onEvent(int index) {
+        super.onEvent(index);
         // After a success the slots are emptied without writing items back, unlike clearState.
         if(this.goldBalance) {
             this.goldBalance=false;

@@ -15,15 +15,15 @@ public class TransferSilverDialog extends AbstractFlagBase {
 
 
     @Override
-    public final void addWidget(int eventType) {
+    public final void onEvent(int eventType) {
     }
 
     @Override
-    public final void addWidget(int eventType, Object source, InputEvent event) {
+    public final void onEvent(int eventType, Object source, InputEvent event) {
     }
 
     @Override
-    public final void addWidget(AnchoredBox button, int index, int button2) {
+    public final void positionItem(AnchoredBox button, int index, int button2) {
         // The button's depth carries the id given to addButton in the constructor: 1001 is confirm
         // and 1002 is cancel.
         switch(button.depth) {
@@ -56,8 +56,8 @@ public class TransferSilverDialog extends AbstractFlagBase {
     }
 
     @Override
-    public final Vector getButtons() {
-        super.getButtons();
+    public final Vector children() {
+        super.children();
         Vector buttons = new Vector();
         buttons.addElement(new AnchoredBox(0, 0, 0, this.width, this.height, equipmentGrowth, this));
         return buttons;

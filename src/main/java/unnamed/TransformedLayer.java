@@ -8,19 +8,21 @@ public abstract class TransformedLayer extends InputEvent {
     private Graphics2.State priority;
     public boolean dirty;
     private int angleCache;
-    public Layer secondChild;
+    public TransformedLayer secondChild;
     public boolean firstChild;
     public AnchorRect active;
     public boolean visible;
 
-    @Override
-    public final void render(Graphics2 g) {
+    /**
+     * Restores the translation and clip that beginClip saved, then translates to this layer.
+     */
+    public final void endClip(Graphics2 g) {
         saveRestoreTransform(g, angleCache, hintTooltip);
         Graphics2.State localPriority = priority;
         if (localPriority != null) {
             g.restore(localPriority);
         } else {
-            // Without a cached priority image, restore the state saved in update; mode and flags
+            // Without a saved state, restore the clip saved in beginClip; mode and flags
             // hold max width and height.
             g.setClip(defaultHeight, settings, mode, flags);
         }
@@ -32,8 +34,10 @@ public abstract class TransformedLayer extends InputEvent {
         firstChild = z;
     }
 
-    @Override
-    public final void update(Graphics2 g, PagedView pv) {
+    /**
+     * Saves the translation and clip, then clips to the view pv placed at this layer.
+     */
+    public final void beginClip(Graphics2 g, PagedView pv) {
         // Any exception ends the update early and skips setBounds.
         try {
             angleCache = g.translateX;
@@ -51,7 +55,7 @@ public abstract class TransformedLayer extends InputEvent {
             int w = width > maxWidth ? maxWidth : (int) width;
             // E.g. height 480 with maxHeight 400 gives 400.
             int h = height > maxHeight ? maxHeight : (int) height;
-            pv.setBounds(g, getX(), getY(), w, h);
+            pv.paintClipped(g, getX(), getY(), w, h);
         } catch (Exception ignore) {}
     }
 

@@ -118,12 +118,12 @@ public final class UpdateScreen
         Gdx.app.postRunnable(() -> applyManifest(manifest));
     }
     @Override
-    public final void onAction(int key) { handleAction(key); }
+    public final void onEvent(int key) { handleAction(key); }
     @Override
-    public final void onAction(int key, Object sender,
+    public final void onEvent(int key, Object sender,
                                InputEvent event) { handleAction(key); }
     @Override
-    public final void onButtonClicked(AnchoredBox sender, int pressKey,
+    public final void positionItem(AnchoredBox sender, int pressKey,
                                       int releaseKey) { handleAction(sender.action); }
     @Override
     public final void onShow() {}

@@ -55,8 +55,8 @@ public class UpgradeDialog extends EquipmentPanel {
     }
 
     @Override
-    public final Vector getButtons() {
-        Vector buttons = super.getButtons();
+    public final Vector children() {
+        Vector buttons = super.children();
         // Slot buttons exist only on tab 0. Their ids 1001 to 1003 match the cases in
         // onButtonClicked.
         if (client.handleTradeAction == 0) {
@@ -67,11 +67,11 @@ public class UpgradeDialog extends EquipmentPanel {
     }
 
     @Override
-    public final void onButtonClicked(AnchoredBox button, int x, int y) {
+    public final void positionItem(AnchoredBox button, int x, int y) {
         // Pressing the upgrade button on the last tab first returns every taken item to the bag.
         if (client.handleTradeAction == getLastIndex() && button.handleTradeAction == 0)
             clearState();
-        super.onButtonClicked(button, x, y);
+        super.positionItem(button, x, y);
         if (client.handleTradeAction == 0) {
             switch (button.handleTradeAction) {
                 case 0: // Send the upgrade request
@@ -143,8 +143,8 @@ public class UpgradeDialog extends EquipmentPanel {
     }
 
     @Override
-    public final void onStateChange(int newState) {
-        super.onStateChange(newState);
+    public final void onEvent(int newState) {
+        super.onEvent(newState);
         // Any nonzero state ends the hold on the preview.
         if (newState != 0 && this.needsRefresh)
             this.needsRefresh = false;

@@ -14,6 +14,6 @@ public class ValueComparator implements Comparator {
         SkillCaster second = (SkillCaster) o2;
 
         // Higher rank sorts first
-        return second.getSkillTemplate().rank - first.getSkillTemplate().rank;
+        return second.getSkillTemplate().maxLevel - first.getSkillTemplate().maxLevel;
     }
 }

@@ -87,7 +87,7 @@ extends CanvasWidget
   }
 
   @Override
-  public final Vector<AnchoredBox> getChildren()
+  public final Vector<AnchoredBox> children()
   {
     Vector<AnchoredBox> children = new Vector<AnchoredBox>();
     if(!hidden && !anchor)
@@ -98,7 +98,7 @@ extends CanvasWidget
   }
 
   @Override
-  public final void layoutChild(AnchoredBox anchor0, int absX, int absY)
+  public final void positionItem(AnchoredBox anchor0, int absX, int absY)
   {
   }
 

@@ -36,8 +36,8 @@ public class ZoneOccupancyDialog extends BaseDialog {
    }
 
    @Override
-   public final void onButtonClicked(AnchoredBox box, int x, int y) {
-      super.onButtonClicked(box, x, y);
+   public final void positionItem(AnchoredBox box, int x, int y) {
+      super.positionItem(box, x, y);
       // 1003 is the id given to frame.getButtons, so only clicks on list rows reach here;
       // pendingAction below zero means no row is selected.
       if (box.depth == 1003) {
@@ -89,8 +89,8 @@ public class ZoneOccupancyDialog extends BaseDialog {
    }
 
    @Override
-   public final Vector getButtons() {
-      Vector buttons = super.getButtons();
+   public final Vector children() {
+      Vector buttons = super.children();
       buttons.addElement(this.frame.getButtons(1003, this));
       return buttons;
    }

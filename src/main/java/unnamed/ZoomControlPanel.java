@@ -95,7 +95,7 @@ public final class ZoomControlPanel extends TransformedLayer {
         return out;
     }
 
-    @Override public final void onChildAction(AnchoredBox m, int w, int l) {
+    @Override public final void positionItem(AnchoredBox m, int w, int l) {
         if (m == null) return;
         int d = m.depth;
         // A higher level selects a smaller scale factor, which spreads mapped coordinates further

@@ -13,19 +13,19 @@ extends BaseDialog {
     private int canEdit;
 
     @Override
-    public final void onEventId(int n) {
+    public final void onEvent(int n) {
     }
 
     @Override
-    public final void onEventId(int n, Object object, InputEvent clickEvent) {
+    public final void onEvent(int n, Object object, InputEvent clickEvent) {
     }
 
     @Override
-    public final void onMenuItemEvent(AnchoredBox menuItem2, int n, int n2) {
+    public final void positionItem(AnchoredBox menuItem2, int n, int n2) {
         // Cleared on every menu event, so a slot stays highlighted only until the next event that
         // isn't command 300.
         this.canEdit = -1;
-        super.onMenuItemEvent(menuItem2, n, n2);
+        super.positionItem(menuItem2, n, n2);
         switch (menuItem2.caption) {
             case 1000: {
                 this.close();
@@ -92,7 +92,7 @@ extends BaseDialog {
     }
 
     @Override
-    public final Vector getButtons() {
+    public final Vector children() {
         Vector vector = new Vector();
         for (int i = 0; i < this.slots.length; ++i) {
             vector.addElement(this.slots[i].createButton(300, this, i));

@@ -20,6 +20,7 @@ import unnamed.MapEntity;
 import unnamed.GameScreen;
 import unnamed.SkillCaster;
 import app.assets.TileCell;
+import unnamed.Accumulator;
 import unnamed.PackedMetrics;
 import unnamed.ArrayHolder;
 
@@ -126,8 +127,8 @@ public final class SkillPreviewPublisher {
             if (player == null) return;
             MapEntity target = null;
             try {
-                if (GameScreen.getInstance().activeScreen instanceof PackedMetrics) {
-                    target = GameScreen.getInstance().activeScreen;
+                if (player.target instanceof Accumulator) {
+                    target = player.target;
                 }
             } catch (Throwable ignored) {
             }
@@ -142,11 +143,11 @@ public final class SkillPreviewPublisher {
                 if (out.exists()) out.delete();
             } catch (Throwable ignored) {
             }
-            SkillTemplate[] templates = DataCenter.getInstance().skillTemplates;
+            ProcessorProfile[] templates = DataCenter.getInstance().skillTemplates;
             if (templates == null) return;
             for (int i = 0; i < templates.length; i++) {
                 if (templates[i] == null) continue;
-                sendPreview(player, lookupSkillCaster(templates[i].skillId), target, true);
+                sendPreview(player, lookupSkillCaster(templates[i].slot), target, true);
             }
         } catch (Throwable ignored) {
         }
@@ -159,7 +160,7 @@ public final class SkillPreviewPublisher {
     private static void sendPreview(Char player, SkillCaster skill, MapEntity target, boolean auto) throws IOException {
         // skill is never null here: publish checks it, and lookupSkillCaster always returns an
         // instance.
-        SkillTemplate template = skill.getSkillTemplate();
+        ProcessorProfile template = skill.getSkillTemplate();
         if (template == null) return;
         ByteArrayOutputStream bos = new ByteArrayOutputStream(8192);
         DataOutputStream out = new DataOutputStream(bos);
@@ -172,10 +173,10 @@ public final class SkillPreviewPublisher {
         out.writeUTF(player.isMe() ? "Nhân vật" : "Phân thân");
         out.writeShort(skill.skillId);
         out.writeShort(skill.skillIdCode);
-        out.writeShort(template.mpCost);
+        out.writeShort(skill.baseMpCost);
         out.writeByte(skill.rank);
 
-        out.writeUTF(nullToEmpty(template.name));
+        out.writeUTF(nullToEmpty(template.label));
         out.writeUTF(target == null ? "Mục tiêu xem trước" : nullToEmpty(target.getName()));
         out.writeUTF(target == null ? "" : nullToEmpty(target.getClass().getSimpleName()));
         out.writeBoolean(auto);
@@ -195,13 +196,13 @@ public final class SkillPreviewPublisher {
 
     private static void broadcastSkillPreviews(Char player, MapEntity target) {
         try {
-            SkillTemplate[] templates = DataCenter.getInstance().skillTemplates;
+            ProcessorProfile[] templates = DataCenter.getInstance().skillTemplates;
             if (templates == null) return;
 
             for (int i = 0; i < templates.length; i++) {
-                SkillTemplate template = templates[i];
+                ProcessorProfile template = templates[i];
                 if (template == null) continue;
-                SkillCaster skill = lookupSkillCaster(template.skillId);
+                SkillCaster skill = lookupSkillCaster(template.slot);
                 sendPreview(player, skill, target, true);
 
                 try {
@@ -248,26 +249,26 @@ public final class SkillPreviewPublisher {
     }
 
     private static void writeCharacter(DataOutputStream out, Char player, SkillCaster skill, MapEntity target) throws IOException {
-        SkillTrack[] effect = null;
+        TileCell[] effect = null;
         TileMap timeline = null;
         try {
             timeline = DataCenter.getInstance().skillAnimationsById.get(skill.skillIdCode);
         } catch (Exception ignored) {
         }
-        if (timeline != null && timeline.animations != null && timeline.animations.length > 0) {
+        if (timeline != null && timeline.tiles != null && timeline.tiles.length > 0) {
             int grounded;
             try {
                 // Track set 1 is used only when ground is found below and at least two sets exist;
                 // otherwise set 0.
-                grounded = player.findGroundBelow() != null && timeline.animations.length > 1 ? 1 : 0;
+                grounded = player.findGroundBelow() != null && timeline.tiles.length > 1 ? 1 : 0;
             } catch (Exception ignored) {
                 grounded = 0;
             }
-            effect = timeline.animations[Math.min(grounded, timeline.animations.length - 1)];
+            effect = timeline.tiles[Math.min(grounded, timeline.tiles.length - 1)];
         }
         if (effect == null || effect.length == 0) {
-            effect = new SkillTrack[]{new SkillTrack()};
-            effect[0].eid = player.currentAnimationFrame;
+            effect = new TileCell[]{new TileCell()};
+            effect[0].variant = (byte) player.currentAnimationFrame;
         }
         // At most 120 tracks. This count bounds every per-track loop below, so each equipment
         // entry writes exactly animationCount frames.
@@ -276,15 +277,15 @@ public final class SkillPreviewPublisher {
         out.writeShort(animationCount);
         out.writeShort(timeline == null ? 0 : timeline.stride);
         for (int i = 0; i < animationCount; i++) {
-            SkillTrack frame = effect[i];
+            TileCell frame = effect[i];
             // writeByte keeps only the low 8 bits of each value.
-            out.writeByte(frame.eid);
-            out.writeShort(frame.durationTicks);
-            out.writeByte(frame.loopCount);
+            out.writeByte(frame.variant);
+            out.writeShort(frame.width);
+            out.writeByte(frame.height);
             out.writeByte(frame.layer);
-            out.writeShort(frame.projectileId);
-            out.writeByte(frame.keyframeCount);
-            out.writeByte(frame.id);
+            out.writeShort(frame.kind);
+            out.writeByte(frame.slot);
+            out.writeByte(frame.level);
         }
 
         Vector renders = player.equipmentRenderData;
@@ -300,13 +301,13 @@ public final class SkillPreviewPublisher {
         out.writeByte(equipmentCount);
         for (int i = 0; i < equipmentCount; i++) {
             EquipRender render = (EquipRender) renders.elementAt(i);
-            out.writeByte(render.slotIndex);
+            out.writeByte(render.index);
             for (int j = 0; j < animationCount; j++) {
                 // Head renders repeat renderAnimationFrame for every track instead of following
                 // the track's eid.
                 int animation = render.isHead()
                         ? player.renderAnimationFrame
-                        : effect[j].eid;
+                        : effect[j].variant;
                 writeFrame(out, render, animation);
             }
         }
@@ -316,14 +317,14 @@ public final class SkillPreviewPublisher {
         Set<Short> lightIds = new LinkedHashSet<>();
         if (timeline != null && timeline.stride > 0) lightIds.add((short) timeline.stride);
         for (int i = 0; i < animationCount; i++) {
-            short lightId = effect[i].durationTicks;
+            short lightId = effect[i].width;
             if (lightId > 0) lightIds.add(lightId);
         }
         writeProjectileSet(out, lightIds);
 
         Set<Short> heightIds = new LinkedHashSet<>();
         for (int i = 0; i < animationCount; i++) {
-            short value = effect[i].projectileId;
+            short value = effect[i].kind;
             if (value > 0) heightIds.add(value);
         }
         writeUnitsSet(out, heightIds);
@@ -331,56 +332,56 @@ public final class SkillPreviewPublisher {
     }
 
     /**
-     * Prefers the target's own mob template, else the first template with non-empty tableBytes and
+     * Prefers the target's own mob template, else the first template with non-empty style and
      * entries. Writes false when none is found.
      */
     private static void writeSkillAnimations(DataOutputStream out, MapEntity target) throws IOException {
-        Record monster = target instanceof PackedMetrics ? ((PackedMetrics) target).pickMobTemplate() : null;
+        Record monster = target instanceof Accumulator ? ((Accumulator) target).pickMobTemplate() : null;
         if (monster == null) {
             Record[] monsters = DataCenter.getInstance().mobTemplates;
             if (monsters != null) {
                 for (int i = 0; i < monsters.length; i++) {
                     Record it = monsters[i];
-                    if (it != null && it.tableBytes != null && it.entries != null
-                            && it.tableBytes.length > 0 && it.entries.length > 0) {
+                    if (it != null && it.style != null && it.caption != null
+                            && it.style.length > 0 && it.caption.length > 0) {
                         monster = it;
                         break;
                     }
                 }
             }
         }
-        if (monster == null || monster.tableBytes == null || monster.entries == null) {
+        if (monster == null || monster.style == null || monster.caption == null) {
             out.writeBoolean(false);
             return;
         }
         out.writeBoolean(true);
-        out.writeUTF(nullToEmpty(monster.firstText));
-        out.writeShort(monster.firstShort);
-        out.writeShort(monster.secondShort);
+        out.writeUTF(nullToEmpty(monster.flags));
+        out.writeShort(monster.shadowEffect);
+        out.writeShort(monster.lastResult);
         writeRecordFrames(out, monster, 0);
         // The second table is index 3, or the last index when there are three or fewer. Example:
         // length 2 gives 1, length 5 gives 3, length 0 gives 0.
-        int frame = monster.tableBytes.length <= 3 ? Math.max(0, monster.tableBytes.length - 1) : 3;
+        int frame = monster.style.length <= 3 ? Math.max(0, monster.style.length - 1) : 3;
         writeRecordFrames(out, monster, frame);
     }
 
     private static void writeRecordFrames(DataOutputStream out, Record monster, int frame) throws IOException {
         // Palette bytes are read unsigned (0..255). An entry past entries.length writes zero
         // layers instead of failing.
-        byte[] palette = monster.tableBytes.length == 0 ? null : monster.tableBytes[Math.min(frame, monster.tableBytes.length - 1)];
+        byte[] palette = monster.style.length == 0 ? null : monster.style[Math.min(frame, monster.style.length - 1)];
         int count = palette == null ? 0 : Math.min(palette.length, 20);
         out.writeByte(count);
         for (int i = 0; i < count; i++) {
             int entry = palette[i] & 255;
-            ArrayHolder row = entry < monster.entries.length ? monster.entries[entry] : null;
+            ArrayHolder row = entry < monster.caption.length ? monster.caption[entry] : null;
             int layers = row == null || row.items == null ? 0 : Math.min(row.items.length, 20);
             out.writeByte(layers);
             for (int j = 0; j < layers; j++) {
-                TileCell layer = row.items[j];
-                out.writeShort(layer.variant);
-                out.writeByte(layer.layer);
-                out.writeShort(layer.slot);
-                out.writeShort(layer.flags);
+                PackedMetrics layer = row.items[j];
+                out.writeShort(layer.handleTradeAction);
+                out.writeByte(layer.comment);
+                out.writeShort(layer.cancelTrade);
+                out.writeShort(layer.ScreenRegistry);
             }
         }
     }
@@ -427,22 +428,22 @@ public final class SkillPreviewPublisher {
             if (effect == null) continue;
             out.writeShort(id);
             out.writeByte(effect.variant);
-            int frameCount = effect.entries == null ? 0 : Math.min(effect.entries.length, 64);
+            int frameCount = effect.slots == null ? 0 : Math.min(effect.slots.length, 64);
             out.writeByte(frameCount);
             for (int i = 0; i < frameCount; i++) {
-                Frame frame = effect.entries[i];
-                out.writeByte(frame.caption);
+                OutfitSlot frame = effect.slots[i];
+                out.writeByte(frame.slot);
                 out.writeByte(frame.layer);
-                out.writeByte(frame.level);
-                AnimationFrame image = lookupAnimation(frame.variant);
+                out.writeByte(frame.extension);
+                Frame image = lookupAnimation(frame.stride);
                 int partCount = image == null || image.entries == null ? 0 : Math.min(image.entries.length, 120);
                 out.writeByte(partCount);
                 for (int j = 0; j < partCount; j++) {
-                    Entry part = image.entries[j];
-                    out.writeShort(part.tag);
-                    out.writeByte(part.caption);
-                    out.writeShort(part.width);
-                    out.writeShort(part.layer);
+                    CharacterData part = image.entries[j];
+                    out.writeShort(part.characterId);
+                    out.writeByte(part.slot);
+                    out.writeShort(part.renderIndex);
+                    out.writeShort(part.mode);
                 }
             }
             written++;
@@ -459,9 +460,9 @@ public final class SkillPreviewPublisher {
         return null;
     }
 
-    private static AnimationFrame lookupAnimation(short id) {
+    private static Frame lookupAnimation(short id) {
         try {
-            AnimationFrame[] images = DataCenter.getInstance().spriteAnimationTemplates;
+            Frame[] images = DataCenter.getInstance().spriteAnimationTemplates;
             if (images != null && id >= 0 && id < images.length) return images[id];
         } catch (Exception ignored) {
         }
@@ -480,24 +481,24 @@ public final class SkillPreviewPublisher {
         iterator = ids.iterator();
         while (iterator.hasNext() && written < 8) {
             short id = iterator.next();
-            ItemOptionTemplate projectile = lookupProjectile(id);
+            TileLayer projectile = lookupProjectile(id);
             if (projectile == null) continue;
             out.writeShort(id);
-            out.writeByte(projectile.skillId);
-            out.writeByte(projectile.rank);
-            out.writeBoolean(projectile.flags);
-            int pointCount = projectile.points == null ? 0 : Math.min(projectile.points.length, 64);
+            out.writeByte(projectile.tint);
+            out.writeByte(projectile.variant);
+            out.writeBoolean(projectile.visible);
+            int pointCount = projectile.offsets == null ? 0 : Math.min(projectile.offsets.length, 64);
             out.writeByte(pointCount);
             for (int i = 0; i < pointCount; i++) {
-                out.writeShort(projectile.points[i]);
+                out.writeShort(projectile.offsets[i]);
             }
             written++;
         }
     }
 
-    private static ItemOptionTemplate lookupProjectile(short id) {
+    private static TileLayer lookupProjectile(short id) {
         try {
-            ItemOptionTemplate[] projectiles = DataCenter.getInstance().projectileTemplates;
+            TileLayer[] projectiles = DataCenter.getInstance().projectileTemplates;
             if (projectiles != null && id >= 0 && id < projectiles.length) return projectiles[id];
         } catch (Exception ignored) {
         }

@@ -46,6 +46,8 @@ public class AndroidLauncher extends AndroidApplication {
 
     private AndroidClientUpdater clientUpdater;
 
+    private AndroidAppEventListener appEventListener;
+
     /**
      * Runs on every display frame but requests a render only once frameTimeNs reaches
      * nextFrameTimeNanos. On a 120 Hz display, about every second vsync renders.
@@ -161,7 +163,8 @@ public class AndroidLauncher extends AndroidApplication {
         config.useWakelock = true;
         config.useAccelerometer = false;
         config.useCompass = false;
-        GameM.configureAppEventListener(new AndroidAppEventListener(this));
+        appEventListener = new AndroidAppEventListener(this);
+        GameM.configureAppEventListener(appEventListener);
         GameM.configureDialogTextListener(new AndroidDialogTextListener(this));
         try {
             Binary.storagePath = "langla_data/unified/";
@@ -180,7 +183,8 @@ public class AndroidLauncher extends AndroidApplication {
             initialize(AppListener.getInstance(), config);
             enableFixed60FpsRendering();
             Caption.loadVN();
-            Utlis.ipsv = "https://game-host.example/serverlist.txt";
+            // The system property langla.serverList points the client at another server list.
+            Utlis.ipsv = System.getProperty("langla.serverList", "https://game-host.example/serverlist.txt");
         } catch (Throwable t) {
             // Runtime exceptions pass through unchanged. Checked exceptions and Errors are wrapped
             // so onCreate keeps its unchecked signature.
@@ -213,6 +217,9 @@ public class AndroidLauncher extends AndroidApplication {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == STORAGE_PERMISSION_REQUEST_CODE && grantResults.length != 0) {
             int granted = grantResults[0];
+        }
+        if (requestCode == AndroidAppEventListener.RECORD_PERMISSION_REQUEST_CODE && appEventListener != null) {
+            appEventListener.onRecordPermissionResult(grantResults);
         }
     }
 

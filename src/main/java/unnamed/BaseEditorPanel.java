@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A panel window with tabs, for lists the player edits.
+ */
+public abstract class BaseEditorPanel extends HudScreen {
+}

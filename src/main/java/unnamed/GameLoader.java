@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * The state of the game data load that DataLoadTask runs; the boot screen goes on once the data
+ * is loaded and the task has ended.
+ */
+public class GameLoader {
+    private static volatile boolean running, loaded;
+
+    /** Marks the game data read. */
+    public static void startLoading() {
+        loaded = true;
+    }
+
+    /** A load that starts (true) forgets the one before. */
+    public static void setRunning(boolean value) {
+        running = value;
+        if (value) {
+            loaded = false;
+        }
+    }
+
+    public static boolean isLoaded() {
+        return loaded && !running;
+    }
+}
