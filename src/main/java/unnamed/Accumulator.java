@@ -175,7 +175,7 @@ public class Accumulator extends MapEntity {
                             // Every step is cast to short, so the position wraps past 32767 just
                             // as the stored fields would.
                             moveX = (short) (moveX);
-                            // Type 208 ignores ground and always ends 10 from cx.
+                            // Template 208 ignores ground and always ends 10 from cx.
                             if (lastResult == 208) {
                                 moveX -= 5;
                                 moveX = (short) (moveX);
@@ -258,7 +258,7 @@ public class Accumulator extends MapEntity {
     }
 
     private void updatePosition() {
-        // The position from before this move goes to hintTooltip.
+        // The position from before this move goes to setPosition, which restores it on ground.
         short cx = this.cx;
         short cy = this.cy;
         if (pickMobTemplate().style
@@ -819,7 +819,7 @@ public class Accumulator extends MapEntity {
             --this.facingDirection;
         }
         boolean restrained = false;
-        // Bounds are enforced only while status is not 4 or 5 and the player's extraScore is
+        // Bounds are enforced only while status is not 4 or 5 and the map's kind is
         // neither 9 nor 11. The three coordinate copies on each axis are snapped to the same bound
         // together.
         if (this.status != 4 && this.status != 5 && GameScreen.getInstance().mapType != 9 && GameScreen.getInstance().mapType != 11) {
@@ -844,7 +844,7 @@ public class Accumulator extends MapEntity {
             this.hasSecondaryFrame = false;
             this.checkedState = false;
             this.locked = false;
-            final Region region = this.attachedRegion;
+            final Polygon region = this.attachedRegion;
             // The attached region is dropped once it contains the point at the centre x and 2
             // pixels above the top edge.
             if (region != null && region.contains(this.getCenterX(), this.cy - this.height + 2)) {
@@ -909,7 +909,7 @@ public class Accumulator extends MapEntity {
             else {
                 switch (this.status) {
                     case 0: {
-                        // There is a 1-in-80 chance per tick, or a pending LayoutMetrics request.
+                        // There is a 1-in-80 chance per tick, or a pending wake-up request.
                         if (Utlis.nextInt(80) == 0 || this.wakeRequested) {
                             this.wakeRequested = false;
                             this.onBlocked();
@@ -987,7 +987,7 @@ public class Accumulator extends MapEntity {
         }
     }
 
-    // Map entity with a level, experience and a gold counter; reports its labels and screen extents.
+    // Map entity with a level, experience and hit points; reports its labels and screen extents.
     public final int getBottomExtent() {
         return cy + height;
     }
@@ -1011,7 +1011,7 @@ public class Accumulator extends MapEntity {
         }
     }
 
-    // Scales the value by account/gold, never going above the value itself.
+    // Scales the value by hit points / maximum (currentRank/gold), never going above the value itself.
     public final int scaleByCount(int earnedScore) {
         int i = this.gold;
         // Zero gold returns the value unscaled and avoids dividing by zero.
@@ -1022,8 +1022,8 @@ public class Accumulator extends MapEntity {
         try {
             long ky = this.currentRank;
             long l = earnedScore;
-            // Multiplying as long keeps account times earnedScore from overflowing int before the
-            // division. Example: account 50, gold 200, earned 1000 gives 250.
+            // Multiplying as long keeps currentRank times earnedScore from overflowing int before
+            // the division. Example: currentRank 50, gold 200, earned 1000 gives 250.
             ms = (ky * l) / i;
             if (ms > l) {
                 ms = l;
@@ -1255,8 +1255,8 @@ public class Accumulator extends MapEntity {
 
     /**
      * Draws the captions and health bar above this entity, then its visible
-     * attached entities, the hero's label when this entity is the hero's target
-     * and the balance overlay. Nothing is drawn while the entity is hidden or
+     * attached entities, the player's target marker when this entity is the player's target
+     * and its speech bubble. Nothing is drawn while the entity is hidden or
      * its status is 4 or 6.
      *
      * @param g the Graphics2 context used for drawing
@@ -1304,7 +1304,7 @@ public class Accumulator extends MapEntity {
                                     0xFF000000);
                             captionHeight = 23;
                         } else {
-                            // Kind 10 draws its name only while it is the hero's target. Otherwise
+                            // Kind 10 draws its name only while it is the player's target. Otherwise
                             // the smaller height of 15 applies and nothing is drawn.
                             captionHeight = 15;
                         }
@@ -1394,12 +1394,12 @@ public class Accumulator extends MapEntity {
                         }
                     }
                 }
-                // Any non-empty display name also sets the hero's captionShown flag, whatever the
-                // tag.
+                // Any non-empty display name also sets the player's captionShown flag, whatever the
+                // template.
                 if (this.displayName != null && this.displayName.length() > 0) {
                     Char.getInstance().captionShown = true;
-                    // Tags 293 and 294 prefix the template name. Tag 221 appends the leads-to
-                    // suffix, and every other tag appends the escort suffix.
+                    // Templates 293 and 294 prefix the template name. Template 221 appends the
+                    // leads-to suffix, and every other template appends the escort suffix.
                     switch (this.lastResult) {
                         case 293:
                         case 294: {

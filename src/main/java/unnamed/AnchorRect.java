@@ -15,6 +15,12 @@ public abstract class AnchorRect extends InputEvent {
     public byte state;
 
     /**
+     * The one popup over the window (an item tooltip, a menu, a text box): painted, updated and
+     * tapped above its widgets until closeDialog or another popup replaces it.
+     */
+    public SceneRenderer2 tooltip;
+
+    /**
      * A command from a widget of this window. Screen2 and HudScreen handle the shared ids here and
      * pass the rest to onEvent.
      */
@@ -47,6 +53,14 @@ public abstract class AnchorRect extends InputEvent {
         this.children.removeElement(widget);
     }
 
+    /** Closes a popup of this window (its tooltip, or a widget of it). */
+    public final void closeDialog(InputEvent popup) {
+        if (popup != null && popup == this.tooltip) {
+            this.tooltip = null;
+        }
+        this.removeComponent(popup);
+    }
+
     public final SizedButton addButton(int x, int y, String text, AnchorRect owner, int id, int type) {
         SizedButton button = new SizedButton(x, y, 0, 0, text, owner, id, type);
         this.addComponent(button);
@@ -75,6 +89,10 @@ public abstract class AnchorRect extends InputEvent {
                 widget.paint(g);
             }
         }
+        SceneRenderer2 popup = this.tooltip;
+        if (popup != null && !popup.hidden) {
+            popup.paint(g);
+        }
     }
 
     /**
@@ -85,11 +103,15 @@ public abstract class AnchorRect extends InputEvent {
         for (int i = 0; i < this.children.size(); i++) {
             ((InputEvent) this.children.elementAt(i)).onUpdate();
         }
+        SceneRenderer2 popup = this.tooltip;
+        if (popup != null) {
+            popup.onUpdate();
+        }
     }
 
     /**
-     * The boxes a tap can hit, last on top: the window's own, then its visible widgets', all
-     * relative to the window.
+     * The boxes a tap can hit, last on top: the window's own, then its visible widgets', then its
+     * popup's, all relative to the window.
      */
     public final Vector<AnchoredBox> hitBoxes() {
         Vector<AnchoredBox> boxes = new Vector<>();
@@ -99,8 +121,12 @@ public abstract class AnchorRect extends InputEvent {
                 boxes.addElement(box);
             }
         }
-        for (int i = 0; i < this.children.size(); i++) {
-            InputEvent widget = (InputEvent) this.children.elementAt(i);
+        Vector<InputEvent> widgets = new Vector<>(this.children);
+        if (this.tooltip != null) {
+            widgets.addElement(this.tooltip);
+        }
+        for (int i = 0; i < widgets.size(); i++) {
+            InputEvent widget = widgets.elementAt(i);
             if (widget.hidden) {
                 continue;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.assets.Char;
 import app.assets.CharacterData;
 import app.assets.DataCenter;
 import app.assets.Frame;
@@ -10,7 +11,7 @@ public class AnimatedSprite extends MapEntity {
 
     public short spriteId;
     public static int constitutionScore = 30;
-    public SkillVisuals.variantsBySkill getItemType;
+    public SkillVisuals.AttachmentRule getItemType;
     private byte frame;
     private byte timer;
     public static int MAX_FRAMES = 8;
@@ -24,7 +25,7 @@ public class AnimatedSprite extends MapEntity {
         // Starts before the first frame, so nothing is drawn until advance() has run once.
         this.frame = -1;
         this.timer = 0;
-        this.getItemType = SkillVisuals.EMPTY;
+        this.getItemType = SkillVisuals.ScreenRegistry;
         this.scale = 1.0f;
         this.opacity = 1.0f;
         // One pass by default; isFinished() turns true once the last frame has wrapped.
@@ -73,7 +74,7 @@ public class AnimatedSprite extends MapEntity {
     public final void drawAt(final Graphics2 g, final int screenX, final int screenY) {
         try {
             // Drawn only while option 11 is off and the player is alive, or when this is the selected sprite
-            if ((GameOptions.getInstance().isEnabled(11) || PlayerStatus.isDead()) && this.spriteId != SpriteSelection.getCurrent().selected.spriteId) {
+            if ((Environment2.getInstance().isFlagSet(11) || Char.getInstance().hp <= 0) && this.spriteId != Char.getInstance().label.spriteId) {
                 return;
             }
             boolean swapped = false;
@@ -125,18 +126,18 @@ public class AnimatedSprite extends MapEntity {
                 // Treasure frames use the timer for rotation and ignore this.flipped.
                 if (isTreasure) {
                     g.rotateByAngle = true;
-                    int image = ImageDrawer.resolveImage(this.getItemType, frameChar.characterId);
-                    result1 = ImageDrawer.drawIcon(g, image, this.timer, frameChar.offsetX + (screenX + this.cx), screenY + this.cy + frameChar.mode, 3);
+                    int image = this.getItemType.resolve(frameChar.characterId);
+                    result1 = ImageDrawer.drawIcon(g, image, this.timer, frameChar.renderIndex + (screenX + this.cx), screenY + this.cy + frameChar.mode, 3);
                 }
                 else {
                     if (this.flipped) {
-                        int image = ImageDrawer.resolveImage(this.getItemType, frameChar.characterId);
+                        int image = this.getItemType.resolve(frameChar.characterId);
                         // Mirrored, so the frame's x offset is subtracted.
-                        result1 = ImageDrawer.drawIcon(g, image, Utlis.getRotationAngleAlt(frameChar.slot), screenX + this.cx - frameChar.offsetX, screenY + this.cy + frameChar.mode, 3);
+                        result1 = ImageDrawer.drawIcon(g, image, Utlis.getRotationAngleAlt(frameChar.slot), screenX + this.cx - frameChar.renderIndex, screenY + this.cy + frameChar.mode, 3);
                     }
                     else {
-                        int image = ImageDrawer.resolveImage(this.getItemType, frameChar.characterId);
-                        result1 = ImageDrawer.drawIcon(g, image, Utlis.getRotationAngle(frameChar.slot), frameChar.offsetX + (screenX + this.cx), screenY + this.cy + frameChar.mode, 3);
+                        int image = this.getItemType.resolve(frameChar.characterId);
+                        result1 = ImageDrawer.drawIcon(g, image, Utlis.getRotationAngle(frameChar.slot), frameChar.renderIndex + (screenX + this.cx), screenY + this.cy + frameChar.mode, 3);
                     }
                 }
                 // The drawn size feeds the bounds below.

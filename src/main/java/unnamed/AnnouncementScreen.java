@@ -51,14 +51,15 @@ public class AnnouncementScreen extends BaseDialog {
     }
 
     public AnnouncementScreen(Screen2 screen) {
-        GameRules = 2;
-        SessionFlags = screen;
+        state = 2;
+        resources = screen;
         isSelectedFlag = false;
         resizeAndCenter(220, 125);
-        this.inputField = createInputField(10, 40, 170, "", this);
+        this.inputField = new TextInputBox(10, 40, 170, "", this, 0, 3);
+        addComponent(this.inputField);
         // Input is capped at 200 characters before it is written as UTF.
         this.inputField.maxLength = 200;
-        addConfirmButton(Caption.agree, 100);
+        createRightButton(Caption.agree, 100);
     }
 
     @Override
@@ -66,7 +67,7 @@ public class AnnouncementScreen extends BaseDialog {
         super.children();
         Vector v = new Vector<>();
         v.addElement(new AnchoredBox(0, 0, 0, width, height,
-                EquipmentGrowth, this));
+                panel, this));
         return v;
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-import unnamed.Assets.DataStreamReader;
-import unnamed.Assets.GameRules;
-import unnamed.Assets.Slot;
+import app.assets.DataStreamReader;
+import app.assets.EquipRender;
+import app.assets.Slot;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -79,13 +79,13 @@ public final class AppearanceAttachments {
 			rules = Collections.unmodifiableMap(map);
 		}
 
-		public final GameRules patch(int id, int gender, GameRules source) {
+		public final EquipRender patch(int id, int gender, EquipRender source) {
 			if (rules.isEmpty() || source.slots == null)
 				return source;
-			GameRules copy = null;
+			EquipRender copy = null;
 			for (int x = 0; x < source.slots.length; x++) {
 				Slot slot = source.slots[x];
-				int bodyPartId = source.id;
+				int bodyPartId = source.type;
 				// Rules are tried from most to least specific: exact part and slot, any part, any
 				// slot, both wildcards, then gender -1. A gender -1 rule always has body part -1,
 				// so only those keys are tried.

@@ -21,7 +21,7 @@ class AssetDownloadTask implements Runnable {
                 }
                 i2++;
             }
-            IosAssetLoader.iosLoaderStarted = false;
+            DialogOptionsRenderer.iosLoaderStarted = false;
 
 
             Binary.writeBoolean("arr_full", true);

@@ -17,7 +17,7 @@ import com.weltarex.model.Caption;
 public class AuraAnimationTable implements Cloneable {
 
     public static DistanceComparator2 compTypes = new DistanceComparator2();
-    private static volatile Hashtable<Integer, AttachmentRule> slotCache = new Hashtable<>();
+    private static volatile Hashtable<Integer, LoginBar> slotCache = new Hashtable<>();
     private static Hashtable<Integer, MapPanel> entryCache = new Hashtable<>();
 
     public int slotCount;
@@ -25,8 +25,6 @@ public class AuraAnimationTable implements Cloneable {
     public int attendancePoints;
     public int dropRate;
     String label;
-    private ItemDetail detail;
-    public int limitMs;
     public int bonusExp;
     public boolean bound;
     private BoostRecord boost;
@@ -56,6 +54,8 @@ public class AuraAnimationTable implements Cloneable {
      * tier.
      */
     private int countdown = -1;
+    /** The aura sprite of the upgrade tier (updateMappedCode), drawn by update. */
+    private AnimatedSprite pattern;
     /**
      * The -1 default is not positive, so isExpiredOrBlocked treats it as never expired.
      */
@@ -72,7 +72,6 @@ public class AuraAnimationTable implements Cloneable {
      * -1 means no expiry, and only then can computeBonus return the value parsed from game state.
      */
     public long expiryTime = -1L;
-    public String tag = "";
     /**
      * Cycles 0 to 5 in update and is added to loadCounter to pick the overlay frame.
      */
@@ -92,7 +91,7 @@ public class AuraAnimationTable implements Cloneable {
     }
 
     static ItemOption[] loadEntries(String data) {
-        ItemOption[] options = ItemOptionParser.parse(data);
+        ItemOption[] options = ListCodec.parse(data);
         // A null parse result is returned unchanged, and nothing is refreshed.
         if (options != null) {
             for (ItemOption option : options) {
@@ -105,7 +104,7 @@ public class AuraAnimationTable implements Cloneable {
 
     private boolean hasMarkerByte() {
         // The tag is parsed again on every call, and a null result gives false.
-        ItemOption[] options = loadEntries(this.tag);
+        ItemOption[] options = loadEntries(this.label2);
         if (options != null) {
             for (int index = 0; index < options.length; ++index) {
                 if (options[index].values[0] == 148) {
@@ -154,8 +153,6 @@ public class AuraAnimationTable implements Cloneable {
      * checks build on hasSlotValue, and findEquippedItem scans a Char's primary or secondary equipment
      * by item type.
      */
-    public byte flipped;
-    public String opacity = "";
 
     // Picks the sprite and countdown that match the current byteLimit tier.
     private void updateMappedCode() {
@@ -198,19 +195,19 @@ public class AuraAnimationTable implements Cloneable {
     private boolean isElementExcluded(int elementId) {
         // Element 6 maps to option 386 and every other element to elementId + 130, so element 2
         // checks option 132.
-        return isCompatible(this.flipped, elementId)
+        return isCompatible(this.tier, elementId)
                 || hasSlotValue(elementId == 6 ? 386 : elementId + 130);
     }
 
     private boolean canUseSlot() {
         // The timer must be from 30 to 39, or 40 and above when hasMarkerByte holds. Options 374
         // and 375 must both be absent.
-        short s = asBanner().timer;
+        short s = GameState().levelNeed;
         return isEquippable()
                 && s >= 30 && (s < 40
                         || hasMarkerByte())
                 && !hasAnyFlaggedAttribute()
-                && !containsMatchingItem()
+                && !hasMatchingSubItem()
                 && !hasSlotValue(374)
                 && !hasSlotValue(375);
     }
@@ -221,13 +218,13 @@ public class AuraAnimationTable implements Cloneable {
         if (group == 0) {
             // Null slots are skipped and the first match in array order wins.
             for (i = 0; i < character.equippedItems.length; i++) {
-                if (character.equippedItems[i] != null && character.equippedItems[i].asBanner().getItemType == itemType) {
+                if (character.equippedItems[i] != null && character.equippedItems[i].GameState().type == itemType) {
                     return character.equippedItems[i];
                 }
             }
         } else {
             for (i = 0; i < character.secondaryEquippedItems.length; i++) {
-                if (character.secondaryEquippedItems[i] != null && character.secondaryEquippedItems[i].asBanner().getItemType == itemType) {
+                if (character.secondaryEquippedItems[i] != null && character.secondaryEquippedItems[i].GameState().type == itemType) {
                     return character.secondaryEquippedItems[i];
                 }
             }
@@ -236,7 +233,7 @@ public class AuraAnimationTable implements Cloneable {
     }
 
     final boolean hasSlotValue(int slotValue) {
-        ItemOption[] options = loadEntries(this.opacity);
+        ItemOption[] options = loadEntries(this.label2);
         if (options != null) {
             for (int index = 0; index < options.length; index++) {
                 ItemOption option = options[index];
@@ -263,19 +260,19 @@ public class AuraAnimationTable implements Cloneable {
     private int extraData;
 
     public AuraAnimationTable(int mobID) {
-        this.limitMs = mobID;
+        this.templateId = mobID;
         this.frameCounter = Utlis.nextInt(6);
     }
 
     public AuraAnimationTable(int mobID, boolean isExpUp) {
         // The short cast keeps only 16 bits, so 70000 is stored as 4464.
-        this.limitMs = (short) mobID;
+        this.templateId = (short) mobID;
         this.bound = isExpUp;
         frameCounter = Utlis.nextInt(6);
     }
 
     public static String joinStrings(ItemOption[] item) {
-        return ItemOptionFormatter.cancelTrade(item);
+        return ListCodec.join(item);
     }
 
     // Vector-based variant of joinStrings(ItemOption[]).
@@ -286,7 +283,7 @@ public class AuraAnimationTable implements Cloneable {
             // An element that is not an ItemOption throws ClassCastException here.
             artifact[i] = (ItemOption) collection.get(i);
         }
-        return ItemOptionFormatter.cancelTrade(artifact);
+        return ListCodec.join(artifact);
     }
 
     // Returns 3 when the character's items in the matching slot group qualify, otherwise 0.
@@ -296,13 +293,13 @@ public class AuraAnimationTable implements Cloneable {
         }
         // Item type 1 skips the slot groups and only checks element exclusion and whether either
         // equipped array holds this tier.
-        if (GameState().getItemType == 1) {
+        if (GameState().type == 1) {
             return (isElementExcluded(cp.elementId) || containsSlotType(cp.equippedItems, tier) || containsSlotType(cp.secondaryEquippedItems, tier)) ? 3 : 0;
         }
         // Mount 0 selects the primary array; any other value selects the secondary one.
         AuraAnimationTable[] equipped = (mount == 0) ? cp.equippedItems : cp.secondaryEquippedItems;
         int[] slots = null;
-        switch (GameState().getItemType) {
+        switch (GameState().type) {
             case 0: case 3: case 4:
                 slots = new int[]{0, 3, 4};
                 break;
@@ -340,10 +337,10 @@ public class AuraAnimationTable implements Cloneable {
 
     public final boolean isAllowed(ItemOption o) {
         // Special option values are checked first and override the template-type thresholds.
-        if (OptionChecker.isSpecial(o.values[0])) {
-            return byteLimit >= 19 && (containsMatchingItem() || hasSlotValue(374) || hasSlotValue(375));
+        if (o.isSpecialType()) {
+            return byteLimit >= 19 && (hasMatchingSubItem() || hasSlotValue(374) || hasSlotValue(375));
         }
-        switch (o.getTemplate().type) {
+        switch (o.getTemplate().kind) {
             case 3:
                 return byteLimit >= 4;
             case 4:
@@ -361,7 +358,7 @@ public class AuraAnimationTable implements Cloneable {
             case 15:
                 return byteLimit >= 2;
             case 16:
-                return byteLimit >= 19 && (containsMatchingItem() || hasSlotValue(374) || hasSlotValue(375));
+                return byteLimit >= 19 && (hasMatchingSubItem() || hasSlotValue(374) || hasSlotValue(375));
             case 19:
                 return byteLimit >= 16;
         }
@@ -380,7 +377,7 @@ public class AuraAnimationTable implements Cloneable {
    public int frameCount;
 
    public AuraAnimationTable(int id, boolean bind, int slots) {
-      this.limitMs = (short)id;
+      this.templateId = (short)id;
       this.bound = true;
       this.slotCount = slots;
       this.frameCounter = Utlis.nextInt(6);
@@ -447,7 +444,7 @@ public class AuraAnimationTable implements Cloneable {
                int frame = firstFrame;
 
                while(frame <= lastFrame) {
-                  AuraFrameLoader.loadFrame((short)frame++);
+                  ImageDrawer.preload((short)frame++);
                }
             }
          }
@@ -459,12 +456,12 @@ public class AuraAnimationTable implements Cloneable {
 
    public final boolean isRestricted() {
       // Ids 1023 and 1126 are always restricted; types 21, 32, 98, 25 and ids 162, 176 never are
-      return this.limitMs == 1023 || this.limitMs == 1126 || (this.GameState().getItemType != 21 && this.GameState().getItemType != 32 && this.GameState().getItemType != 98 && this.GameState().getItemType != 25 && this.limitMs != 162 && this.limitMs != 176);
+      return this.templateId == 1023 || this.templateId == 1126 || (this.GameState().type != 21 && this.GameState().type != 32 && this.GameState().type != 98 && this.GameState().type != 25 && this.templateId != 162 && this.templateId != 176);
    }
 
    public final void addPresets(Vector vector) {
       // Only item types 6 to 9 add a preset option; any other type leaves the vector unchanged.
-      switch(this.GameState().getItemType) {
+      switch(this.GameState().type) {
          case 6:
             vector.add(new ItemOption("323,200,-1"));
             return;
@@ -484,11 +481,11 @@ public class AuraAnimationTable implements Cloneable {
    public final boolean isAvailable() {
       // Because && binds tighter than ||, id 567 is available whatever the other two checks
       // return.
-      return this.isBasicEquipType() && this.canUseSlot() || this.limitMs == 567;
+      return this.isBasicEquipType() && this.canUseSlot() || this.templateId == 567;
    }
 
    public final boolean isBlocked() {
-      return this.isRareKind() || this.isValidIndex() || this.limitMs == 162;
+      return this.isRareKind() || this.isValidIndex() || this.templateId == 162;
    }
 
     /*
@@ -518,9 +515,9 @@ public class AuraAnimationTable implements Cloneable {
         // Parse failures, an empty options array (options[0] throws) or a null template all land
         // in the catch, so the method returns false.
         try {
-            EquipmentOption[] options = loadEntries(label2);
+            ItemOption[] options = loadEntries(label2);
             if (GameState().type == 11) {
-                EquipmentOption option = options[0];
+                ItemOption option = options[0];
                 if (option.values[1] == option.getExtraValue()) return true;
             }
         } catch (Exception ignore) {
@@ -542,7 +539,7 @@ public class AuraAnimationTable implements Cloneable {
 
     // 计算宝石镶嵌等级上限（根据物品词条决定）
     public final int getMaxGemSocketLevel() {
-        EquipmentOption[] options = loadEntries(label2);
+        ItemOption[] options = loadEntries(label2);
         if (options != null) {
             // The first matching option in array order decides the result. A magic option gives at
             // least 18, or the configured maximum if higher (20 gives 20, 15 gives 18). A special
@@ -558,7 +555,7 @@ public class AuraAnimationTable implements Cloneable {
 
     // 是否含有特殊词条代码 (159)
     public final boolean containsSpecialCode() {
-        EquipmentOption[] options = loadEntries(label2);
+        ItemOption[] options = loadEntries(label2);
         if (options != null) {
             for (int i = 0; i < options.length; ++i) {
                 if (options[i].values[0] == 159) return true;
@@ -579,11 +576,11 @@ public class AuraAnimationTable implements Cloneable {
     }
 
     // 取得升级规则（装备升级配置）
-    public final EquipmentOption[] getUpgradeRules() {
+    public final ItemOption[] getUpgradeRules() {
         EquipmentConfig equipmentUpgradeConfig = DataCenter.getInstance().equipmentUpgradeConfig;
-        EquipmentOption[] options = loadEntries(label2);
+        ItemOption[] options = loadEntries(label2);
         // byteLimit is passed for both of the last two arguments.
-        return equipmentUpgradeConfig.applyUpgrade(this, options, byteLimit, byteLimit);
+        return equipmentUpgradeConfig.withPreview(this, options, byteLimit, byteLimit);
     }
 
     // 基本装备类型判断（类型 0、4 或 3）
@@ -606,22 +603,20 @@ public class AuraAnimationTable implements Cloneable {
     /**
      * Frame overlays are drawn only while this is positive, so the initial -1 suppresses them.
      */
-    private int loadCounter = -1;
-    public String hintTooltip = "";
 
     public final void update(Graphics2 g) {
         short span = 0;
         if (GameState() != null) {
-            span = GameState().setAccValue;
+            span = GameState().idIcon;
 
             // An unlisted limitMs leaves byteLimit unchanged on this path.
-            if (GameState().frameCount == 12) {
-                if (this.limitMs == 345) {
+            if (GameState().type == 12) {
+                if (this.templateId == 345) {
                     this.byteLimit = 19;
-                } else if (this.limitMs == 535) {
+                } else if (this.templateId == 535) {
                     this.byteLimit = 17;
                 } else
-                    switch (this.limitMs) {
+                    switch (this.templateId) {
                         case 124:
                             this.byteLimit = 18;
                             break;
@@ -651,13 +646,13 @@ public class AuraAnimationTable implements Cloneable {
                             this.byteLimit = 16;
                             break;
                     }
-            } else if (GameState().frameCount == 13) {
+            } else if (GameState().type == 13) {
                 ItemOption[] options;
                 int total;
                 // A non-null result must hold at least two entries, because the first two
                 // values[1] are summed.
-                if ((options = loadEntries(this.hintTooltip)) != null) {
-                    if (this.limitMs == 811 && options[0].getExtraValue() >= 1600) {
+                if ((options = loadEntries(this.label2)) != null) {
+                    if (this.templateId == 811 && options[0].getExtraValue() >= 1600) {
                         span = 1095;
                     }
 
@@ -673,13 +668,13 @@ public class AuraAnimationTable implements Cloneable {
                 // Integer division before the byte cast, e.g. 1800 + 600 = 2400 gives 2400 / 200 =
                 // 12; a null result gives level 0.
                 this.byteLimit = (byte) (total / 200);
-            } else if (GameState().values == 570) {
+            } else if (GameState().itemId == 570) {
                 this.byteLimit = 4;
-            } else if (GameState().values == 237) {
+            } else if (GameState().itemId == 237) {
                 this.byteLimit = 8;
-            } else if (GameState().values == 703) {
+            } else if (GameState().itemId == 703) {
                 this.byteLimit = 12;
-            } else if (GameState().values == 284 || GameState().values == 871) {
+            } else if (GameState().itemId == 284 || GameState().itemId == 871) {
                 this.byteLimit = 16;
             }
         }
@@ -704,21 +699,21 @@ public class AuraAnimationTable implements Cloneable {
         // Each push is popped right after its overlay, so the base image drawn in between is not
         // affected by the effect.
         if (scaled != 0) {
-            g.pushEffect(scale, 1.0F);
+            g.highlight();
         }
 
         // Levels 17 and up draw the frame overlay before the base image, so it sits underneath;
         // lower levels draw it afterwards instead.
-        if (loadCounter > 0 && isEquippable() && this.byteLimit >= 17) {
-            ImageDrawer.drawIcon(g, frameCounter + loadCounter, 0, -14, -15, 0);
+        if (countdown > 0 && isEquippable() && this.byteLimit >= 17) {
+            ImageDrawer.drawIcon(g, frameCounter + countdown, 0, -14, -15, 0);
         }
 
         if (scaled != 0) {
-            g.popEffect();
+            g.resetHighlight();
         }
 
         if (GameState() != null) {
-            if (this.limitMs == 435) {
+            if (this.templateId == 435) {
                 level = this.byteLimit;
                 // For example, level 25 gives span 25 + 11980 = 12005.
                 if (level >= 20 && level <= 40) {
@@ -731,7 +726,7 @@ public class AuraAnimationTable implements Cloneable {
                     span = 964;
                 }
                 ImageDrawer.drawIcon(g, span, 0, 0, 0, 3);
-            } else if (this.limitMs == 48 && this.byteLimit >= 8) {
+            } else if (this.templateId == 48 && this.byteLimit >= 8) {
                 span = 100;
                 ImageDrawer.drawIcon(g, span, 0, 0, 0, 3);
             } else {
@@ -758,16 +753,16 @@ public class AuraAnimationTable implements Cloneable {
         }
 
         if (scaled != 0) {
-            g.pushEffect(scale, 1.0F);
+            g.highlight();
         }
 
         // Runs between the base image and the second overlay check.
         updateMappedCode();
-        if (this.loadCounter > 0 && isEquippable() && this.byteLimit < 17) {
-            ImageDrawer.drawIcon(g, this.frameCounter + this.loadCounter, 0, -14, -15, 0);
+        if (this.countdown > 0 && isEquippable() && this.byteLimit < 17) {
+            ImageDrawer.drawIcon(g, this.frameCounter + this.countdown, 0, -14, -15, 0);
         }
 
-        AnimationPattern current = this.pattern;
+        AnimatedSprite current = this.pattern;
         if (current != null) {
             current.advance();
             level = this.byteLimit;
@@ -777,7 +772,7 @@ public class AuraAnimationTable implements Cloneable {
                 g.setColor(-93738);
             }
 
-            this.pattern.draw(g, 0, 0);
+            this.pattern.drawAt(g, 0, 0);
             level = this.byteLimit;
             if (level < 10 && level >= 8) {
                 g.flush();
@@ -785,7 +780,7 @@ public class AuraAnimationTable implements Cloneable {
         }
 
         if (scaled != 0) {
-            g.popEffect();
+            g.resetHighlight();
         }
     }
 
@@ -805,11 +800,11 @@ public class AuraAnimationTable implements Cloneable {
         if (isRankInRange())
             return true;
 
-        if (GameState().getItemType == 20)
+        if (GameState().type == 20)
             return true;
 
-        for (int i = 0; i < DataCenter.getInstance().equipmentSlotTemplates.length; i++) {
-            if (DataCenter.getInstance().equipmentSlotTemplates[i].level == GameState().getItemType)
+        for (int i = 0; i < DataCenter.getInstance().equipmentSlotTypes.length; i++) {
+            if (DataCenter.getInstance().equipmentSlotTypes[i] == GameState().type)
                 return true;
         }
         return false;
@@ -821,7 +816,7 @@ public class AuraAnimationTable implements Cloneable {
      */
     public final boolean hasRestrictedOption() {
         // The id in limitMs is checked first, so a match needs no parsing of label2.
-        int eff = this.limitMs;
+        int eff = this.templateId;
         if (eff == 788 || eff == 886 || eff == 970 || eff == 1023)
             return true;
         if (label2 == null || label2.length() == 0)
@@ -843,7 +838,7 @@ public class AuraAnimationTable implements Cloneable {
         // Any failure here, such as a non-numeric id or an id past the template array, gives
         // false.
         try {
-            ItemOptionTemplate[] tpls = DataCenter.getInstance().itemOptionTemplates;
+            EquipmentGrowth[] tpls = DataCenter.getInstance().itemOptionTemplates;
             int off = 0;
             while (off < label2.length()) {
                 int s = label2.indexOf(';', off);
@@ -853,7 +848,7 @@ public class AuraAnimationTable implements Cloneable {
                 // s=4, ct=2, id 12; then off=5, s=7, no comma, id 47.
                 int ct = (comma < 0 || comma >= s) ? s : comma;
                 int id = Integer.parseInt(label2.substring(off, ct));
-                ItemOptionTemplate t = tpls[id];
+                EquipmentGrowth t = tpls[id];
                 // The first kind-14 entry decides the result, and the entries after it are never
                 // scanned.
                 if (t != null && t.kind == 14) {
@@ -868,7 +863,7 @@ public class AuraAnimationTable implements Cloneable {
                     ItemOption[] options = loadEntries(label2);
                     if (options != null) {
                         for (int i = 0; i < options.length; i++) {
-                            ItemOptionTemplate opt = options[i] != null ? options[i].getTemplate() : null;
+                            EquipmentGrowth opt = options[i] != null ? options[i].getTemplate() : null;
                             if (opt != null && opt.kind == 14 && opt.rawText != null) {
                                 String name = opt.rawText.trim().toLowerCase();
                                 // A missing template gives a null name, and equals(null) is false,
@@ -896,7 +891,7 @@ public class AuraAnimationTable implements Cloneable {
         ItemOption[] options = loadEntries(label2);
         if (options != null) {
             for (int i = 0; i < options.length; i++) {
-                if (options[i].isFlagged())
+                if (options[i].isSpecialType())
                     return true;
             }
         }
@@ -907,7 +902,7 @@ public class AuraAnimationTable implements Cloneable {
      * True for item type 13 or when limitMs is 160.
      */
     public final boolean isSpecialType() {
-        return GameState().getItemType == 13 || limitMs == 160;
+        return GameState().type == 13 || templateId == 160;
     }
 
     /*
@@ -916,7 +911,7 @@ public class AuraAnimationTable implements Cloneable {
      * value, and which count applies first.
      */
     public final boolean isValidIndex() {
-        int i = getUpgradeCost();
+        int i = getUpgradeCategory();
         // A negative bound always fails, so a negative byteLimit is not enough on its own.
         return i >= 0 && byteLimit < i;
     }
@@ -925,7 +920,7 @@ public class AuraAnimationTable implements Cloneable {
         // Any exception, such as fewer than two entries, ends in false.
         try {
             var option = loadEntries(this.label2);
-            if (GameState().slotCount == 13) {
+            if (GameState().type == 13) {
                 var option_1 = option[0];
                 if (option_1.values[1] == option_1.getExtraValue()) {
                     var option_2 = option[1];
@@ -952,8 +947,8 @@ public class AuraAnimationTable implements Cloneable {
     }
 
     public final boolean isSpecialState() {
-        int limitMs = this.limitMs;
-        return limitMs == 727 || limitMs == 906 || limitMs == 907;
+        int templateId = this.templateId;
+        return templateId == 727 || templateId == 906 || templateId == 907;
     }
 
     /*
@@ -963,6 +958,7 @@ public class AuraAnimationTable implements Cloneable {
      * by level, and writes the result back to label2.
      */
     String text;
+    boolean dirty;
     //#endregion
 	public final void load(GamePacket packet)
 	{
@@ -973,9 +969,9 @@ public class AuraAnimationTable implements Cloneable {
 		{
 			enabled = packet.readBoolean();
 			this.expiryTime = packet.readLong();
-			// This branch reads two bytes and a UTF string. Otherwise a single int goes to
-			// setLevel, and byteLimit and label2 are cleared when isRankInRange holds.
-			if (this.hasSockets() && !this.isRankInRange())
+			// Equipment (isSpecialEligible) reads two bytes and a UTF string. Otherwise a single int
+			// goes to setLevel, and byteLimit and label2 are cleared when isRankInRange holds.
+			if (this.isSpecialEligible() && !this.isRankInRange())
 			{
 				tier = packet.readByte();
 				byteLimit = packet.readByte();
@@ -993,7 +989,7 @@ public class AuraAnimationTable implements Cloneable {
 
 			}
 			// This read always overwrites whatever label2 the branch above set.
-			if (GameState().slotCount == 99)
+			if (GameState().type == 99)
 			{
 				label2 = packet.reader.readUTF();
 			}
@@ -1002,7 +998,7 @@ public class AuraAnimationTable implements Cloneable {
 	}
 	public final void upgrade(int targetLevel) // 升级
 	{
-		EquipmentOption[] subItems = loadEntries(label2);
+		ItemOption[] subItems = loadEntries(label2);
 		if (subItems != null)
 		{
 			int oldLevel = (int) byteLimit;
@@ -1052,15 +1048,15 @@ public class AuraAnimationTable implements Cloneable {
 		}
 		// This runs even when subItems is null, and it receives the old byteLimit because the next
 		// line overwrites it.
-		EquipmentOption[] newItems = DataCenter.getInstance().equipmentUpgradeConfig.values(this, subItems, byteLimit, targetLevel);
+		ItemOption[] newItems = DataCenter.getInstance().equipmentUpgradeConfig.withPreview(this, subItems, byteLimit, targetLevel);
         byteLimit = (byte) targetLevel;
-        label2 = OptionFormatter.format(newItems);
+        label2 = ListCodec.join(newItems);
 	}
 
     public final boolean isInRange()
 	{
         // && binds tighter than ||, so level 658 alone returns true.
-        return this.GameState().slotCount >= 0 && this.GameState().slotCount <= 9 && this.computeBonus() > 0 || this.GameState().level == 658;
+        return this.GameState().type >= 0 && this.GameState().type <= 9 && this.computeBonus() > 0 || this.GameState().itemId == 658;
     }
 	// returns 0 when nothing is missing, otherwise a negative error code
 	public final int checkRequirements()
@@ -1082,7 +1078,7 @@ public class AuraAnimationTable implements Cloneable {
 		{
 			return -6;
         }
-        if (this.isSealed())
+        if (this.hasSockets())
 		{
 			return -111;
         }
@@ -1102,14 +1098,14 @@ public class AuraAnimationTable implements Cloneable {
      * gives 3, 30–39 gives 2, and anything lower, including negatives, gives 1, so 45 rates 3.
      */
     public final int getRating() {
-        return (GameState().frameCounter >= 50) ? 4
-                : (GameState().frameCounter >= 40) ? 3
-                : (GameState().frameCounter >= 30) ? 2 : 1;
+        return (GameState().levelNeed >= 50) ? 4
+                : (GameState().levelNeed >= 40) ? 3
+                : (GameState().levelNeed >= 30) ? 2 : 1;
     }
 
     @Override
     public Object clone() {
-        return clone2();
+        return copy();
     }
 
     public final void assignCode() {
@@ -1155,23 +1151,23 @@ public class AuraAnimationTable implements Cloneable {
     }
 
     public final boolean isSpecialType2() {
-        return GameState().slotCount == 32 || isConsumableKind();
+        return GameState().type == 32 || isConsumableKind();
     }
 
     public final boolean isValidState() {
         // When every condition here passes the result is true; if any one fails, only the four
         // listed limitMs values still give true.
-        if (!isEquippable() || GameState().frameCounter < 30 || !hasAnyFlaggedAttribute() || containsMatchingItem() || hasSlotValue(374)
+        if (!isEquippable() || GameState().levelNeed < 30 || !hasAnyFlaggedAttribute() || hasMatchingSubItem() || hasSlotValue(374)
                 || hasSlotValue(375)) {
-            return limitMs == 353 || limitMs == 565 || limitMs == 563 || limitMs == 567;
+            return templateId == 353 || templateId == 565 || templateId == 563 || templateId == 567;
         }
         return true;
     }
 
     public final boolean isSmallOddType() {
         // True only for the odd slot counts 3, 5, 7 and 9.
-        return GameState().slotCount == 3 || GameState().slotCount == 5
-                || GameState().slotCount == 7 || GameState().slotCount == 9;
+        return GameState().type == 3 || GameState().type == 5
+                || GameState().type == 7 || GameState().type == 9;
     }
 
     // Formats the remaining time in the largest fitting unit (30-day month, week, day, hour, minute, second)
@@ -1193,20 +1189,20 @@ public class AuraAnimationTable implements Cloneable {
      */
  public final boolean isMaxedOrSpecial() {
         // && binds tighter than ||, so limitMs 353 alone is enough, whatever the category.
-        return GameState().category == 1 && canUseSlot() || limitMs == 353;
+        return GameState().type == 1 && canUseSlot() || templateId == 353;
     }
 
     public final boolean hasLevelInRange() {
-        return GameState().category >= 0 && GameState().category <= 9 && byteLimit > 0;
+        return GameState().type >= 0 && GameState().type <= 9 && byteLimit > 0;
     }
 
     public final boolean isSpecialEligible() {
-        return isRankInRange() || GameState().category >= 0 && GameState().category <= 9 || GameState().category == 25;
+        return isRankInRange() || GameState().type >= 0 && GameState().type <= 9 || GameState().type == 25;
     }
         /**
-         * tier indexes elementTemplates directly, so a tier outside the array's range throws.
+         * Element tiers run from 1 (Caption.elementNames[0]); a tier outside that range throws.
          */
-        public final String getElementName() {return DataCenter.getInstance().elementTemplates[tier].elementName;}
+        public final String getElementName() {return Caption.elementNames[tier - 1];}
 
 
     /**
@@ -1216,11 +1212,11 @@ public class AuraAnimationTable implements Cloneable {
 
 
       public final boolean isStatusSeven() {
-        return limitMs == 127;
+        return templateId == 127;
     }
 
  public final boolean isStatusFiveSixtyFive() {
-        return isSpecialKindGroup() && canUseSlot() || limitMs == 565;
+        return isSpecialKindGroup() && canUseSlot() || templateId == 565;
     }
        // Text for the first price that is set, checked in a fixed order of currencies
        public final String getCurrencyText() {
@@ -1253,12 +1249,12 @@ public class AuraAnimationTable implements Cloneable {
 
                          public final boolean isRankInRange() {
         // Inclusive range: exactly the four values 1146 to 1149.
-        return limitMs >= 1146 && limitMs <= 1149;
+        return templateId >= 1146 && templateId <= 1149;
     }
   public final boolean isEligibleForSkill() {
         // requiredLevel 10 passes at character level 10 or above, but only in category 14 with
         // byteLimit 0.
-        return GameState().category == 14 && expiryTime == -1L && byteLimit == 0 && GameState().requiredLevel <= Char.getInstance().level();
+        return GameState().type == 14 && expiryTime == -1L && byteLimit == 0 && GameState().levelNeed <= Char.getInstance().level();
     }
 
     /*
@@ -1271,7 +1267,7 @@ public class AuraAnimationTable implements Cloneable {
         ItemOption[] iis = loadEntries(label2);
         if (iis != null) {
             for (int i = 0; i < iis.length; i++) {
-                if (iis[i].getTemplate().cancelTrade == 8) {
+                if (iis[i].getTemplate().kind == 8) {
                     return true;
                 }
             }
@@ -1285,7 +1281,7 @@ public class AuraAnimationTable implements Cloneable {
             // fallback name below is used.
             if (templateId >= 0 && DataCenter.getInstance().itemTemplates[templateId] != null) {
 
-                return DataCenter.getInstance().itemTemplates[templateId].handleTradeAction;
+                return DataCenter.getInstance().itemTemplates[templateId].name;
             }
         } catch (Exception ex) {
             Utlis.println(ex);
@@ -1296,12 +1292,12 @@ public class AuraAnimationTable implements Cloneable {
 
     public final boolean isBasicKind() {
         // Only the even slot counts from 0 to 8 count as basic.
-        return GameState().slotCount == 0 || GameState().slotCount == 2 || GameState().slotCount == 4 || GameState().slotCount == 6
-                || GameState().slotCount == 8;
+        return GameState().type == 0 || GameState().type == 2 || GameState().type == 4 || GameState().type == 6
+                || GameState().type == 8;
     }
 
     public final boolean isRareKind() {
-        return GameState().slotCount == 21;
+        return GameState().type == 21;
     }
 
     public final boolean isConsumableKind() {
@@ -1313,7 +1309,7 @@ public class AuraAnimationTable implements Cloneable {
         // The price is the number of parsed entries, and only for equippable items; three entries
         // gives 3. Slot count 34 overrides this with 50000.
         int price = (isEquippable() && iis != null) ? iis.length : 0;
-        if (GameState().slotCount == 34) {
+        if (GameState().type == 34) {
             price = 50000;
         }
         return Utlis.numberFormat(price) + ((bound)
@@ -1321,7 +1317,7 @@ public class AuraAnimationTable implements Cloneable {
     }
 
     public final boolean isKindOne() {
-        return GameState().slotCount == 1;
+        return GameState().type == 1;
     }
 
     public final boolean containsCode164() {
@@ -1339,8 +1335,8 @@ public class AuraAnimationTable implements Cloneable {
 
     public final boolean isSpecialKindGroup() {
         // Slot counts 2 and 8 also pass isBasicKind, but 7 does not.
-        return GameState().slotCount == 2 || GameState().slotCount == 8
-                || GameState().slotCount == 7;
+        return GameState().type == 2 || GameState().type == 8
+                || GameState().type == 7;
     }
 
     /*
@@ -1355,9 +1351,9 @@ public class AuraAnimationTable implements Cloneable {
 	public final int computeBonus() {
 		
 		int bonus = 0;
-        if (this.limitMs >= 125 && this.limitMs <= 133 || this.limitMs == 535) {
+        if (this.templateId >= 125 && this.templateId <= 133 || this.templateId == 535) {
             
-            switch (this.limitMs) {
+            switch (this.templateId) {
                 case 125: bonus = 120; break;
                 case 126: bonus = 240; break;
                 case 127: bonus = 360; break;
@@ -1383,20 +1379,20 @@ public class AuraAnimationTable implements Cloneable {
                 }
             }
         }
-        if (GameState().slotCount == 10 && this.expiryTime == -1L) {
+        if (GameState().type == 10 && this.expiryTime == -1L) {
             try {
                 // Any parse failure yields 0 rather than an exception.
-                return Integer.parseInt(GameState().cancelTrade);
+                return Integer.parseInt(GameState().detail);
             } catch (Exception e) {
                 return 0;
             }
         }
             String key = this.label2;
-            EntryCache cache = entryCache;
+            EntryCache cache = optionEntryCache;
             // reload the entries whenever the label differs from the cached one
             if (cache == null || cache.key != key) {
                 cache = new EntryCache(key, loadEntries(key));
-                entryCache = cache;
+                optionEntryCache = cache;
             }
             ItemOption[] val2 = cache.entries;
 
@@ -1413,17 +1409,17 @@ public class AuraAnimationTable implements Cloneable {
             // local1 counts cancelTrade <= 0, local2 counts exactly 2 and local3 counts 3 to 7; 1
             // and 8 or more are not counted.
             for (int i = 0; i < val2.length; i++) {
-                if (val2[i].getTemplate().cancelTrade <= 0) {
+                if (val2[i].getTemplate().kind <= 0) {
                     local1++;
-                } else if (val2[i].getTemplate().cancelTrade == 2) {
+                } else if (val2[i].getTemplate().kind == 2) {
                     local2++;
-                } else if ((val2[i].getTemplate().cancelTrade > 2 && val2[i].getTemplate().cancelTrade <= 7)) {
+                } else if ((val2[i].getTemplate().kind > 2 && val2[i].getTemplate().kind <= 7)) {
                     local3++;
                 }
 
-                if (val2[i].getTemplate().values == 148) {
+                if (val2[i].getTemplate().level == 148) {
                     gainBelts = 1.2F;
-                } else if (val2[i].getTemplate().cancelTrade == 9) {
+                } else if (val2[i].getTemplate().kind == 9) {
                     gainBelts = 1.4F;
                 }
             }
@@ -1435,15 +1431,15 @@ public class AuraAnimationTable implements Cloneable {
             // div is the least local3 count required; below 10 frames it stays 2.
             int div = 2;
 
-            if (GameState().frameCounter >= 50) {
+            if (GameState().levelNeed >= 50) {
                 div = 5;
-            } else if (GameState().frameCounter >= 40) {
+            } else if (GameState().levelNeed >= 40) {
                 div = 4;
-            } else if (GameState().frameCounter >= 30) {
+            } else if (GameState().levelNeed >= 30) {
                 div = 3;
-            } else if (GameState().frameCounter >= 20) {
+            } else if (GameState().levelNeed >= 20) {
                 // 20..29 keeps the default of 2
-            } else if (GameState().frameCounter >= 10) {
+            } else if (GameState().levelNeed >= 10) {
                 div = 1;
             }
 
@@ -1452,9 +1448,9 @@ public class AuraAnimationTable implements Cloneable {
             }
             // Example: frameCounter 35, counts 2, 2 and 3, multiplier 1.2 gives div 3 and
             // (2+2+3)*1.2 = 8.4, truncated to 8.
-            if (GameState().frameCounter < 20) {
+            if (GameState().levelNeed < 20) {
                 bonus = (int) ((gainBelts));
-            } else if (GameState().frameCounter < 30) {
+            } else if (GameState().levelNeed < 30) {
                 bonus = (int) ((gainBelts * 3.0F));
             } else
                 bonus = (int) ((local1 + local2 + local3) * gainBelts);
@@ -1481,55 +1477,52 @@ public class AuraAnimationTable implements Cloneable {
      * level, and answers questions about it. Template rank and upgrade category are looked up in the
      * shared DataCenter singleton. Options are parsed from optionData again on each query.
      */
-    public int templateIndex;
     /**
      * -1 means no timestamp, which isPermanentSpecialType requires.
      */
-    public long timestamp = -1L;
-    public String optionData = "";
-    private int level;
 
     // ---- 辅助方法 ----
 
     public final boolean isSpecialId() {
-        int itemId = this.id;
+        int itemId = this.templateId;
         return itemId == 813 || itemId == 863;
     }
 
     // True only without a timestamp and for ids 476..484 or 646
     public final boolean isPermanentSpecialType() {
-        return timestamp == -1L
-                && ((id >= 476 && id <= 484)
-                || id == 646);
+        return expiryTime == -1L
+                && ((templateId >= 476 && templateId <= 484)
+                || templateId == 646);
     }
 
     public final boolean hasAvailableCount() {
-        return availableCount > 0;
+        return slotCount > 0;
     }
 
     public final boolean hasBaseLevelTwelve() {
-        return getBase().level == 12;
+        return GameState().itemId == 12;
     }
 
     public final String getFormattedTime() {
-        return Utlis.formatFullDateTime(timestamp);
+        return Utlis.formatFullDateTime(expiryTime);
     }
 
     public final int getUpgradeCategory() {
-        // Fixed-upgrade items always get category 19 without consulting the upgrade config.
-        if (usesFixedUpgrade()) {
+        // Six Paths items (hasAnyFlaggedAttribute) always get category 19 without consulting the
+        // upgrade config.
+        if (hasAnyFlaggedAttribute()) {
             return 19;
         }
         return DataCenter.getInstance().equipmentUpgradeConfig
-                .getUpgradeCategory(this);
+                .computeBonus(this);
     }
 
     public final boolean hasActiveOption() {
         // A null parse result counts as having no active option.
-        ItemOption[] options = loadEntries(this.optionData);
+        ItemOption[] options = loadEntries(this.label2);
         if (options != null) {
             for (int i = 0; i < options.length; i++) {
-                if (options[i].isActive()) {
+                if (options[i].getValue() > 0) {
                     return true;
                 }
             }
@@ -1540,17 +1533,17 @@ public class AuraAnimationTable implements Cloneable {
     // Never less than 1
     public final int getLevel() {
         // For example, a stored level of 0 reports 1 and a stored level of 5 reports 5.
-        return level > 0 ? level : 1;
+        return slotCount > 0 ? slotCount : 1;
     }
 
     public final int getTemplateRank() {
         try {
             // A negative index or an empty slot gives -1, and an index past the array end throws
             // and is caught below, also giving -1.
-            if (templateIndex < 0 || DataCenter.getInstance().itemTemplates[templateIndex] == null) {
+            if (templateId < 0 || DataCenter.getInstance().itemTemplates[templateId] == null) {
                 return -1;
             }
-            return DataCenter.getInstance().itemTemplates[templateIndex].frameCount;
+            return DataCenter.getInstance().itemTemplates[templateId].type;
         } catch (Exception e) {
             Utlis.println(e);
             return -1;
@@ -1565,6 +1558,36 @@ public class AuraAnimationTable implements Cloneable {
         } catch (Exception e) {
             Utlis.println(e);
             return null;
+        }
+    }
+
+    /** Price in attendance points (heightUnits), the currency checked after the item price. */
+    public final boolean isAvailable2() {
+        return heightUnits > 0;
+    }
+
+    /** Whether a non-null item of the given tier is among the items. */
+    private static boolean containsSlotType(AuraAnimationTable[] items, byte tier) {
+        if (items != null) {
+            for (AuraAnimationTable item : items) {
+                if (item != null && item.tier == tier) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The options of the last label2 computeBonus parsed, kept while label2 is the same string. */
+    private static EntryCache optionEntryCache;
+
+    static final class EntryCache {
+        final String key;
+        final ItemOption[] entries;
+
+        EntryCache(String key, ItemOption[] entries) {
+            this.key = key;
+            this.entries = entries;
         }
     }
 

@@ -9,6 +9,6 @@ final class AuraCheck {
    * A null table counts as not special rather than throwing.
    */
   static boolean isSpecial(AuraAnimationTable table) {
-    return table != null && (table.type == 28 || table.type == 188);
+    return table != null && (table.templateId == 28 || table.templateId == 188);
   }
 }

@@ -1554,4 +1554,8 @@ public class BagItemSorter extends EquipmentPanel {
             Utlis.println(e);
         }
     }
+
+    /** The high-upgrade state of the server's last answer (-120/-100): silver cost, points, whether it can go on. */
+    public static long bacKhoa, pointNeeded;
+    public static boolean canUpgrade, upgradeKnown;
 }

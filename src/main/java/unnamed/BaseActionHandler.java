@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * A popup window placed at a point of the screen.
+ * A popup of a window (a text box, optionally with buttons): a SceneRenderer2 whose owner is the
+ * window in active.
  */
-public abstract class BaseActionHandler extends HudScreen {
+public abstract class BaseActionHandler extends SceneRenderer2 {
 }

@@ -1,7 +1,172 @@
 package unnamed;
 
+import com.weltarex.model.Caption;
+
+import app.assets.GamePacket;
+import app.assets.TextRenderer;
+import app.assets.Utlis;
+
+import java.util.Vector;
+
 /**
- * A panel window with tabs, for lists the player edits.
+ * A panel window with tabs, for lists the player edits, and a chat tab after them. The tabs are
+ * the titles given (none gives the chat tab alone), in a strip in the header; a widget joins a
+ * tab's page through addToList and is shown only on that tab. The chat tab shows the chat feed
+ * (ChatLog) and sends what is typed on the panel's channel (0 nearby .. 5 party, 6 private to
+ * chatTarget), as command 22: byte channel, UTF target, UTF text.
  */
 public abstract class BaseEditorPanel extends HudScreen {
+    private static final int TAB_BAR = 999;
+    private static final int SEND = 998;
+    private static final int CHAT_LIST = 997;
+    private static final int LINE_HEIGHT = 14;
+
+    private final String[] titles;
+    /** The chat channel of the chat tab. */
+    public int channel;
+    /** Whom a private line (channel 6) goes to. */
+    public String chatTarget = "";
+    public MapPanel tabBar;
+    public CharSlot chatInput;
+    private SizedButton sendButton;
+    private PagedView chatView;
+    private int shownLines = -1;
+
+    public BaseEditorPanel(Screen2 screen, int channel, String[] titles) {
+        this.resources = screen;
+        this.channel = channel;
+        this.titles = titles == null ? new String[0] : titles;
+    }
+
+    /** The index of the chat tab, after the titles. */
+    public final int getLastIndex() {
+        return this.titles.length;
+    }
+
+    /** The tab strip; built at the panel's current size the first time it is needed. */
+    private MapPanel tabs() {
+        if (this.tabBar == null) {
+            String[] labels = new String[this.titles.length + 1];
+            System.arraycopy(this.titles, 0, labels, 0, this.titles.length);
+            labels[this.titles.length] = Caption.chatChannelLabels[this.channel];
+            int labelWidth = (this.width - 30) / labels.length;
+            this.tabBar = new MapPanel(new TileData(TAB_BAR, labels), 4, 3, this.width - 30, 23, Math.min(80, labelWidth), this);
+            this.chatInput = new CharSlot(8, this.getBottomY() + 6, this.width - 80, "", this, SEND, 0);
+            this.chatInput.maxLength = 100;
+            this.sendButton = new SizedButton(this.width - 66, this.getBottomY() + 5, 0, 0, Caption.sendUppercase, this, SEND, 15);
+            this.sendButton.setSize(54, 20);
+            this.tabBar.addItem(this.chatInput, this.getLastIndex());
+            this.tabBar.addItem(this.sendButton, this.getLastIndex());
+        }
+        return this.tabBar;
+    }
+
+    /** The tab shown. */
+    public final int getTab() {
+        return this.tabs().tileData.count;
+    }
+
+    /** Puts a widget on a tab's page. */
+    public final void addToList(TransformedLayer widget, int tab) {
+        this.tabs().addItem(widget, tab);
+    }
+
+    /** Shows a tab: its page's widgets, or the chat feed and input for the chat tab. */
+    public void onMemberCountChanged(int tab) {
+        this.tabs().selectIndex(tab);
+    }
+
+    /** Opens the chat tab with a private line to name. */
+    public final void startPrivateChat(String name) {
+        this.channel = 6;
+        this.chatTarget = name == null ? "" : name;
+        this.onMemberCountChanged(this.getLastIndex());
+        this.chatInput.setText("");
+    }
+
+    /** Sends the typed line on the panel's channel; empty lines are not sent. */
+    public final void sendChat() {
+        String text = this.chatInput.getText().trim();
+        if (text.length() == 0) {
+            return;
+        }
+        if (this.channel == 6 && this.chatTarget.length() == 0) {
+            Screen2.showMessage(Caption.invalidRecipientName, -65536);
+            return;
+        }
+        try {
+            GamePacket packet = new GamePacket((byte) 22);
+            packet.writeByte(this.channel);
+            packet.writeUTF(this.channel == 6 ? this.chatTarget : "");
+            packet.writeUTF(text);
+            packet.send();
+            this.chatInput.setText("");
+        } catch (Exception e) {
+            Utlis.println(e);
+        }
+    }
+
+    @Override
+    public Vector children() {
+        Vector boxes = super.children();
+        boxes.addElement(this.tabs().createBinding());
+        if (this.getTab() == this.getLastIndex() && this.chatView != null) {
+            boxes.addElement(this.chatView.createBox(CHAT_LIST, this));
+        }
+        return boxes;
+    }
+
+    @Override
+    public void positionItem(AnchoredBox box, int x, int y) {
+        switch (box.depth) {
+            case TAB_BAR: {
+                int tab = box.anchor.pendingAction;
+                if (tab >= 0) {
+                    this.onMemberCountChanged(tab);
+                }
+                break;
+            }
+            case SEND:
+                this.sendChat();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onUpdate() {
+        this.tabs().refresh();
+        Vector lines = ChatLog.getInstance().messages;
+        if (lines.size() != this.shownLines) {
+            // A new line scrolls the feed to its end.
+            this.shownLines = lines.size();
+            int top = this.getHeaderHeight() + 2;
+            this.chatView = new PagedView((byte) 1, 8, top, this.width - 16, this.getBottomY() - top, LINE_HEIGHT, this.shownLines);
+            this.chatView.setScrollPos(this.shownLines);
+        }
+        this.chatView.clampScroll();
+    }
+
+    @Override
+    public void render(Graphics2 g) {
+        drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, "", (byte) 2, this.isSelectedFlag);
+        this.tabs().paint(g);
+        if (this.getTab() != this.getLastIndex() || this.chatView == null) {
+            return;
+        }
+        int oldX = g.translateX, oldY = g.translateY;
+        this.paintItem(g, this.chatView);
+        Vector lines = ChatLog.getInstance().messages;
+        for (int i = 0; i < lines.size() && i < this.chatView.pageIndex; i++) {
+            if (this.chatView.isRowVisible(i)) {
+                ChatLog.Line line = (ChatLog.Line) lines.elementAt(i);
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, line.text, 2, i * LINE_HEIGHT + 7, 0,
+                        line.highlighted ? -2560 : -1, -16777216);
+            }
+        }
+        this.renderItem(g);
+        this.saveRestoreTransform(g, oldX, oldY);
+        this.chatView.drawScrollbar(g);
+    }
 }

@@ -17,7 +17,7 @@ public class BattlefieldTabsDialog extends BaseDialog
      * constructor.
      */
     private static int selectedIndex;
-    public MenuItem[] menuItems = new MenuItem[0];
+    public ColorSpec[] menuItems = new ColorSpec[0];
     
     private void selectTab(final int n) {
         this.tabPanel.showPage(n);
@@ -57,7 +57,7 @@ public class BattlefieldTabsDialog extends BaseDialog
                 final TileData tile = (TileData)data;
                 try {
                     Game.refresh();
-                    Game.openMenu(this.menuItems[tile.kind].label);
+                    Game.openMenu(this.menuItems[tile.kind].handleTradeAction);
                 }
                 catch (Exception ex) {}
                 break;
@@ -66,7 +66,7 @@ public class BattlefieldTabsDialog extends BaseDialog
                 final TileData tile = (TileData)data;
                 try {
                     Game.refresh();
-                    Game.showDialog(this.menuItems[tile.kind].label);
+                    Game.showDialog(this.menuItems[tile.kind].handleTradeAction);
                 }
                 catch (Exception ex2) {}
                 break;
@@ -74,9 +74,9 @@ public class BattlefieldTabsDialog extends BaseDialog
             case 2004: {
                 final TileData tile = (TileData)data;
                 try {
-                    ChatState.pendingMenu = this.menuItems[tile.kind].label;
+                    ChatState.pendingMenu = this.menuItems[tile.kind].handleTradeAction;
                     final MenuWindow window = new MenuWindow(Game.refresh(), 6);
-                    Game.refresh().showWindow(this.menuItems[tile.kind].label, window);
+                    Game.refresh().showWindow(this.menuItems[tile.kind].handleTradeAction, window);
                 }
                 catch (Exception ex3) {}
                 break;
@@ -86,9 +86,9 @@ public class BattlefieldTabsDialog extends BaseDialog
     
     @Override
     public final void positionItem(final AnchoredBox box, final int x, final int y) {
-        switch (box.handleTradeAction) {
+        switch (box.depth) {
             case 1001: {
-                final int index = box.anchor.getPreviewSocket;
+                final int index = box.anchor.pendingAction;
                 // A negative index means no tab was hit.
                 if (index >= 0) {
                     // Stored before selecting so a reopened dialog starts on this tab.
@@ -99,7 +99,7 @@ public class BattlefieldTabsDialog extends BaseDialog
                 break;
             }
             case 1003: {
-                final int row = box.anchor.getPreviewSocket;
+                final int row = box.anchor.pendingAction;
                 if (row >= 0) {
                     final Vector options = new Vector();
                     // These ids come back through onMessage as 2002 to 2004, with the row carried
@@ -127,9 +127,9 @@ public class BattlefieldTabsDialog extends BaseDialog
     
     public BattlefieldTabsDialog(final Screen2 screen) {
         super();
-        this.screen = screen;
+        this.resources = screen;
         this.resizeAndCenter(316, 213);
-        super.refreshPending = false;
+        super.isSelectedFlag = false;
         // The tab panel must exist before initTabs, which positions the list below it using its
         // height.
         this.tabPanel = new MapPanel(new TileData(1001, Caption.battlefieldTabs), 4, this.getHeaderHeight(), super.width - 8, 23, 76, this);
@@ -142,7 +142,7 @@ public class BattlefieldTabsDialog extends BaseDialog
     public final Vector children() {
         final Vector buttons = super.children();
         buttons.addElement(this.tabPanel.getButtons());
-        buttons.addElement(this.tabBar.onMessage(1003, this));
+        buttons.addElement(this.tabBar.createBox(1003, this));
         final int selectedId = this.tabPanel.selectedTab.handleTradeAction;
         return buttons;
     }
@@ -156,14 +156,14 @@ public class BattlefieldTabsDialog extends BaseDialog
     @Override
     public final void onUpdate() {
         this.tabPanel.update();
-        this.tabBar.updateTabs();
+        this.tabBar.clampScroll();
     }
     
     @Override
     public final void render(final Graphics2 g) {
-        this.drawDialogWithOptions(g, super.cx, super.cy, super.width, super.height, Caption.rankings, (byte)2, super.refreshPending);
+        this.drawDialogWithOptions(g, super.cx, super.cy, super.width, super.height, Caption.rankings, (byte)2, super.isSelectedFlag);
         this.tabPanel.renderTabs(g);
-        this.handleTradeAction(g, this.tabBar);
+        this.paintItemAt(g, this.tabBar);
         this.drawDialogFrameSimple(g, 0, -28, this.tabBar.width, 28, -11, 55, 56);
         // Header x positions 20, 95, 170 and 245 match the column positions used for each row
         // below.
@@ -171,27 +171,27 @@ public class BattlefieldTabsDialog extends BaseDialog
         TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.guildLeader, 95, -15, 2, -6488, -10275328);
         TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.battleMerit, 170, -15, 2, -6488, -10275328);
         TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.guild, 245, -15, 2, -6488, -10275328);
-        this.beginPanel(g, this.tabBar);
+        this.paintItem(g, this.tabBar);
         for (int row = 0; row < this.tabBar.pageIndex; ++row) {
-            if (this.tabBar.hasPage(row)) {
-                if (row == this.tabBar.getPreviewSocket) {
+            if (this.tabBar.isRowVisible(row)) {
+                if (row == this.tabBar.pendingAction) {
                     g.setColor(13136426);
-                    g.fillRect(0, row * this.tabBar.rowSpacing, this.tabBar.width, this.tabBar.rowSpacing);
+                    g.fillRect(0, row * this.tabBar.itemsPerPage, this.tabBar.width, this.tabBar.itemsPerPage);
                 }
-                int textY = this.tabBar.rowSpacing * row + 8;
+                int textY = this.tabBar.itemsPerPage * row + 8;
                 // Rows index menuItems directly, so tabBar must be rebuilt whenever menuItems
                 // changes.
-                final MenuItem item = this.menuItems[row];
+                final ColorSpec item = this.menuItems[row];
                 // Ranks are shown 1-based, so row 0 reads as 1.
                 TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, new StringBuilder().append(row + 1).toString(), 20, textY, 2, -3604601, -16777216);
-                textY = this.tabBar.rowSpacing * row + 8;
-                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, item.label, 95, textY, 2, -3604601, -16777216);
-                textY = this.tabBar.rowSpacing * row + 8;
-                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Utlis.numberFormat(item.count), 170, textY, 2, -3604601, -16777216);
-                textY = this.tabBar.rowSpacing * row + 8;
-                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, item.kind, 245, textY, 2, -3604601, -16777216);
+                textY = this.tabBar.itemsPerPage * row + 8;
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, item.handleTradeAction, 95, textY, 2, -3604601, -16777216);
+                textY = this.tabBar.itemsPerPage * row + 8;
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Utlis.numberFormat(item.comment), 170, textY, 2, -3604601, -16777216);
+                textY = this.tabBar.itemsPerPage * row + 8;
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, item.getItemType, 245, textY, 2, -3604601, -16777216);
             }
         }
-        this.renderBase(g);
+        this.renderItem(g);
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import app.assets.Char;
+import app.assets.DataCenter;
+import app.assets.Utlis;
 import app.assets.GamePacket;
 
 import java.io.IOException;
@@ -113,7 +115,7 @@ public final class BuffEffects
     {
         // Returns −1 when fewer than 4 bytes are buffered; a value of −1 that was actually sent
         // looks the same.
-        if(gamepacket.reader.input.available() >= 4)
+        if(gamepacket.reader.stream.available() >= 4)
         {
             return gamepacket.readInt();
         } else
@@ -260,7 +262,7 @@ public final class BuffEffects
             {
                 StatusEffect statuseffect = (StatusEffect) character.statusEffects.elementAt(i);
                 // Null entries in the list are skipped.
-                if(statuseffect != null && isSpecialTrigger(statuseffect.code, statuseffect.value))
+                if(statuseffect != null && isSpecialTrigger(statuseffect.effectId, statuseffect.value))
                 {
                     return true;
                 }
@@ -293,7 +295,7 @@ public final class BuffEffects
 
     public static boolean isCharacter(SkillCaster skill)
     {
-        return skill != null && skill.kind == 50;
+        return skill != null && skill.skillIdCode == 50;
     }
 
     // Writes one vertex: the rotated and scaled sprite offset, the depth and the texture coordinates.
@@ -339,13 +341,14 @@ public final class BuffEffects
     public static boolean isEffectActive(StatusEffect statuseffect, long l)
     {
         // Only code 136 counts, and a zero or negative duration never does.
-        return statuseffect != null && statuseffect.code == 136 && statuseffect.duration > 0 && l - statuseffect.startTime < (long) statuseffect.duration;
+        return statuseffect != null && statuseffect.effectId == 136 && statuseffect.duration > 0 && l - statuseffect.startTime < (long) statuseffect.duration;
     }
 
     // Effects are skipped while any of these UI states is active.
     public static boolean isUiBlocked()
     {
-        return UiState.get().isOpen(11) || DialogState.isActive() || ScreenState.isBusy() || ScreenState.isLocked();
+        return Environment2.getInstance().isFlagSet(11) || Utlis.isQuestDialogueActive() || !(DataCenter.getInstance().currentScreen instanceof GameScreen)
+                || Utlis.currentTimeSeconds() < GameScreen.getInstance().lockUntil;
     }
 
     public static int normalizeClass(int i)
@@ -607,7 +610,7 @@ public final class BuffEffects
             {
                 return;
             }
-            Entity entity = target;
+            MapEntity entity = target;
             setXY(entity.cx, entity.cy + 4);
             // Follows the target only until its start time, then keeps that position for the rest
             // of the animation.

@@ -49,22 +49,22 @@ final class CacheReader {
    static boolean readRecord(Vector effects, int effectId, int x, int y, int renderMode, GamePacket packet) throws IOException {
       // 13 bytes covers the header int, version byte and two ints. The ids 337 to 339 are the only
       // ones handled here.
-      if (effectId >= 337 && effectId <= 339 && packet.reader.style.available() >= 13 && packet.readInt() == 1464815428 && packet.readByte() == 1) {
+      if (effectId >= 337 && effectId <= 339 && packet.reader.stream.available() >= 13 && packet.readInt() == 1464815428 && packet.readByte() == 1) {
          int animationId = packet.readInt();
          int remaining = Math.max(0, packet.readInt());
          int frameCount = 0;
          int layer = 0;
          // Optional trailing block; rewound when its marker is absent
-         if (packet.reader.style.available() >= 12) {
+         if (packet.reader.stream.available() >= 12) {
             // The mark covers the three ints of the optional block, so reset rewinds all of them.
-            packet.reader.style.mark(12);
+            packet.reader.stream.mark(12);
             if (packet.readInt() == 1464356913) {
                frameCount = packet.readInt();
                layer = Math.max(0, packet.readInt());
                // Keeps frameCount within 0..layer.
                frameCount = Math.max(0, Math.min(frameCount, layer));
             } else {
-               packet.reader.style.reset();
+               packet.reader.stream.reset();
             }
          }
 

@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.util.Locale;
 
 import app.assets.GamePacket;
-import lombok.SneakyThrows;
 
 public final class CaptchaData {
     public final boolean ScreenRegistry;
@@ -16,36 +15,35 @@ public final class CaptchaData {
     public final String comment;
     public final byte[] payload;
 
-    @SneakyThrows
-    private CaptchaData(GamePacket gamePacket) {
+    private CaptchaData(GamePacket gamePacket) throws IOException {
         // Only protocol version 1 is accepted. Any other leading byte stops parsing before any
         // other field is read.
         if (gamePacket.readByte() != 1) {
             throw new IOException("Unsupported captcha protocol");
         } else {
             this.ScreenRegistry = gamePacket.readBoolean();
-            this.handleTradeAction = gamePacket.extension.readUTF();
-            this.cancelTrade = gamePacket.extension.readUTF();
+            this.handleTradeAction = gamePacket.readUTF();
+            this.cancelTrade = gamePacket.readUTF();
             // These three ints are read in this fixed order, and each is rejected unless it is
             // within 0 to 120.
             this.extension = ScreenServerSelect(gamePacket.readInt());
             this.getItemType = ScreenServerSelect(gamePacket.readInt());
             this.GameRules = ScreenServerSelect(gamePacket.readInt());
-            this.comment = gamePacket.extension.readUTF();
+            this.comment = gamePacket.readUTF();
             int imageSize = gamePacket.readInt();
             // Sizes below 0 or above 65536 bytes are rejected, as is a cancelTrade string longer
             // than 32 characters. Either case throws before the array is allocated.
             if (imageSize >= 0 && imageSize <= 65536
                     && this.cancelTrade.length() <= 32) {
                 this.payload = new byte[imageSize];
-                gamePacket.extension.ScreenRegistry.readFully(this.payload);
+                gamePacket.reader.stream.readFully(this.payload);
             } else {
                 throw new IOException("Invalid captcha payload");
             }
         }
     }
 
-    public static CaptchaData read(GamePacket gamePacket) {
+    public static CaptchaData read(GamePacket gamePacket) throws IOException {
         return new CaptchaData(gamePacket);
     }
 
@@ -85,8 +83,7 @@ public final class CaptchaData {
     }
 
     // Accepts durations from 0 to 120 inclusive.
-    @SneakyThrows
-    private static int ScreenServerSelect(int value) {
+    private static int ScreenServerSelect(int value) throws IOException {
         if (value >= 0 && value <= 120) {
             return value;
         } else {

@@ -16,7 +16,7 @@ public class CaptionPanel extends DialogOptionsRenderer {
     int verticalGap;
     String[] lines;
     private boolean[] flags;
-    public extension extension;
+    public CaptionEntry extension;
     public Vector captionHistory = new Vector();
 
     /**
@@ -49,29 +49,29 @@ public class CaptionPanel extends DialogOptionsRenderer {
     final void layoutLines() {
         leftMargin = 0;
         lineSpacing = 0;
-        extension = (extension) captionHistory.firstElement();
+        extension = (CaptionEntry) captionHistory.firstElement();
         // For example, a screen width of 800 gives a panel width of 570, a wrap width of 530 and x
         // = 115.
         int w = width = (short) (DataCenter.getInstance().widthScreen - 230);
-        Vector vector = TextRenderer.wrapText(extension.caption, extension.style, w - 40);
+        Vector vector = TextRenderer.wrapText(extension.textCache, extension.label, w - 40);
         lines = new String[vector.size()];
         flags = new boolean[lines.length];
         for (int i = 0; i < vector.size(); i++) {
             lines[i] = (String) vector.elementAt(i);
-            if (IconRegistry.isIconName(lines[i]) != null) {
+            if (GlyphCache.lookup(lines[i]) != null) {
                 flags[i] = true;
             }
         }
         int min = 80;
         // 150 per wrapped line, so 3 lines give 450. The floor of 80 only applies when wrapping
         // yields no lines.
-        extension.displayTime = lines.length * 150;
-        if (extension.displayTime < min) {
-            extension.displayTime = min;
+        extension.delay = lines.length * 150;
+        if (extension.delay < min) {
+            extension.delay = min;
         }
         // Height covers one line plus 3, not every wrapped line. Lines below it are dropped by the
         // clip in paint.
-        height = (short) TextRenderer.getLineHeight(extension.caption);
+        height = (short) TextRenderer.getLineHeight(extension.textCache);
         height += 3;
 
         setXY((DataCenter.getInstance().widthScreen - width) / 2, 50);
@@ -90,7 +90,7 @@ public class CaptionPanel extends DialogOptionsRenderer {
         int ty = g.translateY;
         int x;
         int y;
-        if (GameScreen.getInstance().EquipmentGrowth instanceof GameScreen) {
+        if (DataCenter.getInstance().currentScreen instanceof GameScreen) {
             x = cx;
             y = cy;
         } else {
@@ -109,12 +109,12 @@ public class CaptionPanel extends DialogOptionsRenderer {
 
             g.setClip(0, 0, width, height);
             for (int i = 0; i < lines.length; i++) {
-                int lineY = (TextRenderer.getLineHeight(extension.caption) + 2) * i + TextRenderer.getLineHeight(extension.caption) / 2 - leftMargin + 2;
+                int lineY = (TextRenderer.getLineHeight(extension.textCache) + 2) * i + TextRenderer.getLineHeight(extension.textCache) / 2 - leftMargin + 2;
                 if ((-20) > lineY || lineY > height + 20) {
                     continue;
                 }
 
-                TextRenderer.drawTextWithMetrics(extension.caption, g, lines[i], width / 2, lineY, 2, extension.comment, 0xff000000);
+                TextRenderer.drawTextWithMetrics(extension.textCache, g, lines[i], width / 2, lineY, 2, extension.level, 0xff000000);
             }
             saveRestoreTransform(g, 0, 0);
             // Resets the clip to the whole screen so later drawing is not cut to this panel.
@@ -134,20 +134,20 @@ public class CaptionPanel extends DialogOptionsRenderer {
             itextRenderer = TextRenderer.defaultRenderer;
         }
         for (int i = 0; i < captionHistory.size(); i++) {
-            extension entry = (extension) captionHistory.elementAt(i);
+            CaptionEntry entry = (CaptionEntry) captionHistory.elementAt(i);
             // Two "received" captions are merged by adding up their counts
-            if (entry.caption.equals(itextRenderer)) {
-                if (entry.comment == -7812062) {
-                    if (entry.style != null) {
-                        if (entry.style.length() < 80) {
+            if (entry.textCache.equals(itextRenderer)) {
+                if (entry.level == -7812062) {
+                    if (entry.label != null) {
+                        if (entry.label.length() < 80) {
 
-                            if (entry.style.startsWith(Caption.receivedPrefix)) {
+                            if (entry.label.startsWith(Caption.receivedPrefix)) {
                                 if (string.startsWith(Caption.receivedPrefix)) {
                                     int tempIndex = 0;
                                     // Skips the prefix and the single space after it. The count is
                                     // read from there up to the next space.
                                     int startIndex = Caption.receivedPrefix.length() + 1;
-                                    String tempNewStyle = entry.style
+                                    String tempNewStyle = entry.label
                                             + " ";
                                     String tempPreStyle = string + " ";
                                     int findIndex = startIndex;
@@ -200,9 +200,9 @@ public class CaptionPanel extends DialogOptionsRenderer {
                                     if (S2.equals(templowName)) {
                                         tempNewStyle = Caption.receivedPrefix + " " + Utlis.numberFormat(oldTimes + tempIndex) + " " + S2;
                                     } else {
-                                        tempNewStyle = entry.style + ", " + Utlis.numberFormat(tempIndex) + " " + S2;
+                                        tempNewStyle = entry.label + ", " + Utlis.numberFormat(tempIndex) + " " + S2;
                                     }
-                                    entry.style = tempNewStyle;
+                                    entry.label = tempNewStyle;
                                     // Only the first entry is on screen, so only a change to it
                                     // needs a new layout.
                                     if (i == 0) {
@@ -218,9 +218,9 @@ public class CaptionPanel extends DialogOptionsRenderer {
                 }
             }
             // Other captions are skipped if already shown or appended when they share a prefix
-            if (entry.caption.equals(itextRenderer) && entry.comment == -7812062) {
-                if (entry.style != null && entry.style.length() < 80) {
-                    if (entry.style.equals(string) || entry.style.indexOf(string) >= 0) {
+            if (entry.textCache.equals(itextRenderer) && entry.level == -7812062) {
+                if (entry.label != null && entry.label.length() < 80) {
+                    if (entry.label.equals(string) || entry.label.indexOf(string) >= 0) {
                         if (i == 0) {
                             layoutLines();
                         }
@@ -228,14 +228,14 @@ public class CaptionPanel extends DialogOptionsRenderer {
                     }
                     // Captions sharing their first 8 characters are combined: everything from the
                     // first differing character (index 7 or later) is appended after a comma.
-                    if (entry.style.length() >= 8 && string.length() >= 8
-                            && string.substring(0, 8).equals(entry.style.substring(0, 8))) {
+                    if (entry.label.length() >= 8 && string.length() >= 8
+                            && string.substring(0, 8).equals(entry.label.substring(0, 8))) {
                         int j;
-                        for (j = 7; j < string.length() && j < entry.style.length()
-                                && string.charAt(j) == entry.style.charAt(j); j++) {
+                        for (j = 7; j < string.length() && j < entry.label.length()
+                                && string.charAt(j) == entry.label.charAt(j); j++) {
                         }
                         String rest = string.substring(j, string.length());
-                        entry.style = entry.style + ", " + rest;
+                        entry.label = entry.label + ", " + rest;
                         if (i == 0) {
                             layoutLines();
                         }
@@ -249,7 +249,32 @@ public class CaptionPanel extends DialogOptionsRenderer {
             captionHistory.removeElementAt(0);
         }
         // Every entry gets -7812062, which the merge checks above require.
-        extension newEntry = new extension(this, string, itextRenderer, -7812062);
+        CaptionEntry newEntry = new CaptionEntry(this, string, itextRenderer, -7812062);
         captionHistory.addElement(newEntry);
+    }
+
+    /**
+     * Once per frame: the frame opens 20 pixels a frame to the panel's width, then the first caption
+     * shows for its time (scrolling up when it has more lines) and the next one follows.
+     */
+    public final void update() {
+        if (this.extension == null) {
+            if (this.captionHistory.isEmpty()) {
+                return;
+            }
+            this.layoutLines();
+            this.verticalGap = 0;
+        }
+        if (this.verticalGap < this.width) {
+            this.verticalGap = Math.min(this.width, this.verticalGap + 20);
+            return;
+        }
+        if (this.lines.length > 1 && this.extension.delay < 60) {
+            this.leftMargin++;
+        }
+        if (--this.extension.delay <= 0) {
+            this.captionHistory.removeElement(this.extension);
+            this.extension = null;
+        }
     }
 }

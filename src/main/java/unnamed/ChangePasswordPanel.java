@@ -17,7 +17,7 @@ public class ChangePasswordPanel extends BaseDialog {
     public String EventData;
 
     public ChangePasswordPanel(Screen2 root) {
-        this.SessionFlags = root;
+        this.resources = root;
         // The static instance always points at the most recently constructed panel.
         instance = this;
 
@@ -28,11 +28,11 @@ public class ChangePasswordPanel extends BaseDialog {
         this.inputWidth = 68;
         this.contentTop = 35;
         this.ActiveTaskHolder = this.addButton(74, 34, 124, "", this, 0);
-        this.ActiveTaskHolder.canEdit = 16;
+        this.ActiveTaskHolder.maxLength = 16;
         this.buttonY = this.addButton(74, 60, 124, "", this, 1);
         this.canEdit = this.addButton(74, 86, 124, "", this, 1);
         // Action id 1002 must match the check in onButtonClicked, or confirming does nothing.
-        this.setSubmitAction(Caption.confirm, 1002);
+        this.createCenterButton(Caption.confirm, 1002);
     }
 
     public static ChangePasswordPanel getInstance() {
@@ -66,8 +66,8 @@ public class ChangePasswordPanel extends BaseDialog {
     public final void positionItem(AnchoredBox item, int x, int y) {
 
         if (item.depth == 1002) {
-            SessionFlags.reset();
-            SessionFlags.reset();
+            resources.clearState();
+            resources.clearState();
 
             // Account and new password are copied into fields for buildPacket; the old password is
             // read from buttonY there instead.

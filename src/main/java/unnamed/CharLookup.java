@@ -23,11 +23,22 @@ public class CharLookup extends CloneLevelUpHandler {
     /**
      * Top-level commands from the server, the first byte of each frame (-128 and -80 mark
      * compressed frames). The login and service groups start with a sub-command byte; the clone
-     * group's dispatcher reads its own. The game server stand-in uses the same table.
+     * group's dispatcher reads its own. The other commands open the dialog that reads them; a
+     * dialog's command is the byte of the request it answers where there is one. The game server
+     * stand-in uses the same table.
      */
     public static final byte LOGIN = -122;
     public static final byte SERVICE = -123;
     public static final byte CLONE = -120;
+    public static final byte GUILD_LIST = -92;
+    public static final byte SECURITY_CODE = -47;
+    public static final byte REWARD = -83;
+    public static final byte QUEST_CHOOSE = -7;
+    public static final byte ZONE_OCCUPANCY = 5;
+    public static final byte ACTIVITY_MENU = 122;
+    public static final byte ACTIVITY_SCHEDULE = 124;
+    public static final byte GIFT_CHOICE = 125;
+    public static final byte BOSS_SCHEDULE = 126;
 
     public static CharLookup getInstance() {
         if (instance == null) {
@@ -36,14 +47,24 @@ public class CharLookup extends CloneLevelUpHandler {
         return instance;
     }
 
-    /** Hands a message from the server to the dispatcher of its command. */
+    /** Hands a message from the server to the dispatcher or dialog of its command. */
     @Override
     public final void onMessage(GamePacket packet) {
         try {
+            Screen2 screen = DataCenter.getInstance().currentScreen;
             switch (packet.opcode) {
                 case LOGIN -> dispatchPacket(subCommand(packet));
                 case SERVICE -> readPacket(subCommand(packet));
                 case CLONE -> dispatchPacket2(packet);
+                case GUILD_LIST -> screen.showPanel(new GuildListDialog(screen, packet));
+                case SECURITY_CODE -> screen.showPanel(new SecurityCodeDialog(screen, packet));
+                case REWARD -> screen.showPanel(new RewardDialog(screen, packet));
+                case QUEST_CHOOSE -> screen.showPanel(new QuestChooseDialog(screen, packet));
+                case ZONE_OCCUPANCY -> screen.showPanel(new ZoneOccupancyDialog(screen, packet));
+                case ACTIVITY_MENU -> screen.showPanel(new ActivityMenu(screen, packet));
+                case ACTIVITY_SCHEDULE -> screen.showPanel(new ActivityScheduleScreen(screen, packet));
+                case GIFT_CHOICE -> screen.showPanel(new selectedGiftIndex(screen, packet));
+                case BOSS_SCHEDULE -> BossGuideView.loadSchedule(packet);
                 default -> Utlis.println("Unknown command " + packet.opcode);
             }
         } catch (Exception e) {
@@ -209,11 +230,12 @@ public class CharLookup extends CloneLevelUpHandler {
 
 				Char.readDodgeStatExtension(reader, secondaryStats);
 				Char.readAccuracyStatExtension(reader, primaryStats);
-				EquipmentStats.refreshEquipment(reader, primaryStats, secondaryStats);
+				Char.readAccuracyStatExtension(reader, primaryStats);
+				Char.readDodgeStatExtension(reader, secondaryStats);
 
 				// The four-element array is thrown away, but the call still advances the stream.
-				CharHairSlot.readStats(reader, new long[4]);
-				BonusStatReader.readStats(reader, primaryStats);
+				readLongStats(reader, new long[4]);
+				Char.readAccuracyStatExtension(reader, primaryStats);
 				// Integer division truncates, so 350 gives 3.
 				character.moveSpeed = (short) (secondaryStats[6] / 100);
 				System.arraycopy(primaryStats, 0, infoWindow.levelBuffer, 0, 20);
@@ -260,7 +282,6 @@ public class CharLookup extends CloneLevelUpHandler {
                 }
                 case -128 -> {
                     CharacterScreen currentScreen = (CharacterScreen) DataCenter.getInstance().currentScreen;
-                    ScreenTransition.start();
                     throw null;
                 }
                 case -126 -> {
@@ -276,7 +297,10 @@ public class CharLookup extends CloneLevelUpHandler {
                     }
                 }
                 case -107 -> GameScreen.getInstance().actionFlag = ms.readByte();
-                case -85 -> handleCompositeMessage(ms);
+                case -85 -> {
+                    Screen2 screen = DataCenter.getInstance().currentScreen;
+                    screen.showPanel(new CloneScreen(screen, ms));
+                }
                 case -75 -> GameScreen.getInstance().readPartyInfo(ms);
                 case -67 -> {
                     Char.getInstance().sachChienDau = ms.reader.stream.readUnsignedByte();
@@ -291,17 +315,23 @@ public class CharLookup extends CloneLevelUpHandler {
                     GameScreen.getInstance();
                     GameScreen.readStatus(ms);
                 }
-                case -124 -> ((CharacterScreen) DataCenter.getInstance().currentScreen)
-                        .showSkillList(ListPanel.getInstance().currentPage, ListPanel.getInstance().pageCount);
+                case -124 -> {
+                    CharacterScreen screen = (CharacterScreen) DataCenter.getInstance().currentScreen;
+                    screen.showSkillList(CharacterScreen.getSelected(screen).type, Caption.localizedClassDescriptions.length);
+                }
                 case -123 ->
                     DataCenter.getInstance().currentScreen.showPanel(new CaptionDialog(ms.readUTF(), DataCenter.getInstance().currentScreen));
                 case -122 -> Binary.deleteAll();
                 case -121 -> {
                     Gdx.net.openURI(ms.reader.readUTF());
                 }
-                case -113 -> DataCenter.getInstance().currentScreen.resetSelection();
-                case -112 -> closeMenus();
-                case -111 -> reloadResources();
+                case -113 -> {
+                    if (DataCenter.getInstance().currentScreen.panel instanceof CharacterInfoPanel) {
+                        ((CharacterInfoPanel) DataCenter.getInstance().currentScreen.panel).resetSelection();
+                    }
+                }
+                case -112 -> DataCenter.getInstance().currentScreen.clearState();
+                case -111 -> Utlis.reloadResources();
                 case -80 -> {
                     GameScreen.getInstance().bagGold = ms.readLong();
                     GameScreen.getInstance().bagCount = ms.readInt();
@@ -359,7 +389,7 @@ public class CharLookup extends CloneLevelUpHandler {
                     }
                 }
                 case -44 -> {
-                    BaseScreen currentScreen = DataCenter.getInstance().currentScreen;
+                    Screen2 currentScreen = DataCenter.getInstance().currentScreen;
                     ServerDialog dialog = ServerDialog.read(ms);
                     boolean hadDialog = currentScreen.panel != currentScreen;
                     currentScreen.showPanel(dialog);
@@ -386,9 +416,9 @@ public class CharLookup extends CloneLevelUpHandler {
                 case -31 -> {
                     GameScreen.getInstance().warningLevel = ms.readByte();
                     GameScreen.getInstance().warningShown = ms.readBoolean();
-                    GameScreen.getInstance().warningState.count++;
-                    if (GameScreen.getInstance().warningState.count > 3) {
-                        GameScreen.getInstance().warningState.count = 0;
+                    GameScreen.getInstance().warningCount++;
+                    if (GameScreen.getInstance().warningCount > 3) {
+                        GameScreen.getInstance().warningCount = 0;
                     }
                 }
                 case -30 -> {
@@ -430,24 +460,25 @@ public class CharLookup extends CloneLevelUpHandler {
 
 		for (int i = 0; i < screen.SessionFlags.size(); i++) {
 
-			if (screen.SessionFlags.get(i) instanceof TopUpDialog) {
+			if (screen.SessionFlags.get(i) instanceof TopUpGoldDialog) {
 
-				var dialog = (TopUpDialog) screen.SessionFlags.get(i);
+				var dialog = (TopUpGoldDialog) screen.SessionFlags.get(i);
 				throw null;
 			}
 		}
 	}
 
-	private void onCharStart(String text) {
+	void onCharStart(String text) {
 		resetState();
 		onDisconnected();
 
-		Screen2 s = CharacterScreen.create();
+		CharacterScreen s = CharacterScreen.create();
+		s.init();
 		DataCenter.getInstance().setScreen(s);
-		s.setText(text);
+		s.showText(text);
 	}
 
-	private static void onCreateSuccess(String char__) {
+	static void onCreateSuccess(String char__) {
 		// The text is dropped unless the character screen is showing.
 		if (DataCenter.getInstance().currentScreen instanceof CharacterScreen) {
 			var instance = (CharacterScreen) DataCenter.getInstance().currentScreen;
@@ -567,10 +598,10 @@ public class CharLookup extends CloneLevelUpHandler {
      */
     static Char findCharById(int id) {
         Char character;
-        GameScreen ch = GameScreen.getCharacters();
-        if (ch != null && ch.primaryFlagMask != null) {
-            for (int i = 0; i < ch.primaryFlagMask.size(); ++i) {
-                character = (Char) ch.primaryFlagMask.elementAt(i);
+        GameScreen ch = GameScreen.getInstance();
+        if (ch != null && ch.characters != null) {
+            for (int i = 0; i < ch.characters.size(); ++i) {
+                character = (Char) ch.characters.elementAt(i);
                 if (character == null || !character.isPhanThan || character.idEntity != id && character.cloneId != id)
                     continue;
                 return character;
@@ -589,6 +620,18 @@ public class CharLookup extends CloneLevelUpHandler {
         return null;
     }
 
+    /** Extra long values: byte count, then count × (byte index, long value) into stats. */
+    private static void readLongStats(GamePacket packet, long[] stats) {
+        int count = packet.readByte();
+        for (int i = 0; i < count; i++) {
+            int index = packet.readByte();
+            long value = packet.readLong();
+            if (index >= 0 && index < stats.length) {
+                stats[index] = value;
+            }
+        }
+    }
+
     /**
      * Applies a character state packet to the open character info panel. Data is applied only when
      * that panel is the current screen, belongs to the player, and the packet is flagged as the
@@ -598,7 +641,7 @@ public class CharLookup extends CloneLevelUpHandler {
         try {
             boolean isSelf = packet.readBoolean();
             int cloneId = packet.readInt();
-            GameScreen screen = Cloner.getInstance().currentScreen;
+            AnchorRect screen = DataCenter.getInstance().currentScreen.panel;
             if (screen instanceof CharacterInfoPanel) {
                 CharacterInfoPanel panel = (CharacterInfoPanel) screen;
                 if (panel.isMine()) {
@@ -624,7 +667,7 @@ public class CharLookup extends CloneLevelUpHandler {
                             // Keep the visible phantom in sync with the disciple's HP/MP
                             MapEntity me = Char.getCloneIfSet();
                             if (me != null) {
-                                Char phantom = Cloner.getInstance().findChar(me.idEntity);
+                                Char phantom = GameScreen.getInstance().getPlayer(me.idEntity);
                                 // Only a phantom other than the player's own character is synced.
                                 if (phantom != null && phantom != Char.getInstance() && phantom.isPhanThan) {
                                     phantom.maxHp = disciple.maxHp;
@@ -742,11 +785,12 @@ public class CharLookup extends CloneLevelUpHandler {
                             // must match the sender's layout.
                             Char.readDodgeStatExtension(packet, dodge);
                             Char.readAccuracyStatExtension(packet, attack);
-                            StatReader.readAllStats(packet, attack, dodge);
-                            PerformanceReader.readLevelStats(packet, commercePerf);
+                            Char.readAccuracyStatExtension(packet, attack);
+                            Char.readDodgeStatExtension(packet, dodge);
+                            readLongStats(packet, commercePerf);
                             disciple.chuyenCan = (int) commercePerf[2];
                             disciple.chuyenCanTuan = (int) commercePerf[3];
-                            SkillStatReader.readSkillStats(packet, attack);
+                            Char.readAccuracyStatExtension(packet, attack);
                             // Integer division truncates toward zero, so a raw value of 450 gives
                             // a move speed of 4 and 99 gives 0.
                             disciple.moveSpeed = (short) (dodge[6] / 100);
@@ -796,7 +840,7 @@ public class CharLookup extends CloneLevelUpHandler {
             // The leading byte is read and discarded so the equipped and bag item reads below
             // start at the right offset.
             d.reader.stream.readByte();
-            CharacterClone chr = Char.getCloneIfSet();
+            DiscipleChar chr = Char.getCloneIfSet();
             // With no clone set, this returns before the item lists are read, so the rest of the
             // payload stays unread.
             if (chr == null) {
@@ -992,7 +1036,7 @@ public class CharLookup extends CloneLevelUpHandler {
             if (packet.opcode == -128) {
                 // The current server and character are stored first as fallbacks. They remain if
                 // the packet ends before the fields below.
-                DataCenter.getInstance().sdkServerId = DataCenter.getInstance().currentServer.lanternEffectDebug;
+                DataCenter.getInstance().sdkServerId = DataCenter.getInstance().currentServer.height;
                 DataCenter.getInstance().sdkCharacterId = Char.getInstance().idEntity;
                 Char.getInstance();
                 Char.getInstance().level();

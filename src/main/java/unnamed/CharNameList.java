@@ -1,6 +1,7 @@
 package unnamed;
 
 import app.assets.Char;
+import app.assets.GamePacket;
 
 import java.util.Vector;
 
@@ -25,14 +26,14 @@ public class CharNameList {
     }
 
     /**
-     * The scan stops at the first entry whose ScreenRegistry equals s, giving the same result as
+     * The scan stops at the first entry whose name equals s, giving the same result as
      * hasName.
      */
     public final boolean containsName(String s) {
         boolean result = false;
 
         for(int i = 0; i < this.ScreenRegistry.size(); ++i) {
-            if (((Portrait)this.ScreenRegistry.elementAt(i)).ScreenRegistry.equals(s)) {
+            if (((Portrait)this.ScreenRegistry.elementAt(i)).portraitName.equals(s)) {
                 result = true;
                 break;
             }
@@ -57,7 +58,7 @@ public class CharNameList {
         boolean result = false;
         if (ScreenRegistry.size() > 0) {
             for (int i = 0; i < ScreenRegistry.size(); i++) {
-                if (((Portrait) ScreenRegistry.elementAt(i)).ScreenRegistry.equals(s)) {
+                if (((Portrait) ScreenRegistry.elementAt(i)).portraitName.equals(s)) {
                     result = true;
                     break;
                 }
@@ -69,9 +70,32 @@ public class CharNameList {
     // True when the first entry belongs to the local character.
     public final boolean isFirstPlayer() {
         boolean result = false;
-        if (ScreenRegistry.size() > 0 && ((Portrait) ScreenRegistry.firstElement()).ScreenRegistry.equals(Char.getInstance().name)) {
+        if (ScreenRegistry.size() > 0 && ((Portrait) ScreenRegistry.firstElement()).portraitName.equals(Char.getInstance().name)) {
             result = true;
         }
         return result;
+    }
+
+    /**
+     * A party as the server sends it (B -75 for the own party): bool locked, byte count, then each
+     * member, leader first: int id, UTF name, byte portrait template, byte class, short level,
+     * bool online. cancelTrade holds the member count.
+     */
+    public static CharNameList read(GamePacket p) {
+        CharNameList party = new CharNameList();
+        party.handleTradeAction = p.readBoolean();
+        int count = p.readByte();
+        for (int i = 0; i < count; i++) {
+            Portrait member = new Portrait();
+            member.portraitId = p.readInt();
+            member.portraitName = p.readUTF();
+            member.templateIndex = p.readByte();
+            member.templateKind = p.readByte();
+            member.portraitSize = p.readShort();
+            member.portraitVisible = p.readBoolean();
+            party.ScreenRegistry.addElement(member);
+        }
+        party.cancelTrade = count;
+        return party;
     }
 }

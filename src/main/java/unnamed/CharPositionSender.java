@@ -22,7 +22,7 @@ public class CharPositionSender {
 			}
 			// While either condition holds, nothing is sent and lastX and lastY stay unchanged.
 			if (Char.getInstance().emptyPlaceholderAgain != null
-					|| Restrictions.canSendPosition) {
+					|| Session.movementSendCooldownTicks > 0) {
 				return;
 			}
 

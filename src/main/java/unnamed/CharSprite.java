@@ -124,8 +124,8 @@ public class CharSprite
                             && accumulator.lastResult != 236
                             && accumulator.baseRating != 9
                             && (accumulator.pickMobTemplate().columnIndex != 3
-                                || Monster.getInstance().getServerInfo()
-                                && Monster.getInstance().getData().shadowEffect != 16)) {
+                                || GameScreen.getInstance().mapWidth > 0
+                                && GameScreen.getInstance().mapType != 16)) {
                         srcX = 642;
                     } else {
                         srcX = 21;
@@ -137,7 +137,7 @@ public class CharSprite
 
         // The tile is compared by reference, so a different locked map object invalidates the
         // cached ground height.
-        ObstacleMap tile = Monster.getInstance().locked;
+        ObstacleMap tile = GameScreen.getInstance().tileMap;
         final int gameTick = DataCenter.getInstance().gameTick;
 
         // 캐시 유효성 확인: 위치/타일이 같고 20틱이 지나지 않았으면 재탐색하지 않음

@@ -31,7 +31,7 @@ class CharacterAnimator {
 					.getEquipmentRenderList());
 		}
 		if (this.sprite != null)
-			this.sprite.update();
+			this.sprite.advance();
 	}
 
 	/**
@@ -52,7 +52,7 @@ class CharacterAnimator {
 		}
 	}
 
-	CharacterAnimator(CharacterSelectView characterSelectView, FrameManager frameManager) {
+	CharacterAnimator(CharacterSelectView characterSelectView, Object frameManager) {
 		this(characterSelectView);
 	}
 }

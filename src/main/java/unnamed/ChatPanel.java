@@ -214,4 +214,9 @@ public class ChatPanel
             }
         }
     }
+
+    /** A chat line from the server (B -34): added to the chat feed; highlighted lines show in yellow. */
+    public static void addLine(boolean highlighted, String line) {
+        ChatLog.getInstance().add(line, highlighted);
+    }
 }

@@ -24,39 +24,37 @@ public class ChatSettingsPanel extends BaseDialog {
         // buttons, and saveChannels writes the mask.
         switch (n2) {
             case 8: {
-                CharRegistry.getInstance().setFlag(20, layoutControls[n2].enabled);
+                Environment2.getInstance().setFlag(20, layoutControls[n2].inverted);
                 break;
             }
             case 9: {
-                CharRegistry.getInstance().setFlag(16, layoutControls[n2].enabled);
+                Environment2.getInstance().setFlag(16, layoutControls[n2].inverted);
                 break;
             }
             case 10: {
-                CharRegistry.getInstance().setFlag(21, layoutControls[n2].enabled);
+                Environment2.getInstance().setFlag(21, layoutControls[n2].inverted);
                 break;
             }
             case 11: {
-                CharRegistry.getInstance().setFlag(1, layoutControls[n2].enabled);
-                // The flag is set before the session reset and the panel refresh, so both already
-                // see the new value.
-                ChatSession.getSession().reset();
-                ChatPanel.getPanel().showFlag(layoutControls[n2].enabled);
+                Environment2.getInstance().setFlag(1, layoutControls[n2].inverted);
+                // The flag is set before the music is switched, so the sound manager already sees
+                // the new value.
+                SoundManager.getInstance().setMusicEnabled(layoutControls[n2].inverted);
                 break;
             }
             case 13: {
-                CharRegistry.getInstance().setFlag(0, layoutControls[n2].enabled);
-                ChatSession.getSession().reset();
-                ChatPanel.getPanel().updateFilter(layoutControls[n2].enabled);
+                Environment2.getInstance().setFlag(0, layoutControls[n2].inverted);
+                SoundManager.getInstance().setSoundFxEnabled(layoutControls[n2].inverted);
                 break;
             }
             case 12: {
-                CharRegistry.getInstance().setFlag(22, layoutControls[n2].enabled);
+                Environment2.getInstance().setFlag(22, layoutControls[n2].inverted);
                 break;
             }
             default: {
                 // An enabled channel stores its own index from identityMap, and a disabled one
                 // stores -1. Button 2, for example, stores 2 or -1.
-                ChannelStore.channelMask[n2] = layoutControls[n2].enabled ? identityMap[n2] : -1;
+                ChatLog.channelMask[n2] = layoutControls[n2].inverted ? identityMap[n2] : -1;
                 break;
             }
         }
@@ -69,28 +67,28 @@ public class ChatSettingsPanel extends BaseDialog {
         // Defaults resets only flags 16, 20, 21 and 22 plus the channel mask. Flags 0 and 1 keep
         // their values.
         if (anchoredBox.depth == 2001) {
-            CharRegistry.getInstance().setFlag(16, false);
-            CharRegistry.getInstance().setFlag(20, true);
-            CharRegistry.getInstance().setFlag(21, false);
-            CharRegistry.getInstance().setFlag(22, false);
+            Environment2.getInstance().setFlag(16, false);
+            Environment2.getInstance().setFlag(20, true);
+            Environment2.getInstance().setFlag(21, false);
+            Environment2.getInstance().setFlag(22, false);
             ChatSettingsPanel.initChannelTables();
             ChatSettingsPanel.saveChannels();
         }
     }
     private static byte[] identityMap;
-    private static CacheSlot[] layoutControls;
+    private static TextOverlayHud[] layoutControls;
 
     public ChatSettingsPanel(int n2, Screen2 screen2) {
         int n3;
-        dialogStyle = 2;
-        modified = false;
-        setSize(250, 200);
-        parentScreen = screen2;
-        TextButton defaultsButton = this.addTextButton(Caption.defaults, 2001);
+        state = 2;
+        isSelectedFlag = false;
+        resizeAndCenter(250, 200);
+        resources = screen2;
+        SizedButton defaultsButton = this.createCenterButton(Caption.defaults, 2001);
         defaultsButton.setXY(defaultsButton.cx, defaultsButton.cy - 5);
         // The controls are static, so each new panel replaces the array the static helpers read.
         // The array holds 7 rows of two buttons.
-        ChatSettingsPanel.layoutControls = new CacheSlot[14];
+        ChatSettingsPanel.layoutControls = new TextOverlayHud[14];
         for (n3 = 0; n3 < ChatSettingsPanel.layoutControls.length / 2; ++n3) {
             switch (n3) {
                 // Row 3 swaps its sides: index 7 goes in the left column and index 3 in the right.
@@ -142,9 +140,9 @@ public class ChatSettingsPanel extends BaseDialog {
             byte[] byArray = Binary.read("chanels");
             // Entry 8 of the mask can only change through this file, because button 8 controls a
             // flag instead.
-            if (byArray != null && byArray.length == ChannelStore.channelMask.length) {
+            if (byArray != null && byArray.length == ChatLog.channelMask.length) {
                 for (int i = 0; i < byArray.length; ++i) {
-                    ChannelStore.channelMask[i] = byArray[i];
+                    ChatLog.channelMask[i] = byArray[i];
                 }
             }
         }
@@ -155,7 +153,7 @@ public class ChatSettingsPanel extends BaseDialog {
     }
 
     private static void saveChannels() {
-        Binary.write("chanels", ChannelStore.channelMask);
+        Binary.write("chanels", ChatLog.channelMask);
     }
 
     /**
@@ -166,43 +164,43 @@ public class ChatSettingsPanel extends BaseDialog {
         try {
             if (layoutControls != null) {
                 for (int i = 0; i < layoutControls.length; ++i) {
-                    CacheSlot button = layoutControls[i];
+                    TextOverlayHud button = layoutControls[i];
                     if (button == null) {
                         continue;
                     }
                     boolean enabled = true;
                     switch (i) {
                         case 13: {
-                            enabled = CharRegistry.getInstance().isEnabled(0);
+                            enabled = Environment2.getInstance().isFlagSet(0);
                             break;
                         }
                         case 11: {
-                            enabled = CharRegistry.getInstance().isEnabled(1);
+                            enabled = Environment2.getInstance().isFlagSet(1);
                             break;
                         }
                         case 8: {
-                            enabled = CharRegistry.getInstance().isEnabled(20);
+                            enabled = Environment2.getInstance().isFlagSet(20);
                             break;
                         }
                         case 9: {
-                            enabled = CharRegistry.getInstance().isEnabled(16);
+                            enabled = Environment2.getInstance().isFlagSet(16);
                             break;
                         }
                         case 10: {
-                            enabled = CharRegistry.getInstance().isEnabled(21);
+                            enabled = Environment2.getInstance().isFlagSet(21);
                             break;
                         }
                         case 12: {
-                            enabled = CharRegistry.getInstance().isEnabled(22);
+                            enabled = Environment2.getInstance().isFlagSet(22);
                             break;
                         }
                         // Channel buttons are on for any value of 0 or more. Only -1 turns them
                         // off.
                         default: {
-                            enabled = ChannelStore.channelMask[i] >= 0;
+                            enabled = ChatLog.channelMask[i] >= 0;
                         }
                     }
-                    button.enabled = enabled;
+                    button.inverted = enabled;
                 }
             }
         }
@@ -214,7 +212,7 @@ public class ChatSettingsPanel extends BaseDialog {
     private static void initChannelTables() {
         identityMap = new byte[]{0, 1, 2, 3, 4, 5, 6, 7, 8};
         // -1 marks a channel as switched off; channels 3 to 6 start off
-        ChannelStore.channelMask = new byte[]{0, 1, 2, -1, -1, -1, -1, 7, 8};
+        ChatLog.channelMask = new byte[]{0, 1, 2, -1, -1, -1, -1, 7, 8};
         ChatSettingsPanel.applyChannelFlags();
     }
 
@@ -235,7 +233,7 @@ public class ChatSettingsPanel extends BaseDialog {
         // returned.
         super.children();
         Vector vector = new Vector();
-        AnchoredBox textButtons = new AnchoredBox(0, 0, 0, this.width, this.height, ItemOptionTemplate, this);
+        AnchoredBox textButtons = new AnchoredBox(0, 0, 0, this.width, this.height, this.panel, this);
         vector.addElement(textButtons);
         return vector;
     }

@@ -34,9 +34,9 @@ public final class ClanItemDonateScreen extends AbstractFlagBase {
 	public final void positionItem(AnchoredBox pos, int x, int y) {
 		// 5001 matches the button id created in getButtons.
 		if (pos.depth == 5001) {
-			if (pos.source.index >= 0) {
+			if (pos.anchor.pendingAction >= 0) {
 				final AuraAnimationTable[] items = Char.getInstance().bagItems;
-				final int index = pos.source.index;
+				final int index = pos.anchor.pendingAction;
 				if (items != null && index < items.length) {
 					final AuraAnimationTable item = items[index];
 					if (item != null) {
@@ -87,13 +87,13 @@ public final class ClanItemDonateScreen extends AbstractFlagBase {
 
 	@Override
 	public final void onUpdate() {
-		this.v.update();
+		this.v.clampScroll();
 	}
 
 	public ClanItemDonateScreen(final Screen2 prev) {
 		super();
-		this.savedScreen = prev;
-		this.isFullScreen = false;
+		this.resources = prev;
+		this.isSelectedFlag = false;
 		this.resizeAndCenter(220, 190);
 		final Char pc = Char.getInstance();
 		// The grid is 6 columns with at least 4 rows: 30 bag items give 5 rows, 10 items still
@@ -106,7 +106,7 @@ public final class ClanItemDonateScreen extends AbstractFlagBase {
 	@Override
 	public final Vector children() {
 		final Vector vector = super.children();
-		vector.addElement(this.v.createButton(5001, this));
+		vector.addElement(this.v.createBox(5001, this));
 		return vector;
 	}
 
@@ -115,7 +115,7 @@ public final class ClanItemDonateScreen extends AbstractFlagBase {
 		drawDialogFrameSimple(g, 0, 0, this.width, this.height, 80, 55, 56);
 		TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "Góp vật phẩm gia tộc", this.width / 2, 18, 2,
 				-2560, -16777216);
-		drawItems(g, this.v);
+		paintItem(g, this.v);
 		final AuraAnimationTable[] items = Char.getInstance().bagItems;
 		for (int row = 0; row < this.v.pageIndex; row++) {
 			for (int col = 0; col < this.v.columns; col++) {
@@ -133,7 +133,7 @@ public final class ClanItemDonateScreen extends AbstractFlagBase {
 				}
 			}
 		}
-		this.drawBackground(g);
+		this.renderItem(g);
 		TextRenderer.drawTextWithOutline(TextRenderer.italicRenderer, g, "Chọn vật phẩm muốn góp vào kho chung", this.width / 2,
 				171, 2, -1, -16777216);
 	}

@@ -27,9 +27,9 @@ public class ClanSkillDialog extends BaseDialog
             // confirm: send the chosen option to the server
             try
             {
-              // Both price buttons share this holder, so its handleTradeAction carries the chosen
+              // Both price buttons share this group, so its selectedIndex carries the chosen
               // option, sent as true only when it equals 1.
-              boolean v = this.ActiveTaskHolder.handleTradeAction == 1;
+              boolean v = this.ActiveTaskHolder.selectedIndex == 1;
               GamePacket d = new GamePacket((byte)-120);
               // Field order after the sub-code must match what the server reads: mode, item id,
               // then the amount as a short.
@@ -55,25 +55,25 @@ public class ClanSkillDialog extends BaseDialog
 	private int FusionSlotConfig;
         private int canEdit;
         private int buttonY;
-        private ItemSlot2 ActiveTaskHolder;
+        private Button ActiveTaskHolder;
         
 	public ClanSkillDialog(Screen2 screen, int i, int item_id, int cristal) {
 		buttonY  = i; 
 		canEdit  = item_id; 
 		FusionSlotConfig = cristal; 
 
-		GameRules = 2;
-		SessionFlags = screen;
+		state = 2;
+		resources = screen;
                 isSelectedFlag = false;
 		int w = 190;
 		int h = 137;
 		resizeAndCenter(w, h);
-		ActiveTaskHolder = new ItemSlot2(1000, 0);
+		ActiveTaskHolder = new Button(1000, 0);
                 // Mode 1 shows removal prices and any other value shows upgrade prices; the hint
                 // text chosen in render must follow the same rule.
                 String [] price = i != 1 ? Caption.clanSkillUpgradePrices : Caption.clanSkillRemovalPrices;
-                addButton(20, 45, price[0], this, ActiveTaskHolder);
-                addButton(20, 70, price[1], this, ActiveTaskHolder);
+                createRadioButton(20, 45, price[0], this, ActiveTaskHolder);
+                createRadioButton(20, 70, price[1], this, ActiveTaskHolder);
 		addButton(this.width / 2 - 25, height - 35, Caption.confirm, this, 1001, -8);
 		
 	}
@@ -83,7 +83,7 @@ public class ClanSkillDialog extends BaseDialog
 		super.children();
 		Vector tmp = new Vector<>();
 		// Exposes one hit area covering the whole dialog instead of the base list.
-		tmp.addElement(new AnchoredBox(0, 0, 0, width, height, ItemOptionTemplate, this));
+		tmp.addElement(new AnchoredBox(0, 0, 0, width, height, panel, this));
 		return tmp;
 	}
 

@@ -8,7 +8,7 @@ import java.util.Vector;
 
 public class ClanSkillRemovalDialog extends AbstractFlagBase {
     private int skillIndex;
-    private ItemSlot2 confirmButton;
+    private Button confirmButton;
 
     @Override
     public final void onTimer(int dt) {
@@ -30,8 +30,8 @@ public class ClanSkillRemovalDialog extends AbstractFlagBase {
                 try {
                     int isCrystal;
 
-                    // Only state 1 sends the flag as true; every other state sends false.
-                    if (confirmButton.state == 1) {
+                    // Only option 1 sends the flag as true; every other option sends false.
+                    if (confirmButton.selectedIndex == 1) {
                         isCrystal = 1;
                     } else {
                         isCrystal = 0;
@@ -53,15 +53,15 @@ public class ClanSkillRemovalDialog extends AbstractFlagBase {
 
     public ClanSkillRemovalDialog(Screen2 parent, int skillId) {
         skillIndex = skillId;
-        gameRules = 2;
-        sessionFlags = parent;
+        state = 2;
+        resources = parent;
         isSelectedFlag = false;
         resizeAndCenter(190, 137);
-        // One ActionButton backs both price options, so its state records which option is chosen.
-        confirmButton = new ItemSlot2(1000, 0);
-        addDialogButton(20, 45, Caption.clanSkillRemovalPrices[0], this, confirmButton);
-        addDialogButton(20, 70, Caption.clanSkillRemovalPrices[1], this, confirmButton);
-        addDialogActionButton(width / 2 - 25, height - 35, Caption.confirm, this, 1001, -8);
+        // One group backs both price options, so its selectedIndex records which option is chosen.
+        confirmButton = new Button(1000, 0);
+        createRadioButton(20, 45, Caption.clanSkillRemovalPrices[0], this, confirmButton);
+        createRadioButton(20, 70, Caption.clanSkillRemovalPrices[1], this, confirmButton);
+        addButton(width / 2 - 25, height - 35, Caption.confirm, this, 1001, -8);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ClanSkillRemovalDialog extends AbstractFlagBase {
         // The base list is discarded, and only one box covering the whole dialog is returned.
         super.children();
         Vector buttons = new Vector<>();
-        buttons.addElement(new AnchoredBox(0, 0, 0, width, height, equipmentGrowth, this));
+        buttons.addElement(new AnchoredBox(0, 0, 0, width, height, panel, this));
         return buttons;
     }
 

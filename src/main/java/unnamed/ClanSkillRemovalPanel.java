@@ -22,7 +22,7 @@ public class ClanSkillRemovalPanel extends PagedView {
     }
 
     @Override
-    public final void handleRelease(int param1, int param2) {
+    public final void selectAt(int param1, int param2) {
         // A release is handled as a plain scroll, and then any pending row is cleared.
         super.scrollBy(param1, param2);
         dialog.scrollBy(param1, param2);

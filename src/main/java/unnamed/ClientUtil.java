@@ -98,7 +98,7 @@ public final class ClientUtil {
                 ctx[29] = 0;
             }
         }
-        ctx[36] = (byte) HeaderUtil.normalize(ctx[36]);
+        ctx[36] = (byte) Environment2.clamp(ctx[36]);
         return ctx;
     }
 

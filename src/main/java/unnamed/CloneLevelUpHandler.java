@@ -31,7 +31,7 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
         try {
             short count = dr.readShort();
             int cloneID = dr.readInt();
-            ScreenPanel activePanel = DataCenter.getInstance().currentScreen.activePanel;
+            AnchorRect activePanel = DataCenter.getInstance().currentScreen.panel;
             if (activePanel instanceof ClonePanel) {
                 ((ClonePanel) activePanel)
                         .updateClone(count,
@@ -55,7 +55,7 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
             boolean isNAP = dr.readBoolean();
             int pointNAP = dr.reader.stream.readInt();
             Utlis.println("[Clone Level Up] \u0110\u1ecdc d\u1eef li\u1ec7u: exp=" + newExp + ", id=" + cid + ", diemTiemNang=" + diemTiemNang + ", diemKyNang=" + diemKyNang + ", pointNAP=" + pointNAP);
-            CloneChar cloneUI = Char.getCloneIfSet();
+            DiscipleChar cloneUI = Char.getCloneIfSet();
             Char myChar = Char.getInstance();
             Char visibleClone = (myChar != null) ? myChar.linkedClone : null;
             // A linked clone counts only if it is a clone owned by the current character.
@@ -64,7 +64,7 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
             }
 
             // A clone found on screen by the message id takes precedence over the linked clone.
-            Char c = DragonBodyScreen.getInstance().findCharById(cid);
+            Char c = GameScreen.getInstance().getPlayer(cid);
             if (c != null && c.isPhanThan && c.masterCharacterId == Char.getInstance().idEntity) {
                 visibleClone = c;
             }
@@ -139,7 +139,7 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
         try {
             int value = packet.reader.stream.readUnsignedByte();
             Char cloneIfSet = Char.getCloneIfSet();
-            ScreenPanel growth = GameScreen.getCurrent().growth;
+            AnchorRect growth = DataCenter.getInstance().currentScreen.panel;
             CharacterInfoPanel panel = growth instanceof CharacterInfoPanel
                     ? (CharacterInfoPanel) growth
                     : null;
@@ -169,15 +169,8 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
         if (GameContext.isBlocked()) return false;
         try {
             if (Char.getInstance().idEntity > 0) return true;
-            if (Session.activeFlag) return true;
             try {
-                if (Session.getActiveTarget() != null
-                        && Session.getActiveTarget().ready) return true;
-            } catch (Exception ignored) {
-            }
-            try {
-                GameScreen screen = GameScreen.getActive();
-                if (screen != null && screen.open) return true;
+                if (DataCenter.getInstance().currentScreen instanceof GameScreen) return true;
             } catch (Exception ignored) {
             }
             return GameContext.isReady();
@@ -218,7 +211,7 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
                Char node = Char.getInstance();
                node.readMe(packet);
                ClientCore.getInstance().startSession();
-               SessionBootstrap.run();
+               openScreenIfReady();
                break;
             }
             case -126: {
@@ -230,9 +223,15 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
             case -124:
                DataCenter.getInstance().currentScreen.showTextButton(packet.readUTF());
                break;
+            case -125:
+               CharLookup.onCreateSuccess(packet.readUTF());
+               break;
+            case -123:
+               CharLookup.getInstance().onCharStart(packet.readUTF());
+               break;
             case -119: {
                SecurityHelper.verifyClient();
-               DataCenter.getInstance().sdkServerId = DataCenter.getInstance().currentServer.serverKey;
+               DataCenter.getInstance().sdkServerId = DataCenter.getInstance().currentServer.height;
                DataCenter.getInstance().sdkCharacterId = Char.getInstance().idEntity;
                Char.getInstance();
                Char.getInstance().level();
@@ -250,7 +249,7 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
                if (AppListener.getInstance().listener != null) {
                   SDKListener listener = AppListener.getInstance().listener;
                   int serverId = DataCenter.getInstance().sdkServerId;
-                  String serverName = DataCenter.getInstance().currentServer.serverName;
+                  String serverName = DataCenter.getInstance().currentServer.baseName;
                   int charId = DataCenter.getInstance().sdkCharacterId;
                }
 
@@ -371,7 +370,7 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
 
             // Sorting only reorders the array, so aggressiveSkill still points at the matched
             // object.
-            Arrays.sort(customSkills, SkillCaster.sharedState);
+            Arrays.sort(customSkills, SkillCaster.skillCache);
 
             // This short follows the skill ids in the packet, so it must be read after the loop.
             short packet_short4 = packet.readShort();
@@ -384,7 +383,7 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
                 Char.syncCloneSkillReference(c, "handleCloneSkillUpdateResponse");
             }
 
-            AnchorRect anchorRect = ScreenManager.getInstance().currentPanel;
+            AnchorRect anchorRect = DataCenter.getInstance().currentScreen.panel;
             if (anchorRect instanceof CharacterInfoPanel) {
                 CharacterInfoPanel characterInfoPanel = (CharacterInfoPanel) anchorRect;
                 characterInfoPanel.setKeyBufferAt(customSkills, packet_short4);
@@ -525,10 +524,8 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
         chatLog.lastMessage = null;
         chatLog.messages.clear();
         if (!DataCenter.as) {
-            if (CanvasCallback.getInstance().channelBuffer
-                    != null) {
-                CanvasCallback.getInstance().channelBuffer.checkedCache
-                        .clear();
+            if (DataCenter.getInstance().currentScreen instanceof GameScreen) {
+                ((GameScreen) DataCenter.getInstance().currentScreen).partyMembers.clear();
             }
             // This flag is reset here, so it skips the notice only for the next disconnect.
             if (DataCenter.getInstance().suppressNextDisconnectNotice) {

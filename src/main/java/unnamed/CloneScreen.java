@@ -10,8 +10,8 @@ import app.assets.TextRenderer;
 import java.util.Vector;
 
 public class CloneScreen extends BaseDialog {
-    private ButtonWidget luckButton;
-    private ButtonWidget playAgainButton;
+    private SizedButton luckButton;
+    private SizedButton playAgainButton;
 
     private byte mode = (byte)0;
 
@@ -32,7 +32,7 @@ public class CloneScreen extends BaseDialog {
     @Override
     public final void positionItem(AnchoredBox widget, int eventCode, int value) {
         super.positionItem(widget, eventCode, value);
-        switch (widget.eventCode) {
+        switch (widget.depth) {
             case 100:
                 try {
                     // The service command byte depends on whether the mode is 1. Send failures are
@@ -50,18 +50,18 @@ public class CloneScreen extends BaseDialog {
                 this.playAgainButton.setEnabled(true);
                 return;
             case 5001:
-                PagedView view = widget.ownerView;
+                PagedView view = widget.anchor;
                 // The pending cell is read before the grid selection is cleared and then written
                 // back, because the view may be the grid itself.
-                int pending = view.selectedCell;
-                this.grid.selectedCell = -1;
-                view.selectedCell = pending;
+                int pending = view.pendingAction;
+                this.grid.pendingAction = -1;
+                view.pendingAction = pending;
                 if (pending >= 0) {
                     AuraAnimationTable item = this.slots[pending];
                     CommandMenu tooltip = null;
 
                     if (item != null) {
-                        int cellIndex = ((ItemSlot2)view).selectedCell;
+                        int cellIndex = ((ItemSlot2)view).pendingAction;
                         // A cell outside the columnCount by rowCount range clears the tooltip
                         // instead of placing it.
                         if (cellIndex < 0 || cellIndex >= ((ItemSlot2)view).columnCount * ((ItemSlot2)view).rowCount) {
@@ -70,7 +70,7 @@ public class CloneScreen extends BaseDialog {
 
                         else {
                             ((ItemSlot2)view).commitPending();
-                            int index = ((ItemSlot2)view).selectedCell;
+                            int index = ((ItemSlot2)view).pendingAction;
                             int col = index % ((ItemSlot2)view).columnCount;
                             int row = index / ((ItemSlot2)view).columnCount;
                             int px = col;
@@ -78,7 +78,7 @@ public class CloneScreen extends BaseDialog {
                             // panels by row. For example, with index 9, columnCount 6 and
                             // scrollPos 1 on a non-zero panel, col is 3, row is 1 and py is 0.
                             int py = row - ((((ItemSlot2)view).scrollPos >= 0) ? ((ItemSlot2)view).scrollPos : 0);
-                            if (((ItemSlot2)view).panel == (byte)0) {
+                            if (((ItemSlot2)view).orientation == (byte)0) {
                                 px = col - ((((ItemSlot2)view).scrollPos >= 0) ? ((ItemSlot2)view).scrollPos : 0);
                                 py = row;
                             }
@@ -102,9 +102,9 @@ public class CloneScreen extends BaseDialog {
 
     public CloneScreen(Screen2 screen, GamePacket packet) {
         try {
-            this.screen = screen;
+            this.resources = screen;
             this.resizeAndCenter(208, 200);
-            this.modified = false;
+            this.isSelectedFlag = false;
 
 
             this.luckButton = this.createRightButton(Caption.luck, 100);
@@ -157,7 +157,7 @@ public class CloneScreen extends BaseDialog {
     @Override
     public final Vector children() {
         Vector buttons = super.children();
-        buttons.addElement(this.grid.createButton(5001, this));
+        buttons.addElement(this.grid.createBox(5001, this));
         return buttons;
     }
 
@@ -179,13 +179,13 @@ public class CloneScreen extends BaseDialog {
 
     @Override
     public final void render(Graphics2 g) {
-        this.drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.tryLuck, (byte)2, this.modified);
+        this.drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.tryLuck, (byte)2, this.isSelectedFlag);
         int savedWidth = g.translateX;
         int savedHeight = g.translateY;
         this.saveRestoreTransform(g, this.cx + 12, this.cy + this.getHeaderHeight() - 10);
         TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "", 0, 0, 0, -1, -16777216);
         this.saveRestoreTransform(g, savedWidth, savedHeight);
-        this.renderGrid(g, this.grid);
+        this.paintItem(g, this.grid);
         int itemIndex = 0;
         boolean highlighted = false;
 
@@ -195,9 +195,9 @@ public class CloneScreen extends BaseDialog {
                 // Cells past the end of slots are drawn empty.
                 if (itemIndex < this.slots.length) {
                     item = this.slots[itemIndex];
-                    DialogOptionsRenderer.drawItemSlotWithOverlay(g, col * this.grid.cellSize, row * this.grid.cellSize, item, row * this.grid.columnCount + col == this.grid.selectedCell, 0);
+                    DialogOptionsRenderer.drawItemSlotWithOverlay(g, col * this.grid.cellSize, row * this.grid.cellSize, item, row * this.grid.columnCount + col == this.grid.pendingAction, 0);
                 } else {
-                    DialogOptionsRenderer.drawItemSlotWithOverlay(g, col * this.grid.cellSize, row * this.grid.cellSize, (AuraAnimationTable)null, row * this.grid.columnCount + col == this.grid.selectedCell, 0);
+                    DialogOptionsRenderer.drawItemSlotWithOverlay(g, col * this.grid.cellSize, row * this.grid.cellSize, (AuraAnimationTable)null, row * this.grid.columnCount + col == this.grid.pendingAction, 0);
                 }
 
                 if (!highlighted && itemIndex < this.slots.length) {
@@ -216,6 +216,6 @@ public class CloneScreen extends BaseDialog {
             }
         }
 
-        this.renderChildren(g);
+        this.renderItem(g);
     }
 }

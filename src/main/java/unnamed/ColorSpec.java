@@ -8,6 +8,8 @@ public class ColorSpec {
    public int cancelTrade;
    public int ScreenRegistry;
    public int extension;
+   /** A guild's place in the guild list, from 1. */
+   public int rank;
 
    public final int getColor() {
       // Missing or empty colorHex gives -1, the same value "#FFFFFF" produces.

@@ -7,7 +7,7 @@ public final class CombatRules {
     private int lastIndex = -1;
 
     static boolean canTarget(
-            GameContext c,
+            Char c,
             Char character,
             SkillCaster caster,
             MapEntity target) {
@@ -18,7 +18,7 @@ public final class CombatRules {
               && caster != null
               && target != null
               && target != character
-              && (target instanceof Hero || target instanceof Char)
+              && (target instanceof Accumulator || target instanceof Char)
               && c.selectedSkill != null;
     }
 
@@ -26,13 +26,13 @@ public final class CombatRules {
         if (character == null)
             return false;
         AuraAnimationTable[] is = character.equippedItems;
-        // Index 0x0e is read only when the array has more than 14 entries; otherwise Blockers
-        // decides.
+        // Only a character wearing item 1280 (0x500) in equipment slot 14 qualifies; slot 14 is
+        // read only when the array has more than 14 entries.
         if (is != null && is.length > 0x0e) {
             AuraAnimationTable item = is[0x0e];
-            if (item != null && item.extension == 0x500)
+            if (item != null && item.templateId == 0x500)
                 return true;
         }
-        return Blockers.isBlocked(character);
+        return false;
     }
 }

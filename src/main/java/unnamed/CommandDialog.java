@@ -71,7 +71,7 @@ public class CommandDialog extends BaseDialog {
 
    @Override
    public final void positionItem(AnchoredBox item, int x, int y) {
-      if (item.actionId == 1004) {
+      if (item.depth == 1004) {
          try {
             (new GamePacket((byte)50)).send();
          } catch (Exception e) {
@@ -82,9 +82,9 @@ public class CommandDialog extends BaseDialog {
    }
 
    public CommandDialog(Screen2 screen) {
-      this.parentScreen = screen;
+      this.resources = screen;
       this.ownerId = Char.getInstance().idEntity;
-      this.setDialogSize(Math.min(300, DataCenter.getInstance().widthScreen - 16), Math.min(202, DataCenter.getInstance().heightScreen - 16));
+      this.resizeAndCenter(Math.min(300, DataCenter.getInstance().widthScreen - 16), Math.min(202, DataCenter.getInstance().heightScreen - 16));
       // The 130 pixels left over hold the command column, which is 100 wide and placed at
       // contentWidth + 20. With a width of 300, the preview is 170 wide and the column spans 190
       // to 290.
@@ -95,7 +95,7 @@ public class CommandDialog extends BaseDialog {
       this.slotSpacing = this.contentHeight / 4;
 
       for(int index = 0; index < commandLabels.length; ++index) {
-         this.addWidget(new ChatList(index, this.contentWidth + 20, this.slotSpacing * index + 35, 100));
+         this.addComponent(new ChatList(index, this.contentWidth + 20, this.slotSpacing * index + 35, 100));
       }
 
       this.addButton(this.width / 2 - 48, this.height - 29, "Hồi sinh", this, 1004, 15).setSize(96, 22);
@@ -147,7 +147,7 @@ public class CommandDialog extends BaseDialog {
          } finally {
             // Restoring the full-screen clip in finally keeps later drawing unclipped even if the
             // icon draw throws.
-            g.setClipRect(-this.cx, -this.cy, DataCenter.getInstance().widthScreen, DataCenter.getInstance().heightScreen);
+            g.setClip(-this.cx, -this.cy, DataCenter.getInstance().widthScreen, DataCenter.getInstance().heightScreen);
          }
 
          Char clone;
@@ -171,7 +171,7 @@ public class CommandDialog extends BaseDialog {
                   g.popScale();
                }
 
-               g.setClipRect(-this.cx, -this.cy, DataCenter.getInstance().widthScreen, DataCenter.getInstance().heightScreen);
+               g.setClip(-this.cx, -this.cy, DataCenter.getInstance().widthScreen, DataCenter.getInstance().heightScreen);
             }
 
             TextRenderer.drawText(TextRenderer.boldRenderer, g, "Cấp " + clone.level(), centerX, this.contentHeight + 27, 2, -5177, 0);
@@ -213,7 +213,7 @@ public class CommandDialog extends BaseDialog {
       ChatList(int index, int x, int y, int widgetWidth) {
          this.dialog = CommandDialog.this;
          this.area = index;
-         this.owner = CommandDialog.this;
+         this.active = CommandDialog.this;
          this.setXY(x, y);
          this.setSize(widgetWidth, CommandDialog.this.slotSpacing - 3);
       }

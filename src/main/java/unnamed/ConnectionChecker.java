@@ -13,9 +13,9 @@ class ConnectionChecker implements Runnable {
 
     @Override
     public void run() {
-        // The entries' cache.slots value indexes the containers array; an out-of-range value
+        // The selected tab's index indexes the containers array; an out-of-range value
         // throws.
-        ItemContainer container = ServerSelectDialog.getContainers(server)[ServerSelectDialog.getEntries(server).cache.slots];
+        ItemContainer container = ServerSelectDialog.accessorgetServers(server)[ServerSelectDialog.accessorgetActiveTaskHolder(server).model.tabIndex];
         for (int i = 0; i < container.slots.length; i++) {
             LabeledRecord m = container.slots[i];
             // Every slot is marked good or maintenance.

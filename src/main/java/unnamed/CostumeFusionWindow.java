@@ -21,7 +21,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
 
     public int fusionState;
     public boolean equipmentRenderDirty;
-    public EffectAnimation fusionEffect;
+    public TooltipWidget fusionEffect;
     public AuraAnimationTable[] resultItems = new AuraAnimationTable[1];
     public AuraAnimationTable DialogWindow;
     public AuraAnimationTable[] slots2 = new AuraAnimationTable[24];
@@ -64,7 +64,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
             if (bl) {
                 // Dialog id 2001 comes back through onButtonClicked, which calls this method with
                 // false to send the request.
-                DataCenter.getInstance().currentScreen.showDialog(Caption.confirmBindFusedCostume, 2001, this);
+                DataCenter.getInstance().currentScreen.handleEvent(Caption.confirmBindFusedCostume, 2001, this);
                 return;
             }
 
@@ -75,7 +75,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
             for (int j = 0; j < this.slots2.length; j++) {
                 AuraAnimationTable slot = this.slots2[j];
                 if (slot != null) {
-                    if (slot.limitMs == this.DialogWindow.limitMs) {
+                    if (slot.templateId == this.DialogWindow.templateId) {
                         // Inserting at the front puts matching items ahead of the rest but in
                         // reverse slot order. Items in slots 2 and 5 that match are sent as 5, 2;
                         // items that do not match keep their slot order.
@@ -108,9 +108,9 @@ public class CostumeFusionWindow extends EquipmentPanel {
     private void shiftSlotIndex(final ItemSlot2 tappedButton, final int selectedCode) {
         for (int i = 0; i < this.buttons2.length; ++i) {
             // -1 marks a slot button as not selected.
-            this.buttons2[i].enabled = -1;
+            this.buttons2[i].pendingAction = -1;
         }
-        tappedButton.enabled = selectedCode;
+        tappedButton.pendingAction = selectedCode;
     }
 
     /**
@@ -167,7 +167,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
             final AuraAnimationTable ill1 = this.slots2[j];
             if (ill1 == null) continue;
 
-            final ItemOption[] opts = AuraAnimationTable.decodeOptions(ill1.payload);
+            final ItemOption[] opts = AuraAnimationTable.loadEntries(ill1.label2);
             if (opts == null) continue;
 
             // Every costume other than the selected one adds the option template matching its name.
@@ -175,8 +175,8 @@ public class CostumeFusionWindow extends EquipmentPanel {
                 for (int l = 0; l < DataCenter.getInstance().itemOptionTemplates.length; ++l) {
                     // Names are compared trimmed and case-insensitively, and only the first
                     // matching template is used.
-                    if (DataCenter.getInstance().itemOptionTemplates[l].caption.trim().toLowerCase().equals(this.slots2[j].lookupName().caption.trim().toLowerCase())) {
-                        v2.add(new ItemOption((int) DataCenter.getInstance().itemOptionTemplates[l].cost + ",0,0"));
+                    if (DataCenter.getInstance().itemOptionTemplates[l].rawText.trim().toLowerCase().equals(this.slots2[j].GameState().name.trim().toLowerCase())) {
+                        v2.add(new ItemOption((int) DataCenter.getInstance().itemOptionTemplates[l].level + ",0,0"));
                         break;
                     }
                 }
@@ -189,7 +189,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
                     // values[0] is compared as the option id and values[1] is summed. An option
                     // from a later costume adds into the first option seen with that id.
                     if (((ItemOption) v.get(i1)).values[0] == opts[k].values[0]) {
-                        ((ItemOption) v.get(i1)).mergeValue(((ItemOption) v.get(i1)).values[1] + opts[k].values[1]);
+                        ((ItemOption) v.get(i1)).setValue(((ItemOption) v.get(i1)).values[1] + opts[k].values[1]);
                         bl = true;
                         break;
                     }
@@ -202,12 +202,12 @@ public class CostumeFusionWindow extends EquipmentPanel {
         // Template options are appended after the merging, so they are never summed with an option
         // of the same id.
         v.addAll(v2);
-        this.DialogWindow.payload = AuraAnimationTable.encodeOptions(v);
+        this.DialogWindow.label2 = AuraAnimationTable.joinList(v);
         // byteLimit ends up as the number of template options appended, replacing the earlier
         // count. The empty check before sending and the fee shown in render both read this final
         // value.
         this.DialogWindow.byteLimit = (byte) v2.size();
-        this.DialogWindow.locked = true;
+        this.DialogWindow.bound = true;
     }
 
     /**
@@ -221,7 +221,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
             // The second slot gets no clickable button.
             for (int i = 0; i < this.buttons2.length; ++i) {
                 if (i != 1) {
-                    vector.addElement(this.buttons2[i].createButton(i + 1001, this));
+                    vector.addElement(this.buttons2[i].createBox(i + 1001, this));
                 }
             }
         }
@@ -261,30 +261,30 @@ public class CostumeFusionWindow extends EquipmentPanel {
                 }
                 // fusionState is 1 only while the preview slot is the tapped one.
                 this.fusionState = 1;
-                final ItemSlot2 tappedSlot = tappedButton.anchor;
-                this.shiftSlotIndex(tappedSlot, tappedSlot.enabled);
+                final ItemSlot2 tappedSlot = (ItemSlot2) tappedButton.anchor;
+                this.shiftSlotIndex(tappedSlot, tappedSlot.pendingAction);
                 this.tooltip = ItemSlotRenderer.createItemTooltipFromEvent(tappedButton, this, this.DialogWindow);
                 return;
             }
 
             case 1002: {
                 this.fusionState = 0;
-                final ItemSlot2 tappedSlot = tappedButton.anchor;
-                this.shiftSlotIndex(tappedSlot, tappedSlot.enabled);
+                final ItemSlot2 tappedSlot = (ItemSlot2) tappedButton.anchor;
+                this.shiftSlotIndex(tappedSlot, tappedSlot.pendingAction);
                 this.tooltip = ItemSlotRenderer.createItemTooltipFromEvent(tappedButton, this, resultItems[1]);
                 return;
             }
 
             case 1003: {
                 this.fusionState = 0;
-                final ItemSlot2 tappedSlot = tappedButton.anchor;
-                this.shiftSlotIndex(tappedSlot, tappedSlot.enabled);
+                final ItemSlot2 tappedSlot = (ItemSlot2) tappedButton.anchor;
+                this.shiftSlotIndex(tappedSlot, tappedSlot.pendingAction);
 
-                final ItemSlot2 tappedCell = tappedButton.anchor;
-                final int selected = tappedCell.enabled;
+                final ItemSlot2 tappedCell = (ItemSlot2) tappedButton.anchor;
+                final int selected = tappedCell.pendingAction;
                 if (selected >= 0) {
                     final ItemSlot2 gridOwner = (ItemSlot2) tappedCell;
-                    final int columns = gridOwner.columns;
+                    final int columns = gridOwner.columnCount;
                     final int rowIndex = selected / columns;
                     final int colIndex = selected % columns;
 
@@ -322,7 +322,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
      * Refresh the cached bag items list with the bag items that qualify.
      */
     @Override
-    public final void refreshBagItems() {
+    public final void updateBagItems() {
         // Eligible items are packed to the front; the array keeps the full bag length, so the
         // trailing entries stay null.
         this.bagItems = new AuraAnimationTable[Char.getInstance().bagItems.length];
@@ -369,10 +369,10 @@ public class CostumeFusionWindow extends EquipmentPanel {
                 }
             }
             for (int s = 0; s < this.buttons2.length; ++s) {
-                this.buttons2[s].clickable();
+                this.buttons2[s].clampScroll();
             }
         } else {
-            this.refreshBagItems();
+            this.updateBagItems();
         }
         if (this.fusionEffect != null) {
             this.fusionEffect.update();
@@ -413,18 +413,18 @@ public class CostumeFusionWindow extends EquipmentPanel {
 
             final ItemSlot2 buttons0 = this.buttons2[0];
             // The preview is drawn highlighted while its button has a selection.
-            ItemSlotRenderer.drawItemSlot(graphics, buttons0.cx, buttons0.cy, this.DialogWindow, buttons0.enabled >= 0, Caption.preview);
+            ItemSlotRenderer.drawItemSlot(graphics, buttons0.cx, buttons0.cy, this.DialogWindow, buttons0.pendingAction >= 0, Caption.preview);
 
             this.addButtonLabel(graphics, this.buttons2[2]);
 
             // Chosen costumes grid.
-            for (int i = 0; i < this.buttons2[2].columns; ++i) {
+            for (int i = 0; i < this.buttons2[2].columnCount; ++i) {
                 for (int j = 0; j < this.buttons2[2].rowCount; ++j) {
                     final ItemSlot2 btn = this.buttons2[2];
                     // With rowCount r, cell (i, j) reads slots2[r * i + j], so columns times
                     // rowCount must not exceed the 24 slots.
                     int index3 = btn.rowCount * i + j;
-                    ItemSlotRenderer.drawItemSlotNoBg(graphics, j * btn.cellSize, btn.cellSize * i, this.slots2[index3], btn.columns * i + j == btn.enabled, "");
+                    ItemSlotRenderer.drawItemSlotNoBg(graphics, j * btn.cellSize, btn.cellSize * i, this.slots2[index3], btn.columnCount * i + j == btn.pendingAction, "");
                 }
             }
 
@@ -433,7 +433,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
             // Fusion effect is drawn centred on the preview slot.
             if (this.fusionEffect != null) {
                 final ItemSlot2 previewSlot = this.buttons2[0];
-                this.fusionEffect.draw(graphics, previewSlot.cx + previewSlot.cellSize / 2, previewSlot.cy + previewSlot.cellSize / 2);
+                this.fusionEffect.renderAt(graphics, previewSlot.cx + previewSlot.cellSize / 2, previewSlot.cy + previewSlot.cellSize / 2);
             }
         }
     }

@@ -30,7 +30,7 @@ public class CurrencyAmountDialog extends AbstractFlagBase {
                     // The mode byte goes before the amount, written as a 32-bit int; keep this
                     // layout for command -45.
                     p.writeByte(currencyMode);
-                    p.writeInt(amountField.getValue());
+                    p.writeInt(amountField.getCount());
                     p.send();
                     // Closing only after send returns keeps the dialog open when the value cannot
                     // be read or sent, so the user can retry.
@@ -58,8 +58,8 @@ public class CurrencyAmountDialog extends AbstractFlagBase {
         currencyAmount1 = virtue;
         currencyAmount2 = money;
         currencyAmount3 = knight;
-        GameRules = 2;
-        SessionFlags = owner;
+        state = 2;
+        resources = owner;
         isSelectedFlag = false;
         resizeAndCenter(220, 125);
         int fieldW = 85;
@@ -67,8 +67,8 @@ public class CurrencyAmountDialog extends AbstractFlagBase {
         amountField = new MoneyLabel(fieldW, startY, 100, "", this, 0, 2, mode);
         // The amount field is capped at 12 characters.
         amountField.maxLength = 12;
-        addInputField(amountField);
-        addRightButton(Caption.agree, 100);
+        addComponent(amountField);
+        createRightButton(Caption.agree, 100);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class CurrencyAmountDialog extends AbstractFlagBase {
         super.children();
         Vector buttons = new Vector();
         // A single box covering the whole dialog is returned in place of the superclass list.
-        buttons.addElement(new AnchoredBox(0, 0, 0, width, height, EquipmentGrowth, this));
+        buttons.addElement(new AnchoredBox(0, 0, 0, width, height, panel, this));
         return buttons;
     }
 

@@ -35,7 +35,7 @@ public class CurrencyInfoDialog extends BaseDialog {
                     gamePacket.writeByte(currencyMode);
                     // If reading the amount throws, nothing is sent, the invalid-input message is
                     // shown and the dialog stays open.
-                    gamePacket.writeInt(amountField.getIntValue());
+                    gamePacket.writeInt(amountField.getCount());
                     gamePacket.send();
                     // The dialog closes only after the packet has been sent without an exception.
                     close();
@@ -49,15 +49,15 @@ public class CurrencyInfoDialog extends BaseDialog {
 
     public CurrencyInfoDialog(Screen2 screen, byte currencyMode) {
         this.currencyMode = currencyMode;
-        dialogType = 2;
-        parentScreen = screen;
-        modified = false;
+        state = 2;
+        resources = screen;
+        isSelectedFlag = false;
         setSize(220, 125);
         // The mode is passed to the field as well as kept here for the packet and the labels.
         amountField = new MoneyLabel(85, 40, 100, "", this, 0, 2, currencyMode);
         amountField.maxLength = 12;
-        addControl(amountField);
-        addActionButton(Caption.agree, 100);
+        addComponent(amountField);
+        createRightButton(Caption.agree, 100);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class CurrencyInfoDialog extends BaseDialog {
         Vector vector = new Vector();
         // A single box covers the whole dialog with depth 0, so touching it never triggers the
         // send branch.
-        vector.addElement(new AnchoredBox(0, 0, 0, width, height, layoutControls, this));
+        vector.addElement(new AnchoredBox(0, 0, 0, width, height, panel, this));
         return vector;
     }
 

@@ -24,7 +24,7 @@ public class DecomposeDialog extends EquipmentPanel {
 
     public int goldBalance;
     public boolean removalPending;
-    public EffectSprite effectSprite;
+    public TooltipWidget effectSprite;
 
     /**
      * Checks run in order: a pending removal blocks everything, an empty slot only shows a hint,
@@ -61,7 +61,7 @@ public class DecomposeDialog extends EquipmentPanel {
      */
     private void resetSlots(PagedView scope, int bagIndex) {
         for (int i = 0; i < active.length; i++) {
-            active[i].slotIndex = -1;
+            active[i].pendingAction = -1;
         }
         scope.pendingAction = bagIndex;
     }
@@ -88,7 +88,7 @@ public class DecomposeDialog extends EquipmentPanel {
             for (int i = 0; i < active.length; i++) {
                 // The ids 1001, 1002 and 1003 map to the input, preview and reward slots handled
                 // in onButtonClicked.
-                components.addElement(active[i].createButton(1001 + i, this));
+                components.addElement(active[i].createBox(1001 + i, this));
             }
         }
         return components;
@@ -163,7 +163,7 @@ public class DecomposeDialog extends EquipmentPanel {
     }
 
     @Override
-    public final void loadBagItems() {
+    public final void updateBagItems() {
         // Decomposable items are packed to the front and the remaining entries stay null.
         bagItems = new AuraAnimationTable[Char.getInstance().bagItems.length];
         int index = 0;
@@ -188,10 +188,10 @@ public class DecomposeDialog extends EquipmentPanel {
                 if (ItemList[0] == null) {
                     ItemList[1] = null;
                 } else {
-                    ItemList[1] = ItemList[0].clone2();
+                    ItemList[1] = ItemList[0].copy();
                     ItemList[1].upgrade(0);
                     boolean hasFlags = ItemList[0].hasAnyFlaggedAttribute();
-                    ItemAccessor su = ItemAccessor.getAccessor();
+                    ItemAccessor su = ItemAccessor.getInstance();
                     long left1 = 0L;
                     long poolGems = 0L;
                     if (ItemList[0].isKindOne()) {
@@ -203,8 +203,8 @@ public class DecomposeDialog extends EquipmentPanel {
                                 left1 += DataCenter.getInstance().bacKhoaUpgradeVuKhi[j];
                                 poolGems += DataCenter.getInstance().pointUpgradeVuKhi[j];
                             } else if (hasFlags && j <= 30) {
-                                left1 += su.weaponGoldCost(j);
-                                poolGems += su.weaponPointCost(j);
+                                left1 += su.getScreenRegistry(j);
+                                poolGems += su.getComment(j);
                             }
                         }
                     } else if (ItemList[0].isBasicKind()) {
@@ -213,8 +213,8 @@ public class DecomposeDialog extends EquipmentPanel {
                                 left1 += DataCenter.getInstance().bacKhoaUpgradeTrangBi[j];
                                 poolGems += DataCenter.getInstance().pointUpgradeTrangBi[j];
                             } else if (hasFlags && j <= 30) {
-                                left1 += su.armorGoldCost(j);
-                                poolGems += su.armorPointCost(j);
+                                left1 += su.getHandleTradeAction(j);
+                                poolGems += su.getExtension(j);
                             }
                         }
                     } else if (ItemList[0].isSmallOddType()) {
@@ -223,8 +223,8 @@ public class DecomposeDialog extends EquipmentPanel {
                                 left1 += DataCenter.getInstance().bacKhoaUpgradePhuKien[j];
                                 poolGems += DataCenter.getInstance().pointUpgradePhuKien[j];
                             } else if (hasFlags && j <= 30) {
-                                left1 += su.accessoryGoldCost(j);
-                                poolGems += su.accessoryPointCost(j);
+                                left1 += su.getCancelTrade(j);
+                                poolGems += su.getItemType(j);
                             }
                         }
                     }
@@ -238,7 +238,7 @@ public class DecomposeDialog extends EquipmentPanel {
                         if (left2 >= DataCenter.getInstance().pointGhepDa[j]) {
                             left2 -= DataCenter.getInstance().pointGhepDa[j];
                             AuraAnimationTable item = new AuraAnimationTable();
-                            item.level = j;
+                            item.templateId = j;
                             item.expiryTime = -1L;
                             item.bound = true;
                             result.add(item);
@@ -261,11 +261,11 @@ public class DecomposeDialog extends EquipmentPanel {
                 active[idx].clampScroll();
             }
         } else {
-            loadBagItems();
+            updateBagItems();
         }
         if (effectSprite != null) {
             effectSprite.update();
-            if (effectSprite.isExpired()) {
+            if (effectSprite.isFinished()) {
                 effectSprite = null;
             }
         }
@@ -280,8 +280,8 @@ public class DecomposeDialog extends EquipmentPanel {
         }
         if (gameState.currentMode == 0) {
             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.insertEquipmentForDecomposition, 14, getHeaderHeight() + 9, 0, -10831436, -16777216);
-            DialogOptionsRenderer.drawItemSlot(g, active[0].cx, active[0].cy, ItemList[0], active[0].slotIndex >= 0, Caption.equipment);
-            DialogOptionsRenderer.drawItemSlot(g, active[1].cx, active[1].cy, ItemList[1], active[1].slotIndex >= 0, Caption.preview);
+            DialogOptionsRenderer.drawItemSlot(g, active[0].cx, active[0].cy, ItemList[0], active[0].pendingAction >= 0, Caption.equipment);
+            DialogOptionsRenderer.drawItemSlot(g, active[1].cx, active[1].cy, ItemList[1], active[1].pendingAction >= 0, Caption.preview);
             // tick / 3 % 3 shifts the glow by 0 to 2 pixels, moving every third tick.
             ImageDrawer.drawIcon(g, 95, 0, 210 - DataCenter.getInstance().gameTick / 3 % 3, getHeaderHeight() + 25, 20);
             if (ItemList[0] != null) {
@@ -293,12 +293,12 @@ public class DecomposeDialog extends EquipmentPanel {
                         Caption.decompositionWarningLines[1], 149, getHeaderHeight() + 140, 0, -10831436, -16777216);
             }
             drawItemTooltip(g, active[2]);
-            for (int col = 0; col < active[2].columns; ++col) {
-                for (int row = 0; row < active[2].rows; ++row) {
+            for (int col = 0; col < active[2].columnCount; ++col) {
+                for (int row = 0; row < active[2].rowCount; ++row) {
                     // The highlight index uses columns and the item index uses rows; they agree
                     // only while the grid is square, as set up in the constructor.
                     DialogOptionsRenderer.drawItemSlotNoBg(g, row * active[2].cellSize, col * active[2].cellSize,
-                            displayItems[col * active[2].rows + row], col * active[2].columns + row == active[2].slotIndex, "");
+                            displayItems[col * active[2].rowCount + row], col * active[2].columnCount + row == active[2].pendingAction, "");
                 }
             }
             drawFrame(g);

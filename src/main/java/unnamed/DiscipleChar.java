@@ -105,7 +105,7 @@ public final class DiscipleChar extends Char {
             int x = input.readInt();
             long endTime = input.readLong();
             int type = input.readInt();
-            addEffect(new CharEffect(id, x, endTime, type, this));
+            addEffect(new StatusEffect(id, x, endTime, type, this));
         }
 
         this.cloneSkillList = this.readCloneSkills(input);

@@ -11,12 +11,12 @@ public class DistanceComparator2 implements Comparator {
      public int compare(Object left, Object right) {
         AuraAnimationTable l = (AuraAnimationTable)left;
         AuraAnimationTable r = (AuraAnimationTable)right;
-        // Higher frameCounter sorts first; on ties, bound entries come first, then ascending
+        // Higher levelNeed sorts first; on ties, bound entries come first, then ascending
         // frameCount.
-        if (r.GameState().frameCounter == l.GameState().frameCounter) {
+        if (r.GameState().levelNeed == l.GameState().levelNeed) {
            return r.bound == l.bound ? l.frameCount - r.frameCount : (l.bound ? -1 : 1);
         } else {
-           return r.GameState().frameCounter - l.GameState().frameCounter;
+           return r.GameState().levelNeed - l.GameState().levelNeed;
         }
      }
 }

@@ -11,7 +11,9 @@ public class DownloadTask {
   public String label;
   public String key;
   public boolean enabled;
-  public Map<Short, DataEntry> entries;
+  public Map<Short, TexturePixmap> entries;
+  /** Set once the file is stored. */
+  public boolean loaded;
 
   public static String iconFileName(int id) {
      // Ids in [-32767, -16385] refer to mod icons

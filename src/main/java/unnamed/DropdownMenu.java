@@ -9,11 +9,11 @@ public class DropdownMenu extends SceneRenderer2 {
 	private int frames;
 
 	public DropdownMenu(int x, int y, AnchorRect parent, TileData def) {
-		this.parent = parent;
+		this.active = parent;
 		this.def = def;
 		setXY(x, y);
 
-		String[] topLines = def.lines;
+		String[] topLines = def.labels;
 		lines = new String[topLines.length];
 		subMenus = new String[topLines.length][];
 
@@ -56,7 +56,7 @@ public class DropdownMenu extends SceneRenderer2 {
 	@Override
 	public final Vector children() {
 		Vector vx = new Vector();
-		vx.addElement(anchor.getChildren(def.entries, parent));
+		vx.addElement(anchor.createBox(def.kind, this));
 		return vx;
 	}
 
@@ -67,7 +67,7 @@ public class DropdownMenu extends SceneRenderer2 {
 		int oldt = g.translateX;
 		int oldd = g.translateY;
 		drawDialogFrame(g, 0, 0, width, height, -14, 84, 5, 1, 1);
-		renderPanel(g, anchor);
+		beginClip(g, anchor);
 		for (int i = 0; i < anchor.visibleCount; i++) {
 			TextRenderer tr = TextRenderer.defaultRenderer;
 			if (anchor.pendingAction == i) {
@@ -80,7 +80,7 @@ public class DropdownMenu extends SceneRenderer2 {
 					TextRenderer.drawTextWithMetrics(tr, g, lines[i],
 							x + 0, y + anchor.itemsPerPage * i + 2, 0, -1, 0xFF000000);
 			} else {
-				if (anchor.rowSpacing == i) {
+				if (anchor.pendingRow == i) {
 					TextRenderer.drawTextWithMetrics(tr, g, lines[i],
 							x + 1, y + anchor.itemsPerPage * i + 3, 0, -1, 0xff000000);
 				} else {
@@ -90,7 +90,7 @@ public class DropdownMenu extends SceneRenderer2 {
 			}
 		}
 
-		restoreClip(g);
+		endClip(g);
 		saveRestoreTransform(g, oldt, oldd);
 	}
 
@@ -118,17 +118,17 @@ public class DropdownMenu extends SceneRenderer2 {
 				updateSize();
 				return;
 			}
-			// At the top level the caption is the chosen entry's label. Inside a sub menu it stays
-			// the parent entry's label, and def.extension is then overwritten with the index
-			// within the sub menu.
+			// At the top level the command is the chosen entry's code. Inside a sub menu it stays
+			// the parent entry's code, and def.extension is then overwritten with the index
+			// within the sub menu. The owner gets the command with def.
 			if (def.extension == -1)
-				anchor.caption = def.labels[cav.pendingAction];
+				anchor.depth = def.codes[cav.pendingAction];
 			else {
-				anchor.caption = def.labels[def.extension];
+				anchor.depth = def.codes[def.extension];
 				def.extension = cav.pendingAction;
 			}
 
-			this.parent.onItemSelected(anchor.caption, def, this.parent);
+			this.active.handleAction(anchor.depth, def, this);
 			// onUpdate counts this down, so the hand-back to the parent happens on the fourth
 			// update after the click.
 			frames = 4;
@@ -137,11 +137,11 @@ public class DropdownMenu extends SceneRenderer2 {
 
 	@Override
 	public final void onUpdate() {
-		anchor.update();
+		anchor.clampScroll();
 		if (frames > 0) {
-			// once the countdown reaches its last frame, hand the menu back to the parent
+			// once the countdown reaches its last frame, the menu closes
 			if (frames == 1) {
-				parent.extension(this);
+				active.closeDialog(this);
 				return;
 			}
 			--frames;

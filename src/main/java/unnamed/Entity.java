@@ -1,6 +1,7 @@
 package unnamed;
 
 import app.assets.Char;
+import app.assets.DataCenter;
 
 public class Entity extends Placement {
     public int state;
@@ -23,7 +24,7 @@ public class Entity extends Placement {
         this.cy = cy;
         this.level = this.hitPoints = (short)n;
         this.animFrame = (byte)n;
-        this.sprite = GameScreen.getInstance().LabelData;
+        this.sprite = DataCenter.getInstance().gameTick;
     }
     
     public Entity(final short cx, final short cy, final short hitPoints, final short level) {
@@ -35,7 +36,7 @@ public class Entity extends Placement {
         this.hitPoints = hitPoints;
         this.level = level;
         this.animFrame = (byte)Char.getInstance().moveSpeed;
-        this.sprite = GameScreen.getInstance().LabelData;
+        this.sprite = DataCenter.getInstance().gameTick;
     }
     
     public final boolean isAttacking() {

@@ -16,12 +16,12 @@ public class Environment2
 	static byte[] fetchConfig(byte[] data)
 	{
 		DataCenter dataCenter = DataCenter.getInstance();
-		return ConfigSource.downloadBytes
+		return ClientUtil.buildHeader
 		(
 			data,
 			dataCenter.zoomLevelScreen,
 			dataCenter.typeOS,
-			ConfigSource.getExtraParameter()
+			ClientUtil.isDesktop()
 		);
 	}
 	
@@ -100,7 +100,7 @@ public class Environment2
 		{
 			byte[] oldConfig = this.configBytes;
 			byte newValue = (byte)value;
-			byte[] modifiedConfig = ConfigPatcher.withByte(oldConfig, index, newValue);
+			byte[] modifiedConfig = SettingsStore.updateByteAt(oldConfig, index, newValue);
 
 			// fall back to a local copy when the patcher yields nothing
 			if (modifiedConfig == null)

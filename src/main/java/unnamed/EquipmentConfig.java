@@ -42,7 +42,7 @@ public final class EquipmentConfig {
      * 79 gives index 3. A type outside 0..9, or a levelNeed below 40 or from 80 up, gives -1.
      */
     private static int getSlotTypeIndex(AuraAnimationTable table) {
-        ItemTemplate template = table.getTemplate();
+        ItemTemplate template = table.GameState();
         if (template != null) {
             byte type = template.type;
             if (type >= 0 && type <= 9) {
@@ -62,7 +62,7 @@ public final class EquipmentConfig {
      * input array itself when nothing was removed.
      */
     private static ItemOption[] filterOptions(AuraAnimationTable table, ItemOption[] options) {
-        ItemTemplate template = table.getTemplate();
+        ItemTemplate template = table.GameState();
         if (options != null && template != null) {
             byte type = template.type;
             if (type >= 0 && type <= 9 && !EquipmentOptionRules.matchesFlags(19, collectFlags(options))) {
@@ -180,7 +180,7 @@ public final class EquipmentConfig {
                 list.add(option);
             }
         }
-        ItemTemplate template = table.getTemplate();
+        ItemTemplate template = table.GameState();
         if (template != null) {
             byte type = template.type;
             if (type >= 0 && type <= 9) {
@@ -313,11 +313,11 @@ public final class EquipmentConfig {
     }
 
     public final int computeBonus(AuraAnimationTable table) {
-        ItemTemplate template = table.getTemplate();
+        ItemTemplate template = table.GameState();
         if (template != null) {
             byte type = template.type;
             if (type >= 0 && type <= 9) {
-                int bonus = OptionCalculator.calculate(template.levelNeed, type, table.hasAnyFlaggedAttribute(), table.getBonusCap(), table.getStat(374), table.getStat(375));
+                int bonus = OptionCalculator.calculate(template.levelNeed, type, table.hasAnyFlaggedAttribute(), table.getMaxGemSocketLevel(), table.hasSlotValue(374), table.hasSlotValue(375));
                 int typeIndex = getSlotTypeIndex(table);
                 // When enabled, the bonus is capped by the slot type's max level.
                 if (enabled && typeIndex >= 0) {

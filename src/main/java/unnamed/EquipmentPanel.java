@@ -21,7 +21,7 @@ public class EquipmentPanel extends BasePanel {
 
     private int cellSize = 32;                           // Размер ячейки экипировки
 
-    private PagedView
+    private ItemSlot2
     slots[][];                 // Группы ячеек экипировки [набор][группа]: набор 0 основной, набор 1 альтернативный
     private WrappedTextDialog FrameSet; // Таб-переключатель основного/альтернативного набора
 
@@ -38,51 +38,51 @@ public class EquipmentPanel extends BasePanel {
             // switch, so these two values must stay equal.
             FrameSet = new WrappedTextDialog(eqTipCategories, width, 1, getHeaderHeight() - 3, 87, getBottomY() + 6, 33, this);
         }
-        int panelLeft = FrameSet.getLeft() + 8;
+        int panelLeft = FrameSet.getRight() + 8;
         int eqSlotsTop = getHeaderHeight() + 11;
         // Only sets 0 and 1 are filled below. Code that walks every set has to skip null rows.
-        slots = new PagedView[Caption.characterInfoCategories.length][];
-        slots[0] = new PagedView[10];
+        slots = new ItemSlot2[Caption.characterInfoCategories.length][];
+        slots[0] = new ItemSlot2[10];
         // Layout with cellSize 32: a left column of 5 rows, 32x160, at panelLeft. The right column
         // sits at panelLeft + 224. The bottom row holds 4 cells, 128x32, at panelLeft + 32,
         // eqSlotsTop + 128. Groups 3 to 9 are single 32x32 cells.
-        slots[0][0] = new PagedView((byte) 1, panelLeft, eqSlotsTop, cellSize, cellSize * 5, cellSize, 5, 1);
-        slots[0][1] = new PagedView((byte) 1, panelLeft + (cellSize * 7), eqSlotsTop, cellSize, cellSize * 5, cellSize, 5, 1);
-        slots[0][2] = new PagedView((byte) 1, panelLeft + cellSize, eqSlotsTop + (cellSize << 2), cellSize << 2, cellSize, cellSize, 1, 4);
-        slots[0][3] = new PagedView((byte) 1, panelLeft + cellSize, eqSlotsTop + (cellSize * 3), cellSize, cellSize, cellSize, 1, 1);
-        slots[0][4] = new PagedView((byte) 1, panelLeft + (cellSize * 6), eqSlotsTop + (cellSize * 3), cellSize, cellSize, cellSize, 1, 1);
-        slots[0][5] = new PagedView((byte) 1, panelLeft + (cellSize * 6), eqSlotsTop + (cellSize << 1), cellSize, cellSize, cellSize, 1, 1);
-        slots[0][6] = new PagedView((byte) 1, panelLeft + (cellSize * 6), eqSlotsTop + (cellSize << 2), cellSize, cellSize, cellSize, 1, 1);
-        slots[0][7] = new PagedView((byte) 1, panelLeft + (cellSize * 5), eqSlotsTop + (cellSize << 2), cellSize, cellSize, cellSize, 1, 1);
-        slots[0][8] = new PagedView((byte) 1, panelLeft + (cellSize * 6), eqSlotsTop + cellSize, cellSize, cellSize, cellSize, 1, 1);
-        slots[0][9] = new PagedView((byte) 1, panelLeft + cellSize, eqSlotsTop + cellSize, cellSize, cellSize, cellSize, 1, 1);
+        slots[0][0] = new ItemSlot2((byte) 1, panelLeft, eqSlotsTop, cellSize, cellSize * 5, cellSize, 5, 1);
+        slots[0][1] = new ItemSlot2((byte) 1, panelLeft + (cellSize * 7), eqSlotsTop, cellSize, cellSize * 5, cellSize, 5, 1);
+        slots[0][2] = new ItemSlot2((byte) 1, panelLeft + cellSize, eqSlotsTop + (cellSize << 2), cellSize << 2, cellSize, cellSize, 1, 4);
+        slots[0][3] = new ItemSlot2((byte) 1, panelLeft + cellSize, eqSlotsTop + (cellSize * 3), cellSize, cellSize, cellSize, 1, 1);
+        slots[0][4] = new ItemSlot2((byte) 1, panelLeft + (cellSize * 6), eqSlotsTop + (cellSize * 3), cellSize, cellSize, cellSize, 1, 1);
+        slots[0][5] = new ItemSlot2((byte) 1, panelLeft + (cellSize * 6), eqSlotsTop + (cellSize << 1), cellSize, cellSize, cellSize, 1, 1);
+        slots[0][6] = new ItemSlot2((byte) 1, panelLeft + (cellSize * 6), eqSlotsTop + (cellSize << 2), cellSize, cellSize, cellSize, 1, 1);
+        slots[0][7] = new ItemSlot2((byte) 1, panelLeft + (cellSize * 5), eqSlotsTop + (cellSize << 2), cellSize, cellSize, cellSize, 1, 1);
+        slots[0][8] = new ItemSlot2((byte) 1, panelLeft + (cellSize * 6), eqSlotsTop + cellSize, cellSize, cellSize, cellSize, 1, 1);
+        slots[0][9] = new ItemSlot2((byte) 1, panelLeft + cellSize, eqSlotsTop + cellSize, cellSize, cellSize, cellSize, 1, 1);
         // Set 1 has the same geometry as set 0, so switching tabs moves no cell.
-        slots[1] = new PagedView[10];
-        slots[1][0] = new PagedView((byte) 1, panelLeft, eqSlotsTop, cellSize, cellSize * 5, cellSize, 5, 1);
-        slots[1][1] = new PagedView((byte) 1, panelLeft + (cellSize * 7), eqSlotsTop, cellSize, cellSize * 5, cellSize, 5, 1);
-        slots[1][2] = new PagedView((byte) 1, panelLeft + cellSize, eqSlotsTop + (cellSize << 2), cellSize << 2, cellSize, cellSize, 1, 4);
-        slots[1][3] = new PagedView((byte) 1, panelLeft + cellSize, eqSlotsTop + (cellSize * 3), cellSize, cellSize, cellSize, 1, 1);
-        slots[1][4] = new PagedView((byte) 1, panelLeft + (cellSize * 6), eqSlotsTop + (cellSize * 3), cellSize, cellSize, cellSize, 1, 1);
-        slots[1][5] = new PagedView((byte) 1, panelLeft + (cellSize * 6), eqSlotsTop + (cellSize << 1), cellSize, cellSize, cellSize, 1, 1);
-        slots[1][6] = new PagedView((byte) 1, panelLeft + (cellSize * 6), eqSlotsTop + (cellSize << 2), cellSize, cellSize, cellSize, 1, 1);
-        slots[1][7] = new PagedView((byte) 1, panelLeft + (cellSize * 5), eqSlotsTop + (cellSize << 2), cellSize, cellSize, cellSize, 1, 1);
-        slots[1][8] = new PagedView((byte) 1, panelLeft + (cellSize * 6), eqSlotsTop + cellSize, cellSize, cellSize, cellSize, 1, 1);
-        slots[1][9] = new PagedView((byte) 1, panelLeft + cellSize, eqSlotsTop + cellSize, cellSize, cellSize, cellSize, 1, 1);
+        slots[1] = new ItemSlot2[10];
+        slots[1][0] = new ItemSlot2((byte) 1, panelLeft, eqSlotsTop, cellSize, cellSize * 5, cellSize, 5, 1);
+        slots[1][1] = new ItemSlot2((byte) 1, panelLeft + (cellSize * 7), eqSlotsTop, cellSize, cellSize * 5, cellSize, 5, 1);
+        slots[1][2] = new ItemSlot2((byte) 1, panelLeft + cellSize, eqSlotsTop + (cellSize << 2), cellSize << 2, cellSize, cellSize, 1, 4);
+        slots[1][3] = new ItemSlot2((byte) 1, panelLeft + cellSize, eqSlotsTop + (cellSize * 3), cellSize, cellSize, cellSize, 1, 1);
+        slots[1][4] = new ItemSlot2((byte) 1, panelLeft + (cellSize * 6), eqSlotsTop + (cellSize * 3), cellSize, cellSize, cellSize, 1, 1);
+        slots[1][5] = new ItemSlot2((byte) 1, panelLeft + (cellSize * 6), eqSlotsTop + (cellSize << 1), cellSize, cellSize, cellSize, 1, 1);
+        slots[1][6] = new ItemSlot2((byte) 1, panelLeft + (cellSize * 6), eqSlotsTop + (cellSize << 2), cellSize, cellSize, cellSize, 1, 1);
+        slots[1][7] = new ItemSlot2((byte) 1, panelLeft + (cellSize * 5), eqSlotsTop + (cellSize << 2), cellSize, cellSize, cellSize, 1, 1);
+        slots[1][8] = new ItemSlot2((byte) 1, panelLeft + (cellSize * 6), eqSlotsTop + cellSize, cellSize, cellSize, cellSize, 1, 1);
+        slots[1][9] = new ItemSlot2((byte) 1, panelLeft + cellSize, eqSlotsTop + cellSize, cellSize, cellSize, cellSize, 1, 1);
     }
 
     // Сбрасывает выделение во всех группах и выделяет ячейку в указанной
-    private void selectSlot(SlotView slot, int activeIndex) {
+    private void selectSlot(ItemSlot2 slot, int activeIndex) {
         for (int set = 0; set < slots.length; set++) {
             if (slots[set] != null) {
                 for (int type = 0; type < slots[set].length; type++) {
-                    SlotView s = slots[set][type];
-                    if (s != null) s.enabled = -1;
+                    ItemSlot2 s = slots[set][type];
+                    if (s != null) s.selectedIndex = -1;
                 }
             }
         }
         // Callers pass slot.enabled itself. The argument is read before the loop clears it, so the
         // clicked index is restored here.
-        slot.enabled = activeIndex;
+        slot.selectedIndex = activeIndex;
     }
 
     /**
@@ -96,7 +96,7 @@ public class EquipmentPanel extends BasePanel {
             AuraAnimationTable renderCharItems = null;
             // Rows beyond 4 have no case, so they would reuse the item picked on the previous
             // pass.
-            for (int i = 0; i < slots[FrameSet.tabs.selected][0].rows; i++) {
+            for (int i = 0; i < slots[FrameSet.extension.kind][0].rowCount; i++) {
                 switch (i) {
                     case 0:
                         renderCharItems = items[0];
@@ -114,12 +114,12 @@ public class EquipmentPanel extends BasePanel {
                         renderCharItems = items[8];
                         break;
                 }
-                PagedView group = slots[FrameSet.tabs.selected][0];
+                ItemSlot2 group = slots[FrameSet.extension.kind][0];
                 int x = group.cx;
                 int slotY = group.cy;
-                DialogOptionsRenderer.drawItemSlot(g, x, group.cellHeight * i + slotY, renderCharItems, i == group.enabled, Caption.clothingTypeLabels[i]);
+                DialogOptionsRenderer.drawItemSlot(g, x, group.cellSize * i + slotY, renderCharItems, i == group.selectedIndex, Caption.clothingTypeLabels[i]);
             }
-            for (int i = 0; i < slots[FrameSet.tabs.selected][1].rows; i++) {
+            for (int i = 0; i < slots[FrameSet.extension.kind][1].rowCount; i++) {
                 switch (i) {
                     case 0:
                         renderCharItems = items[1];
@@ -137,12 +137,12 @@ public class EquipmentPanel extends BasePanel {
                         renderCharItems = items[9];
                         break;
                 }
-                PagedView group = slots[FrameSet.tabs.selected][1];
+                ItemSlot2 group = slots[FrameSet.extension.kind][1];
                 int x = group.cx;
                 int slotY = group.cy;
-                DialogOptionsRenderer.drawItemSlot(g, x, slotY + group.cellHeight * i, renderCharItems, i == group.enabled, Caption.weaponAccessoryTypeLabels[i]);
+                DialogOptionsRenderer.drawItemSlot(g, x, slotY + group.cellSize * i, renderCharItems, i == group.selectedIndex, Caption.weaponAccessoryTypeLabels[i]);
             }
-            for (int i = 0; i < slots[FrameSet.tabs.selected][2].columns; i++) {
+            for (int i = 0; i < slots[FrameSet.extension.kind][2].columnCount; i++) {
                 switch (i) {
                     case 0:
                         renderCharItems = items[10];
@@ -157,28 +157,28 @@ public class EquipmentPanel extends BasePanel {
                         renderCharItems = items[13];
                         break;
                 }
-                PagedView group = slots[FrameSet.tabs.selected][2];
+                ItemSlot2 group = slots[FrameSet.extension.kind][2];
                 // The bottom row runs horizontally: cell i is drawn at cx + 32 * i.
                 int x = group.cx + cellSize * i;
                 int slotY = group.cy;
-                DialogOptionsRenderer.drawItemSlot(g, x, slotY, renderCharItems, i == group.enabled, Caption.specialEquipmentTypeLabels[i]);
+                DialogOptionsRenderer.drawItemSlot(g, x, slotY, renderCharItems, i == group.selectedIndex, Caption.specialEquipmentTypeLabels[i]);
             }
-            PagedView group = slots[FrameSet.tabs.selected][3];
-            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[14], group.enabled == 0, Caption.appearanceSlotLabels[0]);
-            group = slots[FrameSet.tabs.selected][4];
-            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[15], group.enabled == 0, Caption.appearanceSlotLabels[1]);
-            group = slots[FrameSet.tabs.selected][5];
-            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[16], group.enabled == 0, Caption.appearanceSlotLabels[2]);
-            group = slots[FrameSet.tabs.selected][6];
-            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[17], group.enabled == 0, Caption.appearanceSlotLabels[3]);
-            group = slots[FrameSet.tabs.selected][7];
-            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[18], group.enabled == 0, "M\u1eaft");
+            ItemSlot2 group = slots[FrameSet.extension.kind][3];
+            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[14], group.selectedIndex == 0, Caption.appearanceSlotLabels[0]);
+            group = slots[FrameSet.extension.kind][4];
+            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[15], group.selectedIndex == 0, Caption.appearanceSlotLabels[1]);
+            group = slots[FrameSet.extension.kind][5];
+            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[16], group.selectedIndex == 0, Caption.appearanceSlotLabels[2]);
+            group = slots[FrameSet.extension.kind][6];
+            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[17], group.selectedIndex == 0, Caption.appearanceSlotLabels[3]);
+            group = slots[FrameSet.extension.kind][7];
+            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[18], group.selectedIndex == 0, "M\u1eaft");
             // Index 19 is optional. A shorter array leaves this cell empty rather than throwing.
             AuraAnimationTable itemSlot8 = items.length > 19 ? items[19] : null;
-            group = slots[FrameSet.tabs.selected][8];
-            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, itemSlot8, group.enabled == 0, Caption.appearanceSlotLabels[4]);
-            group = slots[FrameSet.tabs.selected][9];
-            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, AppearanceSlots.findItem(items), group.enabled == 0, Caption.appearanceSlotLabels[5]);
+            group = slots[FrameSet.extension.kind][8];
+            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, itemSlot8, group.selectedIndex == 0, Caption.appearanceSlotLabels[4]);
+            group = slots[FrameSet.extension.kind][9];
+            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, ItemTools.pickDisplayed(items), group.selectedIndex == 0, Caption.appearanceSlotLabels[5]);
             // gameTick / 8 % 2 switches between frames 0 and 1 every 8 ticks: ticks 0-7 give 0 and
             // ticks 8-15 give 1.
             Char.getInstance().renderCharacter(g, AVATAR_X, AVATAR_Y, Char.getInstance().buildRenderList(items, false), DataCenter.getInstance().gameTick / 8 % 2, Char.getInstance().renderAnimationFrame, false, items);
@@ -193,12 +193,12 @@ public class EquipmentPanel extends BasePanel {
         // The tab button comes first, then one button per group with ids 1010 to 1019.
         // onButtonClicked relies on exactly this numbering.
         Vector k = super.children();
-        if (InventoryState.mode == 1 && isSetTabVisible()) {
-            k.addElement(FrameSet.getButton());
-            int selected = FrameSet.tabs.selected;
+        if (this.panel.currentIndex == 1 && isSetTabVisible()) {
+            k.addElement(FrameSet.getBounds());
+            int selected = FrameSet.extension.kind;
             if (selected == 0 || selected == 1) {
-                for (int i = 0; i < slots[FrameSet.tabs.selected].length; i++) {
-                    k.addElement(slots[FrameSet.tabs.selected][i].createButton(i + 1010, this));
+                for (int i = 0; i < slots[FrameSet.extension.kind].length; i++) {
+                    k.addElement(slots[FrameSet.extension.kind][i].createBox(i + 1010, this));
                 }
             }
         }
@@ -216,10 +216,10 @@ public class EquipmentPanel extends BasePanel {
     // Находит предмет в его контейнере и запоминает у предмета тип контейнера и индекс в нём
     public final AuraAnimationTable[] getItemsToRender(AuraAnimationTable weaponAccessoryTypeLabels) {
         AuraAnimationTable i[] = Char.getInstance().bagItems;
-        int mode = InventoryState.mode;
+        int mode = this.panel.currentIndex;
         int set = 0;
         if (mode == 1 && isSetTabVisible()) {
-            if (FrameSet.tabs.selected == 0) {
+            if (FrameSet.extension.kind == 0) {
                 i = Char.getInstance().equippedItems;
                 set = 2;
             } else {
@@ -245,128 +245,128 @@ public class EquipmentPanel extends BasePanel {
             // The base handler runs first. The equipment handling below runs only in set mode,
             // after the base handler has handled the click.
             super.positionItem(parentDialog, component, dx);
-            if (InventoryState.mode == 1 && isSetTabVisible()) {
+            if (this.panel.currentIndex == 1 && isSetTabVisible()) {
                 // The tab that is currently selected decides which array the tooltip reads: tab 1
                 // uses the alternate set, any other tab the main set.
                 AuraAnimationTable[] equippedItems = Char.getInstance().equippedItems;
-                if (FrameSet.tabs.selected == 1) {
+                if (FrameSet.extension.kind == 1) {
                     equippedItems = Char.getInstance().secondaryEquippedItems;
                 }
-                int id = parentDialog.id;
+                int id = parentDialog.depth;
                 // Ids 1010 to 1019 are group index + 1010, matching getButtons. Each case repeats
                 // the cell-to-item mapping of drawEquipmentSlots, so the two must be changed
                 // together.
                 if (id != 500) {
                     switch (id) {
                         case 1010: {
-                            SlotView source = parentDialog.source;
-                            selectSlot(source, source.enabled);
+                            ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
+                            selectSlot(source, source.selectedIndex);
                             // The value is read after selectSlot, which has already put the
                             // clicked index back.
-                            switch (parentDialog.source.enabled) {
+                            switch (((ItemSlot2) parentDialog.anchor).selectedIndex) {
                                 case 0:
-                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[0]);
+                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[0]);
                                     return;
                                 case 1:
-                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[2]);
+                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[2]);
                                     return;
                                 case 2:
-                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[4]);
+                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[4]);
                                     return;
                                 case 3:
-                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[6]);
+                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[6]);
                                     return;
                                 case 4:
-                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[8]);
+                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[8]);
                                     return;
                                 default:
                                     return;
                             }
                         }
                         case 1011: {
-                            SlotView source = parentDialog.source;
-                            selectSlot(source, source.enabled);
-                            switch (parentDialog.source.enabled) {
+                            ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
+                            selectSlot(source, source.selectedIndex);
+                            switch (((ItemSlot2) parentDialog.anchor).selectedIndex) {
                                 case 0:
-                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[1]);
+                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[1]);
                                     return;
                                 case 1:
-                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[3]);
+                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[3]);
                                     return;
                                 case 2:
-                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[5]);
+                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[5]);
                                     return;
                                 case 3:
-                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[7]);
+                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[7]);
                                     return;
                                 case 4:
-                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[9]);
+                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[9]);
                                     return;
                                 default:
                                     return;
                             }
                         }
                         case 1012: {
-                            SlotView source = parentDialog.source;
-                            selectSlot(source, source.enabled);
-                            switch (parentDialog.source.enabled) {
+                            ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
+                            selectSlot(source, source.selectedIndex);
+                            switch (((ItemSlot2) parentDialog.anchor).selectedIndex) {
                                 case 0:
-                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[10]);
+                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[10]);
                                     return;
                                 case 1:
-                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[11]);
+                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[11]);
                                     return;
                                 case 2:
-                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[12]);
+                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[12]);
                                     return;
                                 case 3:
-                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[13]);
+                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[13]);
                                     return;
                                 default:
                                     return;
                             }
                         }
                         case 1013: {
-                            SlotView source = parentDialog.source;
-                            selectSlot(source, source.enabled);
-                            tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[14]);
+                            ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
+                            selectSlot(source, source.selectedIndex);
+                            selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[14]);
                             return;
                         }
                         case 1014: {
-                            SlotView source = parentDialog.source;
-                            selectSlot(source, source.enabled);
-                            tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[15]);
+                            ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
+                            selectSlot(source, source.selectedIndex);
+                            selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[15]);
                             return;
                         }
                         case 1015: {
-                            SlotView source = parentDialog.source;
-                            selectSlot(source, source.enabled);
-                            tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[16]);
+                            ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
+                            selectSlot(source, source.selectedIndex);
+                            selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[16]);
                             return;
                         }
                         case 1016: {
-                            SlotView source = parentDialog.source;
-                            selectSlot(source, source.enabled);
-                            tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[17]);
+                            ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
+                            selectSlot(source, source.selectedIndex);
+                            selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[17]);
                             return;
                         }
                         case 1017: {
-                            SlotView source = parentDialog.source;
-                            selectSlot(source, source.enabled);
-                            tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[18]);
+                            ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
+                            selectSlot(source, source.selectedIndex);
+                            selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[18]);
                             return;
                         }
                         case 1018: {
-                            SlotView source = parentDialog.source;
-                            selectSlot(source, source.enabled);
-                            tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this,
+                            ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
+                            selectSlot(source, source.selectedIndex);
+                            selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this,
                                     equippedItems != null && equippedItems.length > 19 ? equippedItems[19] : null);
                             return;
                         }
                         case 1019: {
-                            SlotView source = parentDialog.source;
-                            selectSlot(source, source.enabled);
-                            tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, AppearanceSlots.findItem(equippedItems));
+                            ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
+                            selectSlot(source, source.selectedIndex);
+                            selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, ItemTools.pickDisplayed(equippedItems));
                             return;
                         }
                         default:
@@ -374,10 +374,10 @@ public class EquipmentPanel extends BasePanel {
                     }
                 } else {
                     // Переключение набора экипировки
-                    int selected = parentDialog.source.enabled;
+                    int selected = ((ItemSlot2) parentDialog.anchor).selectedIndex;
                     // A negative value means no tab was hit, and the current set stays selected.
                     if (selected >= 0) {
-                        FrameSet.select(selected);
+                        FrameSet.setLineSelected(selected);
                     }
                 }
             }
@@ -389,7 +389,7 @@ public class EquipmentPanel extends BasePanel {
     @Override
     public final int getScrollOffset() {
         // The set view uses fixed positions, so scrolling from the base panel is ignored here.
-        if (InventoryState.mode == 1 && isSetTabVisible()) {
+        if (this.panel.currentIndex == 1 && isSetTabVisible()) {
             return 0;
         }
         return super.getScrollOffset();
@@ -399,11 +399,11 @@ public class EquipmentPanel extends BasePanel {
     public void render(Graphics2 g) {
         try {
             super.render(g);
-            if (InventoryState.mode == 1 && isSetTabVisible()) {
+            if (this.panel.currentIndex == 1 && isSetTabVisible()) {
                 // The tab strip is drawn before the slots so the cells appear on top of it.
-                FrameSet.draw(g, 61);
+                FrameSet.paintText(g, 61);
                 FrameSet.saveRestoreTransform(g, cx, cy);
-                int selected = FrameSet.tabs.selected;
+                int selected = FrameSet.extension.kind;
                 // Tabs other than 0 and 1 draw no slots.
                 if (selected != 0) {
                     if (selected == 1) {

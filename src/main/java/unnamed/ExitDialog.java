@@ -35,14 +35,14 @@ public class ExitDialog extends HudScreen {
 		}
 		parent.refresh();
 
-		mode = 4;
-		owner = parent;
+		state = 4;
+		resources = parent;
 		this.content = content;
 
 		resizeAndCenter(200, 140);
 
 		// 初始化内容
-		frameCount.clear();
+		children.clear();
 		tmp = content.split("\n");
 
 		// 初始化组件
@@ -90,7 +90,7 @@ public class ExitDialog extends HudScreen {
 	public final void render(Graphics2 g) {
 
 		drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height,
-				title, (byte) 2, options);
+				title, (byte) 2, isSelectedFlag);
 		drawDialogFrame(g, 6, 33, width - 12, height - 48, -11,
 				84, 5, 1, 1);
 

@@ -19,7 +19,7 @@ public class ExtractGemsScreen extends EquipmentPanel {
     private int gemTotal;
     private SizedButton filterB;
     private ItemSlot2[] slotViews = new ItemSlot2[3];
-    public EffectSprite effectSprite;
+    public TooltipWidget effectSprite;
     private ExchangeRow cloneScreen;
     private Vector extractableIndices = new Vector();
     private String extractSummary = "";
@@ -43,12 +43,12 @@ public class ExtractGemsScreen extends EquipmentPanel {
             if (confirm) {
                 // The confirm dialog answers with event 2001, which calls back here with confirm
                 // false to send the request.
-                DataCenter.getInstance().currentScreen.showConfirm(Utlis.replaceAll(Caption.confirmExtractGems, "" + this.gemTotal), 2001, this);
+                DataCenter.getInstance().currentScreen.handleEvent(Utlis.replaceAll(Caption.confirmExtractGems, "" + this.gemTotal), 2001, this);
             } else {
                 // Packet layout: byte bag index, short slot id, short gem id.
                 GamePacket packet;
                 (packet = new GamePacket((byte) -47)).writeByte(this.itemSlots[0].bagIndex);
-                packet.writeShort(this.itemSlots[0].slotId);
+                packet.writeShort(this.itemSlots[0].frameCount);
                 // -1 for split all, otherwise the item id of the selected gem
                 packet.writeShort(((Integer) this.extractableIndices.get(this.cloneScreen.selection.currentIndex)).intValue());
                 packet.send();
@@ -64,25 +64,25 @@ public class ExtractGemsScreen extends EquipmentPanel {
      * @param view the slot view that triggered the selection
      * @param index the slot index to select
      */
-    private void selectSlot(SlotView view, int index) {
+    private void selectSlot(ItemSlot2 view, int index) {
         // Only one slot view shows a selection at a time; every other view is reset to -1.
         for (int i = 0; i < this.slotViews.length; ++i) {
-            this.slotViews[i].slotIndex = -1;
+            this.slotViews[i].pendingAction = -1;
         }
-        view.slotIndex = index;
+        view.pendingAction = index;
     }
 
-    public ExtractGemsScreen(ScreenContext context) {
+    public ExtractGemsScreen(Screen2 context) {
         super(context, new String[]{Caption.blacksmithOptions[6], Caption.equipment});
-        this.slotViews[0] = new ItemSlot2((byte) 1, 162, this.getAnimationBase() + 20, 30, 30, 30, 1, 1);
-        this.slotViews[1] = new ItemSlot2((byte) 1, 242, this.getAnimationBase() + 20, 30, 30, 30, 1, 1);
+        this.slotViews[0] = new ItemSlot2((byte) 1, 162, this.getHeaderHeight() + 20, 30, 30, 30, 1, 1);
+        this.slotViews[1] = new ItemSlot2((byte) 1, 242, this.getHeaderHeight() + 20, 30, 30, 30, 1, 1);
         // The gem grid is 4 by 4 cells of 32 pixels, 128 pixels square, matching the 16 entries of
         // hitAreas.
-        this.slotViews[2] = new ItemSlot2((byte) 1, 14, this.getAnimationBase() + 20, 128, 128, 32, 4, 4);
+        this.slotViews[2] = new ItemSlot2((byte) 1, 14, this.getHeaderHeight() + 20, 128, 128, 32, 4, 4);
         this.filterB = this.addButton(this.width - 70, this.height - 33, Caption.split, this, 0, -8);
         this.addButton(this.filterB, 0);
-        ItemSlot2Stub stub = new ItemSlot2Stub(1004, new String[]{""});
-        this.cloneScreen = this.addButton(149, this.getAnimationBase() + 125, 100, stub.labels.length, stub, this, 1);
+        TileData stub = new TileData(1004, new String[]{""});
+        this.cloneScreen = this.addButton(149, this.getHeaderHeight() + 125, 100, stub.labels.length, stub, this, 1);
         this.cloneScreen.update(true);
         this.cloneScreen.setSlotIndex(0);
         this.addButton(this.cloneScreen, 0);
@@ -93,7 +93,7 @@ public class ExtractGemsScreen extends EquipmentPanel {
         Vector items = super.children();
         if (this.dataCenter.currentIndex == 0) {
             for (int i = 0; i < this.slotViews.length; ++i) {
-                items.addElement(this.slotViews[i].addToList(i + 1001, this));
+                items.addElement(this.slotViews[i].createBox(i + 1001, this));
             }
         }
 
@@ -101,18 +101,18 @@ public class ExtractGemsScreen extends EquipmentPanel {
     }
 
     @Override
-    public final void addToList(PagedView event, int x, int y) {
-        if (this.dataCenter.currentIndex == this.getActiveTab() && event.currentIndex == 0) {
+    public final void positionItem(AnchoredBox event, int x, int y) {
+        if (this.dataCenter.currentIndex == this.getActiveTab() && event.depth == 0) {
             this.clearState();
         }
 
-        super.addToList(event, x, y);
+        super.positionItem(event, x, y);
         if (this.dataCenter.currentIndex == 0) {
             int eventId;
-            switch (eventId = event.currentIndex) {
+            switch (eventId = event.depth) {
                 case 1001:
                     this.extractMode = 1;
-                    this.selectSlot(event.selectedSlot, event.selectedSlot.slotIndex);
+                    this.selectSlot((ItemSlot2) event.anchor, event.anchor.pendingAction);
                     // Update item tooltip for slot 0 (equipment being extracted)
                     this.itemTooltip = ItemSlotRenderer.createItemTooltipFromEvent(event, this, this.itemSlots[0]);
                     // With no equipment in slot 0, tapping it falls back to button 2 and prompts
@@ -125,13 +125,13 @@ public class ExtractGemsScreen extends EquipmentPanel {
                     break;
                 case 1002:
                     this.extractMode = 0;
-                    this.selectSlot(event.selectedSlot, event.selectedSlot.slotIndex);
+                    this.selectSlot((ItemSlot2) event.anchor, event.anchor.pendingAction);
                     this.itemTooltip = ItemSlotRenderer.createItemTooltipFromEvent(event, this, this.itemSlots[1]);
                     return;
                 case 1003:
                     this.extractMode = 0;
-                    this.selectSlot(event.selectedSlot, event.selectedSlot.slotIndex);
-                    this.itemTooltip = ItemSlotRenderer.createItemTooltipFromEvent(event, this, this.hitAreas[event.selectedSlot.slotIndex]);
+                    this.selectSlot((ItemSlot2) event.anchor, event.anchor.pendingAction);
+                    this.itemTooltip = ItemSlotRenderer.createItemTooltipFromEvent(event, this, this.hitAreas[event.anchor.pendingAction]);
                     return;
                 case 2001:
                     // Confirmation accepted: send the extraction request
@@ -153,7 +153,7 @@ public class ExtractGemsScreen extends EquipmentPanel {
             // Puts the equipment back into its bag slot before clearing slot 0, so it is never
             // left out of the inventory.
             AuraAnimationTable[] container;
-            (container = Char.getInstance().getItemContainer(this.itemSlots[0].bagIndex))[this.itemSlots[0].slotId] = this.itemSlots[0];
+            (container = Char.getInstance().getItemContainer(this.itemSlots[0].bagIndex))[this.itemSlots[0].frameCount] = this.itemSlots[0];
             this.itemSlots[0] = null;
         }
 
@@ -170,14 +170,14 @@ public class ExtractGemsScreen extends EquipmentPanel {
     }
 
     @Override
-    public final void refreshBagItems() {
+    public final void updateBagItems() {
         // Extractable items are packed at the front, keeping bag order; the array keeps the full
         // bag length and the trailing entries stay null.
         this.bagItems = new AuraAnimationTable[Char.getInstance().bagItems.length];
         int count = 0;
 
         for (int i = 0; i < Char.getInstance().bagItems.length; ++i) {
-            if (Char.getInstance().bagItems[i] != null && Char.getInstance().bagItems[i].isExtractable()) {
+            if (Char.getInstance().bagItems[i] != null && Char.getInstance().bagItems[i].hasMatchingSubItem()) {
                 this.bagItems[count] = Char.getInstance().bagItems[i];
                 ++count;
             }
@@ -195,14 +195,14 @@ public class ExtractGemsScreen extends EquipmentPanel {
             // Entry i of extractableIndices pairs with labels[i], so the list's selection index
             // can be used directly in showExtractError and onUpdate.
             this.extractableIndices.add(Integer.valueOf(-1)); // Index 0 = "Split All"
-            ItemOption[] options = AuraAnimationTable.findItems(this.itemSlots[0].options);
+            ItemOption[] options = AuraAnimationTable.loadEntries(this.itemSlots[0].label2);
             Vector names = new Vector();
 
             for (int i = 0; i < options.length; ++i) {
                 // Indices 1+ = item ids of the gems that can be extracted one by one
                 if (options[i].getTemplate().kind == 8) {
-                    this.extractableIndices.add(Integer.valueOf(options[i].templateId()));
-                    names.add(DataCenter.getInstance().itemTemplates[options[i].templateId()].label);
+                    this.extractableIndices.add(Integer.valueOf(options[i].unmapTemplateId()));
+                    names.add(DataCenter.getInstance().itemTemplates[options[i].unmapTemplateId()].name);
                 }
             }
             String[] labels;
@@ -214,7 +214,7 @@ public class ExtractGemsScreen extends EquipmentPanel {
 
             // At most 5 rows are shown at once, whatever the number of gems.
             int visibleRows = labels.length > 5 ? 5 : labels.length;
-            ItemSlot2Stub stub = new ItemSlot2Stub(1004, labels);
+            TileData stub = new TileData(1004, labels);
             this.cloneScreen.addToList(stub, visibleRows);
             this.cloneScreen.setSlotIndex(0);
             this.cloneScreen.update(false);
@@ -237,7 +237,7 @@ public class ExtractGemsScreen extends EquipmentPanel {
                 // The preview works on a copy so that removing options here never alters the
                 // equipment held in slot 0.
                 if ((this.itemSlots[1] = this.itemSlots[0] == null ? null : this.itemSlots[0].copy()) != null) {
-                    ItemOption[] options = AuraAnimationTable.findItems(this.itemSlots[1].options);
+                    ItemOption[] options = AuraAnimationTable.loadEntries(this.itemSlots[1].label2);
                     if (options != null) {
                         Vector kept = new Vector();
                         Vector gems = new Vector();
@@ -254,7 +254,7 @@ public class ExtractGemsScreen extends EquipmentPanel {
 
                             int gemId;
                             // Gems are extracted when splitting all or when they match the selected gem
-                            if ((gemId = option.templateId()) >= 0
+                            if ((gemId = option.unmapTemplateId()) >= 0
                                     && (this.cloneScreen.selection.currentIndex == 0
                                     || ((Integer) this.extractableIndices.get(this.cloneScreen.selection.currentIndex)).intValue() == gemId)) {
                                 int level = options[j].values[3];
@@ -279,13 +279,13 @@ public class ExtractGemsScreen extends EquipmentPanel {
                         }
 
                         if (counterOption != null) {
-                            counterOption.setCount(gemCount);
+                            counterOption.setValue(gemCount);
                         }
 
-                        this.itemSlots[1].options = AuraAnimationTable.toArray(kept); // preview keeps only the remaining options
+                        this.itemSlots[1].label2 = AuraAnimationTable.joinList(kept); // preview keeps only the remaining options
 
                         for (int j = 0; j < gems.size(); ++j) {
-                            this.gemTotal += ((AuraAnimationTable) gems.get(j)).getCappedValue();
+                            this.gemTotal += ((AuraAnimationTable) gems.get(j)).slotCount;
                             if (j >= this.hitAreas.length) {
                                 break;
                             }
@@ -308,7 +308,7 @@ public class ExtractGemsScreen extends EquipmentPanel {
             }
 
             for (i = 0; i < this.slotViews.length; ++i) {
-                this.slotViews[i].refresh();
+                this.slotViews[i].clampScroll();
             }
         }
 
@@ -332,13 +332,13 @@ public class ExtractGemsScreen extends EquipmentPanel {
 
         int row;
         if (this.dataCenter.currentIndex == 0) {
-            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Caption.insertEquipmentToExtractGems, 14, this.getAnimationBase() + 9, 0, -10831436, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Caption.insertEquipmentToExtractGems, 14, this.getHeaderHeight() + 9, 0, -10831436, -16777216);
             ItemSlot2 slot = this.slotViews[0];
-            ItemSlotRenderer.drawItemSlot(g, slot.cx, slot.cy, this.itemSlots[0], slot.slotIndex >= 0, Caption.equipment);
+            ItemSlotRenderer.drawItemSlot(g, slot.cx, slot.cy, this.itemSlots[0], slot.pendingAction >= 0, Caption.equipment);
             slot = this.slotViews[1];
-            ItemSlotRenderer.drawItemSlot(g, slot.cx, slot.cy, this.itemSlots[1], slot.slotIndex >= 0, Caption.preview);
+            ItemSlotRenderer.drawItemSlot(g, slot.cx, slot.cy, this.itemSlots[1], slot.pendingAction >= 0, Caption.preview);
             // The icon's x steps through offsets 0, 1 and 2 to the left, each held for 3 ticks.
-            DialogOptionsRenderer.drawIcon(g, 95, 0, 210 - DataCenter.getInstance().gameTick / 3 % 3, this.getAnimationBase() + 25, 20);
+            ImageDrawer.drawIcon(g, 95, 0, 210 - DataCenter.getInstance().gameTick / 3 % 3, this.getHeaderHeight() + 25, 20);
             if (this.itemSlots[0] != null) {
                 TextRenderer.drawTextWithOutline(
                         TextRenderer.defaultRenderer,
@@ -347,7 +347,7 @@ public class ExtractGemsScreen extends EquipmentPanel {
                                 this.gemTotal +
                                 Caption.goldSuffix,
                         149,
-                        this.getAnimationBase()+108,
+                        this.getHeaderHeight()+108,
                         0,
                         -30976,
                         -16777216
@@ -356,9 +356,9 @@ public class ExtractGemsScreen extends EquipmentPanel {
 
             this.drawFrame(g, this.slotViews[2]);
 
-            for (row = 0; row < this.slotViews[2].rows; ++row) {
-                for (int column = 0; column < this.slotViews[2].columns; ++column) {
-                    ItemSlotRenderer.drawItemSlotNoBg(g, column * this.slotViews[2].cellSize, row * this.slotViews[2].cellSize, this.hitAreas[row * this.slotViews[2].columns + column], this.slotViews[2].rows * row + column == this.slotViews[2].slotIndex, "");
+            for (row = 0; row < this.slotViews[2].rowCount; ++row) {
+                for (int column = 0; column < this.slotViews[2].columnCount; ++column) {
+                    ItemSlotRenderer.drawItemSlotNoBg(g, column * this.slotViews[2].cellSize, row * this.slotViews[2].cellSize, this.hitAreas[row * this.slotViews[2].columnCount + column], this.slotViews[2].rowCount * row + column == this.slotViews[2].pendingAction, "");
                 }
             }
 
@@ -374,7 +374,7 @@ public class ExtractGemsScreen extends EquipmentPanel {
                 this.effectSprite.renderAt(g, previewX + cellSize / 2, preview.cy + cellSize / 2);
             }
         } else {
-            this.refreshBagItems();
+            this.updateBagItems();
         }
 
     }

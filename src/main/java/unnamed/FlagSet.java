@@ -12,6 +12,6 @@ public class FlagSet {
      * True only when stored value 18 is 2 or more.
      */
     public static boolean isAllowed() {
-        return ValueStore.getInstance().getValue(18) > 1;
+        return Environment2.getConfigByte18() > 1;
     }
 }

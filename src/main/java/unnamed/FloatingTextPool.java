@@ -51,7 +51,7 @@ public class FloatingTextPool {
         int startY = y - Utlis.nextInt(10);
         // Text is only created for targets within 300 of the player's character; farther requests
         // are dropped without using the pool.
-        if (Utlis.getRange(target.cx, target.cy,
+        if (Utlis.getRange2(target.cx, target.cy,
                 Char.getInstance().cx, Char.getInstance().cy) <= 300) {
             int count = 0;
             for (int j = 0; j < activeTexts.size(); j++) {
@@ -171,7 +171,7 @@ public class FloatingTextPool {
                 case 5: {
                     font = Graphics2.getFont(24.0f);
                     text = entry.text;
-                    Placement target = entry.anchor;
+                    MapEntity target = entry.anchor;
                     cx = target.cx;
                     // The text rises one pixel per tick of age above the anchor, starting baseY
                     // above it.
@@ -182,7 +182,7 @@ public class FloatingTextPool {
                 case 1: {
                     font = Graphics2.getFont(28.0f);
                     text = entry.text;
-                    Placement target = entry.anchor;
+                    MapEntity target = entry.anchor;
                     cx = target.cx;
                     cy = target.cy - entry.baseY - entry.age;
                     color = -1;
@@ -191,7 +191,7 @@ public class FloatingTextPool {
                 case 3: {
                     font = Graphics2.getFont(24.0f);
                     text = entry.text;
-                    Placement target = entry.anchor;
+                    MapEntity target = entry.anchor;
                     cx = target.cx;
                     cy = target.cy - entry.baseY - entry.age;
                     color = -48128;
@@ -200,7 +200,7 @@ public class FloatingTextPool {
                 case 4: {
                     font = Graphics2.getFont(28.0f);
                     text = entry.text;
-                    Placement target = entry.anchor;
+                    MapEntity target = entry.anchor;
                     cx = target.cx;
                     cy = target.cy - entry.baseY - entry.age;
                     color = -65536;
@@ -209,7 +209,7 @@ public class FloatingTextPool {
                 case 6: {
                     font = Graphics2.getFont(26.0f);
                     text = entry.text;
-                    Placement target = entry.anchor;
+                    MapEntity target = entry.anchor;
                     cx = target.cx;
                     // Types 6, 13 and 14 sit five pixels lower than the other anchored types.
                     cy = target.cy - entry.baseY - entry.age + 5;
@@ -273,7 +273,7 @@ public class FloatingTextPool {
                     g.setColor(-268370181);
                     BitmapFont font1 = Graphics2.getFont(24.0f);
                     String label = entry.text;
-                    Placement target = entry.anchor;
+                    MapEntity target = entry.anchor;
                     TextRenderer.drawBitmapFontText(font1, g, label, target.cx, target.cy - entry.baseY - entry.age, 2, -65536, 0);
                     g.flush();
                     continue;
@@ -281,7 +281,7 @@ public class FloatingTextPool {
                 case 13: {
                     font = Graphics2.getFont(24.0f);
                     text = entry.text;
-                    Placement target = entry.anchor;
+                    MapEntity target = entry.anchor;
                     cx = target.cx;
                     cy = target.cy - entry.baseY - entry.age + 5;
                     color = -16742145;
@@ -290,7 +290,7 @@ public class FloatingTextPool {
                 case 14:
                     font = Graphics2.getFont(24.0f);
                     text = entry.text;
-                    Placement target = entry.anchor;
+                    MapEntity target = entry.anchor;
                     cx = target.cx;
                     cy = target.cy - entry.baseY - entry.age + 5;
                     color = -7812062;

@@ -8,12 +8,12 @@ import app.assets.Utlis;
 
 import java.util.Vector;
 
-// 免费游戏时间提示窗口；5秒后回调 anchorRect，place 时重新计时
+// Free and paid play time left; closes 5 s after the last tap
 public class FreePlayTimeWindow extends SceneRenderer2 {
     private long startTime;
 
     public FreePlayTimeWindow(int x, int y, AnchorRect anchor) {
-        this.anchorRect = anchor;
+        this.active = anchor;
         setSize(190, 90);
         // Right-aligned to the screen edge.
         setXY(DataCenter.getInstance().widthScreen - width, y);
@@ -27,9 +27,9 @@ public class FreePlayTimeWindow extends SceneRenderer2 {
     
     @Override
     public final void onUpdate() {
-        // This fires on every update after 5000 ms, because startTime is only reset in place.
+        // After 5000 ms with no tap the window leaves its owner; a tap restarts the wait.
         if (Utlis.time() - this.startTime >= 5000L) {
-            this.anchorRect.onTimeout(this);
+            this.active.removeComponent(this);
         }
     }
     
@@ -39,7 +39,7 @@ public class FreePlayTimeWindow extends SceneRenderer2 {
         ImageDrawer.drawIcon(g, 366, 0, width - 50, 0, 36);
         // Free time left is the limit minus time since freeStart, e.g. limit 60000 and 75000
         // elapsed gives -15000, so the 15000 ms overrun moves to paid time.
-        long freeTime = PlayTimers.getTimers().freeLimit - (Utlis.time() - PlayTimers.getTimers().freeStart);
+        long freeTime = GameScreen.getInstance().freePlayLimit - (Utlis.time() - GameScreen.getInstance().freePlayStart);
         long paidTime = 0L;
         if (freeTime < 0L) {
             // 免费时间用尽后的超出部分从付费时间中扣除
@@ -48,7 +48,7 @@ public class FreePlayTimeWindow extends SceneRenderer2 {
         }
         // Paid time shown is paidLimit less the overrun, e.g. 100000 - 15000 = 85000 ms, shown as
         // 85 s.
-        paidTime = PlayTimers.getTimers().paidLimit - paidTime;
+        paidTime = GameScreen.getInstance().paidPlayLimit - paidTime;
         if (paidTime < 0L) {
             paidTime = 0L;
         }

@@ -44,13 +44,13 @@ public class FriendNameDialog extends BaseDialog
     }
 
 	public FriendNameDialog(final Screen2 chatScreenManager, final CharNameDialog charNameDailog) {
-        this.mode = 2;
-        this.SessionFlags = chatScreenManager;
-        this.area = false;
+        this.state = 2;
+        this.resources = chatScreenManager;
+        this.isSelectedFlag = false;
         this.buttonY = charNameDailog;
         // Must run before the buttons are placed, because their positions read width and height.
         this.resizeAndCenter(180, 112);
-        this.ActiveTaskHolder = this.addTextField(10, 40, 100, "", this, 0);
+        this.ActiveTaskHolder = this.addButton(10, 40, 100, "", this, 0);
         // Ids 1001 and 1002 must match the cases in onButtonClicked.
         this.addButton(26, this.height - 35, Caption.confirm, this, 1001, -8);
         this.addButton(this.width - 86, this.height - 35, Caption.cancel, this, 1002, -8);
@@ -61,7 +61,7 @@ public class FriendNameDialog extends BaseDialog
 		super.children();
 		// The result of super is discarded. The only box returned covers the whole dialog.
 		final Vector<AnchoredBox> vector = new Vector<AnchoredBox>();
-		vector.addElement(new AnchoredBox(0, 0, 0, this.width, this.height, this.background, this));
+		vector.addElement(new AnchoredBox(0, 0, 0, this.width, this.height, this.panel, this));
 		return vector;
 	}
 

@@ -32,7 +32,7 @@ final class FusionTraceLog {
             loggingEnabled = false;
             return;
         }
-        if (!ScreenRegistry.isActive()) {
+        if (!(app.assets.DataCenter.getInstance().currentScreen instanceof GameScreen)) {
             return;
         }
         try {

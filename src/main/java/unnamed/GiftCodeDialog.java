@@ -40,10 +40,10 @@ public class GiftCodeDialog extends AbstractFlagBase {
     }
 
     public GiftCodeDialog(Screen2 t) {
-        SessionFlags = t;
+        resources = t;
         resizeAndCenter(210, 120);
-        button = addTextField(88, 44, 100, "", this, 0);
-        button.canEdit = 30;
+        button = addButton(88, 44, 100, "", this, 0);
+        button.maxLength = 30;
         button.setText("");
         // Runs after resizeAndCenter because it reads width and height; the button sits 35 left of
         // center and 28 above the bottom edge.

@@ -30,7 +30,7 @@ public class GoldExchangeDialog extends AbstractFlagBase {
         if (button.depth == 100) {
             try {
                 GamePacket packet = GamePacket.createServiceCommand((byte) -89);
-                packet.writeInt(this.inputField.getAmount());
+                packet.writeInt(this.inputField.getCount());
                 // Rate is (selected index + 1) * 100, so index 0 sends 100 and index 4 sends 500.
                 // The amount is written before the rate, and the receiver reads them in that
                 // order.
@@ -43,8 +43,8 @@ public class GoldExchangeDialog extends AbstractFlagBase {
     }
 
     public GoldExchangeDialog(Screen2 screen) {
-        this.GameRules = 2;
-        this.SessionFlags = screen;
+        this.state = 2;
+        this.resources = screen;
         this.isSelectedFlag = false;
         this.resizeAndCenter(260, 200);
         String[] goldTopUpOptions = Caption.goldTopUpOptions;
@@ -55,7 +55,7 @@ public class GoldExchangeDialog extends AbstractFlagBase {
         this.rateRow = this.createExchangeRow(90, 70, 100, 5, optionData, this, 0);
         // Id 100 has to match the depth check in onButtonClicked, or the confirm button sends
         // nothing.
-        this.addRightButton(Caption.agree, 100);
+        this.createRightButton(Caption.agree, 100);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class GoldExchangeDialog extends AbstractFlagBase {
         super.children();
         Vector buttons = new Vector();
         // The returned list holds one box spanning the whole dialog.
-        buttons.addElement(new AnchoredBox(0, 0, 0, this.width, this.height, EquipmentGrowth, this));
+        buttons.addElement(new AnchoredBox(0, 0, 0, this.width, this.height, this.panel, this));
         return buttons;
     }
 
@@ -84,7 +84,7 @@ public class GoldExchangeDialog extends AbstractFlagBase {
         TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Utlis.numberFormat(Char.getInstance().bacKhoa) + Caption.boundSilverSuffix, 94, this.getHeaderHeight() + 90, 0, -1, -16777216);
         TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.invoiceLabel, 84, this.getHeaderHeight() + 110, 1, -1, -16777216);
         // Cost is amount times rate, e.g. 3 at index 1 (rate 200) shows 600.
-        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.consumedPrefix + Utlis.numberFormat(this.inputField.getAmount() * ((this.rateRow.box.depth + 1) * 100)) + Caption.boundSilverSuffix, 94, this.getHeaderHeight() + 110, 0, -1, -16777216);
+        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.consumedPrefix + Utlis.numberFormat(this.inputField.getCount() * ((this.rateRow.box.depth + 1) * 100)) + Caption.boundSilverSuffix, 94, this.getHeaderHeight() + 110, 0, -1, -16777216);
         // Received is (index + 1) * 50, half the rate, e.g. index 1 shows 100.
         TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.receivedAmountPrefix + Utlis.numberFormat((this.rateRow.box.depth + 1) * 50) + Caption.goldSuffix, 94, this.getHeaderHeight() + 125, 0, -1, -16777216);
     }

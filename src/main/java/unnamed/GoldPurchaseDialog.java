@@ -34,7 +34,7 @@ public class GoldPurchaseDialog
 
                 // The whole-number value of the input field is sent as is; any exception while
                 // building or sending the packet is dropped silently.
-                packet.writeInt(this.confirmButton.getIntValue());
+                packet.writeInt(this.confirmButton.getCount());
 
                 packet.send();
             } catch (Exception e) {
@@ -43,15 +43,15 @@ public class GoldPurchaseDialog
     }
 
     public GoldPurchaseDialog(Screen2 screen) {
-        this.mode = 2;
+        this.state = 2;
 
-        this.parentScreen = screen;
+        this.resources = screen;
         this.isSelectedFlag = false;
         resizeAndCenter(220, 140);
 
         this.confirmButton = 
                 new CharSlot(110, 45, 100, "", this, 0, 2, 2);
-        addChild(this.confirmButton);
+        addComponent(this.confirmButton);
 
         // The id 100 must match the depth checked in onButtonClicked.
         createRightButton(Caption.agree, 100);
@@ -64,7 +64,7 @@ public class GoldPurchaseDialog
         // full size.
         Vector buttons = new Vector();
 
-        buttons.addElement(new AnchoredBox(0, 0, 0, width, height, boxAnchor, this));
+        buttons.addElement(new AnchoredBox(0, 0, 0, width, height, panel, this));
 
         return buttons;
     }
@@ -79,19 +79,19 @@ public class GoldPurchaseDialog
 
         app.assets.TextRenderer.drawTextWithMetrics(
                 app.assets.TextRenderer.regularRenderer, g, Caption.enterEvenGoldAmount, 9, 
-                getTitleHeight() + 3, 0, -1, -16777216);
+                getHeaderHeight() + 3, 0, -1, -16777216);
 
         app.assets.TextRenderer.drawTextWithMetrics(
                 app.assets.TextRenderer.regularRenderer, g, Caption.goldPurchaseAmountLabel, 104, 
-                getTitleHeight() + 25, 1, -1, -16777216);
+                getHeaderHeight() + 25, 1, -1, -16777216);
 
         app.assets.TextRenderer.drawTextWithMetrics(
                 app.assets.TextRenderer.regularRenderer, g, Caption.availableGoldLabel, 
-                104, getTitleHeight() + 65, 1, -1, -16777216);
+                104, getHeaderHeight() + 65, 1, -1, -16777216);
 
         app.assets.TextRenderer.drawTextWithMetrics(
                 app.assets.TextRenderer.regularRenderer, g, 
                 Utlis.numberFormat(Char.getInstance().vang) + Caption.goldSuffix, 
-                109, getTitleHeight() + 65, 0, -1, -16777216);
+                109, getHeaderHeight() + 65, 0, -1, -16777216);
     }
 }

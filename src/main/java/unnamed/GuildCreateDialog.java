@@ -37,18 +37,18 @@ extends BaseDialog {
     }
 
     public GuildCreateDialog(Screen2 screen) {
-        this.GameRules = 2;
-        this.SessionFlags = screen;
+        this.state = 2;
+        this.resources = screen;
         this.isSelectedFlag = false;
         this.resizeAndCenter(200, 120);
-        this.nameField = createButton(60, 40, 100, "", this, 0, 0);
+        this.nameField = addButton(60, 40, 100, "", this, 0);
         this.nameField.maxLength = 12;
-        this.shortNameField = createButton(60, 65, 100, "", this, 0, 0);
+        this.shortNameField = addButton(60, 65, 100, "", this, 0);
         // The short name is capped at three characters; the name at twelve.
         this.shortNameField.maxLength = 3;
         this.shortNameField.setRestricted(true);
         // Option id 100 is the value onButtonClicked checks before sending the create command.
-        this.right(Caption.agree, 100);
+        this.createRightButton(Caption.agree, 100);
     }
 
     @Override

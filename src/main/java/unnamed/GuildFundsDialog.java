@@ -25,9 +25,9 @@ public class GuildFundsDialog extends BaseDialog {
      */
     public GuildFundsDialog(Screen2 screen, int funds) {
         this.funds = funds;
-        GameRules = 2;
-        SessionFlags = screen;
-        area = false;
+        state = 2;
+        resources = screen;
+        isSelectedFlag = false;
         resizeAndCenter(220, 125);
 
         amountInput = new CharSlot(95, 50, 100, "", this, 0, 2, 0);
@@ -44,7 +44,7 @@ public class GuildFundsDialog extends BaseDialog {
         Vector v = new Vector<>();
         // The list from super.children() is discarded; only this one box the size of the dialog
         // is returned.
-        v.addElement(new AnchoredBox(0, 0, 0, width, height, anchorType, this));
+        v.addElement(new AnchoredBox(0, 0, 0, width, height, panel, this));
         return v;
     }
 
@@ -62,10 +62,10 @@ public class GuildFundsDialog extends BaseDialog {
             // Agree button (id 100): send the entered amount to the server.
             if (obj.depth == 100) {
                 try {
-                    // The packet is built before the amount is read, so if getValue() throws, the
-                    // unsent packet is dropped and only the invalid-input message is shown.
+                    // The packet is built before the amount is read, so if the text is not a number,
+                    // the unsent packet is dropped and only the invalid-input message is shown.
                     GamePacket out = GamePacket.createServiceCommand((byte) -94);
-                    out.writeInt(amountInput.getValue());
+                    out.writeInt(Integer.parseInt(amountInput.getText()));
                     out.send();
                     return;
                 } catch (Exception ex1) {

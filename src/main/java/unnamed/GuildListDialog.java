@@ -27,7 +27,7 @@ public class GuildListDialog extends BaseDialog
                 final TileData TileData = (TileData)data;
                 try {
                     GameController.getInstance();
-                    GameController.viewPlayerInfo(this.entries[TileData.kind].leaderName);
+                    GameController.viewPlayerInfo(this.entries[TileData.kind].handleTradeAction);
                 }
                 catch (Exception ex5) {}
                 return;
@@ -36,7 +36,7 @@ public class GuildListDialog extends BaseDialog
                 final TileData TileData2 = (TileData)data;
                 try {
                     GameController.getInstance();
-                    GameController.addFriend(this.entries[TileData2.kind].leaderName);
+                    GameController.addFriend(this.entries[TileData2.kind].handleTradeAction);
                 }
                 catch (Exception ex6) {}
                 return;
@@ -44,9 +44,9 @@ public class GuildListDialog extends BaseDialog
             case 2004: {
                 final TileData TileData3 = (TileData)data;
                 try {
-                    ChatState.targetName = this.entries[TileData3.kind].leaderName;
+                    ChatState.targetName = this.entries[TileData3.kind].handleTradeAction;
                     final ChatChannel action = new ChatChannel(GameController.getInstance(), 6);
-                    GameController.getInstance().openPrivateChat(this.entries[TileData3.kind].leaderName, action);
+                    GameController.getInstance().openPrivateChat(this.entries[TileData3.kind].handleTradeAction, action);
                 }
                 catch (Exception ex7) {}
                 break;
@@ -60,21 +60,21 @@ public class GuildListDialog extends BaseDialog
     public final void positionItem(final AnchoredBox anchoredBox, final int x, final int y) {
         super.positionItem(anchoredBox, x, y);
         // join request buttons use ids 3000 + entry index
-        if (anchoredBox.comment >= 3000 & anchoredBox.comment < 4000) {
+        if (anchoredBox.depth >= 3000 & anchoredBox.depth < 4000) {
             try {
                 NetworkManager.getInstance().flush();
                 final GamePacket pst = GamePacket.createServiceCommand((byte)-92);
-                pst.writeUTF(this.entries[anchoredBox.comment - 3000].name);
+                pst.writeUTF(this.entries[anchoredBox.depth - 3000].getItemType);
                 pst.send();
                 this.close();
                 return;
             }
             catch (Exception ex) {}
         }
-        if (anchoredBox.comment == 1003) {
+        if (anchoredBox.depth == 1003) {
             final int action;
             // A negative index means no row is selected, so no menu opens.
-            if ((action = anchoredBox.target.selectedIndex) < 0) {
+            if ((action = anchoredBox.anchor.pendingAction) < 0) {
                 return;
             }
             final Vector vector;
@@ -101,23 +101,23 @@ public class GuildListDialog extends BaseDialog
         // real array is assigned.
         this.entries = new ColorSpec[0];
         try {
-            parentScreen = screen;
-            this.setDialogSize(315, 218);
+            resources = screen;
+            this.resizeAndCenter(315, 218);
             this.isSelectedFlag = false;
             // Counts and fields are read in a fixed order: a short entry count, then per entry
             // leader name, level, a value combined with level by LevelTable.getBonus, member
             // count, member limit and guild name.
-            this.entries = new ColorSpec[pst.reader.input.readShort()];
+            this.entries = new ColorSpec[pst.readShort()];
             for (int i = 0; i < this.entries.length; ++i) {
                 this.entries[i] = new ColorSpec();
                 // Rank is 1-based and follows the order the entries arrive in.
                 this.entries[i].rank = i + 1;
-                this.entries[i].leaderName = pst.reader.readUTF();
-                this.entries[i].level = pst.reader.input.readInt();
-                this.entries[i].levelBonus = LevelTable.getBonus(this.entries[i].level, pst.reader.input.readInt());
-                this.entries[i].memberCount = pst.reader.input.readInt();
-                this.entries[i].memberLimit = pst.reader.input.readInt();
-                this.entries[i].name = pst.readUTF();
+                this.entries[i].handleTradeAction = pst.readUTF();
+                this.entries[i].cancelTrade = pst.readInt();
+                this.entries[i].comment = LevelTable.getBonus(this.entries[i].cancelTrade, pst.readInt());
+                this.entries[i].ScreenRegistry = pst.readInt();
+                this.entries[i].extension = pst.readInt();
+                this.entries[i].getItemType = pst.readUTF();
             }
             this.frame = new PagedView((byte)1, 4, this.getHeaderHeight() + 28, super.width - 8, 154, 22, this.entries.length);
             this.GameState = new SizedButton[this.entries.length];
@@ -125,8 +125,8 @@ public class GuildListDialog extends BaseDialog
             // Each request button gets id 3000 + its entry index. It sits at x 261 with width 37,
             // so it spans 261 to 298 and is centred under the requestJoin header at 279.
             for (int i = 0; i < this.GameState.length; ++i) {
-                (this.GameState[i] = new SizedButton(261, i * this.frame.rowSpacing, 0, 0, Caption.request, this, i + 3000, 15)).setSize(37, 18);
-                this.hitBoxes[i] = new NestedPagedView((byte)1, this.GameState[i].cx, this.GameState[i].cy, this.GameState[i].width, this.GameState[i].height, this.GameState[i].height, 1, this.frame);
+                (this.GameState[i] = new SizedButton(261, i * this.frame.itemsPerPage, 0, 0, Caption.request, this, i + 3000, 15)).setSize(37, 18);
+                this.hitBoxes[i] = new ClanSkillRemovalPanel((byte)1, this.GameState[i].cx, this.GameState[i].cy, this.GameState[i].width, this.GameState[i].height, this.GameState[i].height, 1, this.frame);
             }
         }
         catch (Exception ex) {}
@@ -136,10 +136,10 @@ public class GuildListDialog extends BaseDialog
     public final Vector children() {
         final Vector buttons = super.children();
         for (int i = 0; i < this.GameState.length; ++i) {
-            // Converts list-relative button coordinates to screen coordinates, lifting them by the
-            // header height. For example, frame.cx 10 and a button cx of 261 give x 271.
+            // Converts list-relative button coordinates to window coordinates, lifting them by the
+            // list's scroll offset. For example, frame.cx 10 and a button cx of 261 give x 271.
             final int n = this.frame.cx + this.GameState[i].cx;
-            final int n2 = this.frame.cy + this.GameState[i].cy - this.frame.headerHeight;
+            final int n2 = this.frame.cy + this.GameState[i].cy - this.frame.originX;
             // A hit box is added only when both the top-left and bottom-right corners lie inside
             // the frame, so a button scrolled partly out of view is not clickable.
             if (Utlis.inRange(this.frame.cx, this.frame.cy, this.frame.cx + this.frame.width, this.frame.cy + this.frame.height, n, n2)) {
@@ -152,7 +152,7 @@ public class GuildListDialog extends BaseDialog
             }
         }
         // The list area under id 1003 is added after the per-row buttons.
-        buttons.addElement(this.frame.createHitArea(1003, this));
+        buttons.addElement(this.frame.createBox(1003, this));
         return buttons;
     }
     
@@ -172,7 +172,7 @@ public class GuildListDialog extends BaseDialog
     
     @Override
     public final void onUpdate() {
-        this.frame.update();
+        this.frame.clampScroll();
         for (int i = 0; i < this.GameState.length; ++i) {
             this.GameState[i].onUpdate();
             this.GameState[i].onUpdate();
@@ -186,15 +186,15 @@ public class GuildListDialog extends BaseDialog
         }
         if (GameController.getInstance().taskType == 14 && GameController.getInstance().taskStatus == 0) {
             // Places the task tooltip 5 pixels in from the dialog's top-right corner.
-            DataCenter.getInstance().taskProgressTracker.showTooltip(super.cx + super.width - 5, super.cy + 5);
-            DataCenter.getInstance().taskProgressTracker.pending = true;
+            DataCenter.getInstance().taskProgressTracker.setPosition(super.cx + super.width - 5, super.cy + 5);
+            DataCenter.getInstance().taskProgressTracker.active = true;
         }
     }
     
     @Override
     public final void render(final Graphics2 i) {
         this.drawDialogWithOptions(i, super.cx, super.cy, super.width, super.height, Caption.guildList, (byte)2, super.isSelectedFlag);
-        this.drawPagedView(i, this.frame);
+        this.paintItemAt(i, this.frame);
         // The header strip sits 28 pixels above the list. Its column x positions (40, 90, 158,
         // 224, 279) match the row text positions below.
         this.drawDialogFrameSimple(i, 0, -28, this.frame.width, 28, -11, 55, 56);
@@ -203,32 +203,32 @@ public class GuildListDialog extends BaseDialog
         TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, i, Caption.member, 158, -15, 2, -6488, -10275328);
         TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, i, Caption.guildLeader, 224, -15, 2, -6488, -10275328);
         TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, i, Caption.requestJoin, 279, -15, 2, -6488, -10275328);
-        this.beginPagedView(i, this.frame);
+        this.paintItem(i, this.frame);
         // These values are saved so the transform can be restored after each button is drawn at
         // its own offset.
         final int cx = i.translateX;
         final int caption = i.translateY;
-        for (int n = 0; n < this.frame.visibleCount; ++n) {
-            if (this.frame.isInView(n)) {
-                if (n == this.frame.pendingColumn) {
+        for (int n = 0; n < this.frame.pageIndex; ++n) {
+            if (this.frame.isRowVisible(n)) {
+                if (n == this.frame.pendingAction) {
                     i.setColor(13136426);
                     // The highlight clip stops 50 pixels short of the right edge, leaving the
                     // request button column uncovered.
-                    i.fillRect(0, n * this.frame.rowSpacing, this.frame.width - 50, this.frame.rowSpacing);
+                    i.fillRect(0, n * this.frame.itemsPerPage, this.frame.width - 50, this.frame.itemsPerPage);
                 }
                 final ColorSpec ColorSpec = this.entries[n];
-                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, i, ColorSpec.name, 40, this.frame.rowSpacing * n + 8, 2, -3604601, -16777216);
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, i, ColorSpec.getItemType, 40, this.frame.itemsPerPage * n + 8, 2, -3604601, -16777216);
                 // Shows level and bonus as "level+bonus".
-                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, i, ColorSpec.level + "+" + ColorSpec.levelBonus, 90, this.frame.rowSpacing * n + 8, 2, -3604601, -16777216);
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, i, ColorSpec.cancelTrade + "+" + ColorSpec.comment, 90, this.frame.itemsPerPage * n + 8, 2, -3604601, -16777216);
                 final ColorSpec colorSpec = ColorSpec;
-                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, i, colorSpec.memberCount + "/" + colorSpec.memberLimit, 158, this.frame.rowSpacing * n + 8, 2, -3604601, -16777216);
-                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, i, ColorSpec.leaderName, 224, this.frame.rowSpacing * n + 8, 2, -3604601, -16777216);
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, i, colorSpec.ScreenRegistry + "/" + colorSpec.extension, 158, this.frame.itemsPerPage * n + 8, 2, -3604601, -16777216);
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, i, ColorSpec.handleTradeAction, 224, this.frame.itemsPerPage * n + 8, 2, -3604601, -16777216);
                 this.saveRestoreTransform(i, this.GameState[n].cx + cx, this.GameState[n].cy + caption);
                 this.GameState[n].render(i);
                 this.saveRestoreTransform(i, cx, caption);
             }
         }
-        this.endPagedView(i);
-        this.frame.render(i, -15, -10);
+        this.renderItem(i);
+        this.frame.setScrollState(i, -15, -10);
     }
 }

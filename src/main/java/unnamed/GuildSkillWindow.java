@@ -14,9 +14,9 @@ import java.util.Vector;
 public class GuildSkillWindow extends BaseActionHandler {
 
   private String[] lines;
-  private ItemSlot2 layoutControls;
-  private ButtonWidget[] skillButtons = new ButtonWidget[2];
-  private ItemSlot2[] menuItems;
+  private PagedView layoutControls;
+  private SizedButton[] skillButtons = new SizedButton[2];
+  private PagedView[] menuItems;
 
   public GuildSkillWindow(int _setX, int _setY, int _setWidth,
       AnchorRect _anchor,
@@ -33,32 +33,32 @@ public class GuildSkillWindow extends BaseActionHandler {
     // without.
     setSize(_setWidth, _hasButton ? childHeight + 10 : childHeight + 28);
 
-    skillButtons[0] = new ButtonWidget(_setWidth - 17, 3, 0, 0, "",
+    skillButtons[0] = new SizedButton(_setWidth - 17, 3, 0, 0, "",
         _anchor, 2001, 52);
 
     // This is placed from this.height, so it must come after setSize.
-    skillButtons[1] = new ButtonWidget(_setWidth - 55, this.height - 26, 0, 0, Caption.unlockSkill, _anchor,
+    skillButtons[1] = new SizedButton(_setWidth - 55, this.height - 26, 0, 0, Caption.unlockSkill, _anchor,
         3001, 7);
 
     skillButtons[1].setSize(50, 20);
     skillButtons[1].setEnabled(_hasButton);
 
-    menuItems = BaseActionHandler.createButtonSlots(skillButtons);
-    layoutControls = new ItemSlot2((byte) 1, 0, 5, _setWidth, childHeight, 13, lines.length);
+    menuItems = SceneRenderer2.toGridCells(skillButtons);
+    layoutControls = new PagedView((byte) 1, 0, 5, _setWidth, childHeight, 13, lines.length);
   }
 
   @Override
   public final Vector children() {
     Vector drawables = new Vector();
     for (int i = 0; i < skillButtons.length; i++) {
-      ButtonWidget btn = skillButtons[i];
+      SizedButton btn = skillButtons[i];
       if (btn == null || btn.disabled || btn.hidden) {
         continue;
       }
-      drawables.addElement(menuItems[i].addItem(btn.id, this));
+      drawables.addElement(menuItems[i].createBox(btn.requestCode, this));
     }
 
-    drawables.add(layoutControls.addItem(2000, this));
+    drawables.add(layoutControls.createBox(2000, this));
 
     drawables.addElement(new AnchoredBox(
         1011,
@@ -75,7 +75,7 @@ public class GuildSkillWindow extends BaseActionHandler {
   @Override
   public final void positionItem(AnchoredBox event, int mouseX,
       int mouseY) {
-    switch (event.requestCode) {
+    switch (event.depth) {
 
       case 2001: {
         guild.close(this);
@@ -112,8 +112,8 @@ public class GuildSkillWindow extends BaseActionHandler {
 
   @Override
   public final void onUpdate() {
-    layoutControls.refresh();
-    BaseActionHandler.updateButtonSlots(skillButtons, menuItems);
+    layoutControls.clampScroll();
+    SceneRenderer2.linkCells(skillButtons, menuItems);
   }
 
   @Override
@@ -122,16 +122,16 @@ public class GuildSkillWindow extends BaseActionHandler {
     // The origin is saved before clipping so the buttons and transform can be restored afterwards.
     int p_modifyClip = g.translateY;
     int p_drawPart = g.translateX;
-    clipToSlot(g, layoutControls);
+    paintItem(g, layoutControls);
     for (int i = 0; i < lines.length; i++) {
       TextRenderer.drawTextWithMetrics(TextRenderer.defaultRenderer, g,
           lines[i],
-          8, layoutControls.lineHeight * i + 5,
+          8, layoutControls.itemsPerPage * i + 5,
           0,
           -1,
           0xFF000000);
     }
-    restoreClip(g);
+    renderItem(g);
     drawButtons(g, skillButtons, p_modifyClip, p_drawPart);
     saveRestoreTransform(g, p_modifyClip, p_drawPart);
   }

@@ -32,7 +32,7 @@ final class Handbook {
         }
         // A stream that ends after the pages has no reward block, and every page's rewards stay
         // null.
-        if (reader.source.stream.available() == 0) {
+        if (reader.reader.stream.available() == 0) {
             return handbook;
         }
         // Reward data follows only in format 1 or 2; format 2 adds a label per reward.
@@ -46,7 +46,7 @@ final class Handbook {
             if (count > 8) {
                 throw new IllegalArgumentException("Invalid handbook reward count");
             }
-            unnamed.Renderer[i] = new AuraAnimationTable[count];
+            handbook.Renderer[i] = new AuraAnimationTable[count];
             for (int j = 0; j < count; j++) {
                 short virtualItemId = reader.readShort();
                 // Each reward is read as a short id, a flag byte and an int level, with a label
@@ -56,8 +56,8 @@ final class Handbook {
                 if (format == 2) {
                     reward.label2 = reader.readUTF();
                 }
-                if (reward.hasMarkerByte() != null) {
-                    unnamed.Renderer[i][j] = reward;
+                if (reward.GameState() != null) {
+                    handbook.Renderer[i][j] = reward;
                 }
             }
         }

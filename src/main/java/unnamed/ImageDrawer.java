@@ -120,4 +120,21 @@ public class ImageDrawer {
         ImageHelper.disposeList(cache);
         missing.clear();
     }
+
+    /**
+     * As drawIcon with the bottom-centre anchor, leaving out the image's bottom cut rows (logical
+     * pixels), so it looks sunk into the ground by cut.
+     */
+    public static void drawSlotStaged(Graphics2 g, int imageId, int transform, int x, int y, int cut) {
+        TexturePixmap image = loadPixmap(imageId);
+        if (image == null) {
+            return;
+        }
+        int zoom = Math.max(1, DataCenter.getInstance().zoomLevel);
+        int w = image.width / zoom;
+        int h = image.height / zoom - cut;
+        if (w > 0 && h > 0) {
+            drawArea(g, imageId, transform, x, y, w * zoom, h * zoom, 0, 0, w, h, 33);
+        }
+    }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import app.assets.AppListener;
 import app.assets.Utlis;
 
-class ImageLoadWorker implements Runnable {
+public class ImageLoadWorker implements Runnable {
     @Override
     public void run() {
-        while (!ImageLoader.isStopRequested()) { // 直到收到停止信号才停止线程
+        while (!AppListener.isShuttingDown()) { // 直到收到停止信号才停止线程
             try {
                 DownloadTask task;
                 while ((task = DialogOptionsRenderer.loadQueue.poll()) != null) {
@@ -15,7 +16,7 @@ class ImageLoadWorker implements Runnable {
                 synchronized (DialogOptionsRenderer.unknowLock) {
                     // This is checked under the lock, so a task queued after the drain is not left
                     // waiting.
-                    if (DialogOptionsRenderer.loadQueue.isEmpty() && !ImageLoader.isStopRequested()) {
+                    if (DialogOptionsRenderer.loadQueue.isEmpty() && !AppListener.isShuttingDown()) {
                         DialogOptionsRenderer.unknowLock.wait(1000L); // 阻塞等待新任务
                     }
                 }

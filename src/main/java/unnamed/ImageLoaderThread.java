@@ -1,32 +1,33 @@
 package unnamed;
 
+import app.assets.AppListener;
 import app.assets.Utlis;
 
-class ImageLoaderThread implements Runnable {
+public class ImageLoaderThread implements Runnable {
 
 	@Override
 	public void run() {
-		while (!AppState.isShuttingDown()) {
+		while (!AppListener.isShuttingDown()) {
 			try {
 				boolean hadTasks = false;
 				DownloadTask task;
 				// Drain every pending download first so one notify covers the whole batch.
-				while ((task = ItemSlotRenderer.downloadQueue.poll()) != null) {
-					ItemSlotRenderer.queueImageLoad(task);
+				while ((task = DialogOptionsRenderer.downloadQueue.poll()) != null) {
+					DialogOptionsRenderer.queueImageLoad(task);
 					hadTasks = true;
 				}
 				// Wake waiting loaders when there is work to process
-				if (hadTasks || !ItemSlotRenderer.loadQueue.isEmpty()) {
-					synchronized (ItemSlotRenderer.unknowLock) {
-						ItemSlotRenderer.unknowLock.notifyAll();
+				if (hadTasks || !DialogOptionsRenderer.loadQueue.isEmpty()) {
+					synchronized (DialogOptionsRenderer.unknowLock) {
+						DialogOptionsRenderer.unknowLock.notifyAll();
 					}
 				}
 				// Idle briefly when no downloads are pending
-				synchronized (ItemSlotRenderer.notifyLock) {
-					if (ItemSlotRenderer.downloadQueue.isEmpty() && !AppState.isShuttingDown()) {
+				synchronized (DialogOptionsRenderer.notifyLock) {
+					if (DialogOptionsRenderer.downloadQueue.isEmpty() && !AppListener.isShuttingDown()) {
 						// The timed wait rechecks shutdown at least once a second even without a
 						// notify.
-						ItemSlotRenderer.notifyLock.wait(1000L);
+						DialogOptionsRenderer.notifyLock.wait(1000L);
 					}
 				}
 			} catch (Exception e) {
@@ -36,6 +37,6 @@ class ImageLoaderThread implements Runnable {
 
 		}
 
-		ItemSlotRenderer.workerStarted = false;
+		DialogOptionsRenderer.workerStarted = false;
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
 import com.weltarex.model.Caption;
 
 import app.assets.AppListener;
@@ -16,8 +17,8 @@ public class ImageQualityDialog extends BaseDialog
      */
     private int contentTop;
     private ItemSlot2 buttonY;
-    private CacheSlot canEdit;
-    private CacheSlot FusionSlotConfig;
+    private TextOverlayHud canEdit;
+    private TextOverlayHud FusionSlotConfig;
 
     private TextOverlay[] GameState;
 
@@ -40,26 +41,26 @@ public class ImageQualityDialog extends BaseDialog
                     GameState[index].visible = false;
                 }
 
-                GameState[GameSettings.getInstance().getOverlayIndex(2)].visible = true;
+                GameState[Environment2.getInstance().getConfigByte(2)].visible = true;
                 // the group keeps the previous choice until the change is confirmed
                 this.buttonY.handleTradeAction = previous;
                 // 2002 confirms and 2003 cancels. Both answers come back through drawElement.
-                DataCenter.getInstance().currentScreen.showDialog(Caption.confirmImageQualityRedownload, 2002, 2003, this);
+                DataCenter.getInstance().currentScreen.showInputDialog(Caption.confirmImageQualityRedownload, 2002, 2003, this);
             }
 
             return;
         case 101:
-            GameSettings.getInstance().createLeftButton(8, this.canEdit.buttonY);
+            Environment2.getInstance().setFlag(8, this.canEdit.inverted);
             return;
         case 102:
             // This resyncs the checkbox to the stored setting before asking. Label 1 is asked when
             // wide view is on now, label 2 when it is off. Only the wide-view button sends 102, so
             // FusionSlotConfig is set here.
-            this.FusionSlotConfig.buttonY = GameSettings.getInstance().isEnabled(15);
-            if(this.FusionSlotConfig.buttonY) {
-                DataCenter.getInstance().currentScreen.showDialog(Caption.wideViewLabels[1], 2004, 2005, this);
+            this.FusionSlotConfig.inverted = Environment2.getInstance().isFlagSet(15);
+            if(this.FusionSlotConfig.inverted) {
+                DataCenter.getInstance().currentScreen.showInputDialog(Caption.wideViewLabels[1], 2004, 2005, this);
             } else {
-                DataCenter.getInstance().currentScreen.showDialog(Caption.wideViewLabels[2], 2004, 2005, this);
+                DataCenter.getInstance().currentScreen.showInputDialog(Caption.wideViewLabels[2], 2004, 2005, this);
             }
 
             return;
@@ -90,8 +91,8 @@ public class ImageQualityDialog extends BaseDialog
 
                 // The quality is stored first, so the overlay shown next reflects what the
                 // settings now report.
-                GameSettings.getInstance().setQuality(2, this.contentTop);
-                this.GameState[GameSettings.getInstance().getOverlayIndex(2)].visible = true;
+                Environment2.getInstance().setConfigByte(2, this.contentTop);
+                this.GameState[Environment2.getInstance().getConfigByte(2)].visible = true;
                 Binary.deleteAll();
                 break;
             case 2003:
@@ -99,14 +100,14 @@ public class ImageQualityDialog extends BaseDialog
                 this.contentTop = this.buttonY.handleTradeAction;
                 break;
             case 2004:
-                this.FusionSlotConfig.buttonY = !this.FusionSlotConfig.buttonY;
-                GameSettings.getInstance().createLeftButton(15, this.FusionSlotConfig.buttonY);
+                this.FusionSlotConfig.inverted = !this.FusionSlotConfig.inverted;
+                Environment2.getInstance().setFlag(15, this.FusionSlotConfig.inverted);
                 Binary.deleteAll();
-                MainFrame.getFrame().setSize(AppListener.getInstance().canvas.getWidth(), AppListener.getInstance().canvas.getHeight());
+                Gdx.graphics.setWindowedMode(AppListener.getInstance().canvas.width, AppListener.getInstance().canvas.height);
                 break;
             case 2005:
                 // This undoes the flip the click made on the checkbox.
-                this.FusionSlotConfig.buttonY = GameSettings.getInstance().isEnabled(15);
+                this.FusionSlotConfig.inverted = Environment2.getInstance().isFlagSet(15);
             }
         } catch (Exception e) {
             Utlis.println(e);
@@ -114,12 +115,12 @@ public class ImageQualityDialog extends BaseDialog
     }
 
     public ImageQualityDialog(Screen2 parent) {
-      SessionFlags = parent;
+      resources = parent;
       boolean wideViewHidden = false;
       int offset = 0;
       // Wide view is hidden only while it is off and the canvas is under 1120 wide or 840 high.
       // Once it is on, it stays offered so it can be switched off.
-      if(!GameSettings.getInstance().isEnabled(15) && (AppListener.getInstance().canvas.width < 1120 || AppListener.getInstance().canvas.height < 840)) {
+      if(!Environment2.getInstance().isFlagSet(15) && (AppListener.getInstance().canvas.width < 1120 || AppListener.getInstance().canvas.height < 840)) {
          wideViewHidden = true;
       }
 
@@ -127,14 +128,14 @@ public class ImageQualityDialog extends BaseDialog
          // The wide-view row pushes every option 12 down. At zoom 4 they land at 87, 122 and 157.
          offset += 12;
          this.FusionSlotConfig = this.addButton(25, 68, Caption.wideViewLabels[0], 102);
-         this.FusionSlotConfig.buttonY = GameSettings.getInstance().isEnabled(15);
+         this.FusionSlotConfig.inverted = Environment2.getInstance().isFlagSet(15);
       }
 
       // Zoom 3 with wide view gives 12 + 224 = 236 pixels; the extra 14 makes room for a fourth
       // option.
       this.resizeAndCenter(230, offset + (DataCenter.getInstance().zoomLevelScreen == 3?224:210));
       this.buttonY = new ItemSlot2(100);
-      this.contentTop = GameSettings.getInstance().getOverlayIndex(2);
+      this.contentTop = Environment2.getInstance().getConfigByte(2);
       this.buttonY.handleTradeAction = this.contentTop;
       // zoomLevelScreen must be 1 to 6, otherwise GameState stays null and the code below fails.
       // Each array index is a stored quality index, not a screen position. At zoom 2 and 3 the
@@ -173,7 +174,7 @@ public class ImageQualityDialog extends BaseDialog
       if(stored <= 0 || stored >= this.GameState.length) {
          group.handleTradeAction = 0;
          this.contentTop = 0;
-         GameSettings.getInstance().setQuality(2, this.contentTop);
+         Environment2.getInstance().setConfigByte(2, this.contentTop);
 
          for(int index = 0; index < this.GameState.length; ++index) {
             this.GameState[index].visible = false;
@@ -184,7 +185,7 @@ public class ImageQualityDialog extends BaseDialog
 
       // Its position comes from this.height, so it must follow resizeAndCenter.
       this.canEdit = this.addButton(25, this.height - 30, Caption.doNotShowAgain, 101);
-      this.canEdit.buttonY = GameSettings.getInstance().isEnabled(8);
+      this.canEdit.inverted = Environment2.getInstance().isFlagSet(8);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class ItemDescriptionDialog extends SceneRenderer2 {
 	private PagedView labelView;
 	
 	public ItemDescriptionDialog(int x, int y, int width, AnchorRect anchor, int itemCode) {
-		this.anchor = anchor;
+		this.active = anchor;
 		setXY(x, y);
 		
 		StringBuilder description = new StringBuilder();
@@ -85,7 +85,7 @@ public class ItemDescriptionDialog extends SceneRenderer2 {
 	@Override
 	public final Vector children() {
 		Vector children = new Vector();
-		children.add(labelView.createChild(2000, this));
+		children.add(labelView.createBox(2000, this));
 		children.addElement(new AnchoredBox(1011, 0, 0, width, height, labelView, this));
 		return children;
 	}
@@ -94,19 +94,19 @@ public class ItemDescriptionDialog extends SceneRenderer2 {
 	public final void positionItem(AnchoredBox box, int x, int y) {
 		// Only the box at depth 2001 reports to the anchor; taps on any other box are ignored.
 		if (box.depth == 2001)
-			anchor.process(this);
+			active.process(this);
 	}
 
 	@Override
 	public final void onUpdate() {
-		labelView.refresh();
+		labelView.clampScroll();
 	}
 
 	@Override
 	public final void render(Graphics2 graphics) {
 		drawDialogFrameSimple(graphics, 0, 0, width, height, -11, 55, 56);
 		// Text is drawn after the frame and view so it stays on top.
-		renderChild(graphics, labelView);
+		beginClip(graphics, labelView);
 		
 		// The first line is drawn with the italic renderer, the rest with the default font
 		for (int i = 0; i < descriptionLines.length; ++i) {
@@ -121,8 +121,8 @@ public class ItemDescriptionDialog extends SceneRenderer2 {
 			}
 			
 			// With a row height of 13, the third line lands at y = 13 * 2 + 5 = 31.
-			TextRenderer.drawTextWithOutline(textRenderer, graphics, text, 8, labelView.rowHeight * i + 5, 0, 0xFFFFFFFF, 0xFF000000);
+			TextRenderer.drawTextWithOutline(textRenderer, graphics, text, 8, labelView.itemsPerPage * i + 5, 0, 0xFFFFFFFF, 0xFF000000);
 		}
-		renderBatch(graphics);
+		endClip(graphics);
 	}
 }

@@ -29,7 +29,7 @@ public class ItemInfoWindow extends SceneRenderer2 {
     public int[] flagsTable = new int[26];
 
     public ItemInfoWindow(int x, int y, AnchorRect alignRightX, Accumulator item) {
-        this.offsetX = alignRightX;
+        this.active = alignRightX;
 
         setXY(x, y);
 
@@ -69,15 +69,15 @@ public class ItemInfoWindow extends SceneRenderer2 {
     public final void updateGround(Accumulator inv) {
         Vector contentUI = new Vector();
 
-        contentUI.addElement("c#yellow" + inv.getTier().name);
+        contentUI.addElement("c#yellow" + inv.pickMobTemplate().flags);
         contentUI.addElement(
-                "c#white" + Caption.levelEnglish + " : " + inv.levelText);
+                "c#white" + Caption.levelEnglish + " : " + inv.rowIndex);
         // extraRating is used 1-based, so a value of 0 would index out of bounds.
         contentUI.addElement(
                 "c#white" + Caption.element + " : " + Utlis.getElementColorCode(inv.extraRating) + Caption.elementNames[inv.extraRating - 1]);
 
         // Items whose tier extraScore is 9 or 10 get no stat lines at all.
-        if (inv.getTier().extraScore != 10 && inv.getTier().extraScore != 9) {
+        if (inv.pickMobTemplate().extraScore != 10 && inv.pickMobTemplate().extraScore != 9) {
             if (flagsTable[0] != 0) {
                 // Shown as a range from 90% to full, using integer division: 200 gives "180 -
                 // 200", 55 gives "49 - 55".
@@ -184,12 +184,12 @@ public class ItemInfoWindow extends SceneRenderer2 {
             }
             if (flagsTable[24] != 0) {
                 contentUI.addElement(
-                        "c#white" + Caption.defenseStatLabels[10] + Caption.elementNames[inv.getElementIndex() - 1] + ": " + flagsTable[24]);
+                        "c#white" + Caption.defenseStatLabels[10] + Caption.elementNames[inv.getTier() - 1] + ": " + flagsTable[24]);
             }
 
             if (flagsTable[25] != 0) {
                 contentUI.addElement(
-                        "c#white" + Caption.defenseStatLabels[11] + Caption.elementNames[inv.getRating() - 1] + ": " + flagsTable[25]);
+                        "c#white" + Caption.defenseStatLabels[11] + Caption.elementNames[inv.rotateDir() - 1] + ": " + flagsTable[25]);
             }
         }
 
@@ -230,11 +230,11 @@ public class ItemInfoWindow extends SceneRenderer2 {
     @Override
 
     public final void onUpdate() {
-        area.updateFrame();
+        area.clampScroll();
 
         // Fires on every update while idle for 5000 ms or more, not just once.
         if (Utlis.time() - this.lastUpdateTime >= 5000L) {
-            offsetX.scrollTo(this);
+            active.removeComponent(this);
 
         }
     }
@@ -245,16 +245,16 @@ public class ItemInfoWindow extends SceneRenderer2 {
 
         ImageDrawer.drawIcon(d, 366, 0, 19, 0, 36);
 
-        drawSlot(d, area);
+        beginClip(d, area);
 
         for (int i = 0; i < GameState.length; i++) {
             ElementGroup metrics = GameState[i];
             // the first wrapped line is the title, the rest are body lines
-            TextRenderer.drawTextWithMetrics(metrics.text == 0 ? TextRenderer.italicRenderer : TextRenderer.regularRenderer, d, metrics.depth, 6,
-                    area.spacing * i + 5, 0, -1, -0x1000000);
+            TextRenderer.drawTextWithMetrics(metrics.depth == 0 ? TextRenderer.italicRenderer : TextRenderer.regularRenderer, d, metrics.label, 6,
+                    area.itemsPerPage * i + 5, 0, -1, -0x1000000);
         }
 
-        endRender(d);
+        endClip(d);
 
     }
 

@@ -21,8 +21,8 @@ final class ItemMap{
 	}
 	
 	static boolean handleTradeAction(final AuraAnimationTable item, final int limit){
-		if(item != null && item.limitMs == limit && item.getCount() > 0) {
-			final long s = item.angleCache;
+		if(item != null && item.templateId == limit && item.getLevel() > 0) {
+			final long s = item.expiryTime;
 			// A non-positive value or a time still ahead passes; only a past time excludes the
 			// item.
 			if (s <= 0l || s > System.currentTimeMillis()) return true;
@@ -33,7 +33,7 @@ final class ItemMap{
 	// Sums the counts of all mapped items with the given limit
 	final int countByLimit(final int limit){
 		int c = 0;
-		for(AuraAnimationTable i : ScreenRegistry.values()) if(i.limitMs == limit) c += i.getCount();
+		for(AuraAnimationTable i : ScreenRegistry.values()) if(i.templateId == limit) c += i.getLevel();
 		return c;
 	}
 	

@@ -142,13 +142,13 @@ public class ItemOption {
         } else if (this.getTemplate().kind == 52) {
             String text = Utlis.replaceAll(DataCenter.getInstance().itemOptionTemplates[this.values[0]].rawText, "" + this.values[1]);
             if (this.values[0] == 92 && skillId == 6) {
-                return text.replace("@", DataCenter.getInstance().skillTemplates[45].rawText);
+                return text.replace("@", DataCenter.getInstance().skillTemplates[45].label);
             }
 
             // Substitute the name of the matching skill template
             for (index = 0; index < DataCenter.getInstance().skillTemplates.length; ++index) {
-                if (DataCenter.getInstance().skillTemplates[index].limitMs == skillId && DataCenter.getInstance().skillTemplates[index].depthUnits == this.getTemplate().rank) {
-                    return text.replaceAll("@", DataCenter.getInstance().skillTemplates[index].rawText);
+                if (DataCenter.getInstance().skillTemplates[index].category == skillId && DataCenter.getInstance().skillTemplates[index].kind == this.getTemplate().rank) {
+                    return text.replaceAll("@", DataCenter.getInstance().skillTemplates[index].label);
                 }
             }
 
@@ -156,7 +156,7 @@ public class ItemOption {
             return null;
         } else {
             // Type 98 stores hundredths, so 250 is shown as 2.5.
-            return this.getTemplate().type == 98 ? Utlis.replaceAll(DataCenter.getInstance().itemOptionTemplates[this.values[0]].rawText, "" + (float) this.values[1] / 100.0F) : Utlis.replaceAll(DataCenter.getInstance().itemOptionTemplates[this.values[0]].rawText, "" + this.values[1]);
+            return this.getTemplate().kind == 98 ? Utlis.replaceAll(DataCenter.getInstance().itemOptionTemplates[this.values[0]].rawText, "" + (float) this.values[1] / 100.0F) : Utlis.replaceAll(DataCenter.getInstance().itemOptionTemplates[this.values[0]].rawText, "" + this.values[1]);
         }
     }
 
@@ -182,9 +182,8 @@ public class ItemOption {
         }
 
         int id;
-        // Only these ids, or ids accepted by ItemRules.isRefreshItem, have their value clamped to
-        // the extra value.
-        if ((id = this.values[0]) != 128 && id != 264 && id != 305 && id != 336 && id != 337 && !ItemRules.isRefreshItem(id)) {
+        // Only these ids have their value clamped to the extra value.
+        if ((id = this.values[0]) != 128 && id != 264 && id != 305 && id != 336 && id != 337) {
             return;
         }
 
@@ -214,7 +213,7 @@ public class ItemOption {
 
     public final String getDisplayText() {
         // For id 340, the value is an index into the item templates.
-        if (this.values[0] == 340 && this.values[1] > 0)  return Caption.fusedWith + " " + DataCenter.getInstance().itemTemplates[this.values[1]].rawText;
+        if (this.values[0] == 340 && this.values[1] > 0)  return Caption.fusedWith + " " + DataCenter.getInstance().itemTemplates[this.values[1]].name;
         else if (this.values[0] == 264 && this.values[1] >= 0 && this.getExtraValue() > 0) {
             return "Linh h\u1ed3n: " + this.values[1] + "/" + this.getExtraValue();
         } else if (this.values[1] >= 0 && this.getExtraValue() >= 0 && this.values[1] != this.getExtraValue())

@@ -12,7 +12,7 @@ class ItemTemplateView
 	int gioiTinh;
 	short idIcon;
 
-	private ItemTemplateView(final CharacterScreen charScreen) {
+	ItemTemplateView(final CharacterScreen charScreen) {
 		this.templateRef = charScreen;
 		// These fields start at -1, not Java's default 0, so a real zero stays distinguishable.
 		this.isXepChong = -1;
@@ -20,4 +20,8 @@ class ItemTemplateView
 		this.type = -1;
 	}
 
+	/** The template's name, the title of its entry in the screen's pairs. */
+	String getTitle() {
+		return this.name;
+	}
 }

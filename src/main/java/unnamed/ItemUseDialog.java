@@ -2,6 +2,7 @@ package unnamed;
 
 import com.weltarex.model.Caption;
 
+import app.assets.DataCenter;
 import app.assets.TextRenderer;
 import app.assets.Utlis;
 
@@ -29,14 +30,14 @@ public class ItemUseDialog extends AbstractFlagBase {
         int count;
         switch (button.depth) {
             case 1001:
-                count = ActiveTaskHolder.getQuantity() - 1;
+                count = ActiveTaskHolder.getCount() - 1;
                 // The minus button never goes below 1, so at 1 the value stays 1.
-                ActiveTaskHolder.setQuantity((count > 0 ? count : 1));
+                ActiveTaskHolder.setCount((count > 0 ? count : 1));
                 return;
             case 1002:
                 // Adding 1L does the sum in long, so a quantity at Integer.MAX_VALUE cannot wrap
                 // negative before being capped at the item's max count.
-                ActiveTaskHolder.setQuantity((int) Math.min(buttonY.getMaxCount(), ActiveTaskHolder.getQuantity() + 1L));
+                ActiveTaskHolder.setCount((int) Math.min(buttonY.getLevel(), ActiveTaskHolder.getCount() + 1L));
                 return;
             case 1003:
             try {
@@ -44,16 +45,16 @@ public class ItemUseDialog extends AbstractFlagBase {
                 if (closed) {
                     return;
                 }
-                int quantity = ActiveTaskHolder.getQuantity();
+                int quantity = ActiveTaskHolder.getCount();
                 // The field is editable, so a typed value may be outside 1..max even though the
                 // buttons keep it in range.
-                if (quantity <= 0 || quantity > buttonY.getMaxCount()) {
-                    TradeHandler.getMessenger().showMessage(Caption.invalidItemUseQuantity, -65536);
+                if (quantity <= 0 || quantity > buttonY.getLevel()) {
+                    DataCenter.getInstance().currentScreen.showMessage(Caption.invalidItemUseQuantity, -65536);
                     return;
                 }
                 // The dialog closes only when the action reports success; otherwise it stays open
                 // for another try.
-                if (TradeHandler.handleTradeAction(buttonY, quantity)) {
+                if (ItemUsePacket.sendItemUse(buttonY, quantity)) {
                     closed = true;
                     close();
                 }
@@ -64,17 +65,17 @@ public class ItemUseDialog extends AbstractFlagBase {
     }
 
     public ItemUseDialog(Screen2 world, AuraAnimationTable item) {
-        GameRules = 2;
-        SessionFlags = world;
+        state = 2;
+        resources = world;
         buttonY = item;
-        area = false;
+        isSelectedFlag = false;
         resizeAndCenter(180, 120);
-        ActiveTaskHolder = addTextField(54, 43, 60, "", this, 2);
+        ActiveTaskHolder = addButton(54, 43, 60, "", this, 2);
         ActiveTaskHolder.state = 1;
-        ActiveTaskHolder.canEdit = 10;
+        ActiveTaskHolder.maxLength = 10;
         // Starts at 1, the lowest value the minus button allows.
         ActiveTaskHolder.setText("1");
-        attachSlot(ActiveTaskHolder);
+        addComponent(ActiveTaskHolder);
         addButton(119, 46, "", this, 1001, 58);
         addButton(140, 46, "", this, 1002, 57);
         SizedButton confirmButton = createRightButton(Caption.confirm, 1003);

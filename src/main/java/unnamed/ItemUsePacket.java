@@ -17,4 +17,18 @@ final class ItemUsePacket {
         packet.writeInt(n);
         return packet;
     }
+
+    /**
+     * Asks the server to use count of the item (its template id and bag slot); false when the
+     * request could not be built or sent.
+     */
+    static boolean sendItemUse(final AuraAnimationTable item, final int count) {
+        try {
+            buildItemUse(item.templateId, item.frameCount, count).send();
+            return true;
+        } catch (Exception e) {
+            app.assets.Utlis.println(e);
+            return false;
+        }
+    }
 }

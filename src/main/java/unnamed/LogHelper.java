@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Both methods ignore the info text and only fire the callback.
+ * Hands a text to the connection listener: logPrimary as a line, logSecondary as a message.
  */
 public final class LogHelper {
 
    public static void logPrimary(CanvasCallback callback, String info) {
-      callback.trigger();
+      callback.onLine(info);
    }
 
    public static void logSecondary(CanvasCallback callback, String info) {
-      callback.trigger();
+      callback.showMessage(info);
    }
 }

@@ -58,10 +58,10 @@ public class LoginBar
       DataCenter.as = true;
       Screen2 screen = ScreenFactory.createLoginScreen();
       DataCenter.getInstance().setScreen(screen);
-      HudManager.getInstance().setButtonVisible(17, true);
-      if (!HudManager.getInstance().isPanelOpen(8))
+      Environment2.getInstance().setFlag(17, true);
+      if (!Environment2.getInstance().isFlagSet(8))
       {
-        screen.showDialog(new ImageQualityDialog(screen));
+        screen.showPanel(new ImageQualityDialog(screen));
       }
       // The flag is cleared, so it skips only one login.
       if (skipNextLogin)
@@ -104,7 +104,7 @@ public class LoginBar
   {
     // The bar is hidden only on iOS when the client is ahead of the published version.
     if ((!DataCenter.clientAheadOfPublishedVersion) || (Gdx.app.getType() != Application.ApplicationType.iOS)) {
-      this.progressBar.draw(g, this.cx, this.cy);
+      this.progressBar.drawAt(g, this.cx, this.cy);
     }
   }
 }

@@ -8,7 +8,7 @@ import java.util.Vector;
 
 public class LoginScreen extends Screen2 {
 
-    private SpritePart[] panels = new SpritePart[5];
+    private Particle[] panels = new Particle[5];
 
     @Override
     public void handleEvent(
@@ -35,11 +35,11 @@ public class LoginScreen extends Screen2 {
     public LoginScreen() {
         super();
         for (int i = 0; i < panels.length; ++i) {
-            this.panels[i] = new SpritePart(2, 1, 0, 1, i, panels.length, DataCenter.getInstance().widthScreen, DataCenter.getInstance().heightScreen);
+            this.panels[i] = new Particle(2, 1, 0, 1, i, panels.length, DataCenter.getInstance().widthScreen, DataCenter.getInstance().heightScreen);
         }
         // Values above 1 for setting 18 are clamped back to 1 whenever this screen is built.
-        if (Settings.getInstance().getValue(18) > 1) {
-            Settings.getInstance().setValue(18, 1);
+        if (Environment2.getInstance().getConfigByte(18) > 1) {
+            Environment2.getInstance().setConfigByte(18, 1);
         }
     }
 
@@ -53,12 +53,28 @@ public class LoginScreen extends Screen2 {
     }
 
     @Override
-    public void onHide() {
+    public void renderContent() {
     }
 
     @Override
     public void updateLayout() {
     }
+
+    /** The login screen, made once. */
+    public static LoginScreen getInstance() {
+        if (instance == null) {
+            instance = new MainLoginScreen();
+        }
+        return instance;
+    }
+
+    /** Readies the screen to be shown again: the client is back at login, with no dialog open. */
+    public void initialize() {
+        DataCenter.as = true;
+        this.clearState();
+    }
+
+    private static LoginScreen instance;
 
     public void releaseArtwork() {
         AppListener.releaseLoginArtwork();
@@ -88,11 +104,11 @@ public class LoginScreen extends Screen2 {
                     return;
                 }
             }
-            final IconInfo loginBackground = AppListener.getLoginBackground();
+            final TexturePixmap loginBackground = AppListener.getLoginBackground();
             if (loginBackground != null && loginBackground.getTexture() != null) {
                 graphics.drawRegion(loginBackground, 0, 0, loginBackground.width, loginBackground.height, 0, (DataCenter.getInstance().widthScreen / 2), (DataCenter.getInstance().heightScreen / 2), Graphics2.getScreenWidth(), Graphics2.getScreenHeight(), 3);
             }
-            final IconInfo loginLogo = AppListener.getLoginLogo();
+            final TexturePixmap loginLogo = AppListener.getLoginLogo();
             if (loginLogo != null && loginLogo.getTexture() != null) {
                 // Fit the logo within 33% of the screen height and 72% of the screen width, keeping its aspect ratio
                 int n = Math.max(1, Graphics2.getScreenHeight() * 33 / 100);
@@ -108,8 +124,8 @@ public class LoginScreen extends Screen2 {
                 }
                 graphics.drawRegion(loginLogo, 0, 0, loginLogo.width, loginLogo.height, 0, (DataCenter.getInstance().widthScreen / 2), DataCenter.getInstance().heightScreen * 24 / 100, n3, n, 3);
             }
-            // ClientFlags instances draw the background and logo but no panels.
-            if (!(this instanceof ClientFlags)) {
+            // The boot screen (Hud) draws the background and logo but no panels.
+            if (!(this instanceof Hud)) {
                 for (int i = 0; i < panels.length; ++i) {
                     panels[i].render(graphics);
                 }

@@ -42,7 +42,7 @@ public class MailDetailDialog extends SceneRenderer2 {
                 return;
             }
             if (showConfirm) {
-                DataCenter.getInstance().currentScreen.showConfirm(Caption.confirmDeleteMail, BTN_CONFIRM_DELETE, this);
+                DataCenter.getInstance().currentScreen.handleEvent(Caption.confirmDeleteMail, BTN_CONFIRM_DELETE, this);
             } else {
                 Vector deletions = new Vector();
                 deletions.add(this.ActiveTaskHolder);
@@ -54,7 +54,7 @@ public class MailDetailDialog extends SceneRenderer2 {
 
     public MailDetailDialog(int constraintX, int constraintY, int mailId, AnchorRect GameRules, TaskHolder taskHolder) {
         this.mailId = mailId;
-        this.GameRules = GameRules;
+        this.active = GameRules;
         this.ActiveTaskHolder = taskHolder;
         this.setXY(constraintX, constraintY);
         if (taskHolder.hasAttachments()) {
@@ -96,11 +96,11 @@ public class MailDetailDialog extends SceneRenderer2 {
         Vector anchoredBoxes = new Vector();
         for (int i = 0; i < this.menuItems.length; i++) {
             if (this.menuItems[i] != null && this.buttons[i] != null) {
-                anchoredBoxes.addElement(this.menuItems[i].getButtons(this.buttons[i].id, this));
+                anchoredBoxes.addElement(this.menuItems[i].createBox(this.buttons[i].requestCode, this));
             }
         }
-        anchoredBoxes.addElement(this.scrollBar.getButtons(1010, this));
-        anchoredBoxes.addElement(this.progressBar.getButtons(1011, this));
+        anchoredBoxes.addElement(this.scrollBar.createBox(1010, this));
+        anchoredBoxes.addElement(this.progressBar.createBox(1011, this));
         // This box covers the whole dialog. No case in onButtonClicked handles id 1500.
         anchoredBoxes.addElement(new AnchoredBox(1500, 0, 0, this.width, this.height, null, this));
         return anchoredBoxes;
@@ -109,14 +109,16 @@ public class MailDetailDialog extends SceneRenderer2 {
     @Override
     public final void positionItem(AnchoredBox control, int clickX, int clickY) {
         // The clicked box's caption carries the id given in getButtons.
-        switch (control.caption) {
+        switch (control.depth) {
             case BTN_REPLY: {
                 this.playClickSound();
-                ((MailInboxScreen) this.GameRules).showMessage(this.ActiveTaskHolder);
+                ((MailInboxScreen) this.active).showMessage(this.ActiveTaskHolder);
                 return;
             }
             case BTN_SENDER: {
+                // The corner button closes the mail.
                 this.playClickSound();
+                this.active.closeDialog(this);
                 return;
             }
             case BTN_DELETE: {
@@ -151,31 +153,31 @@ public class MailDetailDialog extends SceneRenderer2 {
             }
             case 1011: {
                 // tooltip for the attached item slot
-                AnchorRect rect = this.GameRules;
-                UiComponent anchor = control.anchor;
+                AnchorRect rect = this.active;
+                PagedView anchor = control.anchor;
                 // The tooltip is placed 68 px above the slot's center.
-                this.GameRules.tooltip = DialogOptionsRenderer.createItemTooltip(rect, anchor.cx, anchor.cy - 68, 28, this.ActiveTaskHolder.regularRenderer);
+                this.active.tooltip = DialogOptionsRenderer.createItemTooltip(rect, anchor.cx, anchor.cy - 68, 28, this.ActiveTaskHolder.regularRenderer);
                 return;
             }
         }
     }
 
     public final void playClickSound() {
-        this.GameRules.drawNothing(this);
+        SoundManager.getInstance().playSound0();
     }
 
     private long lastDeleteTime;
 
     @Override
     public final void onUpdate() {
-        this.scrollBar.update();
-        this.progressBar.update();
+        this.scrollBar.clampScroll();
+        this.progressBar.clampScroll();
         // Once the attachments are claimed the claim button is dropped and never rebuilt; the
         // dialog keeps the taller size set in the constructor.
         if (!this.ActiveTaskHolder.hasAttachments()) {
             this.buttons[3] = null;
         }
-        SceneRenderer2.renderButtons(this.buttons, this.menuItems);
+        SceneRenderer2.linkCells(this.buttons, this.menuItems);
     }
 
     @Override
@@ -223,14 +225,14 @@ public class MailDetailDialog extends SceneRenderer2 {
             DialogOptionsRenderer.drawItemSlot(graphics, this.progressBar.cx, this.progressBar.cy, this.ActiveTaskHolder.regularRenderer, false);
         }
         this.drawDialogFrameSimple(graphics, 2, this.scrollBar.cy - 5, this.width - 4, this.scrollBar.height + 10, 3, 55, 56);
-        this.drawScrollBar(graphics, this.scrollBar);
+        this.beginClip(graphics, this.scrollBar);
         for (int i = 0; i < this.wrappedLines.length; ++i) {
             // Only lines the scroll view reports as visible are drawn.
-            if (!this.scrollBar.isVisible(i)) continue;
-            TextRenderer.drawText(TextRenderer.regularRenderer, graphics, this.wrappedLines[i], 10, i * this.scrollBar.lineHeight + 7, 0, -1, 0);
+            if (!this.scrollBar.isRowVisible(i)) continue;
+            TextRenderer.drawText(TextRenderer.regularRenderer, graphics, this.wrappedLines[i], 10, i * this.scrollBar.itemsPerPage + 7, 0, -1, 0);
         }
-        this.renderAll(graphics);
+        this.endClip(graphics);
         this.saveRestoreTransform(graphics, savedRenderMode, savedY);
-        this.drawButtons(graphics, this.buttons, savedRenderMode, savedY);
+        this.renderAll(graphics, this.buttons, savedRenderMode, savedY);
     }
 }

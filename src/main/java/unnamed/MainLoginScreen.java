@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.weltarex.model.Caption;
 
 import app.assets.AppListener;
+import app.assets.Binary;
 import app.assets.DataCenter;
 import app.assets.GamePacket;
 import app.assets.Session;
@@ -26,9 +27,9 @@ public class MainLoginScreen extends LoginScreen {
     private int centerY = height / 2;
     private int sideMenuX = centerX - 25;
     private int contentY = centerY;
-    private ButtonWidget serverPanel;
+    private SizedButton serverPanel;
     private ButtonWidget anchorItem;
-    private ButtonWidget refreshButton;
+    private SizedButton refreshButton;
     private Vector items;
     private int menuState = STATE_HIDDEN; // 0-not ready ; 1-show menu; 2- done ; -1 hide menu; -2 done
     private boolean iconsPreloaded;
@@ -44,8 +45,8 @@ public class MainLoginScreen extends LoginScreen {
             // libGDX application thread.
             Gdx.app.postRunnable(() -> showConnectionFailed());
         } else {
-            onBeforeRequestServer();
-            new Thread(new LoginTask(this)).start();
+            showScene();
+            new Thread(new ConnectTask(this)).start();
         }
     }
 
@@ -84,7 +85,7 @@ public class MainLoginScreen extends LoginScreen {
                         // Not connected: point the session at the current server
                         if (!Session.getInstance().isConnected()) {
                             DataCenter.getInstance().ipServer = DataCenter.getInstance().currentServer.label;
-                            DataCenter.getInstance().portServer = DataCenter.getInstance().currentServer.port;
+                            DataCenter.getInstance().portServer = DataCenter.getInstance().currentServer.depth;
                             Session.getInstance();
                         }
                     } catch (Exception e) {
@@ -115,10 +116,10 @@ public class MainLoginScreen extends LoginScreen {
                 }
                 // The ids are passed along with their captions so each label stays paired with its
                 // option id.
-                showDialog(new MainMenuScreen(this, new TileData(0, optionIds, menuOptions), 0));
+                showPanel(new MainMenuScreen(this, new TileData(0, optionIds, menuOptions), 0));
                 break;
             case 1004:
-                showDialog(
+                showPanel(
                         new ServerSelectDialog(DataCenter.getInstance().currentServer, this, 1005));
                 break;
             case 1005:
@@ -131,13 +132,13 @@ public class MainLoginScreen extends LoginScreen {
                 DataCenter.getInstance().setServer((LabeledRecord) o);
                 break;
             case 1006:
-                showDialog(new ChangePasswordPanel(this));
+                showPanel(new ChangePasswordPanel(this));
                 break;
             case 1007:
-                showDialog(new DisplaySettingsScreen(this));
+                showPanel(new DisplaySettingsScreen(this));
                 break;
             case 1008:
-                showDialog(new ImageQualityDialog(this));
+                showPanel(new ImageQualityDialog(this));
                 break;
             case 1010:
                 // Values above zero (expanding or expanded) collapse the menu. Hidden, collapsing
@@ -149,11 +150,14 @@ public class MainLoginScreen extends LoginScreen {
                 }
                 break;
             case 1011:
-                DataCenter.getInstance().currentScreen.showConfirm(Caption.confirmRedownloadData,
+                DataCenter.getInstance().currentScreen.handleEvent(Caption.confirmRedownloadData,
                         2001, this);
                 break;
             case 1012:
-                showDialog(new OptionsDialog(this));
+                showPanel(new OptionsDialog(this));
+                break;
+            case 2001:
+                Binary.deleteAll();
                 break;
 
         }
@@ -228,7 +232,7 @@ public class MainLoginScreen extends LoginScreen {
         if (menuState == STATE_EXPANDING) {
             for (int i = 0; i < items.size(); i++) {
                 ButtonWidget item = (ButtonWidget) items.elementAt(i);
-                if (item.anchor) {
+                if (item.visible) {
                     item.setVisible(false);
                 }
                 // Item i moves toward anchor.cy − (i+1)·22 at (i+1)·4 px per frame. Speed grows
@@ -273,7 +277,7 @@ public class MainLoginScreen extends LoginScreen {
         if (DataCenter.clientAheadOfPublishedVersion) {
             refreshButton.setVisible(true);
             this.serverPanel.setEnabled(true);
-            ButtonWidget serverPanel = this.serverPanel;
+            SizedButton serverPanel = this.serverPanel;
             serverPanel.setXY(centerX - serverPanel.width / 2, serverPanel.cy);
         }
 
@@ -287,7 +291,7 @@ public class MainLoginScreen extends LoginScreen {
                 lastConnectCheckTime = now;
                 startNetworkCheckThread();
             } else if (((now - lastConnectCheckTime) / 1000L + 2L) % 5L == 0L) {
-                showCountdown(Caption.autoReconnectCountdown, (int) (31L - (now - lastConnectCheckTime) / 1000L));
+                showLabel(Caption.autoReconnectCountdown, (int) (31L - (now - lastConnectCheckTime) / 1000L));
             }
         }
 

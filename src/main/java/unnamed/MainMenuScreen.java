@@ -24,13 +24,13 @@ public class MainMenuScreen extends AbstractFlagBase {
     private TexturePixmap account;
 
     public MainMenuScreen(Screen2 screen, TileData menuDef, int type) {
-        SessionFlags = screen;
+        resources = screen;
         resetSlotState = menuDef;
         mode = type;
         setXY(0, 0);
         setSize(220, DataCenter.getInstance().heightScreen);
         slideTo(width, (byte) 1);
-        AnchoredBox ii = addWidget(width - 28, 8, "", this, 1102, 6);
+        SizedButton ii = addButton(width - 28, 8, "", this, 1102, 6);
         ii.setXY(width - 28, 8);
         // at most 10 rows are visible at once
         int n = menuDef.labels.length;
@@ -57,7 +57,7 @@ public class MainMenuScreen extends AbstractFlagBase {
                     // The icon is scaled to a square of 32 px times zoomLevel, so zoom 2 gives 64
                     // x 64.
                     int sc = DataCenter.getInstance().zoomLevel * 32;
-                    account = GameRenderer.scale(account, sc, sc);
+                    account = ImageHelper.resizeImage(account, sc, sc);
                 } catch (Exception e) {
                     Utlis.println(e);
                 }
@@ -85,7 +85,7 @@ public class MainMenuScreen extends AbstractFlagBase {
     @Override
     public final void positionItem(AnchoredBox ii, int id, int state) {
         if (this.getPreviewSocket == null) {
-            int messageId = ii.messageId;
+            int messageId = ii.depth;
             if (messageId == 1100) {
                 int idx = buttonY.selectedIndex;
                 // A negative selectedIndex means no row is chosen. codes may be shorter than
@@ -101,15 +101,15 @@ public class MainMenuScreen extends AbstractFlagBase {
                 // to showConfirm are handled further down in this same method.
                 switch (codes[idx]) {
                     case 0:
-                        SessionFlags.showPanel(new MenuEntryPanel(SessionFlags));
+                        resources.showPanel(new ImageQualityDialog(resources));
                         close();
                         return;
                     case 1:
-                        SessionFlags.showConfirm(Caption.confirmRedownloadData, 2001, this);
+                        resources.handleEvent(Caption.confirmRedownloadData, 2001, this);
                         close();
                         return;
                     case 2:
-                        SessionFlags.showPanel(new SettingsPanel(SessionFlags));
+                        resources.showPanel(new DisplaySettingsScreen(resources));
                         close();
                         return;
                     case 3:
@@ -117,11 +117,11 @@ public class MainMenuScreen extends AbstractFlagBase {
                         close();
                         return;
                     case 5:
-                        SessionFlags.showConfirm(Caption.confirmSwitchAccount, 2003, this);
+                        resources.handleEvent(Caption.confirmSwitchAccount, 2003, this);
                         close();
                         return;
                     case 6:
-                        SessionFlags.showConfirm(Caption.confirmExitGame, 2002, this);
+                        resources.handleEvent(Caption.confirmExitGame, 2002, this);
                         close();
                         return;
                     case 7:
@@ -130,7 +130,7 @@ public class MainMenuScreen extends AbstractFlagBase {
                         close();
                         return;
                     case 9:
-                        SessionFlags.showPanel(new CharNameDialog(GameSession.getInstance()));
+                        resources.showPanel(new CharNameDialog(GameSession.getInstance()));
                         close();
                         return;
                     case 10:
@@ -139,7 +139,7 @@ public class MainMenuScreen extends AbstractFlagBase {
                         close();
                         return;
                     case 11:
-                        SessionFlags.showPanel(new HelpPanel(SessionFlags));
+                        resources.showPanel(new HelpPanel(resources));
                         close();
                         return;
                     case 12:
@@ -149,19 +149,19 @@ public class MainMenuScreen extends AbstractFlagBase {
                         dialogInfo.dialogType = 0;
                         dialogInfo.timeout = 0;
                         dialogInfo.resize(dialogInfo.width, dialogInfo.height);
-                        SessionFlags.setDialog(dialogInfo);
+                        resources.setDialog(dialogInfo);
                         GameSession.getInstance().panelList.clear();
                         close();
                         return;
                     case 13:
                         // The wait message has its options cleared immediately after it is shown.
-                        SessionFlags.showMessage(Caption.pleaseWaitForRequest).options.clear();
-                        ServerListRequest.isWaiting = true;
+                        resources.showTextButton(Caption.pleaseWaitForRequest).children.clear();
+                        DataCenter.serverListReady = false;
                         AppListener.getInstance().serverListRefreshFramesRemaining = 50;
                         close();
                         return;
                     case 14:
-                        SessionFlags.showPanel(new ActivityScheduleScreen(SessionFlags));
+                        resources.showPanel(new ActivityScheduleScreen(resources));
                         close();
                         return;
                     case 15:
@@ -171,7 +171,7 @@ public class MainMenuScreen extends AbstractFlagBase {
                         close();
                         return;
                     case 16:
-                        SessionFlags.showPanel(new CharacterScreen(SessionFlags, null));
+                        resources.showPanel(new CharacterScreen(resources, null));
                         close();
                         return;
                     case 17:
@@ -216,7 +216,7 @@ public class MainMenuScreen extends AbstractFlagBase {
                     case 2003:
                         // The account and the reconnect counter are reset before the login screen
                         // is initialised and made current.
-                        AccountManager.resetAccount();
+                        AppListener.getInstance().loginToken = null;
                         AppListener.getInstance();
                         AppListener.resetReconnectAttempts();
                         LoginScreen loginScreen = LoginScreen.getInstance();
@@ -244,7 +244,7 @@ public class MainMenuScreen extends AbstractFlagBase {
     @Override
     public final Vector children() {
         Vector list = new Vector<>();
-        list.add(buttonY.addWidget(1100, this));
+        list.add(buttonY.createBox(1100, this));
         list.add(new AnchoredBox(1103, 15, 5, 58, 48, null, this));
         // 1101 covers the panel itself and falls into the ignored default branch of
         // onButtonClicked. 1102 spans the whole screen and closes the menu.
@@ -307,7 +307,7 @@ public class MainMenuScreen extends AbstractFlagBase {
             str = Caption.guildLevelLabel + levelCursor + " + " + progressPercent + "%";
         } else {
             gameData.drawImage(account, 15, 10);
-            TextRenderer.drawText(TextRenderer.defaultRenderer, gameData, Caption.getClientName(), 52, 17, 0, -2560, -10275328);
+            TextRenderer.drawText(TextRenderer.defaultRenderer, gameData, Caption.clientBrandName, 52, 17, 0, -2560, -10275328);
             font = TextRenderer.defaultRenderer;
             x = 52;
             y = 32;

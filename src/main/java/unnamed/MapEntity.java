@@ -24,7 +24,7 @@ public abstract class MapEntity extends DialogOptionsRenderer {
 			Char ch = (Char) this;
 			// Characters other than the local player, or the player in an unrestricted state, skip the map checks
 			if (ch.emptyPlaceholderAgain != null || !ch.isMe()
-					|| GameSession.getInstance().freeMove && GameScreen.getInstance().moveTarget != null) {
+					|| GameScreen.getInstance().freeMove && GameScreen.getInstance().moveTarget != null) {
 				return true;
 			}
 		}
@@ -37,7 +37,7 @@ public abstract class MapEntity extends DialogOptionsRenderer {
 			if (nextX < 125 && nextY < 70 || nextX > GameScreen.getInstance().mapWidth - 100 && nextY < 100) {
 				return false;
 			}
-			if (!GameScreen.getInstance().tileMap.isBlocked(nextX, nextY)) {
+			if (!GameScreen.getInstance().tileMap.containsPoint(nextX, nextY)) {
 				return true;
 			}
 		}

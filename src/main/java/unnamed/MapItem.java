@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.assets.Char;
 import app.assets.DataCenter;
 import app.assets.TextRenderer;
 import app.assets.Utlis;
@@ -78,7 +79,7 @@ public class MapItem extends MapEntity {
 
     @Override
     public String getName() {
-        return this.itemType.getTemplate().rawText;
+        return this.itemType.GameState().name;
     }
 
     @Override
@@ -113,8 +114,8 @@ public class MapItem extends MapEntity {
 
             if (elapsed > 180_000L) {
                 System.out.println("[ItemMap] Auto-removing item "
-                        + this.itemType.getTemplate().rawText + " after " + (elapsed / 1000L) + " seconds");
-                MapItems.getInstance().itemList.remove(this);
+                        + this.itemType.GameState().name + " after " + (elapsed / 1000L) + " seconds");
+                GameScreen.getInstance().mapItems.remove(this);
                 // Stop here so a removed item is not moved or animated.
                 return;
             }
@@ -123,7 +124,7 @@ public class MapItem extends MapEntity {
         // The countdown only runs while positive, and the item is removed on the update that
         // brings it to 1.
         if (this.stayTicks > 0 && --this.stayTicks == 1) {
-            MapItems.getInstance().itemList.remove(this);
+            GameScreen.getInstance().mapItems.remove(this);
         }
 
         short newX = this.cx;
@@ -156,7 +157,7 @@ public class MapItem extends MapEntity {
         // update, capped at 100, which keeps the byte in range.
         if (this.moving) {
             if (this.cx == this.targetX && this.cy == this.targetY) {
-                MapItems.getInstance().itemList.remove(this);
+                GameScreen.getInstance().mapItems.remove(this);
             } else {
                 this.fadeLevel += 5;
                 if (this.fadeLevel > 100) {
@@ -167,7 +168,7 @@ public class MapItem extends MapEntity {
 
         // Level 224 items cycle through the three overlay frames, advancing on every third game
         // tick.
-        if (this.itemType != null && this.itemType.getTemplate().level == 224 && DataCenter.getInstance().gameTick % 3 == 0) {
+        if (this.itemType != null && this.itemType.templateId == 224 && DataCenter.getInstance().gameTick % 3 == 0) {
             if (++this.frameIndex >= this.frames.length) {
                 this.frameIndex = 0;
             }
@@ -176,24 +177,24 @@ public class MapItem extends MapEntity {
 
     @Override
     public void render(Graphics2 g) {
-        ImageDrawer.drawIcon(g, this.itemType.getTemplate().iconId, 0, this.cx, this.cy, this.fadeLevel,
+        ImageDrawer.drawIcon(g, this.itemType.GameState().idIcon, 0, this.cx, this.cy, this.fadeLevel,
                 (byte) 33);
 
-        if (this.itemType.getTemplate().level == 224) {
-            Animations.drawFrame(g, this.frames[this.frameIndex], 0, this.cx, this.cy,
+        if (this.itemType.templateId == 224) {
+            ImageDrawer.drawIcon(g, this.frames[this.frameIndex], 0, this.cx, this.cy,
                     33);
         }
     }
 
     @Override
     public void renderShadow(Graphics2 g) {
-        if (MapItems.getInstance().activeItem != null && MapItems.getInstance().activeItem.equals(this)) {
-            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, itemType.getTemplate().rawText, this.cx, this.cy - this.height - 8, 2,
+        if (GameScreen.getInstance().activeItem != null && GameScreen.getInstance().activeItem.equals(this)) {
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, itemType.GameState().name, this.cx, this.cy - this.height - 8, 2,
                     -16646423, 0xff000000);
 
             int top = this.cy - this.height;
-            MapItems.getInstance().label.setXY(this.cx, top - 20);
-            MapItems.getInstance().label.draw(g, 0, 0);
+            Char.getInstance().label.setXY(this.cx, top - 20);
+            Char.getInstance().label.drawAt(g, 0, 0);
         }
     }
 }

@@ -83,7 +83,6 @@ public final class MapSpriteUtil {
                     if (current == null) continue;
 
                     ShortQuintet region = DataCenter.getInstance().characterIconAtlasRegions.get(current.value);
-                    if (region == null) region = RegionLoader.loadRegion(current.value);
                     // Zero-sized regions would add no extent and are ignored.
                     if (region == null || region.fourth <= 0 || region.fifth <= 0) continue;
 

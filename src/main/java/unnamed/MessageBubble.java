@@ -12,7 +12,7 @@ public class MessageBubble
 extends DialogOptionsRenderer {
     private String[] lines;
     int lineIndex;
-    public Message extension;
+    public SendRequest extension;
     public Vector messages = new Vector();
     public boolean changed = false;
     private static String replace(String string, String from, String to) {
@@ -31,18 +31,18 @@ extends DialogOptionsRenderer {
      */
     final void relayout() {
         this.lineIndex = 0;
-        this.extension = (Message)this.messages.firstElement();
-        this.width = (short)TextRenderer.getTextWidth(this.extension.renderer, this.extension.text);
+        this.extension = (SendRequest)this.messages.firstElement();
+        this.width = (short)TextRenderer.getTextWidth(this.extension.handleTradeAction, this.extension.ScreenRegistry);
         // Keeps a 100 pixel margin on each side.
         if (this.width > DataCenter.getInstance().widthScreen - 200) {
             this.width = (short)(DataCenter.getInstance().widthScreen - 200);
         }
-        this.lines = TextRenderer.wrapTextToArray(this.extension.renderer, this.extension.text, this.width);
+        this.lines = TextRenderer.wrapTextToArray(this.extension.handleTradeAction, this.extension.ScreenRegistry, this.width);
         // 50 per line, at least 80
-        if ((this.extension.duration = this.lines.length * 50) < 80) {
-            this.extension.duration = 80;
+        if ((this.extension.cancelTrade = this.lines.length * 50) < 80) {
+            this.extension.cancelTrade = 80;
         }
-        this.height = (short)(this.lines.length * TextRenderer.getLineHeight(this.extension.renderer));
+        this.height = (short)(this.lines.length * TextRenderer.getLineHeight(this.extension.handleTradeAction));
         // Centred horizontally and kept 68 pixels above the bottom of the screen.
         this.setXY(DataCenter.getInstance().widthScreen / 2 - this.width / 2, DataCenter.getInstance().heightScreen - this.height - 68);
     }
@@ -56,12 +56,12 @@ extends DialogOptionsRenderer {
             int sx = g.translateX;
             int sy = g.translateY;
             // Draws 42 pixels lower on AbstractFlagBase screens.
-            int b = ScreenManager.getInstance().currentScreen instanceof AbstractFlagBase ? 42 : 0;
+            int b = DataCenter.getInstance().currentScreen.panel instanceof AbstractFlagBase ? 42 : 0;
             this.saveRestoreTransform(g, this.cx, this.cy + b);
             if (this.extension != null) {
                 this.drawDialogFrameSimple(g, -10, -8, this.width + 20, this.height + 16, -18, 55, 56);
                 for (int i = 0; i < this.lines.length; ++i) {
-                    TextRenderer.drawTextSimple(this.extension.renderer, g, this.lines[i], this.width / 2, this.height / 2 - 1 + TextRenderer.getLineHeight(this.extension.renderer) / 2 + TextRenderer.getLineHeight(this.extension.renderer) * i - this.lines.length * TextRenderer.getLineHeight(this.extension.renderer) / 2, 2, this.extension.style);
+                    TextRenderer.drawTextSimple(this.extension.handleTradeAction, g, this.lines[i], this.width / 2, this.height / 2 - 1 + TextRenderer.getLineHeight(this.extension.handleTradeAction) / 2 + TextRenderer.getLineHeight(this.extension.handleTradeAction) * i - this.lines.length * TextRenderer.getLineHeight(this.extension.handleTradeAction) / 2, 2, this.extension.comment);
                 }
             }
             // Puts the translation back as it was before this paint.
@@ -72,39 +72,34 @@ extends DialogOptionsRenderer {
     }
     public final void addMessage(String text, TextRenderer renderer, int type) {
         // The minimum balance warning locks the dropdown and marks it as warned.
-        if (text.contains(Caption.minimumBalanceWarning)) {
-            Dropdown item = ScreenManager.getInstance().dropdown;
-            ScreenManager.getInstance().dropdown.locked = true;
-            item.warned = true;
-        }
         if (renderer == null) {
             renderer = TextRenderer.regularRenderer;
         }
         // a new retry notice replaces the one currently shown
-        if (text.toLowerCase().contains(Caption.retryAfterPrefix.toLowerCase()) && this.extension != null && this.extension.text.toLowerCase().contains(Caption.retryAfterPrefix.toLowerCase())) {
-            this.extension.text = text;
-            Message caption = this.extension;
+        if (text.toLowerCase().contains(Caption.retryAfterPrefix.toLowerCase()) && this.extension != null && this.extension.ScreenRegistry.toLowerCase().contains(Caption.retryAfterPrefix.toLowerCase())) {
+            this.extension.ScreenRegistry = text;
+            SendRequest caption = this.extension;
             this.lineIndex = 0;
-            this.width = (short)TextRenderer.getTextWidth(this.extension.renderer, text);
+            this.width = (short)TextRenderer.getTextWidth(this.extension.handleTradeAction, text);
             if (this.width > DataCenter.getInstance().widthScreen - 200) {
                 this.width = (short)(DataCenter.getInstance().widthScreen - 200);
             }
-            this.lines = TextRenderer.wrapTextToArray(this.extension.renderer, text, this.width);
-            if ((caption.duration = this.lines.length * 50) < 80) {
-                caption.duration = 80;
+            this.lines = TextRenderer.wrapTextToArray(this.extension.handleTradeAction, text, this.width);
+            if ((caption.cancelTrade = this.lines.length * 50) < 80) {
+                caption.cancelTrade = 80;
             }
-            this.height = (short)(this.lines.length * TextRenderer.getLineHeight(this.extension.renderer));
+            this.height = (short)(this.lines.length * TextRenderer.getLineHeight(this.extension.handleTradeAction));
             this.setXY(DataCenter.getInstance().widthScreen / 2 - this.width / 2, DataCenter.getInstance().heightScreen - this.height - 68);
             return;
         }
         for (int i = 0; i < this.messages.size(); ++i) {
-            Message caption = (Message)this.messages.elementAt(i);
+            SendRequest caption = (SendRequest)this.messages.elementAt(i);
             // merge "received" messages by summing their counts
-            if (caption.renderer.equals(renderer) && caption.style == type && caption.text != null && caption.text.length() < 80 && caption.text.startsWith(Caption.receivedPrefix) && text.startsWith(Caption.receivedPrefix)) {
+            if (caption.handleTradeAction.equals(renderer) && caption.comment == type && caption.ScreenRegistry != null && caption.ScreenRegistry.length() < 80 && caption.ScreenRegistry.startsWith(Caption.receivedPrefix) && text.startsWith(Caption.receivedPrefix)) {
                 int num = 0;
                 int count2 = 0;
                 int prefixlen = Caption.receivedPrefix.length() + 1;
-                String o = caption.text + " ";
+                String o = caption.ScreenRegistry + " ";
                 String n = text + " ";
                 int j = prefixlen;
                 while (j < o.length()) {
@@ -143,10 +138,10 @@ extends DialogOptionsRenderer {
                     prefix = Caption.receivedPrefix + " ";
                     count = Utlis.numberFormat(num + count2);
                 } else {
-                    prefix = caption.text + ", ";
+                    prefix = caption.ScreenRegistry + ", ";
                     count = Utlis.numberFormat(count2);
                 }
-                caption.text = prefix + count + " " + newpart;
+                caption.ScreenRegistry = prefix + count + " " + newpart;
                 // Entry 0 is the one on screen, so its size and position must be recomputed after
                 // its text changes.
                 if (i == 0) {
@@ -156,16 +151,16 @@ extends DialogOptionsRenderer {
             }
             // Matches identical text, text contained in the entry, or text sharing its first 8
             // characters; anything else checks the next entry.
-            if (!caption.renderer.equals(renderer) || caption.style != type || caption.text == null || caption.text.length() >= 80 || !caption.text.equals(text) && caption.text.indexOf(text) < 0 && (caption.text.length() < 8 || text.length() < 8 || !text.substring(0, 8).equals(caption.text.substring(0, 8)))) continue;
+            if (!caption.handleTradeAction.equals(renderer) || caption.comment != type || caption.ScreenRegistry == null || caption.ScreenRegistry.length() >= 80 || !caption.ScreenRegistry.equals(text) && caption.ScreenRegistry.indexOf(text) < 0 && (caption.ScreenRegistry.length() < 8 || text.length() < 8 || !text.substring(0, 8).equals(caption.ScreenRegistry.substring(0, 8)))) continue;
             // same 8-character start: append only the differing tail
-            if (!caption.text.equals(text) && caption.text.indexOf(text) < 0) {
+            if (!caption.ScreenRegistry.equals(text) && caption.ScreenRegistry.indexOf(text) < 0) {
                 int i1;
                 // Finds the first differing index, starting at 7, and appends only the text from
                 // there on.
-                for (i1 = 7; i1 < text.length() && i1 < caption.text.length() && text.charAt(i1) == caption.text.charAt(i1); ++i1) {
+                for (i1 = 7; i1 < text.length() && i1 < caption.ScreenRegistry.length() && text.charAt(i1) == caption.ScreenRegistry.charAt(i1); ++i1) {
                 }
                 text = text.substring(i1, text.length());
-                caption.text = caption.text + ", " + text;
+                caption.ScreenRegistry = caption.ScreenRegistry + ", " + text;
             }
             if (i == 0) {
                 this.relayout();
@@ -177,6 +172,20 @@ extends DialogOptionsRenderer {
         if (this.messages.size() > 15) {
             this.messages.removeElementAt(0);
         }
-        this.messages.addElement(new Message(this, text, renderer, type));
+        this.messages.addElement(new SendRequest(this, text, renderer, type));
+    }
+
+    /** Once per frame: the first message shows for its time, then the next one. */
+    public final void update() {
+        if (this.extension == null) {
+            if (this.messages.isEmpty()) {
+                return;
+            }
+            this.relayout();
+        }
+        if (--this.extension.cancelTrade <= 0) {
+            this.messages.removeElement(this.extension);
+            this.extension = null;
+        }
     }
 }

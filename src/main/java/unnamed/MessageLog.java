@@ -51,7 +51,7 @@ public class MessageLog extends DialogOptionsRenderer {
         // Needs at least one message, since firstElement throws on an empty Vector.
         parent = (LabelData) messages.firstElement();
 
-        width = (short) TextRenderer.getTextWidth(parent.caption, parent.text);
+        width = (short) TextRenderer.getTextWidth(parent.style, parent.text);
         // Keeps a 70-pixel margin on each side of the screen.
         if (width > DataCenter.getInstance().widthScreen - 140) {
             width = (short) (DataCenter.getInstance().widthScreen - 140);
@@ -59,14 +59,14 @@ public class MessageLog extends DialogOptionsRenderer {
 
         int h = 0;
 
-        String[] tmp = TextRenderer.wrapTextToArray(parent.caption, parent.text,
+        String[] tmp = TextRenderer.wrapTextToArray(parent.style, parent.text,
                 width);
         lines = tmp;
         // Set to 50 per wrapped line, but never below 80: 1 line gives 80, 3 lines give 150.
-        if ((parent.style = lines.length * 50) < 80) {
-            parent.style = 80;
+        if ((parent.limit = lines.length * 50) < 80) {
+            parent.limit = 80;
         }
-        h = (short) TextRenderer.getLineHeight(parent.caption);
+        h = (short) TextRenderer.getLineHeight(parent.style);
 
         h += 3;
         height = (short) (h);
@@ -90,7 +90,7 @@ public class MessageLog extends DialogOptionsRenderer {
             LabelData element = (LabelData) messages.elementAt(i);
             // Only entries with the same renderer and this colour are merged, and only while they
             // are under 80 characters.
-            if (element.caption.equals(index) && element.color == -2560) {
+            if (element.style.equals(index) && element.index == -2560) {
                 int howMuch1 = 0, howMuch2 = 1;
                 String tmp = element.text;
 
@@ -150,7 +150,7 @@ public class MessageLog extends DialogOptionsRenderer {
                 }
             }
 
-            if (element.caption.equals(index) && element.color == -2560) {
+            if (element.style.equals(index) && element.index == -2560) {
                 String tmp = element.text;
 
                 if (tmp != null && tmp.length() < 80) {
@@ -205,10 +205,10 @@ public class MessageLog extends DialogOptionsRenderer {
             for (int i = 0; i < lines.length; i++) {
                 // Rows are one line height plus 2 apart, shifted by the scroll offset; rows more
                 // than 20 pixels outside the box are skipped.
-                int y = (TextRenderer.getLineHeight(parent.caption) + 2) * i + TextRenderer.getLineHeight(parent.caption) / 2 - scrollOffset + 2;
+                int y = (TextRenderer.getLineHeight(parent.style) + 2) * i + TextRenderer.getLineHeight(parent.style) / 2 - scrollOffset + 2;
                 if (-1 * 20 <= y && y <= height + 20) {
-                    TextRenderer.drawTextWithOutline(parent.caption, gr, lines[i], width / 2, y, 2,
-                            parent.color, 0xFF000000);
+                    TextRenderer.drawTextWithOutline(parent.style, gr, lines[i], width / 2, y, 2,
+                            parent.index, 0xFF000000);
                 }
             }
 
@@ -217,5 +217,19 @@ public class MessageLog extends DialogOptionsRenderer {
         }
         // Restores the translation read at entry, even when nothing was drawn.
         saveRestoreTransform(gr, prevCX, prevCY);
+    }
+
+    /** Once per frame: the first message shows for its time, then the next one. */
+    public final void update() {
+        if (this.parent == null) {
+            if (this.messages.isEmpty()) {
+                return;
+            }
+            this.relayout();
+        }
+        if (--this.parent.limit <= 0) {
+            this.messages.removeElement(this.parent);
+            this.parent = null;
+        }
     }
 }

@@ -48,7 +48,7 @@ final class MountBagParser {
      * @throws IOException if parsing fails
      */
     static void readMountBag(GamePacket reader, AuraAnimationTable[] animationTable) throws IOException {
-        DataInputStream dataInputblob = reader.extension.blobs;
+        DataInputStream dataInputblob = reader.reader.stream;
         // Fewer than 7 bytes cannot hold the 4-byte magic, version byte and 2-byte count, so the
         // stream is left untouched.
         if (dataInputblob.available() < 7)
@@ -69,11 +69,11 @@ final class MountBagParser {
         if (animationTable == null || entryCount > animationTable.length)
             throw new IOException("Mount bag metadata count");
 
-        MountBagMetadata.Entry[] mountBags = new MountBagMetadata.Entry[entryCount];
+        MountBag[] mountBags = new MountBag[entryCount];
 
         // Read all entries
         for (int i = 0; i < entryCount; i++) {
-            MountBagMetadata.Entry bag = new MountBagMetadata.Entry();
+            MountBag bag = new MountBag(0);
             mountBags[i] = bag;
             bag.depthUnits = dataInputblob.readShort();
             bag.kind = dataInputblob.readShort();
@@ -90,7 +90,7 @@ final class MountBagParser {
 
         // Link to animation table entries
         for (int i = 0; i < entryCount; i++) {
-            MountBagMetadata.Entry bag = mountBags[i];
+            MountBag bag = mountBags[i];
             int depthIndex = bag.depthUnits;
 
             // Entries pointing outside the table are skipped rather than treated as errors.
@@ -100,7 +100,7 @@ final class MountBagParser {
             AuraAnimationTable table = animationTable[depthIndex];
             // Entries that do not match are skipped; if two entries share a depth index, the later
             // match overwrites the earlier one.
-            if (table == null || !table.isRankInRange() || table.label != bag.kind || table.getCount() != bag.weight)
+            if (table == null || !table.isRankInRange() || table.templateId != bag.kind || table.getLevel() != bag.weight)
                 continue;
 
             // Apply basic info to animation table.

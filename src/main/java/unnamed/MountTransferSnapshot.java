@@ -19,7 +19,7 @@ final class MountTransferSnapshot {
 
         final boolean isActive() {
             // An expiresAt of zero or less means the entry never expires.
-            return count > 0 && (aura.expiresAt <= 0L || aura.expiresAt > System.currentTimeMillis());
+            return count > 0 && (aura.expiryTime <= 0L || aura.expiryTime > System.currentTimeMillis());
         }
 
         final boolean isMatching() {
@@ -66,8 +66,8 @@ final class MountTransferSnapshot {
             bag.aura = new AuraAnimationTable(bag.level);
             bag.aura.frameCount = (short) bag.slot;
             bag.aura.setLevel(bag.count);
-            bag.aura.locked = reader.readBoolean();
-            bag.aura.expiresAt = reader.readLong();
+            bag.aura.bound = reader.readBoolean();
+            bag.aura.expiryTime = reader.readLong();
             bag.aura.label = reader.readUTF();
             bag.aura.tag = bag.key;
             bag.category = reader.readByte();

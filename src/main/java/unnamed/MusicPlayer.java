@@ -65,13 +65,13 @@ public class MusicPlayer {
     public final void playMusic() {
         try {
             // When setting 0 is off, sound stays null and stop() does nothing.
-            if (GameSettings.getInstance().isEnabled(0)) {
+            if (Environment2.getInstance().isFlagSet(0)) {
                 // Track 7 plays file 28; every other track index plays file 26.
                 int idx = trackIndex == 7 ? 28 : 26;
                 FileHandle handle = findMusicFile(idx);
                 if (handle == null || !handle.exists()) return;
                 sound = SoundManager.getInstance()
-                        .volumes(Gdx.audio.newSound(handle));
+                        .trackSound(Gdx.audio.newSound(handle));
                 sound.play();
             }
         } catch (Exception e) {

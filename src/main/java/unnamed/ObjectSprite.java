@@ -26,10 +26,10 @@ public class ObjectSprite extends MapEntity {
 	public final ShortRecord getSprite() {
 		ShortRecord record = null;
 		try {
-			if (SpriteTable.getInstance().cells == null) {
+			if (DataCenter.getInstance().mapObjectTemplates == null) {
 				return null;
 			}
-			record = SpriteTable.getInstance().cells[spriteId];
+			record = DataCenter.getInstance().mapObjectTemplates[spriteId];
 
 		} catch (Exception e) {
 		}
@@ -104,13 +104,11 @@ public class ObjectSprite extends MapEntity {
 			// This sprite is animated: its frame follows the game tick instead of the rotation
 			g.rotateByAngle = true;
 
-			ImageDrawer.drawSprite(g, id,
-					DataCenter.getInstance().gameTick / 50, cx, cy, record.shortCount, record.wordLength);
+			ImageDrawer.drawIcon(g, id, DataCenter.getInstance().gameTick / 50, cx, cy, 33);
 
 			g.rotateByAngle = false;
 		} else {
-			ImageDrawer.drawSprite(g, id, Utlis.getRotationAngle(rotation), cx, cy,
-					record.shortCount, record.wordLength);
+			ImageDrawer.drawIcon(g, id, Utlis.getRotationAngle(rotation), cx, cy, 33);
 		}
 	}
 

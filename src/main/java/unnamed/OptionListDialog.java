@@ -2,7 +2,7 @@ package unnamed;
 
 import com.weltarex.model.Caption;
 
-import app.assets.RecordStoreWriter;
+import app.assets.DataStreamWriter;
 import app.assets.TextRenderer;
 import app.assets.Utlis;
 
@@ -69,9 +69,9 @@ public class OptionListDialog extends BaseDialog {
       if (this.state > 0 && --this.state == 0) {
          this.close();
          if (this.actionCode == -1) {
-            this.SessionFlags.handleTradeAction(1014, null, this);
+            this.resources.handleAction(1014, null, this);
          } else {
-            this.SessionFlags.handleTradeAction(1014, this.items.get(this.actionCode), this);
+            this.resources.handleAction(1014, this.items.get(this.actionCode), this);
          }
       }
 
@@ -90,7 +90,7 @@ public class OptionListDialog extends BaseDialog {
    @Override
    public final void render(Graphics2 g) {
       super.drawDialogWithOptions(
-         g, this.cx, this.cy, this.width, this.height, Caption.account, (byte)2, this.area
+         g, this.cx, this.cy, this.width, this.height, Caption.account, (byte)2, this.isSelectedFlag
       );
       this.drawList(g, this.listArea);
       int origPlace = g.translateX;
@@ -182,11 +182,11 @@ public class OptionListDialog extends BaseDialog {
    }
 
    private boolean saveItems() {
-      RecordStoreWriter out = null;
+      DataStreamWriter out = null;
 
       boolean saved;
       try {
-         out = new RecordStoreWriter();
+         out = new DataStreamWriter();
          // Layout is a short count, then two encoded strings per entry. An entry with fewer than
          // two elements makes the save fail and return false.
          out.writeShort(this.items.size());
@@ -261,10 +261,10 @@ public class OptionListDialog extends BaseDialog {
    }
 
    public OptionListDialog(Vector<String[]> actions, Screen2 parent, int ownerId) {
-      this.SessionFlags = parent;
+      this.resources = parent;
       this.actionCode = 1014;
-      this.area = false;
-      this.getPreviewSocket(220, 220);
+      this.isSelectedFlag = false;
+      this.resizeAndCenter(220, 220);
       // A null list becomes an empty one, so size() and saving always have a vector to use.
       this.items = actions == null ? new Vector<>() : actions;
       this.listArea = new PagedView(

@@ -26,7 +26,7 @@ public class OptionsDialog extends BaseDialog {
         switch (msg) {
             case 1000:
                 // Message 1000 is keyboardMenu's id; item 9 becomes true when its state is 0.
-                Locator.instance().setItemState(9, keyboardMenu.state == 0);
+                Environment2.getInstance().setFlag(9, keyboardMenu.state == 0);
                 break;
         }
 
@@ -37,10 +37,10 @@ public class OptionsDialog extends BaseDialog {
     }
 
     public OptionsDialog(Screen2 s) {
-        sessionFlags = s;
+        resources = s;
         // The option offsets (15,40) and (15,65) fall inside this 180 by 100 box.
         resizeAndCenter(180, 100);
-        keyboardMenu = new ItemSlot2(1000, Locator.instance().getLabel(9));
+        keyboardMenu = new ItemSlot2(1000, Environment2.getInstance().getConfigByte(9));
         // Both options are given keyboardMenu, whose id 1000 onEvent handles.
         virtualKeyboardOption = createOption(15, 40, Caption.virtualKeyboard, this, keyboardMenu);
         systemKeyboardOption = createOption(15, 65, Caption.systemKeyboard, this, keyboardMenu);

@@ -224,7 +224,7 @@ public class PagedView extends DialogOptionsRenderer {
       }
 
       if(this.pendingAction >= 0) {
-         SelectionFeedback.getInstance().onSelect();
+         SoundManager.getInstance().playSound3();
       }
 
    }

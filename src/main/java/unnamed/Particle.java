@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.assets.DataCenter;
 import app.assets.Utlis;
 
 /**
@@ -50,7 +51,7 @@ public class Particle extends MapEntity {
                 this.spreadX = 32;
                 this.spreadY = 146;
             }
-            this.extension.cx = (short) (GameScreen.getInstance().InventoryScreen / 2);
+            this.extension.cx = (short) (DataCenter.getInstance().widthScreen / 2);
             this.extension.cy = (short) (index * this.spreadY);
         }
         // These are stored as bytes, so values outside -128..127 wrap.
@@ -198,7 +199,7 @@ public class Particle extends MapEntity {
 
     @Override
     public int getRenderLayer() {
-        return this.extension.getDefinition().style;
+        return this.extension.getRenderLayer();
     }
 
     @Override
@@ -238,7 +239,7 @@ public class Particle extends MapEntity {
     }
 
     public final void updateMotion() {
-        this.extension.tick();
+        this.extension.advance();
 
         // The particle keeps moving while its right edge is not left of 0 and its top is not below
         // spawnRangeY. Otherwise it respawns.
@@ -266,7 +267,7 @@ public class Particle extends MapEntity {
         try {
             // When ImageDrawer draws the image, the sprite's own draw is skipped and its size is
             // forced to 32 by 146.
-            if (ImageDrawer.drawAt(graphics, this.extension.image, this.extension.cx, this.extension.cy)) {
+            if (Tracker.drawTreeIcon(graphics, this.extension.spriteId, this.extension.cx, this.extension.cy)) {
                 this.extension.width = 32;
                 this.extension.height = 146;
                 return;

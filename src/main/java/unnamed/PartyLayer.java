@@ -150,8 +150,8 @@ public class PartyLayer extends TransformedLayer {
 						final StringBuilder sb;
 						if (j == 0) {
 							renderer = TextRenderer.shadowRenderer;
-							final String name = portrait.name;
-							final short level = portrait.level;
+							final String name = portrait.portraitName;
+							final short level = portrait.portraitSize;
 							sb = new StringBuilder();
 							// Only the first entry gets the colour prefix.
 							sb.append("c#yellow");
@@ -159,8 +159,8 @@ public class PartyLayer extends TransformedLayer {
 							sb.append(" (").append(level).append(")");
 						} else {
 							renderer = TextRenderer.shadowRenderer;
-							final String name = portrait.name;
-							final short level = portrait.level;
+							final String name = portrait.portraitName;
+							final short level = portrait.portraitSize;
 							sb = new StringBuilder();
 							sb.append(name);
 							sb.append(" (").append(level).append(")");

@@ -84,14 +84,14 @@ public class PathController {
     public static void requestPath(int x, int i, int y) {
         // A request is ignored when nothing changed and the worker is not in state 1; a new
         // target, map or character position forces a replan.
-        if (workerState == 1 || x != targetX || i != originX || y != targetY || targetPoints != CollisionMap.getInstance().mapId || lastCharX != Char.getInstance().cx || lastCharY != Char.getInstance().cy) {
+        if (workerState == 1 || x != targetX || i != originX || y != targetY || targetPoints != GameScreen.getInstance().mapId || lastCharX != Char.getInstance().cx || lastCharY != Char.getInstance().cy) {
             targetX = x;
             originX = i;
             targetY = y;
             // The old path is dropped before the worker is woken, so stale points are never
             // followed toward the new target.
             pathQueue.removeAllElements();
-            targetPoints = CollisionMap.getInstance().mapId;
+            targetPoints = GameScreen.getInstance().mapId;
             lastCharX = Char.getInstance().cx;
             lastCharY = Char.getInstance().cy;
             busy = true;
@@ -108,15 +108,15 @@ public class PathController {
         if (Char.getInstance().findGroundBelow() == null) {
             boolean active = GameScreen.getInstance().isActive;
         }
-        if (!CollisionMap.getInstance().isBlocked(from, to) || (from.cx == to.cx || from.cy == to.cy) && !CollisionMap.getInstance().isBlocked(from, to)) {
+        if (!GameScreen.getInstance().isBlocked(from, to) || (from.cx == to.cx || from.cy == to.cy) && !GameScreen.getInstance().isBlocked(from, to)) {
             path.add(from);
         } else {
             // This tries an L-shaped path that moves horizontally first, then the one that moves
             // vertically first.
             Placement corner = Placement.create(to.cx, from.cy);
-            if (CollisionMap.getInstance().isBlocked(from, corner) || CollisionMap.getInstance().isBlocked(to, corner)) {
+            if (GameScreen.getInstance().isBlocked(from, corner) || GameScreen.getInstance().isBlocked(to, corner)) {
                 corner = Placement.create(from.cx, to.cy);
-                if (CollisionMap.getInstance().isBlocked(from, corner) || CollisionMap.getInstance().isBlocked(to, corner)) {
+                if (GameScreen.getInstance().isBlocked(from, corner) || GameScreen.getInstance().isBlocked(to, corner)) {
                     int minY = from.cy;
                     short toY = to.cy;
                     if (toY < minY) {
@@ -130,12 +130,12 @@ public class PathController {
                         minY -= step * 10;
                         Placement mid1 = Placement.create(from.cx, minY);
                         Placement mid2 = Placement.create(to.cx, minY);
-                        if (CollisionMap.getInstance().isBlocked(from, mid1) || CollisionMap.getInstance().isBlocked(to, mid2)) {
+                        if (GameScreen.getInstance().isBlocked(from, mid1) || GameScreen.getInstance().isBlocked(to, mid2)) {
                             // A blocked vertical leg ends the search with null, while running out
                             // of tries returns an empty vector, so callers must handle both.
                             return null;
                         }
-                        if (!CollisionMap.getInstance().isBlocked(mid1, mid2)) {
+                        if (!GameScreen.getInstance().isBlocked(mid1, mid2)) {
                             path.add(from);
                             path.add(mid1);
                             path.add(mid2);
@@ -165,7 +165,9 @@ public class PathController {
         busy = true;
         pathQueue.removeAllElements();
         try {
-            new Thread(new PathPlanner()).start();
+            Thread worker = new Thread(new PathPlanner(), "PathPlanner");
+            worker.setDaemon(true);
+            worker.start();
         } catch (Exception e) {
             Utlis.println(e);
         }

@@ -18,7 +18,7 @@ public class Placement {
    }
 
    public int getDistanceToPlayer() {
-      return Utlis.getRange(this, Char.getInstance());
+      return Utlis.getRange2(this.cx, this.cy, Char.getInstance().cx, Char.getInstance().cy);
    }
 
    public String getXYString() {

@@ -2,6 +2,11 @@ package unnamed;
 
 import app.assets.DataCenter;
 
+/**
+ * A party member (CharNameList.read): portraitId the character id, portraitName the name,
+ * templateIndex the portrait template, templateKind the class, portraitSize the level,
+ * portraitVisible whether the member is online.
+ */
 public class Portrait {
     public short portraitSize;
     public short portraitX;

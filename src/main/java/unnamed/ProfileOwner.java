@@ -19,7 +19,7 @@ final class ProfileOwner {
 
    // Reads the owner record stored as a trailer (length + magic) at the end of the packet, leaving the stream position unchanged.
    static ProfileOwner readFrom(GamePacket packet) throws IOException {
-      DataInputStream ds = packet.reader;
+      DataInputStream ds = packet.reader.stream;
       int available = ds.available();
       if(available < 8) {
          return null;

@@ -14,7 +14,7 @@ public class ProgressBarWidget extends HudScreen {
 	public boolean animated;
 	
 	public ProgressBarWidget(Screen2 owner) {
-		this.screen = owner;
+		this.resources = owner;
 		// Rounds the spare width down to a multiple of 14; a 480-pixel screen gives 238 + 192 =
 		// 430.
 		setSize(
@@ -95,7 +95,7 @@ public class ProgressBarWidget extends HudScreen {
 		if (progress < maxProgress / 2) ++progress;
 		if (progress >= maxProgress) {
 			// Reaching the maximum clears the owning GameScreen's exchangeRow.
-			if (screen instanceof GameScreen) ((GameScreen) screen).exchangeRow = null;
+			if (resources instanceof GameScreen) ((GameScreen) resources).exchangeRow = null;
 		}
 		else {
 			if (animated) progress += maxProgress / 10;

@@ -40,7 +40,7 @@ public class ProjectileActor extends MapEntity {
     Char secondary;
 
     int angleCache;
-    private SkillVisuals.handleTradeAction skill;
+    private SkillVisuals.AttachmentRule skill;
 
     static {
         sinTable = new int[]{0, 17, 34, 52, 69, 87, 104, 121, 139, 156, 173, 190, 207, 224, 241, 258, 275, 292, 309, 325, 342, 358, 374, 390, 406, 422, 438, 453, 469, 484, 499, 515, 529, 544, 559, 573, 587, 601, 615, 629, 642, 656, 669, 681, 694, 707, 719, 731, 743, 754, 766, 777, 788, 798, 809, 819, 829, 838, 848, 857, 866, 874, 882, 891, 898, 906, 913, 920, 927, 933, 939, 945, 951, 956, 961, 965, 970, 974, 978, 981, 984, 987, 990, 992, 994, 996, 997, 998, 999, 999, 1000};
@@ -124,10 +124,10 @@ public class ProjectileActor extends MapEntity {
 
 
     public ProjectileActor(int templateIndex, int startX, int startY, MapEntity aimTarget, int effectCapacity, int effectTier) {
-        this(templateIndex, startX, startY, aimTarget, effectCapacity, effectTier, SkillVisuals.EMPTY);
+        this(templateIndex, startX, startY, aimTarget, effectCapacity, effectTier, SkillVisuals.ScreenRegistry);
     }
 
-    public ProjectileActor(int templateIndex, int startX, int startY, MapEntity aimTarget, int effectCapacity, int effectTier, SkillVisuals.handleTradeAction skillVisuals) {
+    public ProjectileActor(int templateIndex, int startX, int startY, MapEntity aimTarget, int effectCapacity, int effectTier, SkillVisuals.AttachmentRule skillVisuals) {
         skill = skillVisuals;
 
 
@@ -217,6 +217,33 @@ public class ProjectileActor extends MapEntity {
         return angel;
     }
 
+    /**
+     * One step of the flight: turns toward the target (or the waypoint first) at most 15 degrees,
+     * moves 12 along the heading, records the position for the trail and advances the head frame.
+     */
+    public final void update() {
+        MapEntity aim = this.viaWaypoint ? this.secondary : this.target;
+        if (aim == null || this.collided) {
+            return;
+        }
+        int dx = aim.getCenterX() - this.cx;
+        int dy = aim.getCenterY() - this.cy;
+        if (this.pendingOffsets.isEmpty() && !this.viaWaypoint) {
+            this.aimAngle = angleTo(dx, dy);
+        }
+        this.aimAngle = turnToward(dx, dy, this.aimAngle);
+        this.offsetAngle = this.aimAngle;
+        int step = 12;
+        this.setXY(this.cx + step * quadrantValue(cosTable, this.aimAngle, -1) / 1000,
+                this.cy + step * quadrantValue(sinTable, this.aimAngle, 1) / 1000);
+        this.pendingOffsets.addElement(new int[] {this.cx, this.cy});
+        if (this.pendingOffsets.size() > 30) {
+            this.pendingOffsets.removeElementAt(0);
+        }
+        short[] frames = this.getTemplate().offsets;
+        this.sizeIndex = (byte) (frames == null || frames.length == 0 ? 0 : (this.sizeIndex + 1) % frames.length);
+    }
+
     public final boolean checkCollision() {
         if (this.collided) {
             return this.collided;
@@ -253,7 +280,7 @@ public class ProjectileActor extends MapEntity {
                             this.skill);
                     effectToUse = primaryEffect;
                 }
-                EffectPool.getInstance().effects.add(effectToUse);
+                GameScreen.getInstance().effects.add(effectToUse);
             }
             this.collided = true;
         } else if (Utlis.getRange2(
@@ -324,12 +351,12 @@ public class ProjectileActor extends MapEntity {
         // Collision runs before the visibility checks, so hits land and effects spawn even when
         // drawing is suppressed. Once collided latches, nothing is drawn.
         if (this.checkCollision()) return;
-        boolean wantsParticles = !Session.current().hasFlag(11) && !GameState.isBusy();
+        boolean wantsParticles = !BuffEffects.isUiBlocked();
         boolean dialogOpen = Utlis.isQuestDialogueActive();
         if (dialogOpen || !wantsParticles) return;
         MapEntity aimTarget = this.target;
         if (this.getTemplate().tint == 6) {
-            switch (this.getTemplate().style) {
+            switch (this.getTemplate().variant) {
                 case 1: {
                     graphics.setColor(-2303742);
                     break;
@@ -352,7 +379,7 @@ public class ProjectileActor extends MapEntity {
             }
         }
         if (this.getTemplate().grid != null && this.getTemplate().grid.length > 0) {
-            int delay = this.getTemplate().area + this.getTemplate().style;
+            int delay = this.getTemplate().slot + this.getTemplate().variant;
             int index = this.pendingOffsets.size() - 1;
             int frame = 0;
             // Recorded positions are walked from the last added backwards. Delay starts at area +
@@ -362,7 +389,7 @@ public class ProjectileActor extends MapEntity {
             while (index >= 0) {
                 TileLayer template = this.getTemplate();
                 if (delay > 0) {
-                    delay -= template.trailStep;
+                    delay -= template.layer;
                 } else {
                     if (frame >= template.grid.length) {
                         break;
@@ -385,14 +412,14 @@ public class ProjectileActor extends MapEntity {
                     // Mode 3 sprites facing 91..269 degrees are mirrored rather than rotated, with
                     // the angle passed as angle - 360; for example, 180 becomes -180.
                     if (this.mode == 3 && angle >= 91 && angle <= 269) {
-                        ImageDrawer.drawIcon(graphics, ImageDrawer.getFrame(this.skill, spriteId), -(360 - angle), position[0], position[1], 3);
+                        ImageDrawer.drawIcon(graphics, this.skill.resolve(spriteId), -(360 - angle), position[0], position[1], 3);
                     } else {
-                        ImageDrawer.drawIcon(graphics, ImageDrawer.getFrame(this.skill, spriteId), angle, position[0], position[1], 3);
+                        ImageDrawer.drawIcon(graphics, this.skill.resolve(spriteId), angle, position[0], position[1], 3);
                     }
                     graphics.rotateByAngle = false;
                     frame++;
                     if (delay <= 0) {
-                        delay = this.getTemplate().area;
+                        delay = this.getTemplate().slot;
                     }
                 }
                 --index;
@@ -404,8 +431,8 @@ public class ProjectileActor extends MapEntity {
             int dy = aimTarget.getCenterY() - this.cy;
             graphics.rotateByAngle = true;
             int aimAngleLocal = angleTo(dx, dy);
-            int drawAngle = this.getTemplate().fixedAngle ? this.offsetAngle : aimAngleLocal;
-            short[] sArray = this.mode == 3 && drawAngle >= 91 && drawAngle <= 269 ? ImageDrawer.drawIcon(graphics, ImageDrawer.getFrame(this.skill, spriteId), -(360 - drawAngle), this.cx, this.cy, 3) : ImageDrawer.drawIcon(graphics, ImageDrawer.getFrame(this.skill, spriteId), drawAngle, this.cx, this.cy, 3);
+            int drawAngle = this.getTemplate().dirty ? this.offsetAngle : aimAngleLocal;
+            short[] sArray = this.mode == 3 && drawAngle >= 91 && drawAngle <= 269 ? ImageDrawer.drawIcon(graphics, this.skill.resolve(spriteId), -(360 - drawAngle), this.cx, this.cy, 3) : ImageDrawer.drawIcon(graphics, this.skill.resolve(spriteId), drawAngle, this.cx, this.cy, 3);
             graphics.rotateByAngle = false;
             // This keeps the actor's own bounds matched to the sprite just drawn.
             this.setSize(sArray[0], sArray[1]);

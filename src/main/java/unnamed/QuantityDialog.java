@@ -42,7 +42,7 @@ public class QuantityDialog extends BaseDialog {
                 try {
                     GamePacket out = new GamePacket((byte) 118);
                     // Field order is fixed: table id first, then count, each written as a short.
-                    out.writeShort(this.layoutControls.tableId);
+                    out.writeShort(this.layoutControls.frameCount);
                     out.writeShort(this.slot.getCount());
                     out.send();
                     return;
@@ -57,22 +57,22 @@ public class QuantityDialog extends BaseDialog {
      * Button depths 1001 to 1003 must match the cases handled in onButtonClicked.
      */
     public QuantityDialog(Screen2 game, AuraAnimationTable layoutControls) {
-        this.columns = 2;
-        this.screen = game;
+        this.state = 2;
+        this.resources = game;
         this.layoutControls = layoutControls;
         this.isSelectedFlag = false;
         this.resizeAndCenter(180, 120);
-        slot = this.createButton(54, 43, 60, "", this, 2);
-        slot.maxCount = 1;
-        slot.setValue("1");
-        this.addSlot(slot);
-        this.createButton(119, 46, "", this, 1001, 58); // decrement button
-        this.createButton(140, 46, "", this, 1002, 57); // increment button
-        SizedButton btnOk = this.createLabelButton(Caption.confirm, 1003);
+        slot = this.addButton(54, 43, 60, "", this, 2);
+        slot.state = 1;
+        slot.setText("1");
+        this.addComponent(slot);
+        this.addButton(119, 46, "", this, 1001, 58); // decrement button
+        this.addButton(140, 46, "", this, 1002, 57); // increment button
+        SizedButton btnOk = this.createRightButton(Caption.confirm, 1003);
         btnOk.setType(-8);
         // Confirm moves 27 px left and cancel 40 px right of their default spots.
         btnOk.setXY(btnOk.cx - 27, btnOk.cy);
-        SizedButton btnCancel = this.createLabelButton(Caption.cancel, -7);
+        SizedButton btnCancel = this.createRightButton(Caption.cancel, -7);
         btnCancel.setType(-8);
         btnCancel.setXY(btnCancel.cx + 40, btnCancel.cy);
     }
@@ -82,7 +82,7 @@ public class QuantityDialog extends BaseDialog {
         super.children();
         Vector buttons = new Vector();
         // A single anchor spans the whole dialog, origin to width by height.
-        buttons.addElement(new AnchoredBox(0, 0, 0, this.width, this.height, EquipmentGrowth, this));
+        buttons.addElement(new AnchoredBox(0, 0, 0, this.width, this.height, panel, this));
         return buttons;
     }
 

@@ -21,7 +21,7 @@ public class RankingDialog extends BaseDialog {
     private MapPanel mapPanel;
     private ExchangeRow exchangeRow;
 
-    public RankingDialog(ParentView parent) {
+    public RankingDialog(Screen2 parent) {
         this(parent, true);
     }
 
@@ -61,10 +61,10 @@ public class RankingDialog extends BaseDialog {
      * the panel's header height. With sendNow false the stored tab is only shown and no request is
      * sent.
      */
-    RankingDialog(ParentView parent, boolean sendNow) {
-        owner = parent;
+    RankingDialog(Screen2 parent, boolean sendNow) {
+        resources = parent;
         setSize(316, 213);
-        modified = false;
+        isSelectedFlag = false;
         mapPanel = new MapPanel(new TileData(1001, Caption.battlefieldTabs), 4, getHeaderHeight(), width - 8, 23, 76, this);
         exchangeRow = addButton(225, getHeaderHeight() + 2, 80, 3, new TileData(1002, Caption.villageFilterOptions), this, 0);
         loadItems();
@@ -88,7 +88,7 @@ public class RankingDialog extends BaseDialog {
                     TileData item = (TileData) data;
                     try {
                         GameController.getInstance();
-                        GameController.requestPlayerInfo(visibleEntries[item.kind].label);
+                        GameController.requestPlayerInfo(visibleEntries[item.kind].handleTradeAction);
                     } catch (Exception ignored) {
                     }
                     return;
@@ -97,7 +97,7 @@ public class RankingDialog extends BaseDialog {
                     TileData item = (TileData) data;
                     try {
                         GameController.getInstance();
-                        GameController.requestAddFriend(visibleEntries[item.kind].label);
+                        GameController.requestAddFriend(visibleEntries[item.kind].handleTradeAction);
                     } catch (Exception ignored) {
                     }
                     return;
@@ -105,9 +105,9 @@ public class RankingDialog extends BaseDialog {
                 case 2004: {
                     TileData item = (TileData) data;
                     try {
-                        ChatState.chatTarget = visibleEntries[item.kind].label;
+                        ChatState.chatTarget = visibleEntries[item.kind].handleTradeAction;
                         ChatPanel chatPanel = new ChatPanel(GameController.getInstance(), 6);
-                        GameController.getInstance().openPrivateChat(visibleEntries[item.kind].label, chatPanel);
+                        GameController.getInstance().openPrivateChat(visibleEntries[item.kind].handleTradeAction, chatPanel);
                         break;
                     } catch (Exception ignored) {
                         break;
@@ -123,9 +123,9 @@ public class RankingDialog extends BaseDialog {
 
     @Override
     public final void positionItem(AnchoredBox box, int x, int y) {
-        switch (box.label) {
+        switch (box.depth) {
             case 1001: {
-                final int tab = box.anchor.tab;
+                final int tab = box.anchor.pendingAction;
                 // A negative tab means the press hit no tab.
                 if (tab < 0) {
                     return;
@@ -136,7 +136,7 @@ public class RankingDialog extends BaseDialog {
                 return;
             }
             case 1003: {
-                int row = box.anchor.tab;
+                int row = box.anchor.pendingAction;
                 if (row < 0) {
                     return;
                 }
@@ -154,7 +154,7 @@ public class RankingDialog extends BaseDialog {
                 for (int k = 0; k < vector.size(); k++) {
                     ElementGroup item = (ElementGroup) vector.elementAt(k);
                     labels[k] = item.label;
-                    ids[k] = (short) item.kind;
+                    ids[k] = (short) item.depth;
                 }
                 // The row index goes into the menu data together with the action ids and labels.
                 popupMenu = DialogOptionsRenderer.createQuestChooseMenu(this, x + 25, y, new TileData(row, ids, labels));
@@ -167,7 +167,7 @@ public class RankingDialog extends BaseDialog {
     public final Vector children() {
         Vector vector = super.children();
         vector.addElement(mapPanel.createTabButton());
-        vector.addElement(pagedView.addToList(1003, this));
+        vector.addElement(pagedView.createBox(1003, this));
         int currentTabId = mapPanel.currentTab.id;
         return vector;
     }
@@ -182,7 +182,7 @@ public class RankingDialog extends BaseDialog {
             case 1: {
                 Vector vector = new Vector<>();
                 for (ColorSpec entry : entries) {
-                    if (entry.kind == 6) {
+                    if (entry.cancelTrade == 6) {
                         vector.add(entry);
                     }
                 }
@@ -195,7 +195,7 @@ public class RankingDialog extends BaseDialog {
             case 2: {
                 Vector vector = new Vector<>();
                 for (ColorSpec entry : entries) {
-                    if (entry.kind == 7) {
+                    if (entry.cancelTrade == 7) {
                         vector.add(entry);
                     }
                 }
@@ -215,15 +215,15 @@ public class RankingDialog extends BaseDialog {
     @Override
     public final void onUpdate() {
         mapPanel.updateTabs();
-        pagedView.updateScroll();
+        pagedView.clampScroll();
     }
 
     @Override
     public final void render(Graphics2 g) {
 
-        drawDialogWithOptions(g, cx, cy, width, height, Caption.rankings, (byte) 2, modified);
+        drawDialogWithOptions(g, cx, cy, width, height, Caption.rankings, (byte) 2, isSelectedFlag);
         mapPanel.drawTabs(g);
-        translateTo(g, pagedView);
+        paintItemAt(g, pagedView);
 
         // This strip sits 28 pixels above the list. Headers drawn at y = -15 fall inside it.
         drawDialogFrameSimple(g, 0, -28, pagedView.width, 28, -11, 55, 56);
@@ -237,41 +237,41 @@ public class RankingDialog extends BaseDialog {
         }
         TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.guild, 190, -15, 2, -6488, -10275328);
         TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, "Phe", 255, -15, 2, -6488, -10275328);
-        onRender(g, pagedView);
+        paintItem(g, pagedView);
 
 
         for (int n = 0; n < pagedView.pageIndex; n++) {
-            if (pagedView.isVisible(n)) {
-                if (n == pagedView.cursor) {
+            if (pagedView.isRowVisible(n)) {
+                if (n == pagedView.pendingAction) {
                     g.setColor(13136426);
                     PagedView current = pagedView;
-                    int rowHeight = current.rowSpacing;
+                    int rowHeight = current.itemsPerPage;
                     g.fillRect(0, n * rowHeight, current.width, rowHeight);
                 }
                 ColorSpec entry = visibleEntries[n];
                 // The rank is the position in the filtered list. The third visible row shows 3,
                 // even if that entry is tenth in entries.
-                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "" + (n + 1), 20, pagedView.rowSpacing * n + 8, 2, -3604601, -16777216);
-                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, entry.label, 70, pagedView.rowSpacing * n + 8, 2, -3604601, -16777216);
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "" + (n + 1), 20, pagedView.itemsPerPage * n + 8, 2, -3604601, -16777216);
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, entry.handleTradeAction, 70, pagedView.itemsPerPage * n + 8, 2, -3604601, -16777216);
                 if (mapPanel.currentTab.id == 0) {
-                    TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Utlis.numberFormat(entry.count), 130, pagedView.rowSpacing * n + 8, 2, -3604601, -16777216);
+                    TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Utlis.numberFormat(entry.comment), 130, pagedView.itemsPerPage * n + 8, 2, -3604601, -16777216);
                 }
-                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, entry.status, 190, pagedView.rowSpacing * n + 8, 2, -3604601, -16777216);
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, entry.getItemType, 190, pagedView.itemsPerPage * n + 8, 2, -3604601, -16777216);
                 // Kinds other than 6 and 7 leave the village column empty.
-                switch (entry.kind) {
+                switch (entry.cancelTrade) {
                     case 6: {
-                        TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.stoneVillage, 255, pagedView.rowSpacing * n + 8, 2, -3604601, -16777216);
+                        TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.stoneVillage, 255, pagedView.itemsPerPage * n + 8, 2, -3604601, -16777216);
                         break;
                     }
                     case 7: {
-                        TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.leafVillage, 255, pagedView.rowSpacing * n + 8, 2, -3604601, -16777216);
+                        TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.leafVillage, 255, pagedView.itemsPerPage * n + 8, 2, -3604601, -16777216);
                     }
                 }
             }
         }
 
 
-        restoreGraphics(g);
+        renderItem(g);
 
     }
 

@@ -21,7 +21,7 @@ class RecordPermissionHandler implements VoiceRecordPermissionCallback {
 		if(!voiceRecorder.recording) {
 			// Records at 2000 Hz in mono.
 			voiceRecorder.recorder = Gdx.audio.newAudioRecorder(2000,true);
-			voiceRecorder.listener = rl;
+			voiceRecorder.callback = rl;
 			// Set before the worker starts, so a later grant cannot open a second recorder or
 			// thread.
 			voiceRecorder.recording = true;

@@ -26,8 +26,8 @@ public class ResourceLoader implements Runnable {
                 // decode the downloaded bytes as little-endian 16-bit samples
                 final short[] array = new short[downloadFile.length / 2];
                 ByteBuffer.wrap(downloadFile).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(array);
-                final AudioManager audioManager = new AudioManager(array);
-                new Thread(new AudioTask(audioManager)).start();
+                final SoundDevice audioManager = new SoundDevice(array);
+                new Thread(new SampleFlusher(audioManager)).start();
             }
         }catch(Exception e) {
             Utlis.println(e);

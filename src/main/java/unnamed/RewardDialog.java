@@ -41,14 +41,14 @@ public class RewardDialog extends BaseDialog {
 
     public RewardDialog(Screen2 parent, GamePacket data) {
         try {
-            this.scrollRange = 2;
+            this.state = 2;
 
-            this.pendingColumn = parent;
+            this.resources = parent;
             // Sizing must come first, because the wrap width below reads this.width: 280 - 35 =
             // 245.
             this.resizeAndCenter(280, 160);
             createRightButton(Caption.claimReward, 1000);
-            lastValue = data.payload.reader.readInt();
+            lastValue = data.readInt();
             lines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, Caption.topUpRewardRules, this.width - 35);
 
             // The row count comes from the wrapped lines, so wrapping must happen before this. Its
@@ -63,13 +63,13 @@ public class RewardDialog extends BaseDialog {
     @Override
     public final Vector children() {
         Vector v = new Vector();
-        v.addElement(textBlock.dispatchEvent(1010, this));
+        v.addElement(textBlock.createBox(1010, this));
         return v;
     }
 
     @Override
     public final void onUpdate() {
-        textBlock.update();
+        textBlock.clampScroll();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class RewardDialog extends BaseDialog {
 
         drawDialogFrameSimple(G, 0, 0, this.width, this.height, 80, 55, 56);
 
-        dispatchEvent(G, textBlock);
+        paintItem(G, textBlock);
         for (int ofs = 0; ofs < lines.length; ofs++) {
             // Rows scrolled out of the paged view are not drawn.
             if (!textBlock.isRowVisible(ofs)) {
@@ -86,6 +86,6 @@ public class RewardDialog extends BaseDialog {
             // the first line carries the placeholder for the formatted value
             TextRenderer.drawTextSimple(TextRenderer.regularRenderer, G, ofs == 0 ? Utlis.replaceAll(lines[ofs], (Utlis.numberFormat(lastValue))) : lines[ofs], 0, 5 + ofs * 14, 0, -1);
         }
-        onTimer(G);
+        renderItem(G);
     }
 }

@@ -31,7 +31,7 @@ public class SalaryDialog extends BaseDialog {
                     // The recipient name goes first and the amount second; a reader of the packet
                     // must keep this order.
                     packet.writeUTF(this.buttonY);
-                    packet.writeInt(this.ActiveTaskHolder.getValue());
+                    packet.writeInt(this.ActiveTaskHolder.getCount());
                     packet.send();
                 } catch (Exception e) {
                     // A failed read or write of the amount shows this message, and no packet is
@@ -46,15 +46,15 @@ public class SalaryDialog extends BaseDialog {
 
     public SalaryDialog(Screen2 parent, String recipientName) {
         this.buttonY = recipientName;
-        this.GameRules = 2;
-        this.SessionFlags = parent;
-        this.area = false;
+        this.state = 2;
+        this.resources = parent;
+        this.isSelectedFlag = false;
         this.resizeAndCenter(220, 125);
         this.ActiveTaskHolder = new CharSlot(85, 50, 100, "", this, 0, 2, 0);
         // The entry is capped at 12 characters.
         this.ActiveTaskHolder.maxLength = 12;
-        this.addInputField(this.ActiveTaskHolder);
-        this.addActionButton(Caption.agree, 100);
+        this.addComponent(this.ActiveTaskHolder);
+        this.createCenterButton(Caption.agree, 100);
     }
 
     @Override

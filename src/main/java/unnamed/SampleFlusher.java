@@ -4,9 +4,9 @@ import com.badlogic.gdx.audio.AudioDevice;
 
 public class SampleFlusher implements Runnable
 {
-	private SoundBank bank;
+	private SoundDevice bank;
 	
-	public SampleFlusher(SoundBank b)
+	public SampleFlusher(SoundDevice b)
 	{
 		this.bank = b;
 	}
@@ -19,8 +19,8 @@ public class SampleFlusher implements Runnable
 		if (bank.samples != null)
 		{	
 			try {
-				SoundBank.prepare();
-				SoundBank il = bank;
+				SoundDevice.reset();
+				SoundDevice il = bank;
 				AudioDevice device = il.device;
 				short[] samples = il.samples;
 				device.writeSamples(samples, 0, samples.length);

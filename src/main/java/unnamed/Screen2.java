@@ -297,17 +297,17 @@ public abstract class Screen2 extends AnchorRect {
         AnchorRect current = this.currentComponent;
         // While a captcha is open, a different widget with the same state is ignored.
         if (current == null || widget == current || widget.state != current.state) {
+            // Buttons of the screen held down lose their press under the new window.
             for(int i = 0; i < this.children.size(); ++i) {
-                if (this.children.get(i) instanceof ItemSlot2) {
-                    ItemSlot2 button = (ItemSlot2)this.children.get(i);
+                if (this.children.get(i) instanceof SizedButton) {
+                    SizedButton button = (SizedButton)this.children.get(i);
                     button.active = false;
-                    SelectionState selection = button.selection;
-                    if (selection != null) {
-                        selection.selectedIndex = -1;
+                    if (button.cache != null) {
+                        button.cache.pressed = false;
                     }
 
-                    if (this.children.get(i) instanceof Sprite) {
-                        ((Sprite)this.children.get(i)).resetPosition();
+                    if (button instanceof Sprite) {
+                        ((Sprite)button).resetPosition();
                     }
                 }
             }
@@ -366,8 +366,17 @@ public abstract class Screen2 extends AnchorRect {
         }
         PagedView view = this.pressedBox.anchor;
         if (view != null) {
-            view.scrollBy(lx - view.cx, ly - view.cy);
+            view.scrollBy(lx - offsetX(this.pressedBox) - view.cx, ly - offsetY(this.pressedBox) - view.cy);
         }
+    }
+
+    /** Where the views of a widget's box sit: a widget's views are placed in the widget. */
+    private static int offsetX(AnchoredBox box) {
+        return box.placement instanceof TransformedLayer ? box.placement.cx : 0;
+    }
+
+    private static int offsetY(AnchoredBox box) {
+        return box.placement instanceof TransformedLayer ? box.placement.cy : 0;
     }
 
     /**
@@ -406,6 +415,8 @@ public abstract class Screen2 extends AnchorRect {
         int lx = x - top.cx, ly = y - top.cy;
         PagedView view = box.anchor;
         if (view != null && !(view instanceof ClampedPanel)) {
+            lx -= offsetX(box);
+            ly -= offsetY(box);
             view.selectAt(lx - view.cx, ly - view.cy);
             if (view.releasePress()) {
                 return;
@@ -442,4 +453,15 @@ public abstract class Screen2 extends AnchorRect {
         this.showPanel(this);
     }
 
+    /** Whether stored game data is being reloaded; Binary.deleteAll clears it with the data stamps. */
+    public static boolean reloading;
+
+    /**
+     * A notice in the given colour, e.g. red (-65536) for a refusal.
+     */
+    public static void showMessage(String message, int color) {
+        if (!isTargetText(message)) {
+            ToastManager.getInstance().show(message, color);
+        }
+    }
 }

@@ -8,6 +8,6 @@ public class ScreenFactory {
     }
 
     public static Screen2 createLoginScreen() {
-        return new MainLoginScreen();
+        return LoginScreen.getInstance();
     }
 }

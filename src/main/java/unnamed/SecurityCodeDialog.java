@@ -47,8 +47,8 @@ public class SecurityCodeDialog extends AbstractFlagBase {
 		this.securityEnabled = securityEnabled;
 		this.unlockAllowed = unlockAllowed;
 		this.countdownSeconds = countdownSeconds;
-		this.mode = 2;
-		this.screen = screen;
+		this.state = 2;
+		this.resources = screen;
 
 		this.resizeAndCenter(240, 160);
 
@@ -61,7 +61,7 @@ public class SecurityCodeDialog extends AbstractFlagBase {
 				Binary.delete("aupro" + SecurityCodeDialog.savedEntityId + ".dnd");
 			}
 		}
-		this.statusLabel = this.createStatusLabel(62, 80, 150, "", this, 1);
+		this.statusLabel = this.addButton(62, 80, 150, "", this, 1);
 		
 		SizedButton mainButton;
 		if (this.securityEnabled) {
@@ -79,7 +79,7 @@ public class SecurityCodeDialog extends AbstractFlagBase {
 		unlockButton.setActive(!this.securityEnabled);
 
 		if (unlockAllowed && this.securityEnabled) {
-			unlockButton.text = Caption.securityUnlocked;
+			unlockButton.priceText = Caption.securityUnlocked;
 			unlockButton.setActive(true);
 		}
 
@@ -110,43 +110,43 @@ public class SecurityCodeDialog extends AbstractFlagBase {
 		switch (component.depth) {
 		case 1002:
 
-			DataCenter.getInstance().currentScreen.openDialog(Caption.confirmForgotSecurityCode, 2012, this);
+			DataCenter.getInstance().currentScreen.handleEvent(Caption.confirmForgotSecurityCode, 2012, this);
 			break;
 		case 1003:
 
-			String securityCode = this.statusLabel.getCode();
+			String securityCode = this.statusLabel.getText();
 			securityCode.length();
 
-			DataCenter.getInstance().currentScreen.openDialog(
-					Utlis.replaceAll(Caption.confirmCreateSecurityCode, statusLabel.getCode()), 2013, this);
+			DataCenter.getInstance().currentScreen.handleEvent(
+					Utlis.replaceAll(Caption.confirmCreateSecurityCode, statusLabel.getText()), 2013, this);
 			break;
 		case 1004:
 
-			String unlockCode = this.statusLabel.getCode();
+			String unlockCode = this.statusLabel.getText();
 			unlockCode.length();
 
-			sendSecurityCommand(2, this.statusLabel.getCode(), this.contentTop.inverted);
+			sendSecurityCommand(2, this.statusLabel.getText(), this.contentTop.inverted);
 			break;
 		case 1005:
 
-			DataCenter.getInstance().currentScreen.openDialog(Caption.confirmDeleteSecurityCode, 2015, this);
+			DataCenter.getInstance().currentScreen.handleEvent(Caption.confirmDeleteSecurityCode, 2015, this);
 			break;
 		case 2012:
-			sendSecurityCommand(0, this.statusLabel.getCode(), this.contentTop.inverted);
+			sendSecurityCommand(0, this.statusLabel.getText(), this.contentTop.inverted);
 			break;
 		case 2013:
-			sendSecurityCommand(1, this.statusLabel.getCode(), this.contentTop.inverted);
+			sendSecurityCommand(1, this.statusLabel.getText(), this.contentTop.inverted);
 			break;
 		case 2015:
-			sendSecurityCommand(3, this.statusLabel.getCode(), this.contentTop.inverted);
+			sendSecurityCommand(3, this.statusLabel.getText(), this.contentTop.inverted);
 			break;
 		}
 	}
 
 	public SecurityCodeDialog(Screen2 screen, GamePacket packet) {
 		try {
-			init(screen, packet.input.stream.readBoolean(), packet.input.stream.readBoolean(),
-					packet.input.stream.readInt());
+			init(screen, packet.readBoolean(), packet.readBoolean(),
+					packet.readInt());
 
 		} catch (Exception e) {
 			Utlis.println(e, "AutoPromotionDialog");

@@ -22,7 +22,7 @@ public class ServerListLoader implements Runnable {
         try {
             try {
                 Vector itemContainers = new Vector();
-                String data = Binary.downloadTextWithRetry("https://games.example/serverlist.txt", 2);
+                String data = Binary.downloadTextWithRetry(Utlis.ipsv, 2);
                 if (data == null) {
                     System.err.println("[ERROR] RLoadServer - serverlist download returned null");
                     DataCenter.serverListReady = true;

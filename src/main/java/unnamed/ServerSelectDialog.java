@@ -63,7 +63,7 @@ public class ServerSelectDialog extends BaseDialog {
 		if (closeCountdown <= 0)
 		{
 			super.positionItem(menuitem2, i, j);
-			switch (menuitem2.handle)
+			switch (menuitem2.depth)
 			{
 			case 1001: 
 			{
@@ -105,8 +105,8 @@ public class ServerSelectDialog extends BaseDialog {
 		}
 	}
 
-	public ServerSelectDialog(LabeledRecord server, DialogHost host, int mode) {
-		parentScreen = host;
+	public ServerSelectDialog(LabeledRecord server, Screen2 host, int mode) {
+		resources = host;
 		setSize(300, 215);
 		LabeledRecord currentServer = DataCenter.getInstance().currentServer;
 		// One extra slot because index 0 is the recommended tab; the groups fill 1..length.
@@ -114,7 +114,7 @@ public class ServerSelectDialog extends BaseDialog {
 		ItemContainer recommended = new ItemContainer();
 		int index = 0;
 		this.servers[0] = recommended;
-		this.servers[0].name = Caption.recommended;
+		this.servers[0].tag = Caption.recommended;
 		Vector vector = new Vector<>();
 		// Any failure reading or parsing the saved entry lands in the empty catch. This includes a
 		// missing ':' or a non-numeric depth, and it keeps whatever the vector holds so far. The
@@ -168,7 +168,7 @@ public class ServerSelectDialog extends BaseDialog {
 			group++;
 			this.servers[group] = new ItemContainer();
 			ItemContainer target = this.servers[group];
-			target.name = source.name;
+			target.tag = source.tag;
 			target.slots = new LabeledRecord[source.slots.length];
 			for (int j = 0; j < source.slots.length; j++) {
 				// Group tabs hold the same ServerInfo objects as arrayServers, so later changes to
@@ -178,7 +178,7 @@ public class ServerSelectDialog extends BaseDialog {
 		}
 		String[] titles = new String[this.servers.length];
 		for (int i = 0; i < this.servers.length; i++) {
-			titles[i] = this.servers[i].name;
+			titles[i] = this.servers[i].tag;
 		}
 		TabBarModel model = new TabBarModel(1001);
 		model.titles = titles;
@@ -208,12 +208,12 @@ public class ServerSelectDialog extends BaseDialog {
 		{
 			close();
 			// The row index is resolved against the tab that is active when the countdown ends.
-			parentScreen.handleAction(1005, servers[ActiveTaskHolder.model.tabIndex].slots[canEdit], this);
+			resources.handleAction(1005, servers[ActiveTaskHolder.model.tabIndex].slots[canEdit], this);
 		}
 	}
 
 	@Override
-	public final void render(Screen2 graphics2) {
+	public final void render(Graphics2 graphics2) {
 		drawDialogWithOptions(graphics2, cx, cy, width, height, com.weltarex.model.Caption.server, (byte)2, isSelectedFlag);
 		ActiveTaskHolder.scrollBy(graphics2, -11);
 		ActiveTaskHolder.saveRestoreTransform(graphics2, cx, cy);

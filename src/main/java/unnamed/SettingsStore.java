@@ -83,7 +83,7 @@ public final class SettingsStore {
             try (RandomAccessFile lockFile = new RandomAccessFile(lockFileOf(e), "rw");
                     FileLock lock = lockFile.getChannel().lock()) {
                 byte[ ] original = readFileBytes(e);
-                byte[ ] updated = original == null ? fallback.clone() : original.length >= 40 ? original : ConfigUpgrader.upgrade(original);
+                byte[ ] updated = original == null ? fallback.clone() : original.length >= 40 ? original : Environment2.fetchConfig(original);
                 // A cloned fallback or an upgraded array is always written, even if the byte
                 // already matches; an out-of-range offset is caught and returns null.
                 if (updated != original || updated[offset] != value) {
@@ -136,7 +136,7 @@ public final class SettingsStore {
     }
 
     private static File resolveFile(String key) {
-        return Utlis.external(SettingsNames.toFileName(key)).file();
+        return Utlis.external(ImageHelper.getDndPath(key)).file();
     }
 
     private static File backupFileOf(File file) {

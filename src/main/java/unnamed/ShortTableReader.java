@@ -191,11 +191,11 @@ public class ShortTableReader extends AbstractFlagBase {
         super();
         resizeAndCenter(320, 240);
 
-        parentScreen = last;
+        resources = last;
 
-        modalStyle = false;
+        isSelectedFlag = false;
 
-        flagStyle = 2;
+        state = 2;
 
         // Button ids: 9999 picks at random, 10000 shuffles, 10001 retries.
         autoButton = this.addButton(width / 2 - 120, height * 87 / 100, "Tự Lật", this, 9999, -8);
@@ -209,7 +209,7 @@ public class ShortTableReader extends AbstractFlagBase {
         int cols;
         int cx, cy;
 
-        drawDialogWithOptions(g, this.cx, this.cy, width, height, "Lật hình", (byte) 2, modalStyle);
+        drawDialogWithOptions(g, this.cx, this.cy, width, height, "Lật hình", (byte) 2, isSelectedFlag);
 
         // New tables are built every frame, but only cards created in this frame take one.
         for (int i = 0; i < auraTables.length; i++) {
@@ -251,17 +251,17 @@ public class ShortTableReader extends AbstractFlagBase {
 
             if (handler.dirty) {
                 DialogOptionsRenderer.drawItemSlotNoBg(g, handler.posX, handler.posY, null, false);
-                SlotHighlighter.drawHighlight(g, -5, 0, handler.posX + 2, handler.posY + 2, 25, 25);
+                ImageHelper.drawScaled(g, -5, 0, handler.posX + 2, handler.posY + 2, 25, 25);
             } else {
                 DialogOptionsRenderer.drawItemSlotNoBg(g, handler.baseX, handler.baseY, null, false);
-                SlotHighlighter.drawHighlight(g, -5, 0, handler.baseX + 2, handler.baseY + 2, 25, 25);
+                ImageHelper.drawScaled(g, -5, 0, handler.baseX + 2, handler.baseY + 2, 25, 25);
             }
 
         }
 
         if (choosedHandler != null && selecting) {
             DialogOptionsRenderer.drawItemSlotNoBg(g, choosedHandler.posX + choosedHandler.shake, choosedHandler.posY + choosedHandler.shake, null, true);
-            SlotHighlighter.drawHighlight(g, -5, 0, choosedHandler.posX + choosedHandler.shake + 2, choosedHandler.posY + choosedHandler.shake + 2, 25, 25);
+            ImageHelper.drawScaled(g, -5, 0, choosedHandler.posX + choosedHandler.shake + 2, choosedHandler.posY + choosedHandler.shake + 2, 25, 25);
         }
 
         long delay = 300;
@@ -276,19 +276,19 @@ public class ShortTableReader extends AbstractFlagBase {
                         handler.rotation = (handler.rotation + 1) % 11;
                     }
                     if (handler.itemId != -1) {
-                        ItemSlotRenderer.drawItem(g, DataCenter.getInstance().itemTemplates[handler.itemId].idIcon,
+                        ImageDrawer.drawIcon(g, DataCenter.getInstance().itemTemplates[handler.itemId].idIcon,
                                 (short) 0, handler.posX + 14, handler.posY + 15, 3);
                     } else if (current == null) {
                         if (frameCount % 40 <= 5) {
                             g.alpha = 0.1f;
                         }
-                        ItemSlotRenderer.drawItem(g, handler.template.getItemTemplate().idIcon,
+                        ImageDrawer.drawIcon(g, handler.template.GameState().idIcon,
                                 Utlis.getRotationByModulo((byte) handler.rotation), handler.posX + handler.shake + 14, handler.posY + 15, 3);
                         if (frameCount % 40 <= 5) {
                             g.alpha = 1.0F;
                         }
                     } else {
-                        ItemSlotRenderer.drawItem(g, handler.template.getItemTemplate().idIcon,
+                        ImageDrawer.drawIcon(g, handler.template.GameState().idIcon,
                                 Utlis.getRotationByModulo((byte) handler.rotation), handler.posX + 14, handler.posY + 15, 3);
                     }
                 } else {
@@ -304,11 +304,11 @@ public class ShortTableReader extends AbstractFlagBase {
                 // An active card shows its own icon for its first 9 frames, then the icon of
                 // template 774.
                 if (handler.hitCount < 10) {
-                    icon = (handler.itemId != -1) ? DataCenter.getInstance().itemTemplates[handler.itemId].idIcon : handler.template.getItemTemplate().idIcon;
+                    icon = (handler.itemId != -1) ? DataCenter.getInstance().itemTemplates[handler.itemId].idIcon : handler.template.GameState().idIcon;
                 } else {
                     icon = DataCenter.getInstance().itemTemplates[774].idIcon;
                 }
-                ItemSlotRenderer.drawItem(g, icon,
+                ImageDrawer.drawIcon(g, icon,
                         Utlis.getRotationByModulo((byte) handler.rotation), handler.posX + 14, handler.posY + 15, 3);
 
                 g.alpha = 1.0F;
@@ -432,7 +432,7 @@ public class ShortTableReader extends AbstractFlagBase {
             entries = new ChatList[entries.length];
         }
 
-        renderChildren(g);
+        renderItem(g);
     }
 
     public static class ChatList {

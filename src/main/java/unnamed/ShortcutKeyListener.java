@@ -37,15 +37,14 @@ class ShortcutKeyListener implements IKeyboard {
 			// Only the first character is tested, after uppercasing; anything outside A–Z leaves
 			// the slot unchanged and shows an error caption.
 			if (charAt >= 'A' && charAt <= 'Z') {
-				ScreenRegistry.handleAction(ByteStateHolder.getArea(handleTradeAction), checkedCache.handleTradeAction, (short) Input.Keys
+				ShortTableUtil.handleTradeAction(ByteStateHolder.getArea(handleTradeAction), checkedCache.depth, (short) Input.Keys
 						.valueOf(event.getText().toUpperCase()));
-				ByteStateHolder.getSlots(handleTradeAction)[checkedCache.handleTradeAction].modified = event.getText().toUpperCase();
+				ByteStateHolder.getSlots(handleTradeAction)[checkedCache.depth].modified = event.getText().toUpperCase();
 				ByteStateHolder.refresh(handleTradeAction);
-				cancelTrade.clearState(ByteStateHolder.getArea(handleTradeAction));
+				ByteStateHolder.clearState(ByteStateHolder.getArea(handleTradeAction));
 				ByteStateHolder.invalidate(handleTradeAction);
 			} else {
-				HudScreen.getInstance().caption(Caption.invalidShortcutKey, app.assets.Styles.palette,
-						-0x0A00);
+				app.assets.DataCenter.getInstance().currentScreen.showMessageText(Caption.invalidShortcutKey);
 			}
 		}
 	}

@@ -14,7 +14,7 @@ final class SidebarWidget extends SizedButton {
 
   SidebarWidget(GameScreen dndGraph) {
     super(0, 0, 22, 30, "", dndGraph, 1111, 59);
-    this.centerX = 180;
+    this.iconId = 180;
     this.updatePosition();
   }
 

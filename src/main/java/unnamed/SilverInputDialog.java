@@ -30,9 +30,9 @@ public class SilverInputDialog extends AbstractFlagBase {
                 try {
                     // Sends the entered silver amount to the server
                     GamePacket messageSubCmd = GamePacket.createServiceCommand((byte) -95);
-                    // If toInt or the send throws, the inner catch shows the invalid-input
-                    // message, and a parse failure sends nothing.
-                    int num2 = ActiveTaskHolder.toInt();
+                    // If the send throws, the inner catch shows the invalid-input message; a field
+                    // that holds no number sends 0.
+                    int num2 = ActiveTaskHolder.getCount();
                     messageSubCmd.writeInt(num2);
                     messageSubCmd.send();
                 } catch (Exception ex) {
@@ -44,14 +44,14 @@ public class SilverInputDialog extends AbstractFlagBase {
     }
 
     public SilverInputDialog(Screen2 hiS) {
-        GameRules = 2;
-        SessionFlags = hiS;
-        area = false;
+        state = 2;
+        resources = hiS;
+        isSelectedFlag = false;
         resizeAndCenter(220, 125);
         ActiveTaskHolder = new MoneyLabel(85, 40, 100, "", this, 0, 2, 0);
         ActiveTaskHolder.maxLength = 12;
         addComponent(ActiveTaskHolder);
-        addCommand(Caption.agree, 100);
+        createCenterButton(Caption.agree, 100);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SilverInputDialog extends AbstractFlagBase {
         super.children();
         Vector vector = new Vector();
         // A single button spans the whole dialog, from (0, 0) to width by height.
-        vector.addElement(new AnchoredBox(0, 0, 0, width, height, ItemOptionTemplate, this));
+        vector.addElement(new AnchoredBox(0, 0, 0, width, height, panel, this));
         return vector;
     }
 

@@ -19,6 +19,8 @@ public class SizedButton extends CanvasWidget {
     public int buttonY = -1;
     public int requestCode;
     public boolean active;
+    /** A shop button of an item already bought: it shows the purchased overlay and takes no taps. */
+    public boolean purchased;
     /**
      * This is set to -10 or 40 for a few types only. setType never resets it, so calling setType
      * again with a type that does not touch it keeps the earlier value.
@@ -71,14 +73,38 @@ public class SizedButton extends CanvasWidget {
             // A zero or negative price draws nothing, which includes the -1 returned for
             // unparseable text.
             if (price > 0) {
-                NumberRenderer
-                        .drawNumber(g,
-                        price, 0, tx, ty,
-                        3);
+                TextRenderer.drawTextWithOutline(TextRenderer.boldRenderer,
+                        g, Utlis.numberFormat(price), tx, ty,
+                        2, -1, 0xFF000000);
             }
         } else {
             TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer,
                     g, "CC", tx, ty, 2, -2560, -16777216);
+        }
+    }
+
+    /**
+     * A price button (a number as its text, or an Integer value) and a purchased one are painted
+     * by paintItem; any other shows its sprite (a plain box while the art is not there) with its
+     * text.
+     */
+    @Override
+    public void render(Graphics2 g) {
+        if (this.purchased || this.getPrice() > 0) {
+            this.paintItem(g, true);
+            return;
+        }
+        boolean down = this.canRun();
+        if (ImageDrawer.loadPixmap(7) == null) {
+            g.fillRect(0, 0, this.width, this.height, down ? 0xFF9A6B33 : 0xFF6B4A2B);
+            g.setColor(0xFFC8A060);
+            g.drawRect(0, 0, this.width - 1, this.height - 1);
+        } else {
+            ImageHelper.drawScaled(g, 7, this.iconId, 0, 0, this.width, this.height);
+        }
+        if (this.priceText != null && this.priceText.length() > 0) {
+            TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, this.priceText, this.width / 2,
+                    down ? this.height / 2 : this.height / 2 - 1, 2, this.disabled ? 0xFF9A9A9A : -1, 0xFF000000);
         }
     }
 
@@ -100,9 +126,9 @@ public class SizedButton extends CanvasWidget {
     @Override
     public Vector children() {
         Vector buttons = new Vector<>();
-        // Purchased or locked buttons return an empty Vector, so they expose no input target.
+        // Purchased or disabled buttons return an empty Vector, so they expose no input target.
         if (!purchased
-                && !locked) {
+                && !disabled) {
             // The box covers the whole layer from its origin and carries requestCode and this
             // layer.
             buttons.addElement(new AnchoredBox(requestCode, 0, 0, width, height, null, this));
@@ -234,7 +260,7 @@ public class SizedButton extends CanvasWidget {
                 // Setting 15 picks the larger 33 by 33 size over 25 by 25. The choice is made
                 // once, at call time, so toggling the setting later does not resize the widget
                 // until setType runs again.
-                if (Settings.current().isEnabled(15))
+                if (Environment2.getInstance().isFlagSet(15))
                     this.setSize(33, 33);
                 else
                     this.setSize(25, 25);
@@ -367,7 +393,7 @@ public class SizedButton extends CanvasWidget {
                 this.variant = 40;
                 // The test here is inverted compared with its neighbours. With setting 15 on, the
                 // size is 60 by 60, and with it off, 44 by 44.
-                if (!Settings.current().isEnabled(15))
+                if (!Environment2.getInstance().isFlagSet(15))
                     this.setSize(44, 44);
                 else
                     this.setSize(60, 60);
@@ -383,7 +409,7 @@ public class SizedButton extends CanvasWidget {
 
             case 20:
                 // Setting 15 gives 80 by 80, otherwise 60 by 60.
-                if (Settings.current().isEnabled(15))
+                if (Environment2.getInstance().isFlagSet(15))
                     this.setSize(80, 80);
                 else
                     this.setSize(60, 60);
@@ -437,14 +463,14 @@ public class SizedButton extends CanvasWidget {
 
 
     /**
-     * The early returns for flags, locked, or an OrbitSprite anchor come before the owner is told,
+     * The early returns for hidden, disabled, or an OrbitSprite anchor come before the owner is told,
      * so such clicks neither reach the owner nor make a sound. The owner is told before the depth
      * test, so boards at depths 1020 to 1029 still forward the click but stay silent.
      */
     @Override
     public final void positionItem(AnchoredBox parentBoard, int mouseX, int mouseY)
     {
-        if (flags || locked)
+        if (hidden || disabled)
             return;
         if (parentBoard.anchor != null && (parentBoard.anchor instanceof OrbitSprite))
             return;
@@ -460,7 +486,7 @@ public class SizedButton extends CanvasWidget {
         switch (eventCode)
         {
             case 6:
-                SoundManager.getInstance().release();
+                SoundManager.getInstance().playSound2();
                 break;
 
             case 17:
@@ -491,7 +517,7 @@ public class SizedButton extends CanvasWidget {
             default:
                 // This branch covers every code not listed above, including the zero left when
                 // setType never ran.
-                SoundManager.getInstance().playDefault();
+                SoundManager.getInstance().playSound0();
         }
     }
 
@@ -504,7 +530,7 @@ public class SizedButton extends CanvasWidget {
         super.onCreate();
         // Long.MIN_VALUE means no start time yet, so the first qualifying update only records the
         // time.
-        lastTime = Long.MIN_VALUE;
+        lastUpdate = Long.MIN_VALUE;
     }
 
     /**
@@ -529,15 +555,15 @@ public class SizedButton extends CanvasWidget {
 
         if (requestCode == 1020) {
             if (canRun()) {
-                if (owner instanceof GameContext) {
+                if (super.active instanceof GameContext) {
                     if (!GameState.getInstance().paused) {
-                        final long last = lastTime;
+                        final long last = lastUpdate;
                         final long now = Utlis.time();
 
                         // Example: start at 1000 ms, an update at 1400 waits, an update at 1500
                         // triggers.
                         if (last == Long.MIN_VALUE) {
-                            lastTime = now;
+                            lastUpdate = now;
                         } else if (now - last >= 500) {
                             // once 500 ms have passed, finish and pause the game state
                             GameState.finished = true;

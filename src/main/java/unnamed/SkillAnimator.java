@@ -15,7 +15,7 @@ public class SkillAnimator {
      */
     private int frameIndex = -1;
     public SkillCaster owner;
-    public final SkillVisuals.SkillHelper helper;
+    public final SkillVisuals.AttachmentRule helper;
     public TileMap animation;
     private Char character;
     public MapEntity target;
@@ -28,11 +28,11 @@ public class SkillAnimator {
     public SkillAnimator(SkillCaster caster, int index, Char character, MapEntity target) {
         super();
         this.owner = caster;
-        this.helper = SkillHelperFactory.create(character, caster);
+        this.helper = SkillTable.findSkill(character, caster);
         // May be null when no animation is registered. The first tick() then throws, and its catch
         // ends the animation.
         TileMap found = DataCenter.getInstance().skillAnimationsById
-                .get(SkillAnimationKeys.keyFor(character, caster));
+                .get(Short.valueOf(SkillEffects.getSkillCode(character, caster)));
         // skill 41 falls back to animation 22 when it has none of its own
         if (found == null && caster.skillIdCode == 41) {
             found = DataCenter.getInstance().skillAnimationsById.get(Short.valueOf((short)22));
@@ -89,7 +89,7 @@ public class SkillAnimator {
             // Past the last frame: everything below in this block runs instead of drawing a frame.
             if (this.frameIndex >= frames.length) {
                 if (this.owner.skillIdCode == 39) {
-                    SceneManager.get().finishSkillEffect();
+                    GameScreen.getInstance().finishSkillEffect();
                 }
 
                 this.character.skillAnimation = null;
@@ -116,25 +116,25 @@ public class SkillAnimator {
                         effect = atCenter;
                     }
 
-                    SceneManager.get().effects.add(effect);
+                    GameScreen.getInstance().effects.add(effect);
                 }
 
-                // push the target away from the caster
-                if (this.target != null && this.target instanceof MovingEntity
-                        && !SkillFilters.skipsKnockback(this.owner)) {
-                    MovingEntity mover = (MovingEntity) this.target;
+                // a basic attack pushes the target monster away from the caster
+                if (this.target != null && this.target instanceof Accumulator
+                        && this.owner.isBasic()) {
+                    Accumulator mover = (Accumulator) this.target;
                     this.target.setDir(this.character);
-                    // When the positions are equal, the push goes positive: vx 2 and vy 1.
+                    // When the positions are equal, the push goes positive: drift 2 and velocity 1.
                     if (this.target.cx < this.character.cx) {
-                        mover.vx = -2;
+                        mover.minimumLevel = -2;
                     } else {
-                        mover.vx = 2;
+                        mover.minimumLevel = 2;
                     }
 
                     if (this.target.cy < this.character.cy) {
-                        mover.vy = -1;
+                        mover.verticalVelocity = -1;
                     } else {
-                        mover.vy = 1;
+                        mover.verticalVelocity = 1;
                     }
 
                     // Movement is not stopped for a target already in status 3.
@@ -153,22 +153,22 @@ public class SkillAnimator {
                 TooltipWidget frameEffect;
                 // Facing 3 flips the horizontal offset's sign. With layer 10 and visualX 100, the
                 // effect lands at 90 when facing 3 and at 110 otherwise.
-                if (this.character.facingDirection == 3) {
+                if (this.character.dir == 3) {
                     frameEffect = new TooltipWidget(
                             this.animation.tiles[this.grounded][this.frameIndex].width,
                             visualX - this.animation.tiles[this.grounded][this.frameIndex].layer,
-                            this.animation.tiles[this.grounded][this.frameIndex].effectY + visualY,
+                            this.animation.tiles[this.grounded][this.frameIndex].height + visualY,
                             this.helper);
                     frameEffect.facingRight = true;
                 } else {
                     frameEffect = new TooltipWidget(
                             this.animation.tiles[this.grounded][this.frameIndex].width,
                             this.animation.tiles[this.grounded][this.frameIndex].layer + visualX,
-                            this.animation.tiles[this.grounded][this.frameIndex].effectY + visualY,
+                            this.animation.tiles[this.grounded][this.frameIndex].height + visualY,
                             this.helper);
                 }
 
-                SceneManager.get().effects.add(frameEffect);
+                GameScreen.getInstance().effects.add(frameEffect);
             }
 
             // Marks the cast as having fired, which suppresses the end-of-animation impact effect.
@@ -177,11 +177,11 @@ public class SkillAnimator {
                 this.animating = true;
                 // Here facing 3 adds projectileX and other directions subtract it; the vertical
                 // level is added either way.
-                if (this.character.facingDirection == 3) {
-                    visualX += this.animation.tiles[this.grounded][this.frameIndex].projectileX;
+                if (this.character.dir == 3) {
+                    visualX += this.animation.tiles[this.grounded][this.frameIndex].slot;
                     visualY += this.animation.tiles[this.grounded][this.frameIndex].level;
                 } else {
-                    visualX -= this.animation.tiles[this.grounded][this.frameIndex].projectileX;
+                    visualX -= this.animation.tiles[this.grounded][this.frameIndex].slot;
                     visualY += this.animation.tiles[this.grounded][this.frameIndex].level;
                 }
 
@@ -191,47 +191,47 @@ public class SkillAnimator {
                 ProjectileActor projectile = new ProjectileActor(
                         this.animation.tiles[this.grounded][this.frameIndex].kind, visualX, visualY,
                         this.target, this.animation.originX, this.animation.stride, this.helper);
-                SceneManager.get().sprites.add(projectile);
+                GameScreen.getInstance().sprites.add(projectile);
                 // variant 5 spawns eight extra projectiles around the target
-                if (projectile.getCell().variant == 5) {
+                if (projectile.getTemplate().variant == 5) {
                     // All eight start on the target's compass points and share its current
                     // position as destination, so they converge on it.
-                    SceneManager.get().sprites.add(new ProjectileActor(
+                    GameScreen.getInstance().sprites.add(new ProjectileActor(
                             this.animation.tiles[this.grounded][this.frameIndex].kind,
                             this.target.cx + halfWidth, this.target.cy,
                             new BoxSprite(this.target.cx, this.target.cy),
                             this.animation.originX, this.animation.stride, this.helper));
-                    SceneManager.get().sprites.add(new ProjectileActor(
+                    GameScreen.getInstance().sprites.add(new ProjectileActor(
                             this.animation.tiles[this.grounded][this.frameIndex].kind,
                             this.target.cx + halfWidth, this.target.cy + halfWidth,
                             new BoxSprite(this.target.cx, this.target.cy),
                             this.animation.originX, this.animation.stride, this.helper));
-                    SceneManager.get().sprites.add(new ProjectileActor(
+                    GameScreen.getInstance().sprites.add(new ProjectileActor(
                             this.animation.tiles[this.grounded][this.frameIndex].kind,
                             this.target.cx + halfWidth, this.target.cy - halfWidth,
                             new BoxSprite(this.target.cx, this.target.cy),
                             this.animation.originX, this.animation.stride, this.helper));
-                    SceneManager.get().sprites.add(new ProjectileActor(
+                    GameScreen.getInstance().sprites.add(new ProjectileActor(
                             this.animation.tiles[this.grounded][this.frameIndex].kind,
                             this.target.cx - halfWidth, this.target.cy,
                             new BoxSprite(this.target.cx, this.target.cy),
                             this.animation.originX, this.animation.stride, this.helper));
-                    SceneManager.get().sprites.add(new ProjectileActor(
+                    GameScreen.getInstance().sprites.add(new ProjectileActor(
                             this.animation.tiles[this.grounded][this.frameIndex].kind,
                             this.target.cx - halfWidth, this.target.cy + halfWidth,
                             new BoxSprite(this.target.cx, this.target.cy),
                             this.animation.originX, this.animation.stride, this.helper));
-                    SceneManager.get().sprites.add(new ProjectileActor(
+                    GameScreen.getInstance().sprites.add(new ProjectileActor(
                             this.animation.tiles[this.grounded][this.frameIndex].kind,
                             this.target.cx - halfWidth, this.target.cy - halfWidth,
                             new BoxSprite(this.target.cx, this.target.cy),
                             this.animation.originX, this.animation.stride, this.helper));
-                    SceneManager.get().sprites.add(new ProjectileActor(
+                    GameScreen.getInstance().sprites.add(new ProjectileActor(
                             this.animation.tiles[this.grounded][this.frameIndex].kind,
                             this.target.cx, this.target.cy + halfWidth,
                             new BoxSprite(this.target.cx, this.target.cy),
                             this.animation.originX, this.animation.stride, this.helper));
-                    SceneManager.get().sprites.add(new ProjectileActor(
+                    GameScreen.getInstance().sprites.add(new ProjectileActor(
                             this.animation.tiles[this.grounded][this.frameIndex].kind,
                             this.target.cx, this.target.cy - halfWidth,
                             new BoxSprite(this.target.cx, this.target.cy),

@@ -9,7 +9,7 @@ import app.assets.Utlis;
 
 public class SkillCaster implements Cloneable
 {
-	public static SkillCache skillCache = new SkillCache ();
+	public static SkillComparator skillCache = new SkillComparator ();
 	public static ValueComparator skillRegistry = new ValueComparator();
 	public short baseMpCost;
 	public short maxMpCost;
@@ -24,6 +24,14 @@ public class SkillCaster implements Cloneable
 	public short skillIdCode;
 	public byte flags;
 	private int castStreak = 0;
+	/** While set, running short of MP shows no hint. */
+	private static boolean mpHintSuppressed;
+
+	/** A skill whose template is missing cannot be used. */
+	private static boolean isBlocked (SkillCaster skill)
+	{
+		return skill.getSkillTemplate () == null;
+	}
 	
 	/**
 	 * Positive while cooling down; zero or negative once the skill is ready.
@@ -35,7 +43,7 @@ public class SkillCaster implements Cloneable
 	
 	public final boolean isAvailable ()
 	{
-		if (SkillGuard.handleTradeAction (this) )
+		if (isBlocked (this) )
 		{
 			return false;
 		}
@@ -63,7 +71,7 @@ public class SkillCaster implements Cloneable
 	
 	public final boolean useSkill (Char c)
 	{
-		if (SkillGuard.handleTradeAction (this) )
+		if (isBlocked (this) )
 		{
 			return false;
 		}
@@ -91,18 +99,18 @@ public class SkillCaster implements Cloneable
 			
 			if (c.maxMp < mpCost && c.isMe () )
 			{
-				DataCenter.getInstance ().currentScreen.hintTooltip (Caption.insufficientSkillMp + " " + getSkillTemplate ().name, 0xffff0000);
+				DataCenter.getInstance ().currentScreen.showMessageText (Caption.insufficientSkillMp + " " + getSkillTemplate ().label);
 			}
 			else
 			{
-				if (MpHintState.suppressed || c.mp >= mpCost || !c.isMe () )
+				if (mpHintSuppressed || c.mp >= mpCost || !c.isMe () )
 				{
 					return false;
 				}
 				
-				MpHintState.suppressed = false;
+				mpHintSuppressed = false;
 				
-				DataCenter.getInstance ().currentScreen.hintTooltip (Caption.insufficientSkillMp + " " + getSkillTemplate ().name, 0xffff0000);
+				DataCenter.getInstance ().currentScreen.showMessageText (Caption.insufficientSkillMp + " " + getSkillTemplate ().label);
 			}
 			
 			return false;

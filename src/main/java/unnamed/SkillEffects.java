@@ -67,7 +67,7 @@ public final class SkillEffects {
                 if (h != null) {
                     for (SkillCaster skill : h) {
                         if (skill != null && skill.skillIdCode == 42 && skill.rank > 0) {
-                            ItemOption[] opts = SkillOptionTable.findOptions(skill.caption);
+                            ItemOption[] opts = AuraAnimationTable.loadEntries(skill.caption);
                             if (opts != null) {
                                 int effectType = 0;
                                 int skillCode = 0;
@@ -96,7 +96,7 @@ public final class SkillEffects {
             for (int i = 0; i < ch.statusEffects.size(); i++) {
                 StatusEffect eff = (StatusEffect) ch.statusEffects.elementAt(i);
                 if (eff.effectId == 128) {
-                    Integer code = effectCache.get(eff.skillCode);
+                    Integer code = effectCache.get(eff.value);
                     return code == null ? 0 : code;
                 }
             }

@@ -32,7 +32,7 @@ public class SoundDevice implements Disposable {
         synchronized (instances) {
             // Set under the lock with registration so a concurrent setVolumeAll cannot leave this
             // device at a stale volume.
-            device.setVolume(Settings.getSoundSettings().getVolume());
+            device.setVolume(SoundManager.getInstance().getVolumeScale());
             instances.addElement(this);
         }
     }

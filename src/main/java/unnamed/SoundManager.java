@@ -35,7 +35,7 @@ public class SoundManager {
 	final Vector<TrackedSound> trackedSounds = new Vector<TrackedSound>();
 
 	/** Volume percentage, read from the preferences on creation. */
-	volatile int volumePercent = GamePrefs.getInstance().getInt(36);
+	volatile int volumePercent = Environment2.getInstance().getConfigByte(36);
 
 	private void loadSound(int loadToken, int soundIndexValue, FileHandle soundFile) {
 		// A newer reload may have started since this load was queued.
@@ -44,7 +44,7 @@ public class SoundManager {
 		}
 		// The preference is read again because sound effects may have been switched off after this
 		// load was queued.
-		if (!GamePrefs.getInstance().isEnabled(0)) {
+		if (!Environment2.getInstance().isFlagSet(0)) {
 			return;
 		}
 		try {
@@ -456,7 +456,7 @@ public class SoundManager {
 	}
 
 	public final void setMusicEnabled(boolean musicEnabled) {
-		GamePrefs.getInstance().setEnabled(1, musicEnabled);
+		Environment2.getInstance().setFlag(1, musicEnabled);
 		loadMusic(musicEnabled);
 	}
 
@@ -474,7 +474,7 @@ public class SoundManager {
 				musicPaused = false;
 				musicPlaying = false;
 			} else {
-				loadMusic(GamePrefs.getInstance().isEnabled(1));
+				loadMusic(Environment2.getInstance().isFlagSet(1));
 			}
 		} catch (Exception e) {
 			Utlis.println(e);
@@ -486,8 +486,8 @@ public class SoundManager {
 	 * id -2 maps to no music.
 	 */
 	public SoundManager() {
-		reloadSounds(GamePrefs.getInstance().isEnabled(0));
-		loadMusic(GamePrefs.getInstance().isEnabled(1));
+		reloadSounds(Environment2.getInstance().isFlagSet(0));
+		loadMusic(Environment2.getInstance().isFlagSet(1));
 	}
 
 	public static SoundManager getInstance() {
@@ -527,7 +527,7 @@ public class SoundManager {
 	}
 
 	public final void setSoundFxEnabled(boolean soundFxEnabled) {
-		GamePrefs.getInstance().setEnabled(0, soundFxEnabled);
+		Environment2.getInstance().setFlag(0, soundFxEnabled);
 		reloadSounds(soundFxEnabled);
 	}
 

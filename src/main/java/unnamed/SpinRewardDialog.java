@@ -75,13 +75,13 @@ public class SpinRewardDialog extends BaseDialog {
         for(index = 0; index < this.barLeft[0].count; ++index) {
             ItemSlotRenderer.drawItemSlotNoBg(g, 2, this.barLeft[0].tier * index + 1, this.itemSlot[index], index == this.barLeft[0].enabled, Caption.rewards);
         }
-        super.drawChildren(g);
+        this.renderItem(g);
 
         this.drawSlot(g, this.barLeft[1]);
         for(index = 0; index < this.barLeft[1].count; ++index) {
             ItemSlotRenderer.drawItemSlotNoBg(g, 2, this.barLeft[1].tier * index + 1, this.itemSlot[index + 4], index == this.barLeft[1].enabled, Caption.rewards);
         }
-        super.drawChildren(g);
+        this.renderItem(g);
 
         super.saveRestoreTransform(g, this.cx + 4, this.cy + this.getHeaderHeight());
     }

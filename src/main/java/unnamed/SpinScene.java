@@ -17,12 +17,14 @@ public class SpinScene extends HudScreen {
     }
 
     public SpinScene(Screen2 res) {
-        res.cache(res.label2);
-        ScreenPanel panel = res.panel;
+        // The hit lists of the screen and its top window are dropped, so a press in progress
+        // under the spinner ends.
+        res.cache = null;
+        AnchorRect panel = res.panel;
         if (panel != null) {
-            panel.cache(panel.label2);
+            panel.cache = null;
         }
-        noneMarker = 4;
+        state = 4;
         resources = res;
         resizeAndCenter(100, 100);
         showMainMenu();
@@ -36,7 +38,7 @@ public class SpinScene extends HudScreen {
         // Closes itself once more than 10000 Utlis.time units have passed since construction;
         // until then the angle advances.
         if (Utlis.time() - startTime > 10000L) {
-            resources.closeDialog();
+            resources.releaseSpin();
         } else {
             // Steps 45 per update and wraps at 360, giving eight positions from 0 to 315.
             this.angle += 45;

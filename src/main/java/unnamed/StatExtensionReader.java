@@ -9,7 +9,7 @@ final class StatExtensionReader {
    }
 
    static void readStats(GamePacket packet, long[] stats) throws IOException {
-      DataInputStream stream = packet.extension.stream;
+      DataInputStream stream = packet.reader.stream;
       // Fewer than 4 bytes means no extension, and nothing is read.
       if (stream.available() >= 4) {
          // 13 bytes cover the whole block: a 4-byte magic, a 1-byte version and two 4-byte ints.

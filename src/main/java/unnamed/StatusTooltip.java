@@ -11,13 +11,13 @@ public class StatusTooltip extends SceneRenderer2 {
 
     public static int PADDING = 10;
     public static int LINE_HEIGHT = 17;
-    private SlotItem item;
+    private StatusEffect item;
     private long lastTime;
     private ElementGroup[] lines;
     private PagedView bounds;
 
-    public StatusTooltip(int x, int y, AnchorRect entries, SlotItem item) {
-        this.entries = entries;
+    public StatusTooltip(int x, int y, AnchorRect entries, StatusEffect item) {
+        this.active = entries;
         this.item = item;
         this.setXY(x, y);
         this.lastTime = Utlis.time();
@@ -38,7 +38,7 @@ public class StatusTooltip extends SceneRenderer2 {
             data.addElement("c#whiteCh\u00ednh x\u00e1c th\u00eam: +5%");
         }
         for (int i = 0; i < item.entries.size(); i++) {
-            SlotItem entry = (SlotItem) item.entries.get(i);
+            StatusEffect entry = (StatusEffect) item.entries.get(i);
             data.addElement(new StringBuilder().append("c#white").append(entry.describe()).toString());
             if (entry.effectId == 52) {
                 data.addElement("c#whiteCh\u00ednh x\u00e1c th\u00eam: +5%");
@@ -86,19 +86,18 @@ public class StatusTooltip extends SceneRenderer2 {
 
     @Override
     public final void onUpdate() {
-        this.bounds.updateLayout();
-        // The tooltip stays until 5000 ms pass with no mouse down, then asks its owner to refresh
-        // on every update.
+        this.bounds.tick();
+        // The tooltip stays until 5000 ms pass with no mouse down, then leaves its owner window.
         if (Utlis.time() - this.lastTime < 5000L) {
             return;
         }
-        this.entries.refresh(this);
+        this.active.removeComponent(this);
     }
 
     @Override
     public final void render(Graphics2 g) {
         drawWindowBorder(g, 0, 0, this.width, this.height, 314, -11657441, -9490898);
-        iconRenderer.drawIcon(g, 366, 0, 3, 0, 36);
+        ImageDrawer.drawIcon(g, 366, 0, 3, 0, 36);
         drawBase(g, this.bounds);
         for (int i = 0; i < lines.length; i++) {
             String text;
@@ -107,25 +106,25 @@ public class StatusTooltip extends SceneRenderer2 {
             switch (widget.depth) {
                 case 0:
                     font = TextRenderer.italicRenderer;
-                    text = widget.caption;
+                    text = widget.label;
                     break;
                 case 2:
                     font = TextRenderer.regularRenderer;
                     // Duration is kept in milliseconds and shown in seconds.
-                    text = new StringBuilder().append(widget.caption).append(" ").append(Utlis.formatTimeLong(this.item.duration / 1000)).toString();
+                    text = new StringBuilder().append(widget.label).append(" ").append(Utlis.formatTimeLong(this.item.duration / 1000)).toString();
                     break;
                 case 3:
                     font = TextRenderer.regularRenderer;
                     // Remaining seconds are the duration minus the elapsed milliseconds, then
                     // divided by 1000; e.g. duration 30000 and 12500 ms elapsed show 17.
-                    text = new StringBuilder().append(widget.caption).append(" ").append(Utlis.formatTimeLong((this.item.duration - (int) (Utlis.time() - this.item.startTime)) / 1000)).toString();
+                    text = new StringBuilder().append(widget.label).append(" ").append(Utlis.formatTimeLong((this.item.duration - (int) (Utlis.time() - this.item.startTime)) / 1000)).toString();
                     break;
                 default:
                     font = TextRenderer.regularRenderer;
-                    text = widget.caption;
+                    text = widget.label;
                     break;
             }
-            TextRenderer.drawTextWithMetrics(font, g, text, 6, this.bounds.itemHeight * i + 5, 0, -1, -16777216);
+            TextRenderer.drawTextWithMetrics(font, g, text, 6, this.bounds.itemsPerPage * i + 5, 0, -1, -16777216);
         }
         this.renderChildren(g);
     }

@@ -17,7 +17,6 @@ public class TableRow extends CharSlot {
      * Looks up the pair whose key matches the selected title and passes its value
      * to the screen. Does nothing if no pair matches.
      */
-    @Override
     public final void applyEntries() {
         CharacterScreen entries = this.entries;
         String title = CharacterScreen.getSelected(entries).getTitle();

@@ -71,7 +71,7 @@ public final class TaskDetailScreen extends AbstractFlagBase {
 
     @Override
     public final void onEvent(int itemId, Object source, InputEvent event) {
-        handleAction(itemId);
+        onEvent(itemId);
     }
 
     @Override
@@ -87,14 +87,14 @@ public final class TaskDetailScreen extends AbstractFlagBase {
             this.task = task;
             currentMission = missionIndex;
             resources = task.resources;
-            fontSize = 2;
+            state = 2;
             // Must run before the close button and layoutText, which read width and height.
-            setLineSpacing(Math.min(360, DataCenter.getInstance().widthScreen - 24), Math.min(300, DataCenter.getInstance().heightScreen - 24));
-            modified = false;
+            resizeAndCenter(Math.min(360, DataCenter.getInstance().widthScreen - 24), Math.min(300, DataCenter.getInstance().heightScreen - 24));
+            isSelectedFlag = false;
             // Action id 100 is the value handleAction and click test to close.
             CloseButton closeBtn = new CloseButton(this, width / 2 - 34, height - 27, 68, 20, "Đóng", this, 100, -8);
             closeBtn.setSize(68, 20);
-            addButton(closeBtn);
+            addComponent(closeBtn);
             layoutText();
         } else {
             throw new IllegalArgumentException("Invalid objective");
@@ -104,13 +104,13 @@ public final class TaskDetailScreen extends AbstractFlagBase {
     @Override
     public final Vector children() {
         Vector buttons = super.children();
-        buttons.addElement(viewport.handleAction(10, this));
+        buttons.addElement(viewport.createBox(10, this));
         return buttons;
     }
 
     @Override
     public final void onUpdate() {
-        viewport.update();
+        viewport.clampScroll();
     }
 
     @Override
@@ -131,24 +131,24 @@ public final class TaskDetailScreen extends AbstractFlagBase {
         drawText(g, "Điểm nhiệm vụ: " + item.points[currentMission], 12, textHeight + 16, 0, -1589390);
         drawText(g, "Một lần/ngày", width - 12, textHeight + 16, 1, -922664);
         drawPanel(g, 8, viewport.cy - 3, width - 16, viewport.height + 6, -14664909, -12428473);
-        beginClip(g, viewport);
+        paintItem(g, viewport);
 
         for (j = 0; j < objectiveContent.length; ++j)
-            if (viewport.isVisible(j)) {
+            if (viewport.isRowVisible(j)) {
                 drawText(g, objectiveContent[j], 3, j * 14 + 7, 0, -922664);
             }
 
-        endClip(g);
+        renderItem(g);
         // scrollbar track and thumb
-        if (viewport.scrollRange > 0) {
+        if (viewport.scrollExtent > 0) {
             short viewHeight = viewport.height;
             int midButtonsHeight = viewHeight - 8;
             // Thumb size is proportional with a 12 px minimum: a 150 px view with 30 lines gives
             // 150*142/420 = 50.
             int scrollThumbHeight = Math.max(12, viewHeight * midButtonsHeight / (objectiveContent.length * 14));
             // Clamping keeps the thumb inside the track when the offset overshoots.
-            int clamped = Math.max(0, Math.min(viewport.scrollRange, viewport.scrollOffset));
-            int scrollY = clamped * (midButtonsHeight - scrollThumbHeight) / viewport.scrollRange;
+            int clamped = Math.max(0, Math.min(viewport.scrollExtent, viewport.originX));
+            int scrollY = clamped * (midButtonsHeight - scrollThumbHeight) / viewport.scrollExtent;
             g.setColor(-12428473);
             g.fillRect(width - 14, viewport.cy + 4, 2, midButtonsHeight);
             g.setColor(-1589390);

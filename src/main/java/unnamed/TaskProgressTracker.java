@@ -8,4 +8,10 @@ public class TaskProgressTracker {
     public boolean expanded;
     public int posX, posY;
     public int stage;
+
+    /** Points the guide at (x, y) on the screen. */
+    public void setPosition(int x, int y) {
+        this.posX = x;
+        this.posY = y;
+    }
 }

@@ -33,16 +33,16 @@ public final class TerrainDrawer {
         if (auraMap == null || auraMap.length <= 17) return false;
         AuraAnimationTable aura17 = auraMap[17];
         if (aura17 == null) return false;
-        if (aura17.GameState() == null || aura17.GameState().getItemType != 17) return false;
+        if (aura17.GameState() == null || aura17.GameState().type != 17) return false;
         AuraAnimationTable aura14 = auraMap[14];
         if (aura14 == null) return false;
-        if (aura14.typeId != 1280) // 0x500
+        if (aura14.templateId != 1280) // 0x500
             return false;
 
         // Lazy one-time init: preload the 8 animation frames.
         if (!initialized) {
             for (int i = 0; i < 8; i++) {
-                SpriteCache.preload(
+                ImageDrawer.preload(
                         (short) (20455 + i));
             }
             initialized = true;
@@ -55,18 +55,16 @@ public final class TerrainDrawer {
         // The frame advances every 4 ticks and wraps after 8. For example, tick 37 gives 37 / 4 =
         // 9 and 9 % 8 = 1, so sprite 20456. Negative ticks are clamped to 0 so the modulo never
         // goes below zero.
-        TexturePixmap sprite = SpriteCache
-                .getSprite(frame);
+        TexturePixmap sprite = ImageDrawer.loadPixmap(frame);
         // Sprites 1 px or smaller count as not ready. The tile still matched, so the method
         // returns true.
         if (sprite == null
                 || sprite.width <= 1
                 || sprite.height <= 1) return true;
 
-        if (renderer.isOverlayDisabled())
+        if (Environment2.getInstance().isFlagSet(11))
             return true;
-        if (GameOptions.getInstance()
-                .getValue(18) > 1)
+        if (Environment2.getInstance().getConfigByte(18) > 1)
             return true;
 
         Texture texture = sprite.getTexture();

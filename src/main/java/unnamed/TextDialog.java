@@ -10,7 +10,7 @@ public class TextDialog extends SceneRenderer2 {
     private PagedView buttonY;
 
     public TextDialog(int x, int y, int width, AnchorRect GameRules, String text) {
-        this.GameRules=GameRules;
+        this.active=GameRules;
         setXY(x, y);
         // Wrapping is 20 px narrower than the box to leave side margins.
         this.canEdit = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, text, width - 20);
@@ -28,18 +28,18 @@ public class TextDialog extends SceneRenderer2 {
     @Override
     public final Vector children(){
         Vector vector = new Vector();
-        vector.addElement(this.GameState[0].createCell(this.area[0].requestCode, this));
-        vector.add(this.buttonY.createCell(2000, this));
+        vector.addElement(this.GameState[0].createBox(this.area[0].requestCode, this));
+        vector.add(this.buttonY.createBox(2000, this));
         return vector;}
 
     @Override
     public final void positionItem(AnchoredBox box, int x, int y){
         // 2001 is the close button's request code
-        if (box.depth == 2001) this.GameRules.dismiss(this);}
+        if (box.depth == 2001) this.active.closeDialog(this);}
 
     @Override
     public final void onUpdate(){
-        this.buttonY.updateLayout();
+        this.buttonY.clampScroll();
         SceneRenderer2.linkCells(this.area, this.GameState);
     }
 
@@ -50,12 +50,12 @@ public class TextDialog extends SceneRenderer2 {
         // afterwards.
         int startX = graphics.translateX;
         int startY = graphics.translateY;
-        renderCells(graphics,  this.buttonY);
+        beginClip(graphics,  this.buttonY);
         for (int k = 0; k < this.canEdit.length; k++)
-            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, graphics, canEdit[k], 8,  this.buttonY.rowHeight * k + 5, 0, -1, -16777216);
-        pendingRow(graphics);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, graphics, canEdit[k], 8,  this.buttonY.itemsPerPage * k + 5, 0, -1, -16777216);
+        endClip(graphics);
         renderAll(graphics, this.area , startX, startY);
         saveRestoreTransform(graphics, startX, startY);
-         this.buttonY.drawCaption(graphics, -21, -5);
+         this.buttonY.setScrollState(graphics, -21, -5);
     }
 }

@@ -7,7 +7,8 @@ import app.assets.TextRenderer;
 public class TextDisplayBox extends BaseActionHandler {
 	
 	private String[] lines;
-	private AnchorRect area;
+	private PagedView area;
+	private AnchoredBox box;
 
 	public TextDisplayBox(int x, int y, AnchoredBox box, String msg) {
 		this.box = box;
@@ -24,7 +25,7 @@ public class TextDisplayBox extends BaseActionHandler {
 		
 		// Visible height covers only the shown rows inside the 5-pixel padding, while the total
 		// count is still all lines.
-		area = new AnchorRect((byte) 1, 0, 5, width, (maxVisible * 13), 13, lines.length);
+		area = new PagedView((byte) 1, 0, 5, width, (maxVisible * 13), 13, lines.length);
 	}
 	
 	@Override
@@ -33,22 +34,22 @@ public class TextDisplayBox extends BaseActionHandler {
 	}
 
 	@Override
-	public final void scrollBy(Sprite sprite, int dx, int dy) {
+	public final void positionItem(AnchoredBox box, int dx, int dy) {
 	}
 
 	@Override
 	public final void onUpdate() {
-		area.onTimer();
+		area.clampScroll();
 	}
 
 	@Override
 	public final void render(Graphics2 g) {
 		drawDialogFrameSimple(g, 0,0, width, height, -12, 380, -12);
 		
-		paintClipped(g, area);
+		beginClip(g, area);
 		for(int i=0; i<lines.length; i++) {
-			TextRenderer.drawText(TextRenderer.regularRenderer, g, lines[i], 8, 5 + i * area.modified, 0, -6488, 0);
+			TextRenderer.drawText(TextRenderer.regularRenderer, g, lines[i], 8, 5 + i * area.itemsPerPage, 0, -6488, 0);
 		}
-		pendingRow(g);
+		endClip(g);
 	}
 }

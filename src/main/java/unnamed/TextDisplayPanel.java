@@ -22,7 +22,7 @@ public class TextDisplayPanel extends SceneRenderer2 {
         // Centres the 240x155 panel on screen, shifted back by the anchor's cx/cy; a 480-wide
         // screen with cx 0 gives x = 240 - 120 = 120.
         this.setXY(DataCenter.getInstance().widthScreen / 2 - this.width / 2 - axisalignedrectangle.cx, DataCenter.getInstance().heightScreen / 2 - this.height / 2 - axisalignedrectangle.cy);
-        this.GameRules = axisalignedrectangle;
+        this.active = axisalignedrectangle;
         resetSlotState = new SizedButton(width - 19, 5, 0, 0, "", axisalignedrectangle, 1001, 52);
         buttonY = new Vector();
         // Built before the try with zero lines so both views exist even if s is null and the split
@@ -61,26 +61,26 @@ public class TextDisplayPanel extends SceneRenderer2 {
     @Override
     public final void positionItem(AnchoredBox anchorbox, int i, int j) {
         if (anchorbox.depth == 1001) {
-            GameRules.cache(this);
+            active.closeDialog(this);
         }
     }
 
     @Override
     public final void onUpdate() {
-        area.update();
-        GameState.update();
+        area.clampScroll();
+        GameState.clampScroll();
         SizedButton resetSlotState1;
         boolean flag;
 
         // the button is enabled only while something is selected
-        if (GameState.selectedIndex != -1) {
+        if (GameState.pendingRow != -1) {
             resetSlotState1 = resetSlotState;
             flag = true;
         } else {
             resetSlotState1 = resetSlotState;
             flag = false;
         }
-        resetSlotState1.canEdit = flag;
+        resetSlotState1.active = flag;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class TextDisplayPanel extends SceneRenderer2 {
         beginClip(spriteRenderer, area);
 
         for (int index = 0; index < buttonY.size(); index++) {
-            if (area.isLineVisible(index)) {
+            if (area.isRowVisible(index)) {
                 // Rows are 12 pixels apart, matching the row height given to area; index 2 draws
                 // at y 30.
                 app.assets.TextRenderer.drawTextSimple(app.assets.TextRenderer.regularRenderer, spriteRenderer, ((buttonY.elementAt(index)).toString()), 5, index * 12 + 6, 0, 0xFFFFFFFF);
@@ -105,7 +105,7 @@ public class TextDisplayPanel extends SceneRenderer2 {
         // clipped area.
         saveRestoreTransform(spriteRenderer, transformState, i);
 
-        Widget buttonWidget = this.resetSlotState;
+        SizedButton buttonWidget = this.resetSlotState;
         spriteRenderer.translate(buttonWidget.cx, buttonWidget.cy);
         resetSlotState.render(spriteRenderer);
 

@@ -80,7 +80,7 @@ public class TextTooltip extends DialogOptionsRenderer {
     public final void draw(Graphics2 graphics) {
         graphics.setColor(-7056866);
         this.drawDialogFrameSimple(graphics, this.cx, this.cy, this.width, this.height, -12, 380, -12);
-        iconRenderer.drawIcon(graphics, 381, 0, this.cx + this.width / 2 + 3,
+        ImageDrawer.drawIcon(graphics, 381, 0, this.cx + this.width / 2 + 3,
                 this.cy + this.height + 7, 33);
         graphics.flush();
 

@@ -18,7 +18,7 @@ public class TexturePixmap {
      * Null for null or empty input or when decoding fails. The bytes are kept so the pixmap can be
      * re-decoded after release, and the flag lets getTexture drop the pixmap once uploaded.
      */
-    static TexturePixmap fromBytes(byte[] data) {
+    public static TexturePixmap fromBytes(byte[] data) {
         if (data == null || data.length == 0) return null;
         TexturePixmap tp = fromBytesSafe(data);
         if (tp != null) {

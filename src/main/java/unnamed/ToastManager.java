@@ -8,7 +8,8 @@ import app.assets.Utlis;
 import java.util.Vector;
 
 /**
- * Notices shown for a while at the top of the screen, newest last; errors in red.
+ * Notices shown for a while at the top of the screen, newest last; errors in red, others in their
+ * own colour.
  */
 public final class ToastManager {
     private static final int DEFAULT_DURATION = 3000;
@@ -19,12 +20,12 @@ public final class ToastManager {
 
     private static final class Notice {
         final String text;
-        final MessageStyle style;
+        final int color;
         final long until;
 
-        Notice(String text, MessageStyle style, long until) {
+        Notice(String text, int color, long until) {
             this.text = text;
-            this.style = style;
+            this.color = color;
             this.until = until;
         }
     }
@@ -41,11 +42,20 @@ public final class ToastManager {
     }
 
     public void show(String text, MessageStyle style, int duration) {
+        this.show(text, style == MessageStyle.error ? -48060 : -1, duration);
+    }
+
+    /** A notice in the colour given. */
+    public void show(String text, int color) {
+        this.show(text, color, DEFAULT_DURATION);
+    }
+
+    private void show(String text, int color, int duration) {
         if (text == null || text.length() == 0) {
             return;
         }
         synchronized (this.notices) {
-            this.notices.addElement(new Notice(text, style, Utlis.time() + duration));
+            this.notices.addElement(new Notice(text, color, Utlis.time() + duration));
             while (this.notices.size() > MAX_SHOWN) {
                 this.notices.removeElementAt(0);
             }
@@ -80,8 +90,7 @@ public final class ToastManager {
         int x = DataCenter.getInstance().widthScreen / 2;
         for (int i = 0; i < shown.size(); i++) {
             Notice notice = shown.elementAt(i);
-            int color = notice.style == MessageStyle.error ? -48060 : -1;
-            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, notice.text, x, 30 + i * 14, 2, color, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, notice.text, x, 30 + i * 14, 2, notice.color, -16777216);
         }
     }
 }

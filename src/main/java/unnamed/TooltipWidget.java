@@ -19,7 +19,7 @@ public class TooltipWidget
     public int renderOrder;
     public long cooldownEnd;
     public short templateId;
-    private SkillVisuals.handleTradeAction owner = SkillVisuals.EMPTY;
+    private SkillVisuals.AttachmentRule owner = SkillVisuals.ScreenRegistry;
     public byte remainingLoops = -1;
     public byte frameIndex = -1;
     private Vector particles = new Vector();
@@ -28,7 +28,7 @@ public class TooltipWidget
     public float scale = 1.0F;
 
     public TooltipWidget(int templateId, int x, int y,
-                         SkillVisuals.handleTradeAction owner) {
+                         SkillVisuals.AttachmentRule owner) {
         this(templateId, x, y);
         this.owner = owner;
     }
@@ -65,7 +65,7 @@ public class TooltipWidget
             // slot 2 with 5 frames gives 7. Frames can run past the point where the last slot
             // starts.
             CharacterData[] frames = ((DataCenter.getInstance().spriteAnimationTemplates != null && outfitSlot.stride < DataCenter.getInstance().spriteAnimationTemplates.length) ?
-                    DataCenter.getInstance().spriteAnimationTemplates[outfitSlot.stride] : null).mode;
+                    DataCenter.getInstance().spriteAnimationTemplates[outfitSlot.stride] : null).entries;
 
             if (frames.length + i > capacity) {
                 capacity = frames.length + i;
@@ -76,9 +76,9 @@ public class TooltipWidget
                 // When facing right, the slot's X offset is mirrored to the other side of the
                 // anchor.
                 if (facingRight) {
-                    animation = new AnimatedSprite(outfitSlot.stride, (cx - outfitSlot.offsetX), (cy + outfitSlot.offsetY));
+                    animation = new AnimatedSprite(outfitSlot.stride, (cx - outfitSlot.slot), (cy + outfitSlot.extension));
                 } else {
-                    animation = new AnimatedSprite(outfitSlot.stride, (cx + outfitSlot.offsetX), (cy + outfitSlot.offsetY));
+                    animation = new AnimatedSprite(outfitSlot.stride, (cx + outfitSlot.slot), (cy + outfitSlot.extension));
                 }
 
                 addToPool(animation);
@@ -105,7 +105,7 @@ public class TooltipWidget
     }
 
     private void addToPool(AnimatedSprite animation) {
-        animation.owner = owner;
+        animation.getItemType = owner;
         animation.flipped = facingRight;
         particles.addElement(animation);
     }
@@ -116,8 +116,8 @@ public class TooltipWidget
         // advance and expire.
         boolean visible = (alpha > 0.0F);
         boolean near = visible && e.isNearViewport(96);
-        // Either switch limits the queued sprites to those of the viewer's group
-        boolean filtered = Settings.getInstance().isEnabled(11) || EffectFilter.isForced();
+        // With effects hidden (option 11), only the effects on the player and the player's disciple are queued
+        boolean filtered = Environment2.getInstance().isFlagSet(11);
 
         int cx = e.cx;
         int cy = e.cy;
@@ -132,9 +132,8 @@ public class TooltipWidget
         // title. For example, height 40 gives cy - 54, or cy - 64 with a title.
         if (templateId == 112 || templateId == 113) {
             cy = (short) (cy - (e.height + 14));
-            if (e instanceof TitledEntity &&
-                    ((TitledEntity) e).getInfo().title
-                    .length() > 0)
+            if (e instanceof Char &&
+                    ((Char) e).selectDanhHieu >= 0)
                 cy = (short) (cy - 10);
         }
 
@@ -208,7 +207,7 @@ public class TooltipWidget
         for (int j = 0; j < template.slots.length; j++) {
             OutfitSlot outfitSlot = template.slots[j];
             CharacterData[] frames = ((DataCenter.getInstance().spriteAnimationTemplates != null && outfitSlot.stride < DataCenter.getInstance().spriteAnimationTemplates.length) ?
-                    DataCenter.getInstance().spriteAnimationTemplates[outfitSlot.stride] : null).mode;
+                    DataCenter.getInstance().spriteAnimationTemplates[outfitSlot.stride] : null).entries;
 
             if (frames.length + j > capacity) {
                 capacity = frames.length + j;
@@ -216,14 +215,14 @@ public class TooltipWidget
 
             if (visible && frameIndex == outfitSlot.layer) {
                 if (facingRight) {
-                    sprite = new AnimatedSprite(outfitSlot.stride, (this.cx - outfitSlot.offsetX), (this.cy + outfitSlot.offsetY));
+                    sprite = new AnimatedSprite(outfitSlot.stride, (this.cx - outfitSlot.slot), (this.cy + outfitSlot.extension));
                 } else {
-                    sprite = new AnimatedSprite(outfitSlot.stride, (this.cx + outfitSlot.offsetX), (this.cy + outfitSlot.offsetY));
+                    sprite = new AnimatedSprite(outfitSlot.stride, (this.cx + outfitSlot.slot), (this.cy + outfitSlot.extension));
                 }
 
-                sprite.alpha = this.alpha;
-                sprite.opacity = this.scale;
-                sprite.owner = this.owner;
+                sprite.opacity = this.alpha;
+                sprite.scale = this.scale;
+                sprite.getItemType = this.owner;
                 sprite.flipped = this.facingRight;
 
                 // Variants above 2 set the sprite facing to variant - 2. For example, variant 4
@@ -245,13 +244,13 @@ public class TooltipWidget
         } else {
             facing = 0;
         }
-        short viewerGroup = screen.viewer.groupId;
+        boolean ownEffect = e == Char.getInstance() || e == Char.getInstance().linkedClone;
         for (int k = particles.size() - 1; k >= 0; k--) {
             sprite = (AnimatedSprite) particles.elementAt(k);
             if (facing > 0) {
                 sprite.facing = (byte) facing;
             }
-            boolean sameGroup = sprite.groupId == viewerGroup;
+            boolean sameGroup = ownEffect;
             // Invincible entities and those far from the viewport get no sprites queued.
             if (near && !e.isInvincible() && (!filtered || sameGroup)) {
                 screen.queueSprite(sprite);
@@ -391,7 +390,7 @@ public class TooltipWidget
         for (int i = 0; i < template.slots.length; i++) {
             OutfitSlot outfitSlot = template.slots[i];
             CharacterData[] frames = ((DataCenter.getInstance().spriteAnimationTemplates != null && outfitSlot.stride < DataCenter.getInstance().spriteAnimationTemplates.length) ?
-                    DataCenter.getInstance().spriteAnimationTemplates[outfitSlot.stride] : null).mode;
+                    DataCenter.getInstance().spriteAnimationTemplates[outfitSlot.stride] : null).entries;
 
             if (frames.length + i > capacity) {
                 capacity = frames.length + i;
@@ -400,12 +399,12 @@ public class TooltipWidget
             if (frameIndex == outfitSlot.layer) {
                 AnimatedSprite animation;
                 if (facingRight) {
-                    animation = new AnimatedSprite(outfitSlot.stride, (cx - outfitSlot.offsetX), (cy + outfitSlot.offsetY));
+                    animation = new AnimatedSprite(outfitSlot.stride, (cx - outfitSlot.slot), (cy + outfitSlot.extension));
                 } else {
-                    animation = new AnimatedSprite(outfitSlot.stride, (cx + outfitSlot.offsetX), (cy + outfitSlot.offsetY));
+                    animation = new AnimatedSprite(outfitSlot.stride, (cx + outfitSlot.slot), (cy + outfitSlot.extension));
                 }
 
-                animation.owner = this.owner;
+                animation.getItemType = this.owner;
                 animation.flipped = this.facingRight;
 
                 int index = template.variant;

@@ -123,7 +123,7 @@ final class TrackedSound implements Sound {
     @Override
     public final void dispose() {
         // Unregisters from the owner before the delegate is released.
-        owner.ShortcutKeyListener.removeElement(this);
+        owner.trackedSounds.removeElement(this);
         nextSlot = 0;
         count = 0;
         delegate.dispose();

@@ -64,10 +64,10 @@ public final class Tracker {
 
   static boolean drawTreeIcon(Graphics2 g, int chance, int x, int y) {
     if (chance == 242 && selectedIndex == 83 && Binary.usesLocalGameCatalog("arr_data_game")
-        && !GameFlags.getInstance().isSet(11) && !DisplayState.isActive()) {
+        && !Environment2.getInstance().isFlagSet(11) && !app.assets.Utlis.isQuestDialogueActive()) {
       // The decoded image is cached, so the file is read and decoded only once.
       Short spriteId = (short) 32760;
-      TexturePixmap spritePixel = (TexturePixmap) SpriteCache.sprites.get(spriteId);
+      TexturePixmap spritePixel = ImageDrawer.treeImages.get(spriteId);
       if (spritePixel == null) {
         byte[] data = read("tree_32760");
         if (data == null) {
@@ -79,11 +79,12 @@ public final class Tracker {
           return false;
         }
 
-        SpriteCache.sprites.put(spriteId, spritePixel);
+        ImageDrawer.treeImages.put(spriteId, spritePixel);
       }
 
       // False on any failure lets the caller fall back to its normal drawing.
-      SpriteCache.drawSprite(g, 32760, 0, x, y + 73, 32, 146);
+      int zoom = app.assets.DataCenter.getInstance().zoomLevel;
+      g.drawRegion(spritePixel, 0, 0, spritePixel.width, spritePixel.height, 0, x, y + 73, 32 * zoom, 146 * zoom, 33);
       return true;
     } else {
       return false;
@@ -98,7 +99,7 @@ public final class Tracker {
       if (filename == null) {
         return null;
       } else {
-        File file = new File(AssetPaths.resolve(filename));
+        File file = new File(Binary.storagePath, filename);
         // Files are capped at 64 MiB, rechecked while reading in case the file grows.
         if (file.isFile() && file.length() > 0L && file.length() <= 67108864L) {
           try {

@@ -6,6 +6,7 @@ import com.listener.VoiceRecordCallback;
 import com.weltarex.model.Caption;
 
 import app.assets.AppListener;
+import app.assets.DataCenter;
 import app.assets.GamePacket;
 import app.assets.Utlis;
 
@@ -24,7 +25,7 @@ public class VoiceRecorder implements Disposable {
     public boolean recording;
 
     private int elapsedSeconds;
-    RecordingCallback callback;
+    VoiceRecordCallback callback;
 
     public static boolean canRecordAudio() {
         // The first answer is cached, so a denial is never asked again in this process.
@@ -84,7 +85,7 @@ public class VoiceRecorder implements Disposable {
 
         try {
             AppListener.getInstance().appEventListener.requestRecordPermission(
-                    new RecordPermissionCallback(this, autoSend));
+                    new RecordPermissionHandler(this, autoSend));
         } catch (Exception e) {
             GameScreen.getInstance().showMessage(Caption.microphoneUnavailable, -65536);
             this.dispose();
@@ -125,7 +126,7 @@ public class VoiceRecorder implements Disposable {
                 releaseRecorder();
             }
             GameScreen.getInstance().micPressTime = 0L;
-            UiState.getInstance().refreshNeeded = true;
+            DataCenter.getInstance().hudSnapshotValid = false;
         }
     }
 

@@ -16,20 +16,20 @@ extends CanvasWidget
     // The track is inset 5 px on each side, so width-10 pixels span 0–100%. With width 110 and
     // xPos 55 past anchorRect.cx, (55-5)*100/100 = 50.
     int percent = Math.round(
-      (xPos - anchorRect.cx - 5) * 100F / (width - 10));
-    area.masterVolume = Mixer.getVolume(percent);
-    Music music = area.music;
+      (xPos - active.cx - 5) * 100F / (width - 10));
+    area.volumePercent = Environment2.clamp(percent);
+    Music music = area.primaryMusic;
     if(music!=null)
       music.setVolume(area.getVolumeScale());
-    music = area.fallbackMusic;
+    music = area.secondaryMusic;
     if(music!=null)
-      music.setVolume(area.getFallbackVolume());
+      music.setVolume(area.getAmbienceVolume());
     for(int track=0;
-          track<area.tracks.size();
+          track<area.trackedSounds.size();
           track++)
     {
-      TrackedSound log = area.tracks.elementAt(track);
-      float volume = log.masterVolume = area.getMasterVolume();
+      TrackedSound log = area.trackedSounds.elementAt(track);
+      float volume = log.volume = area.getVolumeScale();
       for(int id=0; id<log.count; id++)
       {
         long bridge = log.ids[id];
@@ -39,67 +39,34 @@ extends CanvasWidget
           log.delegate.setVolume(bridge, log.volumes[id]*volume);
       }
     }
-    SoundEffects.setMasterVolume(area.getMasterVolume());
+    SoundDevice.setVolumeAll(area.getVolumeScale());
   }
 
   VolumeSlider(int wd, int ax, int ay, AnchorRect anchor0)
   {
-    anchorRect = anchor0;
+    active = anchor0;
     area = SoundManager.getInstance();
     setXY(wd, ax);
     setSize(ay, 24);
-    VolumeSlider offsetY = this;
-    cache = new Sprite()
-    {
-      @Override
-      public final AnchoredBox onMouseDown(int xRel, int yRel)
-      {
-        if(depth>=0)
-        {
-          offsetY.setValue(xRel);
-          SoundManager area = offsetY.area;
-          Mixer.getRenderer().drawIcon(36, Mixer.getVolume(area.masterVolume));
-        }
-        super.onMouseDown(xRel, yRel);
-        return null;
-      }
-
-      @Override
-      public final short getSlot(int xRel, int yRel)
-      {
-        short slot = super.getSlot(xRel, yRel);
-        // A successful hit test also sets the volume from xRel.
-        if(slot>=0)
-          offsetY.setValue(xRel);
-        return slot;
-      }
-
-      @Override
-      public final AnchoredBox onMouseUp(int xRel, int yRel)
-      {
-        if(depth>=0)
-        {
-          offsetY.setValue(xRel);
-        }
-        return null;
-      }
-    };
   }
 
   @Override
   public final Vector<AnchoredBox> children()
   {
     Vector<AnchoredBox> children = new Vector<AnchoredBox>();
-    if(!hidden && !anchor)
+    if(!hidden && !disabled)
     {
       children.addElement(new AnchoredBox(0, 0, 0, width, height, null, this));
     }
     return children;
   }
 
+  // A tap on the track sets the volume there and stores it (setting 36).
   @Override
   public final void positionItem(AnchoredBox anchor0, int absX, int absY)
   {
+    setValue(active.cx + absX);
+    Environment2.getInstance().setConfigByte(36, area.volumePercent);
   }
 
   @Override
@@ -110,7 +77,7 @@ extends CanvasWidget
   {
     if(hidden)
       return;
-    int volume = area.masterVolume;
+    int volume = area.volumePercent;
     TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "Âm lượng: "+volume+"%", 0, 6, 0, -1, 0xff000000);
     int hitLen = width-10;
     // Uses the same width-10 span as setValue, so the knob sits where the pointer set it: width

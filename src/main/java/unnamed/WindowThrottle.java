@@ -21,7 +21,7 @@ public final class WindowThrottle {
     static volatile boolean restorePending = false;
 
     private static boolean isDesktopInactive() {
-        if(WindowState.minimized) return true;
+        if(Graphics2.isSuspended()) return true;
         if(AppListener.getInstance().appEventListener != null
                 && AppListener.getInstance().appEventListener.isWindowInactive()) return true;
         Application app = Gdx.app;
@@ -74,7 +74,7 @@ public final class WindowThrottle {
                 // Checked again because the task may run after resetFlags cleared enabled.
                 if(!enabled) return;
                 try{
-                    ResourceManager.flushPending();
+                    BaseScreen.disposePooledTextures();
                     TextRenderer.trimRuntimeCaches();
                     restorePending = true;
                 } catch (Exception ignored) {
@@ -100,8 +100,8 @@ public final class WindowThrottle {
         // idle or an exception clears it.
         if(!restorePending || !enabled) return;
         try {
-            FrameTimer.process();
-            if(ResourceManager.isIdle()) {
+            BaseScreen.disposePooledTextures();
+            if(BaseScreen.pendingTextures.isEmpty()) {
                 restorePending = false;
             }
         } catch (Exception ex) {
@@ -110,29 +110,29 @@ public final class WindowThrottle {
     }
 
     static synchronized void updateWindowState() {
-        if(!GameLifecycle.isShuttingDown() && enabled) {
+        if(!AppListener.isShuttingDown() && enabled) {
             windowPending = true;
         }
     }
 
     public static void setSuspended(boolean suspendState) {
         suspended = suspendState;
-        Preferences.current().setFlag(30, suspendState);
+        Environment2.getInstance().setFlag(30, suspendState);
     }
 
     public static void setActive(boolean activeState) {
         markInitialized();
-        boolean val = Preferences.current().getFlag(29);
+        boolean val = Environment2.getInstance().isFlagSet(29);
         // The preference is written only when the value changes.
         if(val == activeState) return;
-        Preferences.current().setFlag(29, activeState);
-        Preferences.current().getFlag(29);
+        Environment2.getInstance().setFlag(29, activeState);
+        Environment2.getInstance().isFlagSet(29);
     }
 
     private WindowThrottle() {}
 
     public static synchronized void onTick() {
-        if(windowPending && DataCenter.debugCounter2 != 2 && !GameLifecycle.isShuttingDown()) {
+        if(windowPending && DataCenter.debugCounter2 != 2 && !AppListener.isShuttingDown()) {
             refreshDisplayState();
         }
     }
@@ -145,7 +145,7 @@ public final class WindowThrottle {
 
     public static boolean shouldSkipFrame() {
         markInitialized();
-        return Preferences.current().getFlag(29);
+        return Environment2.getInstance().isFlagSet(29);
     }
 
     public static synchronized void refreshDisplayState() {
@@ -164,7 +164,7 @@ public final class WindowThrottle {
     }
 
     public static boolean isPaused() {
-        return Preferences.current().getFlag(30);
+        return Environment2.getInstance().isFlagSet(30);
     }
 
     static final class AttachmentRule {

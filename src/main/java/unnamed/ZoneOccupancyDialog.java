@@ -26,7 +26,7 @@ public class ZoneOccupancyDialog extends BaseDialog {
 
          try {
             InviteMessage entry = this.entries[tile.kind];
-            GamePacket request = PacketFactory.createPacket(5);
+            GamePacket request = new GamePacket((byte) 5);
             request.writeShort(entry.code);
             request.send();
          } catch (Exception e) {
@@ -41,7 +41,7 @@ public class ZoneOccupancyDialog extends BaseDialog {
       // 1003 is the id given to frame.getButtons, so only clicks on list rows reach here;
       // pendingAction below zero means no row is selected.
       if (box.depth == 1003) {
-         int pending = box.data.pendingAction;
+         int pending = box.anchor.pendingAction;
          if (pending >= 0) {
             Vector options = new Vector();
             options.addElement(new ElementGroup(2002, Caption.spectate));
@@ -51,8 +51,8 @@ public class ZoneOccupancyDialog extends BaseDialog {
 
                for(int index = 0; index < options.size(); ++index) {
                   ElementGroup option = (ElementGroup)options.elementAt(index);
-                  captions[index] = option.caption;
-                  ids[index] = (short)option.id;
+                  captions[index] = option.label;
+                  ids[index] = (short)option.depth;
                }
 
                // The selected row is passed in the TileData so onEvent can find its entry; the
@@ -66,18 +66,18 @@ public class ZoneOccupancyDialog extends BaseDialog {
 
    public ZoneOccupancyDialog(Screen2 screen, GamePacket packet) {
       try {
-         this.screen = screen;
+         this.resources = screen;
          this.setSize(310, 218);
          this.isSelectedFlag = false;
          // Each entry: id, two names and the silver wager
-         this.entries = new InviteMessage[packet.reader.input.readShort()];
+         this.entries = new InviteMessage[packet.readShort()];
 
          for(int index = 0; index < this.entries.length; ++index) {
             this.entries[index] = new InviteMessage();
-            this.entries[index].code = packet.reader.input.readShort();
-            this.entries[index].title = packet.reader.readUTF();
-            this.entries[index].timestamp = packet.reader.readUTF();
-            this.entries[index].sequence = packet.reader.input.readInt();
+            this.entries[index].code = packet.readShort();
+            this.entries[index].title = packet.readUTF();
+            this.entries[index].timestamp = packet.readUTF();
+            this.entries[index].sequence = packet.readInt();
          }
 
          // Rows are 22 px high in a 154 px area, so 7 rows show at once; the list starts 28 px
@@ -91,19 +91,19 @@ public class ZoneOccupancyDialog extends BaseDialog {
    @Override
    public final Vector children() {
       Vector buttons = super.children();
-      buttons.addElement(this.frame.getButtons(1003, this));
+      buttons.addElement(this.frame.createBox(1003, this));
       return buttons;
    }
 
    @Override
    public final void onUpdate() {
-      this.frame.updateLayout();
+      this.frame.clampScroll();
    }
 
    @Override
    public final void render(Graphics2 g) {
       this.drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.arena, (byte)2, this.isSelectedFlag);
-      this.handleTradeAction(g, this.frame);
+      this.paintItemAt(g, this.frame);
       // Title strip sits in the 28 px above the list; its x positions (44, 110, width-110,
       // width-44) match the row columns below.
       this.drawDialogFrameSimple(g, 0, -28, this.frame.width, 28, -11, 55, 56);
@@ -113,29 +113,29 @@ public class ZoneOccupancyDialog extends BaseDialog {
       TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.name, 110, -15, 2, -6488, -10275328);
       TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.name, this.width - 110, -15, 2, -6488, -10275328);
       TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.wagerSilver, this.width - 44, -15, 2, -6488, -10275328);
-      this.onEvent(g, this.frame);
+      this.paintItem(g, this.frame);
 
-      for(int row = 0; row < this.frame.scrollRange; ++row) {
-         if (this.frame.isVisible(row)) {
+      for(int row = 0; row < this.frame.pageIndex; ++row) {
+         if (this.frame.isRowVisible(row)) {
             if (row == this.frame.pendingAction) {
                g.setColor(13136426);
                PagedView view = this.frame;
-               int spacing = view.rowSpacing;
+               int spacing = view.itemsPerPage;
                g.fillRect(5, row * spacing, view.width - 10, spacing);
             }
 
             InviteMessage entry = this.entries[row];
-            int rowY = row * this.frame.rowSpacing;
+            int rowY = row * this.frame.itemsPerPage;
             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Utlis.numberFormat(entry.code), 44, rowY + 8, 2, -3604601, -16777216);
-            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, entry.title, 110, this.frame.rowSpacing * row + 8, 2, -3604601, -16777216);
-            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "vs", 150, this.frame.rowSpacing * row + 8, 2, -3604601, -16777216);
-            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, entry.timestamp, this.width - 110, this.frame.rowSpacing * row + 8, 2, -3604601, -16777216);
-            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Utlis.numberFormat(entry.sequence), this.width - 44, this.frame.rowSpacing * row + 8, 2, -3604601, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, entry.title, 110, this.frame.itemsPerPage * row + 8, 2, -3604601, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "vs", 150, this.frame.itemsPerPage * row + 8, 2, -3604601, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, entry.timestamp, this.width - 110, this.frame.itemsPerPage * row + 8, 2, -3604601, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Utlis.numberFormat(entry.sequence), this.width - 44, this.frame.itemsPerPage * row + 8, 2, -3604601, -16777216);
          }
       }
 
       // Drawn after the rows so the base and scroll bar stay on top.
-      this.drawBase(g);
-      this.frame.scrollBy(g, -15, -10);
+      this.renderItem(g);
+      this.frame.setScrollState(g, -15, -10);
    }
 }

@@ -69,18 +69,18 @@ public final class ZoomControlPanel extends TransformedLayer {
     private void adjustLevel(int dlt) {
         // Taps past either end leave the level unchanged, so nothing is written or refreshed.
         int lc = clampIndex(isSelectedFlag + dlt);
-        if (lc != isSelectedFlag) { isSelectedFlag = lc; SettingsStore.current()
-                .writeValue(33, isSelectedFlag); LayoutHub.current().refresh(); }
+        if (lc != isSelectedFlag) { isSelectedFlag = lc; Environment2.getInstance()
+                .setConfigByte(33, isSelectedFlag); DataCenter.getInstance().currentScreen.updateLayout(); }
     }
 
     /**
      * @param gs root screen.
      */
     public ZoomControlPanel(GameScreen gs) {
-        state = gs;
+        active = gs;
         setSize(SZ_W, 62);
         // Clamped so an out-of-range stored value still indexes scaleSteps.
-        isSelectedFlag = clampIndex(SettingsStore.current().readValue(33));
+        isSelectedFlag = clampIndex(Environment2.getInstance().getConfigByte(33));
         ImageDrawer.preload((short) 13895);
         ImageDrawer.preload((short) 13896);
         ImageDrawer.preload((short) 13897);

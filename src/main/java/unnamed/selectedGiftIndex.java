@@ -26,19 +26,20 @@ extends BaseDialog {
         // isn't command 300.
         this.canEdit = -1;
         super.positionItem(menuItem2, n, n2);
-        switch (menuItem2.caption) {
+        switch (menuItem2.depth) {
             case 1000: {
                 this.close();
-                BaseDialog.gameRoot.closeAll();
-                BaseDialog.gameRoot.refreshUi();
+                this.resources.clearState();
+                this.resources.refreshState();
                 break;
             }
             case 300: {
                 // The payload is the slot index given in getButtons, so it picks both the item and
                 // the slot, and it also marks that slot as highlighted in render.
                 int n3 = this.canEdit = (Integer)menuItem2.payload;
-                AuraAnimationTable item = this.buttonY[n3].getSlotItem();
-                // Set to 0 here, overriding the 8/12/14/16 assigned at load.
+                AuraAnimationTable item = this.buttonY[n3].copy();
+                // The tooltip shows a copy with byteLimit 0; the slot keeps the 8/12/14/16 assigned
+                // at load.
                 item.byteLimit = 0;
                 ItemSlot2 itemSlot = this.slots[this.canEdit];
                 hintTooltip = ItemSlotRenderer.createItemTooltip(this, itemSlot.cx + 32, itemSlot.cy, 30, item);
@@ -50,14 +51,14 @@ extends BaseDialog {
     public selectedGiftIndex(Screen2 screen2, GamePacket gamePacket) {
         this.buttonY = new AuraAnimationTable[4];
         this.canEdit = -1;
-        BaseDialog.currentScreen = screen2;
-        this.layoutMode = 2;
+        this.resources = screen2;
+        this.state = 2;
         this.resizeAndCenter(269, 170);
         this.showMainMenu();
         this.createCloseButton().setXY(this.width - 22, 20);
         // Centred button: 269/2 - 33 = 101, at y = 170 - 33 = 137.
         this.addButton(this.width / 2 - 33, this.height - 33, "", this, 1000, 672);
-        (this.orientation = new ClampedPanel((byte)0, 0, 0, this.width, this.height, 1, 1)).owner = this;
+        (this.panel = new ClampedPanel((byte)0, 0, 0, this.width, this.height, 1, 1)).dialog = this;
         for (int i = 0; i < this.slots.length; ++i) {
             // Slots are 30 px wide with a 4 px gap, so x runs 20, 54, 88, 122.
             this.slots[i] = new ItemSlot2((byte)1, i * 34 + 20, 100, 30, 30, 1, 1);
@@ -95,9 +96,9 @@ extends BaseDialog {
     public final Vector children() {
         Vector vector = new Vector();
         for (int i = 0; i < this.slots.length; ++i) {
-            vector.addElement(this.slots[i].createButton(300, this, i));
+            vector.addElement(this.slots[i].createBox(300, this, i));
         }
-        vector.addElement(this.orientation.createMarker(-9999, this));
+        vector.addElement(this.panel.createBox(-9999, this));
         return vector;
     }
 
@@ -110,7 +111,7 @@ extends BaseDialog {
 
     @Override
     public final void render(Graphics2 graphics2) {
-        BaseDialog.drawer.drawFrame(graphics2, 671, 0, 0, 0, 20);
+        ImageDrawer.drawIcon(graphics2, 671, 0, 0, 0, 20);
         for (int i = 0; i < this.slots.length; ++i) {
             ItemSlot2 itemSlot = this.slots[i];
             ItemSlotRenderer.drawItemSlotNoBg(graphics2, itemSlot.cx, itemSlot.cy, this.buttonY[i], this.canEdit == i);

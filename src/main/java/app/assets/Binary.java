@@ -134,7 +134,7 @@ public class Binary {
 
             // Per-file failures are ignored so that one file cannot stop the rest.
             try {
-               if(!handle.name().startsWith("arr_acc") && !handle.name().startsWith("arr_last_login") && !handle.name().startsWith("arr_config") && !SettingsStore.isKeptKey(handle.name()) && !handle.name().startsWith("arr_screen") && !handle.name().startsWith("arr_server") && !handle.name().startsWith("arr_binary")) {
+               if(!handle.name().startsWith("arr_acc") && !handle.name().startsWith("arr_last_login") && !handle.name().startsWith("arr_config") && !SettingsStore.isDndSettingName(handle.name()) && !handle.name().startsWith("arr_screen") && !handle.name().startsWith("arr_server") && !handle.name().startsWith("arr_binary")) {
                   handle.delete();
                }
             } catch (Exception e) {
@@ -180,7 +180,7 @@ public class Binary {
 
    public static void disposeImage(TexturePixmap image) {
       if(image != null) {
-         image.dispose();
+         image.release();
       }
 
    }
@@ -278,7 +278,7 @@ public class Binary {
          }
 
          Utlis.sleep(50L);
-      } while(++retries >= 0);
+      } while(--retries >= 0);
 
       return null;
    }
@@ -423,7 +423,7 @@ public class Binary {
     * placeholder, stored file, then bundled data. The first one that answers wins.
     */
    public static byte[] read(String key) {
-      if(SettingsStore.isSettingsKey(key)) {
+      if(SettingsStore.isKnownKey(key)) {
          return SettingsStore.read(key);
       }
 
@@ -443,11 +443,11 @@ public class Binary {
       data = null;
       // The placeholder is returned before any file is opened and is never decrypted. Level 1
       // skips three key families; higher levels skip six.
-      if(Environment2.getDeviceLevel() > (byte)1) {
+      if(Environment2.getConfigByte18() > (byte)1) {
          if(key.contains("tree_") || key.contains("char_") || key.contains("client_") || key.contains("mount_") || key.contains("mapmini_") || key.contains("mapsmall_")) {
             return PLACEHOLDER_PNG;
          }
-      } else if(Environment2.getDeviceLevel() == (byte)1 && (key.contains("tree_") || key.contains("char_") || key.contains("mapsmall_"))) {
+      } else if(Environment2.getConfigByte18() == (byte)1 && (key.contains("tree_") || key.contains("char_") || key.contains("mapsmall_"))) {
          return PLACEHOLDER_PNG;
       }
 
@@ -586,7 +586,7 @@ public class Binary {
    }
 
    public static void write(String key, byte[] data) {
-      if(SettingsStore.isSettingsKey(key)) {
+      if(SettingsStore.isKnownKey(key)) {
          SettingsStore.write(key, data);
          return;
       }

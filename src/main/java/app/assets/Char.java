@@ -82,7 +82,7 @@ public class Char extends MapEntity {
     public Entity pointMove;
     public MapEntity target;
     public MapEntity emptyPlaceholderAgain;
-    /** The marker drawn over the target. */
+    /** The marker drawn over the target (sprite animation 1). */
     public AnimatedSprite label = new AnimatedSprite(1, 0, 0, -1);
     public boolean captionShown;
     public int petDisplayDelay;
@@ -213,8 +213,8 @@ public class Char extends MapEntity {
 
     /** Walks to (x, y) along a path the path worker finds (server auto-move, taps on the map). */
     public void navigateTo(short x, short y) {
-        this.target = null;
-        PathController.requestPath(x, 0, y);
+        this.pointMove = null;
+        PathController.requestPath(0, x, y);
     }
 
     public void updateFacingDirection(Placement to) {
@@ -261,6 +261,7 @@ public class Char extends MapEntity {
         }
         this.updateAnimationFrame();
         if (this.isMe()) {
+            this.label.advance();
             PathController.processQueue();
             CharPositionSender.sendCharPosition();
         }
@@ -292,6 +293,37 @@ public class Char extends MapEntity {
             if (!PathController.hasPendingPath()) {
                 this.stopMoveEntity();
             }
+        }
+    }
+
+    /**
+     * A cast the server reports (-120/-25): when this character is the caster, it faces dir and
+     * plays the skill with the given code on the target (the player's own casts already play), and
+     * the damage shows on the target.
+     */
+    public void startCommand(int entityId, byte direction, int targetId, int damage, short skillCode) {
+        if (this.idEntity != entityId) {
+            return;
+        }
+        GameScreen screen = GameScreen.getInstance();
+        MapEntity aim = screen.findEntity(targetId);
+        this.dir = direction;
+        if (!this.isMe() && this.skillAnimation == null) {
+            SkillCaster[] all = DataCenter.getInstance().skillsById;
+            SkillCaster skill = null;
+            for (int i = 0; all != null && i < all.length; i++) {
+                if (all[i] != null && all[i].skillIdCode == skillCode && (skill == null || all[i].rank > skill.rank)) {
+                    skill = all[i];
+                }
+            }
+            if (skill != null) {
+                this.pointMove = null;
+                this.skillAnimation = new SkillAnimator(skill, 0, this, aim);
+                screen.castStarted(this, skill, aim);
+            }
+        }
+        if (aim != null && damage != 0) {
+            screen.applyDamage(aim, damage, this.idEntity);
         }
     }
 
@@ -598,7 +630,7 @@ public class Char extends MapEntity {
     public static void dismissRevivalDialog() {
         GameScreen screen = GameScreen.getInstance();
         if (screen.panel instanceof RevivalDialog) {
-            screen.removeWidget(screen.panel);
+            screen.handleAction(-7, screen.panel, null);
         }
     }
 

@@ -17,8 +17,8 @@ public class CharacterRenderList {
             for (int i = characterIds.length - 1; i >= 0; i--) {
                 short id = characterIds[i];
                 EquipRender obj = DataCenter.getInstance().characterData[id].copy();
-                obj.comment = hue;
-                obj.extension = hueScale;
+                obj.peak = hue;
+                obj.scale = hueScale;
                 vec.addElement(obj);
             }
         } catch (Exception ignored) {
@@ -31,7 +31,7 @@ public class CharacterRenderList {
                 short id = characterIds[i];
                 EquipRender obj = DataCenter.getInstance().characterData[id].copy();
                 // Sets comment to zero instead of keeping the characterData value.
-                obj.comment = 0;
+                obj.peak = 0;
                 vec.addElement(obj);
             }
         } catch (Exception ignored) {
@@ -43,8 +43,8 @@ public class CharacterRenderList {
             for (int i = characterIds.length - 1; i >= 0; i--) {
                 short id = characterIds[i];
                 EquipRender obj = DataCenter.getInstance().characterData[id].copy();
-                obj.colorIndex = hue;
-                obj.GameRules = saturation;
+                obj.phase = hue;
+                obj.alpha = saturation;
                 vec.addElement(obj);
             }
         } catch (Exception ignored) {

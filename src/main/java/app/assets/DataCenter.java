@@ -141,4 +141,83 @@ public class DataCenter {
             }
         }
     }
+
+    // ---- world data: templates read with the game data, and the camera (WORLD) ----
+    /** Experience each level needs beyond the previous one. */
+    public long[] exps;
+    /** The part of the map on screen, in map coordinates (GameScreen sets it each frame). */
+    public int cameraLeft, cameraTop, cameraRight, cameraBottom;
+    public unnamed.SkillCaster[] skillsById;
+    public ProcessorProfile[] skillTemplates;
+    public Record[] mobTemplates;
+    public Frame[] spriteAnimationTemplates;
+    public EffectTimeline[] effectTimelineTemplates;
+    public TileLayer[] projectileTemplates;
+    /** Character parts, and the part lists of items and bare bodies (CharacterRenderList). */
+    public EquipRender[] characterData;
+    public CharacterRenderList[] characterRenderLists;
+    public ProcessorLookup[] appearanceVariantTables;
+    /** Skill animations by skill code. */
+    public java.util.Hashtable<Short, TileMap> skillAnimationsById = new java.util.Hashtable<Short, TileMap>();
+    /** Regions of the character atlas by id: image id, x, y, width, height. */
+    public java.util.Hashtable<Short, unnamed.ShortQuintet> characterIconAtlasRegions = new java.util.Hashtable<Short, unnamed.ShortQuintet>();
+    /** Animation frame numbers per movement pose. */
+    public byte[][] characterAnimationSequences;
+    public unnamed.StatusEffect[] effectTemplates;
+    public unnamed.ClanSkill[] clanSkillTemplates;
+    public unnamed.ShortRecord[] mapObjectTemplates;
+    /** Map names (text) by map id. */
+    public unnamed.ValueHolder2[] mapTemplates;
+
+    /**
+     * Reads the stored game catalogue (arr_data_game) into the template tables, as the server's
+     * catalogue push does; nothing happens when none is stored, and one that cannot be read is
+     * logged. Without force a catalogue already read is kept.
+     */
+    public void readArrDataGame(boolean force) {
+        if (!force && catalogueRead) {
+            return;
+        }
+        byte[] data = Binary.read("arr_data_game");
+        if (data != null) {
+            try {
+                readArrDataGame2(new GamePacket((byte) -113, data));
+                catalogueRead = true;
+            } catch (Exception e) {
+                Utlis.println(e, "arr_data_game");
+            }
+        }
+    }
+
+    private boolean catalogueRead;
+
+    // ---- item catalogue (ITEMS: AuraAnimationTable, ItemOption, EquipmentConfig, ItemAccessor, the blacksmith panels) ----
+    /** Item templates by template id. */
+    public unnamed.ItemTemplate[] itemTemplates;
+    /** Item option templates by option id (an option's values[0]). */
+    public unnamed.EquipmentGrowth[] itemOptionTemplates;
+    /** Upgrade caps and milestone bonuses of equipment; empty until the catalogue gives one. */
+    public unnamed.EquipmentConfig equipmentUpgradeConfig = unnamed.EquipmentConfig.empty();
+    /** The item type each equipment slot takes (AuraAnimationTable.isEquippable). */
+    public byte[] equipmentSlotTypes = new byte[0];
+    /** Highest gem socket level of a magic item (at least 18 is used). */
+    public int maxGemSocketLevel;
+    /** Upgrade costs per level: locked silver and upgrade points of weapons, armour and accessories. */
+    public long[] bacKhoaUpgradeVuKhi, bacKhoaUpgradeTrangBi, bacKhoaUpgradePhuKien;
+    public long[] pointUpgradeVuKhi, pointUpgradeTrangBi, pointUpgradePhuKien;
+    /** Gem socketing cost per gem level. */
+    public int[] ngocKhamUpgrade;
+
+    // ---- stone fusion (ITEMS: FuseStoneDialog, DecomposeDialog, BagItemSorter) ----
+    /**
+     * Enhancement stones: the points a stone of each level gives (the stone of level i + 1 is the
+     * item with template id i), and the locked silver that fusing into that level costs.
+     */
+    public long[] pointGhepDa = new long[0];
+    public long[] bacKhoaGhepDa = new long[0];
+
+    /** The enhancement points of the stone with this template id; 0 for any other item. */
+    public long getPointForStone(int templateId) {
+        return templateId >= 0 && templateId < pointGhepDa.length ? pointGhepDa[templateId] : 0L;
+    }
 }

@@ -56,4 +56,11 @@ public class DataStreamWriter {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** Stores what was written under the key (Binary.write), then closes. */
+    public void close(String key) throws IOException {
+        outputStream.flush();
+        Binary.write(key, stream.toByteArray());
+        close();
+    }
 }

@@ -38,7 +38,7 @@ public static synchronized AttachmentRule forSkill(SkillCaster skill) {
 if (skill == null || !supports(skill.skillIdCode) || skill.rank < 21) {
 return ScreenRegistry;
 }
-if (!Environment2.getInstance().isEnabled()) {
+if (Environment2.getInstance().isFlagSet(11)) {
 return ScreenRegistry;
 }
 long now = System.currentTimeMillis();

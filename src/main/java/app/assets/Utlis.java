@@ -399,4 +399,64 @@ public class Utlis {
             return false;
         }
     }
+
+    /** Whether an NPC's quest dialogue is open over the world (the world's entities are not drawn then). */
+    public static boolean isQuestDialogueActive() {
+        Object screen = DataCenter.getInstance().currentScreen;
+        return screen instanceof unnamed.GameScreen && ((unnamed.GameScreen) screen).panel instanceof unnamed.QuestDialog;
+    }
+
+    /** Where segment a1-a2 crosses segment b1-b2, or null when they do not cross (parallel ones never do). */
+    public static unnamed.Placement findLineIntersection(unnamed.Placement a1, unnamed.Placement a2, unnamed.Placement b1, unnamed.Placement b2) {
+        long d = (long) (a2.cx - a1.cx) * (b2.cy - b1.cy) - (long) (a2.cy - a1.cy) * (b2.cx - b1.cx);
+        if (d == 0) {
+            return null;
+        }
+        long t = (long) (b1.cx - a1.cx) * (b2.cy - b1.cy) - (long) (b1.cy - a1.cy) * (b2.cx - b1.cx);
+        long u = (long) (b1.cx - a1.cx) * (a2.cy - a1.cy) - (long) (b1.cy - a1.cy) * (a2.cx - a1.cx);
+        if (d < 0) {
+            d = -d;
+            t = -t;
+            u = -u;
+        }
+        if (t < 0 || t > d || u < 0 || u > d) {
+            return null;
+        }
+        return unnamed.Placement.create((int) (a1.cx + (a2.cx - a1.cx) * t / d), (int) (a1.cy + (a2.cy - a1.cy) * t / d));
+    }
+
+    /** The foot of the perpendicular from p to segment a-b, or null when it falls outside the segment. */
+    public static unnamed.Placement projectPointOnLine(unnamed.Placement p, unnamed.Placement a, unnamed.Placement b) {
+        long dx = b.cx - a.cx;
+        long dy = b.cy - a.cy;
+        long len = dx * dx + dy * dy;
+        if (len == 0) {
+            return null;
+        }
+        long t = (p.cx - a.cx) * dx + (p.cy - a.cy) * dy;
+        if (t < 0 || t > len) {
+            return null;
+        }
+        return unnamed.Placement.create((int) (a.cx + dx * t / len), (int) (a.cy + dy * t / len));
+    }
+
+    /**
+     * The colour tag of an element (1 to 5, in the order of Caption.elementNames) for text that
+     * names it; white for any other value.
+     */
+    public static String getElementColorCode(int element) {
+        switch (element) {
+            case 1: return "c#kim";
+            case 2: return "c#tho";
+            case 3: return "c#thuy";
+            case 4: return "c#hoa";
+            case 5: return "c#moc";
+            default: return "c#white";
+        }
+    }
+
+    /** The transform of the n-th step of a turning icon: the stored transform codes in turn. */
+    public static short getRotationByModulo(byte step) {
+        return getRotationAngle(Math.floorMod(step, 8));
+    }
 }
