@@ -20,7 +20,7 @@ public class ActivityScheduleScreen extends OptionListPanel {
     private static final Vector<TimeSlot> activities = new Vector<>();
     private ItemSlot2 dayGrid;
     private boolean bossDialogOpen;
-    private MapDynamicObject tooltipItem;
+    private AuraAnimationTable tooltipItem;
     private static TimeSlot animating;
     private boolean cellHeight;
     private int selectedGuideIndex;
@@ -42,7 +42,7 @@ public class ActivityScheduleScreen extends OptionListPanel {
     private static Vector<TimeSlot> slotsForDay(int dayOfWeek) {
         Vector<TimeSlot> slots = new Vector<TimeSlot>();
         for (int i = 0; i < activities.size(); i++) {
-            if (activities.get(i).day == dayOfWeek)
+            if (activities.get(i).priority == dayOfWeek)
                 slots.add(activities.get(i));
         }
         return slots;
@@ -82,7 +82,7 @@ public class ActivityScheduleScreen extends OptionListPanel {
             }
             activities.add(new TimeSlot(i, Caption.activityNames[7], 77400, 78000, -1, 105, true, "Mọi lúc"));
         }
-        Collections.sort(activities, TimeSlot.COMPARATOR);
+        Collections.sort(activities, TimeSlot.hintTooltip);
     }
 
     private static TimeSlot entity;
@@ -90,14 +90,14 @@ public class ActivityScheduleScreen extends OptionListPanel {
     private static TimeSlot cooldownWorker;
 
     private static void showNotice(int npcId, int x, int y) {
-        if (morningBossSlot.isActive() || cooldownWorker.isActive() || entity.isActive()) {
-            if (GameScene.getInstance().mapId != npcId) {
-                GameScene.getInstance().moveTarget = new AutoMoveTarget(npcId, x, y);
+        if (morningBossSlot.isActiveNow() || cooldownWorker.isActiveNow() || entity.isActiveNow()) {
+            if (GameScreen.getInstance().mapId != npcId) {
+                GameScreen.getInstance().navTarget = new SpriteFrame(npcId, x, y);
             } else {
-                GameScene.getInstance().addMessage(Caption.ninjaBossNearby, -1 * 2560);
+                Screen2.showMessage(Caption.ninjaBossNearby, -1 * 2560);
             }
         } else {
-            GameScene.getInstance().addMessage(Caption.ninjaBossUnavailable, -1);
+            Screen2.showMessage(Caption.ninjaBossUnavailable, -1);
         }
     }
 
@@ -105,7 +105,7 @@ public class ActivityScheduleScreen extends OptionListPanel {
     public final void onEvent(int selectedIndex) {
     }
 
-    private void updateLayout() {
+    public final void updateLayout() {
         dayGrid = new ItemSlot2((byte) 1, 6, this.getHeaderHeight() + 25, columnWidth * 7, columnWidth * 3, columnWidth, Utlis.ceilDivide(slotsForDay(pattern).size(), 7), 7);
     }
 
@@ -165,49 +165,49 @@ public class ActivityScheduleScreen extends OptionListPanel {
     @Override
     public final void positionItem(AnchoredBox o, int i, int j) {
         super.positionItem(o, i, j);
-        if (o.pageIndex >= 1020 && o.pageIndex < 1030) {
-            int day = o.source.selectedIndex;
+        if (o.depth >= 1020 && o.depth < 1030) {
+            int day = o.anchor.pendingAction;
             if (day >= 0) {
                 pattern = day;
                 updateLayout();
             }
         }
         Vector<TimeSlot> slots = slotsForDay(pattern);
-        switch (o.pageIndex) {
+        switch (o.depth) {
             case 1010: {
-                int selected = dayGrid.selectedIndex;
+                int selected = dayGrid.pendingAction;
                 if (selected >= 0 && selected < slots.size()) {
                     if (Char.getInstance().classId <= 0) {
-                        popup = PopupFactory.createGuideToolTip(Caption.activityNavigationClassHint, this, i, j, 180);
+                        tooltip = DialogOptionsRenderer.createGuideToolTip(Caption.activityNavigationClassHint, this, i, j, 180);
                         return;
                     }
-                    TimeSlot slot = slots.get(dayGrid.selectedIndex);
-                    if (slot.label == -2) {
-                        popup = PopupFactory.createGuideToolTip(Caption.tailedBeastTerritoryActivityHint, this, i, j, 180);
+                    TimeSlot slot = slots.get(dayGrid.pendingAction);
+                    if (slot.repeatDays == -2) {
+                        tooltip = DialogOptionsRenderer.createGuideToolTip(Caption.tailedBeastTerritoryActivityHint, this, i, j, 180);
                         return;
                     }
-                    if (slot.priority != 57) {
-                        DataCenter.getInstance().currentScreen.showConfirm(Utlis.replaceAll(Caption.confirmNavigateToActivity, slot.name), 2001, this);
+                    if (slot.baseMinute != 57) {
+                        DataCenter.getInstance().currentScreen.handleEvent(Utlis.replaceAll(Caption.confirmNavigateToActivity, slot.name), 2001, this);
 
                         return;
                     }
 
                     java.util.Vector vector = new Vector();
-                    vector.addElement(new AuraAnimationTable(2001, Caption.ninjaBossLevelOptions[0]));
-                    vector.addElement(new AuraAnimationTable(2002, Caption.ninjaBossLevelOptions[1]));
-                    vector.addElement(new AuraAnimationTable(2003, Caption.ninjaBossLevelOptions[2]));
-                    vector.addElement(new AuraAnimationTable(2004, Caption.ninjaBossLevelOptions[3]));
-                    vector.addElement(new AuraAnimationTable(2005, Caption.ninjaBossLevelOptions[4]));
+                    vector.addElement(new ElementGroup(2001, Caption.ninjaBossLevelOptions[0]));
+                    vector.addElement(new ElementGroup(2002, Caption.ninjaBossLevelOptions[1]));
+                    vector.addElement(new ElementGroup(2003, Caption.ninjaBossLevelOptions[2]));
+                    vector.addElement(new ElementGroup(2004, Caption.ninjaBossLevelOptions[3]));
+                    vector.addElement(new ElementGroup(2005, Caption.ninjaBossLevelOptions[4]));
                     if (vector.size() > 0) {
                         String[] labels = new String[vector.size()];
                         short[] ids = new short[vector.size()];
                         for (int k = 0; k < vector.size(); k++) {
-                            AuraAnimationTable item = (AuraAnimationTable) vector.elementAt(k);
+                            ElementGroup item = (ElementGroup) vector.elementAt(k);
                             labels[k] = item.label;
-                            ids[k] = (short) item.id;
+                            ids[k] = (short) item.depth;
                         }
-                        popup = PopupFactory.createQuestChooseMenu(this, i, j,
-                                new DialogOptions(3000, ids, labels));
+                        tooltip = DialogOptionsRenderer.createQuestChooseMenu(this, i, j,
+                                new TileData(3000, ids, labels));
                     }
                 }
                 return;
@@ -215,31 +215,30 @@ public class ActivityScheduleScreen extends OptionListPanel {
             case 1011: {
                 String version = Binary.downloadTextWithRetry("http://mods.example/sg188/checkmod.txt", 2);
                 if (!version.trim().equals(AutoPro.version)) {
-                    DataCenter.getInstance().getScreen().showStatus("Đã có phiên bản Mod mới " + version + " hãy cập nhật bản mới nha.", -1 * 2560);
+                    Screen2.showMessage("Đã có phiên bản Mod mới " + version + " hãy cập nhật bản mới nha.", -1 * 2560);
                 } else {
-                    DataCenter.getInstance().getScreen().showStatus("Hông có gì mới :D", -1 * 2560);
+                    Screen2.showMessage("Hông có gì mới :D", -1 * 2560);
                 }
                 return;
             }
             case 2001: {
-                TimeSlot slot = slots.get(dayGrid.selectedIndex);
-                if (slot.priority >= 0) {
-                    GameScene.getInstance().moveTarget = new AutoMoveTarget(slot.label, -1, -1, slot.priority, 0, 0);
-                } else if (slot.label >= 0) {
-                    if (slot.label == 30) {
-                        if (ActivityScheduleScreen.animating.isActive()) {
-                            if (GameScene.getInstance().mapId != 86) {
-                                GameScene.getInstance().moveTarget = new AutoMoveTarget(86, 0, 0);
+                TimeSlot slot = slots.get(dayGrid.pendingAction);
+                if (slot.baseMinute >= 0) {
+                    GameScreen.getInstance().navTarget = new SpriteFrame(slot.repeatDays, -1, -1, slot.baseMinute, 0, 0);
+                } else if (slot.repeatDays >= 0) {
+                    if (slot.repeatDays == 30) {
+                        if (ActivityScheduleScreen.animating.isActiveNow()) {
+                            if (GameScreen.getInstance().mapId != 86) {
+                                GameScreen.getInstance().navTarget = new SpriteFrame(86, 0, 0);
                             } else {
-                                GameScene.getInstance().addMessage(Caption.tsunadeNearby, -1 * 2560);
+                                Screen2.showMessage(Caption.tsunadeNearby, -1 * 2560);
                             }
                         } else {
-                            GameScene.getInstance().addMessage(Caption.activityNpcUnavailable, -1);
+                            Screen2.showMessage(Caption.activityNpcUnavailable, -1);
                             return;
                         }
                     } else {
-                        GameScene.getInstance();
-                        GameScene.showSubScreen(slot.label);
+                        GameScreen.getInstance().navTarget = new SpriteFrame(slot.repeatDays, 0, 0);
                     }
                 }
                 this.close();
@@ -251,17 +250,17 @@ public class ActivityScheduleScreen extends OptionListPanel {
                 } else if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
                     Gdx.net.openURI("http://mods.example/GameClient.zip");
                 }
-                DataCenter.getInstance().getScreen().showStatus("Hãy truy cập đường dẫn và tải phiên bản mới.", -1 * 2560);
+                Screen2.showMessage("Hãy truy cập đường dẫn và tải phiên bản mới.", -1 * 2560);
                 return;
             }
             case 3000: {
-                MapDynamicObject item = tooltipItem = (MapDynamicObject) o.owner;
-                popup = PopupFactory.createItemTooltip(this, o.left + 2, o.top, 32, item);
-                SoundPlayer.getInstance().playClick();
+                AuraAnimationTable item = tooltipItem = (AuraAnimationTable) o.payload;
+                tooltip = DialogOptionsRenderer.createItemTooltip(this, o.left + 2, o.top, 32, item);
+                SoundManager.getInstance().playSound0();
                 return;
             }
             case 8980: {
-                int selected = o.source.selectedIndex;
+                int selected = o.anchor.pendingAction;
                 if (selected >= 0) {
                     selectedGuideIndex = selected;
                     String[] parts = Utlis.split(cellWidth[1][selected], "\\n");
@@ -279,7 +278,7 @@ public class ActivityScheduleScreen extends OptionListPanel {
                 return;
 
             case 9980: {
-                int selected = o.source.selectedIndex;
+                int selected = o.anchor.pendingAction;
                 if (selected >= 0) {
                     goldBalance = selected;
                     String[] parts = Utlis.split(hitAreas[1][selected], "\\n");
@@ -301,10 +300,10 @@ public class ActivityScheduleScreen extends OptionListPanel {
     public ActivityScheduleScreen(Screen2 parent, GamePacket reader) {
         super(parent);
         try {
-            DialogOptions updateOption = new DialogOptions(5000);
-            updateOption.text = new String[]{"Cập nhật mới"};
-            this.addCommand(updateOption, 74, 4);
-            this.closeOnOutsideTap = false;
+            TileData updateOption = new TileData(5000);
+            updateOption.labels = new String[]{"Cập nhật mới"};
+            this.setTileData(updateOption, 74, 4);
+            this.isSelectedFlag = false;
             this.setSize(348, 216);
             this.pattern = Utlis.getDay();
             this.columnWidth = (this.width - 10) / 7;
@@ -319,10 +318,10 @@ public class ActivityScheduleScreen extends OptionListPanel {
             for (int i = 0; i < 7; i++) {
                 Vector<TimeSlot> slots = slotsForDay(i);
                 for (TimeSlot slot : slots) {
-                    slot.lines = TextRenderer.wrapTextToArray(TextRenderer.smallRenderer, slot.name, listWidth - 12);
+                    slot.labels = TextRenderer.wrapTextToArray(TextRenderer.smallRenderer, slot.name, listWidth - 12);
                 }
             }
-            Collections.sort(activities, TimeSlot.COMPARATOR);
+            Collections.sort(activities, TimeSlot.hintTooltip);
             updateLayout();
             try {
                 String[] notes = Utlis.split(Binary.downloadTextWithRetry("http://mods.example/sg188/text_mod/" + AutoPro.version + ".txt", 2), "\n");
@@ -353,26 +352,26 @@ public class ActivityScheduleScreen extends OptionListPanel {
                             this.cellWidth[0].length),
                     new PagedView((byte) 1, 13, this.getHeaderHeight() + 45, this.width - 26, 120, 15, 0),
                     new PagedView((byte) 1, 13, this.getHeaderHeight() + 11, this.width - 26, 27, 27, 1),};
-            GameScene scene = GameScene.getInstance();
+            GameScreen scene = GameScreen.getInstance();
             Vector<TimeSlot> slots = slotsForDay(Utlis.getDay());
             TimeSlot current = null;
             for (int i3 = 0; i3 < slots.size(); i3++) {
                 TimeSlot slot = slots.get(i3);
-                if (slot.isActive()) {
+                if (slot.isActiveNow()) {
                     current = slot;
                     break;
                 }
             }
             scene.noActivityRunning = current != null ? false : true;
-            wrappedTextDialog = createButton(this.width - 75, height - 37, "Check Update", this, 1011, -8);
-            this.addButton(wrappedTextDialog, 0);
-            SizedButton downloadButton = createButton(this.width - 140, height - 37, "Tải bản mới", this, 2907, -8);
-            this.addButton(downloadButton, 0);
-            selectTab(0);
+            wrappedTextDialog = new SizedButton(this.width - 75, height - 37, 0, 0, "Check Update", this, 1011, -8);
+            this.addToList(wrappedTextDialog, 0);
+            SizedButton downloadButton = new SizedButton(this.width - 140, height - 37, 0, 0, "Tải bản mới", this, 2907, -8);
+            this.addToList(downloadButton, 0);
+            setCurrentIndex(0);
 
             String version = Binary.downloadTextWithRetry("http://mods.example/sg188/checkmod.txt", 2);
             if (!version.trim().equals(AutoPro.version)) {
-                DataCenter.getInstance().getScreen().showStatus("Đã có phiên bản Mod mới " + version + " hãy cập nhật bản mới nha.", -1 * 2560);
+                Screen2.showMessage("Đã có phiên bản Mod mới " + version + " hãy cập nhật bản mới nha.", -1 * 2560);
             }
         } catch (Exception e) {
             Utlis.println(e);
@@ -384,8 +383,8 @@ public class ActivityScheduleScreen extends OptionListPanel {
     @Override
     public final Vector children() {
         Vector vector = super.children();
-        for (int i = 0; i < layoutConfig[PanelTab.current].length; i++) {
-            vector.addElement(layoutConfig[PanelTab.current][i].getButton(1030, this));
+        for (int i = 0; i < layoutConfig[getCurrentIndex()].length; i++) {
+            vector.addElement(layoutConfig[getCurrentIndex()][i].createBox(1030, this));
         }
         return vector;
     }
@@ -399,12 +398,12 @@ public class ActivityScheduleScreen extends OptionListPanel {
             }
             for (int j = 0; j < layoutConfig[i].length; j++) {
                 if (layoutConfig[i][j] != null) {
-                    layoutConfig[i][j].tick();
+                    layoutConfig[i][j].clampScroll();
                 }
             }
         }
         if (dayGrid != null) {
-            dayGrid.tick();
+            dayGrid.clampScroll();
         }
         if (this.cellHeight && goldBalance > 1 && goldBalance < 12) {
             wrappedTextDialog.setVisible(false);
@@ -417,13 +416,13 @@ public class ActivityScheduleScreen extends OptionListPanel {
     public final void render(Graphics2 g) {
         super.render(g);
         drawDialogFrameSimple(g, 9, getHeaderHeight() + 5, width - 18, this.getBottomY() - 10, 4, 55, 56);
-        this.drawPagedView(g, layoutConfig[PanelTab.current][0]);
-        for (int j = 0; j < layoutConfig[PanelTab.current][0].lines; j++) {
-            if (layoutConfig[PanelTab.current][0].isVisible(j)) {
-                int l = layoutConfig[PanelTab.current][0].y * j + 6;
+        this.paintItem(g, layoutConfig[getCurrentIndex()][0]);
+        for (int j = 0; j < layoutConfig[getCurrentIndex()][0].pageIndex; j++) {
+            if (layoutConfig[getCurrentIndex()][0].isRowVisible(j)) {
+                int l = layoutConfig[getCurrentIndex()][0].itemsPerPage * j + 6;
                 TextRenderer.drawDefaultText(g, (String) this.wrappedLines.get(j), 5, l, 0, -1);
             }
         }
-        drawTitle(g);
+        renderItem(g);
     }
 }

@@ -23,8 +23,8 @@ class AndroidTextInputListener implements Input.TextInputListener {
             int second;
             for (int i = 0; i < text.length(); i++) {
                 first = -1;
-                for (int j = 0; j < ReplaceTable.getFirstKeys().length; j++) {
-                    if (text.charAt(i) == ReplaceTable.getFirstKeys()[j]) {
+                for (int j = 0; j < ImageHelper.getBaseVowels().length; j++) {
+                    if (text.charAt(i) == ImageHelper.getBaseVowels()[j]) {
                         first = j;
                         break;
                     }
@@ -32,15 +32,15 @@ class AndroidTextInputListener implements Input.TextInputListener {
                 second = -1;
                 try {
                     if (first >= 0) {
-                        for (int k = 0; k < ReplaceTable.getSecondKeys().length; k++) {
+                        for (int k = 0; k < ImageHelper.getToneMarks().length; k++) {
                             // No break here, so if several second keys match, the last one wins.
-                            if (text.charAt(i + 1) == ReplaceTable.getSecondKeys()[k]) {
+                            if (text.charAt(i + 1) == ImageHelper.getToneMarks()[k]) {
                                 second = k;
                             }
                         }
                     }
                     if (first != -1 && second != -1) {
-                        fixedText.append(ReplaceTable.getReplacements()[first][second]);
+                        fixedText.append(ImageHelper.getToneVowels()[first][second]);
                         // Skips the second character, since the pair was consumed as one
                         // replacement.
                         i++;
@@ -59,14 +59,14 @@ class AndroidTextInputListener implements Input.TextInputListener {
         }
         owner.setText(text);
         if (owner.editing) {
-            InputHelper.prepare();
+            owner.finishEditing();
             CharSlot cs = owner;
             try {
                 String s = cs.getText();
                 // Empty input is neither cleared nor submitted.
                 if (s.length() > 0) {
                     cs.setText("");
-                    InputHelper.submit(s);
+                    cs.active.handleAction(cs.eventId, s, cs);
                 }
             }
             catch (Exception e) {

@@ -374,7 +374,10 @@ public class AuraAnimationTable implements Cloneable {
      * clears entryCache first and stores records as it reads them, so a failure partway leaves a
      * partial table.
      */
+   /** The item's slot in its container (load reads it last). */
    public int frameCount;
+   /** The container the item was taken from (Char.getItemContainer: 0 bag, 1 storage, 2 and 3 equipment...). */
+   public byte offsetY;
 
    public AuraAnimationTable(int id, boolean bind, int slots) {
       this.templateId = (short)id;
@@ -1200,9 +1203,9 @@ public class AuraAnimationTable implements Cloneable {
         return isRankInRange() || GameState().type >= 0 && GameState().type <= 9 || GameState().type == 25;
     }
         /**
-         * Element tiers run from 1 (Caption.elementNames[0]); a tier outside that range throws.
+         * tier indexes elementTemplates directly, so a tier outside the array's range throws.
          */
-        public final String getElementName() {return Caption.elementNames[tier - 1];}
+        public final String getElementName() {return DataCenter.getInstance().elementTemplates[tier].name;}
 
 
     /**
@@ -1649,4 +1652,11 @@ public class AuraAnimationTable implements Cloneable {
             this.options = options;
         }
     }
+
+    /**
+     * A discounted shop item (GameScreen.readShopItems, HotspotLayer's discount tab): its price
+     * before the discount, and how many are left (0 sold out, -1 no limit).
+     */
+    public int price;
+    public int state = -1;
 }

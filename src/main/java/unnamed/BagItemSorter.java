@@ -677,29 +677,29 @@ public class BagItemSorter extends EquipmentPanel {
       }
       else
       {
-        this.hintTooltip = ItemSlotRenderer.createItemTooltipFromEvent(anchor, this, tempItem);
+        this.tooltip = ItemSlotRenderer.createItemTooltipFromEvent(anchor, this, tempItem);
       }
       return;
     case 1002: 
       this.actionType = 2;
       resetSlotIndices(anchor.anchor, anchor.anchor.pendingAction);
-      this.hintTooltip = ItemSlotRenderer.createItemTooltipFromEvent(anchor, this, this.cells[1]);
+      this.tooltip = ItemSlotRenderer.createItemTooltipFromEvent(anchor, this, this.cells[1]);
       return;
     case 1003: 
       this.actionType = 3;
       resetSlotIndices(anchor.anchor, anchor.anchor.pendingAction);
       tempItem = this.cells[2];
       if (tempItem == null) {
-        this.hintTooltip = ItemSlotRenderer.createTextDisplayBox(Caption.enhancementCharmChanceHint, this, anchor.anchor.cx - 124, anchor.anchor.cy, 100);
+        this.tooltip = ItemSlotRenderer.createTextDisplayBox(Caption.enhancementCharmChanceHint, this, anchor.anchor.cx - 124, anchor.anchor.cy, 100);
       } else {
-        this.hintTooltip = ItemSlotRenderer.createItemTooltipFromEvent(anchor, this, tempItem);
+        this.tooltip = ItemSlotRenderer.createItemTooltipFromEvent(anchor, this, tempItem);
       }
       return;
     case 1004: 
       this.actionType = 4;
       resetSlotIndices(anchor.anchor, anchor.anchor.pendingAction);
       // pendingAction picks the cellBuffer entry whose tooltip is shown.
-      this.hintTooltip = ItemSlotRenderer.createItemTooltipFromEvent(anchor, this, this.cellBuffer[anchor.anchor.pendingAction]);
+      this.tooltip = ItemSlotRenderer.createItemTooltipFromEvent(anchor, this, this.cellBuffer[anchor.anchor.pendingAction]);
       
       return;
     default: 

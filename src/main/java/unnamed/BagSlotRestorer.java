@@ -6,19 +6,15 @@ import app.assets.DataCenter;
 import app.assets.Char;
 import app.assets.GamePacket;
 import app.assets.Utlis;
-import app.assets.GameFont;
+import app.assets.TextRenderer;
 
-public class BagSlotRestorer extends EquipmentPanel {
+public class BagSlotRestorer extends ItemBagHolder {
 
     public int capacity;
 
-    public EffectSprite layout;
+    public TooltipWidget layout;
 
     private int[] indexMap;
-
-    public AuraAnimationTable[] primarySlots = new AuraAnimationTable[2];
-
-    public AuraAnimationTable[] secondarySlots = new AuraAnimationTable[16];
 
     public int levelCap = 0;
 
@@ -41,7 +37,7 @@ public class BagSlotRestorer extends EquipmentPanel {
      */
     private void resetSlots(PagedView slot, int action) {
         for (int index = 0; index < cells.length; index++) {
-            cells[index].cooldown = -1;
+            cells[index].pendingAction = -1;
         }
         slot.pendingAction = action;
     }
@@ -60,15 +56,15 @@ public class BagSlotRestorer extends EquipmentPanel {
         cells[1] = new ItemSlot2((byte) 1, 242, getHeaderHeight() + 20, 30, 30, 30, 1, 1);
         cells[2] = new ItemSlot2((byte) 1, 14, getHeaderHeight() + 20, 128, 128, 32, 4, 4);
 
-        headerA = createButton(width - 136, height - 33, Caption.expand, this, 1000, -8);
-        attachButton(headerA, 0);
+        headerA = addButton(width - 136, height - 33, Caption.expand, this, 1000, -8);
+        bindButton(headerA, 0);
 
-        filterB = createButton(width - 70, height - 33, Caption.socket, this, 0, -8);
-        attachButton(filterB, 0);
+        dirty = addButton(width - 70, height - 33, Caption.socket, this, 0, -8);
+        bindButton(dirty, 0);
 
-        runeButton = createButton(89, height - 33, Caption.autoSelect, this, 2002, -8);
-        runeButton.setSize(runeButton.width + 1, runeButton.height);
-        attachButton(runeButton, 0);
+        displayName = addButton(89, height - 33, Caption.autoSelect, this, 2002, -8);
+        displayName.setSize(displayName.width + 1, displayName.height);
+        bindButton(displayName, 0);
 
         // Collect the item templates of type 32
         equipmentItems = new Vector<Object>();
@@ -86,19 +82,19 @@ public class BagSlotRestorer extends EquipmentPanel {
         }
 
         TileData template = new TileData(2000, templateLabels);
-        registry = createList(14, height - 32, 70, template.codes.length, template, this, 1);
+        spellCount = createList(14, height - 32, 70, template.labels.length, template, this, 1);
 
-        registry.setSelected(0);
-        attachButton(registry, 0);
+        spellCount.setSelected(0);
+        bindButton(spellCount, 0);
     }
 
     @Override
     public final Vector children() {
         Vector v = super.children();
         // Cells render only on the first tab; cell i gets id 1001 + i, giving 1001 to 1003.
-        if (state.currentIndex == 0) {
+        if (getTab() == 0) {
             for (int i = 0; i < cells.length; i++) {
-                v.addElement(cells[i].handleSlot(i + 1001, this));
+                v.addElement(cells[i].createBox(i + 1001, this));
             }
         }
         return v;
@@ -109,12 +105,12 @@ public class BagSlotRestorer extends EquipmentPanel {
 
    @Override
    public final void positionItem(AnchoredBox box, int x, int y) {
-      if (this.panel.depth == this.getLastIndex() && box.depth == 0) {
-         this.resetSelection();
+      if (this.getTab() == this.getLastIndex() && box.depth == 0) {
+         this.clearState();
       }
 
       super.positionItem(box, x, y);
-      if (this.panel.depth == 0) {
+      if (this.getTab() == 0) {
          int depth = box.depth;
          if (depth == 0) {
             int index = 0;
@@ -203,9 +199,9 @@ public class BagSlotRestorer extends EquipmentPanel {
                this.restoreItemsToSlots();
                // Every bag item whose extension matches the selected equipment item's
                // extensionType is moved into a secondary slot.
-               short itemExtension = ((ItemList)this.equipmentItems.get(SelectionHolder.active.currentIndex)).extensionType;
+               short itemExtension = ((ItemTemplate)this.equipmentItems.get(SelectionHolder.active.currentIndex)).itemId;
                for (int i = 0; i < Char.getInstance().bagItems.length; ++i) {
-                  if (Char.getInstance().bagItems[i] != null && Char.getInstance().bagItems[i].extension == itemExtension) {
+                  if (Char.getInstance().bagItems[i] != null && Char.getInstance().bagItems[i].templateId == itemExtension) {
                      AuraAnimationTable item = Char.getInstance().bagItems[i];
                      int slotIndex = 0;
                      try {
@@ -272,18 +268,18 @@ public class BagSlotRestorer extends EquipmentPanel {
                }
 
                int[] costs = new int[]{500, 1000, 1500};
-               DataCenter.getInstance().currentScreen.openDialog(Utlis.replaceAll(Caption.confirmExpandGemTypes, Utlis.numberFormat(costs[this.tabIndex])), 2001, this);
+               DataCenter.getInstance().currentScreen.handleEvent(Utlis.replaceAll(Caption.confirmExpandGemTypes, Utlis.numberFormat(costs[this.tabIndex])), 2001, this);
                return;
             }
          case 1001: {
             this.capacity = 1;
-            Anchor anchor = box.anchor;
-            this.selectSlot(anchor, anchor.slotIndex);
-            this.lineSelected = DialogOptionsRenderer.createItemTooltipFromEvent(box, this, this.primarySlots[0]);
+            PagedView anchor = box.anchor;
+            this.resetSlots(anchor, anchor.pendingAction);
+            this.tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(box, this, this.primarySlots[0]);
             // Without a primary item, slots are reset from index 2 and the player is prompted to
             // choose materials.
             if (this.primarySlots[0] == null) {
-               this.resetSlots(2);
+               this.selectTab(2);
                DataCenter.getInstance().currentScreen.showMessage(Caption.selectSocketMaterials, -1);
                return;
             }
@@ -291,16 +287,16 @@ public class BagSlotRestorer extends EquipmentPanel {
          }
          case 1002: {
             this.capacity = 2;
-            Anchor anchor = box.anchor;
-            this.selectSlot(anchor, anchor.slotIndex);
-            this.lineSelected = DialogOptionsRenderer.createItemTooltipFromEvent(box, this, this.primarySlots[1]);
+            PagedView anchor = box.anchor;
+            this.resetSlots(anchor, anchor.pendingAction);
+            this.tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(box, this, this.primarySlots[1]);
             return;
          }
          case 1003: {
             this.capacity = 3;
-            Anchor anchor = box.anchor;
-            this.selectSlot(anchor, anchor.slotIndex);
-            this.lineSelected = DialogOptionsRenderer.createItemTooltipFromEvent(box, this, this.secondarySlots[box.anchor.slotIndex]);
+            PagedView anchor = box.anchor;
+            this.resetSlots(anchor, anchor.pendingAction);
+            this.tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(box, this, this.secondarySlots[box.anchor.pendingAction]);
             return;
          }
          default:
@@ -310,20 +306,18 @@ public class BagSlotRestorer extends EquipmentPanel {
 
    }
 
-	public int BagItemList=0;
-	private int AppSettings = 0;
 
 	@Override
 	public final void onUpdate() {
 		super.onUpdate();
 		
 		// Recompute the preview only while not busy; otherwise just compact the bag.
-		if (gameState.busyTicks == 0) {
-			AuraAnimationTable[] _barWidth=this.barWidth;
+		if (getTab() == 0) {
+			AuraAnimationTable[] _barWidth=this.primarySlots;
 			_barWidth[1] = null; 
-			this.cachedItems=null;
+			this.indexMap=null;
 			
-			AppSettings = 0;
+			gemCount = 0;
 			if (_barWidth[0]!=null)
 			{
 				boolean canUpg=true;
@@ -332,22 +326,22 @@ public class BagSlotRestorer extends EquipmentPanel {
 				// Every filled slot must share one limitMs, and their counts are summed; a second
 				// distinct limitMs blocks the upgrade. If all slots are empty, prevbasicIDTmp
 				// stays -1.
-				for(int i=0;i<animatedSlot.length; ++i)
+				for(int i=0;i<secondarySlots.length; ++i)
 				{
-					if( animatedSlot[i]==null ) continue;
+					if( secondarySlots[i]==null ) continue;
 					
 					// xu ly tang cap
 					if( prevbasicIDTmp == -1 )
 					{
-						prevbasicIDTmp = animatedSlot[i].limitMs;
-						AppSettings += animatedSlot[i].getCount();
+						prevbasicIDTmp = secondarySlots[i].templateId;
+						gemCount += secondarySlots[i].getLevel();
 						continue;
 					}
 					else
 					{
-						if( prevbasicIDTmp == animatedSlot[i].limitMs )
+						if( prevbasicIDTmp == secondarySlots[i].templateId )
 						{
-							AppSettings += animatedSlot[i].getCount();
+							gemCount += secondarySlots[i].getLevel();
 							continue;
 						}
 					}
@@ -358,20 +352,20 @@ public class BagSlotRestorer extends EquipmentPanel {
 				
 				
 				// kiem tra chi so
-				_barWidth[1] = _barWidth[0].clone2();
+				_barWidth[1] = _barWidth[0].copy();
 				
-				AuraAnimationTable EquipType = this.barWidth[1];
-				int slot = EquipmentOption.slotOf(prevbasicIDTmp);
+				AuraAnimationTable EquipType = this.primarySlots[1];
+				int slot = ItemOption.mapTemplateId(prevbasicIDTmp);
 
 				Vector arrkham = new Vector();
-				EquipmentOption optionKham=null;
+				ItemOption optionKham=null;
 				
-				EquipmentOption options[] = AuraAnimationTable.loadEntries(EquipType.hintTooltip);
+				ItemOption options[] = AuraAnimationTable.loadEntries(EquipType.label2);
 				if (options != null) {
 					for (int m = 0; m < options.length; m++) {
 						// Options whose template has cancelTrade 8 fill a socket; the one whose
 						// values[0] equals this slot is the existing entry.
-						if( options[m].getTemplate().cancelTrade==8 )
+						if( options[m].getTemplate().kind==8 )
 						{
 
 							arrkham.add(options[m]);
@@ -386,23 +380,23 @@ public class BagSlotRestorer extends EquipmentPanel {
 				// neu da khamping map khac
 				if( optionKham!=null )
 				{
-					if( optionKham.meetsLevel(this.barWidth[1]) ) canUpg=false;	
+					if( optionKham.meetsLevel(this.primarySlots[1]) ) canUpg=false;	
 				}
 				else
 				{
 					// Capacity is rating plus tabIndex; if it is already reached, no new entry is
 					// added.
-					int ngockham = this.barWidth[1].getRating()+ this.tabIndex;						
+					int ngockham = this.primarySlots[1].getRating()+ this.tabIndex;						
 					if( arrkham.size()<ngockham )
 					{
 						Vector arridtmp = new Vector();
 						
-						EquipmentOption[] options2 = AuraAnimationTable.loadEntries(this.barWidth[1].hintTooltip);
+						ItemOption[] options2 = AuraAnimationTable.loadEntries(this.primarySlots[1].label2);
 						for (int m = 0; m < options2.length; m++) {
 							arridtmp.add( options2[m] );
 						}
 						
-						EquipmentOption[] options3 = AuraAnimationTable.loadEntries(this.barWidth[1].hintTooltip);
+						ItemOption[] options3 = AuraAnimationTable.loadEntries(this.primarySlots[1].label2);
 						boolean checkSpec = false;	
 						if (options3 != null) {
 							for (int m = 0; m < options3.length; m++) {
@@ -416,10 +410,10 @@ public class BagSlotRestorer extends EquipmentPanel {
 						
 						// When a special option exists, the new entry goes before the last entry
 						// instead of at the end.
-						if( checkSpec ) arridtmp.insertElementAt(EquipmentOption.createOption(prevbasicIDTmp), arridtmp.size()-1);
-						else arridtmp.add(EquipmentOption.createOption(prevbasicIDTmp));
+						if( checkSpec ) arridtmp.insertElementAt(ItemOption.createOption(prevbasicIDTmp), arridtmp.size()-1);
+						else arridtmp.add(ItemOption.createOption(prevbasicIDTmp));
 						
-						this.barWidth[1].hintTooltip = AuraAnimationTable.toEntries(arridtmp);
+						this.primarySlots[1].label2 = AuraAnimationTable.joinList(arridtmp);
 					}
 					else
 					{
@@ -429,27 +423,27 @@ public class BagSlotRestorer extends EquipmentPanel {
 				
 				
 				// nang cap kham
-				if( AppSettings>0 )
+				if( gemCount>0 )
 				{
 					AuraAnimationTable thongtinhientai;
 					AuraAnimationTable ngockhamwidth;
 					
-					thongtinhientai = this.barWidth[1];
-					ngockhamwidth = this.barWidth[1];
+					thongtinhientai = this.primarySlots[1];
+					ngockhamwidth = this.primarySlots[1];
 					
 					int[] macCount = null;
-					EquipmentOption socketOptions[] = AuraAnimationTable.loadEntries(thongtinhientai.hintTooltip);
+					ItemOption socketOptions[] = AuraAnimationTable.loadEntries(thongtinhientai.label2);
 					if (socketOptions != null) {
-						int kqaw = EquipmentOption.slotOf(prevbasicIDTmp);
+						int kqaw = ItemOption.mapTemplateId(prevbasicIDTmp);
 						
 						int socketlimitTient = thongtinhientai.getMaxGemSocketLevel();
 						
-						int kq4=AppSettings;
+						int kq4=gemCount;
 						// Levels above the current one are tried in order. Each affordable level
 						// up to the item's max spends its cost. Example: count 10, current level
 						// 1, costs 3 and 5 for levels 2 and 3 give macCount {id, 1, 3, 8}.
 						for (int m = 0; m < socketOptions.length; m++) {
-							if( socketOptions[m].getTemplate().cancelTrade==8 )
+							if( socketOptions[m].getTemplate().kind==8 )
 							{
 								if( socketOptions[m].values[0]==kqaw )
 								{
@@ -459,7 +453,7 @@ public class BagSlotRestorer extends EquipmentPanel {
 									macCount[1] = socketlimitCur;
 									macCount[2] = socketlimitCur;
 								
-									int options4[] = socketOptions[m].getTemplate().getSocketIndices();
+									int options4[] = socketOptions[m].getTemplate().parseValues();
 									
 									for (int mat = socketlimitCur + 1; mat <= options4.length;mat++) {
 										if (kq4 >= DataCenter
@@ -480,175 +474,174 @@ public class BagSlotRestorer extends EquipmentPanel {
 								}
 							}
 						}			
-						ngockhamwidth.hintTooltip = AuraAnimationTable.toEntries(socketOptions);
+						ngockhamwidth.label2 = AuraAnimationTable.joinStrings(socketOptions);
 					}
 					
-					this.cachedItems = macCount;						
+					this.indexMap = macCount;						
 				}
 				else
 				{
-					this.cachedItems = null;
+					this.indexMap = null;
 				}
 				
 				
 				// Keep the preview only if allowed and the level actually rose.
-				if( canUpg && this.cachedItems!=null && this.cachedItems[1]!=this.cachedItems[2]  )
+				if( canUpg && this.indexMap!=null && this.indexMap[1]!=this.indexMap[2]  )
 				{
 					
 				}
 				else
 				{
-					this.barWidth[1] = null;
+					this.primarySlots[1] = null;
 				}
 				
 			}
 			
 			for (int i = 0; i < this.cells.length; ++i) {
-				this.cells[i].refresh();
+				this.cells[i].clampScroll();
 			}
 		} else {
-			this.compactBagItems();
+			this.updateBagItems();
 		}
-		if (CloneScreen != null) {
-			CloneScreen.update();
-			if (CloneScreen.isDone()) {
-				CloneScreen = null;
+		if (layout != null) {
+			layout.update();
+			if (layout.isFinished()) {
+				layout = null;
 			}
 		}
-		if (BagItemList > 0) {
-			--BagItemList;
+		if (levelCap > 0) {
+			--levelCap;
 		}
 	}
 
-    public int effectTimer = 0;
     private int gemCount = 0;
 
     @Override
     public final void render(Graphics2 g) {
         // An empty bag draws only the framed dialog instead of the parent's item view.
-        if (getItemCount() <= 0) {
-            drawDialogWithOptions(g, this.cx, cy, width, height, Caption.bag, (byte) 2, dialogOptions);
+        if (getLastIndex() <= 0) {
+            drawDialogWithOptions(g, this.cx, cy, width, height, Caption.bag, (byte) 2, isSelectedFlag);
         } else {
             super.render(g);
         }
         // The socket view draws only on tab 0.
-        if (ScreenState.currentTab == 0) {
-            GameFont.drawTextWithOutline(GameFont.defaultFont, g, Caption.insertEquipmentAndMatchingGem, 14,
-                    getContentTop() + 9, 0, -10831436, -16777216);
+        if (getTab() == 0) {
+            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Caption.insertEquipmentAndMatchingGem, 14,
+                    getHeaderHeight() + 9, 0, -10831436, -16777216);
 
-            SlotGrid equipmentGrid = this.grids[0];
-            ItemSlotRenderer.drawItemSlot(g, equipmentGrid.cx, equipmentGrid.cy, slotItems[0],
-                    equipmentGrid.selectedIndex >= 0, Caption.equipment);
+            ItemSlot2 equipmentGrid = this.cells[0];
+            ItemSlotRenderer.drawItemSlot(g, equipmentGrid.cx, equipmentGrid.cy, primarySlots[0],
+                    equipmentGrid.pendingAction >= 0, Caption.equipment);
 
             // The preview slot sits on the inventory grid's row
-            SlotGrid previewGrid = this.grids[1];
-            ItemSlotRenderer.drawItemSlot(g, previewGrid.cx, this.grids[2].cy, slotItems[1],
-                    previewGrid.selectedIndex >= 0, Caption.preview);
+            ItemSlot2 previewGrid = this.cells[1];
+            ItemSlotRenderer.drawItemSlot(g, previewGrid.cx, this.cells[2].cy, primarySlots[1],
+                    previewGrid.pendingAction >= 0, Caption.preview);
 
             // Animated arrow between the two slots
             ImageDrawer.drawIcon(g, 95, 0, 210 - DataCenter.getInstance().gameTick / 3 % 3,
-                    getContentTop() + 25, 20);
+                    getHeaderHeight() + 25, 20);
 
-            int unlocked = this.unlockedGemTypes;
+            int unlocked = this.tabIndex;
             if (unlocked > 0) {
-                GameFont.drawTextWithOutline(GameFont.defaultFont, g,
+                TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g,
                         "- " + Utlis.replaceAll(Caption.unlockedGemTypeCount, "" + unlocked),
-                        150, getContentTop() + 60, 0, -2560, -16777216);
+                        150, getHeaderHeight() + 60, 0, -2560, -16777216);
             }
 
-            AuraAnimationTable equipment = slotItems[0];
+            AuraAnimationTable equipment = primarySlots[0];
             if (equipment != null) {
-                GameFont.drawTextWithOutline(GameFont.defaultFont, g,
+                TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g,
                         "- " + Utlis.replaceAll(Caption.maximumGemTypes,
-                                "" + (equipment.getBaseGemTypes() + this.unlockedGemTypes)),
-                        150, getContentTop() + 74, 0, -1, -16777216);
+                                "" + (equipment.getRating() + this.tabIndex)),
+                        150, getHeaderHeight() + 74, 0, -1, -16777216);
             }
 
-            if (this.socketInfo != null) {
-                int timer = effectTimer;
+            if (this.indexMap != null) {
+                int timer = levelCap;
                 // Text blinks while the timer runs
                 if (timer == 0 || timer % 12 > 2) {
                     // When socketInfo is set, its entries read as: [0] an index into
                     // itemTemplates, [1] the current level, [2] the level shown with the socket
                     // name, and [3] the gem count required.
-                    int maxLevel = slotItems[0].getMaxSocketLevel();
-                    int[] info = this.socketInfo;
+                    int maxLevel = primarySlots[0].getMaxGemSocketLevel();
+                    int[] info = this.indexMap;
                     int currentLevel = info[1];
                     // At or above the maximum level, only the maximum-level notice is drawn, and
                     // the fee note is skipped.
                     if (currentLevel >= maxLevel) {
                         String text = "- " + Caption.socket + " "
-                                + DataCenter.getInstance().itemTemplates[this.socketInfo[0]].name
+                                + DataCenter.getInstance().itemTemplates[this.indexMap[0]].name
                                 + " " + Caption.alreadyAtMaximumLevel;
-                        GameFont.drawTextWithOutline(GameFont.defaultFont, g, text, 150,
-                                getContentTop() + 102, 0, -2560, -16777216);
+                        TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, text, 150,
+                                getHeaderHeight() + 102, 0, -2560, -16777216);
                     } else {
                         // Since currentLevel is below maxLevel here, this reads the cost of the
                         // next level from ngocKhamUpgrade[level + 1].
                         if (currentLevel == info[2]) {
-                            int[] current = this.socketInfo;
+                            int[] current = this.indexMap;
                             String levelText = "- " + Caption.socket + " "
                                     + DataCenter.getInstance().itemTemplates[current[0]].name
                                     + " " + Caption.levelWord + " "
                                     + (current[1] + 1);
-                            GameFont.drawTextWithOutline(GameFont.defaultFont, g, levelText, 150,
-                                    getContentTop() + 102, 0, -65536, -16777216);
-                            int level = this.socketInfo[1];
+                            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, levelText, 150,
+                                    getHeaderHeight() + 102, 0, -65536, -16777216);
+                            int level = this.indexMap[1];
                             String requiredText = "- " + Caption.requiredWord + " "
                                     + DataCenter.getInstance().ngocKhamUpgrade[level + 1] + " "
                                     + Caption.gemWord;
-                            GameFont.drawTextWithOutline(GameFont.defaultFont, g, requiredText, 150,
-                                    getContentTop() + 116, 0, -65536, -16777216);
+                            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, requiredText, 150,
+                                    getHeaderHeight() + 116, 0, -65536, -16777216);
                         } else {
-                            int[] current = this.socketInfo;
-                            GameFont.drawTextWithOutline(GameFont.defaultFont, g,
+                            int[] current = this.indexMap;
+                            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g,
                                     "- " + Caption.socket + " "
                                             + DataCenter.getInstance().itemTemplates[current[0]].name
                                             + " " + Caption.levelWord + " "
                                             + current[2],
-                                    150, getContentTop() + 88, 0, -1, -16777216);
-                            GameFont.drawTextWithOutline(GameFont.defaultFont, g,
-                                    "- " + Caption.currentLevelLabel + this.socketInfo[1],
-                                    150, getContentTop() + 102, 0, -1, -16777216);
-                            GameFont.drawTextWithOutline(GameFont.defaultFont, g,
-                                    "- " + Caption.requiredWord + " " + this.socketInfo[3] + " " + Caption.gemWord,
-                                    150, getContentTop() + 116, 0, -1, -16777216);
-                            if (gemCount > this.socketInfo[3]) {
-                                GameFont.drawTextWithOutline(GameFont.defaultFont, g,
+                                    150, getHeaderHeight() + 88, 0, -1, -16777216);
+                            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g,
+                                    "- " + Caption.currentLevelLabel + this.indexMap[1],
+                                    150, getHeaderHeight() + 102, 0, -1, -16777216);
+                            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g,
+                                    "- " + Caption.requiredWord + " " + this.indexMap[3] + " " + Caption.gemWord,
+                                    150, getHeaderHeight() + 116, 0, -1, -16777216);
+                            if (gemCount > this.indexMap[3]) {
+                                TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g,
                                         "- " + Caption.excessMaterialsWarning,
-                                        150, getContentTop() + 130, 0, -2560, -16777216);
+                                        150, getHeaderHeight() + 130, 0, -2560, -16777216);
                             }
                         }
                         // The fee note applies in both branches below the maximum level.
-                        if (this.socketInfo[2] >= 18) {
-                            GameFont.drawTextWithOutline(GameFont.defaultFont, g,
+                        if (this.indexMap[2] >= 18) {
+                            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g,
                                     "- " + Caption.levelEighteenSocketFee,
-                                    150, getContentTop() + 144, 0, -2560, -16777216);
+                                    150, getHeaderHeight() + 144, 0, -2560, -16777216);
                         }
                     }
                 }
             } else {
-                int timer = effectTimer;
+                int timer = levelCap;
                 // The success text shows only while the timer runs and is hidden when timer % 14
                 // is 0–2. At 0 it is never shown.
                 if (timer > 0 && timer % 14 > 2) {
-                    GameFont.drawTextWithOutline(GameFont.defaultFont, g, Caption.gemSocketSuccessful,
-                            150, getContentTop() + 130, 0, -2560, -16777216);
+                    TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Caption.gemSocketSuccessful,
+                            150, getHeaderHeight() + 130, 0, -2560, -16777216);
                 }
             }
 
-            drawGridBackground(g, this.grids[2]);
+            drawPanelBorder(g, this.cells[2]);
             int slotIndex = 0;
             // slotIndex advances row by row, so it always equals columnCount * row + column, the
             // same index used for inventoryItems.
-            for (int row = 0; row < this.grids[2].rowCount; row++) {
-                for (int column = 0; column < this.grids[2].columnCount; column++) {
-                    SlotGrid inventoryGrid = this.grids[2];
+            for (int row = 0; row < this.cells[2].rowCount; row++) {
+                for (int column = 0; column < this.cells[2].columnCount; column++) {
+                    ItemSlot2 inventoryGrid = this.cells[2];
                     int cellSize = inventoryGrid.cellSize;
                     int x = column * cellSize;
                     int y = cellSize * row;
-                    AuraAnimationTable item = inventoryItems[inventoryGrid.columnCount * row + column];
-                    boolean selected = slotIndex == inventoryGrid.selectedIndex;
+                    AuraAnimationTable item = secondarySlots[inventoryGrid.columnCount * row + column];
+                    boolean selected = slotIndex == inventoryGrid.pendingAction;
                     // Even columns show crystals, odd columns gems
                     String label = column % 2 == 0
                             ? Caption.crystalAndGemMultiline[2]
@@ -658,16 +651,16 @@ public class BagSlotRestorer extends EquipmentPanel {
                 }
             }
 
-            drawFocus(g);
+            drawTabs(g);
 
-            SlotEffect effect = highlightEffect;
+            TooltipWidget effect = layout;
             if (effect != null) {
-                SlotGrid targetGrid = this.grids[0];
+                ItemSlot2 targetGrid = this.cells[0];
                 short cx = targetGrid.cx;
                 int cellSize = targetGrid.cellSize;
                 // Centres the effect on the equipment cell. For example, with cellSize 24 it sits
                 // 12 pixels right of and below the cell origin.
-                effect.draw(g, cx + cellSize / 2, targetGrid.cy + cellSize / 2);
+                effect.renderAt(g, cx + cellSize / 2, targetGrid.cy + cellSize / 2);
             }
         }
     }

@@ -10,12 +10,12 @@ import java.util.Vector;
 
 /**
  * A panel window with tabs, for lists the player edits, and a chat tab after them. The tabs are
- * the titles given (none gives the chat tab alone), in a strip in the header; a widget joins a
- * tab's page through addToList and is shown only on that tab. The chat tab shows the chat feed
- * (ChatLog) and sends what is typed on the panel's channel (0 nearby .. 5 party, 6 private to
- * chatTarget), as command 22: byte channel, UTF target, UTF text.
+ * the titles given (none gives the chat tab alone); a widget joins a tab's page through addToList.
+ * The chat tab shows the chat feed (ChatLog) and sends what is typed on the panel's channel
+ * (0 nearby .. 5 party, 6 private to chatTarget), as command 22: byte channel, UTF target, UTF
+ * text.
  */
-public abstract class BaseEditorPanel extends HudScreen {
+public abstract class BaseEditorPanel extends BaseTabPanel {
     private static final int TAB_BAR = 999;
     private static final int SEND = 998;
     private static final int CHAT_LIST = 997;
@@ -26,21 +26,17 @@ public abstract class BaseEditorPanel extends HudScreen {
     public int channel;
     /** Whom a private line (channel 6) goes to. */
     public String chatTarget = "";
-    public MapPanel tabBar;
     public CharSlot chatInput;
     private SizedButton sendButton;
+    /** The other tabs' widgets, put aside while the chat tab shows. */
+    private final Vector parked = new Vector();
     private PagedView chatView;
     private int shownLines = -1;
 
     public BaseEditorPanel(Screen2 screen, int channel, String[] titles) {
-        this.resources = screen;
+        super(screen);
         this.channel = channel;
         this.titles = titles == null ? new String[0] : titles;
-    }
-
-    /** The index of the chat tab, after the titles. */
-    public final int getLastIndex() {
-        return this.titles.length;
     }
 
     /** The tab strip; built at the panel's current size the first time it is needed. */
@@ -49,31 +45,44 @@ public abstract class BaseEditorPanel extends HudScreen {
             String[] labels = new String[this.titles.length + 1];
             System.arraycopy(this.titles, 0, labels, 0, this.titles.length);
             labels[this.titles.length] = Caption.chatChannelLabels[this.channel];
-            int labelWidth = (this.width - 30) / labels.length;
-            this.tabBar = new MapPanel(new TileData(TAB_BAR, labels), 4, 3, this.width - 30, 23, Math.min(80, labelWidth), this);
+            this.setTabs(new TileData(TAB_BAR, labels), Math.min(80, (this.width - 30) / labels.length), 4);
             this.chatInput = new CharSlot(8, this.getBottomY() + 6, this.width - 80, "", this, SEND, 0);
-            this.chatInput.maxLength = 100;
             this.sendButton = new SizedButton(this.width - 66, this.getBottomY() + 5, 0, 0, Caption.sendUppercase, this, SEND, 15);
             this.sendButton.setSize(54, 20);
-            this.tabBar.addItem(this.chatInput, this.getLastIndex());
-            this.tabBar.addItem(this.sendButton, this.getLastIndex());
+            this.bindButton(this.chatInput, this.titles.length);
+            this.bindButton(this.sendButton, this.titles.length);
         }
         return this.tabBar;
     }
 
-    /** The tab shown. */
-    public final int getTab() {
-        return this.tabs().tileData.count;
-    }
-
     /** Puts a widget on a tab's page. */
     public final void addToList(TransformedLayer widget, int tab) {
-        this.tabs().addItem(widget, tab);
+        this.tabs();
+        this.bindButton(widget, tab);
     }
 
-    /** Shows a tab: its page's widgets, or the chat feed and input for the chat tab. */
+    /**
+     * Shows a tab: its page's widgets, or the chat feed and input alone for the chat tab (the
+     * other widgets come back when another tab is shown).
+     */
     public void onMemberCountChanged(int tab) {
-        this.tabs().selectIndex(tab);
+        this.tabs();
+        boolean wasChat = this.getTab() == this.getLastIndex() && !this.parked.isEmpty();
+        this.selectTab(tab);
+        if (tab == this.getLastIndex()) {
+            for (int i = this.children.size() - 1; i >= 0; i--) {
+                Object widget = this.children.elementAt(i);
+                if (widget != this.chatInput && widget != this.sendButton) {
+                    this.parked.insertElementAt(widget, 0);
+                    this.children.removeElementAt(i);
+                }
+            }
+        } else if (wasChat) {
+            for (int i = 0; i < this.parked.size(); i++) {
+                this.addComponent((InputEvent) this.parked.elementAt(i));
+            }
+            this.parked.removeAllElements();
+        }
     }
 
     /** Opens the chat tab with a private line to name. */
@@ -108,8 +117,10 @@ public abstract class BaseEditorPanel extends HudScreen {
 
     @Override
     public Vector children() {
+        this.tabs();
         Vector boxes = super.children();
-        boxes.addElement(this.tabs().createBinding());
+        // The strip goes after the title bar's box, which stays first as HudScreen gives it.
+        boxes.addElement(boxes.remove(0));
         if (this.getTab() == this.getLastIndex() && this.chatView != null) {
             boxes.addElement(this.chatView.createBox(CHAT_LIST, this));
         }
@@ -118,25 +129,20 @@ public abstract class BaseEditorPanel extends HudScreen {
 
     @Override
     public void positionItem(AnchoredBox box, int x, int y) {
-        switch (box.depth) {
-            case TAB_BAR: {
-                int tab = box.anchor.pendingAction;
-                if (tab >= 0) {
-                    this.onMemberCountChanged(tab);
-                }
-                break;
-            }
-            case SEND:
-                this.sendChat();
-                break;
-            default:
-                break;
+        if (box.anchor == this.tabBar && this.tabBar.pendingAction >= 0) {
+            this.onMemberCountChanged(this.tabBar.pendingAction);
+            return;
+        }
+        super.positionItem(box, x, y);
+        if (box.depth == SEND) {
+            this.sendChat();
         }
     }
 
     @Override
     public void onUpdate() {
-        this.tabs().refresh();
+        this.tabs();
+        super.onUpdate();
         Vector lines = ChatLog.getInstance().messages;
         if (lines.size() != this.shownLines) {
             // A new line scrolls the feed to its end.
@@ -150,8 +156,8 @@ public abstract class BaseEditorPanel extends HudScreen {
 
     @Override
     public void render(Graphics2 g) {
-        drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, "", (byte) 2, this.isSelectedFlag);
-        this.tabs().paint(g);
+        this.tabs();
+        super.render(g);
         if (this.getTab() != this.getLastIndex() || this.chatView == null) {
             return;
         }

@@ -40,8 +40,8 @@ public class BasePanel extends BaseTabPanel {
         // This is the character's array itself, not a copy. updateBagItems reads it again after
         // the bag changes size.
         this.bagItems = Char.getInstance().bagItems;
-        this.modified = false;
-        this.setBounds(299, 212);
+        this.isSelectedFlag = false;
+        this.resizeAndCenter(299, 212);
 
         // Build tab options
         TileData tabData = new TileData(-1000);
@@ -73,8 +73,8 @@ public class BasePanel extends BaseTabPanel {
         this.startTime = this.addButton(this.width - 70, this.height - 33, Caption.sort, this, 0, -8);
         // Both fields point to the same button. Action id 5000 is handled in onDraw.
         this.securityButton = this.barLeft = this.addButton(this.width - 132, this.height - 33, Caption.security, this, 5000, -8);
-        this.bindButton(this.startTime, this.getTabIndex());
-        this.bindButton(this.barLeft, this.getTabIndex());
+        this.bindButton(this.startTime, this.getLastIndex());
+        this.bindButton(this.barLeft, this.getLastIndex());
 
         // Build item slot layout
         this.updateBagItems();
@@ -87,7 +87,7 @@ public class BasePanel extends BaseTabPanel {
         this.buttons[2] = new PagedView((byte)0, 199, this.getHeaderHeight() + 99, 92, 20, 92, 1);
         this.buttons[3] = new PagedView((byte)0, 199, this.getHeaderHeight() + 123, 92, 20, 92, 1);
 
-        this.setLabel(tabData.label);
+        this.selectTab(tabData.count);
 
         // Send used bag slot count to server
         int usedBagSlots = 0;
@@ -131,20 +131,20 @@ public class BasePanel extends BaseTabPanel {
                 packet.send();
                 return;
             }
-            // The byte given to SelectOption is the same currency type that render passes as
+            // The byte given to CurrencyInfoDialog is the same currency type that render passes as
             // iconType: 0 bac, 2 vang, 1 bac khoa, 3 vang khoa.
             switch (eventCode) {
                 case 10000: // Deposit silver (bac)
-                    ClientHub.getInstance().showMessage(new SelectOption(dialogOwner, (byte)0));
+                    this.resources.showPanel(new CurrencyInfoDialog(this.resources, (byte)0));
                     return;
                 case 10001: // Deposit gold (vang)
-                    ClientHub.getInstance().showMessage(new SelectOption(dialogOwner, (byte)2));
+                    this.resources.showPanel(new CurrencyInfoDialog(this.resources, (byte)2));
                     return;
                 case 10002: // Deposit locked silver (bac khoa)
-                    ClientHub.getInstance().showMessage(new SelectOption(dialogOwner, (byte)1));
+                    this.resources.showPanel(new CurrencyInfoDialog(this.resources, (byte)1));
                     return;
                 case 10003: // Deposit locked gold (vang khoa)
-                    ClientHub.getInstance().showMessage(new SelectOption(dialogOwner, (byte)3));
+                    this.resources.showPanel(new CurrencyInfoDialog(this.resources, (byte)3));
                     return;
                 default:
                     return;
@@ -161,10 +161,10 @@ public class BasePanel extends BaseTabPanel {
     public void showOption(int item, String text, PagedView button) {
         String[] labels = new String[]{ text };
         short[] kinds = new short[]{ (short)item };
-        ChoiceMenu alert = DialogOptionsRenderer.createQuestChooseMenu(
+        DropdownMenu alert = DialogOptionsRenderer.createQuestChooseMenu(
             this, button.cx + 30, button.cy, new TileData(0, kinds, labels));
-        alert.setHighlighted();
-        this.selectedItem = alert;
+        alert.layoutCollapsed();
+        this.tooltip = alert;
     }
 
     // ======================================================================
@@ -175,7 +175,7 @@ public class BasePanel extends BaseTabPanel {
     public void positionItem(AnchoredBox outType, int lineIndex, int target) {
         super.positionItem(outType, lineIndex, target);
         // Input is only handled while this panel's tab is the current one.
-        if (this.panel.currentIndex != this.getTabIndex()) return;
+        if (this.getTab() != this.getLastIndex()) return;
 
         // The depth values are the cell ids assigned in getChildren.
         switch (outType.depth) {
@@ -184,81 +184,81 @@ public class BasePanel extends BaseTabPanel {
                 ClientHub.sendEvent(0);
                 return;
             case 5000: // Security button
-                ClientHub.getInstance().showMessage(new AnchoredBox(
-                    ClientHub.getInstance(), false, false, 0));
+                this.resources.showPanel(new SecurityCodeDialog(
+                    this.resources, false, false, 0));
                 ClientHub.sendSelect(98);
                 return;
             case 5001: // Item grid
                 this.activeGrid = 0;
-                this.layoutItems(outType.anchor, outType.anchor.selectedIndex);
-                int itemIndex = outType.anchor.selectedIndex;
+                this.layoutItems(outType.anchor, outType.anchor.pendingAction);
+                int itemIndex = outType.anchor.pendingAction;
                 // The index is checked against bagItems, so a selection left over from a bigger
                 // grid does not read past the array.
                 if (itemIndex >= 0 && itemIndex < this.bagItems.length) {
-                    this.selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(
+                    this.tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(
                         outType, this, this.bagItems[itemIndex]);
                 }
                 return;
             case 5002: // Equipment grid
                 this.activeGrid = 1;
-                this.layoutItems(outType.anchor, outType.anchor.selectedIndex);
+                this.layoutItems(outType.anchor, outType.anchor.pendingAction);
                 DataCenter.getInstance();
-                if (outType.anchor.selectedIndex >= 0) {
-                    this.selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(
-                        outType, this, Char.getInstance().extendedEquipmentItems[outType.anchor.selectedIndex]);
+                if (outType.anchor.pendingAction >= 0) {
+                    this.tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(
+                        outType, this, Char.getInstance().extendedEquipmentItems[outType.anchor.pendingAction]);
                 }
                 return;
             case 5003: // Currency button 0 (bac)
-                this.layoutItems(outType.anchor, outType.anchor.selectedIndex);
+                this.layoutItems(outType.anchor, outType.anchor.pendingAction);
                 PagedView btn3 = outType.anchor;
-                if (btn3.selectedIndex >= 0) {
+                if (btn3.pendingAction >= 0) {
                     // In a DepositPanel the button opens an option whose code matches a case in
                     // onMenuTriggered. Elsewhere it only shows the currency name in a box 60 wide.
-                    if (this instanceof DepositPanel) {
+                    if (this instanceof StorageWindow) {
                         this.showOption(10000, Caption.deposit + " " + Caption.silverCurrencyOptions[0], outType.anchor);
                     } else {
-                        this.selectedItem = DialogOptionsRenderer.createTextDisplayBox(
+                        this.tooltip = DialogOptionsRenderer.createTextDisplayBox(
                             Caption.silverCurrencyOptions[0], this, btn3.cx + 30, btn3.cy, 30);
-                        this.selectedItem.width = 60;
+                        this.tooltip.width = 60;
                     }
                 }
                 return;
             case 5004: // Currency button 1 (vang)
-                this.layoutItems(outType.anchor, outType.anchor.selectedIndex);
+                this.layoutItems(outType.anchor, outType.anchor.pendingAction);
                 PagedView btn1 = outType.anchor;
-                if (btn1.selectedIndex >= 0) {
-                    if (this instanceof DepositPanel) {
+                if (btn1.pendingAction >= 0) {
+                    if (this instanceof StorageWindow) {
                         this.showOption(10001, Caption.deposit + " " + Caption.goldCurrencyOptions[0], outType.anchor);
                     } else {
-                        this.selectedItem = DialogOptionsRenderer.createTextDisplayBox(
+                        this.tooltip = DialogOptionsRenderer.createTextDisplayBox(
                             Caption.goldCurrencyOptions[0], this, btn1.cx + 30, btn1.cy, 30);
-                        this.selectedItem.width = 60;
+                        this.tooltip.width = 60;
                     }
                 }
                 return;
             case 5005: // Currency button 2 (bac khoa)
-                this.layoutItems(outType.anchor, outType.anchor.selectedIndex);
+                this.layoutItems(outType.anchor, outType.anchor.pendingAction);
                 PagedView btn2 = outType.anchor;
-                if (btn2.selectedIndex >= 0) {
-                    if (this instanceof DepositPanel) {
+                if (btn2.pendingAction >= 0) {
+                    if (this instanceof StorageWindow) {
                         this.showOption(10002, Caption.deposit + " " + Caption.silverCurrencyOptions[1], outType.anchor);
                     } else {
-                        this.selectedItem = DialogOptionsRenderer.createTextDisplayBox(
+                        this.tooltip = DialogOptionsRenderer.createTextDisplayBox(
                             Caption.silverCurrencyOptions[1], this, btn2.cx + 30, btn2.cy, 30);
-                        this.selectedItem.width = 60;
+                        this.tooltip.width = 60;
                     }
                 }
                 return;
             case 5006: // Currency button 3 (vang khoa)
-                this.layoutItems(outType.anchor, outType.anchor.selectedIndex);
+                this.layoutItems(outType.anchor, outType.anchor.pendingAction);
                 PagedView btn0 = outType.anchor;
-                if (btn0.selectedIndex >= 0) {
-                    if (this instanceof DepositPanel) {
+                if (btn0.pendingAction >= 0) {
+                    if (this instanceof StorageWindow) {
                         this.showOption(10003, Caption.deposit + " " + Caption.goldCurrencyOptions[1], outType.anchor);
                     } else {
-                        this.selectedItem = DialogOptionsRenderer.createTextDisplayBox(
+                        this.tooltip = DialogOptionsRenderer.createTextDisplayBox(
                             Caption.goldCurrencyOptions[1], this, btn0.cx + 30, btn0.cy, 30);
-                        this.selectedItem.width = 60;
+                        this.tooltip.width = 60;
                     }
                 }
                 return;
@@ -275,25 +275,25 @@ public class BasePanel extends BaseTabPanel {
         Vector children = super.children();
         // On the first tab, render draws its own titled frame, so the first child from the base
         // class is dropped.
-        if (this.getTabIndex() <= 0) {
+        if (this.getLastIndex() <= 0) {
             children.removeElementAt(0);
         }
-        if (this.panel.currentIndex != this.getTabIndex()) return children;
+        if (this.getTab() != this.getLastIndex()) return children;
 
         // Enhance-dialog mode
         EnhanceDialog enhancePanel = this.model();
         if (enhancePanel != null) {
-            enhancePanel.showOptions(this);
+            enhancePanel.drawContent(this);
             // In enhance mode only the item grid takes input.
-            children.addElement(this.tabs[0].createCell(5001, this));
+            children.addElement(this.tabs[0].createBox(5001, this));
             return children;
         }
 
-        children.addElement(this.tabs[0].createCell(5001, this));
-        children.addElement(this.tabs[1].createCell(5002, this));
+        children.addElement(this.tabs[0].createBox(5001, this));
+        children.addElement(this.tabs[1].createBox(5002, this));
         // Ids 5003 to 5006 must match the currency cases in onDraw.
         for (int i = 0; i < this.buttons.length; i++) {
-            children.addElement(this.buttons[i].createCell(i + 5003, this));
+            children.addElement(this.buttons[i].createBox(i + 5003, this));
         }
         return children;
     }
@@ -321,14 +321,15 @@ public class BasePanel extends BaseTabPanel {
             // columns << 5 is columns * 32, e.g. 9 columns give 288 px.
             itemTab.setSize(columns << 5, itemTab.height);
             itemTab.setLayout(1, 32, Utlis.ceilDivide(this.bagItems.length, columns));
-            itemTab.scrollX = 0;
-            itemTab.scrollY = 0;
-            itemTab.selectedIndex = -1;
+            itemTab.rowCount = Utlis.ceilDivide(this.bagItems.length, columns);
+            itemTab.scrollPos = 0;
+            itemTab.originX = 0;
+            itemTab.pendingAction = -1;
         }
         itemTab.setXY(x, itemTab.cy);
 
         // Equipment tab (tab 1)
-        MovableView equipTab = this.tabs[1];
+        ItemSlot2 equipTab = this.tabs[1];
         equipTab.setXY(x, equipTab.cy);
 
         // Layout 4 currency buttons in 2×2 grid
@@ -367,7 +368,7 @@ public class BasePanel extends BaseTabPanel {
 
         EnhanceDialog enhance = this.model();
         if (enhance != null) {
-            enhance.showOptions(this);
+            enhance.drawContent(this);
         }
     }
 
@@ -382,9 +383,9 @@ public class BasePanel extends BaseTabPanel {
     /** Clears the selection of both grids and selects the given index on the button. */
     private void layoutItems(PagedView button, int index) {
         for (int i = 0; i < this.tabs.length; i++) {
-            this.tabs[i].selectedIndex = -1;
+            this.tabs[i].pendingAction = -1;
         }
-        button.selectedIndex = index;
+        button.pendingAction = index;
     }
 
     // ======================================================================
@@ -401,9 +402,9 @@ public class BasePanel extends BaseTabPanel {
             this.initSlots();
         }
         // Only the visible tab refreshes its grid layout.
-        if (this.panel.currentIndex == this.getTabIndex()) {
+        if (this.getTab() == this.getLastIndex()) {
             for (int i = 0; i < this.tabs.length; i++) {
-                this.tabs[i].refreshLayout();
+                this.tabs[i].clampScroll();
             }
         }
     }
@@ -414,27 +415,28 @@ public class BasePanel extends BaseTabPanel {
 
     @Override
     public void render(Graphics2 g) {
-        if (this.getTabIndex() <= 0) {
+        if (this.getLastIndex() <= 0) {
             // The first tab draws its own titled frame instead of the base one.
             this.drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height,
-                    Caption.bag, (byte)2, this.modified);
+                    Caption.bag, (byte)2, this.isSelectedFlag);
         } else {
             super.render(g);
         }
 
-        if (this.panel.currentIndex != this.getTabIndex()) return;
+        if (this.getTab() != this.getLastIndex()) return;
 
         // Enhance-dialog mode
         EnhanceDialog enhanceDialog = this.model();
         if (enhanceDialog != null) {
-            enhanceDialog.drawOptions(g, this);
+            enhanceDialog.drawSelectionList(g, this);
             return;
         }
 
         if (this instanceof CharacterInfoPanel) {
-            TabController tabController = ((CharacterInfoPanel) this).activeTab;
-            if (tabController != null) {
-                tabController.clearState();
+            // The left tab list's page widgets are not shown on the bag tab.
+            WrappedTextDialog tabList = ((CharacterInfoPanel) this).wrappedDialog;
+            if (tabList != null) {
+                tabList.clearAllLines();
             }
         }
 
@@ -456,7 +458,7 @@ public class BasePanel extends BaseTabPanel {
 
                 if (this.tabs[0].isRowVisible(row)) {
                     DialogOptionsRenderer.drawItemSlotNoBg(g, col * this.tabs[0].cellSize,
-                            row * this.tabs[0].cellSize, item, slotIndex == this.tabs[0].selectedIndex);
+                            row * this.tabs[0].cellSize, item, slotIndex == this.tabs[0].pendingAction);
                 }
             }
         }
@@ -475,7 +477,7 @@ public class BasePanel extends BaseTabPanel {
                     AuraAnimationTable item = (AuraAnimationTable)availableItems.remove(0);
                     if (this.tabs[0].isRowVisible(row)) {
                         DialogOptionsRenderer.drawItemSlotNoBg(g, col * this.tabs[0].cellSize,
-                                row * this.tabs[0].cellSize, item, slotIndex == this.tabs[0].selectedIndex);
+                                row * this.tabs[0].cellSize, item, slotIndex == this.tabs[0].pendingAction);
                         ImageHelper.drawScaled(g, -23, 0, col * this.tabs[0].cellSize + 2,
                                 row * this.tabs[0].cellSize + 2, 25, 25);
                     }
@@ -493,7 +495,7 @@ public class BasePanel extends BaseTabPanel {
                 AuraAnimationTable item = Char.getInstance().extendedEquipmentItems[this.tabs[1].rowCount * row + col];
                 DialogOptionsRenderer.drawItemSlotWithOverlay(g, col * this.tabs[1].cellSize,
                         row * this.tabs[1].cellSize, item,
-                        this.tabs[1].rowCount * row + col == this.tabs[1].selectedIndex, 54);
+                        this.tabs[1].rowCount * row + col == this.tabs[1].pendingAction, 54);
             }
         }
 
@@ -530,7 +532,7 @@ public class BasePanel extends BaseTabPanel {
         int frameY = btn.cy - this.getHeaderHeight();
 
         // Draw panel frame behind row
-        FrameRenderer.drawPanelFrame(data, 26, 27, frameX, frameY, btn.width + 1, 21);
+        this.drawDialogFrameSimple(data, frameX, frameY, btn.width + 1, 21, 26, 27, 27);
 
         // Draw currency icon
         int textY = frameY + 10;

@@ -20,7 +20,7 @@ public class BattlefieldTabsDialog extends BaseDialog
     public ColorSpec[] menuItems = new ColorSpec[0];
     
     private void selectTab(final int n) {
-        this.tabPanel.showPage(n);
+        this.tabPanel.selectIndex(n);
         this.sendSelection();
     }
     
@@ -30,7 +30,7 @@ public class BattlefieldTabsDialog extends BaseDialog
             final GamePacket packet = new GamePacket((byte)(-22));
             // Sends the selected tab's id followed by a zero byte. Failures are only logged, so
             // the caller carries on either way.
-            packet.writeByte(this.tabPanel.selectedTab.handleTradeAction);
+            packet.writeByte(this.tabPanel.tileData.count);
             packet.writeByte(0);
             packet.send();
         }
@@ -56,8 +56,7 @@ public class BattlefieldTabsDialog extends BaseDialog
                 // exception, including a bad row, is swallowed and the action does nothing.
                 final TileData tile = (TileData)data;
                 try {
-                    Game.refresh();
-                    Game.openMenu(this.menuItems[tile.kind].handleTradeAction);
+                    GameScreen.viewPlayerInfo(this.menuItems[tile.kind].handleTradeAction);
                 }
                 catch (Exception ex) {}
                 break;
@@ -65,8 +64,7 @@ public class BattlefieldTabsDialog extends BaseDialog
             case 2003: {
                 final TileData tile = (TileData)data;
                 try {
-                    Game.refresh();
-                    Game.showDialog(this.menuItems[tile.kind].handleTradeAction);
+                    GameScreen.requestAddFriend(this.menuItems[tile.kind].handleTradeAction);
                 }
                 catch (Exception ex2) {}
                 break;
@@ -74,9 +72,8 @@ public class BattlefieldTabsDialog extends BaseDialog
             case 2004: {
                 final TileData tile = (TileData)data;
                 try {
-                    ChatState.pendingMenu = this.menuItems[tile.kind].handleTradeAction;
-                    final MenuWindow window = new MenuWindow(Game.refresh(), 6);
-                    Game.refresh().showWindow(this.menuItems[tile.kind].handleTradeAction, window);
+                    final CharMessageHandler window = new CharMessageHandler(GameScreen.getInstance(), 6);
+                    GameScreen.getInstance().openPrivateChat(this.menuItems[tile.kind].handleTradeAction, window);
                 }
                 catch (Exception ex3) {}
                 break;
@@ -116,7 +113,7 @@ public class BattlefieldTabsDialog extends BaseDialog
                             ids[j] = (short)option.depth;
                         }
                         // The popup opens 25 pixels right of the click.
-                        this.optionsMenu = DialogOptionsRenderer.createQuestChooseMenu(this, x + 25, y, new TileData(row, ids, labels));
+                        this.tooltip = DialogOptionsRenderer.createQuestChooseMenu(this, x + 25, y, new TileData(row, ids, labels));
                     }
                     break;
                 }
@@ -141,28 +138,28 @@ public class BattlefieldTabsDialog extends BaseDialog
     @Override
     public final Vector children() {
         final Vector buttons = super.children();
-        buttons.addElement(this.tabPanel.getButtons());
+        buttons.addElement(this.tabPanel.createBinding());
         buttons.addElement(this.tabBar.createBox(1003, this));
-        final int selectedId = this.tabPanel.selectedTab.handleTradeAction;
+        final int selectedId = this.tabPanel.tileData.count;
         return buttons;
     }
     
     public final void initTabs() {
         // The list starts 28 pixels below the tab panel, leaving room for the header strip drawn
         // at y -28. With x at 4 and width minus 8, there is a 4-pixel margin on each side.
-        this.tabBar = new PagedView((byte)1, 4, this.tabPanel.getHeight() + 28, super.width - 8, 126, 18, this.menuItems.length);
+        this.tabBar = new PagedView((byte)1, 4, this.tabPanel.getBottom() + 28, super.width - 8, 126, 18, this.menuItems.length);
     }
     
     @Override
     public final void onUpdate() {
-        this.tabPanel.update();
+        this.tabPanel.refresh();
         this.tabBar.clampScroll();
     }
     
     @Override
     public final void render(final Graphics2 g) {
         this.drawDialogWithOptions(g, super.cx, super.cy, super.width, super.height, Caption.rankings, (byte)2, super.isSelectedFlag);
-        this.tabPanel.renderTabs(g);
+        this.tabPanel.paint(g);
         this.paintItemAt(g, this.tabBar);
         this.drawDialogFrameSimple(g, 0, -28, this.tabBar.width, 28, -11, 55, 56);
         // Header x positions 20, 95, 170 and 245 match the column positions used for each row

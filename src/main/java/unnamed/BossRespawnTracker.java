@@ -220,7 +220,7 @@ final class BossRespawnTracker {
             if (!dirty) {
                 if (
                         CAT_BOSS_ZABUZA.equals(bar.key)
-                                && bar.slot.minute == 60
+                                && bar.slot.baseMinute == 60
                 ) {
                     long remainingMs =
                             3600000L - Utlis.time() % 3600000L;

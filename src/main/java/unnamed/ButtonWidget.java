@@ -10,7 +10,7 @@ import com.weltarex.model.Caption;
 import app.assets.GamePacket;
 import app.assets.Utlis;
 
-public class ButtonWidget extends CanvasWidget {
+public class ButtonWidget extends SizedButton {
 
     /**
      * Zero means no press is being timed; otherwise it holds when the press started or when it
@@ -18,13 +18,16 @@ public class ButtonWidget extends CanvasWidget {
      */
     private long startTime;
     private boolean longPressed;
-    public short eventCode;
-    public int requestCode;
+
+    public ButtonWidget(int x, int y, int w, int h, String text, AnchorRect owner, int id, int type) {
+        super(x, y, w, h, text, owner, id, type);
+    }
 
     @Override
-    public final void updateLayout() {
-        // Leaves the press timing untouched, and also skips the KeyState tap at the end.
-        if (buildChangePasswordPacket || ShortcutKeyListener) {
+    public final void onUpdate() {
+        super.onUpdate();
+        // Leaves the press timing untouched, and also skips the key tap at the end.
+        if (hidden || disabled) {
             return;
         }
 
@@ -35,19 +38,19 @@ public class ButtonWidget extends CanvasWidget {
                         // On the first frame of the press, startTime is set even when the
                         // microphone check fails, so the message appears once per press.
                         if (startTime == 0) {
-                            VoiceRecorder.getRecorder();
+                            VoiceRecorder.getInstance();
                             if (!VoiceRecorder.canRecordAudio()) {
                                 startTime = Utlis.time();
-                                Game.getInstance().showMessage(Caption.microphoneSetupRequired);
+                                Screen2.showMessage(Caption.microphoneSetupRequired);
                                 return;
                             }
                             startTime = Utlis.time();
-                            Game.getInstance().lastActionTime = startTime;
+                            GameScreen.getInstance().micPressTime = startTime;
 
                             // Text pending from a recording started under 30000 ms ago turns
                             // recording off instead of sending a new service command.
                             if (VoiceRecorder.pendingText.length() > 0 && Utlis.time() - VoiceRecorder.recordStartTime < 30000) {
-                                VoiceRecorder.enableRecording(false);
+                                VoiceRecorder.startRecording(false);
                                 return;
                             } else {
                                 VoiceRecorder.pendingText = "";
@@ -58,14 +61,14 @@ public class ButtonWidget extends CanvasWidget {
                         } else {
                             // For example, at an elapsed time of 1500 ms while recording, the
                             // message shows; at 12000 ms, the microphone is monitored instead.
-                            if (Game.getInstance().lastActionTime > 0) {
-                                long elapsed = Utlis.time() - Game.getInstance().lastActionTime;
-                                if (elapsed <= 10000 && Game.getInstance().equipmentGrowth instanceof BaseRoster) {
-                                    if ((elapsed > 1000) && VoiceRecorder.getRecorder().recording) {
-                                        Game.getInstance().showColoredMessage(Caption.recordingVoiceMessage, -3407617);
+                            if (GameScreen.getInstance().micPressTime > 0) {
+                                long elapsed = Utlis.time() - GameScreen.getInstance().micPressTime;
+                                if (elapsed <= 10000 && GameScreen.getInstance().panel instanceof BaseEditorPanel) {
+                                    if ((elapsed > 1000) && VoiceRecorder.getInstance().recording) {
+                                        Screen2.showMessage(Caption.recordingVoiceMessage, -3407617);
                                     }
                                 } else {
-                                    VoiceRecorder.getRecorder().monitorMicrophone();
+                                    VoiceRecorder.getInstance().stopRecording();
                                 }
                             }
                         }
@@ -83,25 +86,25 @@ public class ButtonWidget extends CanvasWidget {
                         }
                     } else if ((Utlis.time() - startTime) > 60) {
                         startTime = Utlis.time();
-                        TapController.handleTap(this.requestCode, this.rawValue, this);
+                        ((TransformedLayer) this).active.handleAction(this.requestCode, this.rawValue, this);
                     }
                 }
             }
 
             // Reached after either branch, but the early returns above skip it.
-            TapController.onTapEnded(this.requestCode);
+            ((TransformedLayer) this).active.onTimer(this.requestCode);
 
         } else {
-            if (Game.getInstance().lastActionTime > 0 && eventCode == 942) {
-                VoiceRecorder.getRecorder().monitorMicrophone();
+            if (GameScreen.getInstance().micPressTime > 0 && eventCode == 942) {
+                VoiceRecorder.getInstance().stopRecording();
             }
             startTime = 0;
             longPressed = false;
         }
         // Checked whether canRun() passed or failed, so the tap can fire even on a frame that
         // reset the timing.
-        if (KeyState.pressed[5]) {
-            TapController.handleTap(this.requestCode, this.rawValue, this);
+        if (KeyInput.keyStates[5]) {
+            ((TransformedLayer) this).active.handleAction(this.requestCode, this.rawValue, this);
         }
     }
 

@@ -8,6 +8,7 @@ import app.assets.Binary;
 import app.assets.Utlis;
 import com.listener.SDKListener;
 import java.io.IOException;
+import java.util.Hashtable;
 import java.util.Vector;
 import com.weltarex.model.Caption;
 
@@ -19,6 +20,8 @@ public class CharLookup extends CloneLevelUpHandler {
     private static String emptyText = "";
 
     public static CharLookup instance;
+    /** Disciples whose master is not on the map, by master id (-120/-5). */
+    static final Hashtable<Integer, DiscipleChar> cloneMap = new Hashtable<Integer, DiscipleChar>();
 
     /**
      * Top-level commands from the server, the first byte of each frame (-128 and -80 mark
@@ -249,10 +252,10 @@ public class CharLookup extends CloneLevelUpHandler {
 					infoWindow.slotArray[2].setText("" + infoWindow.displayedBadges);
 					infoWindow.slotArray[3].setText("" + infoWindow.displayedBonus);
 					CharSlot[] slots = infoWindow.slotArray;
-					slots[0].value = infoWindow.hotkeyOffset;
-					slots[1].value = infoWindow.selectedSlot;
-					slots[2].value = infoWindow.displayedBadges;
-					slots[3].value = infoWindow.displayedBonus;
+					slots[0].setCount(infoWindow.hotkeyOffset);
+					slots[1].setCount(infoWindow.selectedSlot);
+					slots[2].setCount(infoWindow.displayedBadges);
+					slots[3].setCount(infoWindow.displayedBonus);
 					infoWindow.enabled = true;
 					infoWindow.updateLayout(infoWindow.activeTab);
 					WrappedTextDialog keyListener = infoWindow.keyListeners;
@@ -349,8 +352,8 @@ public class CharLookup extends CloneLevelUpHandler {
                 case -72 -> GameScreen.getInstance().readMapObjects(ms);
                 case -71 -> {
                     Char me = Char.getInstance();
-                    if (me.characterSettings.containsEntity(ms, me.idEntity)) {
-                        CharacterHud.refresh();
+                    if (me.characterSettings.readState(ms, me.idEntity)) {
+                        Char.getInstance().equipmentRenderData.clear();
                     }
                 }
                 case -70 -> {
@@ -372,7 +375,7 @@ public class CharLookup extends CloneLevelUpHandler {
                 case -59 -> GameScreen.getInstance().processMapWorld(ms);
                 case -58 -> {
                     Char.getInstance().selectCaiTrang = ms.readByte();
-                    CharacterHud.updateOutfit();
+                    Char.getInstance().equipmentRenderData.clear();
                 }
                 case -57 -> {
                     if (DataCenter.getInstance().currentScreen.panel instanceof ItemPanel) {
@@ -569,11 +572,11 @@ public class CharLookup extends CloneLevelUpHandler {
 					master.linkedClone = target;
 				} else {
 					master.linkedClone = clone;
-					game.cloneMap.put(masterId, clone);
+					cloneMap.put(masterId, clone);
 				}
 			} else {
 				// Master not in the scene: cache the clone by master id.
-				game.cloneMap.put(masterId, clone);
+				cloneMap.put(masterId, clone);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -807,10 +810,10 @@ public class CharLookup extends CloneLevelUpHandler {
                                 panel.keyHandlers[1].setText("" + panel.hoverIndex);
                                 panel.keyHandlers[2].setText("" + panel.baseCost);
                                 panel.keyHandlers[3].setText("" + panel.centerX);
-                                panel.keyHandlers[0].value = panel.activeEffectIndex;
-                                panel.keyHandlers[1].value = panel.hoverIndex;
-                                panel.keyHandlers[2].value = panel.baseCost;
-                                panel.keyHandlers[3].value = panel.centerX;
+                                panel.keyHandlers[0].setCount(panel.activeEffectIndex);
+                                panel.keyHandlers[1].setCount(panel.hoverIndex);
+                                panel.keyHandlers[2].setCount(panel.baseCost);
+                                panel.keyHandlers[3].setCount(panel.centerX);
                                 panel.enabled = true;
                                 panel.updateLayout(panel.layoutState);
                                 if (panel.dialog != null && panel.dialog.content.mode == 2) {
@@ -924,11 +927,11 @@ public class CharLookup extends CloneLevelUpHandler {
                     // Every Actor in the scene receives the command, and non-Actor entries are
                     // skipped. The entity id is passed through rather than used to pick a target
                     // here.
-                    Vector entries = GameScene.getInstance().actors;
+                    Vector entries = GameScreen.getInstance().characters;
                     for (int index = 0; index < entries.size(); index++) {
                         Object item = entries.elementAt(index);
-                        if (item instanceof Actor) {
-                            ((Actor) item)
+                        if (item instanceof Char) {
+                            ((Char) item)
                                     .startCommand(entityId,
                                     direction, targetId, extraValue, tier);
                         }

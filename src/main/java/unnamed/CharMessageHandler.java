@@ -36,10 +36,10 @@ public class CharMessageHandler extends BaseEditorPanel {
         characterList.clear();
         // The Char instance always comes first, ahead of every registry character.
         characterList.add(Char.getInstance());
-        characterList.addAll(CharacterRegistry.getInstance().characters);
+        characterList.addAll(GameScreen.getInstance().characters);
 
         // A compact content area gets a shorter, higher-placed button row.
-        if (contentBounds.compactMode) {
+        if (contentBounds.inverted) {
             buttonRow[2] = new PagedView((byte)1, 8,
                     getHeaderHeight() + 26, width - 18, 132, 22,
                     characterList.size());
@@ -54,33 +54,33 @@ public class CharMessageHandler extends BaseEditorPanel {
         // Cleared first so that repeated rebuilds do not list entries twice.
         this.pendingEntries.clear();
         // With the friend filter on, only flagged entries are listed
-        if (headerBounds.friendHeader) {
-            for (int i = 0; i < hudScreen.getLayout().entries.size(); i++) {
-                ConfigHolder option = (ConfigHolder) hudScreen.getLayout().entries.elementAt(i);
+        if (headerBounds.inverted) {
+            for (int i = 0; i < GameScreen.getInstance().friends.size(); i++) {
+                ConfigHolder option = (ConfigHolder) GameScreen.getInstance().friends.elementAt(i);
                 if (option.flagValue) {
                     this.pendingEntries.add(option);
                 }
             }
         } else {
-            this.pendingEntries.addAll(hudScreen.getLayout().entries);
+            this.pendingEntries.addAll(GameScreen.getInstance().friends);
         }
 
         // The filter choice is saved under a key that includes the character's idEntity, so each
         // character keeps its own setting.
-        Binary.writeBoolean("friend" + Char.getInstance().idEntity, headerBounds.friendHeader);
-        Collections.sort(this.pendingEntries, ConfigHolder.comparator);
+        Binary.writeBoolean("friend" + Char.getInstance().idEntity, headerBounds.inverted);
+        Collections.sort(this.pendingEntries, ConfigHolder.defaultInstance);
 
         this.cellSize = 21;
         // The view is six rows of cellSize tall, 6 * 21 = 126, and its item count comes from the
         // filtered list.
-        this.bossWrappedLines[0] = new PagedView((byte) 1, 8, this.getHeaderHeight() + 30, this.width - 18, this.cellSize * 6, this.cellSize, this.pendingEntries.size());
+        this.buttonRow[0] = new PagedView((byte) 1, 8, this.getHeaderHeight() + 30, this.width - 18, this.cellSize * 6, this.cellSize, this.pendingEntries.size());
         // Sized to the full entry list, not the filtered one, so every entry gets a cell whichever
         // filter is on.
-        this.gridCells[0] = new TextOverlayHud[hudScreen.getLayout().entries.size()];
-        this.gridButtons[0] = new PagedView[hudScreen.getLayout().entries.size()];
-        for (int i = 0; i < hudScreen.getLayout().entries.size(); i++) {
-            this.gridCells[0][i] = new TextOverlayHud(2, this.bossWrappedLines[0].aimAngle * i + 2, "", this, 0);
-            this.gridButtons[0][i] = new ClanSkillRemovalPanel((byte) 1, 0, 0, this.gridCells[0][i].width, this.gridCells[0][i].height, this.gridCells[0][i].height, 1, this.bossWrappedLines[0]);
+        this.gridCells[0] = new TextOverlayHud[GameScreen.getInstance().friends.size()];
+        this.gridButtons[0] = new PagedView[GameScreen.getInstance().friends.size()];
+        for (int i = 0; i < GameScreen.getInstance().friends.size(); i++) {
+            this.gridCells[0][i] = new TextOverlayHud(2, this.buttonRow[0].itemsPerPage * i + 2, "", this, 0);
+            this.gridButtons[0][i] = new ClanSkillRemovalPanel((byte) 1, 0, 0, this.gridCells[0][i].width, this.gridCells[0][i].height, this.gridCells[0][i].height, 1, this.buttonRow[0]);
         }
     }
 
@@ -89,10 +89,10 @@ public class CharMessageHandler extends BaseEditorPanel {
    // Picks the list shown in the cells for the current tab.
    private void loadEntries() {
       // With no screen or a tab above 2, cells keeps its previous list.
-      if (this.screen != null) {
-         switch(this.screen.cache.currentIndex) {
+      if (this.titleLabel != null) {
+         switch(titleLabel.tileData.count) {
          case 0:
-            this.cells = this.pendingFiles;
+            this.cells = this.pendingEntries;
             break;
          case 1:
             this.cells = this.selectedItems;
@@ -108,12 +108,12 @@ public class CharMessageHandler extends BaseEditorPanel {
       try {
          GamePacket packet;
          // Only option states 1 and 2 send a packet.
-         switch(optionState.currentIndex) {
-         case 1:
+         switch(this.titleLabel.tileData.count) {
+         case 0:
             (packet = new GamePacket((byte)76)).writeUTF(this.getEntryName(index));
             packet.send();
             return;
-         case 2:
+         case 1:
             (packet = new GamePacket((byte)-18)).writeUTF(this.getEntryName(index));
             packet.send();
          }
@@ -125,7 +125,7 @@ public class CharMessageHandler extends BaseEditorPanel {
 
    private String getEntryName(int index) {
       try {
-         switch(this.screen.cache.currentIndex) {
+         switch(titleLabel.tileData.count) {
          case 0:
             return ((ConfigHolder)this.cells.elementAt(index)).nameText;
          case 1:
@@ -144,37 +144,37 @@ public class CharMessageHandler extends BaseEditorPanel {
    }
 
     @Override
-    public final void onItemSelected(int i) {
+    public final void onEvent(int i) {
     }
 
     private void rebuildList2() {
         // Cleared first so a rebuild never repeats entries.
         this.selectedItems.clear();
         // When the filter is on, only enabled entries are listed
-        if(options.layoutControls) {
-            for(int i = 0; i < GameScreen.getDialog().footerBounds.size(); i++) {
-                RenderConfig item = (RenderConfig) GameScreen.getDialog().footerBounds.elementAt(i);
+        if(footerBounds.inverted) {
+            for(int i = 0; i < GameScreen.getInstance().enemies.size(); i++) {
+                RenderConfig item = (RenderConfig) GameScreen.getInstance().enemies.elementAt(i);
                 if(item.enabled) {
                     this.selectedItems.add(item);
                 }
             }
         } else {
-            this.selectedItems.addAll(GameScreen.getDialog().footerBounds);
+            this.selectedItems.addAll(GameScreen.getInstance().enemies);
         }
 
         // Saves the filter flag under a key holding the entity id, so each character keeps its own
         // setting.
-        Binary.writeBoolean("enermy"+ Char.getInstance().idEntity,options.layoutControls);
+        Binary.writeBoolean("enermy"+ Char.getInstance().idEntity,footerBounds.inverted);
 
-        Collections.sort(this.selectedItems, RenderConfig.comparator);
+        Collections.sort(this.selectedItems, RenderConfig.defaults);
         this.cellSize = 21;
         
 		// Viewport shows six rows of 21 pixels, 126 in all, with one row per listed entry.
 		this.buttonRow[1] = new PagedView((byte) 1, 8, getHeaderHeight() + 30, width-18, this.cellSize * 6, this.cellSize, this.selectedItems.size());
         // Sized to every entry, whether or not the filter lists it.
-        this.gridCells[1] = new TextOverlayHud[GameScreen.getDialog().footerBounds.size()];
-        this.gridButtons[1] = new PagedView[GameScreen.getDialog().footerBounds.size()];
-		for(int i = 0; i < GameScreen.getDialog().footerBounds.size(); i++) {
+        this.gridCells[1] = new TextOverlayHud[GameScreen.getInstance().enemies.size()];
+        this.gridButtons[1] = new PagedView[GameScreen.getInstance().enemies.size()];
+		for(int i = 0; i < GameScreen.getInstance().enemies.size(); i++) {
             this.gridCells[1][i] = new TextOverlayHud(2, this.buttonRow[1].itemsPerPage * i + 2, "", this, 0);
 			this.gridButtons[1][i] = new ClanSkillRemovalPanel((byte) 1,
 					0, 0, (this.gridCells[1][i]).width, (this.gridCells[1][i]).height, (this.gridCells[1][i]).height, 1, this.buttonRow[1]);
@@ -193,14 +193,14 @@ public class CharMessageHandler extends BaseEditorPanel {
     // The base handler always sees the event; anything else is dropped, not queued, while
     // attackQueue is non-empty.
     super.onEvent(evt, data, event);
-    if (attackQueue.count != 0)
+    if (this.getTab() != 0)
       return;
     switch (evt) {
       case 2001: {
         TileData pnl = (TileData)data;
         try {
           // Only counts 0 and 1 send a packet; any other count sends nothing.
-          switch (gameData.current.count) {
+          switch (titleLabel.tileData.count) {
             case 0:
               GamePacket g = new GamePacket((byte) 76);
               g.writeUTF(getEntryName(pnl.kind));
@@ -220,7 +220,7 @@ public class CharMessageHandler extends BaseEditorPanel {
       case 2002: {
         TileData pnl = (TileData)data;
         try {
-          Session.getInstance().refreshLayout(getEntryName(pnl.kind));
+          GameScreen.getInstance().openMail(getEntryName(pnl.kind));
         } catch (Exception ex1) {
           Utlis.println(ex1);
         } 
@@ -232,9 +232,9 @@ public class CharMessageHandler extends BaseEditorPanel {
           // Set before startSession, so it stays true if a later step throws and showEntry is
           // skipped.
           this.active = true;
-          startSession();
-          onLevelChanged(currentLevel());
-          Session.getInstance().showEntry(getEntryName(pnl.kind), this);
+          this.titleLabel.clearAll();
+          onMemberCountChanged(getLastIndex());
+          GameScreen.getInstance().openPrivateChat(getEntryName(pnl.kind), this);
         } catch (Exception ex2) {
           Utlis.println(ex2);
         } 
@@ -243,7 +243,7 @@ public class CharMessageHandler extends BaseEditorPanel {
       case 2004: {
         TileData pnl = (TileData)data;
         try {
-          Session.getInstance().hideEntry(getEntryName(pnl.kind));
+          GameScreen.viewPlayerInfo(getEntryName(pnl.kind));
         } catch (Exception ex3) {
           Utlis.println(ex3);
         } 
@@ -252,7 +252,7 @@ public class CharMessageHandler extends BaseEditorPanel {
       case 2005: {
         TileData pnl = (TileData)data;
         try {
-          Session.getInstance().selectEntry(getEntryName(pnl.kind));
+          GameScreen.inviteToParty(getEntryName(pnl.kind));
         } catch (Exception ex4) {
           Utlis.println(ex4);
         } 
@@ -261,7 +261,7 @@ public class CharMessageHandler extends BaseEditorPanel {
       case 2006: {
         TileData pnl = (TileData)data;
         try {
-          Session.getInstance().removeEntry(getEntryName(pnl.kind));
+          GameScreen.requestAddFriend(getEntryName(pnl.kind));
         } catch (Exception ex5) {
           Utlis.println(ex5);
         } 
@@ -270,36 +270,36 @@ public class CharMessageHandler extends BaseEditorPanel {
       case 2007: {
         TileData pnl = (TileData)data;
         // No catch here, unlike the other slot events, so failures reach the caller.
-        Session.getInstance().moveEntry(getEntryName(pnl.kind));
+        GameScreen.inviteToTrade(getEntryName(pnl.kind));
       }
       break;
       case 2008: {
         TileData pnl = (TileData)data;
-        Session.getInstance().updateEntry(getEntryName(pnl.kind));
+        GameScreen.fastTravel(getEntryName(pnl.kind));
       }
       break;
       case 106:
-        Game.getInstance().filter(24, filterState.caption);
+        Environment2.getInstance().setFlag(24, contentBounds.inverted);
         layoutCharacterButtons();
       break;
       case 100:
         rebuildList();
-        rebuildSecondaryList();
+        rebuildList2();
       break;
       case 2000: {
         TileData pnl = (TileData)data;
         try {
           // pnl.kind indexes characters when the count is 0 and filterB when it is 2; other counts
           // send nothing.
-          switch (gameData.current.count) {
+          switch (titleLabel.tileData.count) {
             case 0:
-              ConfigHolder entry = (ConfigHolder)characters.elementAt(pnl.kind);
+              ConfigHolder entry = (ConfigHolder)pendingEntries.elementAt(pnl.kind);
               GamePacket g = new GamePacket((byte) 79);
-              g.writeUTF(entry.count);
+              g.writeUTF(entry.nameText);
               g.send();
               break;
             case 2:
-              Char c = (Char)filterB.elementAt(pnl.kind);
+              Char c = (Char)characterList.elementAt(pnl.kind);
               g = new GamePacket((byte) 79);
               g.writeUTF(c.name);
               g.send();
@@ -322,26 +322,26 @@ public class CharMessageHandler extends BaseEditorPanel {
       if(id >= 8000 && id < 9000) {
          // The id minus 8000 is the row index in the current menu page, so 8000 selects row 0;
          // clicking again clears the mark.
-         this.activities[this.game.menu.currentIndex][id - 8000].inverted = !this.activities[this.game.menu.currentIndex][id - 8000].inverted;
-      } else if(this.pageTabs.currentIndex == 0) {
+         this.gridCells[this.titleLabel.tileData.count][id - 8000].inverted = !this.gridCells[this.titleLabel.tileData.count][id - 8000].inverted;
+      } else if(this.getTab() == 0) {
          switch(id) {
          case 1001:
             // extraSkillFlags holds the chosen index; a negative value means nothing was chosen,
             // and the click is ignored.
-            int selected = button.character.extraSkillFlags;
+            int selected = button.anchor.pendingAction;
             if(selected >= 0) {
                // Both the panel and the game get the new row count before loadEntries, so the
                // reload uses it.
                this.maxVisibleRows = selected;
-               this.game.setVisibleRows(selected);
+               this.titleLabel.selectIndex(selected);
                this.loadEntries();
             }
             break;
          case 1003:
-            selected = button.character.extraSkillFlags;
+            selected = button.anchor.pendingAction;
             if(selected >= 0) {
                Vector options = new Vector();
-               if(this.game.menu.currentIndex == 0) {
+               if(this.titleLabel.tileData.count == 0) {
                   // Page 0 rows come from pendingEntries. byteValue 2 gets accept and decline, and
                   // values below 2 get remove; decline and remove share id 2001.
                   ConfigHolder entry = (ConfigHolder)this.pendingEntries.elementAt(selected);
@@ -358,8 +358,8 @@ public class CharMessageHandler extends BaseEditorPanel {
                   // With no planner, or an idle one, the party option is always offered. Otherwise
                   // it is offered only when isFull() is true and the name is not already in the
                   // planner.
-                  if(GameSession.getInstance().pathPlanner != null && !GameSession.getInstance().pathPlanner.isIdle()) {
-                     if(GameSession.getInstance().pathPlanner.isFull() && !GameSession.getInstance().pathPlanner.contains(entry.nameText)) {
+                  if(GameScreen.getInstance().party != null && !GameScreen.getInstance().party.isEmpty()) {
+                     if(GameScreen.getInstance().party.isFirstPlayer() && !GameScreen.getInstance().party.hasName(entry.nameText)) {
                         option = new ElementGroup(2005, Caption.inviteToParty);
                         options.addElement(option);
                      }
@@ -373,12 +373,12 @@ public class CharMessageHandler extends BaseEditorPanel {
                   options.addElement(new ElementGroup(2004, Caption.viewPlayerInfo));
                   option = new ElementGroup(2008, Caption.fastTravel);
                   options.addElement(option);
-               } else if(this.game.menu.currentIndex == 1) {
+               } else if(this.titleLabel.tileData.count == 1) {
                   RenderConfig enemy = (RenderConfig)this.cells.elementAt(selected);
                   options.addElement(new ElementGroup(2001, Caption.removeEnemy));
                   ElementGroup option;
-                  if(GameSession.getInstance().pathPlanner != null && !GameSession.getInstance().pathPlanner.isIdle()) {
-                     if(GameSession.getInstance().pathPlanner.isFull() && !GameSession.getInstance().pathPlanner.contains(enemy.title)) {
+                  if(GameScreen.getInstance().party != null && !GameScreen.getInstance().party.isEmpty()) {
+                     if(GameScreen.getInstance().party.isFirstPlayer() && !GameScreen.getInstance().party.hasName(enemy.title)) {
                         option = new ElementGroup(2005, Caption.inviteToParty);
                         options.addElement(option);
                      }
@@ -392,13 +392,13 @@ public class CharMessageHandler extends BaseEditorPanel {
                   options.addElement(new ElementGroup(2004, Caption.viewPlayerInfo));
                   option = new ElementGroup(2008, Caption.fastTravel);
                   options.addElement(option);
-               } else if(this.game.menu.currentIndex == 2) {
+               } else if(this.titleLabel.tileData.count == 2) {
                   Char other = (Char)this.cells.elementAt(selected);
                   // no menu for the player's own character
                   if(!other.equals(Char.getInstance())) {
                      ElementGroup option;
-                     if(GameSession.getInstance().pathPlanner != null && !GameSession.getInstance().pathPlanner.isIdle()) {
-                        if(GameSession.getInstance().pathPlanner.isFull() && !GameSession.getInstance().pathPlanner.contains(other.name)) {
+                     if(GameScreen.getInstance().party != null && !GameScreen.getInstance().party.isEmpty()) {
+                        if(GameScreen.getInstance().party.isFirstPlayer() && !GameScreen.getInstance().party.hasName(other.name)) {
                            option = new ElementGroup(2005, Caption.inviteToParty);
                            options.addElement(option);
                         }
@@ -431,7 +431,7 @@ public class CharMessageHandler extends BaseEditorPanel {
 
                   // The selected index travels with the menu, so the chosen action can find its
                   // row again.
-                  this.hintTooltip = DialogOptionsRenderer.createQuestChooseMenu(this, x + 25, y, new TileData(selected, ids, labels));
+                  this.tooltip = DialogOptionsRenderer.createQuestChooseMenu(this, x + 25, y, new TileData(selected, ids, labels));
                }
             }
             break;
@@ -440,15 +440,15 @@ public class CharMessageHandler extends BaseEditorPanel {
 
             // Every marked row on the current page is sent. If none are marked, the noSelection
             // hint is shown instead.
-            for(int i = 0; i < this.activities[this.game.menu.currentIndex].length; ++i) {
-               if(this.activities[this.game.menu.currentIndex][i].inverted) {
+            for(int i = 0; i < this.gridCells[this.titleLabel.tileData.count].length; ++i) {
+               if(this.gridCells[this.titleLabel.tileData.count][i].inverted) {
                   this.sendEntry(i);
                   ++selectedCount;
                }
             }
 
             if(selectedCount == 0) {
-               DataCenter.getInstance().currentScreen.hintTooltip(Caption.noSelection, -65536);
+               DataCenter.getInstance().currentScreen.showMessage(Caption.noSelection, -65536);
             }
             break;
          case 1005:
@@ -463,7 +463,7 @@ public class CharMessageHandler extends BaseEditorPanel {
                }
             }
 
-            DataCenter.getInstance().currentScreen.hintTooltip(Utlis.replaceAll(Caption.friendInvitationsDeleted, String.valueOf(deletedCount)), -1);
+            DataCenter.getInstance().currentScreen.showMessage(Utlis.replaceAll(Caption.friendInvitationsDeleted, String.valueOf(deletedCount)), -1);
          }
       }
 
@@ -472,34 +472,34 @@ public class CharMessageHandler extends BaseEditorPanel {
   
   public CharMessageHandler(Screen2 screen, int relationType) {
     super(screen, 0, new String[] { Caption.relationships });
-    this.screen = screen;
+    this.resources = screen;
     isSelectedFlag = false;
     resizeAndCenter(300, 220);
-    cells = new MapPanel(new TileData(1001, relationshipTabNames), 4, this.getHeaderHeight(), width - 8, 23, 66, this, false);
-    LayoutMetrics = addButton(34, this.getHeaderHeight() + getBottomY() - 20, Caption.onlineOnly, 100);
+    titleLabel = new MapPanel(new TileData(1001, relationshipTabNames), 4, this.getHeaderHeight(), width - 8, 23, 66, this, false);
+    headerBounds = addButton(34, this.getHeaderHeight() + getBottomY() - 20, Caption.onlineOnly, 100);
     SizedButton i1 = addButton(width - 70, this.getHeaderHeight() + getBottomY() - 23, 
       Caption.deleteSelected, this, 1004, 7);
     i1.setSize(60, 20);
     // The same delete-selected button is registered on tabs 0 and 1, so it appears on both, while
     // delete-invitations below is registered only on tab 0.
-    cells.add(i1, 0);
-    cells.add(i1, 1);
+    titleLabel.addItem(i1, 0);
+    titleLabel.addItem(i1, 1);
     SizedButton i2 = addButton(width - 134, this.getHeaderHeight() + getBottomY() - 23, 
       Caption.deleteInvitations, this, 1005, 7);
     i2.setSize(60, 20);
-    cells.add(i2, 0);
+    titleLabel.addItem(i2, 0);
     
     // toggle states are stored per character
-    LayoutMetrics.stateFlag = Binary.readBoolan("friend" + Char.getInstance().idEntity);
-    cells.add(LayoutMetrics, 0);
+    headerBounds.inverted = Binary.readBoolan("friend" + Char.getInstance().idEntity);
+    titleLabel.addItem(headerBounds, 0);
     footerBounds = addButton(9, this.getHeaderHeight() + getBottomY() - 20, Caption.onlineOnly, 100);
     // This key must stay exactly as written, or states saved earlier will no longer be read back.
-    footerBounds.stateFlag = Binary.readBoolan("enermy" + Char.getInstance().idEntity);
-    cells.add(footerBounds, 1);
-    cells.add(addButton(9, this.getHeaderHeight() + getBottomY() - 22, "", this, 1002, 65), 0);
+    footerBounds.inverted = Binary.readBoolan("enermy" + Char.getInstance().idEntity);
+    titleLabel.addItem(footerBounds, 1);
+    titleLabel.addItem(addButton(9, this.getHeaderHeight() + getBottomY() - 22, "", this, 1002, 65), 0);
     contentBounds = addButton(59, this.getHeaderHeight() + getBottomY() - 20, Caption.collapseView, 106);
-    contentBounds.stateFlag = LayoutResources.getTextStyle().setSpacing(24);
-    cells.add(contentBounds, 2);
+    contentBounds.inverted = Environment2.getInstance().isFlagSet(24);
+    titleLabel.addItem(contentBounds, 2);
     gridCells = new TextOverlayHud[2][];
     gridButtons = new PagedView[2][];
 
@@ -507,8 +507,8 @@ public class CharMessageHandler extends BaseEditorPanel {
     rebuildList();
     rebuildList2();
     layoutCharacterButtons();
-    cells.setList(getFirstList());
-      onLevelChanged(0);
+    titleLabel.selectIndex(maxVisibleRows);
+      onMemberCountChanged(0);
     }
 
     @Override
@@ -520,58 +520,58 @@ public class CharMessageHandler extends BaseEditorPanel {
             // empty or removeElementAt throws.
             v.removeElementAt(0);
         }
-        if(state.currentIndex == 0)
+        if(this.getTab() == 0)
         {
-            if(game.board.currentIndex<2) {
-                for (int j = 0; j < gridButtons[game.board.currentIndex].length; j++) {
-                    ItemSlot2 activeSlot =bossWrappedLines[game.board.currentIndex];
+            if(titleLabel.tileData.count<2) {
+                for (int j = 0; j < gridButtons[titleLabel.tileData.count].length; j++) {
+                    PagedView activeSlot = buttonRow[titleLabel.tileData.count];
                     int bAx = activeSlot.cx;
                     int bAy = activeSlot.cy;
-                    Placement activeStat = gridCells[game.board.currentIndex][j];
+                    TextOverlayHud activeStat = gridCells[titleLabel.tileData.count][j];
                     int cAx = bAx + activeStat.cx;
                     // Slot origin plus cell offset, shifted up by originY; e.g. cy 100, offset 40,
                     // originY 30 gives 110.
-                    int cAy = bAy + activeStat.cy-activeSlot.originY;
-                    final int CAW = gridCells[game.board.currentIndex][j].width;
-                    final int CAH = gridCells[game.board.currentIndex][j].height;
+                    int cAy = bAy + activeStat.cy-activeSlot.originX;
+                    final int CAW = gridCells[titleLabel.tileData.count][j].width;
+                    final int CAH = gridCells[titleLabel.tileData.count][j].height;
                     // a grid button is only added when its cell lies fully inside the slot
                     if(Utlis.inRange(bAx,bAy,bAx + activeSlot.width,bAy + activeSlot.height, cAx,cAy))
                     {
-                        ItemSlot2 titluRenderer =  bossWrappedLines[game.board.currentIndex];
+                        PagedView titluRenderer = buttonRow[titleLabel.tileData.count];
                         bAx = titluRenderer.cx;
                         bAy = titluRenderer.cy;
                         if(Utlis.inRange(bAx, bAy, (bAx + titluRenderer.width), (bAy + titluRenderer.height), CAW+cAx,CAH+cAy)) {
-                            activeSlot = gridButtons[game.board.currentIndex][j];
+                            activeSlot = gridButtons[titleLabel.tileData.count][j];
                             // Moves the shared button on every build; the short cast truncates
                             // coordinates outside the short range.
                             activeSlot.cx = (short) cAx;
                             activeSlot.cy = (short) cAy;
                             // Button ids start at 8000, so button 2 gets 8002.
-                            ItemSlot2 bS = activeSlot.dispatch(j + 8000, this);
+                            AnchoredBox bS = activeSlot.createBox(j + 8000, this);
 
                             v.addElement(bS);
                         }
                     }
                 }
             }
-            v.addElement(game.defaultSlot());
+            v.addElement(titleLabel.createBinding());
             // Runs for every board index, so bossWrappedLines must also cover indices above 1.
-            v.addElement(bossWrappedLines[game.board.currentIndex].dispatch(1003,this));
+            v.addElement(buttonRow[titleLabel.tileData.count].createBox(1003, this));
         }
         return v;
     }
 
     @Override
-    public final void resetState() {
-        super.resetState();
+    public final void clearState() {
+        super.clearState();
     }
 
     @Override
-    public final void onLevelChanged(int i) {
-        super.onLevelChanged(i);
+    public final void onMemberCountChanged(int i) {
+        super.onMemberCountChanged(i);
         // Reloads only while panel index 0 is active, and skips while cells is null.
-        if (cells != null && activePanel.currentIndex == 0) {
-            cells.setVisibleRows(maxVisibleRows);
+        if (titleLabel != null && getTab() == 0) {
+            titleLabel.selectIndex(maxVisibleRows);
             loadEntries();
         }
     }
@@ -580,10 +580,10 @@ public class CharMessageHandler extends BaseEditorPanel {
     public final void onUpdate() {
         super.onUpdate();
         // Layout refresh runs on every update, but only for panel index 0.
-        if (activePanel.currentIndex == 0) {
-            cells.refreshLayout();
-            for (int i = 0; i < bossWrappedLines.length; i++) {
-                bossWrappedLines[cells.selection.currentIndex].refresh();
+        if (getTab() == 0) {
+            titleLabel.refresh();
+            for (int i = 0; i < buttonRow.length; i++) {
+                buttonRow[titleLabel.tileData.count].clampScroll();
             }
         }
     }
@@ -599,7 +599,7 @@ public class CharMessageHandler extends BaseEditorPanel {
         if (active) {
             super.render(g);
         } else {
-            drawDialogWithOptions(g, cx, cy, width, height, "", (byte) 2, area);
+            drawDialogWithOptions(g, cx, cy, width, height, "", (byte) 2, isSelectedFlag);
             saveRestoreTransform(g, cx, cy);
             TextRenderer.drawText(TextRenderer.italicRenderer, g, Caption.relationships, width / 2, 15, 2, -2560, 0);
             // Return to the saved origin so the absolute translations below are not offset by the
@@ -609,36 +609,36 @@ public class CharMessageHandler extends BaseEditorPanel {
         }
         // The list and footer are drawn only while GameScreen.state is 0. Otherwise only the frame
         // and title above appear.
-        if (GameScreen.state == 0) {
+        if (this.getTab() == 0) {
             try {
-                DataCenter1.prepareGraphics(g);
+                this.titleLabel.paint(g);
                 // The list starts 4 px right of the panel edge and 22 px below the header.
                 saveRestoreTransform(g, cx + 4, cy + this.getHeaderHeight() + 22);
                 this.drawDialogFrameSimple(g, -1, 0, width - 7, getBottomY() - 48, 4, 55, 56);
-                drawSlotLabel(g, this.layout[DataCenter1.instance.currentMode]);
+                paintItem(g, this.buttonRow[titleLabel.tileData.count]);
 
                 // itemsPerPage is used as the row height in pixels. Row i starts at i *
                 // itemsPerPage, so with a value of 24, row 3 starts at y = 72.
-                for (int i = 0; i < this.layout[DataCenter1.instance.currentMode].pageIndex; i++) {
-                    if (!this.layout[DataCenter1.instance.currentMode].isRowVisible(i)) {
+                for (int i = 0; i < this.buttonRow[titleLabel.tileData.count].pageIndex; i++) {
+                    if (!this.buttonRow[titleLabel.tileData.count].isRowVisible(i)) {
                         continue; // 跳过不可见的项
                     }
                     // Mode 2 draws its own inset highlight further down, so this generic one is
                     // skipped there.
-                    if (i == this.layout[DataCenter1.instance.currentMode].getPreviewSocket &&
-                        DataCenter1.instance.currentMode != 2) {
+                    if (i == this.buttonRow[titleLabel.tileData.count].pendingAction &&
+                        titleLabel.tileData.count != 2) {
                         g.setColor(0xc8722a);
                         // The highlight is one pixel shorter than the row, so neighbouring rows
                         // keep a gap.
-                        g.fillRect(0, i * this.layout[DataCenter1.instance.currentMode].itemsPerPage,
-                                  this.layout[DataCenter1.instance.currentMode].width,
-                                  this.layout[DataCenter1.instance.currentMode].itemsPerPage - 1);
-                        g.fillRect(0, i * this.layout[DataCenter1.instance.currentMode].itemsPerPage,
-                                  this.layout[DataCenter1.instance.currentMode].width,
-                                  this.layout[DataCenter1.instance.currentMode].itemsPerPage - 1);
+                        g.fillRect(0, i * this.buttonRow[titleLabel.tileData.count].itemsPerPage,
+                                  this.buttonRow[titleLabel.tileData.count].width,
+                                  this.buttonRow[titleLabel.tileData.count].itemsPerPage - 1);
+                        g.fillRect(0, i * this.buttonRow[titleLabel.tileData.count].itemsPerPage,
+                                  this.buttonRow[titleLabel.tileData.count].width,
+                                  this.buttonRow[titleLabel.tileData.count].itemsPerPage - 1);
 
                     }
-                    switch (DataCenter1.instance.currentMode) {
+                    switch (titleLabel.tileData.count) {
 
                         case 0: {
 
@@ -646,30 +646,30 @@ public class CharMessageHandler extends BaseEditorPanel {
                             // Char in mode 2, with at least pageIndex elements. A wrong type or a
                             // short vector throws here, outside the per-row try, so the outer
                             // catch ends the whole list.
-                            ContactEntry n = (ContactEntry) this.cells.elementAt(i);
+                            ConfigHolder n = (ConfigHolder) this.cells.elementAt(i);
 
                             // 单行绘制出错只记录日志，继续绘制下一行
                             try {
                                 // Icon priority: active wins over type. Otherwise type 1 uses 304
                                 // and any other type uses 303.
-                                if (n.active) {
+                                if (n.flagValue) {
                                     ImageDrawer.drawIcon(g, 302, 0, 22,
-                                                     i * this.layout[DataCenter1.instance.currentMode].itemsPerPage + 6,
+                                                     i * this.buttonRow[titleLabel.tileData.count].itemsPerPage + 6,
                                                      20);
-                                } else if (n.type == 1) {
+                                } else if (n.byteValue == 1) {
                                     ImageDrawer.drawIcon(g, 304, 0, 22,
-                                                     this.layout[DataCenter1.instance.currentMode].itemsPerPage * i + 6,
+                                                     this.buttonRow[titleLabel.tileData.count].itemsPerPage * i + 6,
                                                      20);
                                 } else {
                                     ImageDrawer.drawIcon(g, 303, 0, 22,
-                                                     this.layout[DataCenter1.instance.currentMode].itemsPerPage * i + 6,
+                                                     this.buttonRow[titleLabel.tileData.count].itemsPerPage * i + 6,
                                                      20);
                                 }
-                                int selected = this.layout[DataCenter1.instance.currentMode].selectedIndex;
+                                int selected = this.buttonRow[titleLabel.tileData.count].pendingRow;
                                 String suffix = "";
                                 // Only type 2 entries get friendInvitationSuffix appended to the
                                 // caption.
-                                if (n.type == 2) {
+                                if (n.byteValue == 2) {
                                     suffix = Caption.friendInvitationSuffix;
                                 }
 
@@ -678,18 +678,18 @@ public class CharMessageHandler extends BaseEditorPanel {
                                 if (i == selected) {
                                     TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer,
                                                                      g,
-                                                                     n.caption + suffix,
+                                                                     n.nameText + suffix,
                                                                      35,
-                                                                     this.layout[DataCenter1.instance.currentMode].itemsPerPage
+                                                                     this.buttonRow[titleLabel.tileData.count].itemsPerPage
                                                                      * i + 10,
                                                                      0,
                                                                      -3089954, -16777216);
                                 } else {
                                     TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer,
                                                                      g,
-                                                                     n.caption + suffix,
+                                                                     n.nameText + suffix,
                                                                      34,
-                                                                     this.layout[DataCenter1.instance.currentMode].itemsPerPage
+                                                                     this.buttonRow[titleLabel.tileData.count].itemsPerPage
                                                                      * i + 11,
                                                                      0,
                                                                      -3089954, -16777216);
@@ -700,7 +700,7 @@ public class CharMessageHandler extends BaseEditorPanel {
                                 // row is not shifted.
                                 int s1x = g.translateX;
                                 int s1y = g.translateY;
-                                ScreenState n5 = this.slots[DataCenter1.instance.currentMode][i];
+                                TextOverlayHud n5 = this.gridCells[titleLabel.tileData.count][i];
                                 saveRestoreTransform(g, n5.cx + s1x, n5.cy + s1y);
                                 n5.render(g);
                                 saveRestoreTransform(g, s1x, s1y);
@@ -714,26 +714,26 @@ public class CharMessageHandler extends BaseEditorPanel {
                             RenderConfig n2 = (RenderConfig) this.cells.elementAt(i);
                             // nameText picks between icons 302 and 304. No third icon exists in
                             // this mode.
-                            if (n2.nameText) {
+                            if (n2.enabled) {
                                 ImageDrawer.drawIcon(g, 302, 0, 22,
-                                                 i * this.layout[DataCenter1.instance.currentMode].itemsPerPage + 6,
+                                                 i * this.buttonRow[titleLabel.tileData.count].itemsPerPage + 6,
                                                  20);
 
                             } else {
                                 ImageDrawer.drawIcon(g, 304, 0, 22,
-                                                 i * this.layout[DataCenter1.instance.currentMode].itemsPerPage + 6,
+                                                 i * this.buttonRow[titleLabel.tileData.count].itemsPerPage + 6,
                                                  20);
                             }
 
-                            if (i == this.layout[DataCenter1.instance.currentMode].selectedIndex) {
+                            if (i == this.buttonRow[titleLabel.tileData.count].pendingRow) {
                                 TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer,
-                                                                 g, n2.label, 35,
-                                                                 i * this.layout[DataCenter1.instance.currentMode].itemsPerPage
+                                                                 g, n2.title, 35,
+                                                                 i * this.buttonRow[titleLabel.tileData.count].itemsPerPage
                                                                  + 10, 0, -1, -16777216);
                             } else {
                                 TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer,
-                                                                 g, n2.label, 34,
-                                                                 i * this.layout[DataCenter1.instance.currentMode].itemsPerPage
+                                                                 g, n2.title, 34,
+                                                                 i * this.buttonRow[titleLabel.tileData.count].itemsPerPage
                                                                  + 11, 0, -1, -16777216);
 
                             }
@@ -741,7 +741,7 @@ public class CharMessageHandler extends BaseEditorPanel {
                             int saveX22 = g.translateX;
                             int saveY1 = g.translateY;
 
-                            ScreenState n3 = this.slots[DataCenter1.instance.currentMode][i];
+                            TextOverlayHud n3 = this.gridCells[titleLabel.tileData.count][i];
                             saveRestoreTransform(g, n3.cx + saveX22, n3.cy + saveY1);
                             n3.render(g);
                             saveRestoreTransform(g, saveX22, saveY1);
@@ -752,35 +752,35 @@ public class CharMessageHandler extends BaseEditorPanel {
 
                             // The highlight is inset by one pixel on each side. It starts at (1,
                             // row top + 1) with width - 2 and itemsPerPage - 2.
-                            if (i == this.layout[DataCenter1.instance.currentMode].getPreviewSocket) {
+                            if (i == this.buttonRow[titleLabel.tileData.count].pendingAction) {
                                 g.setColor(-3640790);
                                 g.fillRect(1,
                                           1 + i *
-                                          this.layout[DataCenter1.instance.currentMode].itemsPerPage,
-                                          this.layout[DataCenter1.instance.currentMode].width - 2,
-                                          this.layout[DataCenter1.instance.currentMode].itemsPerPage - 2);
+                                          this.buttonRow[titleLabel.tileData.count].itemsPerPage,
+                                          this.buttonRow[titleLabel.tileData.count].width - 2,
+                                          this.buttonRow[titleLabel.tileData.count].itemsPerPage - 2);
 
                             }
                             // A height of itemsPerPage - 2 leaves a two-pixel gap before the next
                             // row.
-                            this.drawDialogFrame(g, 0, i * this.layout[DataCenter1.instance.currentMode].itemsPerPage,
-                                                 this.layout[DataCenter1.instance.currentMode].width,
-                                                 this.layout[DataCenter1.instance.currentMode].itemsPerPage - 2, -13, 84,
+                            this.drawDialogFrame(g, 0, i * this.buttonRow[titleLabel.tileData.count].itemsPerPage,
+                                                 this.buttonRow[titleLabel.tileData.count].width,
+                                                 this.buttonRow[titleLabel.tileData.count].itemsPerPage - 2, -13, 84,
                                                  5, 1, 1);
 
                             int lineColor = -1;
                             int infoColor = -2560;
-                            if (!DisplayConfig.smallScreen) {
+                            if (!contentBounds.inverted) {
                                 // 大屏：大头像，名字、等级、职业分三行
-                                int rowTop = this.layout[DataCenter1.instance.currentMode].itemsPerPage * i;
+                                int rowTop = this.buttonRow[titleLabel.tileData.count].itemsPerPage * i;
                                 // idChar and classId index the template arrays directly. An
                                 // out-of-range value throws and stops the list at this row.
-                                PortraitRenderer.drawPortrait(g,
-                                                              DataCenter.getInstance().portraitTemplates[n4.idChar].image,
+                                ImageDrawer.drawIcon(g,
+                                                              DataCenter.getInstance().portraitTemplates[n4.idChar],
                                                               0, 10, rowTop + 5, 83);
                                 // Only the preview row keeps -2560 and every other row uses -1.
                                 // The small-screen branch applies the same rule through lineColor.
-                                if (i != this.layout[DataCenter1.instance.currentMode].getPreviewSocket) {
+                                if (i != this.buttonRow[titleLabel.tileData.count].pendingAction) {
                                     infoColor = -1;
                                 }
                                 int textY = rowTop + 10;
@@ -788,7 +788,7 @@ public class CharMessageHandler extends BaseEditorPanel {
                                 // The offset applies only to a selected row that is not the
                                 // player's own character, so the own row never moves. A null name
                                 // throws here and ends the list.
-                                if (i == this.layout[DataCenter1.instance.currentMode].selectedIndex
+                                if (i == this.buttonRow[titleLabel.tileData.count].pendingRow
                                     && !n4.name.equals(Char.getInstance().name)) {
                                     textY = rowTop + 11;
                                     textX = 47;
@@ -807,16 +807,16 @@ public class CharMessageHandler extends BaseEditorPanel {
                                                             textX, textY + 20, 0, infoColor);
                             } else {
                                 // 小屏：小头像，信息合为一行
-                                int rowTop = this.layout[DataCenter1.instance.currentMode].itemsPerPage * i;
-                                PortraitRenderer.drawPortrait(g,
-                                                              DataCenter.getInstance().portraitTemplates[n4.idChar].image,
+                                int rowTop = this.buttonRow[titleLabel.tileData.count].itemsPerPage * i;
+                                ImageDrawer.drawIcon(g,
+                                                              DataCenter.getInstance().portraitTemplates[n4.idChar],
                                                               0, 6, rowTop + 3, 40);
-                                if (i == this.layout[DataCenter1.instance.currentMode].getPreviewSocket) {
+                                if (i == this.buttonRow[titleLabel.tileData.count].pendingAction) {
                                     lineColor = -2560;
                                 }
                                 int textY = rowTop + 10;
                                 int textX;
-                                if (i == this.layout[DataCenter1.instance.currentMode].selectedIndex
+                                if (i == this.buttonRow[titleLabel.tileData.count].pendingRow
                                     && !n4.name.equals(Char.getInstance().name)) {
                                     textY = rowTop + 11;
                                     textX = 26;
@@ -842,11 +842,11 @@ public class CharMessageHandler extends BaseEditorPanel {
             }
             // This runs even when the list loop threw, because the outer catch swallows the
             // exception. It pairs with prepareGraphics at the start of the list.
-            restoreGraphics(g);
+            renderItem(g);
             // The footer uses the header offset without the list's extra 22 px. The translation is
             // set absolutely, so offsets from row drawing do not carry over.
             saveRestoreTransform(g, cx + 4, cy + this.getHeaderHeight());
-            switch (DataCenter1.instance.currentMode) {
+            switch (titleLabel.tileData.count) {
 
                 case 0:
                     // The count is the total size of cells, not just the visible rows.
@@ -856,7 +856,7 @@ public class CharMessageHandler extends BaseEditorPanel {
                                                 112,
                                                 getBottomY() - 13, 0, -1);
                     // Only modes 0 and 1 relayout here, both with the same offsets.
-                    this.layout[DataCenter1.instance.currentMode].relayout(g, -17, -40);
+                    this.buttonRow[titleLabel.tileData.count].setScrollState(g, -17, -40);
                     break;
                 case 1:
                     TextRenderer.drawTextSimple(TextRenderer.regularRenderer, g,
@@ -864,12 +864,12 @@ public class CharMessageHandler extends BaseEditorPanel {
                                                 this.cells.size(),
                                                 97,
                                                 getBottomY() - 13, 0, -1);
-                    this.layout[DataCenter1.instance.currentMode].relayout(g, -17, -40);
+                    this.buttonRow[titleLabel.tileData.count].setScrollState(g, -17, -40);
                     break;
                 // Mode 2 counts players instead of cells and does not call relayout.
                 case 2:
                     TextRenderer.drawTextSimple(TextRenderer.regularRenderer, g,
-                                                Caption.populationLabel + this.players.size(), 10,
+                                                Caption.populationLabel + this.characterList.size(), 10,
                                                 getBottomY() - 10, 0, -1);
                     break;
             }

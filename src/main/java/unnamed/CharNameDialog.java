@@ -1270,7 +1270,7 @@ public class CharNameDialog extends BaseEditorPanel {
 								}
 								Char char1 = (Char) nearbyPlayers.get( i );
 								drawDialogFrame(g, 0, i *view.rowHeight, view.width, view.rowHeight -2, -13,84, 5, 1, 1);
-								ImageUtil.drawImage(g, DataCenter.getInstance().portraitTemplates[char1.idChar].image, 0, 6, view.rowHeight *i +3, 40);
+								ImageUtil.drawImage(g, DataCenter.getInstance().portraitTemplates[char1.idChar], 0, 6, view.rowHeight *i +3, 40);
 								int color = i == view.selectedIndex ? -2560 : -1;
 								int textY = view.rowHeight *i;
 								int textX;

@@ -10,8 +10,6 @@ import app.assets.DataCenter;
 import java.io.IOException;
 import java.util.Arrays;
 import app.assets.TextRenderer;
-import app.assets.TextUtil;
-import app.assets.GameFont;
 
 public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     private static CharacterInfoPanel instance;
@@ -21,10 +19,10 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     private boolean refreshPending;
     private int lastWidthScreen;
     public int arcAngle;
+    /** Item slot grids per info category. */
     private ItemSlot2[][] slotGrid;
     private ItemSlot2 cachedResult;
     public short bonusPoints;
-    private SessionConfig sessionConfig;
     boolean initialized;
     private Char ownerChar;
     public int animating;
@@ -33,13 +31,17 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     private int scrollOffset;
     public short totalCost;
     private AuraAnimationTable auraTable;
-    private CharCostume pendingTrade;
     public short startLevel;
     public boolean enabled;
     private boolean lastLandscape;
     public short skillPoints;
     public short remainingPoints;
-    private PagedView[][] pageGrid;
+    /** List views per info category (summary, stats, skills, badges). */
+    private ItemSlot2[][] pageGrid;
+    /** The category tabs on the left (Caption.characterInfoCategories). */
+    private WrappedTextDialog tabPanel;
+    /** The sub-tab strips of the potential (0) and summary (1) categories. */
+    private MapPanel[] tabPages;
     int sceneRenderer;
     public int baseCost;
     public int attackBonus;
@@ -89,9 +91,9 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     public Char character;
     public Char character2;
     public WrappedTextDialog wrappedDialog;
-    private Skill[] skills;
-    private Skill[] skillRows;
-    private Skill[] skillSlots;
+    private SkillCaster[] skills;
+    private SkillCaster[] skillRows;
+    private SkillCaster[] skillSlots;
     public DiscipleChar disciple;
 
     /**
@@ -103,9 +105,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
     private ButtonWidget keyMap;
 
-    public CacheSlot keyEventListener;
-
-    ChatList[] customKeyListeners;
+    MapPanel[] customKeyListeners;
 
     public CharSlot[] keyHandlerData;
 
@@ -147,25 +147,25 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 	 */
 	private void syncCombatBook() {
 		if (ownerCharacter == null) {
-			combatBookTable = null;
+			auraTable = null;
 			cachedResult = null;
 			return;
 		}
 		// Nothing to do while the owner and its combat book state are unchanged
-		if ((profileOwner == ownerCharacter)
+		if ((ownerChar == ownerCharacter)
 				&& (lastCombatBookRevision == ownerCharacter.combatBookRevision)
 				&& (lastSachChienDau == ownerCharacter.sachChienDau)) {
 			return;
 		}
-		profileOwner = ownerCharacter;
+		ownerChar = ownerCharacter;
 		lastCombatBookRevision = ownerCharacter.combatBookRevision;
 		lastSachChienDau = ownerCharacter.sachChienDau;
 
 		// Cleared first, so a book count of zero or less leaves no table.
-		combatBookTable = null;
+		auraTable = null;
 		// Built once and kept across later syncs until the owner becomes null.
 		if (cachedResult == null) {
-			int xReal = Clock.now() + 8 + baseSlot;
+			int xReal = tabPanel.getRight() + 8 + baseSlot;
 			int yReal = getHeaderHeight() + 11;
 			// The y offset is twice baseSlot. With the default of 32, it sits 64 below yReal.
 			cachedResult = new ItemSlot2((byte) 1, xReal, yReal + (baseSlot << 1), baseSlot, baseSlot, baseSlot, 5, 1);
@@ -178,22 +178,22 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
 		// The owner's own table is used in place of building a new one.
 		if (ownerCharacter.combatBook != null) {
-			combatBookTable = ownerCharacter.combatBook;
+			auraTable = ownerCharacter.combatBook;
 			return;
 		}
 
-		combatBookTable = new AuraAnimationTable(435);
-		combatBookTable.byteLimit = (byte) ownerCharacter.sachChienDau;
-		combatBookTable.label2 = ("");
+		auraTable = new AuraAnimationTable(435);
+		auraTable.byteLimit = (byte) ownerCharacter.sachChienDau;
+		auraTable.label2 = ("");
 	}
 
 	private void refreshCombatSlots() {
-		if (keyListeners != null) {
-			if (keyListeners[0] != null) {
-				keyListeners[0].reset();
+		if (tabPages != null) {
+			if (tabPages[0] != null) {
+				tabPages[0].refresh();
 			}
-			if (keyListeners[1] != null) {
-				keyListeners[1].reset();
+			if (tabPages[1] != null) {
+				tabPages[1].refresh();
 			}
 		}
 	}
@@ -248,11 +248,11 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 previewItems = (AuraAnimationTable[]) items.clone();
                 previewItems[20] = null;
             }
-            int x = this.headerBar.getHeaderHeight() + 3;
+            int x = this.getHeaderHeight() + 3;
             int y = this.getHotkeyOffset() + 3;
             int w = this.width - x - 6;
             int h = this.height - y - 6;
-            int centre = this.computeCenterX();
+            int centre = this.contentCenterX();
             Vector vector = this.character2.buildRenderList(previewItems, false);
             // Alternates between 0 and 1 every 8 ticks: ticks 0-7 give 0, ticks 8-15 give 1.
             int dir = DataCenter.getInstance().gameTick / 8 % 2;
@@ -265,18 +265,13 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 if (DataCenter.getInstance().gameTick % 4 == 0) {
                     this.character2.updateAnimationFrame();
                 }
-                this.character2.renderCharacterPreview(g, centre, 123, vector, dir, this.character2.renderAnimationFrame, false, previewItems);
+                this.character2.renderCharacter(g, centre, 123, vector, dir, this.character2.renderAnimationFrame, false, previewItems);
             } finally {
                 g.restore(savedState);
             }
-            byte[] raw = CharRenderUtil.baseFrameData;
-            byte[] previewBytes = CharRenderUtil.getMovementFrameData(this.character2.movementAnimationType);
-            // Uses the same baseline of 123 as the preview drawing so the labels sit over the
-            // drawn sprite.
-            int bottomY = CharRenderUtil.computeLabelOffset(vector, raw, previewBytes, null, dir, this.character2.renderAnimationFrame, this.character2.height) + 123;
-            this.character2.renderPreviewOverheadLabels(g, centre,
-                    CharRenderUtil.toLabelY(bottomY, CharRenderUtil.formatName(this.character2.name)),
-                    previewItems);
+            // Uses the same baseline of 123 as the preview drawing so the name sits over the drawn
+            // sprite.
+            this.character2.renderName(g, centre, 123 - this.character2.height - 12, 0);
         }
     }
 
@@ -292,22 +287,22 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     }
 
     private String buildCaptionText(int index) {
-        SkillEntry data;
+        ClanSkill data;
         // The index is read only in list mode 0; otherwise it is ignored.
-        if (this.listMode == 0) {
-            data = (SkillEntry) this.entries.elementAt(index);
+        if (this.focusedList == 0) {
+            data = (ClanSkill) this.clanSkills.elementAt(index);
         } else {
-            data = this.selectedSkill;
+            data = this.specialClanSkill;
         }
         Vector captionElements = new Vector();
-        captionElements.addElement("c#moc" + data.deviceId);
-        if (data.label != null && data.label.length() > 0) {
-            captionElements.addElement(data.label);
+        captionElements.addElement("c#moc" + data.name);
+        if (data.getTemplate().name != null && data.getTemplate().name.length() > 0) {
+            captionElements.addElement(data.getTemplate().name);
         }
 
         captionElements.addElement("c#green" + Caption.automaticSupport);
         // The level is shown one-based, so a sampleRate of 0 displays as 1.
-        captionElements.addElement("c#yellow" + Caption.skillLevelLabel + (data.sampleRate + 1));
+        captionElements.addElement("c#yellow" + Caption.skillLevelLabel + (data.level + 1));
         this.collectSkillNames(captionElements, data);
         Vector captionLines = new Vector();
 
@@ -322,7 +317,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
         for(int i = 0; i < captionLines.size(); ++i) {
             captionLineArray[i] = (ElementGroup)captionLines.elementAt(i);
-            captionText = captionText + captionLineArray[i].text;
+            captionText = captionText + captionLineArray[i].label;
             // There is no separator after the last line, so three lines are joined by two CRLFs.
             if (i < captionLineArray.length - 1) {
                 captionText = captionText + "\r\n";
@@ -360,13 +355,13 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     private void initKeyLayouts()
 
     {
-        keyFlags.setActive(true);
-        keyModifiers.setActive(true);
-        keyLayouts.setActive(true);
+        upgradeButton.setVisible(true);
+        removeButton.setVisible(true);
+        expandButton.setVisible(true);
         // The three layers stay active even when this check fails.
         if(isEquipModeValid())
         {
-            int currentIndex = ScreenState.instance.currentIndex;
+            int currentIndex = getCategory();
             switch(currentIndex)
             {
             default:
@@ -400,7 +395,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             {
                 // A type-19 skill at or before the focused slot shifts the returned index up by
                 // one.
-                if(clanskill.bufferSize == 19)
+                if(clanskill.id == 19)
                     flag = true;
                 if(focusIndex == i)
                     if(flag)
@@ -412,7 +407,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             // With skillFlag nonzero the focus is ignored; if no skill has type 19, focusIndex is
             // returned.
             for(int j = 0; j < character2.clanSkills.size(); j++)
-                if(((ClanSkill)character2.clanSkills.get(j)).bufferSize == 19)
+                if(((ClanSkill)character2.clanSkills.get(j)).id == 19)
                     return j;
 
         }
@@ -423,16 +418,16 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
     private void refreshKeyPanels()
     {
-        if(keyHandlers != null && keyHandlers[0] != null)
-            keyHandlers[0].refresh();
-        keyboardState.active = true;
-        keyState.active = true;
+        if(keyHandlerData != null && keyHandlerData[0] != null)
+            keyHandlerData[0].updateLayout();
+        keyMap.setEnabled(true);
+        currentKeyState.setEnabled(true);
         // Both key states stay active only while every input matches its stored value.
         if(enabled)
-            if(statInputs[0].getValue() != currentLevel || statInputs[1].getValue() != totalPoints || statInputs[2].getValue() != isLocked || statInputs[3].getValue() != baseCost)
+            if(keyHandlerData[0].getCount() != currentLevel || keyHandlerData[1].getCount() != totalPoints || keyHandlerData[2].getCount() != extraScore || keyHandlerData[3].getCount() != baseCost)
         {
-            keyState.active = false;
-            keyboardState.active = false;
+            currentKeyState.setEnabled(false);
+            keyMap.setEnabled(false);
         }
     }
 
@@ -486,7 +481,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         if (!isLocalCharacter()) {
 
             if (!isOwnClone(this.character2)) {
-                return ScreenState.currentMode == 1;
+                return getTopTab() == 1;
             }
         }
         return true;
@@ -504,27 +499,27 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     }
 
     // Clears the preview socket on every slot, then sets it on the given one.
-    private void resetPreview(ItemSlot3 slot, int getPreviewSocket) {
+    private void resetPreview(ItemSlot2 slot, int selectedIndex) {
 
         this.hasCombatBook = false;
 
-        for (int i = 0; i < this.bossDialogOpen.length; ++i) {
+        for (int i = 0; i < this.slotGrid.length; ++i) {
 
-            if (this.bossDialogOpen[i] == null) {
+            if (this.slotGrid[i] == null) {
                 continue;
             }
 
-            for (int j = 0; j < this.bossDialogOpen[i].length; ++j) {
+            for (int j = 0; j < this.slotGrid[i].length; ++j) {
 
-                ItemSlot3 itemSlot = this.bossDialogOpen[i][j];
+                ItemSlot2 itemSlot = this.slotGrid[i][j];
                 if (itemSlot != null) {
-                    itemSlot.getPreviewSocket = -1;
+                    itemSlot.selectedIndex = -1;
                 }
             }
         }
 
         // Set after the sweep so this slot keeps its value. The slot must not be null.
-        slot.getPreviewSocket = getPreviewSocket;
+        slot.selectedIndex = selectedIndex;
     }
 
     private int barWidth;
@@ -535,7 +530,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
     private void resetSkillLevel() {
         this.baseLevel = 15;
-        boolean b5 = tradeOwner.tradeAction == 1;
+        boolean b5 = getTopTab() == 1;
         // Outside trade action 1, class 0 or a non-local character gets both buttons enabled and
         // returns before any state is set.
         if (!b5 && (this.character2.classId == 0 || !isLocalCharacter())){
@@ -546,28 +541,28 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             leftButton.setEnabled(false);
             rightButton.setEnabled(false);
         }
-        // An out-of-range or absent selection sets both states to true before indexing, so
-        // skillCasters is never read out of bounds.
-        if (this.skillCasters == null || this.selectedSlot < 0 || this.selectedSlot >= this.skillCasters.length) {
-            leftButton.setState(true);
-            rightButton.setState(true);
+        // An out-of-range or absent selection disables both buttons before indexing, so the
+        // skill list is never read out of bounds.
+        if (this.skills == null || this.selectedSlot < 0 || this.selectedSlot >= this.skills.length) {
+            leftButton.setEnabled(false);
+            rightButton.setEnabled(false);
             return;
         }
-        final SkillCaster skillCaster = this.skillCasters[this.selectedSlot];
+        final SkillCaster skillCaster = this.skills[this.selectedSlot];
         if (skillCaster == null) {
             return;
         }
         if (b5) {
             final Char cloneIfSet = Char.getCloneIfSet();
-            leftButton.setState(cloneIfSet != null && cloneIfSet.selectedSkill != null && cloneIfSet.selectedSkill.maxMpCost == skillCaster.maxMpCost);
-            rightButton.setState(this.centerX <= 0 || skillCaster.rank >= skillCaster.getSkillTemplate().rank);
+            leftButton.setEnabled(!(cloneIfSet != null && cloneIfSet.selectedSkill != null && cloneIfSet.selectedSkill.maxMpCost == skillCaster.maxMpCost));
+            rightButton.setEnabled(!(this.centerX <= 0 || skillCaster.rank >= skillCaster.getSkillTemplate().maxLevel));
         } else {
             boolean b6;
             // Rank 0 or an unavailable skill always yields true here.
             if (skillCaster.rank == 0 || !skillCaster.isAvailable()) {
                 b6 = true;
             } else {
-                leftButton.setState(false);
+                leftButton.setEnabled(true);
                 if (this.character2.selectedSkill.skillIdCode != skillCaster.skillIdCode) {
                     b6 = false;
                 }
@@ -575,10 +570,10 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                     b6 = true;
                  }
             }
-            leftButton.setState(b6);
-            // The raise button is disabled while the next rank can still be learned at the current level
-            boolean b7 = this.centerX > 0 && skillCaster.rank < skillCaster.getSkillTemplate().rank && findSkill(skillCaster.skillIdCode, skillCaster.rank + 1).skillLevelCount <= this.character2.level();
-            rightButton.setState(!b7);
+            leftButton.setEnabled(!b6);
+            // The raise button is enabled only while the next rank can be learned at the current level
+            boolean b7 = this.centerX > 0 && skillCaster.rank < skillCaster.getSkillTemplate().maxLevel && findSkill(skillCaster.skillIdCode, skillCaster.rank + 1).skillLevelCount <= this.character2.level();
+            rightButton.setEnabled(b7);
 
         }
     }
@@ -588,58 +583,58 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     private boolean isEquipAllowed() {
         Char p = character2;
         // Requires a character; allowed in mode 1, or in any mode when isPhanThan is set.
-        return p != null && (CategoryMode.value == 1 || p.isPhanThan);
+        return p != null && (getTopTab() == 1 || p.isPhanThan);
     }
 
     private boolean isEquipModeValid() {
-        int ctgMode = CategoryMode.value;
+        int ctgMode = getTopTab();
         return ctgMode == 0 || ctgMode == 1;
     }
 
     // Draws slot 9 of the active tab with the primary or secondary equipment.
-    private void drawEquipSlot(RenderContext g) {
-        int idx = EquipTabs.active.index;
-        ItemSlot2 slot = itemSlots[idx][9];
+    private void drawEquipSlot(Graphics2 g) {
+        int idx = getCategory();
+        ItemSlot2 slot = slotGrid[idx][9];
         // Tab 0 shows the primary equipment, any other tab the secondary; character2 must be
         // non-null and each tab row needs at least ten slots.
         AuraAnimationTable[] list = idx == 0 ? character2.equippedItems
                 : character2.secondaryEquippedItems;
-        ItemSlotRenderer.drawItemSlot(g, slot.cx, slot.cy, ItemTools.pickDisplayed(list), slot.state == 0, Caption.appearanceSlotLabels[5]);
+        DialogOptionsRenderer.drawItemSlot(g, slot.cx, slot.cy, ItemTools.pickDisplayed(list), slot.selectedIndex == 0, Caption.appearanceSlotLabels[5]);
     }
 
     private void refreshEquipment() {
-        if (keyListeners != null && keyListeners[1] != null) {
-            keyListeners[1].reset();
+        if (tabPages != null && tabPages[1] != null) {
+            tabPages[1].refresh();
         }
 
         TransformedLayer layer;
         boolean isUnvisible;
         if (character2 == null) {
-            equipLayer.setVisible(true);
-            optionLayer.setVisible(true);
-            layer = statusLayer;
+            upgradeButton.setVisible(true);
+            removeButton.setVisible(true);
+            layer = expandButton;
             isUnvisible = true;
         } else {
             boolean isUnequippable = false;
             if (character2.isMe()) {
                 DataCenter.getInstance();
-                if (keyListeners != null && keyListeners[1] != null
-                        && keyListeners[1].selection.index == 1
+                if (tabPages != null && tabPages[1] != null
+                        && tabPages[1].tileData.currentIndex == 1
                         && focusIndex >= 0) {
                     isUnequippable = true;
                 }
-                equipLayer.setVisible(!isUnequippable);
-                layer = optionLayer;
+                upgradeButton.setVisible(!isUnequippable);
+                layer = removeButton;
             } else {
                 // For another character, selection 1 on the second listener alone hides the equip
                 // and option layers; for the own character a focused entry is also required.
-                isUnequippable = keyListeners != null && keyListeners[1] != null && keyListeners[1].selection.index == 1;
-                equipLayer.setVisible(!isUnequippable);
-                layer = optionLayer;
+                isUnequippable = tabPages != null && tabPages[1] != null && tabPages[1].tileData.currentIndex == 1;
+                upgradeButton.setVisible(!isUnequippable);
+                layer = removeButton;
             }
 
             layer.setVisible(!isUnequippable);
-            layer = statusLayer;
+            layer = expandButton;
             isUnvisible = !isUnequippable;
         }
 
@@ -649,10 +644,10 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     }
 
     
-    private void addSkillDescriptions(Vector<String> descriptions, Skill skill) {
+    private void addSkillDescriptions(Vector<String> descriptions, SkillCaster skill) {
         // 添加技能等级描述
         int playerLevel = character2.level();
-        short requiredLevel = skill.requiredLevel;
+        short requiredLevel = skill.skillLevelCount;
         
         String levelText;
         // Both branches use the same label; only the colour differs, white when the player's level
@@ -666,8 +661,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         }
         
         // 添加技能范围描述
-        if (skill.extension >= 15 && 
-            skill.extension <= 17) {
+        if (skill.skillIdCode >= 15 && 
+            skill.skillIdCode <= 17) {
             String rangeText = Caption.partySupportRangeLabel;
             int totalBuff = character2.totalBuffValue;
             // The sum is cast to short, so a total above 32767 wraps to a negative value.
@@ -675,9 +670,9 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         }
         
         // 添加技能属性描述
-        if (skill.getSkillTemplate().skillLevelCount < 5) {
+        if (skill.getSkillTemplate().kind < 5) {
             // 添加MP消耗描述
-            String mpText = skill.extension == 49 ? 
+            String mpText = skill.skillIdCode == 49 ? 
                 "40% MP hiện có" : 
                 String.valueOf(skill.baseMpCost);
             descriptions.addElement(Caption.skillDescriptionLabels[7] + mpText);
@@ -688,35 +683,34 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             
             if (!skill.isBasic()) {
                 // 添加技能效果描述
-                int effectValue = character2.totalBuffValue
-                    + BuffCalculator.calcBuffValue(character2, skill);
+                int effectValue = character2.totalBuffValue;
                 descriptions.addElement(Caption.skillDescriptionLabels[9] + 
                     (short)(skill.level + effectValue));
                 
                 descriptions.addElement(Caption.skillDescriptionLabels[10] + 
                     (int) skill.flags);
             }
-        } else if (skill.extension == 29) {
+        } else if (skill.skillIdCode == 29) {
             descriptions.addElement(Caption.skillDescriptionLabels[8] + 
                 skill.cooldownTicks / 1000.0f + Caption.secondsSuffix);
         }
         
         // 添加物品属性描述
-        ItemOption[] options = ItemOptionLookup.lookupOptions(skill.itemKey);
+        ItemOption[] options = AuraAnimationTable.loadEntries(skill.caption);
         // A null lookup counts as zero options, so the loop is skipped.
         int optionCount = (options == null) ? 0 : options.length;
         
         // This line is added once after all options, whether it comes from extension 21 or from
         // the name match.
-        boolean isAllResistance = skill.extension == 21;
+        boolean isAllResistance = skill.skillIdCode == 21;
         if (!isAllResistance) {
-            String skillName = skill.getSkillTemplate().skillName;
+            String skillName = skill.getSkillTemplate().label;
             isAllResistance = skillName != null && 
                 skillName.indexOf("\u0110ao t\u00e2m chi thu\u1eadt") >= 0;
         }
         
         for (int i = 0; i < optionCount; i++) {
-            if (skill.extension == 41 &&
+            if (skill.skillIdCode == 41 &&
                 (options[i].values[0] >= 393 && 
                  options[i].values[0] <= 395)) {
                 continue;
@@ -728,7 +722,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             if (description != null && description.length() > 0) {
                 // For extension 16 these two lines replace the option's own text; e.g. rank 3
                 // gives +300.
-                if (skill.extension == 16 &&
+                if (skill.skillIdCode == 16 &&
                     options[i].values[0] == 96) {
                     // 回复效果的特殊处理
                     descriptions.addElement("c#whiteM\u1ed7i n\u1eeda gi\u00e2y ph\u1ee5c h\u1ed3i Hp cho m\u00ecnh va \u0111\u1ed3ng \u0111\u1ed9i: +" + 
@@ -736,7 +730,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                     descriptions.addElement("c#whiteH\u1ed3i ph\u1ee5c th\u00eam: 1% HP t\u1ed1i \u0111a m\u1ed7i gi\u00e2y (duy tr\u00ec 4 gi\u00e2y)");
                 } else {
                     descriptions.addElement(description);
-                    if (skill.extension == 4 &&
+                    if (skill.skillIdCode == 4 &&
                         options[i].values[0] == 182) {
                         // 减速效果的特殊处理
                         descriptions.addElement("c#whiteGi\u1ea3m t\u1ed1c \u0111\u1ed9 di chuy\u1ec3n: -100 (duy tr\u00ec 10 gi\u00e2y)");
@@ -750,7 +744,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             descriptions.addElement("c#whiteKh\u00e1ng t\u1ea5t c\u1ea3: +10%");
         }
         
-        if (skill.extension == 28) {
+        if (skill.skillIdCode == 28) {
             descriptions.addElement("c#whiteCh\u00ednh x\u00e1c: +5% (duy tr\u00ec 15 gi\u00e2y)");
         }
     }
@@ -767,18 +761,18 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
 	private boolean hasCompleteSet() {
 		if (isEquipModeValid()) {
-			WrappedTextDialog dialog = this.activeDialog;
+			WrappedTextDialog dialog = this.tabPanel;
 			if (dialog != null
-					&& dialog.selection.index == 4
-					&& keyListeners[1].selection.index == 2) {
+					&& getCategory() == 4
+					&& tabPages[1].tileData.currentIndex == 2) {
 				return true;
 			}
 		}
 		return false;
 	}
 
-	private CharacterBase getImageSet() {
-		CharacterBase cloneIfSet = Char.getCloneIfSet();
+	private DiscipleChar getImageSet() {
+		DiscipleChar cloneIfSet = Char.getCloneIfSet();
 		// A set clone always wins and replaces the cache; otherwise the image set is built from
 		// the character once and reused.
 		if (cloneIfSet != null) {
@@ -786,18 +780,18 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 			return cloneIfSet;
 		} else {
 			if (this.cachedImageSet == null) {
-				this.cachedImageSet = CharacterBase.fromChar(this.character);
+				this.cachedImageSet = DiscipleChar.fromChar(this.character);
 			}
 
 			return this.cachedImageSet;
 		}
 	}
 
-	private void paintSlot(DrawContext g) {
+	private void paintSlot(Graphics2 g) {
 		syncCombatBook();
 		Placement placement = this.cachedResult;
 		if (placement != null) {
-			ItemSlotRenderer.drawItemSlot(g, placement.cx, placement.cy, bookItem, this.hasCombatBook, "S\u00e1ch");
+			DialogOptionsRenderer.drawItemSlot(g, placement.cx, placement.cy, auraTable, this.hasCombatBook, "S\u00e1ch");
 		}
 	}
 
@@ -812,12 +806,12 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 		// Width is clamped to 205..270 after a 24-pixel margin and centred, but never nearer than
 		// 8 to the edge: width 300 gives 270 at x 15; width 200 gives 205 at x 8.
 		int min = Math.min(270, Math.max(205, this.width - 24));
-		this.hintTooltip = ItemSlotRenderer.createGuideToolTip(s, this, Math.max(8, (this.width - min) / 2), 45, min);
+		this.hintTooltip = DialogOptionsRenderer.createGuideToolTip(s, this, Math.max(8, (this.width - min) / 2), 45, min);
 	}
 
 	final void refreshImages() {
-		MapPanel mapPanel = this.keyListeners[1];
-		mapPanel.select(mapPanel.selection.index);
+		MapPanel mapPanel = this.tabPages[1];
+		mapPanel.selectIndex(mapPanel.tileData.currentIndex);
 		this.updateLayout3();
 	}
 
@@ -832,7 +826,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 		try {
 			// service command -109 carries the current option flag to the server
 			GamePacket packet = GamePacket.createServiceCommand((byte) -109);
-			packet.writeBoolean(ClientSettings.optionEnabled);
+			packet.writeBoolean(!this.readable);
 			packet.send();
 		} catch (Exception e) {
 
@@ -858,7 +852,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 this.cachedImageSet.cloneId != character.cloneId) {
             initialized = false;
             bufferIndex = 0;
-            SceneRenderer2 = 0;
+            sceneRenderer = 0;
             maxLevel = 0;
             minLevel = 0;
             remainingPoints = 0;
@@ -867,7 +861,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             Arrays.fill(skillSetCache, 0);
             // Counters and slot texts are reset only in status 1, the only state in which they are
             // refilled below.
-            if (Session.status == 1) {
+            if (getTopTab() == 1) {
                 Arrays.fill(attackStats, 0);
                 Arrays.fill(badgeSlots, 0);
                 centerX = 0;
@@ -875,34 +869,34 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 type = 0;
                 currentLevel = 0;
                 totalPoints = 0;
-                isLocked = 0;
+                extraScore = 0;
                 baseCost = 0;
-                for (CharSlot ii : keyHandlers) {
+                for (CharSlot ii : keyHandlerData) {
                     ii.setText("0");
-                    ii.value = 0;
+                    ii.setCount(0);
                 }
             }
         }
         // Stored only after the comparison above, which needs the previous clone's id.
         this.cachedImageSet = character;
-        Skill[] cloneSkillList = character.cloneSkillList;
+        SkillCaster[] cloneSkillList = character.cloneSkillList;
         // A null skill list becomes an empty array, so both fields always receive a non-null
         // array.
         if (cloneSkillList == null) {
-            cloneSkillList = new Skill[0];
+            cloneSkillList = new SkillCaster[0];
         }
-        isDetained = cloneSkillList;
+        skillSlots = cloneSkillList;
         // Outside status 1, only the clone and its skills are recorded, with no layout refresh or
         // packet.
-        if (Session.status != 1) {
+        if (getTopTab() != 1) {
             return;
         }
         this.character2 = character;
-        StartupLoader = cloneSkillList;
+        skillSlots = cloneSkillList;
         if (character.clanSkills != null) {
-            entries();
+            loadClanSkills();
         }
-        refreshLayout();
+        updateLayout();
         // A clone change clears initialized, so switching clones sends the packet again; failures
         // are only logged, so the method still completes.
         if (!initialized) {
@@ -931,8 +925,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
         // classId and elementId index the template arrays directly, so an out-of-range id throws.
         tooltip = tooltip + Caption.characterClass + ": "
-                + DataCenter.getInstance().characterClassTemplates[disciple.classId].cancelTrade
-                + " (" + DataCenter.getInstance().elementTemplates[disciple.elementId].handleTradeAction + ")\n";
+                + DataCenter.getInstance().characterClassTemplates[disciple.classId].name
+                + " (" + DataCenter.getInstance().elementTemplates[disciple.elementId].name + ")\n";
 
 
         tooltip = tooltip + Caption.hpLabel + disciple.hp + "/" + disciple.maxHp + "\n";
@@ -1035,21 +1029,21 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 		// safe.
 		if (slots == null)
 			slots = new SkillCaster[0];
-		instance = slots;
-		int handleTradeAction = RecorderState.handleTradeAction;
+		skillRows = slots;
+		int handleTradeAction = getTopTab();
 		// Only mode 0 makes this the active list. Instance is stored in every mode, so it stays
 		// current when the mode changes.
 		if (handleTradeAction == 0)
-			this.slots = slots;
+			this.skills = slots;
 		if (handleTradeAction == 0) {
-			PagedView[][] goldBalance = this.goldBalance;
-			if (goldBalance != null && goldBalance.length > 3) {
-				PagedView[] keys = goldBalance[3];
+			PagedView[][] pageGrid = this.pageGrid;
+			if (pageGrid != null && pageGrid.length > 3) {
+				PagedView[] keys = pageGrid[3];
 				if (keys != null && keys.length > 0) {
 					PagedView key = keys[0];
 					if (key != null) {
 						key.setLayout(key.cursor, key.itemsPerPage, slots.length);
-						PagedView buffer = this.goldBalance[3][0];
+						PagedView buffer = this.pageGrid[3][0];
 						// reset the origin when it lies beyond the laid-out items
 						if (buffer.originX > slots.length * buffer.itemsPerPage)
 							buffer.originX = 0;
@@ -1062,24 +1056,24 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 	public final void setKeyBufferAt(SkillCaster[] slots, int index) {
 		if (!isMine())
 			return;
-		isDetained = slots;
+		skillSlots = slots;
 		bufferIndex = index;
-		int handleTradeAction = RecorderState.handleTradeAction;
+		int handleTradeAction = getTopTab();
 		// Mode 1 mirrors refreshBuffers. isDetained and bufferIndex are always kept, but only this
 		// mode takes over slots and centerX.
 		if (handleTradeAction == 1)
-			this.slots = slots;
+			this.skills = slots;
 		if (handleTradeAction != 1)
 			return;
 		centerX = index;
-		PagedView[][] goldBalance = this.goldBalance;
-		if (goldBalance != null && goldBalance.length > 3) {
-			PagedView[] keys = goldBalance[3];
+		PagedView[][] pageGrid = this.pageGrid;
+		if (pageGrid != null && pageGrid.length > 3) {
+			PagedView[] keys = pageGrid[3];
 			if (keys != null && keys.length > 0) {
 				PagedView key = keys[0];
 				if (key != null) {
 					key.setLayout(key.cursor, key.itemsPerPage, slots.length);
-					PagedView buffer = this.goldBalance[3][0];
+					PagedView buffer = this.pageGrid[3][0];
 					// reset the origin when it lies beyond the laid-out items
 					if (buffer.originX > slots.length * buffer.itemsPerPage)
 						buffer.originX = 0;
@@ -1096,23 +1090,23 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         // Stored before any lookup, so it changes even if the slot index is out of range for
         // skillCasters and the access below throws.
         this.selectedSlot = slot;
-        SkillCaster current = this.skillCasters[slot];
+        SkillCaster current = this.skills[slot];
         SkillCaster next = null;
         // The next rank is looked up only below maxRank, so at max rank next stays null.
-        if (current.rank < current.getSkillTemplate().maxRank) {
+        if (current.rank < current.getSkillTemplate().maxLevel) {
             next = findSkill(current.skillIdCode, current.rank + 1);
         }
         Vector combinedVector = new Vector();
 
         combinedVector.addElement("c#moc" + current.getSkillTemplate().label);
 
-        if (current.getSkillTemplate().cancelTrade != null && current.getSkillTemplate().cancelTrade.length() > 0) {
-            combinedVector.addElement(current.getSkillTemplate().cancelTrade);
+        if (current.getSkillTemplate().description != null && current.getSkillTemplate().description.length() > 0) {
+            combinedVector.addElement(current.getSkillTemplate().description);
         }
 
-        combinedVector.addElement(Caption.skillDescriptionLabels[4] + (int) current.getSkillTemplate().maxRank);
+        combinedVector.addElement(Caption.skillDescriptionLabels[4] + (int) current.getSkillTemplate().maxLevel);
         // A skillLevelCount of 5 or more takes precedence over isBasic().
-        if (current.getSkillTemplate().skillLevelCount >= 5) {
+        if (current.getSkillTemplate().kind >= 5) {
             combinedVector.addElement("c#green" + Caption.automaticSupport);
         } else if (current.isBasic()) {
             combinedVector.addElement("c#green" + Caption.useSupport);
@@ -1122,7 +1116,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         if (current.rank == 0 && next != null) {
             combinedVector.addElement("c#red" + Caption.skillLevelLabel + next.rank + Caption.unlearnedSuffix);
             addSkillDescriptions(combinedVector, next);
-        } else if (current.rank == current.getSkillTemplate().maxRank) {
+        } else if (current.rank == current.getSkillTemplate().maxLevel) {
             combinedVector.addElement("c#yellow" + Caption.maximumLevelReached);
             addSkillDescriptions(combinedVector, current);
         } else {
@@ -1152,13 +1146,13 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         }
 
         // Replaced on every call and sized to the wrapped line count, not the entry count.
-        this.elements = new ElementGroup[splitVector.size()];
+        this.elementGroups = new ElementGroup[splitVector.size()];
         String result = "";
         for (int i = 0; i < splitVector.size(); i++) {
-            this.elements[i] = (ElementGroup) splitVector.elementAt(i);
-            result = result + this.elements[i].label;
+            this.elementGroups[i] = (ElementGroup) splitVector.elementAt(i);
+            result = result + this.elementGroups[i].label;
             // The separator goes only between lines, so 3 lines give 2 "\r\n" and no trailing one.
-            if (i < this.elements.length - 1) {
+            if (i < this.elementGroups.length - 1) {
                 result = result + "\r\n";
             }
         }
@@ -1177,33 +1171,33 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
       DataCenter.getInstance();
       if (this.isEquipModeValid()) {
-         buttons.addElement(EntityList.getHeader());
-         int state = EntityList.cursor.index;
+         buttons.addElement(tabPanel.getHeader());
+         int state = getCategory();
          if (state == 0 || state == 1) {
             this.syncCombatBook();
-            ItemSlot2 selected = selectedSlot;
-            if (selected != null && detailView != null) {
-               buttons.addElement(selected.bindTo(1090, this));
+            ItemSlot2 selected = cachedResult;
+            if (selected != null && auraTable != null) {
+               buttons.addElement(selected.createBox(1090, this));
             }
          }
 
-         int tab = EntityList.cursor.index;
+         int tab = getCategory();
          AnchoredBox box;
          if (tab == 0) {
             while (true) {
-               GridSlot[] row = slotGrid[EntityList.cursor.index];
+               ItemSlot2[] row = slotGrid[getCategory()];
                if (i >= row.length) {
                   break;
                }
                // IDs follow the slot index: slot 3 gets 1013.
-               buttons.addElement(row[i].bindTo(i + 1010, this));
+               buttons.addElement(row[i].createBox(i + 1010, this));
                i++;
             }
 
             DataCenter.getInstance();
             DataCenter.getInstance();
-            int textWidth = TextUtil.getTextWidth(TextUtil.defaultFont, Caption.viewPlayerInfo);
-            int middle = this.getCenterX();
+            int textWidth = TextRenderer.getTextWidth(TextRenderer.defaultRenderer, Caption.viewPlayerInfo);
+            int middle = this.contentCenterX();
             // For example, a text width of 61 gives a half of 30, so the box spans middle−30 to
             // middle+30.
             int halfWidth = textWidth >> 1;
@@ -1214,36 +1208,36 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                // Slots 0–5 are read without a length or null check, so the tab-1 row needs at
                // least six slots. Slots 6–8 are optional.
                for (; i < 6; i++) {
-                  buttons.addElement(slotGrid[EntityList.cursor.index][i].bindTo(i + 1020, this));
+                  buttons.addElement(slotGrid[getCategory()][i].createBox(i + 1020, this));
                }
 
-               GridSlot[] row = slotGrid[EntityList.cursor.index];
+               ItemSlot2[] row = slotGrid[getCategory()];
                if (row.length > 6) {
                   ItemSlot2 slot = row[6];
                   if (slot != null) {
-                     buttons.addElement(slot.bindTo(1027, this));
+                     buttons.addElement(slot.createBox(1027, this));
                   }
                }
 
-               GridSlot[] row1 = slotGrid[EntityList.cursor.index];
+               ItemSlot2[] row1 = slotGrid[getCategory()];
                if (row1.length > 7) {
                   ItemSlot2 slot = row1[7];
                   if (slot != null) {
-                     buttons.addElement(slot.bindTo(1028, this));
+                     buttons.addElement(slot.createBox(1028, this));
                   }
                }
 
-               GridSlot[] row2 = slotGrid[EntityList.cursor.index];
+               ItemSlot2[] row2 = slotGrid[getCategory()];
                if (row2.length > 8) {
                   ItemSlot2 slot = row2[8];
                   if (slot != null) {
-                     buttons.addElement(slot.bindTo(1029, this));
+                     buttons.addElement(slot.createBox(1029, this));
                   }
                }
 
                // Row 1 is indexed directly, which is the cursor row anyway on tab 1. It must hold
                // at least 10 slots, and slot 9 has no null check.
-               buttons.addElement(slotGrid[1][9].bindTo(1031, this));
+               buttons.addElement(slotGrid[1][9].createBox(1031, this));
                // This returns early, so tab 1 never reaches the shared box append below.
                return buttons;
             }
@@ -1256,19 +1250,19 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                      return buttons;
                   }
 
-                  buttons.addElement(levelCap[1].getLabel());
+                  buttons.addElement(tabPages[1].getLabel());
                   // Sub-tab 2 uses the cached buttons only. Sub-tab 0 adds 1201, sub-tab 1 adds
                   // 1402 if present, and any other value adds nothing.
-                  int subTab = levelCap[1].cursor.index;
+                  int subTab = tabPages[1].tileData.currentIndex;
                   if (subTab == 2) {
-                     for (Object entry : ButtonCache.buttons) {
+                     for (Object entry : bagHelper.items) {
                         buttons.addElement(entry);
                      }
                      return buttons;
                   }
 
                   if (subTab == 0) {
-                     slot = goldBalance[EntityList.cursor.index][subTab];
+                     slot = pageGrid[getCategory()][subTab];
                      buttonId = 1201;
                   } else {
                      if (subTab != 1) {
@@ -1276,14 +1270,14 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                      }
 
                      AuraAnimationTable item = this.character2.equippedItems[10];
-                     if (item != null && item.isVisible()) {
-                        buttons.addElement(slotGrid[EntityList.cursor.index][0].bindTo(1401, this));
-                        if (ownerPanel != null) {
-                           buttons.addElement(slotGrid[EntityList.cursor.index][1].bindTo(1403, this));
+                     if (item != null && item.isSpecialType()) {
+                        buttons.addElement(slotGrid[getCategory()][0].createBox(1401, this));
+                        if (specialClanSkill != null) {
+                           buttons.addElement(slotGrid[getCategory()][1].createBox(1403, this));
                         }
                      }
 
-                     slot = goldBalance[4][1];
+                     slot = pageGrid[4][1];
                      if (slot == null) {
                         return buttons;
                      }
@@ -1291,19 +1285,19 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                   }
                } else {
                   // other players' info is hidden while restricted
-                  if (!this.character2.isMe() && (this.character2.isMe() || GameFlags.restricted)) {
+                  if (!this.character2.isMe() && (this.character2.isMe() || hideOtherPlayers)) {
                      return buttons;
                   }
-                  slot = goldBalance[3][0];
+                  slot = pageGrid[3][0];
                   buttonId = 1030;
                }
             } else {
-               buttons.addElement(levelCap[0].getLabel());
-               slot = goldBalance[EntityList.cursor.index][levelCap[0].cursor.index];
+               buttons.addElement(tabPages[0].getLabel());
+               slot = pageGrid[getCategory()][tabPages[0].tileData.currentIndex];
                buttonId = 1200;
             }
 
-            box = slot.bindTo(buttonId, this);
+            box = slot.createBox(buttonId, this);
          }
 
          buttons.addElement(box);
@@ -1330,8 +1324,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 						.isEquippable() 
 						&& item.checkConflict(index, character2) > 0) 
 						|| item
-						.GameState()
-						.stateCode == 15)) {
+						.GameState().type == 15)) {
 					item.assignCode();
 				}
 			}
@@ -1342,8 +1335,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 						.isEquippable() 
 						&& item.checkConflict(index, character2) > 0) 
 						|| item
-						.GameState()
-						.stateCode == 15)) {
+						.GameState().type == 15)) {
 					item.assignCode();
 				}
 			}
@@ -1367,116 +1359,116 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 		// With baseSlot 32 the grid is 8 cells wide. Tall strips of 5 cells sit at x offsets 0 and
 		// 224. The 4-cell strip starts at y offset 128, and the single cells fill the space
 		// between them.
-		this.bossDialogOpen = new ItemSlot2[Caption.characterInfoCategories.length][];
-		this.bossDialogOpen[0] = new ItemSlot2[10];
-		this.bossDialogOpen[0][0] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding(), i3, this.baseSlot, this.baseSlot * 5, this.baseSlot, 5, 1
+		this.slotGrid = new ItemSlot2[Caption.characterInfoCategories.length][];
+		this.slotGrid[0] = new ItemSlot2[10];
+		this.slotGrid[0][0] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight(), i3, this.baseSlot, this.baseSlot * 5, this.baseSlot, 5, 1
 		);
-		this.bossDialogOpen[0][1] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding() + this.baseSlot * 7, i3, this.baseSlot, this.baseSlot * 5, this.baseSlot, 5, 1
+		this.slotGrid[0][1] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 7, i3, this.baseSlot, this.baseSlot * 5, this.baseSlot, 5, 1
 		);
-		this.bossDialogOpen[0][2] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding() + this.baseSlot, i3 + (this.baseSlot << 2), this.baseSlot << 2, this.baseSlot,
+		this.slotGrid[0][2] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight() + this.baseSlot, i3 + (this.baseSlot << 2), this.baseSlot << 2, this.baseSlot,
 			this.baseSlot, 1, 4
 		);
-		this.bossDialogOpen[0][3] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding() + this.baseSlot, i3 + (this.baseSlot * 3), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+		this.slotGrid[0][3] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight() + this.baseSlot, i3 + (this.baseSlot * 3), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
-		this.bossDialogOpen[0][4] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding() + this.baseSlot * 6, i3 + (this.baseSlot * 3), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+		this.slotGrid[0][4] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 6, i3 + (this.baseSlot * 3), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
-		this.bossDialogOpen[0][5] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding() + this.baseSlot * 6, i3 + (this.baseSlot << 1), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+		this.slotGrid[0][5] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 6, i3 + (this.baseSlot << 1), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
-		this.bossDialogOpen[0][6] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding() + this.baseSlot * 6, i3 + (this.baseSlot << 2), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+		this.slotGrid[0][6] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 6, i3 + (this.baseSlot << 2), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
-		this.bossDialogOpen[0][7] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding() + this.baseSlot * 5, i3 + (this.baseSlot << 2), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+		this.slotGrid[0][7] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 5, i3 + (this.baseSlot << 2), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
-		this.bossDialogOpen[0][8] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding() + this.baseSlot * 6, i3 + this.baseSlot, this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+		this.slotGrid[0][8] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 6, i3 + this.baseSlot, this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
-		this.bossDialogOpen[0][9] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding() + this.baseSlot, i3 + this.baseSlot, this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+		this.slotGrid[0][9] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight() + this.baseSlot, i3 + this.baseSlot, this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
 		// Category 1 repeats the category 0 layout exactly, so keep the two in step when editing
 		// either.
-		this.bossDialogOpen[1] = new ItemSlot2[10];
-		this.bossDialogOpen[1][0] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding(), i3, this.baseSlot, this.baseSlot * 5, this.baseSlot, 5, 1
+		this.slotGrid[1] = new ItemSlot2[10];
+		this.slotGrid[1][0] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight(), i3, this.baseSlot, this.baseSlot * 5, this.baseSlot, 5, 1
 		);
-		this.bossDialogOpen[1][1] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding() + this.baseSlot * 7, i3, this.baseSlot, this.baseSlot * 5, this.baseSlot, 5, 1
+		this.slotGrid[1][1] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 7, i3, this.baseSlot, this.baseSlot * 5, this.baseSlot, 5, 1
 		);
-		this.bossDialogOpen[1][2] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding() + this.baseSlot, i3 + (this.baseSlot << 2), this.baseSlot << 2, this.baseSlot,
+		this.slotGrid[1][2] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight() + this.baseSlot, i3 + (this.baseSlot << 2), this.baseSlot << 2, this.baseSlot,
 			this.baseSlot, 1, 4
 		);
-		this.bossDialogOpen[1][3] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding() + this.baseSlot, i3 + (this.baseSlot * 3), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+		this.slotGrid[1][3] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight() + this.baseSlot, i3 + (this.baseSlot * 3), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
-		this.bossDialogOpen[1][4] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding() + this.baseSlot * 6, i3 + (this.baseSlot * 3), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+		this.slotGrid[1][4] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 6, i3 + (this.baseSlot * 3), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
-		this.bossDialogOpen[1][5] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding() + this.baseSlot * 6, i3 + (this.baseSlot << 1), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+		this.slotGrid[1][5] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 6, i3 + (this.baseSlot << 1), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
-		this.bossDialogOpen[1][6] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding() + this.baseSlot * 6, i3 + (this.baseSlot << 2), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+		this.slotGrid[1][6] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 6, i3 + (this.baseSlot << 2), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
-		this.bossDialogOpen[1][7] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding() + this.baseSlot * 5, i3 + (this.baseSlot << 2), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+		this.slotGrid[1][7] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 5, i3 + (this.baseSlot << 2), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
-		this.bossDialogOpen[1][8] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding() + this.baseSlot * 6, i3 + this.baseSlot, this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+		this.slotGrid[1][8] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 6, i3 + this.baseSlot, this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
-		this.bossDialogOpen[1][9] = new ItemSlot2(
-			(byte)1, 8 + LayoutMetrics.getSlotPadding() + this.baseSlot, i3 + this.baseSlot, this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+		this.slotGrid[1][9] = new ItemSlot2(
+			(byte)1, 8 + tabPanel.getRight() + this.baseSlot, i3 + this.baseSlot, this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
 
 		// Categories 2 and 3 get no ItemSlot2 grid, so their entries in bossDialogOpen stay null.
-		this.goldBalance = new ItemSlot2[Caption.characterInfoCategories.length][];
-		this.goldBalance[0] = new ItemSlot2[1];
-		this.goldBalance[0][0] = new ItemSlot2(
-			(byte)1, LayoutMetrics.getSlotPadding() + 40, i3, 128, 78, 13, Caption.characterSummaryLabels.length
+		this.pageGrid = new ItemSlot2[Caption.characterInfoCategories.length][];
+		this.pageGrid[0] = new ItemSlot2[1];
+		this.pageGrid[0][0] = new ItemSlot2(
+			(byte)1, tabPanel.getRight() + 40, i3, 128, 78, 13, Caption.characterSummaryLabels.length
 		);
-		this.goldBalance[1] = new ItemSlot2[1];
-		this.goldBalance[1][0] = new ItemSlot2(
-			(byte)1, LayoutMetrics.getSlotPadding() + 40, this.getHeaderHeight() + 11, 128, 91, 13, Caption.characterSummaryLabels.length
+		this.pageGrid[1] = new ItemSlot2[1];
+		this.pageGrid[1][0] = new ItemSlot2(
+			(byte)1, tabPanel.getRight() + 40, this.getHeaderHeight() + 11, 128, 91, 13, Caption.characterSummaryLabels.length
 		);
-		this.goldBalance[2] = new ItemSlot2[4];
-		int i2 = LayoutMetrics.getSlotPadding() + 5;
+		this.pageGrid[2] = new ItemSlot2[4];
+		int i2 = tabPanel.getRight() + 5;
 		int headerHeight = this.getHeaderHeight();
-		this.goldBalance[2][0] = new ItemSlot2((byte)1, i2, headerHeight + 142, 40, 12, 24, 4);
+		this.pageGrid[2][0] = new ItemSlot2((byte)1, i2, headerHeight + 142, 40, 12, 24, 4);
 		int listTop = headerHeight + 34;
 		// These three lists share one position and size and differ only in row count.
-		this.goldBalance[2][1] = new ItemSlot2((byte)1, i2, listTop, width - 104, 120, 15, Caption.attackStatLabels.length);
-		this.goldBalance[2][2] = new ItemSlot2((byte)1, i2, listTop, width - 104, 120, 15, this.badgeSlots.length);
-		this.goldBalance[2][3] = new ItemSlot2((byte)1, i2, listTop, width - 104, 120, 15, Caption.characterAchievementLabels.length);
-		this.goldBalance[3] = new ItemSlot2[1];
+		this.pageGrid[2][1] = new ItemSlot2((byte)1, i2, listTop, width - 104, 120, 15, Caption.attackStatLabels.length);
+		this.pageGrid[2][2] = new ItemSlot2((byte)1, i2, listTop, width - 104, 120, 15, this.badgeSlots.length);
+		this.pageGrid[2][3] = new ItemSlot2((byte)1, i2, listTop, width - 104, 120, 15, Caption.characterAchievementLabels.length);
+		this.pageGrid[3] = new ItemSlot2[1];
 		this.baseLevel = 26;
-		int slotX = LayoutMetrics.getSlotPadding() + 8;
-		int slotY = LayoutMetrics.cy + 13;
+		int slotX = tabPanel.getRight() + 8;
+		int slotY = getHeaderHeight() + 13;
 		DataCenter.getInstance();
 		// The height fits five 26-unit rows plus one: 26 * 5 + 1 = 131.
-		this.goldBalance[3][0] = new ItemSlot2(
-			(byte)1, slotX, slotY, 190, this.baseLevel * 5 + 1, this.baseLevel, this.listRows.length
+		this.pageGrid[3][0] = new ItemSlot2(
+			(byte)1, slotX, slotY, 190, this.baseLevel * 5 + 1, this.baseLevel, this.skills.length
 		);
-		this.goldBalance[4] = new ItemSlot2[2];
-		i2 = LayoutMetrics.getSlotPadding() + 5;
+		this.pageGrid[4] = new ItemSlot2[2];
+		i2 = tabPanel.getRight() + 5;
 		i3 = this.getHeaderHeight() + 34;
 		// Two rows per available badge. character2 must be set before initPanels runs.
-		this.goldBalance[4][0] = new ItemSlot2((byte)1, i2, i3, width - 104, 119, 17, this.character2.availableBadges.length << 1);
-		this.goldBalance[4][1] = new ItemSlot2((byte)1, i2, i3, width - 104, 75, 15, 6);
-		this.bossDialogOpen[4] = new ItemSlot2[2];
-		i2 = LayoutMetrics.getSlotPadding() + 8;
+		this.pageGrid[4][0] = new ItemSlot2((byte)1, i2, i3, width - 104, 119, 17, this.character2.availableBadges.length << 1);
+		this.pageGrid[4][1] = new ItemSlot2((byte)1, i2, i3, width - 104, 75, 15, 6);
+		this.slotGrid[4] = new ItemSlot2[2];
+		i2 = tabPanel.getRight() + 8;
 		i3 = this.getHeaderHeight() + 11 + (this.baseSlot << 2);
-		this.bossDialogOpen[4][0] = new ItemSlot2((byte)1, i2, i3, this.baseSlot * 6, this.baseSlot, this.baseSlot, 1, 6);
+		this.slotGrid[4][0] = new ItemSlot2((byte)1, i2, i3, this.baseSlot * 6, this.baseSlot, this.baseSlot, 1, 6);
 		// With baseSlot 32 this single cell sits one cell (32) above the 6-cell strip.
-		this.bossDialogOpen[4][1] = new ItemSlot2((byte)1, i2, i3 - this.baseSlot, this.baseSlot, this.baseSlot, this.baseSlot, 1, 1);
+		this.slotGrid[4][1] = new ItemSlot2((byte)1, i2, i3 - this.baseSlot, this.baseSlot, this.baseSlot, this.baseSlot, 1, 1);
 		// Runs last, after every slot list exists.
-		this.refreshEntries();
+		this.refreshEquippedItems(0);
 	}
 
 	
@@ -1487,12 +1479,12 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 	}
 	
 	public final int getTextHeight() {
-		return DialogWindow.extension.state;
+		return getCategory();
 	}
 	
 	public final void wrapLines() {
 		// Lines wrap at 20 less than the panel width, so a 200-wide panel wraps text at 180.
-		infoLines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, getLabel(focusIndex), width - 20);
+		infoLines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, buildCaptionText(focusIndex), width - 20);
 	}
 	
 	@Override
@@ -1501,28 +1493,28 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 		// Only the player's own character copies the window state to the HUD root; a null
 		// character skips this.
 		if (isMine()) {
-			hud.getRoot().IntHolder = windowInfo.state;
+			lastTopTab = getTopTab();
 		}
 	}
 	
 	public final void dispatchMode() {
 		// selectedSlot must index into frameProgressSteps; state 1 sends a key action, any other
 		// state a slot selection.
-		if (windowInfo.state == 1) {
-			sendKeyAction(frameProgressSteps[selectedSlot].code);
+		if (getTopTab() == 1) {
+			sendKeyAction(skills[selectedSlot].skillId);
 		} else {
-			sendSelectSlot(frameProgressSteps[selectedSlot].code);
+			sendSelectSlot(skills[selectedSlot].skillId);
 		}
 	}
 	
 	public final void updateLayout2() {
-		if (isEquipModeValid() && DialogWindow != null && DialogWindow.extension.state == 2) {
+		if (isEquipModeValid() && getCategory() == 2) {
 			// In state 2 the combat slots are not refreshed, even when there is no listener to use
-			if (keyListeners != null && keyListeners[0] != null) {
-				keyListeners[0].refresh();
+			if (tabPages != null && tabPages[0] != null) {
+				tabPages[0].refresh();
 				onSkillKey();
 				enabled = true;
-				chooseSlot(selectedSlot);
+				selectSlot(selectedSlot);
 			}
 			return;
 		}
@@ -1530,10 +1522,10 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 	}
 	
 	public final void processSelection() {
-		if (windowInfo.state == 1) {
-			sendCommand(frameProgressSteps[selectedSlot].code);
+		if (getTopTab() == 1) {
+			sendCommand(skills[selectedSlot].skillId);
 		} else {
-			sendBookShort(frameProgressSteps[selectedSlot].code);
+			sendBookShort(skills[selectedSlot].skillId);
 		}
 	}
 
@@ -1558,14 +1550,14 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         }
         // Read before super.setState runs, so the save branches below know which view is being
         // left.
-        int oldState = GameHost.state;
+        int oldState = getTopTab();
         super.setState(state);
-        if (state == getLastIndex() && detailsLoader != null && isMine()) {
-            detailsLoader.load();
+        if (state == getTabIndex() && isMine()) {
+            updateBagItems();
         }
-        SubPanel panel = subPanel;
+        WrappedTextDialog panel = tabPanel;
         if (panel != null) {
-            panel.refreshEquipment();
+            refreshEquipment();
         }
         refreshCombatSlots();
         if (state == 1) {
@@ -1579,9 +1571,9 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             this.character = dch;
             // Prefers the clone's skills, then the current ones, then an empty array, so
             // activeSkills is never null here.
-            this.skillCasters = Char.cloneSkills != null ? Char.cloneSkills : (this.skillCasters != null ? this.skillCasters : new SkillCaster[0]);
+            this.skills = Char.cloneSkills != null ? Char.cloneSkills : (this.skills != null ? this.skills : new SkillCaster[0]);
             this.character2 = dch;
-            activeSkills = skillCasters;
+            skills = skills;
             if (dch != null && dch.clanSkills != null) {
                 addSkillDescriptions();
             }
@@ -1592,49 +1584,49 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 ownTotalPoints = (short) totalPoints;
                 ownExtraScore = (short) extraScore;
                 ownPending = (short) pending;
-                ownFreePoints = freePoints;
+                ownFreePoints = remainingPoints;
                 ownBonus = activeBonus;
             }
             activeBonus = cloneBonus;
             // Before the first initialization the slots are cleared and the clone values fill the
             // stat block directly.
             if (!initialized) {
-                Arrays.fill(slotIds, 0);
-                Arrays.fill(slotValues, 0);
+                Arrays.fill(attackStats, 0);
+                Arrays.fill(badgeSlots, 0);
                 this.currentLevel = cloneCurrentLevel;
                 totalPoints = cloneTotalPoints;
                 extraScore = cloneExtraScore;
                 pending = clonePending;
-                displayedFreePoints = freePoints = cloneFreePoints;
-                for (int i = 0; i < statBlock.length; i++) {
+                mode = remainingPoints = cloneFreePoints;
+                for (int i = 0; i < keyHandlerData.length; i++) {
                     // Index 0 is the level, 1 total points, 2 extra score; index 3 and beyond show
                     // pending.
                     int toAdd = i == 0 ? this.currentLevel : i == 1 ? totalPoints : i == 2 ? extraScore : pending;
-                    statBlock[i].setText("" + toAdd);
-                    statBlock[i].value = toAdd;
+                    keyHandlerData[i].setText("" + toAdd);
+                    keyHandlerData[i].setCount(toAdd);
                 }
             } else {
                 // slotIds must be at least as long as cloneSlotIds.
-                System.arraycopy(this.cloneSlotIds, 0, slotIds, 0, this.cloneSlotIds.length);
-                System.arraycopy(this.cloneSlotValues, 0, slotValues, 0, this.cloneSlotValues.length);
+                System.arraycopy(this.cloneSlotIds, 0, attackStats, 0, this.cloneSlotIds.length);
+                System.arraycopy(this.cloneSlotValues, 0, badgeSlots, 0, this.cloneSlotValues.length);
                 short s = (short) (this.currentLevel = cloneCurrentLevel);
                 totalPoints = cloneTotalPoints;
                 extraScore = cloneExtraScore;
                 pending = clonePending;
-                statBlock[0].setText("" + s);
-                statBlock[1].setText("" + totalPoints);
-                statBlock[2].setText("" + extraScore);
-                statBlock[3].setText("" + pending);
-                statBlock[0].value = this.currentLevel;
-                statBlock[1].value = totalPoints;
-                statBlock[2].value = extraScore;
-                statBlock[3].value = pending;
-                displayedFreePoints = freePoints = cloneFreePoints;
+                keyHandlerData[0].setText("" + s);
+                keyHandlerData[1].setText("" + totalPoints);
+                keyHandlerData[2].setText("" + extraScore);
+                keyHandlerData[3].setText("" + pending);
+                keyHandlerData[0].setCount(this.currentLevel);
+                keyHandlerData[1].setCount(totalPoints);
+                keyHandlerData[2].setCount(extraScore);
+                keyHandlerData[3].setCount(pending);
+                mode = remainingPoints = cloneFreePoints;
                 changed = true;
                 selectSlot(selectedSlot);
                 if (state == 1) {
-                    SubPanel tabPanel = subPanel;
-                    if (tabPanel != null && tabPanel.tabs.selectedIndex == 2) {
+                    WrappedTextDialog tabPanel = tabPanel;
+                    if (tabPanel != null && getCategory() == 2) {
                         reloadTab();
                     }
                 }
@@ -1646,15 +1638,15 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 cloneTotalPoints = (short) totalPoints;
                 cloneExtraScore = (short) extraScore;
                 clonePending = (short) pending;
-                cloneFreePoints = freePoints;
+                cloneFreePoints = remainingPoints;
                 cloneBonus = activeBonus;
             }
-            if (isMine() && GameSession.getInstance().skills != null) {
-                ownSkills = GameSession.getInstance().skills;
+            if (isMine() && Char.getInstance().skills != null) {
+                skillRows = Char.getInstance().skills;
             }
             Char c = ownChar;
             character2 = c;
-            activeSkills = ownSkills;
+            skills = skillRows;
             activeBonus = ownBonus;
             if (c != null && c.clanSkills != null) {
                 addSkillDescriptions();
@@ -1669,24 +1661,24 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 totalPoints = ownTotalPoints;
                 extraScore = ownExtraScore;
                 pending = ownPending;
-                displayedFreePoints = freePoints = ownFreePoints;
-                statBlock[0].setText("" + s);
-                statBlock[1].setText("" + totalPoints);
-                statBlock[2].setText("" + extraScore);
-                statBlock[3].setText("" + pending);
-                statBlock[0].value = this.currentLevel;
-                statBlock[1].value = totalPoints;
-                statBlock[2].value = extraScore;
-                statBlock[3].value = pending;
+                mode = remainingPoints = ownFreePoints;
+                keyHandlerData[0].setText("" + s);
+                keyHandlerData[1].setText("" + totalPoints);
+                keyHandlerData[2].setText("" + extraScore);
+                keyHandlerData[3].setText("" + pending);
+                keyHandlerData[0].setCount(this.currentLevel);
+                keyHandlerData[1].setCount(totalPoints);
+                keyHandlerData[2].setCount(extraScore);
+                keyHandlerData[3].setCount(pending);
                 if (hasOwnSlots) {
-                    System.arraycopy(ownSlotIds, 0, slotIds, 0, ownSlotIds.length);
-                    System.arraycopy(ownSlotValues, 0, slotValues, 0, ownSlotValues.length);
+                    System.arraycopy(ownSlotIds, 0, attackStats, 0, ownSlotIds.length);
+                    System.arraycopy(ownSlotValues, 0, badgeSlots, 0, ownSlotValues.length);
                 }
                 changed = true;
                 selectSlot(selectedSlot);
                 if (state == 0) {
-                    SubPanel tabPanel = subPanel;
-                    if (tabPanel != null && tabPanel.tabs.selectedIndex == 2) {
+                    WrappedTextDialog tabPanel = tabPanel;
+                    if (tabPanel != null && getCategory() == 2) {
                         reloadTab();
                     }
                 }
@@ -1706,50 +1698,50 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             }
         }
         updateLayout();
-        GridCell[][] grid = this.cells;
+        ItemSlot2[][] grid = this.pageGrid;
         if (grid != null) {
-            GridCell[] row = grid[4];
+            ItemSlot2[] row = grid[4];
             if (row != null) {
-                GridCell cell = row[0];
+                ItemSlot2 cell = row[0];
                 if (cell != null) {
                     Char c = character2;
                     if (c != null) {
-                        Badge[] availableBadges = c.availableBadges;
+                        WidgetContainer[] availableBadges = c.availableBadges;
                         if (availableBadges != null) {
                             // Two cells per badge, e.g. 3 badges give a count of 6.
-                            cell.count = availableBadges.length << 1;
+                            cell.rowCount = availableBadges.length << 1;
                         }
                     }
                 }
             }
         }
-        if (GameHost.state == getLastIndex()) {
-            setAnchor(299, 212);
-        } else if (isShifted()) {
+        if (getTopTab() == getTabIndex()) {
+            resizeAndCenter(299, 212);
+        } else if (isEquipModeValid()) {
             // The anchor moves right by twice offsetColumns, e.g. 5 columns give x = 309.
-            setAnchor((offsetColumns << 1) + 299, 212);
+            resizeAndCenter((slotOffsetX << 1) + 299, 212);
         }
         // Tabs 0 and 1 open only with a character; tab 2 uses the first tab button, tab 4 the
         // second, and other tabs do nothing more.
         if (state == 0 || state == 1) {
-            SubPanel activePanel = subPanel;
+            WrappedTextDialog activePanel = tabPanel;
             if (activePanel != null) {
-                activePanel.selectTab(activePanel.tabs.selectedIndex);
-                int tab = subPanel.tabs.selectedIndex;
+                activePanel.selectTab(getCategory());
+                int tab = getCategory();
                 if (tab != 0 && tab != 1) {
                     if (tab != 2) {
                         if (tab == 4) {
-                            tabButtons[1].activate();
-                            refreshDetails();
+                            tabPages[1].selectIndex(tabPages[1].tileData.currentIndex);
+                            refreshEquipment();
                         }
                         return;
                     }
-                    tabButtons[0].activate();
-                    showTabContent();
+                    tabPages[0].selectIndex(tabPages[0].tileData.currentIndex);
+                    refreshKeyPanels();
                     return;
                 }
                 if (character2 != null) {
-                    openTab(tab);
+                    refreshEquippedItems(tab);
                 }
             }
         }
@@ -1768,10 +1760,10 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
     public final void resetSelection()
     {
-        selectedObject = null;
+        infoLines = null;
         selectedIndex = -1;
         pressedIndex = -1;
-        refresh();
+        loadClanSkills();
     }
 
     // Splits the character's clan skills: skill 19 is kept apart, all others go to the list.
@@ -1791,15 +1783,15 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
     public final int getSharedValue()
     {
-        return GlobalData.sharedValue;
+        return restoredValue;
     }
 
     @Override
-    public void onTextEditingFinished(TextField field)
+    public void onTextEditingFinished(CharSlot field)
     {
         // The value is read once, before any clamping, so both limit checks test what was typed
         // and not what was just written back.
-        int value = field.getValue();
+        int value = field.getCount();
         int max = field.maxValue;
         if (value > max) {
             field.setText("" + max);
@@ -1810,79 +1802,79 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         }
         // Points left after subtracting what was added on top of each base stat.
         remainingPoints = totalPoints
-                - (statFields[0].getValue() - firstStatBase
-                + (statFields[1].getValue() - secondStatBase)
-                + (statFields[2].getValue() - thirdStatBase)
-                + (statFields[3].getValue() - fourthStatBase));
+                - (keyHandlerData[0].getCount() - firstStatBase
+                + (keyHandlerData[1].getCount() - secondStatBase)
+                + (keyHandlerData[2].getCount() - thirdStatBase)
+                + (keyHandlerData[3].getCount() - fourthStatBase));
     }
 
     @Override
-    public void onTextEditingStarted(TextField field)
+    public void onTextEditingStarted(CharSlot field)
     {
-        TextField target;
-        if (field.equals(statFields[0])) {
-            target = statFields[0];
-        } else if (field.equals(statFields[1])) {
-            target = statFields[1];
-        } else if (field.equals(statFields[2])) {
-            target = statFields[2];
-        } else if (field.equals(statFields[3])) {
-            target = statFields[3];
+        CharSlot target;
+        if (field.equals(keyHandlerData[0])) {
+            target = keyHandlerData[0];
+        } else if (field.equals(keyHandlerData[1])) {
+            target = keyHandlerData[1];
+        } else if (field.equals(keyHandlerData[2])) {
+            target = keyHandlerData[2];
+        } else if (field.equals(keyHandlerData[3])) {
+            target = keyHandlerData[3];
         } else {
             // Fields other than the four stat fields keep their limits unchanged.
             return;
         }
         // The edited stat may grow by at most the points still unspent.
-        target.maxValue = target.getValue() + remainingPoints;
+        target.maxValue = target.getCount() + remainingPoints;
     }
 
     @Override
     public final void onUpdate() {
         super.onUpdate();
-        setEntity();
+        ownerCharacter = character2;
         // When no character is set, only the key layouts are rebuilt; the range flags, slot
         // refresh, task marker, tab flags and key handler selection all keep their previous
         // values.
         if (character2 == null) {
-            keyLayouts();
+            initKeyLayouts();
             return;
         }
         syncCombatBook();
         // Entity list 2 gets range off for the local character and on for anyone else, and this is
         // reassigned on every update.
         if (isLocalCharacter()) {
-            entityList2.range = false;
+            pageGrid[3][0].enabled = false;
         } else {
-            entityList2.range = true;
+            pageGrid[3][0].enabled = true;
         }
         // These views and the first key handler are only switched on here and never switched off
         // in this method, so they stay on after the character changes.
         if (isLocalCharacter() && !isSpecialCharacter()) {
-            PagedView historyView = keyHistory;
-            PagedView pressedView = pressedKeys;
-            focusedButton.range = true;
-            pressedView.range = true;
-            historyView.range = true;
-            keyHandlers[0].pressed = true;
+            PagedView historyView = pageGrid[2][1];
+            PagedView pressedView = pageGrid[2][2];
+            pageGrid[2][3].enabled = true;
+            pressedView.enabled = true;
+            historyView.enabled = true;
+            keyHandlerData[0].canEdit = true;
         }
         // Both slot grids may have null rows and null cells, so each level is checked before slot
         // refresh.
-        if (isSelectLocked()) {
-            PanelState.drawLabel();
-            for (int m = 0; m < entityList.length; ++m) {
-                if (entityList[m] != null) {
-                    for (int i = 0; i < entityList[m].length; ++i) {
-                        ItemSlot2 slot = entityList[m][i];
+        if (hasCompleteSet()) {
+            bagHelper.updateBagItems();
+            for (int m = 0; m < slotGrid.length; ++m) {
+                if (slotGrid[m] != null) {
+                    for (int i = 0; i < slotGrid[m].length; ++i) {
+                        ItemSlot2 slot = slotGrid[m][i];
                         if (slot != null) {
                             slot.refresh();
                         }
                     }
                 }
             }
-            for (int m = 0; m < scrollPos.length; ++m) {
-                if (scrollPos[m] != null) {
-                    for (int i = 0; i < scrollPos[m].length; ++i) {
-                        ItemSlot2 slot = scrollPos[m][i];
+            for (int m = 0; m < pageGrid.length; ++m) {
+                if (pageGrid[m] != null) {
+                    for (int i = 0; i < pageGrid[m].length; ++i) {
+                        ItemSlot2 slot = pageGrid[m][i];
                         if (slot != null) {
                             slot.refresh();
                         }
@@ -1892,12 +1884,12 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         }
         // Both exits call keyLayouts: the early return for no character and the normal path before
         // the marker is placed.
-        keyLayouts();
+        initKeyLayouts();
         // 根据任务进度阶段放置提示标记
         switch (MyEventHandler.getInstance().stage) {
             case 0:
                 if (MyEventHandler.getInstance().step == 0) {
-                    if (FocusManager.selected == getFocusTarget()) {
+                    if (DataCenter.getInstance().currentScreen.panel == this) {
                         if (keyState == null) {
                             int[] slotPos = character2.findItemPosition(28);
                             if (slotPos == null) {
@@ -1908,7 +1900,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                 // The marker sits at the slot centre below the header. For
                                 // example, slot offset {40, 80} gives (cx + 55, cy + 120).
                                 DataCenter.getInstance().taskProgressTracker.setPosition(cx + slotPos[0] + 15, cy + 25 + slotPos[1] + 15);
-                                DataCenter.getInstance().taskProgressTracker.visible = true;
+                                DataCenter.getInstance().taskProgressTracker.active = true;
                             }
                         }
                     } else {
@@ -1916,29 +1908,29 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         // point, cx + 215, cy + 10.
                         DataCenter.getInstance();
                         DataCenter.getInstance().taskProgressTracker.setPosition(cx + 215, cy + 10);
-                        DataCenter.getInstance().taskProgressTracker.visible = true;
+                        DataCenter.getInstance().taskProgressTracker.active = true;
                     }
                 }
                 break;
             case 3:
                 if (MyEventHandler.getInstance().step == 1) {
                     StatBlock target = MyEventHandler.getInstance().getTarget();
-                    if (FocusManager.selected == getFocusTarget()) {
+                    if (DataCenter.getInstance().currentScreen.panel == this) {
                         if (keyState == null && target != null) {
-                            int[] slotPos = character2.findItemPosition(target.getItemId());
+                            int[] slotPos = character2.findItemPosition(target.mappedId);
                             DataCenter.getInstance().taskProgressTracker.setPosition(cx + slotPos[0] + 15, cy + 25 + slotPos[1] + 15);
-                            DataCenter.getInstance().taskProgressTracker.visible = true;
+                            DataCenter.getInstance().taskProgressTracker.active = true;
                         }
                     } else {
                         DataCenter.getInstance();
                         DataCenter.getInstance().taskProgressTracker.setPosition(cx + 215, cy + 10);
-                        DataCenter.getInstance().taskProgressTracker.visible = true;
+                        DataCenter.getInstance().taskProgressTracker.active = true;
                     }
                 } else if (MyEventHandler.getInstance().step == 2) {
                     // Step 2 places the marker near the panel's top-right corner, whatever has
                     // focus.
                     DataCenter.getInstance().taskProgressTracker.setPosition(cx + width - 5, cy + 5);
-                    DataCenter.getInstance().taskProgressTracker.visible = true;
+                    DataCenter.getInstance().taskProgressTracker.active = true;
                 }
                 break;
             case 6: {
@@ -1947,43 +1939,43 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 // and cost compared to cx and cy.
                 if (MyEventHandler.getInstance().step >= 0 && target != null
                     && Char.getInstance().cx == target.range && Char.getInstance().cy == target.cost) {
-                    if (FocusManager.selected == getFocusTarget()) {
+                    if (DataCenter.getInstance().currentScreen.panel == this) {
                         if (keyState == null) {
-                            int[] slotPos = character2.findItemPosition(target.getItemId());
+                            int[] slotPos = character2.findItemPosition(target.mappedId);
                             DataCenter.getInstance().taskProgressTracker.setPosition(cx + slotPos[0] + 15, cy + 25 + slotPos[1] + 15);
-                            DataCenter.getInstance().taskProgressTracker.visible = true;
+                            DataCenter.getInstance().taskProgressTracker.active = true;
                         }
                     } else {
                         DataCenter.getInstance();
                         DataCenter.getInstance().taskProgressTracker.setPosition(cx + 215, cy + 10);
-                        DataCenter.getInstance().taskProgressTracker.visible = true;
+                        DataCenter.getInstance().taskProgressTracker.active = true;
                     }
                 }
                 break;
             }
             case 8:
                 if (MyEventHandler.getInstance().step == 9) {
-                    if (FocusManager.selected == getFocusTarget()) {
+                    if (DataCenter.getInstance().currentScreen.panel == this) {
                         if (keyState == null) {
                             // This uses offsets 20 and 30, not the 15 and 25 used by the other
                             // slot markers.
                             int[] slotPos = character2.findBestWeaponPosition();
 
                             DataCenter.getInstance().taskProgressTracker.setPosition(cx + slotPos[0] + 20, cy + 30 + slotPos[1] + 15);
-                            DataCenter.getInstance().taskProgressTracker.visible = true;
+                            DataCenter.getInstance().taskProgressTracker.active = true;
                         }
                     } else {
                         DataCenter.getInstance();
                         DataCenter.getInstance().taskProgressTracker.setPosition(cx + 215, cy + 10);
-                        DataCenter.getInstance().taskProgressTracker.visible = true;
+                        DataCenter.getInstance().taskProgressTracker.active = true;
                     }
                 } else if (MyEventHandler.getInstance().step == 10) {
                     DataCenter.getInstance();
-                    if (isSelectLocked()) {
-                        if (PanelState.tabBar.selected == 2) {
+                    if (hasCompleteSet()) {
+                        if (tabPages[1].tileData.currentIndex == 2) {
                             // The marker's height depends on whether the option button is pressed:
                             // cy + 100 if pressed, cy + 190 if not.
-                            if (optionButton.pressed)
+                            if (bagHelper.showBag)
                                 DataCenter.getInstance().taskProgressTracker.setPosition(cx + 255, cy + 100);
                             else
                                 DataCenter.getInstance().taskProgressTracker.setPosition(cx + 255, cy + 190);
@@ -1993,30 +1985,30 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                     } else {
                         DataCenter.getInstance().taskProgressTracker.setPosition(cx + 60, cy + 10);
                     }
-                    DataCenter.getInstance().taskProgressTracker.visible = true;
+                    DataCenter.getInstance().taskProgressTracker.active = true;
                     // Visibility is set first and then cleared when a key state is active, so the
                     // position is still updated while the marker is hidden.
                     if (keyState != null)
-                        DataCenter.getInstance().taskProgressTracker.visible = false;
+                        DataCenter.getInstance().taskProgressTracker.active = false;
                 } else if (MyEventHandler.getInstance().step == 11) {
                     DataCenter.getInstance();
-                    if (!isSelectLocked()) {
+                    if (!hasCompleteSet()) {
                         DataCenter.getInstance().taskProgressTracker.setPosition(cx + 60, cy + 10);
-                        DataCenter.getInstance().taskProgressTracker.visible = true;
+                        DataCenter.getInstance().taskProgressTracker.active = true;
                     } else {
-                        if (PanelState.tabBar.selected == 3) {
-                            if (altOptionButton.pressed)
+                        if (tabPages[1].tileData.currentIndex == 3) {
+                            if (bagHelper.showGuide)
                                 DataCenter.getInstance().taskProgressTracker.setPosition(cx + 280, cy + 80);
                             else
                                 DataCenter.getInstance().taskProgressTracker.setPosition(cx + 280, cy + 190);
                         } else {
                             DataCenter.getInstance().taskProgressTracker.setPosition(cx + 70, cy + 150);
                         }
-                        DataCenter.getInstance().taskProgressTracker.visible = true;
+                        DataCenter.getInstance().taskProgressTracker.active = true;
                         // Same hide rule as step 10, but it applies only in the locked branch.
                         // When selection is unlocked, the marker stays visible.
                         if (keyState != null)
-                            DataCenter.getInstance().taskProgressTracker.visible = false;
+                            DataCenter.getInstance().taskProgressTracker.active = false;
                     }
                 }
                 break;
@@ -2027,19 +2019,19 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 if (MyEventHandler.getInstance().step < 0 || MyEventHandler.getInstance().step > 3 || target == null
                     || Char.getInstance().cx != target.range || Char.getInstance().cy != target.cost)
                     break;
-                if (FocusManager.selected == getFocusTarget()) {
+                if (DataCenter.getInstance().currentScreen.panel == this) {
                     if (keyState == null) {
                         int[] slotPos = character2.findItemPosition(383);
                         if (keyState == null
                             && character2.equippedItems[1] == null) {
                             DataCenter.getInstance().taskProgressTracker.setPosition(cx + slotPos[0] + 15, cy + 25 + slotPos[1] + 15);
-                            DataCenter.getInstance().taskProgressTracker.visible = true;
+                            DataCenter.getInstance().taskProgressTracker.active = true;
                         }
                     }
                 } else {
                     DataCenter.getInstance();
                     DataCenter.getInstance().taskProgressTracker.setPosition(cx + 215, cy + 10);
-                    DataCenter.getInstance().taskProgressTracker.visible = true;
+                    DataCenter.getInstance().taskProgressTracker.active = true;
                 }
                 break;
             }
@@ -2048,19 +2040,19 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 if (MyEventHandler.getInstance().step < 0 || MyEventHandler.getInstance().step > 3 || target == null
                     || Char.getInstance().cx != target.range || Char.getInstance().cy != target.cost)
                     break;
-                if (FocusManager.selected == getFocusTarget()) {
+                if (DataCenter.getInstance().currentScreen.panel == this) {
                     if (keyState == null) {
                         int[] slotPos = character2.findItemPosition(205);
                         if (keyState == null
                             && character2.equippedItems[1] == null) {
                             DataCenter.getInstance().taskProgressTracker.setPosition(cx + slotPos[0] + 15, cy + 25 + slotPos[1] + 15);
-                            DataCenter.getInstance().taskProgressTracker.visible = true;
+                            DataCenter.getInstance().taskProgressTracker.active = true;
                         }
                     }
                 } else {
                     DataCenter.getInstance();
                     DataCenter.getInstance().taskProgressTracker.setPosition(cx + 215, cy + 10);
-                    DataCenter.getInstance().taskProgressTracker.visible = true;
+                    DataCenter.getInstance().taskProgressTracker.active = true;
                 }
                 break;
             }
@@ -2072,20 +2064,20 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             byte classId = character2.classId;
             // Class id 0 hides both tabs whatever the mode or centerX values are.
             if (classId != 0 && mode > 0) {
-                PanelState.tabVisible[2] = true;
+                tabPanel.lineBreaks[2] = true;
             } else {
-                PanelState.tabVisible[2] = false;
+                tabPanel.lineBreaks[2] = false;
             }
             if (classId != 0 && centerX > 0) {
-                PanelState.tabVisible[3] = true;
+                tabPanel.lineBreaks[3] = true;
             } else {
-                PanelState.tabVisible[3] = false;
+                tabPanel.lineBreaks[3] = false;
             }
         }
 
         // Every key handler is marked selected at the end of each update that has a character.
-        for (int m = 0; m < keyHandlers.length; ++m)
-            keyHandlers[m].setSelected(true);
+        for (int m = 0; m < keyHandlerData.length; ++m)
+            keyHandlerData[m].setVisible(true);
     }
 
     /**
@@ -2109,10 +2101,10 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
             // draw info
             if (isLocalCharacter()) {
-                LayoutMetrics.clipRect(g, 61);
+                g.clipRect(this.cx, this.cy, this.width, this.height);
                 // After this, every coordinate in the tabs is relative to the panel's cx, cy.
-                LayoutMetrics.saveRestoreTransform(g, this.cx, this.cy);
-                int tab = LayoutMetrics.tabState.index;
+                saveRestoreTransform(g, this.cx, this.cy);
+                int tab = getCategory();
                 switch (tab) {
                     case 0:
                         // equipped items
@@ -2123,12 +2115,12 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                             ImageDrawer.drawIcon(g, 9308, 0, baseSlot + 145, 195, 48);
                             drawEquipmentAvatar(g, character2.equippedItems);
                             drawAvatarFrame(g);
-                            ItemInformation item = null;
+                            AuraAnimationTable item = null;
                             int row = 0;
                             // The left column shows even equipment slots: row r reads index 2r, so
                             // row 3 reads slot 6.
                             while (true) {
-                                PagedView column = slots[LayoutMetrics.tabState.index][0];
+                                PagedView column = slotGrid[getCategory()][0];
                                 if (row >= column.rowCount) {
                                     break;
                                 }
@@ -2157,7 +2149,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                             int accessoryRow = 0;
                             // The right column shows the odd slots: row r reads index 2r + 1.
                             while (true) {
-                                PagedView column = slots[LayoutMetrics.tabState.index][1];
+                                PagedView column = slotGrid[getCategory()][1];
                                 if (accessoryRow >= column.rowCount) {
                                     break;
                                 }
@@ -2189,7 +2181,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                             while (true) {
                                 // tabSlots is kept after the loop so the single-slot views below
                                 // reuse it.
-                                tabSlots = slots[LayoutMetrics.tabState.index];
+                                tabSlots = slotGrid[getCategory()];
                                 PagedView specialRow = tabSlots[2];
                                 if (special >= specialRow.itemsPerPage) {
                                     break;
@@ -2217,12 +2209,12 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                     appearance0.cx, appearance0.cy,
                                     character2.equippedItems[14],
                                     appearance0.selectedIndex == 0, Caption.appearanceSlotLabels[0]);
-                            PagedView appearance1 = slots[LayoutMetrics.tabState.index][4];
+                            PagedView appearance1 = slotGrid[getCategory()][4];
                             DialogOptionsRenderer.drawItemSlot(g,
                                     appearance1.cx, appearance1.cy,
                                     character2.equippedItems[15],
                                     appearance1.selectedIndex == 0, Caption.appearanceSlotLabels[1]);
-                            PagedView appearance2 = slots[LayoutMetrics.tabState.index][5];
+                            PagedView appearance2 = slotGrid[getCategory()][5];
                             DialogOptionsRenderer.drawItemSlot(g,
                                     appearance2.cx, appearance2.cy,
                                     character2.equippedItems[16],
@@ -2230,41 +2222,41 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                             // Slots 17 to 19 are read behind a length check, and a shorter or null
                             // array passes null for them. Slots 14 to 16 are read without a check,
                             // so the array must hold at least 17 entries.
-                            ItemInformation[] equippedItems = character2.equippedItems;
-                            ItemInformation item17 = equippedItems != null && equippedItems.length > 17
+                            AuraAnimationTable[] equippedItems = character2.equippedItems;
+                            AuraAnimationTable item17 = equippedItems != null && equippedItems.length > 17
                                     ? equippedItems[17] : null;
-                            PagedView appearance3 = slots[LayoutMetrics.tabState.index][6];
+                            PagedView appearance3 = slotGrid[getCategory()][6];
                             DialogOptionsRenderer.drawItemSlot(g,
                                     appearance3.cx, appearance3.cy, item17,
                                     appearance3.selectedIndex == 0, Caption.appearanceSlotLabels[3]);
-                            ItemInformation[] equippedItems1 = character2.equippedItems;
-                            ItemInformation item18 = equippedItems1 != null && equippedItems1.length > 18
+                            AuraAnimationTable[] equippedItems1 = character2.equippedItems;
+                            AuraAnimationTable item18 = equippedItems1 != null && equippedItems1.length > 18
                                     ? equippedItems1[18] : null;
-                            PagedView eyeSlot = slots[LayoutMetrics.tabState.index][7];
+                            PagedView eyeSlot = slotGrid[getCategory()][7];
                             DialogOptionsRenderer.drawItemSlot(g,
                                     eyeSlot.cx, eyeSlot.cy, item18,
                                     eyeSlot.selectedIndex == 0, "M\u1eaft");
-                            ItemInformation[] equippedItems2 = character2.equippedItems;
-                            ItemInformation item19 = equippedItems2 != null && equippedItems2.length > 19
+                            AuraAnimationTable[] equippedItems2 = character2.equippedItems;
+                            AuraAnimationTable item19 = equippedItems2 != null && equippedItems2.length > 19
                                     ? equippedItems2[19] : null;
-                            PagedView appearance4 = slots[LayoutMetrics.tabState.index][8];
+                            PagedView appearance4 = slotGrid[getCategory()][8];
                             DialogOptionsRenderer.drawItemSlot(g,
                                     appearance4.cx, appearance4.cy, item19,
                                     appearance4.selectedIndex == 0, Caption.appearanceSlotLabels[4]);
                             drawEquipmentOverlay(g);
                             // underlined "view player info" link
-                            GameFont font = GameFont.linkFont;
+                            TextRenderer font = TextRenderer.defaultRenderer;
                             String viewPlayerInfo = Caption.viewPlayerInfo;
                             DataCenter.getInstance();
-                            GameFont.drawText(font, g, viewPlayerInfo, contentCenterX(), 160, 2, -1, -10275328);
+                            TextRenderer.drawText(font, g, viewPlayerInfo, contentCenterX(), 160, 2, -1, -10275328);
                             g.setColor(-1);
                             // The underline spans half the text width on each side of the centre,
                             // 4 px below the text. For example, width 80 around centre 100 runs
                             // from 60 to 140.
                             g.drawLine(contentCenterX()
-                                    - (GameFont.getTextWidth(GameFont.linkFont, Caption.viewPlayerInfo) >> 1), 164,
+                                    - (TextRenderer.getTextWidth(TextRenderer.defaultRenderer, Caption.viewPlayerInfo) >> 1), 164,
                                     contentCenterX()
-                                    + (GameFont.getTextWidth(GameFont.linkFont, Caption.viewPlayerInfo) >> 1), 164);
+                                    + (TextRenderer.getTextWidth(TextRenderer.defaultRenderer, Caption.viewPlayerInfo) >> 1), 164);
                             return;
                         } catch (Exception e) {
                             Utlis.println(e);
@@ -2278,10 +2270,10 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         ImageDrawer.drawIcon(g, 9308, 0, baseSlot + 145, 195, 48);
                         drawEquipmentAvatar(g, character2.secondaryEquippedItems);
                         drawAvatarFrame(g);
-                        ItemInformation item = null;
+                        AuraAnimationTable item = null;
                         int row = 0;
                         while (true) {
-                            PagedView column = slots[LayoutMetrics.tabState.index][0];
+                            PagedView column = slotGrid[getCategory()][0];
                             if (row >= column.rowCount) {
                                 break;
                             }
@@ -2307,7 +2299,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         }
                         int accessoryRow = 0;
                         while (true) {
-                            PagedView column = slots[LayoutMetrics.tabState.index][1];
+                            PagedView column = slotGrid[getCategory()][1];
                             if (accessoryRow >= column.rowCount) {
                                 break;
                             }
@@ -2334,7 +2326,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         int special = 0;
                         PagedView[] tabSlots;
                         while (true) {
-                            tabSlots = slots[LayoutMetrics.tabState.index];
+                            tabSlots = slotGrid[getCategory()];
                             PagedView specialRow = tabSlots[2];
                             if (special >= specialRow.itemsPerPage) {
                                 break;
@@ -2360,34 +2352,34 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                 appearance0.cx, appearance0.cy,
                                 character2.secondaryEquippedItems[14],
                                 appearance0.selectedIndex == 0, Caption.appearanceSlotLabels[0]);
-                        PagedView appearance1 = slots[LayoutMetrics.tabState.index][4];
+                        PagedView appearance1 = slotGrid[getCategory()][4];
                         DialogOptionsRenderer.drawItemSlot(g,
                                 appearance1.cx, appearance1.cy,
                                 character2.secondaryEquippedItems[15],
                                 appearance1.selectedIndex == 0, Caption.appearanceSlotLabels[1]);
-                        PagedView appearance2 = slots[LayoutMetrics.tabState.index][5];
+                        PagedView appearance2 = slotGrid[getCategory()][5];
                         DialogOptionsRenderer.drawItemSlot(g,
                                 appearance2.cx, appearance2.cy,
                                 character2.secondaryEquippedItems[16],
                                 appearance2.selectedIndex == 0, Caption.appearanceSlotLabels[2]);
-                        ItemInformation[] secondaryEquippedItems = character2.secondaryEquippedItems;
-                        ItemInformation item17 = secondaryEquippedItems != null && secondaryEquippedItems.length > 17
+                        AuraAnimationTable[] secondaryEquippedItems = character2.secondaryEquippedItems;
+                        AuraAnimationTable item17 = secondaryEquippedItems != null && secondaryEquippedItems.length > 17
                                 ? secondaryEquippedItems[17] : null;
-                        PagedView appearance3 = slots[LayoutMetrics.tabState.index][6];
+                        PagedView appearance3 = slotGrid[getCategory()][6];
                         DialogOptionsRenderer.drawItemSlot(g,
                                 appearance3.cx, appearance3.cy, item17,
                                 appearance3.selectedIndex == 0, Caption.appearanceSlotLabels[3]);
-                        ItemInformation[] secondaryEquippedItems1 = character2.secondaryEquippedItems;
-                        ItemInformation item18 = secondaryEquippedItems1 != null && secondaryEquippedItems1.length > 18
+                        AuraAnimationTable[] secondaryEquippedItems1 = character2.secondaryEquippedItems;
+                        AuraAnimationTable item18 = secondaryEquippedItems1 != null && secondaryEquippedItems1.length > 18
                                 ? secondaryEquippedItems1[18] : null;
-                        PagedView eyeSlot = slots[LayoutMetrics.tabState.index][7];
+                        PagedView eyeSlot = slotGrid[getCategory()][7];
                         DialogOptionsRenderer.drawItemSlot(g,
                                 eyeSlot.cx, eyeSlot.cy, item18,
                                 eyeSlot.selectedIndex == 0, "M\u1eaft");
-                        ItemInformation[] secondaryEquippedItems2 = character2.secondaryEquippedItems;
-                        ItemInformation item19 = secondaryEquippedItems2 != null && secondaryEquippedItems2.length > 19
+                        AuraAnimationTable[] secondaryEquippedItems2 = character2.secondaryEquippedItems;
+                        AuraAnimationTable item19 = secondaryEquippedItems2 != null && secondaryEquippedItems2.length > 19
                                 ? secondaryEquippedItems2[19] : null;
-                        PagedView appearance4 = slots[LayoutMetrics.tabState.index][8];
+                        PagedView appearance4 = slotGrid[getCategory()][8];
                         DialogOptionsRenderer.drawItemSlot(g,
                                 appearance4.cx, appearance4.cy, item19,
                                 appearance4.selectedIndex == 0, Caption.appearanceSlotLabels[4]);
@@ -2398,107 +2390,107 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         // stats: potential, attack and defense sub tabs
                         int stat = 0;
                         DataCenter.getInstance();
-                        int barWidth = LayoutMetrics.attackBarWidth();
-                        TabBar tabBar = subTabBars[0];
+                        int barWidth = tabPanel.getRight();
+                        MapPanel tabBar = tabPages[0];
                         // The potential labels are offset 20, 44, 69 and 94 px below the bottom of
                         // the sub tab bar.
                         int contentTop = tabBar.cy + tabBar.height;
-                        tabBar.draw(g);
-                        int subTab = subTabBars[0].selection.index;
+                        tabBar.paint(g);
+                        int subTab = tabPages[0].tileData.currentIndex;
                         if (subTab == 0) {
                             String label1 = Caption.potentialStatLabels[1];
                             int textX = barWidth + 8;
-                            GameFont.drawText(GameFont.regularFont, g, label1, textX, contentTop + 20, 0, -1, 0);
+                            TextRenderer.drawText(TextRenderer.regularRenderer, g, label1, textX, contentTop + 20, 0, -1, 0);
                             String label2 = Caption.potentialStatLabels[2];
-                            GameFont.drawText(GameFont.regularFont, g, label2, textX, contentTop + 44, 0, -1, 0);
+                            TextRenderer.drawText(TextRenderer.regularRenderer, g, label2, textX, contentTop + 44, 0, -1, 0);
                             String label3 = Caption.potentialStatLabels[3];
-                            GameFont.drawText(GameFont.regularFont, g, label3, textX, contentTop + 69, 0, -1, 0);
+                            TextRenderer.drawText(TextRenderer.regularRenderer, g, label3, textX, contentTop + 69, 0, -1, 0);
                             String label4 = Caption.potentialStatLabels[4];
-                            GameFont.drawText(GameFont.regularFont, g, label4, textX, contentTop + 94, 0, -1, 0);
+                            TextRenderer.drawText(TextRenderer.regularRenderer, g, label4, textX, contentTop + 94, 0, -1, 0);
                             // The guide link appears only when a guide is available and classId is
                             // positive.
                             if (isGuideAvailable() && character2.classId > 0) {
                                 // underlined guide link
-                                GameFont font = GameFont.linkFont;
+                                TextRenderer font = TextRenderer.defaultRenderer;
                                 String guide = Caption.guide;
                                 DataCenter.getInstance();
-                                GameFont.drawText(font, g, guide, textX, contentTop + 115, 0, -1, -10275328);
+                                TextRenderer.drawText(font, g, guide, textX, contentTop + 115, 0, -1, -10275328);
                                 g.setColor(-1);
                                 int lineY = contentTop + 119;
                                 g.drawLine(textX, lineY,
-                                        GameFont.getTextWidth(GameFont.linkFont, Caption.guide) + textX, lineY);
+                                        TextRenderer.getTextWidth(TextRenderer.defaultRenderer, Caption.guide) + textX, lineY);
                             }
                             // The points line is anchored to LayoutMetrics.cy + 165, not to the
                             // tab bar, so it stays put if the bar height changes.
-                            GameFont.drawText(GameFont.regularFont, g,
+                            TextRenderer.drawText(TextRenderer.regularRenderer, g,
                                     Caption.potentialStatLabels[0] + " " + mode + Caption.pointsSuffix, textX,
-                                    LayoutMetrics.cy + 165, 0, -1, 0);
+                                    getHeaderHeight() + 165, 0, -1, 0);
                             return;
                         }
                         if (subTab == 1) {
                             // attack stats
-                            drawTitle(g, skillIconSource[LayoutMetrics.tabState.index][1]);
+                            drawTitle(g, pageGrid[getCategory()][1]);
                             // The bound is the attack label count, and attackStats is indexed by
                             // the same row. More than 20 labels would overflow the array, and the
                             // exception ends the frame through the outer catch.
                             for (; stat < Caption.attackStatLabels.length; stat++) {
-                                ListLayout list = skillIconSource[LayoutMetrics.tabState.index][1];
+                                ItemSlot2 list = pageGrid[getCategory()][1];
                                 int y = list.lineSpacing * stat;
                                 // Rows scrolled out of view are skipped without drawing, but the
                                 // counter still advances, so the row, label and stat index stay
                                 // aligned.
                                 if (list.isOffsetVisible(y)) {
-                                    if (skillIconSource[LayoutMetrics.tabState.index][1].selectedIndex == stat) {
+                                    if (pageGrid[getCategory()][1].selectedIndex == stat) {
                                         g.setColor(-6488);
-                                        ListLayout highlight = skillIconSource[LayoutMetrics.tabState.index][1];
+                                        ItemSlot2 highlight = pageGrid[getCategory()][1];
                                         // The highlight is inset 3 px on the left and 9 px
                                         // narrower than the list.
                                         g.fillRect(3, y, highlight.width - 9, highlight.lineSpacing);
                                     }
-                                    GameFont font;
+                                    TextRenderer font;
                                     String text;
                                     int offset;
                                     // Row 0 shows a range from StatUtils.minAttack to
                                     // attackStats[0]. For example, 40 and 55 read "label: 40 -
                                     // 55". Every other row shows one value.
                                     if (stat == 0) {
-                                        font = GameFont.regularFont;
+                                        font = TextRenderer.regularRenderer;
                                         text = Caption.attackStatLabels[stat] + ": "
-                                                + StatUtils.minAttack(attackStats)
+                                                + TemplateHeaderParser.computeCappedRatio(attackStats)
                                                 + " - "
                                                 + attackStats[stat];
-                                        offset = skillIconSource[LayoutMetrics.tabState.index][1].lineSpacing / 2;
+                                        offset = pageGrid[getCategory()][1].lineSpacing / 2;
                                     } else {
-                                        font = GameFont.regularFont;
+                                        font = TextRenderer.regularRenderer;
                                         text = Caption.attackStatLabels[stat] + ": "
                                                 + attackStats[stat]
                                                 + (stat != 5 && stat != 16 ? "" : "%");
-                                        offset = skillIconSource[LayoutMetrics.tabState.index][1].lineSpacing / 2;
+                                        offset = pageGrid[getCategory()][1].lineSpacing / 2;
                                     }
-                                    GameFont.drawText(font, g, text, 10, y + offset, 0, -1, 0);
+                                    TextRenderer.drawText(font, g, text, 10, y + offset, 0, -1, 0);
                                 }
                             }
                             drawTail(g);
-                            skillIconSource[LayoutMetrics.tabState.index][1].drawScrollBar(g, -17, -13);
+                            pageGrid[getCategory()][1].drawScrollBar(g, -17, -13);
                             return;
                         }
                         if (subTab != 2) {
                             return;
                         }
                         // defense stats
-                        drawTitle(g, skillIconSource[LayoutMetrics.tabState.index][2]);
+                        drawTitle(g, pageGrid[getCategory()][2]);
                         // This loop is bounded by the list's rowCount, not by a label count.
                         // defenseStatLabels and badgeSlots (20 entries) must both cover every row.
                         while (true) {
-                            ListLayout list = skillIconSource[LayoutMetrics.tabState.index][2];
+                            ItemSlot2 list = pageGrid[getCategory()][2];
                             if (stat >= list.rowCount) {
                                 break;
                             }
                             int y = list.lineSpacing * stat;
                             if (list.isOffsetVisible(y)) {
-                                if (skillIconSource[LayoutMetrics.tabState.index][2].selectedIndex == stat) {
+                                if (pageGrid[getCategory()][2].selectedIndex == stat) {
                                     g.setColor(-6488);
-                                    ListLayout highlight = skillIconSource[LayoutMetrics.tabState.index][2];
+                                    ItemSlot2 highlight = pageGrid[getCategory()][2];
                                     g.fillRect(3, y, highlight.width - 9, highlight.lineSpacing);
                                 }
                                 // Rows 10 and 11 name an element only when elementId is 1 to 5.
@@ -2509,106 +2501,106 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                     Char c = character2;
                                     byte elementId = c.elementId;
                                     if (elementId > 0 && elementId <= 5) {
-                                        GameFont.drawText(GameFont.regularFont, g,
+                                        TextRenderer.drawText(TextRenderer.regularRenderer, g,
                                                 Caption.defenseStatLabels[stat]
                                                 + Caption.elementNames[c.getStrongAgainstElement() - 1] + ": "
                                                 + badgeSlots[stat],
                                                 10,
-                                                y + skillIconSource[LayoutMetrics.tabState.index][2].lineSpacing / 2,
+                                                y + pageGrid[getCategory()][2].lineSpacing / 2,
                                                 0, -1, 0);
                                     } else {
-                                        GameFont font = GameFont.regularFont;
+                                        TextRenderer font = TextRenderer.regularRenderer;
                                         String text = Caption.elementCounterBonus + ": " + badgeSlots[stat];
-                                        int offset = skillIconSource[LayoutMetrics.tabState.index][2].lineSpacing / 2;
-                                        GameFont.drawText(font, g, text, 10, y + offset, 0, -1, 0);
+                                        int offset = pageGrid[getCategory()][2].lineSpacing / 2;
+                                        TextRenderer.drawText(font, g, text, 10, y + offset, 0, -1, 0);
                                     }
                                 } else if (stat == 11) {
                                     Char c = character2;
                                     byte elementId = c.elementId;
                                     if (elementId > 0 && elementId <= 5) {
-                                        GameFont.drawText(GameFont.regularFont, g,
+                                        TextRenderer.drawText(TextRenderer.regularRenderer, g,
                                                 Caption.defenseStatLabels[stat]
                                                 + Caption.elementNames[c.getWeakAgainstElement() - 1] + ": "
                                                 + badgeSlots[stat],
                                                 10,
-                                                y + skillIconSource[LayoutMetrics.tabState.index][2].lineSpacing / 2,
+                                                y + pageGrid[getCategory()][2].lineSpacing / 2,
                                                 0, -1, 0);
                                     } else {
-                                        GameFont font = GameFont.regularFont;
+                                        TextRenderer font = TextRenderer.regularRenderer;
                                         String text = Caption.elementCounterReduction + ": " + badgeSlots[stat];
-                                        int offset = skillIconSource[LayoutMetrics.tabState.index][2].lineSpacing / 2;
-                                        GameFont.drawText(font, g, text, 10, y + offset, 0, -1, 0);
+                                        int offset = pageGrid[getCategory()][2].lineSpacing / 2;
+                                        TextRenderer.drawText(font, g, text, 10, y + offset, 0, -1, 0);
                                     }
                                 } else {
-                                    GameFont font = GameFont.regularFont;
+                                    TextRenderer font = TextRenderer.regularRenderer;
                                     String text = Caption.defenseStatLabels[stat] + ": "
                                             + badgeSlots[stat]
                                             + (stat != 8 && stat != 9 ? "" : "%");
-                                    int offset = skillIconSource[LayoutMetrics.tabState.index][2].lineSpacing / 2;
-                                    GameFont.drawText(font, g, text, 10, y + offset, 0, -1, 0);
+                                    int offset = pageGrid[getCategory()][2].lineSpacing / 2;
+                                    TextRenderer.drawText(font, g, text, 10, y + offset, 0, -1, 0);
                                 }
                             }
                             stat++;
                         }
                         drawTail(g);
-                        skillIconSource[LayoutMetrics.tabState.index][2].drawScrollBar(g, -17, -13);
+                        pageGrid[getCategory()][2].drawScrollBar(g, -17, -13);
                         return;
                     }
                     case 3: {
                         // potential skills
                         DataCenter.getInstance();
-                        int barWidth = LayoutMetrics.attackBarWidth();
+                        int barWidth = tabPanel.getRight();
                         int textX = barWidth + 15;
-                        short cy = LayoutMetrics.cy;
+                        short cy = getHeaderHeight();
                         int textY = cy + 25;
                         // Another player's skills are hidden entirely while the server flag is
                         // set. The local player's own list is always shown.
-                        if (!character2.isMe() && ServerConfig.hideOtherPlayerSkills) {
-                            GameFont.drawText(GameFont.regularFont, g, Caption.skillInformationHidden,
+                        if (!character2.isMe() && hideOtherPlayers) {
+                            TextRenderer.drawText(TextRenderer.regularRenderer, g, Caption.skillInformationHidden,
                                     textX, textY, 0, -6488, 0);
                             return;
                         }
-                        GameFont.drawTextWithMetrics(GameFont.regularFont, g,
+                        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g,
                                 Caption.potentialStatLabels[0] + " " + centerX + Caption.pointsSuffix,
                                 8 + barWidth, cy + 165, 0, -6488, 0);
                         // This tab reads skillIconSource[3] directly rather than through tabState,
                         // which holds because the case itself is tab 3.
-                        drawTitle(g, skillIconSource[3][0]);
-                        for (int index = 0; index < potentialSkills.length; index++) {
-                            ListLayout list = skillIconSource[3][0];
+                        drawTitle(g, pageGrid[3][0]);
+                        for (int index = 0; index < skills.length; index++) {
+                            ItemSlot2 list = pageGrid[3][0];
                             int y = index * list.lineSpacing;
                             if (list.isOffsetVisible(y)) {
                                 // The selected row's frame differs from the others only in one
                                 // style argument. Both use the same 25 px height and the 28 px
                                 // left inset that leaves room for the icon.
                                 if (selectedSlot == index) {
-                                    drawDialogFrame(g, 28, y + 1, skillIconSource[3][0].width - 29, 25, -15, 84, 5, 1, 1);
+                                    drawDialogFrame(g, 28, y + 1, pageGrid[3][0].width - 29, 25, -15, 84, 5, 1, 1);
                                 } else {
-                                    drawDialogFrame(g, 28, y + 1, skillIconSource[3][0].width - 29, 25, -14, 84, 5, 1, 1);
+                                    drawDialogFrame(g, 28, y + 1, pageGrid[3][0].width - 29, 25, -14, 84, 5, 1, 1);
                                 }
-                                GameFont.drawText(GameFont.boldFont, g,
-                                        potentialSkills[index].getTemplate().name,
+                                TextRenderer.drawText(TextRenderer.boldRenderer, g,
+                                        skills[index].getSkillTemplate().label,
                                         35, y + 8, 0, -7812062, 0);
-                                PotentialSkill skill = potentialSkills[index];
+                                SkillCaster skill = skills[index];
                                 // A skill at exactly its template's maxLevel shows the maximum
                                 // caption. Any lower level prints the level number.
-                                if (skill.level == skill.getTemplate().maxLevel) {
-                                    GameFont.drawText(GameFont.regularFont, g, Caption.maximumLevelReached,
+                                if (skill.rank == skill.getSkillTemplate().maxLevel) {
+                                    TextRenderer.drawText(TextRenderer.regularRenderer, g, Caption.maximumLevelReached,
                                             35, y + 18, 0, -2560, 0);
                                 } else {
-                                    GameFont.drawText(GameFont.regularFont, g,
-                                            Caption.currentLevelLabel + (int) potentialSkills[index].level,
+                                    TextRenderer.drawText(TextRenderer.regularRenderer, g,
+                                            Caption.currentLevelLabel + (int) skills[index].rank,
                                             35, y + 18, 0, -1, 0);
                                 }
-                                ImageDrawer.drawIcon(g, potentialSkills[index].getTemplate().iconId, 0, 1, y + 1, 20);
+                                ImageDrawer.drawIcon(g, skills[index].getSkillTemplate().slot, 0, 1, y + 1, 20);
                             }
                         }
-                        UiComponent focused = this.focusedWidget;
+
                         // instanceof is already false for null. The white outline marks the
                         // selected skill's icon cell only while a ListWidget has focus. Slot 2
                         // with lineSpacing 30 puts it at y 60.
-                        if (focused != null && focused instanceof ListWidget) {
-                            int y = selectedSlot * skillIconSource[3][0].lineSpacing;
+                        if (focusIndex >= 0) {
+                            int y = selectedSlot * pageGrid[3][0].lineSpacing;
                             g.setColor(-1);
                             g.drawRect(0, y, 26, 26);
                         }
@@ -2617,34 +2609,32 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                     }
                     case 4: {
                         DataCenter.getInstance();
-                        subTabBars[1].draw(g);
-                        int subTab = subTabBars[1].selection.index;
+                        tabPages[1].paint(g);
+                        int subTab = tabPages[1].tileData.currentIndex;
                         // Sub tab 2 hands its area to ListPanel, starting 10 px past the attack
                         // bar and leaving a 14 px right margin.
                         if (subTab == 2) {
-                            int left = 10 + LayoutMetrics.attackBarWidth();
-                            ListPanel.drawContents(g, left, headerHeight() + 29, width - left - 14,
-                                    height - headerHeight() - 37);
+                            int left = 10 + tabPanel.getRight();
+                            bagHelper.drawMountPanel(g, left, getHeaderHeight() + 29, width - left - 14,
+                                    height - getHeaderHeight() - 37);
                             return;
                         }
                         if (subTab != 0) {
                             if (subTab == 1) {
                                 // tailed beast
-                                ItemInformation ill1l = character2.equippedItems[10];
+                                AuraAnimationTable ill1l = character2.equippedItems[10];
                                 // The tailed-beast view continues only when slot 10 holds an item
                                 // whose isEmptyAura() is true. A null slot or any other item shows
                                 // the placeholder text and ends this frame's drawing for the tab.
-                                if (ill1l == null || !ill1l.isEmptyAura()) {
-                                    Skill.setDirty(true);
-                                    SkillBar.setFocused(true);
-                                    SceneRenderer2.setActive(true);
-                                    GameFont font = GameFont.boldFont;
+                                if (ill1l == null || !ill1l.isSpecialType()) {
+                                    infoLines = null;
+                                    TextRenderer font = TextRenderer.boldRenderer;
                                     String noTailedBeast = Caption.noTailedBeast;
                                     int textX = (width - 8) / 2 + 49;
                                     DataCenter.getInstance();
-                                    int top = headerHeight();
-                                    GameFont.drawTextAnimated2(font, g, noTailedBeast, textX,
-                                            contentHeight() / 2 + top, 2, -2560, 2, 1, 3);
+                                    int top = getHeaderHeight();
+                                    TextRenderer.drawTextAnimated2(font, g, noTailedBeast, textX,
+                                            (height - getHeaderHeight()) / 2 + top, 2, -2560, 2, 1, 3);
                                     return;
                                 }
                                 int skillIndex = selectedIndex;
@@ -2654,20 +2644,18 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                 // index.
                                 if (skillIndex == -1 || skillIndex >= character2.clanSkills.size()) {
                                     selectedIndex = -1;
-                                    Skill.setDirty(true);
-                                    SkillBar.setFocused(true);
-                                    SceneRenderer2.setActive(true);
+                                    infoLines = null;
                                 }
                                 if (infoLines != null) {
-                                    drawTitle(g, skillIconSource[4][1]);
+                                    drawTitle(g, pageGrid[4][1]);
                                     int line = 0;
                                     while (true) {
                                         String[] lines = infoLines;
                                         if (line >= lines.length) {
                                             break;
                                         }
-                                        GameFont.drawTextWithMetrics(GameFont.regularFont, g, lines[line], 8,
-                                                skillIconSource[4][1].lineSpacing * line + 5, 0, -1, -16777216);
+                                        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, lines[line], 8,
+                                                pageGrid[4][1].lineSpacing * line + 5, 0, -1, -16777216);
                                         line++;
                                     }
                                     drawTail(g);
@@ -2677,26 +2665,26 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                 // from entries, inset 2 px. With baseSlot 32, slot 3 sits at cx +
                                 // 96.
                                 for (int i = 0; i < 6; i++) {
-                                    PagedView ii = slots[LayoutMetrics.tabState.index][0];
+                                    PagedView ii = slotGrid[getCategory()][0];
                                     DialogOptionsRenderer.drawItemSlot(g,
                                             ii.cx + baseSlot * i, ii.cy,
                                             character2.tailedBeastSkillItems[i],
                                             i == ii.selectedIndex && focusedList == 0,
                                             Caption.unopenedSlotLabels[i]);
-                                    if (i < entries.size()) {
-                                        int tx = slots[LayoutMetrics.tabState.index][0].cx + baseSlot * i + 2;
-                                        ImageDrawer.drawIcon(g, ((ItemSlot2) entries.elementAt(i)).iconId, 0, tx,
-                                                slots[LayoutMetrics.tabState.index][0].cy + 2, 20);
+                                    if (i < clanSkills.size()) {
+                                        int tx = slotGrid[getCategory()][0].cx + baseSlot * i + 2;
+                                        ImageDrawer.drawIcon(g, ((ClanSkill) clanSkills.elementAt(i)).getTemplate().skillIdCode, 0, tx,
+                                                slotGrid[getCategory()][0].cy + 2, 20);
                                     }
                                 }
                                 // The second row is drawn only while selectedItem is set, and
                                 // every slot in it shows selectedItem's icon. The loop leaves
                                 // through return, so nothing after it runs. itemsPerPage must not
                                 // exceed the length of tailedBeastSkillItems.
-                                if (selectedItem != null) {
+                                if (specialClanSkill != null) {
                                     int i = 0;
                                     while (true) {
-                                        PagedView ii2 = slots[LayoutMetrics.tabState.index][1];
+                                        PagedView ii2 = slotGrid[getCategory()][1];
                                         if (i >= ii2.itemsPerPage) {
                                             return;
                                         }
@@ -2705,8 +2693,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                                 character2.tailedBeastSkillItems[i],
                                                 i == ii2.selectedIndex && focusedList == 1,
                                                 Caption.unopenedSlotLabels[i]);
-                                        int icon = selectedItem.iconId;
-                                        LayoutCell cell = slots[LayoutMetrics.tabState.index][1];
+                                        int icon = specialClanSkill.getTemplate().skillIdCode;
+                                        ItemSlot2 cell = slotGrid[getCategory()][1];
                                         ImageDrawer.drawIcon(g, icon, 0, cell.cx + baseSlot * i + 2, cell.cy + 2, 20);
                                         i++;
                                     }
@@ -2715,7 +2703,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                             return;
                         }
                         // badges
-                        drawTitle(g, skillIconSource[LayoutMetrics.tabState.index][subTab]);
+                        drawTitle(g, pageGrid[getCategory()][subTab]);
                         // Each badge takes two list rows (name, then expiry), so the selected
                         // badge's first row is twice its index. For example, selectDanhHieu 3
                         // gives row 6. A negative value is clamped to 0, so badge 0 is marked when
@@ -2723,7 +2711,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         int selectedBadgeRow = Math.max(0, character2.selectDanhHieu) << 1;
                         int row = 0;
                         while (true) {
-                            ListLayout list = skillIconSource[LayoutMetrics.tabState.index][subTabBars[1].selection.index];
+                            ItemSlot2 list = pageGrid[getCategory()][tabPages[1].tileData.currentIndex];
                             if (row >= list.rowCount) {
                                 break;
                             }
@@ -2733,7 +2721,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                 // end.
                                 int badgeIndex = row / 2;
                                 if (badgeIndex >= 0 && badgeIndex < character2.availableBadges.length) {
-                                    int lineHeight = skillIconSource[LayoutMetrics.tabState.index][subTabBars[1].selection.index].lineSpacing;
+                                    int lineHeight = pageGrid[getCategory()][tabPages[1].tileData.currentIndex].lineSpacing;
                                     int y = row * lineHeight + lineHeight / 2;
                                     ImageDrawer.drawIcon(g, 10, 0, 15, y, 3);
                                     if (row == selectedBadgeRow) {
@@ -2741,19 +2729,19 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                         // selected badge.
                                         ImageDrawer.drawIcon(g, 11, 0, 15, y, 3);
                                     }
-                                    GameFont.drawText(GameFont.regularFont, g,
+                                    TextRenderer.drawText(TextRenderer.regularRenderer, g,
                                             character2.availableBadges[badgeIndex].name,
                                             28, y, 0, -6488, 0);
-                                    GameFont font = GameFont.regularFont;
+                                    TextRenderer font = TextRenderer.regularRenderer;
                                     String expiryLabel = Caption.expiryLabel;
                                     // An expiry of -1 shows the permanent caption. Any other value
                                     // is treated as seconds and multiplied by 1000 to give the
                                     // millisecond value passed to the formatter.
                                     long expiry = character2.availableBadges[badgeIndex].expiryTime;
-                                    GameFont.drawText(font, g,
+                                    TextRenderer.drawText(font, g,
                                             expiryLabel + (expiry == -1L ? Caption.permanent
                                             : Utlis.formatFullDateTime(expiry * 1000L)), 28,
-                                            y + skillIconSource[LayoutMetrics.tabState.index][subTabBars[1].selection.index].lineSpacing,
+                                            y + pageGrid[getCategory()][tabPages[1].tileData.currentIndex].lineSpacing,
                                             0, -1, 0);
                                 }
                             }
@@ -2771,14 +2759,14 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         int savedY = g.translateY;
                         saveRestoreTransform(g, this.cx, this.cy);
                         g.setColor(-65536);
-                        if (this.touchLayout != null) {
+                        Vector regions = this.children();
+                        if (regions != null) {
                             int index = 0;
                             while (true) {
-                                TouchRegion[] regions = this.touchLayout.regions;
-                                if (index >= regions.length) {
+                                if (index >= regions.size()) {
                                     break;
                                 }
-                                TouchRegion region = regions[index];
+                                AnchoredBox region = (AnchoredBox) regions.elementAt(index);
                                 // Null regions are skipped, and each outline's size is right -
                                 // left by bottom - top.
                                 if (region != null) {
@@ -2808,9 +2796,9 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     }
 
     // Looks up the skill with the given id code and base Y among all loaded skills.
-    private static Skill findSkill(int jobId, int pos) {
+    private static SkillCaster findSkill(int jobId, int pos) {
         DataCenter memory = DataCenter.getInstance();
-        Skill[] props = memory.skillsById;
+        SkillCaster[] props = memory.skillsById;
         if (props == null) {
             return null;
         }
@@ -2818,14 +2806,14 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         // Returns the first match in array order; null entries are skipped, and null comes back
         // when nothing matches.
         for (int i = 0; i < props.length; ++i) {
-            Skill skill = props[i];
+            SkillCaster skill = props[i];
             if (skill == null) {
                 continue;
             }
             if (skill.skillIdCode != jobId) {
                 continue;
             }
-            if (skill.baseY != pos) {
+            if (skill.rank != pos) {
                 continue;
             }
 
@@ -2836,18 +2824,23 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     }
 
     private static void collectSkillNames(Vector<String> skillNames, ClanSkill clanSkill) {
-        EquipmentOption[] profs = Sys.getSkillOptions(clanSkill.skillIdCode);
+        ItemOption[] profs = AuraAnimationTable.loadEntries(findSkill(clanSkill.skillIdCode, clanSkill.level).caption);
 
-        EquipmentOption[] options = profs;
+        ItemOption[] options = profs;
         for (int i = 0; i < options.length; ++i) {
-            EquipmentOption prof = options[i];
+            ItemOption prof = options[i];
 
-            String effectTypeValue = prof.getText(0);
+            String effectTypeValue = prof.getDisplayText();
             // Null or empty option text is skipped, so no blank names are added.
             if (effectTypeValue != null && effectTypeValue.length() > 0) {
                 skillNames.addElement(effectTypeValue);
             }
         }
+    }
+
+    /** The info category shown (the selected left tab). */
+    private int getCategory() {
+        return tabPanel == null ? 0 : tabPanel.extension.currentIndex;
     }
 
     private boolean isLocalCharacter() {
@@ -2856,24 +2849,24 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     }
 
     private void onSkillKey() {
-        MapPanel btn = keyListeners[0];
-        btn.setColumn(btn.skillIdCode.cache);
+        MapPanel btn = tabPages[0];
+        btn.selectIndex(btn.tileData.currentIndex);
 
         // Reads the column back after setColumn, so the switch sees the value the button holds
         // now.
-        int column = keyListeners[0].skillIdCode.cache;
+        int column = tabPages[0].tileData.currentIndex;
         PagedView page;
         switch (column) {
             case 1:
-                page = goldBalance[activePanel.skillIdCode.cache][0];
+                page = pageGrid[getCategory()][0];
                 break;
             case 2:
-                page = goldBalance[activePanel.skillIdCode.cache][1];
+                page = pageGrid[getCategory()][1];
                 break;
             case 3:
                 // Column 3 commits the third page itself and falls through to the default return,
                 // so the shared commit below runs only for columns 1 and 2.
-                goldBalance[activePanel.skillIdCode.cache][2].commitPending();
+                pageGrid[getCategory()][2].commitPending();
             default:
                 return;
         }
@@ -2894,9 +2887,9 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         int screenW = DataCenter.getInstance().widthScreen;
         int screenH = DataCenter.getInstance().heightScreen;
 
-        int targetW = landscape ? PanelSizes.fitWidth(screenW) :
+        int targetW = landscape ? screenW - 16 :
                 (isEquipModeValid() ? 363 : 299);
-        int targetH = landscape ? PanelSizes.fitHeight(screenH) : 212;
+        int targetH = landscape ? screenH - 16 : 212;
 
         // Chỉ bố trí lại khi hướng hoặc kích thước màn hình thay đổi.
         if (landscape != lastLandscape
@@ -2909,23 +2902,23 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             lastWidthScreen = screenW;
             lastHeightScreen = screenH;
 
-            resizePanel(targetW, targetH);
+            resizeAndCenter(targetW, targetH);
 
-            if (keyListeners != null && keyListeners[1] != null) {
+            if (tabPages != null && tabPages[1] != null) {
 
-                int tabX = LayoutMetrics.getLeftMargin() + (landscape ? 10 : 37);
+                int tabX = tabPanel.getRight() + (landscape ? 10 : 37);
 
                 // Ba tab chia đều phần chiều rộng còn lại.
                 int tabW = landscape ? (targetW - tabX - 18) / 3 : 64;
                 int tabH = landscape ? 23 : 23;
-                int tabY = getContentY() + (landscape ? 7 : 7);
+                int tabY = getHeaderHeight() + (landscape ? 7 : 7);
 
-                keyListeners[1].setXY(tabX, tabY);
+                tabPages[1].setXY(tabX, tabY);
                 // Example: targetW 400 and tabX 30 give tabW (400 - 30 - 18) / 3 = 117, so the tab
                 // bar is 355 wide.
-                keyListeners[1].setSize(tabW * 3 + 4, tabH);
+                tabPages[1].setSize(tabW * 3 + 4, tabH);
 
-                PagedView pv = keyListeners[1].pager;
+                PagedView pv = tabPages[1].renderer;
                 // The pager steps by one tab width, so each page shows one tab.
                 pv.itemsPerPage = (short) tabW;
                 pv.width = (short) (tabW * 3);
@@ -2933,31 +2926,10 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             }
         }
 
-        if (titleLabel != null) {
-            titleLabel.width = (short) targetW;
-        }
-
-        OptionDialog dialog = optionDialog;
-        if (dialog != null) {
-            int dialogH = getContentHeight();
-
-            dialog.contentWidth = targetW;
-            dialog.height = (short) (dialogH + 6);
-
-            PagedView sub = dialog.listView;
-            int rows = dialog.menu.entries.length;
-            int rowH = sub.itemsPerPage;
-            // Sub-list height is capped by content, but never below one row. Example: 5 rows of 20
-            // with dialogH 80 gives min(100, 66) = 66.
-            sub.height = (short) Math.min(rows * rowH, Math.max(rowH, dialogH - 14));
-
-            dialog.listView.commitPending();
-        }
-
         if (landscape) {
-            RequestState helper = requestState;
+            BagItemHelper helper = bagHelper;
             int activeTab = 1;
-            if (GameState.activeMode != 1) {
+            if (getTopTab() != 1) {
                 activeTab = 0;
             }
             // While a request is busy, the tab is pinned to 0 and the timeout check below is
@@ -3012,7 +2984,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     int sessionIndex;
     public int restoredValue;
 
-    public CharacterInfoPanel(Screen2 screen, Char player, Skill[] skills) {
+    public CharacterInfoPanel(Screen2 screen, Char player, SkillCaster[] skills) {
         super(screen, new String[]{Caption.information, "Đệ tử"});
         try {
             // Assigned before anything else, so if the build below throws, instance still points
@@ -3026,21 +2998,21 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             this.keyState = this.hasCompleteSet() ? this.getImageSet() : null;
 
             int defaultIndex = 0;
-            Skill[] skillList;
+            SkillCaster[] skillList;
             // A null skill list becomes an empty array so later code never meets null.
             // characterSkills and initialSkills share one array.
             if (skills != null) {
                 skillList = skills;
             } else {
-                skillList = new Skill[0];
+                skillList = new SkillCaster[0];
             }
-            this.characterSkills = skillList;
-            this.initialSkills = skillList;
+            this.skillRows = skillList;
+            this.skillRows = skillList;
 
-            Skill[] cloneSkills = Char.cloneSkills;
-            this.activeSkills = cloneSkills == null ? new Skill[0] : cloneSkills;
+            SkillCaster[] cloneSkills = Char.cloneSkills;
+            this.skills = cloneSkills == null ? new SkillCaster[0] : cloneSkills;
 
-            this.isDetained = false;
+            this.initialized = false;
             // Width is 2 * slotOffsetX + 299, which is 363 for the default offset of 32.
             this.setSize((this.slotOffsetX << 1) + 299, 212);
 
@@ -3096,19 +3068,19 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             DataCenter.getInstance();
             layoutItems.addElement(this.hideButton = this.createPlainButton(hideX, hideY, Caption.hide, BTN_CLOSE_RIGHT));
 
-            this.tabPages = new ChatList[2];
+            this.tabPages = new MapPanel[2];
             int rightX = this.tabPanel.getRight() + 5;
             DataCenter.getInstance();
             int pageX = rightX + this.slotOffsetX;
             int rightY = this.getHeaderHeight() + 7;
             DataCenter.getInstance();
-            this.tabPages[0] = new ChatList(
+            this.tabPages[0] = new MapPanel(
                     new TileData(RIGHT_TAB_1, Caption.potentialStatTabs),
                     pageX,
                     rightY,
                     196, 23, 64, this, false
             );
-            this.tabPages[1] = new ChatList(
+            this.tabPages[1] = new MapPanel(
                     new TileData(RIGHT_TAB_2, Caption.clanSkillTabs),
                     pageX,
                     rightY,
@@ -3118,11 +3090,11 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             // Four rows, 25 px apart at header + 38, 63, 88 and 113. Each row has a 72 px slot and
             // three buttons at +140, +160 and +180, set 3 px lower than the slot. Row n uses ids
             // 2001+2n, 2002+2n and 2012+2n.
-            this.subButtons = new CharSlot[4];
+            this.keyHandlerData = new CharSlot[4];
             DataCenter.getInstance();
             DataCenter.getInstance();
-            this.subButtons[0] = this.createButtonAt(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 38, 72, "", this, 2);
-            layoutItems.addElement(this.subButtons[0]);
+            this.keyHandlerData[0] = this.createButtonAt(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 38, 72, "", this, 2);
+            layoutItems.addElement(this.keyHandlerData[0]);
 
             this.rowLeftButton = this.createButton(this.tabPanel.getRight() + 140, this.getHeaderHeight() + 41, "", this, 2001, 58);
             layoutItems.addElement(this.rowLeftButton);
@@ -3131,27 +3103,27 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             this.rowEndButton = this.createButton(this.tabPanel.getRight() + 180, this.getHeaderHeight() + 41, "", this, 2012, 244);
             layoutItems.addElement(this.rowEndButton);
 
-            this.subButtons[1] = this.createButtonAt(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 63, 72, "", this, 2);
-            layoutItems.addElement(this.subButtons[1]);
+            this.keyHandlerData[1] = this.createButtonAt(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 63, 72, "", this, 2);
+            layoutItems.addElement(this.keyHandlerData[1]);
             layoutItems.addElement(this.createButton(this.tabPanel.getRight() + 140, this.getHeaderHeight() + 66, "", this, 2003, 58));
             layoutItems.addElement(this.createButton(this.tabPanel.getRight() + 160, this.getHeaderHeight() + 66, "", this, 2004, 57));
             layoutItems.addElement(this.createButton(this.tabPanel.getRight() + 180, this.getHeaderHeight() + 66, "", this, 2014, 244));
 
-            this.subButtons[2] = this.createButtonAt(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 88, 72, "", this, 2);
-            layoutItems.addElement(this.subButtons[2]);
+            this.keyHandlerData[2] = this.createButtonAt(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 88, 72, "", this, 2);
+            layoutItems.addElement(this.keyHandlerData[2]);
             layoutItems.addElement(this.createButton(this.tabPanel.getRight() + 140, this.getHeaderHeight() + 91, "", this, 2005, 58));
             layoutItems.addElement(this.createButton(this.tabPanel.getRight() + 160, this.getHeaderHeight() + 91, "", this, 2006, 57));
             layoutItems.addElement(this.createButton(this.tabPanel.getRight() + 180, this.getHeaderHeight() + 91, "", this, 2016, 244));
 
-            this.subButtons[3] = this.createButtonAt(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 113, 72, "", this, 2);
-            layoutItems.addElement(this.subButtons[3]);
+            this.keyHandlerData[3] = this.createButtonAt(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 113, 72, "", this, 2);
+            layoutItems.addElement(this.keyHandlerData[3]);
             layoutItems.addElement(this.createButton(this.tabPanel.getRight() + 140, this.getHeaderHeight() + 116, "", this, 2007, 58));
             layoutItems.addElement(this.createButton(this.tabPanel.getRight() + 160, this.getHeaderHeight() + 116, "", this, 2008, 57));
             layoutItems.addElement(this.createButton(this.tabPanel.getRight() + 180, this.getHeaderHeight() + 116, "", this, 2018, 244));
 
             // Every layout item goes into the first right page only. The second page gets no
             // buttons here.
-            ChatList leftTab1 = this.tabPages[0];
+            MapPanel leftTab1 = this.tabPages[0];
             for (int i4 = 0; i4 < layoutItems.size(); i4++) {
                 leftTab1.groups[0].addElement((TransformedLayer) layoutItems.elementAt(i4));
             }
@@ -3217,19 +3189,19 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             this.tabPanel.selectTab(0);
             this.clearState(0);
             // Your own character opens at the session's myCharIndex; anyone else opens at 0.
-            this.showCharacter(player.isMe() ? GameSession.getInstance().myCharIndex : defaultIndex);
+            this.showCharacter(player.isMe() ? lastTopTab : defaultIndex);
         } catch (Exception e) {
             Utlis.println(e);
         }
 
         if (this.hasCompleteSet()) {
-            this.sessionValue = GameSession.getInstance().lastValue;
+            this.sessionValue = lastValue;
             // sessionIndex and lastIndex hold the same value.
-            int lastIndex = this.sessionIndex = GameSession.getInstance().lastIndex;
+            int lastIndex = this.sessionIndex = lastIndex;
 
             // The value and mode are restored only when GameState.status is 0. Otherwise they stay
             // 0.
-            if (GameState.status == 0) {
+            if (getTopTab() == 0) {
                 this.restoredValue = this.sessionValue;
                 this.mode = lastIndex;
             }

@@ -19,8 +19,8 @@ public final class ClanItemDonateScreen extends AbstractFlagBase {
 			throws IOException {
 		// The field order here is the packet layout and must not be reordered.
 		packet.writeShort(pos);
-		packet.writeShort(item.limitMs);
-		packet.writeInt(item.getCount());
+		packet.writeShort(item.templateId);
+		packet.writeInt(item.getLevel());
 		packet.writeLong(item.expiryTime);
 		packet.writeBoolean(item.bound);
 		String label2 = item.label2;
@@ -68,9 +68,9 @@ public final class ClanItemDonateScreen extends AbstractFlagBase {
 					|| pc.bagItems[item.frameCount] != item;
 		}
 		if (changed) {
-			d.currentScreen.hintTooltip("Vật phẩm đã thay đổi, hãy chọn lại.", -65536);
+			Screen2.showMessage("Vật phẩm đã thay đổi, hãy chọn lại.", -65536);
 		} else if (item.bound) {
-			d.currentScreen.hintTooltip("Không thể góp vật phẩm đã khóa.", -65536);
+			Screen2.showMessage("Không thể góp vật phẩm đã khóa.", -65536);
 		} else {
 			// Only an unbound item still at its recorded position gets here; frameCount serves as
 			// the bag position.
@@ -118,8 +118,8 @@ public final class ClanItemDonateScreen extends AbstractFlagBase {
 		paintItem(g, this.v);
 		final AuraAnimationTable[] items = Char.getInstance().bagItems;
 		for (int row = 0; row < this.v.pageIndex; row++) {
-			for (int col = 0; col < this.v.columns; col++) {
-				final int slot = this.v.columns * row + col;
+			for (int col = 0; col < this.v.columnCount; col++) {
+				final int slot = this.v.columnCount * row + col;
 				if (this.v.isRowVisible(row)) {
 					AuraAnimationTable item = null;
 					// Cells past the end of the bag, or with no bag at all, are drawn as empty
@@ -127,9 +127,9 @@ public final class ClanItemDonateScreen extends AbstractFlagBase {
 					if (items != null && slot < items.length) {
 						item = items[slot];
 					}
-					final PagedView view = this.v;
-					DialogOptionsRenderer.drawItemSlotNoBg(g, col * view.slotSize, view.slotSize * row, item,
-							slot == view.selectedSlot);
+					final ItemSlot2 view = this.v;
+					DialogOptionsRenderer.drawItemSlotNoBg(g, col * view.cellSize, view.cellSize * row, item,
+							slot == view.pendingAction);
 				}
 			}
 		}

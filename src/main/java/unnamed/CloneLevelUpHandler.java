@@ -23,6 +23,12 @@ import com.branelia.client.SecurityHelper;
 public abstract class CloneLevelUpHandler implements CanvasCallback {
 
     private static boolean enabled;
+    /** The disciple's potential and skill points and its NAP points (-120/-12). */
+    static short diemTiemNang, diemKyNang;
+    static int pointNAP;
+    /** The war event's HUD timer (-120/-43): level, start, and end on the local clock. */
+    static byte timerLevel;
+    static long timerStart, timerEnd;
 
     // Chuyển cặp giá trị (short, int) cho panel clone nếu màn hình hiện tại đang mở panel đó
     static void readSkillPairs(GamePacket dr) {
@@ -92,7 +98,7 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
                     + ", delta=" + expDelta);
 
             // Áp dụng phần EXP chênh lệch cho clone được chọn
-            DragonBodyScreen.applyCloneExpFromServer(charToUpdate, expDelta);
+            charToUpdate.exp += expDelta;
             // Exp is then set to the absolute server value, whatever the delta step left in it.
             if (cloneUI != null) {
                 cloneUI.exp = newExp;
@@ -100,9 +106,9 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
             if (visibleClone != null && visibleClone != cloneUI) {
                 visibleClone.exp = newExp;
             }
-            DragonBodyScreen.getInstance().diemTiemNang = diemTiemNang;
-            DragonBodyScreen.getInstance().diemKyNang = diemKyNang;
-            DragonBodyScreen.getInstance().pointNAP = pointNAP;
+            CloneLevelUpHandler.diemTiemNang = diemTiemNang;
+            CloneLevelUpHandler.diemKyNang = diemKyNang;
+            CloneLevelUpHandler.pointNAP = pointNAP;
             int levelAfter = charToUpdate.level();
             boolean levelChanged = levelAfter != levelBefore;
             Utlis.println("[Clone Level Up] Sau c\u1eadp nh\u1eadt: level=" + levelAfter
@@ -111,7 +117,7 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
             // The effect and sound only fire when level() differs before and after the update.
             if (levelChanged) {
                 Utlis.println("[Clone Level Up] Level thay \u0111\u1ed5i t\u1eeb " + levelBefore + " l\u00ean " + levelAfter);
-                charToUpdate.attachedEffects.addElement(new EffectSprite(84, charToUpdate.cx, charToUpdate.cy));
+                charToUpdate.attachedEffects.addElement(new TooltipWidget(84, charToUpdate.cx, charToUpdate.cy));
                 SoundManager sm = SoundManager.getInstance();
                 if (!sm.muted) {
                     // A missing or bad sound entry is caught here, so the level-up still
@@ -165,15 +171,13 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
     }
 
     private static boolean hasActiveCharacter() {
-        // Blocking wins even when an entity id is set.
-        if (GameContext.isBlocked()) return false;
         try {
             if (Char.getInstance().idEntity > 0) return true;
             try {
                 if (DataCenter.getInstance().currentScreen instanceof GameScreen) return true;
             } catch (Exception ignored) {
             }
-            return GameContext.isReady();
+            return false;
         } catch (Exception e) {
             return false;
         }
@@ -181,18 +185,8 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
 
     private static boolean openScreenIfReady() {
         if (!hasActiveCharacter()) return false;
-        if (GameContext.isBlocked()) return false;
-        PanelCache.clearPending();
-        GameScreen.resetLayout();
-        // Checked again after each step, so no screen is set once the context reports blocked.
-        if (GameContext.isBlocked()) return false;
         DataCenter.debugCounter2 = 1;
-        if (GameContext.isBlocked()) {
-            // Undo the counter set just above, so a blocked context leaves it at 0.
-            DataCenter.debugCounter2 = 0;
-            return false;
-        }
-        DataCenter.getInstance().setScreen(GameContext.createScreen());
+        DataCenter.getInstance().setScreen(GameScreen.getInstance());
         return true;
     }
 
@@ -210,7 +204,7 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
             case -127: {
                Char node = Char.getInstance();
                node.readMe(packet);
-               ClientCore.getInstance().startSession();
+               GameScreen.enterWorld();
                openScreenIfReady();
                break;
             }
@@ -328,7 +322,7 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
             // 1500 passes 300, and a zero delta skips updateExp.
             long delta = exp - oldExp;
             if (delta != 0) {
-               ClientCore.updateExp(entry, delta);
+               entry.exp += delta;
             }
             entry.exp = exp;
             // Keep the selected clone in sync with the server exp.
@@ -401,29 +395,31 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
     }
 
     public static void handleDataPacket(GamePacket reader) {
-        if (GameContext.getPlayer().extraTimeB instanceof CloneSkillRequest) {
-            ((CloneSkillRequest) GameContext.getPlayer().extraTimeB).readSkills(reader);
+        Screen2 screen = DataCenter.getInstance().currentScreen;
+        if (screen.panel instanceof CloneSkillRequest) {
+            ((CloneSkillRequest) screen.panel).readSkills(reader);
             return;
         }
-        CloneSkillRequest newState = new CloneSkillRequest(GameContext.getPlayer());
+        CloneSkillRequest newState = new CloneSkillRequest(screen);
         // Skills are read before the state is attached, so the player only gets this state once
         // the read has run.
         newState.readSkills(reader);
-        GameContext.getPlayer().setCloneState(newState);
+        screen.showPanel(newState);
     }
 
     public static void readShortTable(GamePacket reader) {
-        if (GameContext.getPlayer().extraTimeB instanceof ShortTableReader) {
-            ShortTableReader existing = (ShortTableReader) GameContext.getPlayer().extraTimeB;
+        Screen2 screen = DataCenter.getInstance().currentScreen;
+        if (screen.panel instanceof ShortTableReader) {
+            ShortTableReader existing = (ShortTableReader) screen.panel;
             try {
                 // Exactly 40 shorts are read in place. If the read fails partway, the entries
                 // already overwritten keep their new values.
                 for (int i = 0; i < 40; i++) {
-                    existing.values[i] = reader.readShort();
+                    existing.savedIds[i] = reader.readShort();
                 }
                 // This is set only after all 40 values are read, so a failed read leaves the
                 // previous flag unchanged.
-                existing.loaded = true;
+                existing.needRefresh = true;
             } catch (IOException ex) {
                 Logger.getLogger(ShortTableReader.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -431,20 +427,19 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
         }
         // This packet's table is not read when no holder exists yet; the new holder is only
         // installed.
-        ShortTableReader newState = new ShortTableReader(GameContext.getPlayer());
-        GameContext.getPlayer().setCloneState(newState);
+        ShortTableReader newState = new ShortTableReader(screen);
+        screen.showPanel(newState);
     }
 
     // Đọc trạng thái hẹn giờ; thời lượng âm được coi là 0
     static void readTimerState(GamePacket reader) {
         try {
-            GameContext ctx = GameContext.getPlayer();
-            ctx.timerLevel = reader.readByte();
-            ctx.timerStart = reader.readLong();
+            timerLevel = reader.readByte();
+            timerStart = reader.readLong();
             long duration = Math.max(0L, reader.readLong());
             // The end time is on the local clock. For example, a duration of 5000 read at local
             // time T gives T + 5000.
-            ctx.timerEnd = Utlis.time() + duration;
+            timerEnd = Utlis.time() + duration;
         } catch (Exception ex) {
             Utlis.println(ex, "DaiChien3 HUD state");
         }
@@ -454,7 +449,6 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
         ClientSession.resetAll();
         DataCenter.debugCounter2 = 0;
         ByteStateHolder.cleared = false;
-        GameContext.cloneSkillTimer = 0L;
         // Failures while resetting the holder are swallowed, so resetState never throws after the
         // fields above are cleared.
         try {
@@ -524,8 +518,8 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
         chatLog.lastMessage = null;
         chatLog.messages.clear();
         if (!DataCenter.as) {
-            if (DataCenter.getInstance().currentScreen instanceof GameScreen) {
-                ((GameScreen) DataCenter.getInstance().currentScreen).partyMembers.clear();
+            if (GameScreen.current() != null) {
+                GameScreen.current().party = null;
             }
             // This flag is reset here, so it skips the notice only for the next disconnect.
             if (DataCenter.getInstance().suppressNextDisconnectNotice) {

@@ -58,7 +58,7 @@ public class CloneScreen extends BaseDialog {
                 view.pendingAction = pending;
                 if (pending >= 0) {
                     AuraAnimationTable item = this.slots[pending];
-                    CommandMenu tooltip = null;
+                    SceneRenderer2 tooltip = null;
 
                     if (item != null) {
                         int cellIndex = ((ItemSlot2)view).pendingAction;
@@ -91,7 +91,7 @@ public class CloneScreen extends BaseDialog {
                         }
                     }
 
-                    this.hintTooltip = tooltip;
+                    this.tooltip = tooltip;
                 }
                 return;
 
@@ -119,7 +119,7 @@ public class CloneScreen extends BaseDialog {
             for (int i = 0; i < this.slots.length; ++i) {
                 AuraAnimationTable item = new AuraAnimationTable();
                 item.load(packet);
-                item.index = i;
+                item.frameCount = i;
                 this.slots[i] = item;
             }
 
@@ -204,7 +204,7 @@ public class CloneScreen extends BaseDialog {
                     item = this.slots[itemIndex];
                     // gameTick % 10 > 5 holds for ticks 6 to 9, so the frame blinks on for 4 of
                     // every 10 ticks. Only the first item whose slot and count match is framed.
-                    if (item.slot == this.selectedIndex && item.getCount() == this.columns && DataCenter.getInstance().gameTick % 10 > 5) {
+                    if (item.frameCount == this.selectedIndex && item.getLevel() == this.columns && DataCenter.getInstance().gameTick % 10 > 5) {
                         g.setColor(-2560);
                         int size = this.grid.cellSize;
                         g.drawRect(col * size, row * size, 28, 28);

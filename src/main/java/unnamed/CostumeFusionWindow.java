@@ -45,7 +45,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
             (byte) 0, 14, this.getHeaderHeight() + 20, 128, 192, 32, 6, 4);
         this.cellHeight = this.addButton(
             this.width - 70, this.height - 33, Caption.fuse, this, 0, -8);
-        this.addToList(this.cellHeight, 0);
+        this.bindButton(this.cellHeight, 0);
     }
 
     /**
@@ -89,7 +89,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
             // Serialize: count, then for each item its container and slot index.
             packet.writeByte(v4.size());
             for (int k = 0; k < v4.size(); k++) {
-                packet.writeByte(((AuraAnimationTable) v4.get(k)).bagIndex);
+                packet.writeByte(((AuraAnimationTable) v4.get(k)).offsetY);
                 packet.writeShort(((AuraAnimationTable) v4.get(k)).frameCount);
             }
             packet.send();
@@ -124,7 +124,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
             if (this.slots2[j] != null) {
                 // Each costume goes back to the container position stored on it. The slot is then
                 // cleared so a second call returns nothing twice.
-                Char.getInstance().getItemContainer(this.slots2[j].bagIndex)[this.slots2[j].frameCount] = this.slots2[j];
+                Char.getInstance().getItemContainer(this.slots2[j].offsetY)[this.slots2[j].frameCount] = this.slots2[j];
                 this.slots2[j] = null;
             }
         }
@@ -217,7 +217,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
     @Override
     public final Vector children() {
         Vector vector = super.children();
-        if (TabBar.selectedIndex == 0) {
+        if (this.getTab() == 0) {
             // The second slot gets no clickable button.
             for (int i = 0; i < this.buttons2.length; ++i) {
                 if (i != 1) {
@@ -234,13 +234,13 @@ public class CostumeFusionWindow extends EquipmentPanel {
      */
     @Override
     public final void positionItem(final AnchoredBox tappedButton, final int coordX, final int coordY) {
-        if (TabBar.selectedIndex == this.getTabIndex() && tappedButton.depth == 0) {
+        if (this.getTab() == this.getLastIndex() && tappedButton.depth == 0) {
             this.clearState();
         }
         super.positionItem(tappedButton, coordX, coordY);
 
         // Only the fusion tab handles its own buttons.
-        if (TabBar.selectedIndex != 0) {
+        if (this.getTab() != 0) {
             return;
         }
 
@@ -255,7 +255,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
                 // With no costume selected, tapping the preview calls handleTradeAction(2) and
                 // asks the player to choose costumes.
                 if (this.resultItems[0] == null) {
-                    this.handleTradeAction(2);
+                    this.selectTab(2);
                     DataCenter.getInstance().currentScreen.showMessage(Caption.selectCostumesToFuse, -1);
                     return;
                 }
@@ -341,7 +341,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
     @Override
     public final void onUpdate() {
         super.onUpdate();
-        if (TabBar.selectedIndex == 0) {
+        if (this.getTab() == 0) {
             // While equipmentRenderDirty is set, the selection is left as it is.
             if (!this.equipmentRenderDirty && this.resultItems[0] == null) {
                 // Nothing selected yet: select the first chosen costume.
@@ -389,12 +389,12 @@ public class CostumeFusionWindow extends EquipmentPanel {
      */
     @Override
     public final void render(final Graphics2 graphics) {
-        if (this.getTabIndex() <= 0) {
-            drawDialogWithOptions(graphics, this.cx, this.cy, this.width, this.height, Caption.bag, (byte) 2, this.area);
+        if (this.getLastIndex() <= 0) {
+            drawDialogWithOptions(graphics, this.cx, this.cy, this.width, this.height, Caption.bag, (byte) 2, this.isSelectedFlag);
         } else {
             super.render(graphics);
         }
-        if (TabBar.selectedIndex == 0) {
+        if (this.getTab() == 0) {
             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, graphics, Caption.twoDifferentCostumesRequired, 14, this.getHeaderHeight() + 9, 0, -10831436, -16777216);
 
             if (this.equipmentRenderDirty) {
@@ -415,7 +415,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
             // The preview is drawn highlighted while its button has a selection.
             ItemSlotRenderer.drawItemSlot(graphics, buttons0.cx, buttons0.cy, this.DialogWindow, buttons0.pendingAction >= 0, Caption.preview);
 
-            this.addButtonLabel(graphics, this.buttons2[2]);
+            this.drawPanelBorder(graphics, this.buttons2[2]);
 
             // Chosen costumes grid.
             for (int i = 0; i < this.buttons2[2].columnCount; ++i) {
@@ -428,7 +428,7 @@ public class CostumeFusionWindow extends EquipmentPanel {
                 }
             }
 
-            this.drawButtons(graphics);
+            this.drawTabs(graphics);
 
             // Fusion effect is drawn centred on the preview slot.
             if (this.fusionEffect != null) {

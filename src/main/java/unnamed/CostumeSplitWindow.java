@@ -13,8 +13,8 @@ import java.util.Vector;
 public class CostumeSplitWindow extends EquipmentPanel {
 
 	private ItemSlot2[] dummy_filter = new ItemSlot2[3];
-	public EffectSprite DialogWindow;
-	private ButtonWidget bossDialogOpen;
+	public TooltipWidget DialogWindow;
+	private SizedButton bossDialogOpen;
 	public int goldBalance;
 	public AuraAnimationTable[] active;
 	public boolean refreshPending;
@@ -28,18 +28,18 @@ public class CostumeSplitWindow extends EquipmentPanel {
 	private void performSplit(boolean confirm) {
 		try {
 			AuraAnimationTable item = ItemList[0];
-			if (item == null || item.fusionLevel <= 0) {
+			if (item == null || item.byteLimit <= 0) {
 				DataCenter.getInstance().currentScreen.showMessage(Caption.insertCostumeToSplit, 0xFFFF0000);
 				return;
 			}
 
 			if (confirm) {
-				DataCenter.getInstance().currentScreen.showDialog(Caption.confirmSplitCostume, 2001, this);
+				DataCenter.getInstance().currentScreen.handleEvent(Caption.confirmSplitCostume, 2001, this);
 			} else {
 				// The request carries the item's container (ElementFactory) as a byte and its
 				// index in that container (frameCount) as a short.
 				var packet = new GamePacket((byte) -51);
-				packet.writeByte(ItemList[0].ElementFactory);
+				packet.writeByte(ItemList[0].offsetY);
 				packet.writeShort(ItemList[0].frameCount);
 				packet.send();
 			}
@@ -68,13 +68,13 @@ public class CostumeSplitWindow extends EquipmentPanel {
 		dummy_filter[2] = new ItemSlot2((byte) 0, 14, getHeaderHeight() + 20, 128, 192, 32, 6, 4);
 
 		bossDialogOpen = addButton(width - 70, height - 33, Caption.split, this, 0, -8);
-		addWidget(bossDialogOpen, 0);
+		bindButton(bossDialogOpen, 0);
 	}
 
 	@Override
 	public final Vector children() {
 		Vector items = super.children();
-		if (MenuState.selectedTab != 0) {
+		if (getTab() != 0) {
 			return items;
 		}
 
@@ -85,7 +85,7 @@ public class CostumeSplitWindow extends EquipmentPanel {
 			}
 
 			// Ids 1001 and 1003 (slots 0 and 2) are the ones onButtonClicked handles.
-			items.addElement(dummy_filter[i].createEntry(1001 + i, this));
+			items.addElement(dummy_filter[i].createBox(1001 + i, this));
 		}
 
 		return items;
@@ -94,28 +94,28 @@ public class CostumeSplitWindow extends EquipmentPanel {
 	@Override
 	public final void positionItem(AnchoredBox b, int x, int y) {
 		// Runs before the superclass handler so held items go back to their containers first.
-		if (MenuState.selectedTab == getLastIndex() && b.handleTradeAction == 0) {
-			cancelTrade();
+		if (getTab() == getLastIndex() && b.depth == 0) {
+			clearState();
 		}
 
 		super.positionItem(b, x, y);
 
-		if (MenuState.selectedTab != 0) {
+		if (getTab() != 0) {
 			return;
 		}
 
-		switch (b.handleTradeAction) {
+		switch (b.depth) {
 
 		case 1001: {
 			if (ItemList[0] == null) {
-				handleTradeAction(2);
+				selectTab(2);
 				DataCenter.getInstance().currentScreen.showMessage(Caption.selectCostumeToSplit, -1);
 				return;
 			}
 
 			goldBalance = 1;
 			resetPending(b.anchor, b.anchor.pendingAction);
-			hintTooltip = ItemSlotRenderer.createItemTooltipFromEvent(b, this, ItemList[0]);
+			tooltip = ItemSlotRenderer.createItemTooltipFromEvent(b, this, ItemList[0]);
 		}
 			break;
 
@@ -123,7 +123,7 @@ public class CostumeSplitWindow extends EquipmentPanel {
 			goldBalance = 0;
 			resetPending(b.anchor, b.anchor.pendingAction);
 
-			hintTooltip = ItemSlotRenderer.createItemTooltipFromEvent(b, this, ItemList[1]);
+			tooltip = ItemSlotRenderer.createItemTooltipFromEvent(b, this, ItemList[1]);
 		}
 			break;
 
@@ -136,12 +136,12 @@ public class CostumeSplitWindow extends EquipmentPanel {
 				ItemSlot2 filter = (ItemSlot2) b.anchor;
 				// With rows 4 and columns 6, pendingAction 9 gives row 2, col 1 and index 13. The
 				// range check keeps odd values from reaching hitAreas.
-				int row = b.anchor.pendingAction / filter.rows;
-				int col = b.anchor.pendingAction % filter.rows;
+				int row = b.anchor.pendingAction / filter.rowCount;
+				int col = b.anchor.pendingAction % filter.rowCount;
 
-				int x1 = row * filter.columns + col;
+				int x1 = row * filter.columnCount + col;
 				if (x1 >= 0 && x1 < hitAreas.length) {
-					hintTooltip = ItemSlotRenderer.createItemTooltipFromEventNoCheck(b, this, hitAreas[x1]);
+					tooltip = ItemSlotRenderer.createItemTooltipFromEventNoCheck(b, this, hitAreas[x1]);
 				}
 			}
 		}
@@ -163,13 +163,13 @@ public class CostumeSplitWindow extends EquipmentPanel {
 	}
 
 	@Override
-	public final void cancelTrade() {
-		super.cancelTrade();
+	public final void clearState() {
+		super.clearState();
 		for (int i = 0; i < ItemList.length; i++) {
 			// Puts each held item back at its saved index. Items with a negative frameCount stay
 			// held.
 			if (ItemList[i] != null && ItemList[i].frameCount >= 0) {
-				AuraAnimationTable[] container = Char.getInstance().getItemContainer(ItemList[i].ElementFactory);
+				AuraAnimationTable[] container = Char.getInstance().getItemContainer(ItemList[i].offsetY);
 				container[ItemList[i].frameCount] = ItemList[i];
 				ItemList[i] = null;
 			}
@@ -188,15 +188,15 @@ public class CostumeSplitWindow extends EquipmentPanel {
 	}
 
 	@Override
-	public final void attendancePoints() {
+	public final void updateBagItems() {
 		// Sized to the whole bag. Matching items are packed at the front and the remaining cells
 		// stay null.
-		columnCount = new AuraAnimationTable[Char.getInstance().bagItems.length];
+		bagItems = new AuraAnimationTable[Char.getInstance().bagItems.length];
 
 		int total = 0;
 		for (int i = 0; i < Char.getInstance().bagItems.length; i++) {
 			if (Char.getInstance().bagItems[i] != null && Char.getInstance().bagItems[i].isLockedUpgradable()) {
-				columnCount[total] = Char.getInstance().bagItems[i];
+				bagItems[total] = Char.getInstance().bagItems[i];
 				total++;
 			}
 		}
@@ -205,8 +205,8 @@ public class CostumeSplitWindow extends EquipmentPanel {
 	@Override
 	public final void onUpdate() {
 		super.onUpdate();
-		if (MenuState.selectedTab != 0) {
-			attendancePoints();
+		if (getTab() != 0) {
+			updateBagItems();
 		} else {
 			// Rebuilt on every update, so cells never keep stale items.
 			for (int i = 0; i < hitAreas.length; i++) {
@@ -223,9 +223,9 @@ public class CostumeSplitWindow extends EquipmentPanel {
 							(hitAreas[i] = active[i]).bound = true;
 						}
 					} else {
-						hitAreas[0] = new AuraAnimationTable(ItemList[0].extension);
+						hitAreas[0] = new AuraAnimationTable(ItemList[0].templateId);
 
-						EquipmentOption[] files = AuraAnimationTable.loadEntries(ItemList[0].lookupKey);
+						ItemOption[] files = AuraAnimationTable.loadEntries(ItemList[0].label2);
 						if (files != null) {
 							for (int i = 0; i < files.length; i++) {
 								// Each kind-14 option takes the first free cell. The first
@@ -236,8 +236,8 @@ public class CostumeSplitWindow extends EquipmentPanel {
 										if (hitAreas[x] == null) {
 											for (int t = 0; t < DataCenter.getInstance().itemTemplates.length; t++) {
 												if (DataCenter.getInstance().itemTemplates[t].name.trim().toLowerCase()
-														.equals(files[i].getTemplate().name.trim().toLowerCase())) {
-													hitAreas[x] = new AuraAnimationTable(DataCenter.getInstance().itemTemplates[t].templateId);
+														.equals(files[i].getTemplate().rawText.trim().toLowerCase())) {
+													hitAreas[x] = new AuraAnimationTable(DataCenter.getInstance().itemTemplates[t].itemId);
 													hitAreas[x].bound = true;
 													break;
 												}
@@ -253,13 +253,13 @@ public class CostumeSplitWindow extends EquipmentPanel {
 			}
 
 			for (int i = 0; i < dummy_filter.length; i++) {
-				dummy_filter[i].refresh();
+				dummy_filter[i].clampScroll();
 			}
 		}
 
 		if (DialogWindow != null) {
 			DialogWindow.update();
-			if (DialogWindow.isDone()) {
+			if (DialogWindow.isFinished()) {
 				DialogWindow = null;
 			}
 		}
@@ -269,12 +269,12 @@ public class CostumeSplitWindow extends EquipmentPanel {
 	@Override
 	public final void render(Graphics2 g) {
 		if (getLastIndex() <= 0) {
-			drawDialogWithOptions(g, cx, cy, width, height, Caption.bag, (byte) 2, area);
+			drawDialogWithOptions(g, cx, cy, width, height, Caption.bag, (byte) 2, isSelectedFlag);
 		} else {
 			super.render(g);
 		}
 
-		if (MenuState.selectedTab != 0) {
+		if (getTab() != 0) {
 			return;
 		}
 
@@ -282,7 +282,7 @@ public class CostumeSplitWindow extends EquipmentPanel {
 				getHeaderHeight() + 9, 0, 0xFF5AB9B4, 0xFF000000);
 
 		// Shifts the arrow 0 to 2 pixels left, changing every 3 ticks.
-		IOAdapter.paintClipped(g, 95, -360, dummy_filter[0].cx - 40 - DataCenter.getInstance().gameTick / 3 % 3,
+		ImageDrawer.drawIcon(g, 95, -360, dummy_filter[0].cx - 40 - DataCenter.getInstance().gameTick / 3 % 3,
 				getHeaderHeight() + 25, 20);
 
 		if (refreshPending) {
@@ -299,19 +299,19 @@ public class CostumeSplitWindow extends EquipmentPanel {
 				filter.pendingAction >= 0, Caption.appearanceSlotLabels[0]);
 
 		// preview grid
-		drawSlotRow(g, dummy_filter[2]);
+		drawPanelBorder(g, dummy_filter[2]);
 		filter = dummy_filter[2];
-		for (int row = 0; row < filter.rows; row++) {
-			for (int col = 0; col < filter.columns; col++) {
+		for (int row = 0; row < filter.rowCount; row++) {
+			for (int col = 0; col < filter.columnCount; col++) {
 				int x = col * filter.cellSize;
 				int y = row * filter.cellSize;
 
-				ItemSlotRenderer.drawItemSlotNoBg(g, x, y, hitAreas[col + row * filter.columns],
-						(filter.rows * row + col) == filter.pendingAction, "");
+				ItemSlotRenderer.drawItemSlotNoBg(g, x, y, hitAreas[col + row * filter.columnCount],
+						(filter.rowCount * row + col) == filter.pendingAction, "");
 			}
 		}
 
-		drawLabels(g);
+		drawTabs(g);
 
 		if (DialogWindow != null) {
 			filter = dummy_filter[0];

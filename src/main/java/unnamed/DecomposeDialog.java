@@ -33,15 +33,15 @@ public class DecomposeDialog extends EquipmentPanel {
     private void decomposeItem(boolean needConfirm) {
         try {
             if (removalPending) {
-                DataCenter.getInstance().currentScreen.showHint(Caption.equipmentEnhancementRemoved, -1);
+                DataCenter.getInstance().currentScreen.showMessage(Caption.equipmentEnhancementRemoved, -1);
                 return;
             }
             if (ItemList[0] == null) {
-                DataCenter.getInstance().currentScreen.showHint(Caption.insertEnhancedEquipment, -65536);
+                DataCenter.getInstance().currentScreen.showMessage(Caption.insertEnhancedEquipment, -65536);
                 return;
             }
             if (needConfirm) {
-                DataCenter.getInstance().currentScreen.showConfirm(Caption.confirmRemoveEnhancement, 2001, this);
+                DataCenter.getInstance().currentScreen.handleEvent(Caption.confirmRemoveEnhancement, 2001, this);
                 return;
             }
             // The item is named by its container (offsetY) and its index there (frameCount), the
@@ -78,13 +78,13 @@ public class DecomposeDialog extends EquipmentPanel {
         active[2] = new ItemSlot2((byte) 1, 14, getHeaderHeight() + 20, 128, 128, 32, 4, 4);
 
         splitButton = addButton(width - 70, height - 33, Caption.split, this, 0, -8);
-        addChild(splitButton, 0);
+        bindButton(splitButton, 0);
     }
 
     @Override
     public final Vector children() {
         Vector components = super.children();
-        if (gameState.currentMode == 0) {
+        if (getTab() == 0) {
             for (int i = 0; i < active.length; i++) {
                 // The ids 1001, 1002 and 1003 map to the input, preview and reward slots handled
                 // in onButtonClicked.
@@ -97,11 +97,11 @@ public class DecomposeDialog extends EquipmentPanel {
     @Override
     public final void positionItem(AnchoredBox sender, int buttonId, int modifiers) {
         // Button 0 on the last tab returns the inserted item before the base handler acts.
-        if (gameState.currentMode == getLastIndex() && sender.depth == 0) {
+        if (getTab() == getLastIndex() && sender.depth == 0) {
             clearState();
         }
         super.positionItem(sender, buttonId, modifiers);
-        if (gameState.currentMode == 0) {
+        if (getTab() == 0) {
             switch (sender.depth) {
                 case 0: {
                     decomposeItem(true);
@@ -114,24 +114,24 @@ public class DecomposeDialog extends EquipmentPanel {
                 case 1001: {
                     goldBalance = 1;
                     resetSlots(sender.anchor, sender.anchor.pendingAction);
-                    hintTooltip = DialogOptionsRenderer.createItemTooltipFromEvent(sender, this, ItemList[0]);
+                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(sender, this, ItemList[0]);
                     if (ItemList[0] == null) {
-                        handleTradeAction(2);
-                        DataCenter.getInstance().currentScreen.showHint(Caption.selectEquipmentToDecompose, -1);
+                        selectTab(2);
+                        DataCenter.getInstance().currentScreen.showMessage(Caption.selectEquipmentToDecompose, -1);
                     }
                     break;
                 }
                 case 1002: {
                     goldBalance = 0;
                     resetSlots(sender.anchor, sender.anchor.pendingAction);
-                    hintTooltip = DialogOptionsRenderer.createItemTooltipFromEvent(sender, this, ItemList[1]);
+                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(sender, this, ItemList[1]);
                     break;
                 }
                 case 1003: {
                     goldBalance = 0;
                     resetSlots(sender.anchor, sender.anchor.pendingAction);
                     // pendingAction must stay between 0 and 15 to index displayItems.
-                    hintTooltip = DialogOptionsRenderer.createItemTooltipFromEvent(sender, this, displayItems[sender.anchor.pendingAction]);
+                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(sender, this, displayItems[sender.anchor.pendingAction]);
                     break;
                 }
                 default: {
@@ -168,7 +168,7 @@ public class DecomposeDialog extends EquipmentPanel {
         bagItems = new AuraAnimationTable[Char.getInstance().bagItems.length];
         int index = 0;
         for (int i = 0; i < Char.getInstance().bagItems.length; i++) {
-            if (Char.getInstance().bagItems[i] != null && Char.getInstance().bagItems[i].isDecomposable()) {
+            if (Char.getInstance().bagItems[i] != null && Char.getInstance().bagItems[i].hasLevelInRange()) {
                 bagItems[index] = Char.getInstance().bagItems[i];
                 index++;
             }
@@ -178,7 +178,7 @@ public class DecomposeDialog extends EquipmentPanel {
     @Override
     public final void onUpdate() {
         super.onUpdate();
-        if (gameState.currentMode == 0) {
+        if (getTab() == 0) {
             // While a removal is pending, the preview and rewards are frozen; otherwise they are
             // rebuilt every frame from slot 0.
             if (!removalPending) {
@@ -274,11 +274,11 @@ public class DecomposeDialog extends EquipmentPanel {
     @Override
     public final void render(Graphics2 g) {
         if (getLastIndex() <= 0) {
-            drawDialogWithOptions(g, cx, cy, width, height, Caption.bag, (byte) 2, area);
+            drawDialogWithOptions(g, cx, cy, width, height, Caption.bag, (byte) 2, isSelectedFlag);
         } else {
             super.render(g);
         }
-        if (gameState.currentMode == 0) {
+        if (getTab() == 0) {
             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.insertEquipmentForDecomposition, 14, getHeaderHeight() + 9, 0, -10831436, -16777216);
             DialogOptionsRenderer.drawItemSlot(g, active[0].cx, active[0].cy, ItemList[0], active[0].pendingAction >= 0, Caption.equipment);
             DialogOptionsRenderer.drawItemSlot(g, active[1].cx, active[1].cy, ItemList[1], active[1].pendingAction >= 0, Caption.preview);
@@ -292,7 +292,7 @@ public class DecomposeDialog extends EquipmentPanel {
                 TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
                         Caption.decompositionWarningLines[1], 149, getHeaderHeight() + 140, 0, -10831436, -16777216);
             }
-            drawItemTooltip(g, active[2]);
+            drawPanelBorder(g, active[2]);
             for (int col = 0; col < active[2].columnCount; ++col) {
                 for (int row = 0; row < active[2].rowCount; ++row) {
                     // The highlight index uses columns and the item index uses rows; they agree
@@ -301,7 +301,7 @@ public class DecomposeDialog extends EquipmentPanel {
                             displayItems[col * active[2].rowCount + row], col * active[2].columnCount + row == active[2].pendingAction, "");
                 }
             }
-            drawFrame(g);
+            drawTabs(g);
             if (effectSprite != null) {
                 // The effect is centred on the preview slot.
                 effectSprite.renderAt(g, active[1].cx + active[1].cellSize / 2, active[1].cy + active[1].cellSize / 2);

@@ -82,7 +82,7 @@ public final class DiscipleChar extends Char {
         byte extendedCount = input.readByte();
         for (int i = 0; i < extendedCount; i++) {
             AuraAnimationTable item = new AuraAnimationTable();
-            item.limitMs = input.readShort();
+            item.templateId = input.readShort();
             item.bound = input.readBoolean();
             byte code = input.readByte();
             item.frameCount = code;
@@ -149,7 +149,7 @@ public final class DiscipleChar extends Char {
                 // A false flag leaves that slot null; indices from 6 up are read but not stored.
                 if (input.readBoolean()) {
                     AuraAnimationTable item = new AuraAnimationTable();
-                    item.limitMs = input.readShort();
+                    item.templateId = input.readShort();
                     item.bound = input.readBoolean();
                     item.frameCount = (byte) i;
                     if (i < this.tailedBeastSkillItems.length) {

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
-import app.assets.CharacterSlotList;
 import app.assets.Char;
 import app.assets.DataCenter;
 import app.assets.Utlis;
@@ -64,7 +63,7 @@ final class EnhanceDialog {
             font = g.getFont(scale * maxWidth / textWidth);
          }
 
-         CharacterSlotList.SLOT_LIST[2].drawText(font, colorId, 0, g, text, x, y, 2);
+         app.assets.TextRenderer.glyphCaches[2].drawText(font, colorId, 0, g, text, x, y, 2);
       }
    }
 
@@ -88,9 +87,9 @@ final class EnhanceDialog {
          }
       };
       closeBtn.setSize(this.scaleByUiScale(54), this.scaleByHeight(54));
-      menu.addButton(closeBtn);
-      menu.label.setXY(this.scaleByUiScale(805), this.scaleByHeight(493));
-      menu.offsetY.setXY(this.scaleByUiScale(640), this.scaleByHeight(493));
+      menu.addComponent(closeBtn);
+      menu.startTime.setXY(this.scaleByUiScale(805), this.scaleByHeight(493));
+      menu.barLeft.setXY(this.scaleByUiScale(640), this.scaleByHeight(493));
    }
 
    final void drawLabel(Graphics2 g, String text, int x, int y, int maxWidth, float baseScale, int colorId) {
@@ -134,7 +133,7 @@ final class EnhanceDialog {
 
    final void drawItemSlot(Graphics2 g, AuraAnimationTable slot, int x, int y, int size, boolean highlighted, boolean showBorder) {
       this.drawBoxSelect(g, highlighted ? 5 : 4, x, y, size, size);
-      if (slot != null && slot.getItem() != null) {
+      if (slot != null && slot.GameState() != null) {
          int half = size / 2;
          ItemSlotRenderer.drawItemSlotNoBg(g, this.scaleByUiScale(x + half) - 14, this.scaleByHeight(half + y) - 14, slot, false);
       }
@@ -171,7 +170,7 @@ final class EnhanceDialog {
    }
 
    final void drawContent(BasePanel menu) {
-      ItemSlot2 grid = menu.buttons[0];
+      ItemSlot2 grid = menu.tabs[0];
       // Nine columns, with slots clamped to 22..32 px. At width 480, 413 / 9 = 45 is clamped to
       // 32, the grid is 288 wide and it starts at (480 - 288) / 2 = 96.
       int slotSize = Math.max(22, Math.min(32, this.scaleByUiScale(860) / 9));
@@ -179,26 +178,26 @@ final class EnhanceDialog {
       grid.setXY((this.uiScale - gridWidth) / 2, this.scaleByHeight(160));
       // Height is rounded down to whole rows but never less than one row.
       grid.setSize(gridWidth, Math.max(slotSize, this.scaleByHeight(235) / slotSize * slotSize));
-      grid.rowHeight = slotSize;
-      grid.slotsPerRow = 9;
+      grid.cellSize = slotSize;
+      grid.columnCount = 9;
       // Row count is items / 9 rounded up, so 10 items give 2 rows.
-      grid.setScrollRange(0, slotSize, Utlis.ceilDivide(menu.bagItems.length, 9));
+      grid.setLayout(0, slotSize, Utlis.ceilDivide(menu.bagItems.length, 9));
    }
 
    final void drawSelectionList(Graphics2 g, BasePanel menu) {
       this.drawContent(menu);
-      ItemSlot2 list = menu.buttons[0];
+      ItemSlot2 list = menu.tabs[0];
       this.drawLabel(g, "Chọn vật phẩm để sử dụng", 500, 141, 600, 23.0F, -11195885);
       menu.drawSlots(g, list);
 
       for (int i = 0; i < menu.bagItems.length; i++) {
-         int row = i / list.slotsPerRow;
+         int row = i / list.columnCount;
          // Only rows the list reports active are drawn.
-         if (list.isSlotActive(row)) {
-            int column = i % list.slotsPerRow;
-            int size = list.slotSize;
+         if (list.isRowVisible(row)) {
+            int column = i % list.columnCount;
+            int size = list.cellSize;
             ItemSlotRenderer.drawItemSlotNoBg(
-               g, column * size, row * size, menu.bagItems[i], i == list.selectedIndex
+               g, column * size, row * size, menu.bagItems[i], i == list.pendingAction
             );
          }
       }

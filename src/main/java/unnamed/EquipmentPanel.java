@@ -76,13 +76,13 @@ public class EquipmentPanel extends BasePanel {
             if (slots[set] != null) {
                 for (int type = 0; type < slots[set].length; type++) {
                     ItemSlot2 s = slots[set][type];
-                    if (s != null) s.selectedIndex = -1;
+                    if (s != null) s.pendingAction = -1;
                 }
             }
         }
         // Callers pass slot.enabled itself. The argument is read before the loop clears it, so the
         // clicked index is restored here.
-        slot.selectedIndex = activeIndex;
+        slot.pendingAction = activeIndex;
     }
 
     /**
@@ -117,7 +117,7 @@ public class EquipmentPanel extends BasePanel {
                 ItemSlot2 group = slots[FrameSet.extension.kind][0];
                 int x = group.cx;
                 int slotY = group.cy;
-                DialogOptionsRenderer.drawItemSlot(g, x, group.cellSize * i + slotY, renderCharItems, i == group.selectedIndex, Caption.clothingTypeLabels[i]);
+                DialogOptionsRenderer.drawItemSlot(g, x, group.cellSize * i + slotY, renderCharItems, i == group.pendingAction, Caption.clothingTypeLabels[i]);
             }
             for (int i = 0; i < slots[FrameSet.extension.kind][1].rowCount; i++) {
                 switch (i) {
@@ -140,7 +140,7 @@ public class EquipmentPanel extends BasePanel {
                 ItemSlot2 group = slots[FrameSet.extension.kind][1];
                 int x = group.cx;
                 int slotY = group.cy;
-                DialogOptionsRenderer.drawItemSlot(g, x, slotY + group.cellSize * i, renderCharItems, i == group.selectedIndex, Caption.weaponAccessoryTypeLabels[i]);
+                DialogOptionsRenderer.drawItemSlot(g, x, slotY + group.cellSize * i, renderCharItems, i == group.pendingAction, Caption.weaponAccessoryTypeLabels[i]);
             }
             for (int i = 0; i < slots[FrameSet.extension.kind][2].columnCount; i++) {
                 switch (i) {
@@ -161,24 +161,24 @@ public class EquipmentPanel extends BasePanel {
                 // The bottom row runs horizontally: cell i is drawn at cx + 32 * i.
                 int x = group.cx + cellSize * i;
                 int slotY = group.cy;
-                DialogOptionsRenderer.drawItemSlot(g, x, slotY, renderCharItems, i == group.selectedIndex, Caption.specialEquipmentTypeLabels[i]);
+                DialogOptionsRenderer.drawItemSlot(g, x, slotY, renderCharItems, i == group.pendingAction, Caption.specialEquipmentTypeLabels[i]);
             }
             ItemSlot2 group = slots[FrameSet.extension.kind][3];
-            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[14], group.selectedIndex == 0, Caption.appearanceSlotLabels[0]);
+            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[14], group.pendingAction == 0, Caption.appearanceSlotLabels[0]);
             group = slots[FrameSet.extension.kind][4];
-            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[15], group.selectedIndex == 0, Caption.appearanceSlotLabels[1]);
+            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[15], group.pendingAction == 0, Caption.appearanceSlotLabels[1]);
             group = slots[FrameSet.extension.kind][5];
-            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[16], group.selectedIndex == 0, Caption.appearanceSlotLabels[2]);
+            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[16], group.pendingAction == 0, Caption.appearanceSlotLabels[2]);
             group = slots[FrameSet.extension.kind][6];
-            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[17], group.selectedIndex == 0, Caption.appearanceSlotLabels[3]);
+            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[17], group.pendingAction == 0, Caption.appearanceSlotLabels[3]);
             group = slots[FrameSet.extension.kind][7];
-            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[18], group.selectedIndex == 0, "M\u1eaft");
+            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[18], group.pendingAction == 0, "M\u1eaft");
             // Index 19 is optional. A shorter array leaves this cell empty rather than throwing.
             AuraAnimationTable itemSlot8 = items.length > 19 ? items[19] : null;
             group = slots[FrameSet.extension.kind][8];
-            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, itemSlot8, group.selectedIndex == 0, Caption.appearanceSlotLabels[4]);
+            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, itemSlot8, group.pendingAction == 0, Caption.appearanceSlotLabels[4]);
             group = slots[FrameSet.extension.kind][9];
-            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, ItemTools.pickDisplayed(items), group.selectedIndex == 0, Caption.appearanceSlotLabels[5]);
+            DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, ItemTools.pickDisplayed(items), group.pendingAction == 0, Caption.appearanceSlotLabels[5]);
             // gameTick / 8 % 2 switches between frames 0 and 1 every 8 ticks: ticks 0-7 give 0 and
             // ticks 8-15 give 1.
             Char.getInstance().renderCharacter(g, AVATAR_X, AVATAR_Y, Char.getInstance().buildRenderList(items, false), DataCenter.getInstance().gameTick / 8 % 2, Char.getInstance().renderAnimationFrame, false, items);
@@ -193,7 +193,7 @@ public class EquipmentPanel extends BasePanel {
         // The tab button comes first, then one button per group with ids 1010 to 1019.
         // onButtonClicked relies on exactly this numbering.
         Vector k = super.children();
-        if (this.panel.currentIndex == 1 && isSetTabVisible()) {
+        if (this.getTab() == 1 && isSetTabVisible()) {
             k.addElement(FrameSet.getBounds());
             int selected = FrameSet.extension.kind;
             if (selected == 0 || selected == 1) {
@@ -216,7 +216,7 @@ public class EquipmentPanel extends BasePanel {
     // Находит предмет в его контейнере и запоминает у предмета тип контейнера и индекс в нём
     public final AuraAnimationTable[] getItemsToRender(AuraAnimationTable weaponAccessoryTypeLabels) {
         AuraAnimationTable i[] = Char.getInstance().bagItems;
-        int mode = this.panel.currentIndex;
+        int mode = this.getTab();
         int set = 0;
         if (mode == 1 && isSetTabVisible()) {
             if (FrameSet.extension.kind == 0) {
@@ -229,10 +229,10 @@ public class EquipmentPanel extends BasePanel {
         }
         for (int t = 0; t < i.length; t++) {
             if (i[t] == weaponAccessoryTypeLabels) {
-                weaponAccessoryTypeLabels.sourceType = set;
+                weaponAccessoryTypeLabels.offsetY = (byte) set;
                 // The index is stored as a short, so it assumes containers with fewer than 32768
                 // entries.
-                weaponAccessoryTypeLabels.sourceIndex = (short) t;
+                weaponAccessoryTypeLabels.frameCount = (short) t;
                 return i;
             }
         }
@@ -245,7 +245,7 @@ public class EquipmentPanel extends BasePanel {
             // The base handler runs first. The equipment handling below runs only in set mode,
             // after the base handler has handled the click.
             super.positionItem(parentDialog, component, dx);
-            if (this.panel.currentIndex == 1 && isSetTabVisible()) {
+            if (this.getTab() == 1 && isSetTabVisible()) {
                 // The tab that is currently selected decides which array the tooltip reads: tab 1
                 // uses the alternate set, any other tab the main set.
                 AuraAnimationTable[] equippedItems = Char.getInstance().equippedItems;
@@ -260,24 +260,24 @@ public class EquipmentPanel extends BasePanel {
                     switch (id) {
                         case 1010: {
                             ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
-                            selectSlot(source, source.selectedIndex);
+                            selectSlot(source, source.pendingAction);
                             // The value is read after selectSlot, which has already put the
                             // clicked index back.
-                            switch (((ItemSlot2) parentDialog.anchor).selectedIndex) {
+                            switch (((ItemSlot2) parentDialog.anchor).pendingAction) {
                                 case 0:
-                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[0]);
+                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[0]);
                                     return;
                                 case 1:
-                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[2]);
+                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[2]);
                                     return;
                                 case 2:
-                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[4]);
+                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[4]);
                                     return;
                                 case 3:
-                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[6]);
+                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[6]);
                                     return;
                                 case 4:
-                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[8]);
+                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[8]);
                                     return;
                                 default:
                                     return;
@@ -285,22 +285,22 @@ public class EquipmentPanel extends BasePanel {
                         }
                         case 1011: {
                             ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
-                            selectSlot(source, source.selectedIndex);
-                            switch (((ItemSlot2) parentDialog.anchor).selectedIndex) {
+                            selectSlot(source, source.pendingAction);
+                            switch (((ItemSlot2) parentDialog.anchor).pendingAction) {
                                 case 0:
-                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[1]);
+                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[1]);
                                     return;
                                 case 1:
-                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[3]);
+                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[3]);
                                     return;
                                 case 2:
-                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[5]);
+                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[5]);
                                     return;
                                 case 3:
-                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[7]);
+                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[7]);
                                     return;
                                 case 4:
-                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[9]);
+                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[9]);
                                     return;
                                 default:
                                     return;
@@ -308,19 +308,19 @@ public class EquipmentPanel extends BasePanel {
                         }
                         case 1012: {
                             ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
-                            selectSlot(source, source.selectedIndex);
-                            switch (((ItemSlot2) parentDialog.anchor).selectedIndex) {
+                            selectSlot(source, source.pendingAction);
+                            switch (((ItemSlot2) parentDialog.anchor).pendingAction) {
                                 case 0:
-                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[10]);
+                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[10]);
                                     return;
                                 case 1:
-                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[11]);
+                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[11]);
                                     return;
                                 case 2:
-                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[12]);
+                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[12]);
                                     return;
                                 case 3:
-                                    selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[13]);
+                                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[13]);
                                     return;
                                 default:
                                     return;
@@ -328,45 +328,45 @@ public class EquipmentPanel extends BasePanel {
                         }
                         case 1013: {
                             ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
-                            selectSlot(source, source.selectedIndex);
-                            selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[14]);
+                            selectSlot(source, source.pendingAction);
+                            tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[14]);
                             return;
                         }
                         case 1014: {
                             ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
-                            selectSlot(source, source.selectedIndex);
-                            selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[15]);
+                            selectSlot(source, source.pendingAction);
+                            tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[15]);
                             return;
                         }
                         case 1015: {
                             ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
-                            selectSlot(source, source.selectedIndex);
-                            selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[16]);
+                            selectSlot(source, source.pendingAction);
+                            tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[16]);
                             return;
                         }
                         case 1016: {
                             ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
-                            selectSlot(source, source.selectedIndex);
-                            selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[17]);
+                            selectSlot(source, source.pendingAction);
+                            tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[17]);
                             return;
                         }
                         case 1017: {
                             ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
-                            selectSlot(source, source.selectedIndex);
-                            selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[18]);
+                            selectSlot(source, source.pendingAction);
+                            tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, equippedItems[18]);
                             return;
                         }
                         case 1018: {
                             ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
-                            selectSlot(source, source.selectedIndex);
-                            selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this,
+                            selectSlot(source, source.pendingAction);
+                            tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this,
                                     equippedItems != null && equippedItems.length > 19 ? equippedItems[19] : null);
                             return;
                         }
                         case 1019: {
                             ItemSlot2 source = ((ItemSlot2) parentDialog.anchor);
-                            selectSlot(source, source.selectedIndex);
-                            selectedItem = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, ItemTools.pickDisplayed(equippedItems));
+                            selectSlot(source, source.pendingAction);
+                            tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(parentDialog, this, ItemTools.pickDisplayed(equippedItems));
                             return;
                         }
                         default:
@@ -374,7 +374,7 @@ public class EquipmentPanel extends BasePanel {
                     }
                 } else {
                     // Переключение набора экипировки
-                    int selected = ((ItemSlot2) parentDialog.anchor).selectedIndex;
+                    int selected = ((ItemSlot2) parentDialog.anchor).pendingAction;
                     // A negative value means no tab was hit, and the current set stays selected.
                     if (selected >= 0) {
                         FrameSet.setLineSelected(selected);
@@ -386,20 +386,22 @@ public class EquipmentPanel extends BasePanel {
         }
     }
 
-    @Override
+    /**
+     * How far the panel's content is scrolled: the bag grid's offset, or 0 in the set view, whose
+     * slots have fixed positions.
+     */
     public final int getScrollOffset() {
-        // The set view uses fixed positions, so scrolling from the base panel is ignored here.
-        if (this.panel.currentIndex == 1 && isSetTabVisible()) {
+        if (this.getTab() == 1 && isSetTabVisible()) {
             return 0;
         }
-        return super.getScrollOffset();
+        return this.tabs[0].originX;
     }
 
     @Override
     public void render(Graphics2 g) {
         try {
             super.render(g);
-            if (this.panel.currentIndex == 1 && isSetTabVisible()) {
+            if (this.getTab() == 1 && isSetTabVisible()) {
                 // The tab strip is drawn before the slots so the cells appear on top of it.
                 FrameSet.paintText(g, 61);
                 FrameSet.saveRestoreTransform(g, cx, cy);

@@ -16,7 +16,7 @@ public class ExchangeWindow extends BasePanel {
         super(root0, Caption.manualExchangeTabs);
         entryCache = new AuraAnimationTable[16];
         agreeButton = addButton(width / 2 - 35, height - 33, Caption.agree, this, 5002, -8);
-        selectIndex(agreeButton, 0);
+        bindButton(agreeButton, 0);
         // 16 entries over 4 columns gives ceilDivide(16, 4) = 4 rows, so the grid exactly matches
         // entryCache.
         inventory = new ItemSlot2((byte)1, 7, getHeaderHeight()+3, 128, 128, 32, Utlis.ceilDivide(entryCache.length, 4), 4);
@@ -49,8 +49,8 @@ public class ExchangeWindow extends BasePanel {
     @Override
     public final void onUpdate() {
         super.onUpdate();
-        if (panel.currentIndex == 0) {
-            inventory.update();
+        if (getTab() == 0) {
+            inventory.clampScroll();
         }
     }
 
@@ -60,17 +60,17 @@ public class ExchangeWindow extends BasePanel {
     @Override
     public final void render(Graphics2 g) {
         super.render(g);
-        if (panel.currentIndex == 0) {
-            drawInventory(g, inventory);
-            for (int i = 0; i < inventory.widthUnits; i++) {
-                for (int j = 0; j < inventory.heightUnits; j++) {
-                    if (inventory.isFilled(i)) {
-                        int k = inventory.tier;
-                        ItemSlotRenderer.drawItemSlotNoBg(g, j * k, i * k, entryCache[i * inventory.heightUnits + j], i * inventory.heightUnits + j == inventory.enabled);
+        if (getTab() == 0) {
+            drawPanelBorder(g, inventory);
+            for (int i = 0; i < inventory.rowCount; i++) {
+                for (int j = 0; j < inventory.columnCount; j++) {
+                    if (inventory.isRowVisible(i)) {
+                        int k = inventory.cellSize;
+                        ItemSlotRenderer.drawItemSlotNoBg(g, j * k, i * k, entryCache[i * inventory.columnCount + j], i * inventory.columnCount + j == inventory.pendingAction);
                     }
                 }
             }
-            drawHeader(g);
+            drawTabs(g);
             saveRestoreTransform(g, cx + 4, cy + getHeaderHeight());
             app.assets.TextRenderer.drawTextWithOutline(app.assets.TextRenderer.regularRenderer, g, Caption.insertManualFragments, inventory.width + 10, 25, 0, -1, -16777216);
             // 0x7a120 is 500000, formatted and substituted into the silver fee text.
@@ -88,18 +88,18 @@ public class ExchangeWindow extends BasePanel {
     public final void positionItem(AnchoredBox b, int extra, int keyCode) {
         // On the last tab, button depth 0 first returns every inserted item to the bag, before the
         // base class handles the click.
-        if (panel.currentIndex == getLastIndex() && b.depth == 0) {
+        if (getTab() == getLastIndex() && b.depth == 0) {
             clearState();
         }
         super.positionItem(b, extra, keyCode);
-        if (panel.currentIndex == 0)
+        if (getTab() == 0)
             switch (b.depth) {
                 default:
                     break;
 
                 case 5001:
                     // The grid's enabled index selects which entryCache slot the tooltip shows.
-                    selectedItem = ItemSlotRenderer.createItemTooltipFromEvent(b, this, entryCache[b.grid.enabled]);
+                    tooltip = ItemSlotRenderer.createItemTooltipFromEvent(b, this, entryCache[b.anchor.pendingAction]);
                     break;
 
                 case 5002:
@@ -139,8 +139,8 @@ public class ExchangeWindow extends BasePanel {
     @Override
     public final Vector children() {
         Vector buttons = super.children();
-        if (panel.currentIndex == 0) {
-            buttons.addElement(inventory.createButton(5001, this));
+        if (getTab() == 0) {
+            buttons.addElement(inventory.createBox(5001, this));
         }
         return buttons;
     }

@@ -14,7 +14,7 @@ public class ExplosiveTagExchangeWindow extends EquipmentPanel {
     /**
      * Id 5002 is the one handled as agree in onButtonClicked.
      */
-    private SizedButton agreeButton = createButton(width / 2 - 35, height - 33, Caption.agree, this, 5002, -8);
+    private SizedButton agreeButton = addButton(width / 2 - 35, height - 33, Caption.agree, this, 5002, -8);
     private ItemSlot2 slotGrid;
 
     @Override
@@ -24,15 +24,15 @@ public class ExplosiveTagExchangeWindow extends EquipmentPanel {
     @Override
     public final void positionItem( AnchoredBox button, int x, int y ) {
         // Clears held items before the base class handles the click.
-        if ( GameState.depth == getIdleAction() && button.depth == 0 ) {
+        if ( getTab() == getLastIndex() && button.depth == 0 ) {
             clearState();
         }
 
         super.positionItem( button, x, y );
-        if ( GameState.depth == 0 ) {
+        if ( getTab() == 0 ) {
             switch ( button.depth ) {
                 case 5001:
-                    hintTooltip = DialogOptionsRenderer.createItemTooltipFromEvent( button, this, this.items[ button.item.enabled ] );
+                    tooltip = DialogOptionsRenderer.createItemTooltipFromEvent( button, this, this.items[ button.anchor.pendingAction ] );
                     break;
 
                 case 5002:
@@ -59,7 +59,7 @@ public class ExplosiveTagExchangeWindow extends EquipmentPanel {
 
     public ExplosiveTagExchangeWindow( Screen2 tabStrip ) {
         super( tabStrip, Caption.explosiveTagExchangeTabs );
-        addButtonAt( this.agreeButton, 0 );
+        bindButton( this.agreeButton, 0 );
         // ceilDivide(16, 4) gives 4, matching the 16-entry items array.
         slotGrid = new ItemSlot2((byte) 1, 7, getHeaderHeight() + 3, 128, 128, 32, Utlis.ceilDivide(items.length, 4), 4);
     }
@@ -68,8 +68,8 @@ public class ExplosiveTagExchangeWindow extends EquipmentPanel {
     public final Vector children() {
         Vector vector = super.children();
 
-        if ( GameState.depth == 0 )
-            vector.addElement(slotGrid.createButton(5001, this));
+        if ( getTab() == 0 )
+            vector.addElement(slotGrid.createBox(5001, this));
 
         return vector;
     }
@@ -93,15 +93,15 @@ public class ExplosiveTagExchangeWindow extends EquipmentPanel {
 
 
     @Override
-    public final void loadBagItems() {
-        this.ownerRef = new AuraAnimationTable[ Char.getInstance().bagItems.length ];
+    public final void updateBagItems() {
+        this.bagItems = new AuraAnimationTable[ Char.getInstance().bagItems.length ];
         int count = 0;
 
         for ( int i = 0; i < Char.getInstance().bagItems.length; i++ ) {
             if ( Char.getInstance().bagItems[ i ] != null && Char.getInstance().bagItems[ i ].hasMatchingPair() ) {
                 // ownerRef is sized to the whole bag. Matching items are packed to the front and
                 // the remaining entries stay null.
-                ownerRef[ count++ ] = Char.getInstance().bagItems[ i ];
+                bagItems[ count++ ] = Char.getInstance().bagItems[ i ];
             }
         }
     }
@@ -111,8 +111,8 @@ public class ExplosiveTagExchangeWindow extends EquipmentPanel {
     public final void onUpdate() {
         super.onUpdate();
 
-        if ( GameState.depth == 0 )
-            slotGrid.refresh();
+        if ( getTab() == 0 )
+            slotGrid.clampScroll();
     }
 
     @Override
@@ -120,28 +120,28 @@ public class ExplosiveTagExchangeWindow extends EquipmentPanel {
         super.render( g );
 
         // While depth is non-zero, the bag list is rebuilt every frame and the grid is not drawn.
-        if ( GameState.depth != 0 ) {
-            loadBagItems();
+        if ( getTab() != 0 ) {
+            updateBagItems();
 
             return;
         }
 
-        drawItemTooltip( g, slotGrid );
+        drawPanelBorder( g, slotGrid );
 
         // Draw item grid cells, highlighting the selected one
-        for (int row = 0; row < slotGrid.rows; ++row) {
-            for (int col = 0; col < slotGrid.heightUnits; ++col) {
+        for (int row = 0; row < slotGrid.rowCount; ++row) {
+            for (int col = 0; col < slotGrid.columnCount; ++col) {
                 if (slotGrid.isRowVisible(row)) {
-                    int cellSize = slotGrid.tier;
+                    int cellSize = slotGrid.cellSize;
                     DialogOptionsRenderer.drawItemSlotNoBg(
                             g, col * cellSize, row * cellSize,
-                            items[row * slotGrid.heightUnits + col],
-                            row * slotGrid.heightUnits + col == slotGrid.enabled);
+                            items[row * slotGrid.columnCount + col],
+                            row * slotGrid.columnCount + col == slotGrid.pendingAction);
                 }
             }
         }
 
-        drawBackground( g );
+        drawTabs( g );
         saveRestoreTransform( g, this.cx + 4, this.cy + getHeaderHeight());
         app.assets.TextRenderer.drawTextWithOutline( app.assets.TextRenderer.defaultRenderer, g, Caption.explosiveTagMaxed, slotGrid.width + 10, 25, 0, -1, -16777216 );
         app.assets.TextRenderer.drawTextWithOutline( app.assets.TextRenderer.defaultRenderer, g, Utlis.replaceAll(Caption.silverFeeTemplate, Utlis.numberFormat(1000000) ), slotGrid.width + 10, 40, 0, -1, -16777216 );

@@ -13,7 +13,7 @@ import java.util.Vector;
 public class ExtendedEquipmentDialog extends AbstractFlagBase
 {
 	/**
-	 * Tooltip from the last item click, replaced on each new one.
+	 * The grid of the extended equipment items; a tap on it shows the item's tooltip.
 	 */
 	private ItemSlot2 items;
 
@@ -26,10 +26,10 @@ public class ExtendedEquipmentDialog extends AbstractFlagBase
 
 	@Override
 	public final void positionItem(AnchoredBox button, int clickCount, int x) {
-		// slot.itemIndex must be a valid index into the character's extended equipment items.
+		// The tapped cell (pendingAction) must be a valid index into the extended equipment items.
 		if (button.depth == 1001) {
 			// show the tooltip of the clicked extended equipment item
-			items = ItemTooltipFactory.createItemTooltipFromEvent(button, this, Char.getInstance().extendedEquipmentItems[button.slot.itemIndex]);
+			tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(button, this, Char.getInstance().extendedEquipmentItems[button.anchor.pendingAction]);
 		} else if (button.depth == 1002) {
 			close();
 		}
@@ -57,15 +57,14 @@ public class ExtendedEquipmentDialog extends AbstractFlagBase
 			10, 25,
 			0, -1, -16777216);
 
-		onEvent(
-			g, items);
+		paintItem(g, items);
 
 
-		for (int i = 0; i < items.heightUnits; i++) {
-			if (0 < items.expiryTime) {
+		for (int i = 0; i < items.rowCount; i++) {
+			if (0 < Char.getInstance().extendedEquipmentItems[i].expiryTime) {
 				throw null;
 			}
 		}
-		onTimer(g);
+		renderItem(g);
 	}
 }

@@ -47,7 +47,7 @@ public class ExtractGemsScreen extends EquipmentPanel {
             } else {
                 // Packet layout: byte bag index, short slot id, short gem id.
                 GamePacket packet;
-                (packet = new GamePacket((byte) -47)).writeByte(this.itemSlots[0].bagIndex);
+                (packet = new GamePacket((byte) -47)).writeByte(this.itemSlots[0].offsetY);
                 packet.writeShort(this.itemSlots[0].frameCount);
                 // -1 for split all, otherwise the item id of the selected gem
                 packet.writeShort(((Integer) this.extractableIndices.get(this.cloneScreen.selection.currentIndex)).intValue());
@@ -80,18 +80,18 @@ public class ExtractGemsScreen extends EquipmentPanel {
         // hitAreas.
         this.slotViews[2] = new ItemSlot2((byte) 1, 14, this.getHeaderHeight() + 20, 128, 128, 32, 4, 4);
         this.filterB = this.addButton(this.width - 70, this.height - 33, Caption.split, this, 0, -8);
-        this.addButton(this.filterB, 0);
+        this.bindButton(this.filterB, 0);
         TileData stub = new TileData(1004, new String[]{""});
         this.cloneScreen = this.addButton(149, this.getHeaderHeight() + 125, 100, stub.labels.length, stub, this, 1);
         this.cloneScreen.update(true);
         this.cloneScreen.setSlotIndex(0);
-        this.addButton(this.cloneScreen, 0);
+        this.bindButton(this.cloneScreen, 0);
     }
 
     @Override
     public final Vector children() {
         Vector items = super.children();
-        if (this.dataCenter.currentIndex == 0) {
+        if (this.getTab() == 0) {
             for (int i = 0; i < this.slotViews.length; ++i) {
                 items.addElement(this.slotViews[i].createBox(i + 1001, this));
             }
@@ -102,23 +102,23 @@ public class ExtractGemsScreen extends EquipmentPanel {
 
     @Override
     public final void positionItem(AnchoredBox event, int x, int y) {
-        if (this.dataCenter.currentIndex == this.getActiveTab() && event.depth == 0) {
+        if (this.getTab() == this.getLastIndex() && event.depth == 0) {
             this.clearState();
         }
 
         super.positionItem(event, x, y);
-        if (this.dataCenter.currentIndex == 0) {
+        if (this.getTab() == 0) {
             int eventId;
             switch (eventId = event.depth) {
                 case 1001:
                     this.extractMode = 1;
                     this.selectSlot((ItemSlot2) event.anchor, event.anchor.pendingAction);
                     // Update item tooltip for slot 0 (equipment being extracted)
-                    this.itemTooltip = ItemSlotRenderer.createItemTooltipFromEvent(event, this, this.itemSlots[0]);
+                    this.tooltip = ItemSlotRenderer.createItemTooltipFromEvent(event, this, this.itemSlots[0]);
                     // With no equipment in slot 0, tapping it falls back to button 2 and prompts
                     // for an equipment.
                     if (this.itemSlots[0] == null) {
-                        this.onButtonPress(2);
+                        this.selectTab(2);
                         DataCenter.getInstance().currentScreen.showMessage(Caption.selectEquipmentToExtract, -1);
                         return;
                     }
@@ -126,12 +126,12 @@ public class ExtractGemsScreen extends EquipmentPanel {
                 case 1002:
                     this.extractMode = 0;
                     this.selectSlot((ItemSlot2) event.anchor, event.anchor.pendingAction);
-                    this.itemTooltip = ItemSlotRenderer.createItemTooltipFromEvent(event, this, this.itemSlots[1]);
+                    this.tooltip = ItemSlotRenderer.createItemTooltipFromEvent(event, this, this.itemSlots[1]);
                     return;
                 case 1003:
                     this.extractMode = 0;
                     this.selectSlot((ItemSlot2) event.anchor, event.anchor.pendingAction);
-                    this.itemTooltip = ItemSlotRenderer.createItemTooltipFromEvent(event, this, this.hitAreas[event.anchor.pendingAction]);
+                    this.tooltip = ItemSlotRenderer.createItemTooltipFromEvent(event, this, this.hitAreas[event.anchor.pendingAction]);
                     return;
                 case 2001:
                     // Confirmation accepted: send the extraction request
@@ -153,7 +153,7 @@ public class ExtractGemsScreen extends EquipmentPanel {
             // Puts the equipment back into its bag slot before clearing slot 0, so it is never
             // left out of the inventory.
             AuraAnimationTable[] container;
-            (container = Char.getInstance().getItemContainer(this.itemSlots[0].bagIndex))[this.itemSlots[0].frameCount] = this.itemSlots[0];
+            (container = Char.getInstance().getItemContainer(this.itemSlots[0].offsetY))[this.itemSlots[0].frameCount] = this.itemSlots[0];
             this.itemSlots[0] = null;
         }
 
@@ -225,7 +225,7 @@ public class ExtractGemsScreen extends EquipmentPanel {
     public final void onUpdate() {
         super.onUpdate();
         int i;
-        if (this.dataCenter.currentIndex == 0) {
+        if (this.getTab() == 0) {
             // While goldBalance is set, the recomputation is skipped, so hitAreas and gemTotal
             // keep their last contents until onButtonPress clears the flag.
             if (!this.goldBalance) {
@@ -324,14 +324,14 @@ public class ExtractGemsScreen extends EquipmentPanel {
 
     @Override
     public final void render(Graphics2 g) {
-        if (this.getActiveTab() <= 0) {
-            this.drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.bag, (byte) 2, this.goldBalanceCaption);
+        if (this.getLastIndex() <= 0) {
+            this.drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.bag, (byte) 2, this.isSelectedFlag);
         } else {
             super.render(g);
         }
 
         int row;
-        if (this.dataCenter.currentIndex == 0) {
+        if (this.getTab() == 0) {
             TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Caption.insertEquipmentToExtractGems, 14, this.getHeaderHeight() + 9, 0, -10831436, -16777216);
             ItemSlot2 slot = this.slotViews[0];
             ItemSlotRenderer.drawItemSlot(g, slot.cx, slot.cy, this.itemSlots[0], slot.pendingAction >= 0, Caption.equipment);
@@ -354,7 +354,7 @@ public class ExtractGemsScreen extends EquipmentPanel {
                 );
             }
 
-            this.drawFrame(g, this.slotViews[2]);
+            this.drawPanelBorder(g, this.slotViews[2]);
 
             for (row = 0; row < this.slotViews[2].rowCount; ++row) {
                 for (int column = 0; column < this.slotViews[2].columnCount; ++column) {
@@ -363,7 +363,7 @@ public class ExtractGemsScreen extends EquipmentPanel {
             }
 
             // Show item tooltip after extraction panel (must render last to appear on top)
-            this.drawItemTooltip(g);
+            this.drawTabs(g);
 
             if (this.effectSprite != null) {
                 ItemSlot2 preview = this.slotViews[1];

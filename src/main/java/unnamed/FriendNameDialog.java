@@ -32,8 +32,8 @@ public class FriendNameDialog extends BaseDialog
                     // Whitespace-only input sends nothing. The trim only guards the check; the
                     // untrimmed text is what gets added.
                     if (this.ActiveTaskHolder.getText().trim().length() != 0) {
-                        FriendService.sendRequest();
-                        FriendService.addFriend(this.ActiveTaskHolder.getText());
+                        GameScreen.getInstance();
+                        GameScreen.requestAddFriend(this.ActiveTaskHolder.getText());
                     }
                 }
                 catch (Exception ex) {

@@ -15,15 +15,29 @@ public class FuseStoneDialog extends BasePanel {
 	private int cellHeight;
 	private long cellWidth;
 	private ItemSlot2[] buttons = new ItemSlot2[2];
-	public EffectSprite CloneScreen = null;
+	public TooltipWidget CloneScreen = null;
 	public AuraAnimationTable[] cells = new AuraAnimationTable[16];
 	public AuraAnimationTable arcOffset;
-	private RadioButton[] overlays = new RadioButton[2];
+	private TextOverlay[] overlays = new TextOverlay[2];
 	private SizedButton barWidth;
 	private SizedButton animatedSlot;
 	private ExchangeRow activities;
 	private Button DialogWindow;
 	private int fuseCooldown = 0;
+
+	/** Set to have the next stone fusion panel pick the stones from the bag when it opens. */
+	static boolean autoSelectPending;
+
+	/**
+	 * Puts the previewed stone back into its bag slot (while it is shown in the preview it is out
+	 * of the bag), unless that slot has been filled since.
+	 */
+	private void removeFromBag(int slot) {
+		AuraAnimationTable[] bag = Char.getInstance().bagItems;
+		if (this.arcOffset != null && slot >= 0 && slot < bag.length && bag[slot] == null) {
+			bag[slot] = this.arcOffset;
+		}
+	}
 
 	private void selectStonesFromBag() {
 		// Bỏ đá đang xem trước khi tự chọn
@@ -32,7 +46,7 @@ public class FuseStoneDialog extends BasePanel {
 		}
 		this.arcOffset = null;
 
-		boolean autoBound = this.DialogWindow.selectedIndex != 0; // true = khóa
+		boolean autoBound = this.DialogWindow.depth != 0; // true = khóa
 		int maxRawId = this.activities.list.selectedIndex;
 		Utlis.println("[GhepDa-TuChon] selectedIndex=" + maxRawId +
 			" isLock=" + autoBound + " pointGhepDa.length=" + DataCenter.getInstance().pointGhepDa.length +
@@ -44,14 +58,14 @@ public class FuseStoneDialog extends BasePanel {
 			if (Char.getInstance().bagItems[i] != null
 					&& Char.getInstance().bagItems[i].bound == autoBound
 					&& Char.getInstance().bagItems[i].isRareKind()) {
-				short rawId = Char.getInstance().bagItems[i].getTemplate().id;
+				short rawId = Char.getInstance().bagItems[i].GameState().itemId;
 				// Các id 1014-1016 quy về chỉ số 12-14
 				short gemIndex;
 				if (rawId == 1014) gemIndex = 12;
 				else if (rawId == 1015) gemIndex = 13;
 				else if (rawId == 1016) gemIndex = 14;
 				else gemIndex = rawId;
-				Utlis.println("[GhepDa-TuChon] Tìm thấy đá id=" + Char.getInstance().bagItems[i].extension +
+				Utlis.println("[GhepDa-TuChon] Tìm thấy đá id=" + Char.getInstance().bagItems[i].templateId +
 					" rawId=" + rawId + " gemIndex=" + gemIndex +
 					" -> " + (gemIndex <= maxRawId ? "CHỌN" : "BỎ QUA (gemIndex > " + maxRawId + ")"));
 				// The discard-level combo index is the upper bound, so only stones at or below the
@@ -74,8 +88,7 @@ public class FuseStoneDialog extends BasePanel {
 			// Fusion needs at least two stones. The server is never asked with fewer.
 			if (this.bossDialogOpen < 2) {
 				Utlis.println("[GhepDa] BLOCKED: cần >=2 viên (u=" + this.bossDialogOpen + ")");
-				DataCenter.getInstance().currentScreen
-						.hintTooltip(Caption.twoStonesRequired, -65536);
+				DataCenter.getInstance().currentScreen.showMessage(Caption.twoStonesRequired, -65536);
 			} else if (this.cellHeight + 1 >= DataCenter.getInstance().pointGhepDa.length) {
 				Utlis.println("[GhepDa] BLOCKED: đã max đá (i+1="
 						+ (this.cellHeight + 1) + " >= length=" + DataCenter.getInstance().pointGhepDa.length + ")");
@@ -85,7 +98,7 @@ public class FuseStoneDialog extends BasePanel {
 				// A confirmation is needed when any chosen stone's bound flag differs from the
 				// payment mode: bound stones with silver (index 0), or unbound stones with bound
 				// silver.
-				if (this.DialogWindow.selectedIndex == 0) {
+				if (this.DialogWindow.depth == 0) {
 					for (int i = 0; i < this.cells.length; i++) {
 						if (this.cells[i] != null && this.cells[i].bound) {
 							needConfirm = true;
@@ -102,15 +115,14 @@ public class FuseStoneDialog extends BasePanel {
 				}
 				if (checkDiffTypes && needConfirm) {
 					Utlis.println("[GhepDa] Hiện confirm dialog (có đá khác loại khóa)");
-					DataCenter.getInstance().currentScreen
-							.showConfirm(Caption.confirmBindFusedStone, 2001, this);
+					DataCenter.getInstance().currentScreen.handleEvent(Caption.confirmBindFusedStone, 2001, this);
 					return;
 				}
 
 				// Packet 108 is the lock flag, a one-byte stone count, then each stone's bag slot
 				// as a short. Its count is at most 16, the size of cells, so it fits the byte.
 				GamePacket msg = new GamePacket((byte) 108);
-				msg.writeBoolean(this.DialogWindow.selectedIndex != 0);
+				msg.writeBoolean(this.DialogWindow.depth != 0);
 
 				int count = 0;
 				for (int i = 0; i < this.cells.length; i++) {
@@ -127,7 +139,7 @@ public class FuseStoneDialog extends BasePanel {
 					}
 				}
 
-				Utlis.println("[GhepDa] GỬI mess 108 - isLock=" + (this.DialogWindow.selectedIndex != 0)
+				Utlis.println("[GhepDa] GỬI mess 108 - isLock=" + (this.DialogWindow.depth != 0)
 						+ " soDa=" + count
 						+ " targetDa=" + (this.cellHeight + 2)
 						+ " bacKhoaCanDung=" + DataCenter.getInstance().bacKhoaGhepDa[this.cellHeight + 1]);
@@ -144,11 +156,11 @@ public class FuseStoneDialog extends BasePanel {
 
 		while (i < this.buttons.length) {
 			// Clear the highlight on both slots first, so only the clicked slot stays selected.
-			this.buttons[i].enabled = -1;
+			this.buttons[i].pendingAction = -1;
 			i++;
 		}
 
-		cursor.enabled = enabled;
+		cursor.pendingAction = enabled;
 	}
 
 	private void addCell(AuraAnimationTable cell) {
@@ -180,24 +192,24 @@ public class FuseStoneDialog extends BasePanel {
 
 		this.buttons[0] = new ItemSlot2((byte) 1, 193, 20 + this.getHeaderHeight(), 30, 30, 30, 1, 1);
 		this.buttons[1] = new ItemSlot2((byte) 1, 14, 20 + this.getHeaderHeight(), 128, 128, 32, 4, 4);
-		this.barWidth = this.createButton(this.width - 70, this.height - 33, Caption.fuse, this, 0, -8);
-		this.addButton(this.barWidth, 0);
-		this.animatedSlot = this.createButton(109, this.height - 33, Caption.autoSelect, this, 2002, -8);
-		this.addButton(this.animatedSlot, 0);
+		this.barWidth = this.addButton(this.width - 70, this.height - 33, Caption.fuse, this, 0, -8);
+		this.bindButton(this.barWidth, 0);
+		this.animatedSlot = this.addButton(109, this.height - 33, Caption.autoSelect, this, 2002, -8);
+		this.bindButton(this.animatedSlot, 0);
 		TileData model = new TileData(2000, Caption.discardStoneLevelOptions);
 		// Screens 240 pixels high or less show three fewer rows in the combo list.
 		this.activities = this.createComboBox(14, this.height - 32, 90, DataCenter.getInstance().heightScreen <= 240 ? model.labels.length - 3 : model.labels.length, model,
 			this, 1);
-		this.activities.setOffsetX(UserSettings.getInstance().getValue(7));
-		this.addButton(this.activities, 0);
+		this.activities.setOffsetX(Environment2.getInstance().getConfigByte(7));
+		this.bindButton(this.activities, 0);
 		this.DialogWindow = new Button(0, 1);
-		this.overlays[0] = this.createRadioButton(0x95, this.getHeaderHeight() + 58, Caption.useSilver, this, this.DialogWindow);
-		this.overlays[1] = this.createRadioButton(0x95, this.getHeaderHeight() + 78, Caption.useBoundSilver, this, this.DialogWindow);
-		this.addButton(this.overlays[0], 0);
-		this.addButton(this.overlays[1], 0);
+		this.overlays[0] = new TextOverlay(0x95, this.getHeaderHeight() + 58, Caption.useSilver, this, this.DialogWindow);
+		this.overlays[1] = new TextOverlay(0x95, this.getHeaderHeight() + 78, Caption.useBoundSilver, this, this.DialogWindow);
+		this.bindButton(this.overlays[0], 0);
+		this.bindButton(this.overlays[1], 0);
 		// The flag is cleared before selecting, so the pending auto-select runs once only.
-		if (StoneFusionState.autoSelectPending) {
-			StoneFusionState.autoSelectPending = false;
+		if (FuseStoneDialog.autoSelectPending) {
+			FuseStoneDialog.autoSelectPending = false;
 			this.selectStonesFromBag();
 		}
 	}
@@ -207,38 +219,36 @@ public class FuseStoneDialog extends BasePanel {
 		if (action == 2000) {
 			// Save the chosen discard level under setting 7. The constructor restores it into the
 			// combo.
-			UserSettings.getInstance()
-					.setValue(7, this.activities.list.selectedIndex);
+			Environment2.getInstance().setConfigByte(7, this.activities.list.selectedIndex);
 		}
 	}
 
 	@Override
 	public final void positionItem(AnchoredBox flow, int index, int a) {
-		if (this.tabBar.selectedIndex == this.getTabOffset() && flow.selectedIndex == 0) {
+		if (this.getTab() == this.getLastIndex() && flow.depth == 0) {
 			this.clearState();
 		}
 
 		super.positionItem(flow, index, a);
-		if (this.tabBar.selectedIndex == 0) {
-			switch (flow.selectedIndex) {
+		if (this.getTab() == 0) {
+			switch (flow.depth) {
 				case 0:
 					// Hỏi xác nhận nếu có đá khác loại khóa
 					this.sendFuseRequest(true);
 					break;
 				case 1001:
-					PagedView previewCursor = flow.cursor;
-					this.setSlotEnabled(previewCursor, previewCursor.enabled);
+					PagedView previewCursor = flow.anchor;
+					this.setSlotEnabled(previewCursor, previewCursor.pendingAction);
 					this.tooltip = ItemSlotRenderer.createItemTooltipFromEvent(flow, this, this.arcOffset);
 					if (this.arcOffset == null) {
-						this.handleTradeAction(1);
-						DataCenter.getInstance().currentScreen
-								.hintTooltip(Caption.selectFusionStones, -1);
+						this.selectTab(1);
+						DataCenter.getInstance().currentScreen.showMessage(Caption.selectFusionStones, -1);
 					}
 					break;
 				case 1002:
-					PagedView gridCursor = flow.cursor;
-					this.setSlotEnabled(gridCursor, gridCursor.enabled);
-					this.tooltip = ItemSlotRenderer.createItemTooltipFromEvent(flow, this, this.cells[flow.cursor.enabled]);
+					PagedView gridCursor = flow.anchor;
+					this.setSlotEnabled(gridCursor, gridCursor.pendingAction);
+					this.tooltip = ItemSlotRenderer.createItemTooltipFromEvent(flow, this, this.cells[flow.anchor.pendingAction]);
 					break;
 				case 2001:
 					// Gửi luôn sau khi đã xác nhận
@@ -254,11 +264,11 @@ public class FuseStoneDialog extends BasePanel {
 	@Override
 	public final Vector children() {
 		Vector buttonList = super.children();
-		if (this.tabBar.selectedIndex == 0) {
+		if (this.getTab() == 0) {
 			for (int i = 0; i < this.buttons.length; i++) {
 				// The preview slot gets id 1001 and the grid gets 1002, matching the cases in
 				// onButtonClicked.
-				buttonList.addElement(this.buttons[i].asButton(i + 1001, this));
+				buttonList.addElement(this.buttons[i].createBox(i + 1001, this));
 			}
 		}
 
@@ -293,14 +303,14 @@ public class FuseStoneDialog extends BasePanel {
 	}
 
 	@Override
-	public final void rebuildBagItems() {
+	public final void updateBagItems() {
 		// Matching items are packed to the front of the list. The rest of the array stays null.
-		this.listedItems = new AuraAnimationTable[Char.getInstance().bagItems.length];
+		this.bagItems = new AuraAnimationTable[Char.getInstance().bagItems.length];
 		int count = 0;
 
 		for (int i = 0; i < Char.getInstance().bagItems.length; i++) {
 			if (Char.getInstance().bagItems[i] != null && Char.getInstance().bagItems[i].isRareKind()) {
-				this.listedItems[count] = Char.getInstance().bagItems[i];
+				this.bagItems[count] = Char.getInstance().bagItems[i];
 				count++;
 			}
 		}
@@ -310,7 +320,7 @@ public class FuseStoneDialog extends BasePanel {
 	public final void onUpdate() {
 		try {
 			super.onUpdate();
-			if (this.tabBar.selectedIndex == 0) {
+			if (this.getTab() == 0) {
 				this.bossDialogOpen = 0;
 				this.cellHeight = 0;
 				this.cellWidth = 0L;
@@ -318,8 +328,8 @@ public class FuseStoneDialog extends BasePanel {
 				for (int i = 0; i < this.cells.length; i++) {
 					if (this.cells[i] != null) {
 						this.bossDialogOpen++;
-						long point = DataCenter.getInstance().getPointForStone(this.cells[i].extension);
-						Utlis.println("[GhepDa-Update] slot[" + i + "] id=" + this.cells[i].extension + " point=" + point);
+						long point = DataCenter.getInstance().getPointForStone(this.cells[i].templateId);
+						Utlis.println("[GhepDa-Update] slot[" + i + "] id=" + this.cells[i].templateId + " point=" + point);
 						this.cellWidth += point;
 					}
 				}
@@ -345,10 +355,10 @@ public class FuseStoneDialog extends BasePanel {
 								? DataCenter.getInstance().bacKhoaGhepDa[this.cellHeight + 1] : -1));
 
 				for (int i = 0; i < this.buttons.length; i++) {
-					this.buttons[i].refresh();
+					this.buttons[i].clampScroll();
 				}
 			} else {
-				this.rebuildBagItems();
+				this.updateBagItems();
 			}
 
 			if (this.CloneScreen != null) {
@@ -372,19 +382,19 @@ public class FuseStoneDialog extends BasePanel {
 	@Override
 	public final void render(Graphics2 g) {
 		try {
-			if (this.getTabOffset() > 0) {
+			if (this.getLastIndex() > 0) {
 				super.render(g);
 			} else {
-				drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.bag, (byte) 2, dialogOptions);
+				drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.bag, (byte) 2, isSelectedFlag);
 			}
 
-			if (this.tabBar.selectedIndex == 0) {
+			if (this.getTab() == 0) {
 				TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.insertStonesToFuse, 14,
 						9 + this.getHeaderHeight(), 0, 0xFF5AB9B4, 0xFF000000);
 
 				ItemSlot2 previewSlot = this.buttons[0];
 				ItemSlotRenderer.drawItemSlotNoBg(g, previewSlot.cx, previewSlot.cy, this.arcOffset,
-						previewSlot.enabled >= 0, Caption.preview);
+						previewSlot.pendingAction >= 0, Caption.preview);
 				ImageDrawer.drawIcon(g, 95, 0, 158 - DataCenter.getInstance().gameTick / 3 % 3,
 						25 + this.getHeaderHeight(), 20);
 
@@ -400,7 +410,7 @@ public class FuseStoneDialog extends BasePanel {
 										/ DataCenter.getInstance().pointGhepDa[this.cellHeight + 1] + "%",
 								149, 124 + this.getHeaderHeight(), 0, 0xFFFF8700, 0xFF000000);
 						TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
-								(this.DialogWindow.selectedIndex == 0 ? Caption.silverCostLabel : Caption.boundSilverCostLabel) + " "
+								(this.DialogWindow.depth == 0 ? Caption.silverCostLabel : Caption.boundSilverCostLabel) + " "
 										+ Utlis.numberFormat(
 												DataCenter.getInstance().bacKhoaGhepDa[this.cellHeight + 1]),
 								149, 140 + this.getHeaderHeight(), 0, 0xFFFF8700, 0xFF000000);
@@ -414,34 +424,34 @@ public class FuseStoneDialog extends BasePanel {
 					}
 				}
 
-				this.drawSlotFrame(g, this.buttons[1]);
-				for (int row = 0; row < this.buttons[1].rows; row++) {
-					for (int col = 0; col < this.buttons[1].columns; col++) {
+				this.drawPanelBorder(g, this.buttons[1]);
+				for (int row = 0; row < this.buttons[1].rowCount; row++) {
+					for (int col = 0; col < this.buttons[1].columnCount; col++) {
 						ItemSlot2 grid = this.buttons[1];
 						if (col % 2 == 0) {
-							int size = grid.tier;
+							int size = grid.cellSize;
 							ItemSlotRenderer.drawItemSlotNoBg(g, col * size, size * row,
-									this.cells[grid.columns * row + col],
-									grid.rows * row + col == grid.enabled, "");
+									this.cells[grid.columnCount * row + col],
+									grid.rowCount * row + col == grid.pendingAction, "");
 						} else if (col % 2 != 1) {
-							int size = grid.tier;
+							int size = grid.cellSize;
 							ItemSlotRenderer.drawItemSlotNoBg(g, col * size, size * row,
-									this.cells[grid.columns * row + col],
-									grid.rows * row + col == grid.enabled);
+									this.cells[grid.columnCount * row + col],
+									grid.rowCount * row + col == grid.pendingAction);
 						} else {
-							int size = grid.tier;
+							int size = grid.cellSize;
 							ItemSlotRenderer.drawItemSlotNoBg(g, col * size, size * row,
-									this.cells[grid.columns * row + col],
-									grid.rows * row + col == grid.enabled, "");
+									this.cells[grid.columnCount * row + col],
+									grid.rowCount * row + col == grid.pendingAction, "");
 						}
 					}
 				}
 
-				drawCells(g);
+				drawTabs(g);
 				if (this.CloneScreen != null) {
 					this.CloneScreen.renderAt(g,
-							this.buttons[0].cx + this.buttons[0].tier / 2,
-							this.buttons[0].cy + this.buttons[0].tier / 2);
+							this.buttons[0].cx + this.buttons[0].cellSize / 2,
+							this.buttons[0].cy + this.buttons[0].cellSize / 2);
 				}
 			}
 		} catch (Exception e) {

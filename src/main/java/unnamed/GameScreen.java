@@ -1138,6 +1138,16 @@ public class GameScreen extends Screen2 {
     /** Enemies: RenderConfig (title the name, enabled online). */
     public Vector enemies = new Vector();
 
+    /** Whether name is on the friend list. */
+    public final boolean isFriend(String name) {
+        for (int i = 0; i < this.friends.size(); i++) {
+            if (((ConfigHolder) this.friends.elementAt(i)).nameText.equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Asks for a player's information (command 63: UTF name). */
     public static void viewPlayerInfo(String name) {
         sendName(63, name);
@@ -1156,6 +1166,11 @@ public class GameScreen extends Screen2 {
     /** Asks a party's leader to be let in (command 37: UTF leader name). */
     public static void requestJoinParty(String leaderName) {
         sendName(37, leaderName);
+    }
+
+    /** Asks a player to trade (command 83: UTF name); the answer is 85 or 84 (InviteDialog). */
+    public static void inviteToTrade(String name) {
+        sendName(83, name);
     }
 
     /** Moves to where a player is (command 64: UTF name). */
@@ -1214,5 +1229,119 @@ public class GameScreen extends Screen2 {
             list.addElement(enemy);
         }
         this.enemies = list;
+    }
+
+    /** When each invitation declined with "don't ask again" was declined: key kind + ":" + name. */
+    public final java.util.Hashtable declinedInvites = new java.util.Hashtable();
+
+    /** Records that an invitation of this kind from name was declined for good at time. */
+    public final void recordInvite(InviteDialog.ChatList kind, String name, long time) {
+        this.declinedInvites.put(kind.name() + ":" + name, Long.valueOf(time));
+    }
+
+    /** The HUD frame of the party layer (PartyLayer). */
+    public final CircularLayout partyFrame = new CircularLayout();
+
+    /** Paints a HUD layer's translucent backdrop into its cached image. */
+    public static void setHudSnapshot(com.badlogic.gdx.graphics.Pixmap pixmap, TransformedLayer layer) {
+        pixmap.setColor(0f, 0f, 0f, 0.5f);
+        pixmap.fill();
+    }
+
+    // ---- activities and events (CLAN+QUEST) ----
+
+    /**
+     * Where the player is sent from the activity panels: a map and place (SpriteFrame(map, x, y)) or
+     * a map and NPC (SpriteFrame(map, -1, -1, npc, 0, 0)); null when nothing is asked for.
+     */
+    public SpriteFrame navTarget;
+    /** Set by the activity schedule when none of today's activities is running. */
+    public boolean noActivityRunning;
+    /** The zone of the map the player is in (QuestChooseDialog sends nothing for it). */
+    public int zoneId;
+    /** Set when a zone change has been asked for (-7) and not answered yet. */
+    public static boolean canEdit;
+    /**
+     * The luck game's mode (CloneScreen, 0 or 1): a mode asked for before the game opened (-1 for
+     * none) and the mode last used.
+     */
+    public byte eventCode = -1, templateId;
+    /**
+     * The task the guide walks the player through (-1 for none) and its step; the guide pointer
+     * (DataCenter.taskProgressTracker) is placed from them.
+     */
+    public int taskId = -1, taskStep;
+
+    // ---- shops (SOCIAL+SHOP) ----
+
+    /** The items of the shop last asked for (readShopItems): AuraAnimationTable with their prices. */
+    public Vector shopItems = new Vector();
+    /** The shop and tab the items are for. */
+    public int shopKind = -1, shopTab;
+
+    /** Asks for a shop's items (command 120: byte shop). */
+    public static void requestShop(int kind) {
+        requestShop(kind, 0);
+    }
+
+    /** Asks for the items of one tab of a shop (command 120: byte shop, byte tab from 1; 0 none). */
+    public static void requestShop(int kind, int tab) {
+        try {
+            GamePacket packet = new GamePacket((byte) 120);
+            packet.writeByte(kind);
+            packet.writeByte(tab);
+            packet.send();
+        } catch (Exception e) {
+            Utlis.println(e);
+        }
+    }
+
+    /**
+     * A shop's items: byte shop, byte tab, short count, each the item (AuraAnimationTable.load),
+     * int gold, int bound gold, int silver, int bound silver, int diamonds, int count of the item
+     * itself, int diligence points, int price before a discount, int left (-1 no limit); then byte
+     * bundles, each: byte parts (each an item), bool on sale. The open shop window takes
+     * them.
+     */
+    public final void readShopItems(GamePacket p) {
+        this.shopKind = p.readByte();
+        this.shopTab = p.readByte();
+        Vector items = new Vector();
+        int count = p.readShort();
+        for (int i = 0; i < count; i++) {
+            AuraAnimationTable item = new AuraAnimationTable();
+            item.load(p);
+            item.goldAmount = p.readInt();
+            item.dropRate = p.readInt();
+            item.bronzeAmount = p.readInt();
+            item.countC = p.readInt();
+            item.diamondAmount = p.readInt();
+            item.attendancePoints = p.readInt();
+            // An item paid for with itself (HotspotLayer, ShopBuyDialog test hasSockets).
+            item.socketCount = item.socketLevel = item.attendancePoints > 0 ? 1 : 0;
+            item.heightUnits = p.readInt();
+            item.price = p.readInt();
+            item.state = p.readInt();
+            items.addElement(item);
+        }
+        AuraAnimationTable[][] bundles = new AuraAnimationTable[p.readByte()][];
+        boolean[] onSale = new boolean[bundles.length];
+        for (int i = 0; i < bundles.length; i++) {
+            bundles[i] = new AuraAnimationTable[p.readByte()];
+            for (int j = 0; j < bundles[i].length; j++) {
+                bundles[i][j] = new AuraAnimationTable();
+                bundles[i][j].load(p);
+            }
+            onSale[i] = p.readBoolean();
+        }
+        this.shopItems = items;
+        for (int i = this.SessionFlags.size() - 1; i >= 0; i--) {
+            Object window = this.SessionFlags.elementAt(i);
+            if (window instanceof HotspotLayer) {
+                ((HotspotLayer) window).setContent(((HotspotLayer) window).owner.tileData.count, bundles, onSale);
+            } else if (window instanceof ItemShopPanel) {
+                ((ItemShopPanel) window).refreshEntries(Math.max(0, this.shopTab - 1));
+            }
+        }
     }
 }

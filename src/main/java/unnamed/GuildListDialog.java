@@ -26,8 +26,7 @@ public class GuildListDialog extends BaseDialog
             case 2002: {
                 final TileData TileData = (TileData)data;
                 try {
-                    GameController.getInstance();
-                    GameController.viewPlayerInfo(this.entries[TileData.kind].handleTradeAction);
+                    GameScreen.viewPlayerInfo(this.entries[TileData.kind].handleTradeAction);
                 }
                 catch (Exception ex5) {}
                 return;
@@ -35,8 +34,7 @@ public class GuildListDialog extends BaseDialog
             case 2003: {
                 final TileData TileData2 = (TileData)data;
                 try {
-                    GameController.getInstance();
-                    GameController.addFriend(this.entries[TileData2.kind].handleTradeAction);
+                    GameScreen.requestAddFriend(this.entries[TileData2.kind].handleTradeAction);
                 }
                 catch (Exception ex6) {}
                 return;
@@ -44,9 +42,8 @@ public class GuildListDialog extends BaseDialog
             case 2004: {
                 final TileData TileData3 = (TileData)data;
                 try {
-                    ChatState.targetName = this.entries[TileData3.kind].handleTradeAction;
-                    final ChatChannel action = new ChatChannel(GameController.getInstance(), 6);
-                    GameController.getInstance().openPrivateChat(this.entries[TileData3.kind].handleTradeAction, action);
+                    final CharMessageHandler action = new CharMessageHandler(GameScreen.getInstance(), 6);
+                    GameScreen.getInstance().openPrivateChat(this.entries[TileData3.kind].handleTradeAction, action);
                 }
                 catch (Exception ex7) {}
                 break;
@@ -62,7 +59,6 @@ public class GuildListDialog extends BaseDialog
         // join request buttons use ids 3000 + entry index
         if (anchoredBox.depth >= 3000 & anchoredBox.depth < 4000) {
             try {
-                NetworkManager.getInstance().flush();
                 final GamePacket pst = GamePacket.createServiceCommand((byte)-92);
                 pst.writeUTF(this.entries[anchoredBox.depth - 3000].getItemType);
                 pst.send();
@@ -91,7 +87,7 @@ public class GuildListDialog extends BaseDialog
                 }
                 // The menu data carries the selected row, which addButton reads back as kind to
                 // index entries for codes 2002 to 2004.
-                hintTooltip = DialogOptionsRenderer.createQuestChooseMenu(this, x + 25, y, new TileData(action, array2, array));
+                tooltip = DialogOptionsRenderer.createQuestChooseMenu(this, x + 25, y, new TileData(action, array2, array));
             }
         }
     }
@@ -159,11 +155,10 @@ public class GuildListDialog extends BaseDialog
     @Override
     public final void clearState() {
         try {
-            // Command 93 is sent only while the current screen has id 44, and always before the
-            // base cleanup runs.
-            if (GameController.getInstance().getCurrentScreen() != null && GameController.getInstance().getCurrentScreen().screenId == 44) {
-                GameController.getInstance();
-                GameController.sendCommand(93);
+            // Command 93 is sent only while the player is on map 44, and always before the base
+            // cleanup runs.
+            if (GameScreen.getInstance().mapId == 44) {
+                new GamePacket((byte) 93).send();
             }
         }
         catch (Exception ex) {}
@@ -184,7 +179,7 @@ public class GuildListDialog extends BaseDialog
                 this.GameState[i].active = false;
             }
         }
-        if (GameController.getInstance().taskType == 14 && GameController.getInstance().taskStatus == 0) {
+        if (GameScreen.getInstance().taskId == 14 && GameScreen.getInstance().taskStep == 0) {
             // Places the task tooltip 5 pixels in from the dialog's top-right corner.
             DataCenter.getInstance().taskProgressTracker.setPosition(super.cx + super.width - 5, super.cy + 5);
             DataCenter.getInstance().taskProgressTracker.active = true;

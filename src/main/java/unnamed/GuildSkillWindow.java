@@ -21,7 +21,7 @@ public class GuildSkillWindow extends BaseActionHandler {
   public GuildSkillWindow(int _setX, int _setY, int _setWidth,
       AnchorRect _anchor,
       String _text, boolean _hasButton) {
-    this.guild = _anchor;
+    this.active = _anchor;
     setXY(_setX, _setY);
     lines = TextRenderer.wrapTextToArray(TextRenderer.defaultRenderer,
         _text, _setWidth - 20);
@@ -78,13 +78,13 @@ public class GuildSkillWindow extends BaseActionHandler {
     switch (event.depth) {
 
       case 2001: {
-        guild.close(this);
+        active.closeDialog(this);
         break;
       }
       case 3001: {
         // The dialog is closed before the checks, so the error messages appear after it is gone.
-        guild.close(this);
-        GuildPanel guildPanel = (GuildPanel) guild;
+        active.closeDialog(this);
+        GuildPanel guildPanel = (GuildPanel) active;
         try {
           if (guildPanel.mode == 5) {
             // Any exception here, such as a bad template index, is swallowed, so the click then
@@ -99,7 +99,7 @@ public class GuildSkillWindow extends BaseActionHandler {
               return;
             }
             // Confirming sends request code 2003 to guildPanel, which does the unlock.
-            DataCenter.getInstance().currentScreen.showConfirm(
+            DataCenter.getInstance().currentScreen.handleEvent(
                 Utlis.replaceAll(Caption.confirmUnlockGuildSkill, Utlis.numberFormat(clanSkill.cost)),
                 2003, guildPanel);
           }
@@ -120,9 +120,9 @@ public class GuildSkillWindow extends BaseActionHandler {
   public final void render(Graphics2 g) {
     drawDialogFrameSimple(g, 0, 0, this.width, this.height, -11, 55, 56);
     // The origin is saved before clipping so the buttons and transform can be restored afterwards.
-    int p_modifyClip = g.translateY;
-    int p_drawPart = g.translateX;
-    paintItem(g, layoutControls);
+    int p_modifyClip = g.translateX;
+    int p_drawPart = g.translateY;
+    beginClip(g, layoutControls);
     for (int i = 0; i < lines.length; i++) {
       TextRenderer.drawTextWithMetrics(TextRenderer.defaultRenderer, g,
           lines[i],
@@ -131,8 +131,8 @@ public class GuildSkillWindow extends BaseActionHandler {
           -1,
           0xFF000000);
     }
-    renderItem(g);
-    drawButtons(g, skillButtons, p_modifyClip, p_drawPart);
+    endClip(g);
+    renderAll(g, skillButtons, p_modifyClip, p_drawPart);
     saveRestoreTransform(g, p_modifyClip, p_drawPart);
   }
 }

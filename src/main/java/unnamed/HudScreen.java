@@ -79,7 +79,7 @@ public abstract class HudScreen extends AnchorRect {
                         break;
                     }
                     final CharacterScreen charOrbsScreen = CharacterScreen.getInstance();
-                    charOrbsScreen.refresh();
+                    charOrbsScreen.refreshContent();
                     DataCenter.getInstance().setScreen(charOrbsScreen);
                     break;
                 }

@@ -310,7 +310,7 @@ public class ImageHelper {
 
     public static void drawScreenBuffer(final CharSlot inputSlot) {
         ImageHelper.gridHandler = new GridInputHandler(DataCenter.getInstance().currentScreen, inputSlot, false, false);
-        DataCenter.getInstance().currentScreen.handleTradeAction(ImageHelper.gridHandler);
+        DataCenter.getInstance().currentScreen.showPanel(ImageHelper.gridHandler);
     }
 
     public static void showTextInput(final CharSlot inputSlot,
@@ -319,7 +319,7 @@ public class ImageHelper {
         // Only flag values 1 and 0 are handled. Any other value shows no input at all.
         if (Environment2.getInstance().getConfigByte(9) == 1) {
             final AndroidTextInputListener listener = new AndroidTextInputListener(inputSlot);
-            final IDialogTextListener dialogListener = TextInputHolder.listener;
+            final IDialogTextListener dialogListener = DialogListenerHolder.dialogTextListener;
             // The registered dialog is preferred, with Gdx.input as the fallback. When neither
             // exists, the listener is cancelled at once so the slot is not left waiting.
             if (dialogListener != null) {
@@ -338,7 +338,7 @@ public class ImageHelper {
                     inputSlot,
                     false,
                     true);
-            DataCenter.getInstance().currentScreen.handleTradeAction(ImageHelper.gridHandler);
+            DataCenter.getInstance().currentScreen.showPanel(ImageHelper.gridHandler);
         }
     }
 

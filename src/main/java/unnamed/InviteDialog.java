@@ -22,7 +22,7 @@ final class InviteDialog extends MessageDialog
         this.inviteType = inviteType;
         this.targetName = targetName;
         this.reminderText = Caption.notification;
-        final Vector buttons = buttonList;
+        final Vector buttons = children;
         // Drops the last button the base dialog added so that agree and cancel take its place.
         buttons.removeElementAt(buttons.size() - 1);
         this.createLeftButton(Caption.agree, 2000);
@@ -40,11 +40,11 @@ final class InviteDialog extends MessageDialog
                 {
                     // A second click after close() finds another active dialog and is ignored, so
                     // only one reply packet is sent.
-                    if(screen.activeDialog != this)
+                    if(screen.panel != this)
                         break;
                     final boolean accept = button.depth == 2000;
                     boolean dontAskAgain = false;
-                    if(!accept && Game.getPlayer().isOnline(inviteType.comment))
+                    if(!accept && Environment2.getInstance().isFlagSet(inviteType.comment))
                         dontAskAgain = true;
                     if(dontAskAgain)
                         screen.recordInvite(inviteType, targetName, System.nanoTime() / 1000000L);

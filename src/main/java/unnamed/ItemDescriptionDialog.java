@@ -94,7 +94,7 @@ public class ItemDescriptionDialog extends SceneRenderer2 {
 	public final void positionItem(AnchoredBox box, int x, int y) {
 		// Only the box at depth 2001 reports to the anchor; taps on any other box are ignored.
 		if (box.depth == 2001)
-			active.process(this);
+			active.closeDialog(this);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class ItemOwner extends EquipmentPanel {
    private SizedButton goldBalance;
    private SizedButton bossDialogOpen;
    private ComboBox DialogWindow;
-   public EffectSprite activities;
+   public TooltipWidget activities;
 
    private void selectSlot(PagedView view, int index) {
       int i = 0;
@@ -37,11 +37,11 @@ public class ItemOwner extends EquipmentPanel {
             break;
          }
 
-         slots[i].selectedSlot = -1;
+         slots[i].pendingAction = -1;
          i++;
       }
 
-      view.enabled = index;
+      view.pendingAction = index;
    }
 
    public ItemOwner(Screen2 screen) {
@@ -50,19 +50,19 @@ public class ItemOwner extends EquipmentPanel {
       // Render indexes hitAreas by itemsPerPage*row+column, so rows times itemsPerPage of this
       // grid must stay within hitAreas.length (6).
       this.active[1] = new ItemSlot2((byte)1, 14, this.getHeaderHeight() + 20, 64, 96, 32, 3, 2);
-      this.bossDialogOpen = this.createButton(this.width - 70, this.height - 33, Caption.upgrade, this, 0, -8);
-      this.addButton(this.bossDialogOpen, 0);
-      this.goldBalance = this.createButton(139, this.height - 33, Caption.autoSelect, this, 2002, -8);
-      this.addButton(this.goldBalance, 0);
+      this.bossDialogOpen = this.addButton(this.width - 70, this.height - 33, Caption.upgrade, this, 0, -8);
+      this.bindButton(this.bossDialogOpen, 0);
+      this.goldBalance = this.addButton(139, this.height - 33, Caption.autoSelect, this, 2002, -8);
+      this.bindButton(this.goldBalance, 0);
       TileData options = new TileData(2000, Caption.crystalBindingOptions);
-      this.DialogWindow = this.createComboBox(14, this.height - 32, 120, options.defaults.length, options, this, 1);
+      this.DialogWindow = this.createComboBox(14, this.height - 32, 120, options.labels.length, options, this, 1);
       this.DialogWindow.setSelectedIndex(0);
-      this.addComboBox(this.DialogWindow, 0);
+      this.bindButton(this.DialogWindow, 0);
       this.WrappedTextDialog = new Button(0);
-      this.cellHeight[0] = this.createTextOverlay(89, this.getHeaderHeight() + 77, "", this, this.WrappedTextDialog);
-      this.cellHeight[1] = this.createTextOverlay(89, this.getHeaderHeight() + 97, "", this, this.WrappedTextDialog);
-      this.addTextOverlay(this.cellHeight[0], 0);
-      this.addTextOverlay(this.cellHeight[1], 0);
+      this.cellHeight[0] = new TextOverlay(89, this.getHeaderHeight() + 77, "", this, this.WrappedTextDialog);
+      this.cellHeight[1] = new TextOverlay(89, this.getHeaderHeight() + 97, "", this, this.WrappedTextDialog);
+      this.bindButton(this.cellHeight[0], 0);
+      this.bindButton(this.cellHeight[1], 0);
    }
 
    @Override
@@ -70,9 +70,9 @@ public class ItemOwner extends EquipmentPanel {
       Vector vector = super.children();
       // Slot nodes get ids 1001 and 1002, which onButtonClicked matches to the tag slot and the
       // material grid.
-      if (initSlots.count == 0) {
+      if (this.getTab() == 0) {
          for (int i = 0; i < this.active.length; ++i) {
-            vector.addElement(this.active[i].getSlotNode(i + 1001, this));
+            vector.addElement(this.active[i].createBox(i + 1001, this));
          }
 
          return vector;
@@ -84,13 +84,13 @@ public class ItemOwner extends EquipmentPanel {
    @Override
    public final void positionItem(AnchoredBox event, int x, int y) {
       // Slotted items go back to their owners before the base class handles button 0.
-      if (initSlots.count == this.getPendingCount() && event.lastIndex == 0) {
-         this.removeTreasureBoxItem();
+      if (this.getTab() == this.getLastIndex() && event.depth == 0) {
+         this.clearState();
       }
 
       super.positionItem(event, x, y);
-      if (initSlots.count == 0) {
-         int buttonId = event.lastIndex;
+      if (this.getTab() == 0) {
+         int buttonId = event.depth;
          boolean wantSpecial = true;
          int slot = 0;
          if (buttonId == 0) {
@@ -115,17 +115,17 @@ public class ItemOwner extends EquipmentPanel {
                if (tag != null && materialCount != 0) {
                   // The option index comes from the shared overlay button. onUpdate also reads
                   // options[0] and options[1], so each tag needs at least two options.
-                  ItemOption option = AuraAnimationTable.getItemOptions(tag.label2)[this.WrappedTextDialog.lastIndex];
+                  ItemOption option = AuraAnimationTable.loadEntries(tag.label2)[this.WrappedTextDialog.depth];
                   // If the chosen option is already at its cap, a message is shown and no packet
                   // is sent.
-                  if (option.counts[1] >= option.getCappedValue()) {
-                     DataCenter.getInstance().currentScreen.drawTextWithShadow(Caption.itemStatsMaxed, -2560);
+                  if (option.values[1] >= option.getExtraValue()) {
+                     DataCenter.getInstance().currentScreen.showMessage(Caption.itemStatsMaxed, -2560);
                      return;
                   }
 
                   // Upgrade request: chosen option, tag container and slot, then the material slots
                   GamePacket packet = new GamePacket((byte)106);
-                  packet.writeByte(this.WrappedTextDialog.lastIndex);
+                  packet.writeByte(this.WrappedTextDialog.depth);
                   // offsetY picks the container and frameCount is the index within it.
                   // removeTreasureBoxItem uses the same pair to put the tag back.
                   packet.writeByte(this.barWidth[0].offsetY);
@@ -152,7 +152,7 @@ public class ItemOwner extends EquipmentPanel {
                   return;
                }
 
-               DataCenter.getInstance().currentScreen.drawTextWithShadow(Caption.explosiveTagMaterialsRequired, -65536);
+               DataCenter.getInstance().currentScreen.showMessage(Caption.explosiveTagMaterialsRequired, -65536);
                return;
             } catch (Exception e) {
                Utlis.println(e);
@@ -164,22 +164,22 @@ public class ItemOwner extends EquipmentPanel {
             if (buttonId != 1001) {
                if (buttonId == 1002) {
                   this.selectionMode = 2;
-                  PagedView view = event.tickOffset;
+                  PagedView view = event.anchor;
                   // The same index is passed back, so the effect is to clear the highlight in both
                   // slot groups.
-                  this.selectSlot(view, view.enabled);
-                  this.titleTooltip = DialogOptionsRenderer.createItemTooltipFromEvent(event, this, this.hitAreas[event.tickOffset.enabled]);
+                  this.selectSlot(view, view.pendingAction);
+                  this.tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(event, this, this.hitAreas[event.anchor.pendingAction]);
                   return;
                }
             } else {
                this.selectionMode = 1;
-               PagedView view = event.tickOffset;
-               this.selectSlot(view, view.enabled);
-               this.titleTooltip = DialogOptionsRenderer.createItemTooltipFromEvent(event, this, this.barWidth[0]);
+               PagedView view = event.anchor;
+               this.selectSlot(view, view.pendingAction);
+               this.tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(event, this, this.barWidth[0]);
                // With no tag, the panel switches to index 2 and prompts for one.
                if (this.barWidth[0] == null) {
-                  this.setLastIndex(2);
-                  DataCenter.getInstance().currentScreen.drawTextWithShadow(Caption.selectExplosiveTagMaterials, -1);
+                  this.selectTab(2);
+                  DataCenter.getInstance().currentScreen.showMessage(Caption.selectExplosiveTagMaterials, -1);
                   return;
                }
             }
@@ -193,7 +193,7 @@ public class ItemOwner extends EquipmentPanel {
             for (int bagIndex = 0; bagIndex < Char.getInstance().bagItems.length; ++bagIndex) {
                // Each match goes into the first empty material slot. Once all six are full,
                // further matches stay in the bag.
-               if (Char.getInstance().bagItems[bagIndex] != null && Char.getInstance().bagItems[bagIndex].label == 160 && Char.getInstance().bagItems[bagIndex].isSpecial == wantSpecial) {
+               if (Char.getInstance().bagItems[bagIndex] != null && Char.getInstance().bagItems[bagIndex].templateId == 160 && Char.getInstance().bagItems[bagIndex].bound == wantSpecial) {
                   int target = 0;
 
                   while (true) {
@@ -219,8 +219,8 @@ public class ItemOwner extends EquipmentPanel {
    }
 
    @Override
-   public final void removeTreasureBoxItem() {
-      super.removeTreasureBoxItem();
+   public final void clearState() {
+      super.clearState();
       AuraAnimationTable[] tags = this.barWidth;
       int i = 0;
       if (tags[0] != null) {
@@ -251,14 +251,14 @@ public class ItemOwner extends EquipmentPanel {
    }
 
    @Override
-   public final void refreshBagItems() {
+   public final void updateBagItems() {
       // Equip-type items are packed to the front in bag order. The array keeps full bag length
       // with null after the last match.
       bagItems = new AuraAnimationTable[Char.getInstance().bagItems.length];
       int count = 0;
 
       for (int i = 0; i < Char.getInstance().bagItems.length; ++i) {
-         if (Char.getInstance().bagItems[i] != null && Char.getInstance().bagItems[i].isEquipType()) {
+         if (Char.getInstance().bagItems[i] != null && Char.getInstance().bagItems[i].isEquippable()) {
             bagItems[count] = Char.getInstance().bagItems[i];
             ++count;
          }
@@ -268,7 +268,7 @@ public class ItemOwner extends EquipmentPanel {
    @Override
    public final void onUpdate() {
       super.onUpdate();
-      if (initSlots.count == 0) {
+      if (this.getTab() == 0) {
          int i = 0;
          int materialIndex = 0;
          int totalLoops = 0;
@@ -283,7 +283,7 @@ public class ItemOwner extends EquipmentPanel {
             if (material != null) {
                // The sum feeds the preview of checked overlays. Unchecked overlays show the value
                // at 0 loops.
-               totalLoops += material.getRemainingLoops();
+               totalLoops += material.getLevel();
             }
 
             ++materialIndex;
@@ -291,7 +291,7 @@ public class ItemOwner extends EquipmentPanel {
 
          AuraAnimationTable tag = this.barWidth[0];
          if (tag != null) {
-            ItemOption[] options = AuraAnimationTable.getItemOptions(tag.label2);
+            ItemOption[] options = AuraAnimationTable.loadEntries(tag.label2);
             int overlayIndex = 0;
 
             while (true) {
@@ -302,7 +302,7 @@ public class ItemOwner extends EquipmentPanel {
 
                TextOverlay overlay = overlays[overlayIndex];
                overlay.visible = false;
-               overlay.setStatus(overlay.checked ? options[overlayIndex].getValue(totalLoops) : options[overlayIndex].getValue(0));
+               overlay.setText(overlay.needsRebuild ? options[overlayIndex].getDescriptionWithValue(totalLoops) : options[overlayIndex].getDescriptionWithValue(0));
                ++overlayIndex;
             }
          } else {
@@ -325,14 +325,14 @@ public class ItemOwner extends EquipmentPanel {
                break;
             }
 
-            slots[i].updateCodes();
+            slots[i].clampScroll();
             ++i;
          }
       } else {
-         this.refreshBagItems();
+         this.updateBagItems();
       }
 
-      EffectSprite effect = this.activities;
+      TooltipWidget effect = this.activities;
       if (effect != null) {
          effect.update();
          if (this.activities.isFinished()) {
@@ -351,20 +351,20 @@ public class ItemOwner extends EquipmentPanel {
    @Override
    public final void render(Graphics2 g) {
       // With nothing pending, the bag dialog is drawn instead of the base panel.
-      if (this.getPendingCount() <= 0) {
-         this.drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.bag, (byte)2, this.dialogOptions);
+      if (this.getLastIndex() <= 0) {
+         this.drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.bag, (byte)2, this.isSelectedFlag);
       } else {
          super.render(g);
       }
 
-      if (initSlots.count == 0) {
+      if (this.getTab() == 0) {
          TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.insertExplosiveTagAndCrystal, 14, this.getHeaderHeight() + 9, 0, -10831436, -16777216);
          if (this.barWidth[0] != null) {
             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.selectMethodLabel, 89, this.getHeaderHeight() + 65, 0, -10831436, -16777216);
          }
 
          ItemSlot2 tagSlot = this.active[0];
-         DialogOptionsRenderer.drawItemSlot(g, tagSlot.cx, tagSlot.cy, this.barWidth[0], tagSlot.selectedSlot >= 0, Caption.explosiveTag);
+         DialogOptionsRenderer.drawItemSlot(g, tagSlot.cx, tagSlot.cy, this.barWidth[0], tagSlot.pendingAction >= 0, Caption.explosiveTag);
          // The frame steps through 92, 91, 90, each held for 3 ticks.
          ImageDrawer.drawIcon(g, 95, 0, 92 - DataCenter.getInstance().gameTick / 3 % 3, this.getHeaderHeight() + 25, 20);
          int blink = this.CloneScreen;
@@ -374,15 +374,15 @@ public class ItemOwner extends EquipmentPanel {
             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.upgradeSuccessful, 89, this.getHeaderHeight() + 125, 0, -2560, -16777216);
          }
 
-         this.drawBadge(g, this.active[1]);
+         this.drawPanelBorder(g, this.active[1]);
          int slotIndex = 0;
 
-         for (int row = 0; row < this.active[1].rows; ++row) {
+         for (int row = 0; row < this.active[1].rowCount; ++row) {
             int column = 0;
 
             while (true) {
                ItemSlot2 grid = this.active[1];
-               int columns = grid.itemsPerPage;
+               int columns = grid.columnCount;
                if (column >= columns) {
                   break;
                }
@@ -400,14 +400,14 @@ public class ItemOwner extends EquipmentPanel {
                   y = size * row;
                   item = this.hitAreas[columns * row + column];
                   // slotIndex advances row by row, so it equals the hitAreas index used above.
-                  selected = slotIndex == grid.selectedSlot;
+                  selected = slotIndex == grid.pendingAction;
                   label = Caption.crystalAndGemMultiline[0];
                } else {
                   int size = grid.cellSize;
                   x = column * size;
                   y = size * row;
                   item = this.hitAreas[columns * row + column];
-                  selected = slotIndex == grid.selectedSlot;
+                  selected = slotIndex == grid.pendingAction;
                   label = Caption.crystalAndGemMultiline[1];
                }
 
@@ -417,14 +417,14 @@ public class ItemOwner extends EquipmentPanel {
             }
          }
 
-         this.drawItemTooltip(g);
-         EffectSprite effect = this.activities;
+         this.drawTabs(g);
+         TooltipWidget effect = this.activities;
          if (effect != null) {
             ItemSlot2 slot = this.active[0];
             short slotX = slot.cx;
             int size = slot.cellSize;
             // The effect is centred on the tag slot.
-            effect.drawTooltipAt(g, slotX + size / 2, slot.cy + size / 2);
+            effect.renderAt(g, slotX + size / 2, slot.cy + size / 2);
          }
       }
    }

@@ -175,7 +175,7 @@ public final class ItemUpgradeExchange {
             // Only the first value of each option is used as its id.
             optionIds[i] = option.values[0];
         }
-        return exchange(item.computeBonus(), item.GameState().slotCount, item.GameState().buildChangePasswordPacket, optionIds);
+        return exchange(item.computeBonus(), item.GameState().type, item.GameState().levelNeed, optionIds);
     }
 
     private static void addToMap(Map<Integer, Integer> costs, int gemId, int amount) {

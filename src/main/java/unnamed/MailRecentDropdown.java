@@ -15,7 +15,7 @@ public class MailRecentDropdown extends SceneRenderer2 {
 	private PagedView scrollBar;
 
 	public MailRecentDropdown(int centerX, int top, int dropdownWidth, AnchorRect owner, Vector recipients) {
-		super.GameRules = owner;
+		this.active = owner;
 		this.recipients = recipients;
 		// A null list is treated as empty.
 		int count = recipients == null ? 0 : recipients.size();
@@ -32,8 +32,8 @@ public class MailRecentDropdown extends SceneRenderer2 {
 	@Override
 	public final Vector children() {
 		Vector buttons = new Vector();
-		buttons.addElement(this.ActiveTaskHolder[0].addChild(this.area[0].requestCode, this));
-		buttons.add(this.scrollBar.addChild(2000, this));
+		buttons.addElement(this.ActiveTaskHolder[0].createBox(this.area[0].requestCode, this));
+		buttons.add(this.scrollBar.createBox(2000, this));
 		return buttons;
 	}
 
@@ -50,8 +50,8 @@ public class MailRecentDropdown extends SceneRenderer2 {
 			Vector list = this.recipients;
 			// Clicks that land on no entry are only logged. A null list is logged with size -1,
 			// and nothing is selected or bound.
-			if(list == null || this.scrollBar.getPreviewSocket < 0 || this.scrollBar.getPreviewSocket >= list.size()) {
-				int hoveredIndex = this.scrollBar.getPreviewSocket;
+			if(list == null || this.scrollBar.pendingAction < 0 || this.scrollBar.pendingAction >= list.size()) {
+				int hoveredIndex = this.scrollBar.pendingAction;
 				int size = this.recipients == null ? -1 : this.recipients.size();
 				builder = new StringBuilder();
 				builder.append("[MAIL_RECENT] ignore dropdown click hoveredIndex=");
@@ -62,12 +62,12 @@ public class MailRecentDropdown extends SceneRenderer2 {
 				return;
 			}
 
-			Object item = this.recipients.get(this.scrollBar.getPreviewSocket);
+			Object item = this.recipients.get(this.scrollBar.pendingAction);
 			String name;
 			// Entries that are not Strings or are blank are skipped here, and render leaves their
 			// rows empty. The other rows keep their original index.
 			if(!(item instanceof String) || (name = (String)item).trim().length() == 0) {
-				int index = this.scrollBar.getPreviewSocket;
+				int index = this.scrollBar.pendingAction;
 				builder = new StringBuilder();
 				builder.append("[MAIL_RECENT] ignore invalid dropdown item index=");
 				builder.append(index);
@@ -77,21 +77,21 @@ public class MailRecentDropdown extends SceneRenderer2 {
 				return;
 			}
 
-			// The owner must be a GameRulesView, or this cast throws.
-			GameRulesView view = (GameRulesView)super.GameRules;
+			// The owner must be a MailDialog, or this cast throws.
+			MailDialog view = (MailDialog) this.active;
 			String trimmed = name.trim();
-			Utlis.println("[MAIL_RECENT] select receiver index=" + this.scrollBar.getPreviewSocket + ", name=" + trimmed);
-			view.receiverInput.setText(trimmed);
+			Utlis.println("[MAIL_RECENT] select receiver index=" + this.scrollBar.pendingAction + ", name=" + trimmed);
+			view.recipientField.setText(trimmed);
 		}
 
 		// Only a valid row pick or the corner button reaches this call. Rejected rows return
 		// earlier.
-		super.GameRules.bindDropdown(this);
+		this.active.closeDialog(this);
 	}
 
 	@Override
 	public final void onUpdate() {
-		this.scrollBar.tickScroll();
+		this.scrollBar.clampScroll();
 		SceneRenderer2.linkCells(this.area, this.ActiveTaskHolder);
 	}
 
@@ -102,22 +102,22 @@ public class MailRecentDropdown extends SceneRenderer2 {
 		// The transform is saved before the scroll bar draws, and it is restored further down.
 		int placement = g.translateX;
 		int depth = g.translateY;
-		this.drawScrollBar(g, this.scrollBar);
+		this.beginClip(g, this.scrollBar);
 		if(this.recipients != null) {
 			for(int row = 0; row < this.recipients.size(); ++row) {
 				Object item = this.recipients.get(row);
 				if(item instanceof String) {
 					String name = (String)item;
 					if(name.trim().length() > 0) {
-						TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, name.trim(), 3, this.scrollBar.rowSpacing * row + 6, 0, -1, -16777216);
+						TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, name.trim(), 3, this.scrollBar.itemsPerPage * row + 6, 0, -1, -16777216);
 					}
 				}
 			}
 		}
 
-		super.drawBackground(g);
+		this.endClip(g);
 		super.renderAll(g, this.area, placement, depth);
 		this.saveRestoreTransform(g, placement, depth);
-		this.scrollBar.drawOverlay(g, -21, -5);
+		this.scrollBar.setScrollState(g, -21, -5);
 	}
 }

@@ -8,7 +8,9 @@ import java.util.Vector;
 
 /**
  * Horizontal label strip with one page of items per label; only the selected page's items are
- * attached to anchorRect. setTiles switches it to a grid of labels.
+ * attached to anchorRect. setTiles switches it to a grid of labels. As the view of its box (see
+ * createBinding) it hands the touches to the labels' view, renderer; pendingAction then holds the
+ * tapped label.
  */
 public class MapPanel extends PagedView {
 
@@ -25,10 +27,12 @@ public class MapPanel extends PagedView {
 
 
     public MapPanel(TileData tileData, int x, int y, int w, int h, int width, AnchorRect anchorRect, boolean button) {
+        super((byte) 0, x, y, w, 23, width, tileData.labels.length);
         init(tileData, x, y, w, width, anchorRect);
     }
 
     public MapPanel(TileData tileData, int x, int y, int w, int h, int width, AnchorRect anchorRect) {
+        super((byte) 0, x, y, w, 23, width, tileData.labels.length);
         init(tileData, x, y, w, width, anchorRect);
     }
 
@@ -75,7 +79,7 @@ public class MapPanel extends PagedView {
         if (index < 0 || index >= this.pages.length) {
             index = 0;
         }
-        this.tileData.currentIndex = index;
+        this.tileData.count = index;
         // Every page is detached first. The inner loop repeats until no copy of an item remains in
         // children.
         for (Vector i : this.pages) {
@@ -87,8 +91,8 @@ public class MapPanel extends PagedView {
         }
 
         // only the items of the selected page are attached to the container
-        for (int i = 0; i < this.pages[this.tileData.currentIndex].size(); i++) {
-            Object update = this.pages[this.tileData.currentIndex].elementAt(i);
+        for (int i = 0; i < this.pages[this.tileData.count].size(); i++) {
+            Object update = this.pages[this.tileData.count].elementAt(i);
             if (!this.anchorRect.children.contains(update)) {
                 this.anchorRect.children.addElement(update);
             }
@@ -96,8 +100,32 @@ public class MapPanel extends PagedView {
     }
 
     public final void refresh() {
-        this.renderer.reset();
+        this.renderer.clampScroll();
         this.slideLayout.update();
+    }
+
+    // The touches on the strip's box go to the labels' view, at its place in the strip.
+
+    @Override
+    public final void scrollBy(int x, int y) {
+        this.pendingAction = -1;
+        this.renderer.scrollBy(x - this.renderer.cx, y - this.renderer.cy);
+    }
+
+    @Override
+    public final void scrollToPage(int dx, int dy) {
+        this.renderer.scrollToPage(dx, dy);
+    }
+
+    @Override
+    public final void selectAt(int x, int y) {
+        this.renderer.selectAt(x - this.renderer.cx, y - this.renderer.cy);
+        this.pendingAction = this.renderer.pendingAction;
+    }
+
+    @Override
+    public final boolean releasePress() {
+        return this.renderer.releasePress();
     }
 
     /**
@@ -112,8 +140,9 @@ public class MapPanel extends PagedView {
         }
     }
 
-    public final ViewBinding createBinding() {
-        return renderer.bind(tileData.layoutId, cx, cy, anchorRect);
+    /** The box of the strip in its window, with the id of the tile data. */
+    public final AnchoredBox createBinding() {
+        return new AnchoredBox(tileData.kind, cx, cy, cx + width, cy + height, this, anchorRect);
     }
 
 
@@ -134,7 +163,7 @@ public class MapPanel extends PagedView {
          * Maps a touch point to a grid cell index.
          */
         private int mapIndex(int i, int j) {
-            return GridMath.indexAt(i, j, width, cellHeight, itemCount, cellWidth);
+            return GridMath.indexAt(i, j, width, cellHeight, pageIndex, cellWidth);
         }
 
         /**
@@ -145,48 +174,48 @@ public class MapPanel extends PagedView {
             this.cellWidth = cellWidth;
             this.cellHeight = cellHeight;
             this.scrollPos = 0;
-            this.scrollTarget = 0;
-            this.scrollStart = 0;
-            this.scrollSpeed = 0;
+            this.visibleCount = 0;
+            this.originX = 0;
+            this.scrollRange = 0;
         }
 
         @Override
-        public final void setCell(int position, int layoutOrientation) {
+        public final void selectAt(int position, int layoutOrientation) {
             int position2 = mapIndex(position, layoutOrientation);
             // a release only counts on the cell that was pressed
-            if (position2 != this.pressedIndex) {
+            if (position2 != this.pendingRow) {
                 position2 = -1;
             }
-            this.index = position2;
+            this.pendingAction = position2;
             if (position2 >= 0) {
-                Feedback.getInstance().play();
+                SoundManager.getInstance().playSound3();
             }
         }
 
 
         @Override
-        public final boolean isValid(int index) {
-            return index >= 0 && index < itemCount;
+        public final boolean isRowVisible(int index) {
+            return index >= 0 && index < pageIndex;
         }
 
         /**
          * A press clears the current hit, records the pressed cell and restarts the drag distance.
          */
         @Override
-        public final void setPosition(int offset, int scrollLimit) {
-            this.index = -1;
-            this.pressedIndex = mapIndex(offset, scrollLimit);
-            this.dragDistance = 0;
+        public final void scrollBy(int offset, int scrollLimit) {
+            this.pendingAction = -1;
+            this.pendingRow = mapIndex(offset, scrollLimit);
+            this.pendingColumn = this.scrollPos;
         }
 
         @Override
-        public final void reset() {
+        public final void clampScroll() {
             this.scrollPos = 0;
-            this.scrollTarget = 0;
+            this.visibleCount = 0;
         }
 
         @Override
-        public final void onRender(int x, int y) {
+        public final void scrollToPage(int x, int y) {
         }
     }
 
@@ -223,7 +252,7 @@ public class MapPanel extends PagedView {
             // grid of labels, `columns` per row
             int originX = g.translateX;
             int originY = g.translateY;
-            Widget parent = this.anchorRect;
+            AnchorRect parent = this.anchorRect;
             this.saveRestoreTransform(g, parent.cx + cx, parent.cy + this.cy);
             int innerWidth = this.width - 4;
             int rows = GridMath.rowCount(this.tileData.labels.length, this.columns);
@@ -235,7 +264,7 @@ public class MapPanel extends PagedView {
                 int rowStart = this.columns * row;
                 // Negative or at least rowItems when the selection lies in another row, so no cell
                 // in this row matches.
-                int selectedInRow = this.tileData.currentIndex - rowStart;
+                int selectedInRow = this.tileData.count - rowStart;
                 if (useImages) {
                     for (int col = 0; col < rowItems; col++) {
                         int slotX = GridMath.slotX(innerWidth, rowItems, col);
@@ -257,7 +286,7 @@ public class MapPanel extends PagedView {
                 }
             }
             if (!useImages) {
-                Utlis.drawBorder(g, this.width, this.height);
+                this.drawBorder(g);
             }
             for (int index = 0; index < this.tileData.labels.length; index++) {
                 String[] labels = this.tileData.labels;
@@ -269,11 +298,11 @@ public class MapPanel extends PagedView {
                 int slotWidth = GridMath.slotWidth(innerWidth, rowItems, col);
                 int lineHeight = this.rowHeight;
                 // Vertically centred in its row, plus the slide animation offset for this label.
-                int textY = row * lineHeight + 2 + lineHeight / 2 - 2 + this.slideLayout.offsetFor(index);
-                int color = index == this.tileData.currentIndex ? -2560 : -1;
+                int textY = row * lineHeight + 2 + lineHeight / 2 - 2 + this.slideLayout.getCellY(index);
+                int color = index == this.tileData.count ? -2560 : -1;
                 // a pressed label is shifted by one pixel
                 int pressedShift;
-                if (index == this.renderer.pressedIndex) {
+                if (index == this.renderer.pendingRow) {
                     pressedShift = 1;
                 } else {
                     pressedShift = 0;
@@ -286,39 +315,40 @@ public class MapPanel extends PagedView {
         }
         int originX = g.translateX;
         int originY = g.translateY;
-        Widget parent = this.anchorRect;
+        AnchorRect parent = this.anchorRect;
         this.saveRestoreTransform(g, parent.cx + cx, parent.cy + this.cy);
         int length = this.tileData.labels.length;
-        int itemWidth = this.renderer.itemWidth;
+        int itemWidth = this.renderer.itemsPerPage;
         // Frames are drawn in panel space only when all labels fit. Otherwise they are drawn after
         // drawClipped, in scrolled space at offset 0.
         if (length * itemWidth <= this.width - 4) {
-            ImageHelper.drawAlphaRegion(g, 24, this.tileData.currentIndex * itemWidth + 2, 2, itemWidth);
+            ImageHelper.drawAlphaRegion(g, 24, this.tileData.count * itemWidth + 2, 2, itemWidth);
             ImageHelper.drawAlphaRegion(g, 60, 2, 2, this.width - 4);
         }
-        Utlis.drawBorder(g, this.width, this.height);
-        if (!this.slideLayout.animating && this.tileData.labels.length * this.renderer.itemWidth <= this.width - 4) {
-            Widget owner = this.anchorRect;
-            this.renderer.draw(g, owner.cx + cx, owner.cy + this.cy);
+        this.drawBorder(g);
+        if (!this.slideLayout.running && this.tileData.labels.length * this.renderer.itemsPerPage <= this.width - 4) {
+            AnchorRect owner = this.anchorRect;
+            this.renderer.paintAt(g, owner.cx + cx, owner.cy + this.cy);
         } else {
             // labels do not fit or are sliding: draw clipped and the frames in scrolled space
-            Widget owner = this.anchorRect;
+            AnchorRect owner = this.anchorRect;
             int viewX = owner.cx + cx;
             short ownerY = owner.cy;
-            this.renderer.drawClipped(g, viewX, this.cy + ownerY, this.renderer.width, this.renderer.height);
+            this.renderer.paintClipped(g, viewX, this.cy + ownerY, this.renderer.width, this.renderer.height);
             int labelCount = this.tileData.labels.length;
-            int labelWidth = this.renderer.itemWidth;
+            int labelWidth = this.renderer.itemsPerPage;
             if (labelCount * labelWidth > this.width - 4) {
-                ImageHelper.drawAlphaRegion(g, 24, this.tileData.currentIndex * labelWidth, 0, labelWidth);
-                ImageHelper.drawAlphaRegion(g, 60, 0, 0, this.tileData.labels.length * this.renderer.itemWidth);
+                ImageHelper.drawAlphaRegion(g, 24, this.tileData.count * labelWidth, 0, labelWidth);
+                ImageHelper.drawAlphaRegion(g, 60, 0, 0, this.tileData.labels.length * this.renderer.itemsPerPage);
             }
         }
-        for (int index = 0; index < this.renderer.itemCount; index++) {
-            if (this.renderer.isValid(index)) {
+        for (int index = 0; index < this.renderer.pageIndex; index++) {
+            if (this.renderer.isRowVisible(index)) {
                 String s = this.tileData.labels[index];
-                // Item counts are appended only inside an ItemContainer, and only when positive.
-                if (this.anchorRect instanceof ItemContainer) {
-                    short[] counts = this.tileData.counts;
+                // Counts (the tile data's codes) are appended only in a list panel, and only when
+                // positive.
+                if (this.anchorRect instanceof BaseEditorPanel) {
+                    short[] counts = this.tileData.codes;
                     if (counts != null) {
                         short count = counts[index];
                         if (count > 0) {
@@ -326,26 +356,26 @@ public class MapPanel extends PagedView {
                         }
                     }
                 }
-                if (index == this.tileData.currentIndex) {
-                    int slotWidth = this.renderer.itemWidth;
+                if (index == this.tileData.count) {
+                    int slotWidth = this.renderer.itemsPerPage;
                     TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, s, index * slotWidth + 1 + slotWidth / 2 - 1,
-                            this.slideLayout.offsetFor(index) + 9, 2, -2560, -11184811);
-                } else if (index != this.renderer.pressedIndex) {
-                    int slotWidth = this.renderer.itemWidth;
+                            this.slideLayout.getCellY(index) + 9, 2, -2560, -11184811);
+                } else if (index != this.renderer.pendingRow) {
+                    int slotWidth = this.renderer.itemsPerPage;
                     TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, s, index * slotWidth + 1 + slotWidth / 2 - 1,
-                            this.slideLayout.offsetFor(index) + 9, 2, -1, -11184811);
+                            this.slideLayout.getCellY(index) + 9, 2, -1, -11184811);
                 } else {
                     // The pressed label is drawn one pixel right and down.
-                    int slotWidth = this.renderer.itemWidth;
+                    int slotWidth = this.renderer.itemsPerPage;
                     TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, s, index * slotWidth + 1 + slotWidth / 2,
-                            this.slideLayout.offsetFor(index) + 10, 2, -1, -11184811);
+                            this.slideLayout.getCellY(index) + 10, 2, -1, -11184811);
                 }
             }
         }
         // drawClipped narrowed the clip, so the transform and the clip are reset to the full
         // screen before the origin is restored.
-        if (this.slideLayout.animating
-                || this.tileData.labels.length * this.renderer.itemWidth > this.width - 4) {
+        if (this.slideLayout.running
+                || this.tileData.labels.length * this.renderer.itemsPerPage > this.width - 4) {
             this.saveRestoreTransform(g, 0, 0);
             g.setClip(0, 0, DataCenter.getInstance().widthScreen, DataCenter.getInstance().heightScreen);
         }
@@ -375,10 +405,16 @@ public class MapPanel extends PagedView {
                 if (object instanceof ButtonWidget) {
                     ((ButtonWidget) object).setVisible(flag);
                 } else if (object instanceof CharSlot) {
-                    object.setFlag(flag);
+                    object.setVisible(flag);
                 }
             }
         }
+    }
+
+    /** The strip's edge, over what was drawn in it. */
+    private void drawBorder(Graphics2 g) {
+        g.setColor(0xFF8C6A3C);
+        g.drawRect(0, 0, this.width - 1, this.height - 1);
     }
 
     /**

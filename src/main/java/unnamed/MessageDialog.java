@@ -57,8 +57,8 @@ public class MessageDialog
       this.delegate.positionItem(box, x, y);
     } else if (id == 20000) {
       // Request a fresh server list
-      this.resources.findDialog(Caption.pleaseWait).widgets.clear();
-      ServerListState.serverListRefresh = true;
+      this.resources.showTextButton(Caption.pleaseWait).children.clear();
+      DataCenter.serverListReady = false;
       // The refresh flag stays up for 50 frames.
       AppListener.getInstance().serverListRefreshFramesRemaining = 50;
     } else {
@@ -81,9 +81,10 @@ public class MessageDialog
           return;
         case 10003:
           this.close();
-          Panel childScreen = this.resources.childScreen;
-          if (childScreen instanceof InteractivePanel) {
-            ((InteractivePanel) childScreen).positionItem(box, x, y);
+          // The dialog window under this one hears of the cancel.
+          AnchorRect childScreen = this.resources.panel;
+          if (childScreen instanceof HudScreen) {
+            childScreen.positionItem(box, x, y);
           }
 
           return;
@@ -127,7 +128,7 @@ public class MessageDialog
           return;
         case 10009:
           this.close();
-          ResourceLoader.startIOSResourceLoader();
+          DialogOptionsRenderer.startIOSResourceLoader();
           return;
         case 10010:
           this.close();
@@ -140,11 +141,8 @@ public class MessageDialog
   }
 
   public MessageDialog(String message, Screen2 parent, int mode) {
-    parent.applyTexture(parent.texture);
-    Panel childScreen = parent.childScreen;
-    if (childScreen != null) {
-      childScreen.applyTexture(childScreen.texture);
-    }
+    // The screen's HUD is drawn again under the dialog.
+    DataCenter.getInstance().hudSnapshotValid = false;
 
     this.state = 4;
     this.resources = parent;
@@ -203,10 +201,10 @@ public class MessageDialog
         secondsLeft = 0;
       }
 
-      // In mode 4 the confirm button is only switched on during the last five seconds, and nothing
-      // here switches it off again.
+      // In mode 4 the confirm button is only lit during the last five seconds, and nothing here
+      // puts it out again.
       if (this.dialogMode == 4 && secondsLeft < 5) {
-        this.startTime.setActive(true);
+        this.startTime.active = true;
       }
 
       this.wrappedLines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, Utlis.replaceAll(this.messageText, secondsLeft + ""), this.width - 20);
@@ -233,13 +231,13 @@ public class MessageDialog
 
   @Override
   public void render(Graphics2 graphics) {
-    drawDialogWithOptions(graphics, this.cx, this.cy, this.width, this.height, reminderText, (byte) 2, this.options);
+    drawDialogWithOptions(graphics, this.cx, this.cy, this.width, this.height, reminderText, (byte) 2, this.isSelectedFlag);
     drawDialogFrameSimple(graphics, 6, 33, this.width - 12, this.height - 48, -11, 55, 56);
     saveRestoreTransform(graphics, this.cx + 4, this.cy + this.getHeaderHeight());
     TexturePixmap image;
     int line;
     if ((image = this.items) != null) {
-      graphics.drawSlot(image, 0, 0, image.width, image.height, 0, this.width / 2, 23, 3);
+      graphics.drawRegion(image, 0, 0, image.width, image.height, 0, this.width / 2, 23, 3);
 
       for (line = 0; line < this.wrappedLines.length; ++line) {
         // Lines are 12 px apart and shifted up by half the block height (n * 6), so the block is

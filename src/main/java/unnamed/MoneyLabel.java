@@ -11,13 +11,15 @@ import app.assets.Utlis;
 public class MoneyLabel extends CharSlot {
 
     private byte money_type;
+    /** The view of the amount inside the frame. */
+    private PagedView inner_list;
 
     public MoneyLabel(int x, int y, int width, String caption, AnchorRect caption_rect, int softkey, int type, int money_type) {
         super(x, y, width, caption, caption_rect, 0, 2);
         this.resetSlotState = 8;
         this.money_type = (byte) money_type;
 
-        inner_list = new LayoutRect((byte) 0, 5, 2,
+        inner_list = new PagedView((byte) 0, 5, 2,
                 this.width - 32,
                 this.height - 4, 
                 this.width,
@@ -26,7 +28,7 @@ public class MoneyLabel extends CharSlot {
     @Override
     public final void updateLayout() {
         super.updateLayout();
-        amount_text = Utlis.numberFormat(getAmount());
+        amount_text = Utlis.numberFormat(getCount());
     }
 
     private String amount_text = "";
@@ -42,7 +44,7 @@ public class MoneyLabel extends CharSlot {
         super.render(g);
         
         
-        AbstractSlot parent = this.parent;
+        AnchorRect parent = this.active;
         // amounts are not drawn while the parent is a grid input handler
         if(!(parent instanceof GridInputHandler)){
             
@@ -60,7 +62,7 @@ public class MoneyLabel extends CharSlot {
                 case 1:
                     TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, 
                             g, 
-                            Utlis.numberFormat(getAmount()) + " " + Caption.currencyNames[3], 5, 29, 
+                            Utlis.numberFormat(getCount()) + " " + Caption.currencyNames[3], 5, 29, 
                             0, 
                             -3089954, 0xFF000000);
                     
@@ -69,7 +71,7 @@ public class MoneyLabel extends CharSlot {
                 case 3:
                     TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, 
                             g, 
-                            Utlis.numberFormat(getAmount()) + " " + Caption.currencyNames[1], 5, 29, 
+                            Utlis.numberFormat(getCount()) + " " + Caption.currencyNames[1], 5, 29, 
                             0, 
                             -2560, 0xFF000000);                
 
@@ -77,14 +79,14 @@ public class MoneyLabel extends CharSlot {
                 case 0:
                     TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, 
                             g, 
-                            Utlis.numberFormat(getAmount()) + " " + Caption.currencyNames[2], 5, 29, 
+                            Utlis.numberFormat(getCount()) + " " + Caption.currencyNames[2], 5, 29, 
                             0, 
                             -3089954, 0xFF000000);      
                     break;
                 case 2:
                     TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, 
                             g, 
-                            Utlis.numberFormat(getAmount()) + " " + Caption.currencyNames[0], 5, 29, 
+                            Utlis.numberFormat(getCount()) + " " + Caption.currencyNames[0], 5, 29, 
                             0, 
                             -2560, 0xFF000000);
                     break;

@@ -11,8 +11,8 @@ public class MountBag {
   public int weight;
   public String title;
   public byte[][] blobs;
-  public MountBagSlot[] entries;
-  private short level;
+  public AuraAnimationTable[] entries;
+  short level;
   public String description;
   public int slotCount;
   public short minLevel;

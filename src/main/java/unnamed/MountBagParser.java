@@ -20,7 +20,7 @@ import java.io.IOException;
  * <p><b>Each entry contains:</b></p>
  * <ul>
  *   <li>Depth units (int16) - index into the animation table</li>
- *   <li>Kind (int16) - must match the animation table entry label</li>
+ *   <li>Kind (int16) - must match the animation table entry's template id</li>
  *   <li>Weight (int32) - must match the animation table entry count</li>
  *   <li>Title (UTF) - read through the reader</li>
  *   <li>Level (uint8) - at most 19</li>
@@ -30,7 +30,7 @@ import java.io.IOException;
  * <p><b>Linking Process:</b></p>
  * <ul>
  *   <li>Matches entries to animation table entries by depth units, kind and weight</li>
- *   <li>Copies level, description and title into the matched animation table entry</li>
+ *   <li>Copies level, description (as its text) and title (as its label) into the matched animation table entry</li>
  *   <li>Sets the enabled flag when a match is found</li>
  * </ul>
  *
@@ -79,7 +79,7 @@ final class MountBagParser {
             bag.kind = dataInputblob.readShort();
             bag.weight = dataInputblob.readInt();
             bag.title = reader.readUTF();
-            bag.level = dataInputblob.readUnsignedByte();
+            bag.level = (short) dataInputblob.readUnsignedByte();
             bag.description = reader.readUTF();
 
             // All entries are read and checked before any linking, so a bad level leaves every
@@ -105,8 +105,8 @@ final class MountBagParser {
 
             // Apply basic info to animation table.
             table.byteLimit = (byte) bag.level;
-            table.description = bag.description;
-            table.title = bag.title;
+            table.text = bag.description;
+            table.label = bag.title;
             table.enabled = true;
         }
     }

@@ -69,7 +69,7 @@ final class MountTransferSnapshot {
             bag.aura.bound = reader.readBoolean();
             bag.aura.expiryTime = reader.readLong();
             bag.aura.label = reader.readUTF();
-            bag.aura.tag = bag.key;
+            bag.aura.text = bag.key;
             bag.category = reader.readByte();
             bag.tier = reader.readByte();
             bag.index = reader.readInt();

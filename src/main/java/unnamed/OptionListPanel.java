@@ -74,18 +74,11 @@ public abstract class OptionListPanel extends AbstractFlagBase {
 
         try {
             // -9997 identifies the button created by the option list itself
-            if (clickedControl.caption == -9997) {
-                int selectedIndex = clickedControl.anchor.currentIndex;
+            if (clickedControl.depth == -9997) {
+                int selectedIndex = clickedControl.anchor.pendingAction;
                 // Negative indices and a click on the already current label change nothing.
                 if (selectedIndex >= 0 && GameState.count != selectedIndex) {
-
-
-                    if (this instanceof SettingOptionPanel) {
-                        GameSettings.getInstance().optionIndex = (byte) clickedControl.anchor.currentIndex;
-
-                    }
-
-                    setCurrentIndex(clickedControl.anchor.currentIndex);
+                    setCurrentIndex(clickedControl.anchor.pendingAction);
                 }
 
             } else {
@@ -95,24 +88,24 @@ public abstract class OptionListPanel extends AbstractFlagBase {
         }
     }
 
-    public OptionListPanel(Menu menu) {
-        currentIndex = menu;
-        this.setPanelSize(DataCenter.getInstance().widthScreen - 20, DataCenter.getInstance().heightScreen - 20);
+    public OptionListPanel(Screen2 screen) {
+        this.resources = screen;
+        this.resizeAndCenter(DataCenter.getInstance().widthScreen - 20, DataCenter.getInstance().heightScreen - 20);
 
     }
 
     @Override
     public Vector children() {
         Vector list = new Vector();
-        list.addElement(layoutControls.scrollBy(-9997, this));
+        list.addElement(layoutControls.createBox(-9997, this));
 
         // The grid is built once and reused on later calls.
-        if (this.layoutGrid == null) {
-            this.layoutGrid = new LayoutGrid((byte) 0, 0, 0, width, 28, 1, 1);
-            this.layoutGrid.modified = this;
+        if (this.panel == null) {
+            this.panel = new ClampedPanel((byte) 0, 0, 0, width, 28, 1, 1);
+            this.panel.dialog = this;
 
         }
-        LayoutGrid br = this.layoutGrid;
+        ClampedPanel br = this.panel;
         list.addElement(new AnchoredBox(-9999, 0, 0, br.width, br.height, br, this));
         return list;
 
@@ -139,13 +132,13 @@ public abstract class OptionListPanel extends AbstractFlagBase {
         for (int cntr = 0; cntr < itemLists.length; cntr++) {
 
             for (int ccntr = 0; ccntr < itemLists[cntr].size(); ccntr++) {
-                activeControls.removeElement(itemLists[cntr].elementAt(ccntr));
+                children.removeElement(itemLists[cntr].elementAt(ccntr));
             }
         }
 
         // The index is stored before this lookup, so it must lie in 0..getLastIndex().
         for (int cntr = 0; cntr < itemLists[GameState.count].size(); cntr++) {
-            activeControls.addElement(itemLists[GameState.count].elementAt(cntr));
+            children.addElement(itemLists[GameState.count].elementAt(cntr));
 
         }
 
@@ -156,26 +149,26 @@ public abstract class OptionListPanel extends AbstractFlagBase {
         this.layoutControls.setXY(cx, cy);
         // This margin parameter hides the field and is the width per label.
         this.layoutControls.setSize(GameState.labels.length * margin, xPageCount);
-        this.layoutControls.setRowLayout(0, margin, GameState.labels.length);
+        this.layoutControls.setLayout(0, margin, GameState.labels.length);
     }
 
     @Override
     public void onUpdate() {
 
-        this.layoutControls.update();
+        this.layoutControls.clampScroll();
     }
 
     @Override
     public void render(Graphics2 g) {
-        // When this returns true, only the tooltip is drawn.
+        // When this returns true, nothing is drawn.
         if (this.canSelect(g)) {
-            drawItemTooltip(g);
+            renderItem(g);
             return;
         }
 
-        this.drawDialogWithOptions(g, cx, cy, width, height, "", (byte) 20, dialogOptions);
+        this.drawDialogWithOptions(g, cx, cy, width, height, "", (byte) 20, isSelectedFlag);
 
-        drawSlot(g, this.layoutControls);
+        paintItem(g, this.layoutControls);
 
 
         for (int cntr = 0; cntr < GameState.labels.length; cntr++) {
@@ -184,20 +177,20 @@ public abstract class OptionListPanel extends AbstractFlagBase {
             if (!clickFlags[cntr]) {
                 // Frame 78 marks the current label, 76 all others.
                 if (cntr == GameState.count) {
-                    drawLabel(g, cntr * this.layoutControls.rowSpacing, this.layoutControls.rowSpacing, 78, GameState.labels[cntr], cntr == this.layoutControls.selectedFlag);
+                    drawLabel(g, cntr * this.layoutControls.itemsPerPage, this.layoutControls.itemsPerPage, 78, GameState.labels[cntr], cntr == this.layoutControls.pendingRow);
                 } else {
-                    drawLabel(g, cntr * this.layoutControls.rowSpacing, this.layoutControls.rowSpacing, 76, GameState.labels[cntr], cntr == this.layoutControls.selectedFlag);
+                    drawLabel(g, cntr * this.layoutControls.itemsPerPage, this.layoutControls.itemsPerPage, 76, GameState.labels[cntr], cntr == this.layoutControls.pendingRow);
                 }
 
                 if (visibleFlags[cntr]) {
                     // The marker sits at the slot's right end: rowSpacing 60, margin 10 and label
                     // 1 give x = 106.
-                    ImageDrawer.drawIcon(g, 713, 0, (cntr + 1) * this.layoutControls.rowSpacing - margin - 4, 2, 0);
+                    ImageDrawer.drawIcon(g, 713, 0, (cntr + 1) * this.layoutControls.itemsPerPage - margin - 4, 2, 0);
                 }
             }
         }
 
 
-        drawItemTooltip(g);
+        renderItem(g);
     }
 }

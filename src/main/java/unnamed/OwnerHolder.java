@@ -67,7 +67,7 @@ public class OwnerHolder extends EquipmentPanel {
                 }
                 // May throw. The catch below turns any RuntimeException, including this one, into
                 // false.
-                ItemUpgradeExchange.checkItem(active[i]);
+                ItemUpgradeExchange.fromItem(active[i]);
             }
             return true;
         } catch (RuntimeException ignored) {
@@ -95,16 +95,16 @@ public class OwnerHolder extends EquipmentPanel {
     public final void positionItem(AnchoredBox button, int x, int y) {
         // In idle mode, a mode-0 button first returns all selected items to their containers
         // before the base class handles the click.
-        if (this.sceneState.mode == getIdleMode() && button.mode == 0) {
+        if (this.getTab() == getLastIndex() && button.depth == 0) {
             clearState();
         }
         super.positionItem(button, x, y);
-        if (this.sceneState.mode == 0) {
-            switch (button.mode) {
+        if (this.getTab() == 0) {
+            switch (button.depth) {
                 case 5001:
                     // source.state indexes active directly, so it is range-checked first.
-                    if (button.source.state >= 0 && button.source.state < this.active.length) {
-                        this.lastState = DialogOptionsRenderer.createItemTooltipFromEvent(button, this, this.active[button.source.state]);
+                    if (button.anchor.pendingAction >= 0 && button.anchor.pendingAction < this.active.length) {
+                        this.tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(button, this, this.active[button.anchor.pendingAction]);
                         return;
                     }
                     return;
@@ -118,14 +118,14 @@ public class OwnerHolder extends EquipmentPanel {
                         }
                         // An empty selection never reaches packet building.
                         if (count <= 0) {
-                            DataCenter.getInstance().currentScreen.hintTooltip(Caption.selectEquipmentForCrystals, -65536);
+                            DataCenter.getInstance().currentScreen.showMessage(Caption.selectEquipmentForCrystals, -65536);
                             return;
                         }
                         // Only variant 78 validates its selection here, before anything is built
                         // or sent.
                         if (this.cellHeight == 78 && !hasValidExchangeItems()) {
                             DataCenter.getInstance().currentScreen
-                                .hintTooltip("Trang bị đổi tinh thạch không hợp lệ", -65536);
+                                .showMessage("Trang bị đổi tinh thạch không hợp lệ", -65536);
                             return;
                         }
                         GamePacket req = null;
@@ -143,7 +143,7 @@ public class OwnerHolder extends EquipmentPanel {
                         // Reached for any cellHeight outside 78, 60..63 and 68..71.
                         if (req == null) {
                             DataCenter.getInstance().currentScreen
-                                .hintTooltip("Chức năng đổi trang bị không hợp lệ", -65536);
+                                .showMessage("Chức năng đổi trang bị không hợp lệ", -65536);
                             return;
                         }
                         // Payload layout: count byte, then one (container byte, slot short) pair
@@ -165,7 +165,7 @@ public class OwnerHolder extends EquipmentPanel {
                     } catch (Exception e) {
                         Utlis.println(e);
                         DataCenter.getInstance().currentScreen
-                            .hintTooltip("Không thể gửi yêu cầu đổi trang bị", -65536);
+                            .showMessage("Không thể gửi yêu cầu đổi trang bị", -65536);
                     }
                     return;
             } 
@@ -176,22 +176,22 @@ public class OwnerHolder extends EquipmentPanel {
         super(parent, pages);
         this.cellHeight = cellHeight;
         this.animatedSlot = addButton(this.width / 2 - 35, this.height - 33, Caption.agree, this, 5002, -8);
-        addButton(this.animatedSlot, 0);
+        bindButton(this.animatedSlot, 0);
         this.barWidth = new ItemSlot2((byte)1, 7, getHeaderHeight() + 3, 128, 128, 32, Utlis.ceilDivide(this.active.length, 4), 4);
         if (cellHeight == 68 || cellHeight == 69 || cellHeight == 70 || cellHeight == 71) {
             // The element picker's code is appended to the request in the 5002 handler.
             this.bossDialogOpen = addListButton(142, 72, 100, 5, new TileData(5003, Caption.elementNames), this, 0);
-            addButton(this.bossDialogOpen, 0);
+            bindButton(this.bossDialogOpen, 0);
         }
     }
 
     @Override
     public final Vector children() {
         Vector items = super.children();
-        if (this.sceneState.mode == 0) {
+        if (this.getTab() == 0) {
             // The item grid is only clickable and drawn while mode is 0, matching onUpdate and
             // render.
-            items.addElement(this.barWidth.addRow(5001, this));
+            items.addElement(this.barWidth.createBox(5001, this));
         }
         return items;
     }
@@ -223,29 +223,29 @@ public class OwnerHolder extends EquipmentPanel {
     @Override
     public final void onUpdate() {
         super.onUpdate();
-        if (this.sceneState.mode == 0) {
-            this.barWidth.tick();
+        if (this.getTab() == 0) {
+            this.barWidth.clampScroll();
         }
     }
 
     @Override
     public final void render(Graphics2 g) {
         super.render(g);
-        if (this.sceneState.mode == 0) {
-            drawBar(g, this.barWidth);
+        if (this.getTab() == 0) {
+            drawPanelBorder(g, this.barWidth);
             for (int y = 0; y < this.barWidth.rowCount; y++) {
                 for (int x = 0; x < this.barWidth.columnCount; x++) {
                     if (this.barWidth.isRowVisible(y)) {
                         ItemSlot2 p = this.barWidth;
-                        int frameWidth = p.tier;
+                        int frameWidth = p.cellSize;
                         // Assumes the grid's rows times columns never exceeds active.length. The
                         // grid is sized from active.length in groups of four.
                         AuraAnimationTable entry = this.active[y * p.columnCount + x];
-                        DialogOptionsRenderer.drawItemSlotNoBg(g, x * frameWidth, y * frameWidth, entry, (y * p.columnCount + x == p.state));
+                        DialogOptionsRenderer.drawItemSlotNoBg(g, x * frameWidth, y * frameWidth, entry, (y * p.columnCount + x == p.pendingAction));
                     }
                 }
             }
-            drawFrame(g);
+            drawTabs(g);
             saveRestoreTransform(g, this.cx + 4, this.cy + getHeaderHeight());
             int price = 0;
             int totalHealth = 0;
@@ -254,28 +254,28 @@ public class OwnerHolder extends EquipmentPanel {
             int totalCriticalRate = 0;
             for (int x = 0; x < this.active.length; x++) {
                 if (this.active[x] != null) {
-                    price += this.active[x].getCost();
-                    if (this.active[x].isMarked() || this.active[x].isLocked()) {
+                    price += this.active[x].computeBonus();
+                    if (this.active[x].hasAnyFlaggedAttribute() || this.active[x].hasSlotValue(361)) {
                         // Integer division groups frameCounter by tens, e.g. 35 gives 3 * 100 -
                         // 100 = 200 and 0..9 gives -100. The 60..69 group is raised to 600 instead
                         // of 500, and a locked item doubles it (600 becomes 1200).
-                        int refineLevel = this.active[x].getValue().frameCounter / 10 * 100 - 100;
-                        if (this.active[x].getValue().frameCounter / 10 == 6) {
+                        int refineLevel = this.active[x].GameState().levelNeed / 10 * 100 - 100;
+                        if (this.active[x].GameState().levelNeed / 10 == 6) {
                             refineLevel = 600;
                         }
-                        if (this.active[x].isLocked()) {
+                        if (this.active[x].hasSlotValue(361)) {
                             refineLevel <<= 1;
                         }
-                        if (this.active[x].isFirst()) {
+                        if (this.active[x].isMaxedOrSpecial()) {
                             totalHealth += refineLevel;
                         }
-                        if (this.active[x].isSecond()) {
+                        if (this.active[x].isStatusFiveSixtyFive()) {
                             totalMana += refineLevel;
                         }
-                        if (this.active[x].isThird()) {
+                        if (this.active[x].isEnhanceable()) {
                             totalCriticalDamage += refineLevel;
                         }
-                        if (this.active[x].isFourth()) {
+                        if (this.active[x].isAvailable()) {
                             totalCriticalRate += refineLevel;
                         }
                     }
@@ -289,12 +289,12 @@ public class OwnerHolder extends EquipmentPanel {
                     // Variant 78 replaces the locally summed totals with the looked-up result.
                     // These map keys must stay the same as the itemTemplates indices used for the
                     // text rows below.
-                    ItemUpgradeExchange exchange = ItemUpgradeExchange.lookup(this.active);
-                    price = exchange.count;
-                    totalHealth = valueOrZero(exchange.code, 353);
-                    totalMana = valueOrZero(exchange.code, 565);
-                    totalCriticalDamage = valueOrZero(exchange.code, 563);
-                    totalCriticalRate = valueOrZero(exchange.code, 567);
+                    ItemUpgradeExchange exchange = ItemUpgradeExchange.fromItems(this.active);
+                    price = exchange.upgradeLevel;
+                    totalHealth = valueOrZero(exchange.costs, 353);
+                    totalMana = valueOrZero(exchange.costs, 565);
+                    totalCriticalDamage = valueOrZero(exchange.costs, 563);
+                    totalCriticalRate = valueOrZero(exchange.costs, 567);
                 } catch (RuntimeException e) {
                     price = 0;
                     totalHealth = 0;

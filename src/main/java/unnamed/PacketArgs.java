@@ -7,4 +7,6 @@ public class PacketArgs {
     public int slot;
     public int mode;
     public String text;
+    /** A daily task template's level that completes the task (DataCenter.dailyTaskTemplates). */
+    public int maxLevel;
 }

@@ -29,8 +29,11 @@ public class PagedView extends DialogOptionsRenderer {
    public int cursor;
 
 
+   /** The box of this view drawn at (var2, var3) of its container; the box lies on the view. */
    public final AnchoredBox createBox(int var1, int var2, int var3, AnchorRect var4) {
-      return new AnchoredBox(var1, this.cx + var2, this.cy + var3, this.cx + var2 + this.width, this.cy + var3 + this.height, this, var4);
+      AnchoredBox box = new AnchoredBox(var1, this.cx + var2, this.cy + var3, this.cx + var2 + this.width, this.cy + var3 + this.height, this, var4);
+      box.offsetX = box.offsetY = 0;
+      return box;
    }
 
    public final AnchoredBox createBox(int var1, BaseDialog var2, Object var3) {

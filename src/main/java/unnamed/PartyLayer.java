@@ -20,14 +20,14 @@ public class PartyLayer extends TransformedLayer {
 		this.setXY(x, y);
 		// At zoom level 1 the width is fixed at 100 regardless of the argument.
 		this.setSize(DataCenter.getInstance().zoomLevel == 1 ? 100 : width, 32);
-		this.state = anchor;
+		this.active = anchor;
 		this.isSelectedFlag = false;
 	}
 
 	@Override
 	public final Vector children() {
 		final Vector vector = new Vector();
-		if (!GameController.getInstance().threadStateHolder.isActive())
+		if (!GameScreen.getInstance().partyFrame.isActive())
 			return vector;
 		// Id 4000 is the one onButtonClicked matches; no button exists while the holder is
 		// inactive.
@@ -40,7 +40,7 @@ public class PartyLayer extends TransformedLayer {
 	public final void positionItem(final AnchoredBox mapping, final int n,
 	 final int n2) {
 		if (mapping.depth == 4000)
-			GameController.getInstance().handleTradeAction(new CharNameDialog(GameController.getInstance()));
+			GameScreen.getInstance().showPanel(new CharNameDialog(GameScreen.getInstance()));
 		return;
 	}
 
@@ -53,8 +53,8 @@ public class PartyLayer extends TransformedLayer {
 	@Override
 	public final void onUpdate() {
 		int gameState;
-		if (GameController.getInstance().loadChannels != null)
-			gameState = GameController.getInstance().loadChannels.checkedCache
+		if (GameScreen.getInstance().party != null)
+			gameState = GameScreen.getInstance().party.ScreenRegistry
 			 .size();
 		else
 			gameState = 0;
@@ -85,19 +85,18 @@ public class PartyLayer extends TransformedLayer {
 				// The previous image is released before a new one replaces it, sized in device
 				// pixels by zoomLevel.
 				Binary.cleanImage(PartyLayer.layoutControls);
-				final Pixmap pixmap = (PartyLayer.layoutControls = TexturePixmap
-				 .create(this.width * DataCenter.getInstance().zoomLevel,
+				final Pixmap pixmap = (PartyLayer.layoutControls = TexturePixmap.createBlank(this.width * DataCenter.getInstance().zoomLevel,
 				  this.height * DataCenter.getInstance().zoomLevel)).pixmap;
-				GameController.getInstance();
-				GameController.setHudSnapshot(pixmap, this);
+				GameScreen.getInstance();
+				GameScreen.setHudSnapshot(pixmap, this);
 				try {
-					if ((GameController.getInstance().loadChannels != null)
-					 && (GameController.getInstance().loadChannels.checkedCache.size() != 0))
-						for (int i = 0; i < GameController.getInstance().loadChannels.checkedCache
+					if ((GameScreen.getInstance().party != null)
+					 && (GameScreen.getInstance().party.ScreenRegistry.size() != 0))
+						for (int i = 0; i < GameScreen.getInstance().party.ScreenRegistry
 						 .size()
 						 && (i < 6); ++i) {
-							final TexturePixmap texturePixmap = TextureLoader.load(
-							 ((Portrait) GameController.getInstance().loadChannels.checkedCache
+							final TexturePixmap texturePixmap = ImageDrawer.loadPixmap(
+							 ((Portrait) GameScreen.getInstance().party.ScreenRegistry
 							 .get(i)).getTemplateKind());
 							ImageHelper.drawPixmapRegion(pixmap, texturePixmap.pixmap,
 							 texturePixmap.width, texturePixmap.height,
@@ -110,7 +109,7 @@ public class PartyLayer extends TransformedLayer {
 					Utlis.println(e2);
 				}
 
-				final CircularLayout circularLayout = GameController.getInstance().threadStateHolder;
+				final CircularLayout circularLayout = GameScreen.getInstance().partyFrame;
 				// The holder is kept 14 px taller than this layer.
 				final short height = (short) (this.height + 14);
 				final short width = this.width;
@@ -136,15 +135,15 @@ public class PartyLayer extends TransformedLayer {
 				DataCenter.getInstance().hudSnapshotValid = false;
 			}
 			graphics2.drawImage(PartyLayer.layoutControls, 0, 0);
-			if (GameController.getInstance().threadStateHolder.isActive()) {
-				if ((GameController.getInstance().loadChannels != null)
-				 && (GameController.getInstance().loadChannels.checkedCache.size() != 0)) {
-					for (int j = 0; j < GameController.getInstance().loadChannels.checkedCache
+			if (GameScreen.getInstance().partyFrame.isActive()) {
+				if ((GameScreen.getInstance().party != null)
+				 && (GameScreen.getInstance().party.ScreenRegistry.size() != 0)) {
+					for (int j = 0; j < GameScreen.getInstance().party.ScreenRegistry
 					 .size(); ++j) {
 						// Returning here also ends render, since nothing follows the loop.
 						if (j >= 6)
 							return;
-						final Portrait portrait = (Portrait) GameController.getInstance().loadChannels.checkedCache
+						final Portrait portrait = (Portrait) GameScreen.getInstance().party.ScreenRegistry
 						 .get(j);
 						final TextRenderer renderer;
 						final StringBuilder sb;

@@ -26,10 +26,10 @@ public class Portrait {
     public String portraitName;
 
     /**
-     * Reads the kind from the shared template table, not this object's templateKind field; a
-     * negative templateIndex throws out of range.
+     * Reads the portrait's image id from the shared template table, not this object's
+     * templateKind field; a negative templateIndex throws out of range.
      */
     public final int getTemplateKind() {
-        return DataCenter.getInstance().portraitTemplates[templateIndex].templateKind;
+        return DataCenter.getInstance().portraitTemplates[templateIndex];
     }
 }

@@ -39,8 +39,7 @@ public class QuestChooseDialog extends BaseDialog {
                } else if(cardIndex >= 180 && cardIndex <= 260) {
                   name = entry.checkedCache;
                }
-               Game.getInstance();
-               Game.sendMessage(name);
+               GameScreen.viewPlayerInfo(name);
             } catch (Exception e) { }
 
             return;
@@ -57,8 +56,7 @@ public class QuestChooseDialog extends BaseDialog {
                } else if(cardIndex2 >= 180 && cardIndex2 <= 260) {
                   name = entry2.checkedCache;
                }
-               Game.getInstance();
-               Game.showPrivate(name);
+               GameScreen.requestAddFriend(name);
             } catch (Exception e) { }
 
             return;
@@ -75,9 +73,8 @@ public class QuestChooseDialog extends BaseDialog {
                } else if(cardIndex3 >= 180 && cardIndex3 <= 260) {
                   name = entry3.checkedCache;
                }
-               ChatState.privateTarget = name;
-               ChatPanel chatPanel = new ChatPanel(Game.getInstance(), 6);
-               Game.getInstance().openChat(name, chatPanel);
+               CharMessageHandler chatPanel = new CharMessageHandler(GameScreen.getInstance(), 6);
+               GameScreen.getInstance().openPrivateChat(name, chatPanel);
             } catch (Exception e) { }
 
             return;
@@ -87,10 +84,10 @@ public class QuestChooseDialog extends BaseDialog {
 
             try {
                // Picking the zone the player is already in sends nothing.
-               if(zone == Game.getInstance().zoneId) return;
+               if(zone == GameScreen.getInstance().zoneId) return;
 
                // The flag is set before the zone request goes out.
-               Game.canEdit = true;
+               GameScreen.canEdit = true;
                GamePacket packet = new GamePacket((byte)-7);
 
                packet.writeByte(zone);
@@ -106,7 +103,7 @@ public class QuestChooseDialog extends BaseDialog {
    public final void positionItem(AnchoredBox btn, int x, int y) {
       // 1003 is the code given to the row button in getButtons; other buttons are ignored here.
       if(btn.depth == 1003) {
-         int menuCode = btn.children.menuCode;
+         int menuCode = btn.anchor.pendingAction;
 
          if(menuCode >= 0) {
             // Only the x is kept, and the action handler later uses it to choose which name column
@@ -128,12 +125,12 @@ public class QuestChooseDialog extends BaseDialog {
                      ElementGroup item = (ElementGroup) items.elementAt(i2);
 
                      labels[i2] = item.label;
-                     codes[i2] = (short)item.kind;
+                     codes[i2] = (short)item.depth;
                   }
 
                   // The menu opens 25 px to the right of the click and carries the row's menu
                   // code, which comes back as tileData.kind.
-                  this.activeMenu = DialogOptionsRenderer.createQuestChooseMenu(this, x + 25, y, new TileData(menuCode, codes, labels));
+                  this.tooltip = DialogOptionsRenderer.createQuestChooseMenu(this, x + 25, y, new TileData(menuCode, codes, labels));
                }
             }
          }
@@ -144,30 +141,30 @@ public class QuestChooseDialog extends BaseDialog {
    public QuestChooseDialog(Screen2 storeTab, GamePacket packet) {
 
       try {
-         this.SessionFlags = storeTab;
+         this.resources = storeTab;
          this.resizeAndCenter(316, 213);
          this.isSelectedFlag = false;
          // The countdown runs from when this dialog is built, not from when the packet was sent.
          this.startTime = Utlis.time();
          // The read order must match the packet layout: an int time limit, a UTF title, a byte
          // count, then per row two UTF strings and a result byte.
-         this.timeLimit = packet.reader.in.readInt();
+         this.timeLimit = packet.readInt();
          this.questTitle = packet.readUTF();
          // The count is a signed byte, so a value of zero or below leaves the list empty.
-         byte count = packet.reader.in.readByte();
+         byte count = packet.readByte();
 
          for(int i1 = 0; i1 < count; ++i1) {
             QuestEntry group = new QuestEntry();
 
             group.kind = packet.readUTF();
             group.checkedCache = packet.readUTF();
-            group.depth = packet.reader.in.readByte();
+            group.depth = packet.readByte();
             questEntries.add(group);
          }
 
-         this.questMenu = new MapPanel(new TileData(1001, new String[]{this.questTitle}), 4, this.menuCodeOf(), this.width - 8, 23, 76, this);
-         this.buttonPanel = new PagedView((byte)1, 4, this.questMenu.margin() + 28, this.width - 8, 108, 18, this.questEntries.size());
-         this.questMenu.scrollBy(0);
+         this.questMenu = new MapPanel(new TileData(1001, new String[]{this.questTitle}), 4, this.getHeaderHeight(), this.width - 8, 23, 76, this);
+         this.buttonPanel = new PagedView((byte)1, 4, this.questMenu.getBottom() + 28, this.width - 8, 108, 18, this.questEntries.size());
+         this.questMenu.selectIndex(0);
       } catch (Exception e) { }
 
    }
@@ -176,46 +173,46 @@ public class QuestChooseDialog extends BaseDialog {
    public final Vector children() {
       Vector vector = super.children();
 
-      vector.addElement(this.questMenu.createCloseButton());
-      vector.addElement(this.buttonPanel.addButton(1003, this));
-      int margin = this.questMenu.label.depth;
+      vector.addElement(this.questMenu.createBinding());
+      vector.addElement(this.buttonPanel.createBox(1003, this));
+      int margin = this.questMenu.tileData.count;
 
       return vector;
    }
 
    @Override
    public final void onUpdate() {
-      this.questMenu.resetSlotState();
-      this.buttonPanel.resetSlotState();
+      this.questMenu.refresh();
+      this.buttonPanel.clampScroll();
    }
 
    @Override
    public final void render(Graphics2 g) {
       drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.rankings, (byte)2, this.isSelectedFlag);
-      this.questMenu.drawHeader(g);
-      drawTitle(g, this.buttonPanel);
+      this.questMenu.paint(g);
+      paintItemAt(g, this.buttonPanel);
       drawDialogFrameSimple(g, 0, -28, this.buttonPanel.width, 28, 4, 55, 56);
       // The header x positions 40, 110 and 210 line up with the row columns. The two name headers
       // span the click ranges used by onButtonClicked.
       TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.match, 40, -15, 2, -10831436, -16777216);
       TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.rankingName, 110, -15, 2, -10831436, -16777216);
       TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.rankingName, 210, -15, 2, -10831436, -16777216);
-      this.clipToPanel(g, this.buttonPanel);
+      this.paintItem(g, this.buttonPanel);
 
       int i;
 
-      for(i = 0; i < this.buttonPanel.visibleFlags; ++i) {
-         if(this.buttonPanel.isVisible(i)) {
+      for(i = 0; i < this.buttonPanel.pageIndex; ++i) {
+         if(this.buttonPanel.isRowVisible(i)) {
             QuestEntry entry = (QuestEntry)this.questEntries.get(i);
 
-            if(i == this.buttonPanel.selectedIndex) {
+            if(i == this.buttonPanel.pendingAction) {
                g.setColor(13136426);
-               g.fillRect(0, this.buttonPanel.depth * i, this.buttonPanel.width, this.buttonPanel.depth);
+               g.fillRect(0, this.buttonPanel.itemsPerPage * i, this.buttonPanel.width, this.buttonPanel.itemsPerPage);
             }
 
-            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "" + (i + 1), 40, this.buttonPanel.depth * i + 8, 2, -3604601, -16777216);
-            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, entry.kind, 110, this.buttonPanel.depth * i + 8, 2, -3604601, -16777216);
-            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, entry.checkedCache, 210, this.buttonPanel.depth * i + 8, 2, -3604601, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "" + (i + 1), 40, this.buttonPanel.itemsPerPage * i + 8, 2, -3604601, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, entry.kind, 110, this.buttonPanel.itemsPerPage * i + 8, 2, -3604601, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, entry.checkedCache, 210, this.buttonPanel.itemsPerPage * i + 8, 2, -3604601, -16777216);
             TextRenderer renderer;
             String result;
             int rowY;
@@ -223,21 +220,21 @@ public class QuestChooseDialog extends BaseDialog {
             if(entry.depth == 1) {
                renderer = TextRenderer.regularRenderer;
                result = Caption.won;
-               rowY = this.buttonPanel.depth * i + 8;
+               rowY = this.buttonPanel.itemsPerPage * i + 8;
             } else if(entry.depth == 2) {
                renderer = TextRenderer.regularRenderer;
                result = Caption.lost;
-               rowY = this.buttonPanel.depth * i + 8;
+               rowY = this.buttonPanel.itemsPerPage * i + 8;
             } else {
                renderer = TextRenderer.regularRenderer;
-               rowY = this.buttonPanel.depth * i + 8;
+               rowY = this.buttonPanel.itemsPerPage * i + 8;
                result = "VS";
             }
             TextRenderer.drawTextWithOutline(renderer, g, result, 160, rowY, 2, -3604601, -16777216);
          }
       }
 
-      this.drawTimer(g);
+      this.renderItem(g);
       // The remaining time is the limit minus the elapsed whole seconds. For example, with a limit
       // of 300 and 125000 ms elapsed, this gives 300 - 125 = 175. It is not clamped, so it goes
       // below zero once the limit passes.

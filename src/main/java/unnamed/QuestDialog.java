@@ -4,6 +4,7 @@ import com.weltarex.model.Caption;
 
 import app.assets.Char;
 import app.assets.DataCenter;
+import app.assets.EquipRender;
 import app.assets.GamePacket;
 import app.assets.TextRenderer;
 import app.assets.Utlis;
@@ -18,7 +19,7 @@ import java.util.Vector;
  */
 public class QuestDialog extends HudScreen {
 
-	private Binding[] buttons = new Binding[2];
+	private SizeAdjuster[] buttons = new SizeAdjuster[2];
 	private DialogOptionsRenderer[] frames = new DialogOptionsRenderer[2];
 
 	/** Page index currently in view within {@link #pages}. -1 = none shown. */
@@ -27,7 +28,7 @@ public class QuestDialog extends HudScreen {
 	/** True once the current page has been fully revealed. */
 	private boolean scrolling;
 
-	/** Vector of {@link TransformedLayer} dialog pages. */
+	/** Vector of {@link Page} dialog pages. */
 	private Vector pages;
 
 	/** Dialog mode: -1 keeps only complete, -2 keeps accept/cancel on the last page, -10 sends a service command on close; otherwise an index into the task board. */
@@ -55,7 +56,7 @@ public class QuestDialog extends HudScreen {
 		switch (d.depth) {
 
 		case 1000:
-			TransformedLayer page = (TransformedLayer)pages.elementAt(pageIndex);
+			Page page = (Page)pages.elementAt(pageIndex);
 
 			// Finished revealing this page? If yes, advance to the next page.
 			// Otherwise show everything immediately.
@@ -83,11 +84,11 @@ public class QuestDialog extends HudScreen {
 				scrollOffset = 0;
 
 				// Past the last page the frames are retargeted off-screen; onUpdate calls close()
-				// once neither Binding is visible.
+				// once neither frame is moving.
 				if (pageIndex >= pages.size()) {
 					// Slide the dialog frames off-screen (close animation).
-					buttons[0] = new Binding(frames[0], (byte) 1, -frames[0].height);
-					buttons[1] = new Binding(frames[1], (byte) 1, height);
+					buttons[0] = new SizeAdjuster(frames[0], (byte) 1, -frames[0].height);
+					buttons[1] = new SizeAdjuster(frames[1], (byte) 1, height);
 				}
 			} else {
 				scrolling = true;
@@ -104,8 +105,8 @@ public class QuestDialog extends HudScreen {
 			scrollOffset = 0;
 
 			if (pageIndex >= pages.size()) {
-				buttons[0] = new Binding(frames[0], (byte) 1, -frames[0].height);
-				buttons[1] = new Binding(frames[1], (byte) 1, height);
+				buttons[0] = new SizeAdjuster(frames[0], (byte) 1, -frames[0].height);
+				buttons[1] = new SizeAdjuster(frames[1], (byte) 1, height);
 			}
 			break;
 
@@ -127,7 +128,7 @@ public class QuestDialog extends HudScreen {
 		resources = parent;
 		listIndex = listIndex1;
 		pages = pages1;
-		modified = false;
+		isSelectedFlag = false;
 
 		setSize(DataCenter.getInstance().widthScreen, DataCenter.getInstance().heightScreen);
 		frames[0] = new DialogOptionsRenderer(); 
@@ -135,12 +136,12 @@ public class QuestDialog extends HudScreen {
 		// Frame 0 starts with 20 px showing above the top and slides down to y = 0; frame 1 rises
 		// from below the screen.
 		frames[0].setXY(0, -frames[0].height + 20);
-		buttons[0] = new Binding(frames[0], (byte) 1, 0);
+		buttons[0] = new SizeAdjuster(frames[0], (byte) 1, 0);
 
 		frames[1] = new DialogOptionsRenderer(); 
 		frames[1].setSize(width, 100);
 		frames[1].setXY(0, height);
-		buttons[1] = new Binding(frames[1], (byte) 1, height - frames[1].height);
+		buttons[1] = new SizeAdjuster(frames[1], (byte) 1, height - frames[1].height);
 
 		completeButton = addButton(width / 2 - 33, height - 28, Caption.completeQuest, this, 202, 15);
 		// Accept spans width/2-55 to width/2-5 and cancel width/2+5 to width/2+55, a 10 px gap
@@ -205,8 +206,8 @@ public class QuestDialog extends HudScreen {
 		int activeFrames = 0;
 		for(int i = 0; i < frames.length; i++) {
 
-			buttons[i].update();
-			if(buttons[i].isVisible()) {
+			buttons[i].advance();
+			if(buttons[i].needsResize()) {
 				++activeFrames;
 			}
 		}
@@ -223,7 +224,7 @@ public class QuestDialog extends HudScreen {
 		reveal: {
 			if (pageIndex >= 0 && pageIndex < pages.size()) {
 
-				TransformedLayer page = (TransformedLayer)pages.elementAt(pageIndex);
+				Page page = (Page)pages.elementAt(pageIndex);
 
 				if (currentIndex < page.lines.size()) {
 
@@ -254,9 +255,9 @@ public class QuestDialog extends HudScreen {
 							int[] next = null;
 							// The first keyword in list order wins, not the earliest in the text.
 							// Text is lowercased, so only lowercase keyword text can match.
-							for (int k = 0; k < Keyword.keywords.length; k++) {
-								if (searched.indexOf(Keyword.keywords[k].text) != -1) {
-									next = new int[] { searched.indexOf(Keyword.keywords[k].text), Keyword.keywords[k].text.length() };
+							for (int k = 0; k < GlyphEntry.table.length; k++) {
+								if (searched.indexOf(GlyphEntry.table[k].text) != -1) {
+									next = new int[] { searched.indexOf(GlyphEntry.table[k].text), GlyphEntry.table[k].text.length() };
 									break;
 								}
 							}
@@ -289,49 +290,51 @@ public class QuestDialog extends HudScreen {
 
 			// All three buttons are reset to visible each tick and hidden again only on the fully
 			// revealed last page.
-			completeButton.visible = acceptButton.visible = cancelButton.visible = true;
+			completeButton.setVisible(true);
+			acceptButton.setVisible(true);
+			cancelButton.setVisible(true);
 
 			if (!hasActiveFrame && pageIndex == pages.size() - 1 &&
-					currentIndex == ((TransformedLayer)pages.elementAt(pageIndex)).lines.size()) {
+					currentIndex == ((Page)pages.elementAt(pageIndex)).lines.size()) {
 
-				Widget btnRef = null;
+				TransformedLayer btnRef = null;
 				// Mode -1 leaves only complete; mode -2 leaves accept and cancel.
 				if (listIndex == -1) {
 					btnRef = acceptButton;
-					cancelButton.visible = false;
+					cancelButton.setVisible(false);
 				} else if (listIndex == -2) {
 					btnRef = completeButton;
 				}
 
 				if (btnRef != null) {
-					btnRef.visible = false;
+					btnRef.setVisible(false);
 				}
 			}
 
 			// The shared tracker is hidden every tick, so it disappears as soon as the conditions
 			// below stop holding.
-			DataCenter.getInstance().taskProgressTracker.visible = false;
+			DataCenter.getInstance().taskProgressTracker.active = false;
 
 			Screen2 top = resources;
 			if (top instanceof TaskScreen) {
 				// Show the progress tracker at the bottom right once a page is fully revealed.
 				if (((TaskScreen)top).mode == 0 && pageIndex < 5 && scrolling) {
 					DataCenter.getInstance().taskProgressTracker.setPosition(width - 100, height - 30);
-					DataCenter.getInstance().taskProgressTracker.visible = true;
+					DataCenter.getInstance().taskProgressTracker.active = true;
 				}
-			} else if (top instanceof GameScreen && top.resources.lastElement().equals(this) && 
+			} else if (top instanceof GameScreen && top.SessionFlags.lastElement().equals(this) && 
 					(GameScreen.getInstance().state <= 12 || 
 							GameScreen.getInstance().state == 14)) {
 
 				// Point the progress tracker at whichever button is hidden.
 				if (!completeButton.visible) {
 					DataCenter.getInstance().taskProgressTracker.setPosition(width / 2, height - 15);
-					DataCenter.getInstance().taskProgressTracker.visible = true;
+					DataCenter.getInstance().taskProgressTracker.active = true;
 				}
 				// Checked after complete, so if both buttons are hidden this position wins.
 				if (!acceptButton.visible) {
 					DataCenter.getInstance().taskProgressTracker.setPosition(width / 2 - 30, height - 15);
-					DataCenter.getInstance().taskProgressTracker.visible = true;
+					DataCenter.getInstance().taskProgressTracker.active = true;
 				}
 			}
 		}
@@ -352,7 +355,7 @@ public class QuestDialog extends HudScreen {
 			return;
 		}
 
-		TransformedLayer page = (TransformedLayer)pages.elementAt(pageIndex);
+		Page page = (Page)pages.elementAt(pageIndex);
 		// Text rows start 60 px above the bottom, 12 px apart, inside the 100 px lower frame.
 		final int TEXT_ROW_OFFSET = height - 60;
 		final int PORTRAIT_X_OFFSET = 30;
@@ -385,10 +388,10 @@ public class QuestDialog extends HudScreen {
 				Char.getInstance().renderCharacter(g, cx + PORTRAIT_X_OFFSET, height - 20, 
 						page.placement, 0, 0, false);
 			} else if (page.depth != null) {
-				for (int b = 0; b < page.depth.placement.length; b++) {
-					ImageDrawer.drawIcon(g, page.depth.placement[b].placement, Utlis.getRotationAngleAlt(page.depth.placement[b].type), 
-							cx + PORTRAIT_X_OFFSET - page.depth.placement[b].depth, 
-							height - 20 + page.depth.placement[b].offsetX, 33);
+				for (int b = 0; b < page.depth.slots.length; b++) {
+					ImageDrawer.drawIcon(g, page.depth.slots[b].value, Utlis.getRotationAngleAlt(page.depth.slots[b].thirdByte), 
+							cx + PORTRAIT_X_OFFSET - page.depth.slots[b].firstByte, 
+							height - 20 + page.depth.slots[b].fourthByte, 33);
 				}
 			}
 
@@ -412,11 +415,11 @@ public class QuestDialog extends HudScreen {
 			if (page.placement != null) {
 				Char.getInstance().renderCharacter(g, width - PORTRAIT_X_OFFSET, height - 20, page.placement, 0, 0, true);
 			} else if (page.depth != null) {
-				for (int b = 0; b < page.depth.placement.length; b++) {
+				for (int b = 0; b < page.depth.slots.length; b++) {
 					// Offsets are mirrored from the left-side case: depth is added instead of
 					// subtracted.
-					ImageDrawer.drawIcon(g, page.depth.placement[b].placement, Utlis.getRotationAngle(page.depth.placement[b].type), 
-							page.depth.placement[b].depth + (width - PORTRAIT_X_OFFSET), height - 20 + page.depth.placement[b].offsetX, 33);
+					ImageDrawer.drawIcon(g, page.depth.slots[b].value, Utlis.getRotationAngle(page.depth.slots[b].thirdByte), 
+							page.depth.slots[b].firstByte + (width - PORTRAIT_X_OFFSET), height - 20 + page.depth.slots[b].fourthByte, 33);
 				}
 			}
 
@@ -435,5 +438,17 @@ public class QuestDialog extends HudScreen {
 						TEXT_ROW_OFFSET + line * 12, 1, -1, 0);
 			}
 		}
+	}
+
+	/**
+	 * A page of the dialogue: its lines, where the speaker stands (top: 0 left, 1 right, 2 in the
+	 * middle with no picture) and the speaker's picture, a character's parts (placement) or an
+	 * NPC's parts (depth).
+	 */
+	public static final class Page {
+		public Vector lines = new Vector();
+		public int top;
+		public Vector placement;
+		public EquipRender depth;
 	}
 }

@@ -30,7 +30,7 @@ public class RankingDialog extends BaseDialog {
      * later in entries.
      */
     private void selectTab(int tab) {
-        mapPanel.setTab(tab);
+        mapPanel.selectIndex(tab);
         exchangeRow.expanded = false;
         sendRequest();
     }
@@ -42,7 +42,7 @@ public class RankingDialog extends BaseDialog {
     private void sendRequest() {
         try {
             GamePacket packet = new GamePacket((byte) -53);
-            packet.writeByte(mapPanel.currentTab.id);
+            packet.writeByte(mapPanel.tileData.count);
             packet.writeByte(exchangeRow.selectedOption.id);
             packet.send();
             return;
@@ -72,7 +72,7 @@ public class RankingDialog extends BaseDialog {
             selectTab(selectedTab);
             return;
         }
-        mapPanel.setTab(selectedTab);
+        mapPanel.selectIndex(selectedTab);
     }
 
     @Override
@@ -87,8 +87,7 @@ public class RankingDialog extends BaseDialog {
                 case 2002: {
                     TileData item = (TileData) data;
                     try {
-                        GameController.getInstance();
-                        GameController.requestPlayerInfo(visibleEntries[item.kind].handleTradeAction);
+                        GameScreen.viewPlayerInfo(visibleEntries[item.kind].handleTradeAction);
                     } catch (Exception ignored) {
                     }
                     return;
@@ -96,8 +95,7 @@ public class RankingDialog extends BaseDialog {
                 case 2003: {
                     TileData item = (TileData) data;
                     try {
-                        GameController.getInstance();
-                        GameController.requestAddFriend(visibleEntries[item.kind].handleTradeAction);
+                        GameScreen.requestAddFriend(visibleEntries[item.kind].handleTradeAction);
                     } catch (Exception ignored) {
                     }
                     return;
@@ -105,9 +103,8 @@ public class RankingDialog extends BaseDialog {
                 case 2004: {
                     TileData item = (TileData) data;
                     try {
-                        ChatState.chatTarget = visibleEntries[item.kind].handleTradeAction;
-                        ChatPanel chatPanel = new ChatPanel(GameController.getInstance(), 6);
-                        GameController.getInstance().openPrivateChat(visibleEntries[item.kind].handleTradeAction, chatPanel);
+                        CharMessageHandler chatPanel = new CharMessageHandler(GameScreen.getInstance(), 6);
+                        GameScreen.getInstance().openPrivateChat(visibleEntries[item.kind].handleTradeAction, chatPanel);
                         break;
                     } catch (Exception ignored) {
                         break;
@@ -157,7 +154,7 @@ public class RankingDialog extends BaseDialog {
                     ids[k] = (short) item.depth;
                 }
                 // The row index goes into the menu data together with the action ids and labels.
-                popupMenu = DialogOptionsRenderer.createQuestChooseMenu(this, x + 25, y, new TileData(row, ids, labels));
+                tooltip = DialogOptionsRenderer.createQuestChooseMenu(this, x + 25, y, new TileData(row, ids, labels));
                 return;
             }
         }
@@ -166,9 +163,9 @@ public class RankingDialog extends BaseDialog {
     @Override
     public final Vector children() {
         Vector vector = super.children();
-        vector.addElement(mapPanel.createTabButton());
+        vector.addElement(mapPanel.createBinding());
         vector.addElement(pagedView.createBox(1003, this));
-        int currentTabId = mapPanel.currentTab.id;
+        int currentTabId = mapPanel.tileData.count;
         return vector;
     }
 
@@ -208,13 +205,13 @@ public class RankingDialog extends BaseDialog {
         }
 
         // The paged view is rebuilt so its row count matches the filtered list.
-        pagedView = new PagedView((byte) 1, 4, mapPanel.getHeaderHeight() + 28, width - 8, 126, 18, visibleEntries.length);
+        pagedView = new PagedView((byte) 1, 4, mapPanel.getBottom() + 28, width - 8, 126, 18, visibleEntries.length);
         return;
     }
 
     @Override
     public final void onUpdate() {
-        mapPanel.updateTabs();
+        mapPanel.refresh();
         pagedView.clampScroll();
     }
 
@@ -222,7 +219,7 @@ public class RankingDialog extends BaseDialog {
     public final void render(Graphics2 g) {
 
         drawDialogWithOptions(g, cx, cy, width, height, Caption.rankings, (byte) 2, isSelectedFlag);
-        mapPanel.drawTabs(g);
+        mapPanel.paint(g);
         paintItemAt(g, pagedView);
 
         // This strip sits 28 pixels above the list. Headers drawn at y = -15 fall inside it.
@@ -231,7 +228,7 @@ public class RankingDialog extends BaseDialog {
         TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.rank, 20, -15, 2, -6488, -10275328);
         TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.name, 70, -15, 2, -6488, -10275328);
         // The accumulation column exists only on tab 0, in both the header and the rows.
-        if (mapPanel.currentTab.id == 0) {
+        if (mapPanel.tileData.count == 0) {
             TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, Caption.accumulation, 130, -15, 2, -6488, -10275328);
 
         }
@@ -253,7 +250,7 @@ public class RankingDialog extends BaseDialog {
                 // even if that entry is tenth in entries.
                 TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "" + (n + 1), 20, pagedView.itemsPerPage * n + 8, 2, -3604601, -16777216);
                 TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, entry.handleTradeAction, 70, pagedView.itemsPerPage * n + 8, 2, -3604601, -16777216);
-                if (mapPanel.currentTab.id == 0) {
+                if (mapPanel.tileData.count == 0) {
                     TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Utlis.numberFormat(entry.comment), 130, pagedView.itemsPerPage * n + 8, 2, -3604601, -16777216);
                 }
                 TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, entry.getItemType, 190, pagedView.itemsPerPage * n + 8, 2, -3604601, -16777216);

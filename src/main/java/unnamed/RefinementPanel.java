@@ -13,9 +13,9 @@ import java.util.Vector;
 public class RefinementPanel extends EquipmentPanel {
     private int selectedSlot;
     public boolean refined;
-    public ImageResource currentItem;
+    public AuraAnimationTable currentItem;
     private int cooldown;
-    public ImageResource[] items = new ImageResource[3];
+    public AuraAnimationTable[] items = new AuraAnimationTable[3];
     private ItemSlot2[] slots = new ItemSlot2[3];
     private SizedButton refineButton;
     private SizedButton continueButton;
@@ -25,28 +25,28 @@ public class RefinementPanel extends EquipmentPanel {
 
     public RefinementPanel(Screen2 screen) {
         super(screen, new String[]{Caption.refinement, Caption.equipment});
-        this.slots[0] = new ItemSlot2((byte)1, this.width / 2 - 79, this.getContentTop() + 20, 30, 30, 30, 1, 1);
-        this.slots[1] = new ItemSlot2((byte)1, this.width / 2 + 60, this.getContentTop() + 20, 30, 30, 30, 1, 1);
-        this.slots[2] = new ItemSlot2((byte)1, this.width / 2 - 15, this.getContentTop() + 86, 30, 30, 30, 1, 1);
+        this.slots[0] = new ItemSlot2((byte)1, this.width / 2 - 79, this.getHeaderHeight() + 20, 30, 30, 30, 1, 1);
+        this.slots[1] = new ItemSlot2((byte)1, this.width / 2 + 60, this.getHeaderHeight() + 20, 30, 30, 30, 1, 1);
+        this.slots[2] = new ItemSlot2((byte)1, this.width / 2 - 15, this.getHeaderHeight() + 86, 30, 30, 30, 1, 1);
         this.refineButton = this.addButton(this.width - 70, this.height - 33, Caption.refineAction, this, 100, -8);
-        this.addComponent(this.refineButton, 0);
+        this.bindButton(this.refineButton, 0);
         this.continueButton = this.addButton(this.width - 135, this.height - 33, Caption.continueAction, this, 101, -8);
-        this.addComponent(this.continueButton, 0);
+        this.bindButton(this.continueButton, 0);
         this.autoSelectButton = this.addButton(this.slots[2].cx + 35, this.slots[2].cy + 4, Caption.autoSelect, this, 102, -8);
-        this.addComponent(this.autoSelectButton, 0);
+        this.bindButton(this.autoSelectButton, 0);
         TileData optionData = new TileData(2000, Caption.crystalBindingOptions);
-        (this.optionList = this.addList(this.width / 2 - 79, this.getContentTop() + 60, 168, optionData.entries.length, optionData, this, 0)).setSelectedIndex(0);
+        (this.optionList = this.addList(this.width / 2 - 79, this.getHeaderHeight() + 60, 168, optionData.labels.length, optionData, this, 0)).setSelectedIndex(0);
         this.optionList.setEnabled(true);
-        this.addComponent(this.optionList, 0);
+        this.bindButton(this.optionList, 0);
     }
 
     @Override
     public final Vector children() {
         Vector assets = super.children();
-        if (ActionState.mode == 0) {
+        if (this.getTab() == 0) {
             for (int i = 0; i < this.slots.length; ++i) {
                 // Buttons get action ids 1001 to 1003, which match the slot cases in click.
-                assets.addElement(this.slots[i].createButton(1001 + i, this));
+                assets.addElement(this.slots[i].createBox(1001 + i, this));
             }
         }
         return assets;
@@ -59,13 +59,13 @@ public class RefinementPanel extends EquipmentPanel {
         if (this.items[0] != null) {
             try {
                 GamePacket loader = GamePacket.createServiceCommand((byte) -39);
-                loader.writeByte(this.items[0].id);
-                loader.writeShort(this.items[0].slotId);
+                loader.writeByte(this.items[0].offsetY);
+                loader.writeShort(this.items[0].frameCount);
                 loader.send();
             } catch (Exception exception) {
                 // a failed request does not stop the list below from being built
             }
-            ItemOption[] itemOptions = ImageResource.getItems(this.items[0].bagIndex);
+            ItemOption[] itemOptions = AuraAnimationTable.loadEntries(this.items[0].label2);
             Vector<ItemOption> textList = new Vector<ItemOption>();
             for (int i = 0; i < itemOptions.length; ++i) {
                 // Only non-null options with rank 2 or lower are listed.
@@ -89,12 +89,12 @@ public class RefinementPanel extends EquipmentPanel {
     public final void positionItem(AnchoredBox selAction, int eventX, int eventY) {
         // Choosing action 0 on the last tab returns all held items before the parent handles the
         // click.
-        if (ActionState.mode == this.getLastIndex() && selAction.actionId == 0) {
+        if (this.getTab() == this.getLastIndex() && selAction.depth == 0) {
             this.clearState();
         }
         super.positionItem(selAction, eventX, eventY);
-        if (ActionState.mode == 0) {
-            switch (selAction.actionId) {
+        if (this.getTab() == 0) {
+            switch (selAction.depth) {
                 case 2001: {
                     this.refine(false);
                     break;
@@ -124,7 +124,7 @@ public class RefinementPanel extends EquipmentPanel {
                     if (this.items[2] != null) break;
                     // 658 is the refinement stone placed in the third slot
                     for (int i = 0; i < Char.getInstance().bagItems.length; ++i) {
-                        if (Char.getInstance().bagItems[i] == null || Char.getInstance().bagItems[i].extension != 658) continue;
+                        if (Char.getInstance().bagItems[i] == null || Char.getInstance().bagItems[i].templateId != 658) continue;
                         // The stone is moved, not copied: its bag entry is nulled, and clearState
                         // puts it back using its id and slotId.
                         this.items[2] = Char.getInstance().bagItems[i];
@@ -135,22 +135,22 @@ public class RefinementPanel extends EquipmentPanel {
                 }
                 case 1001: {
                     this.selectedSlot = 1;
-                    PagedView uIScrollList = selAction.slotIndex;
-                    this.highlightSlot(uIScrollList, uIScrollList.slotIndex);
+                    PagedView uIScrollList = selAction.anchor;
+                    this.highlightSlot(uIScrollList, uIScrollList.pendingAction);
                     this.tooltip = ItemSlotRenderer.createItemTooltipFromEvent(selAction, this, this.items[0]);
                     break;
                 }
                 case 1002: {
                     this.selectedSlot = 2;
-                    PagedView uIScrollList = selAction.slotIndex;
-                    this.highlightSlot(uIScrollList, uIScrollList.slotIndex);
+                    PagedView uIScrollList = selAction.anchor;
+                    this.highlightSlot(uIScrollList, uIScrollList.pendingAction);
                     this.tooltip = ItemSlotRenderer.createItemTooltipFromEvent(selAction, this, this.items[1]);
                     break;
                 }
                 case 1003: {
                     this.selectedSlot = 3;
-                    PagedView uIScrollList = selAction.slotIndex;
-                    this.highlightSlot(uIScrollList, uIScrollList.slotIndex);
+                    PagedView uIScrollList = selAction.anchor;
+                    this.highlightSlot(uIScrollList, uIScrollList.pendingAction);
                     this.tooltip = ItemSlotRenderer.createItemTooltipFromEvent(selAction, this, this.items[2]);
                 }
             }
@@ -160,9 +160,9 @@ public class RefinementPanel extends EquipmentPanel {
     private void highlightSlot(PagedView target, int n) {
         for (int i = 0; i < this.slots.length; ++i) {
             // Only one slot is highlighted at a time; render treats slotIndex >= 0 as highlighted.
-            this.slots[i].slotIndex = -1;
+            this.slots[i].pendingAction = -1;
         }
-        target.slotIndex = n;
+        target.pendingAction = n;
     }
 
     @Override
@@ -173,7 +173,7 @@ public class RefinementPanel extends EquipmentPanel {
             // Each held item goes back to the container chosen by its id, at its own slotId. Items
             // must keep the id and slotId they had when taken out, or they land in the wrong
             // place.
-            Char.getInstance().getItemContainer(this.items[i].id)[this.items[i].slotId] = this.items[i];
+            Char.getInstance().getItemContainer(this.items[i].offsetY)[this.items[i].frameCount] = this.items[i];
             this.items[i] = null;
         }
     }
@@ -200,25 +200,25 @@ public class RefinementPanel extends EquipmentPanel {
             // A refined result blocks further requests until Continue or Auto-select clears the
             // flag.
             if (this.refined) {
-                DataCenter.getInstance().currentScreen.setMessage(Caption.equipmentRefined, -2560);
+                DataCenter.getInstance().currentScreen.showMessage(Caption.equipmentRefined, -2560);
                 return;
             }
             if (this.items[0] != null && this.items[2] != null) {
                 if (showDialog) {
-                    DataCenter.getInstance().currentScreen.openConfirm(Caption.confirmRefineEquipment, 2001, this);
+                    DataCenter.getInstance().currentScreen.handleEvent(Caption.confirmRefineEquipment, 2001, this);
                     return;
                 }
                 // Request layout: byte item id, short item slot, short stone slot, byte chosen
                 // option id. Only the stone's slot is sent, not its container id.
                 GamePacket loader = GamePacket.createServiceCommand((byte) -38);
-                loader.writeByte(this.items[0].id);
-                loader.writeShort(this.items[0].slotId);
-                loader.writeShort(this.items[2].slotId);
+                loader.writeByte(this.items[0].offsetY);
+                loader.writeShort(this.items[0].frameCount);
+                loader.writeShort(this.items[2].frameCount);
                 loader.writeByte(this.optionList.selectedEntry.actionId);
                 loader.send();
                 return;
             }
-            DataCenter.getInstance().currentScreen.setMessage(Caption.insertRefinementMaterials, -65536);
+            DataCenter.getInstance().currentScreen.showMessage(Caption.insertRefinementMaterials, -65536);
         }
         catch (Exception exception) {
             Utlis.println(exception);
@@ -226,14 +226,14 @@ public class RefinementPanel extends EquipmentPanel {
     }
 
     @Override
-    public final void loadBagItems() {
+    public final void updateBagItems() {
         // Equippable items are packed at the front. The array is as long as the whole bag, and the
         // remaining entries stay null.
-        this.displayItems = new ImageResource[Char.getInstance().bagItems.length];
+        this.bagItems = new AuraAnimationTable[Char.getInstance().bagItems.length];
         int i = 0;
         for (int j = 0; j < Char.getInstance().bagItems.length; ++j) {
             if (Char.getInstance().bagItems[j] == null || !Char.getInstance().bagItems[j].isEquippable()) continue;
-            this.displayItems[i++] = Char.getInstance().bagItems[j];
+            this.bagItems[i++] = Char.getInstance().bagItems[j];
         }
     }
 
@@ -242,14 +242,14 @@ public class RefinementPanel extends EquipmentPanel {
         try {
             super.onUpdate();
             this.continueButton.setEnabled(!this.refined);
-            if (ActionState.mode == 0) {
+            if (this.getTab() == 0) {
                 for (int i = 0; i < this.slots.length; ++i) {
-                    this.slots[i].updateFrame();
+                    this.slots[i].clampScroll();
                 }
                 this.optionList.setEnabled(this.items[0] == null);
             } else {
                 // Outside mode 0 the bag view is rebuilt every frame.
-                this.loadBagItems();
+                this.updateBagItems();
             }
             if (this.cooldown > 0) {
                 // The cooldown counts down once per update and stops at zero.
@@ -265,29 +265,29 @@ public class RefinementPanel extends EquipmentPanel {
     public final void render(Graphics2 g) {
         try {
             if (this.getLastIndex() <= 0) {
-                this.drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.bag, (byte)2, this.visibleFlags);
+                this.drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.bag, (byte)2, this.isSelectedFlag);
             } else {
                 super.render(g);
             }
-            if (ActionState.mode == 0) {
-                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.insertRefinementMaterials, (this.width - 8) / 2 + 4, this.getContentTop() + 9, 2, -10831436, -16777216);
+            if (this.getTab() == 0) {
+                TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.insertRefinementMaterials, (this.width - 8) / 2 + 4, this.getHeaderHeight() + 9, 2, -10831436, -16777216);
                 ItemSlot2 slot = this.slots[0];
-                ItemSlotRenderer.drawItemSlot(g, slot.cx, slot.cy, this.items[0], slot.slotIndex >= 0, Caption.equipment);
+                ItemSlotRenderer.drawItemSlot(g, slot.cx, slot.cy, this.items[0], slot.pendingAction >= 0, Caption.equipment);
                 slot = this.slots[1];
-                ItemSlotRenderer.drawItemSlot(g, slot.cx, slot.cy, this.items[1], slot.slotIndex >= 0, Caption.equipment);
+                ItemSlotRenderer.drawItemSlot(g, slot.cx, slot.cy, this.items[1], slot.pendingAction >= 0, Caption.equipment);
                 slot = this.slots[2];
-                ItemSlotRenderer.drawItemSlot(g, slot.cx, slot.cy, this.items[2], slot.slotIndex >= 0, Caption.refinementStoneMultiline);
+                ItemSlotRenderer.drawItemSlot(g, slot.cx, slot.cy, this.items[2], slot.pendingAction >= 0, Caption.refinementStoneMultiline);
                 // The x position steps through 142, 141 and 140, changing every 3 ticks.
-                ImageDrawer.drawIcon(g, 95, 0, 142 - DataCenter.getInstance().gameTick / 3 % 3, this.getContentTop() + 25, 20);
+                ImageDrawer.drawIcon(g, 95, 0, 142 - DataCenter.getInstance().gameTick / 3 % 3, this.getHeaderHeight() + 25, 20);
                 if (this.refined) {
                     // blinking notice
                     if (DataCenter.getInstance().gameTick / 8 % 2 == 0) {
-                        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.equipmentRefined, 24, this.getContentTop() + 140, 0, -2560, -16777216);
+                        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.equipmentRefined, 24, this.getHeaderHeight() + 140, 0, -2560, -16777216);
                     }
                 } else {
-                    TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.selectOneRefinementOption, 24, this.getContentTop() + 127, 0, -1, -16777216);
-                    TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.randomRefinementOptionHint, 24, this.getContentTop() + 142, 0, -1, -16777216);
-                    TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.maximumRefinementOptionHint, 24, this.getContentTop() + 157, 0, -1, -16777216);
+                    TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.selectOneRefinementOption, 24, this.getHeaderHeight() + 127, 0, -1, -16777216);
+                    TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.randomRefinementOptionHint, 24, this.getHeaderHeight() + 142, 0, -1, -16777216);
+                    TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.maximumRefinementOptionHint, 24, this.getHeaderHeight() + 157, 0, -1, -16777216);
                 }
             }
         }

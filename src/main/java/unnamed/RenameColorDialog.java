@@ -3,6 +3,7 @@ package unnamed;
 import com.weltarex.model.Caption;
 
 import app.assets.Char;
+import app.assets.DataCenter;
 import app.assets.GamePacket;
 import app.assets.TextRenderer;
 import app.assets.Utlis;
@@ -18,7 +19,7 @@ public class RenameColorDialog extends BaseDialog {
     private String[] ElementFactory;
 
     private TextInputPopup active;
-    private ColorButton colorButton;
+    private SizedButton colorButton;
     private AuraAnimationTable buttonY;
 
     private boolean canEdit;
@@ -85,28 +86,28 @@ public class RenameColorDialog extends BaseDialog {
                 "c#55f6c",
         };
 
-        this.SessionFlags = screen;
+        this.resources = screen;
         this.buttonY = buttonY;
         // Only type 930 gets the color picker and the larger dialog.
-        this.canEdit = buttonY.type == 930;
+        this.canEdit = buttonY.templateId == 930;
         // -1 marks that no color has been picked yet.
         this.centerX = -1;
         // Sent as the color when the user never picks one.
         this.contentTop = "#FFFFFF";
-        frameStyle = 2;
-        dismissible = false;
-        setupBaseDialog(canEdit ? 200 : 180, canEdit ? 140 : 120);
+        state = 2;
+        isSelectedFlag = false;
+        resizeAndCenter(canEdit ? 200 : 180, canEdit ? 140 : 120);
         int hh = getHeaderHeight();
-        this.ActiveTaskHolder = addTextField(
+        this.ActiveTaskHolder = addButton(
                 15,
                 hh + 10,
                 canEdit ? 90 : 120,
                 "",
                 this,
                 0);
-        ActiveTaskHolder.eventCode = 30;
+        ActiveTaskHolder.maxLength = 30;
         ActiveTaskHolder.setText(Char.getInstance().name);
-        addChild(ActiveTaskHolder);
+        addComponent(ActiveTaskHolder);
 
         if (canEdit) {
             colorButton = addButton(
@@ -117,7 +118,7 @@ public class RenameColorDialog extends BaseDialog {
                     2000,
                     -25
             );
-            addChild(colorButton);
+            addComponent(colorButton);
         }
 
         int y = height - 32;
@@ -156,8 +157,8 @@ public class RenameColorDialog extends BaseDialog {
     public final void onClose() {
         // Clears the shared selection so a later dialog does not start with this one's color.
         if (canEdit) {
-            MainCanvas.getInstance().selectedColor = -1;
-            MainCanvas.getInstance().selectedColorName = "";
+            TextInputPopup.selectedColor = -1;
+            TextInputPopup.selectedColorName = "";
         }
     }
 
@@ -182,7 +183,7 @@ public class RenameColorDialog extends BaseDialog {
                     String s = ActiveTaskHolder.getText();
                     // An empty name shows a message and leaves the dialog open without sending.
                     if (s == null || s.isEmpty()) {
-                        MainCanvas.getInstance().showMessage("Tên không được để trống!", -65536);
+                        DataCenter.getInstance().currentScreen.showMessage("Tên không được để trống!", -65536);
                         return;
                     }
 
@@ -190,7 +191,7 @@ public class RenameColorDialog extends BaseDialog {
                     // only the name otherwise, so the reader on the other end must branch the same
                     // way.
                     GamePacket message = new GamePacket((byte) 116);
-                    message.writeShort(buttonY.id);
+                    message.writeShort(buttonY.templateId);
                     if (canEdit) {
                         message.writeUTF(s);
                     }
@@ -209,14 +210,14 @@ public class RenameColorDialog extends BaseDialog {
                     int x = colorButton.cx - 50;
                     int y = colorButton.cy - 88;
 
-                    addChild(active = new TextInputPopup(
+                    addComponent(active = new TextInputPopup(
                             x,
                             y,
                             2001,
                             this
                     ));
                 } else {
-                    removeChild(active);
+                    removeComponent(active);
                     active = null;
                 }
                 break;
@@ -227,7 +228,7 @@ public class RenameColorDialog extends BaseDialog {
     @Override
     public final void onUpdate() {
         if (active != null) {
-            int choose = MainCanvas.getInstance().selectedColor;
+            int choose = TextInputPopup.selectedColor;
             // A selected value of -1 means nothing picked, and comparing against centerX keeps the
             // same pick from being handled twice across frames.
             if (choose != -1 && choose != this.centerX) {
@@ -244,7 +245,7 @@ public class RenameColorDialog extends BaseDialog {
                 }
                 this.contentTop = hexSuf;
 
-                removeChild(active);
+                removeComponent(active);
                 active = null;
             }
         }
@@ -252,7 +253,7 @@ public class RenameColorDialog extends BaseDialog {
         if (canEdit) {
             // Written back every frame, so the shared selection follows the dialog and stays -1
             // until a pick is made.
-            MainCanvas.getInstance().selectedColor = centerX;
+            TextInputPopup.selectedColor = centerX;
         }
     }
 

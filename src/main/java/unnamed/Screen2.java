@@ -100,8 +100,8 @@ public abstract class Screen2 extends AnchorRect {
 
     private void closeCurrent() {
         if (this.hasCurrent()) {
-            if (this.panel instanceof UserTable) {
-                ((UserTable)this.panel).close();
+            if (this.panel instanceof GridInputHandler) {
+                ((GridInputHandler)this.panel).close();
             }
 
         }
@@ -187,7 +187,7 @@ public abstract class Screen2 extends AnchorRect {
                     break;
                 case -8:
                     TileData slots = (TileData)data;
-                    this.showPanel(new SlotListDialog(slots, this, (byte)0, true));
+                    this.showPanel(new OptionDialog(slots, this, (byte)0, true));
                     break;
                 case -7:
                     this.removeWidget((AnchorRect)data);
@@ -253,8 +253,8 @@ public abstract class Screen2 extends AnchorRect {
 
     }
 
-    public final void showCaptcha(CaptchaInfo info) {
-        if (!info.visible) {
+    public final void showCaptcha(CaptchaData info) {
+        if (!info.ScreenRegistry) {
             this.clearCurrent();
             return;
         }
@@ -366,17 +366,20 @@ public abstract class Screen2 extends AnchorRect {
         }
         PagedView view = this.pressedBox.anchor;
         if (view != null) {
-            view.scrollBy(lx - offsetX(this.pressedBox) - view.cx, ly - offsetY(this.pressedBox) - view.cy);
+            view.scrollBy(lx - viewX(this.pressedBox), ly - viewY(this.pressedBox));
         }
     }
 
-    /** Where the views of a widget's box sit: a widget's views are placed in the widget. */
-    private static int offsetX(AnchoredBox box) {
-        return box.placement instanceof TransformedLayer ? box.placement.cx : 0;
+    /**
+     * Where the box's view lies in the window: the box keeps its corner's offset from the view
+     * (a widget's boxes are moved with the widget).
+     */
+    private static int viewX(AnchoredBox box) {
+        return box.left - box.offsetX;
     }
 
-    private static int offsetY(AnchoredBox box) {
-        return box.placement instanceof TransformedLayer ? box.placement.cy : 0;
+    private static int viewY(AnchoredBox box) {
+        return box.top - box.offsetY;
     }
 
     /**
@@ -415,13 +418,13 @@ public abstract class Screen2 extends AnchorRect {
         int lx = x - top.cx, ly = y - top.cy;
         PagedView view = box.anchor;
         if (view != null && !(view instanceof ClampedPanel)) {
-            lx -= offsetX(box);
-            ly -= offsetY(box);
-            view.selectAt(lx - view.cx, ly - view.cy);
+            lx -= viewX(box);
+            ly -= viewY(box);
+            view.selectAt(lx, ly);
             if (view.releasePress()) {
                 return;
             }
-            box.placement.positionItem(box, lx - view.cx, ly - view.cy);
+            box.placement.positionItem(box, lx, ly);
             return;
         }
         if (view instanceof ClampedPanel && (x != this.pressX || y != this.pressY)) {

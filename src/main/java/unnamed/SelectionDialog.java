@@ -15,7 +15,7 @@ public class SelectionDialog extends SceneRenderer2  {
     public SelectionDialog(int x, int y, int Width,
                            AnchorRect GameRules, String text,
                            boolean useSelectButton, boolean useAddButton, boolean noButtons) {
-        this.GameRules = GameRules;
+        this.active = GameRules;
         setXY(x, y);
 
         this.lines = app.assets.TextRenderer.wrapTextToArray(app.assets.TextRenderer.defaultRenderer, text, Width - 20);
@@ -30,15 +30,15 @@ public class SelectionDialog extends SceneRenderer2  {
 
         // setSize must run first because the buttons below are placed using the clamped field
         // height, not the local Height.
-        this.buttons[0] = new SizedButton(Width - 17, 3, 0, 0, "", this.GameRules, 2001, 52);
+        this.buttons[0] = new SizedButton(Width - 17, 3, 0, 0, "", this.active, 2001, 52);
         // The order of the select and add-points buttons depends on the panel's mode
-        if (this.GameRules instanceof CharacterInfoPanel &&
-            ((CharacterInfoPanel)this.GameRules).info.mode == 1) {
-            this.buttons[1] = new SizedButton(Width - 45, height - 26, 0, 0, Caption.select, this.GameRules, 3001, 7);
-            this.buttons[2] = new SizedButton(Width - 90, height - 26, 0, 0, Caption.addPoints, this.GameRules, 3000, 7);
+        if (this.active instanceof CharacterInfoPanel &&
+            ((CharacterInfoPanel)this.active).info.mode == 1) {
+            this.buttons[1] = new SizedButton(Width - 45, height - 26, 0, 0, Caption.select, this.active, 3001, 7);
+            this.buttons[2] = new SizedButton(Width - 90, height - 26, 0, 0, Caption.addPoints, this.active, 3000, 7);
         } else {
-            this.buttons[1] = new SizedButton(Width - 45, height - 26, 0, 0, Caption.addPoints, this.GameRules, 3001, 7);
-            this.buttons[2] = new SizedButton(Width - 90, height - 26, 0, 0, Caption.select, this.GameRules, 3000, 7);
+            this.buttons[1] = new SizedButton(Width - 45, height - 26, 0, 0, Caption.addPoints, this.active, 3001, 7);
+            this.buttons[2] = new SizedButton(Width - 90, height - 26, 0, 0, Caption.select, this.active, 3000, 7);
         }
         this.buttons[1].setSize(40, 20);
         this.buttons[1].setEnabled(useAddButton);
@@ -46,7 +46,7 @@ public class SelectionDialog extends SceneRenderer2  {
         this.buttons[2].setEnabled(useSelectButton);
         // Items are built while all three buttons exist, so items keeps three entries even if
         // buttons 1 and 2 are nulled below.
-        this.items = SceneRenderer2.createItems(this.buttons);
+        this.items = SceneRenderer2.toGridCells(this.buttons);
         this.titleBar = new PagedView((byte)1, 0, 5, Width, textHeight - 26, 13, this.lines.length);
 
         // Buttons 1 and 2 stay only when noButtons is true. Otherwise they are dropped and the
@@ -68,16 +68,15 @@ public class SelectionDialog extends SceneRenderer2  {
             SizedButton component = this.buttons[i];
             // Null, hidden or flagged buttons get no hit box.
             if (component != null) {
-                if (!component.hidden && (!component
-                .flags)) {
+                if (!component.hidden && (!component.disabled)) {
 
 
                     vector
-                            .addElement(items[i].createHitBox(component.actionId, this));
+                            .addElement(items[i].createBox(component.eventCode, this));
                 }
             }
         }
-        vector.add(this.titleBar.createHitBox(2000, this));
+        vector.add(this.titleBar.createBox(2000, this));
         vector.addElement(new AnchoredBox(1011, 0, 0, width, height, this.titleBar, this));
 
 
@@ -91,28 +90,28 @@ public class SelectionDialog extends SceneRenderer2  {
         int event_code = c.depth;
         if (event_code == 2001) {
 
-            this.GameRules.closeDialog(this);
+            this.active.removeComponent(this);
             return;
         }
         if (event_code == 3001) {
             // A set flag makes the button ignore its event and leaves the dialog open.
-            if (this.buttons[1].flags)
+            if (this.buttons[1].disabled)
                 return;
-            if (this.GameRules instanceof CharacterInfoPanel &&
-                ((CharacterInfoPanel)this.GameRules).info.mode == 1) {
+            if (this.active instanceof CharacterInfoPanel &&
+                ((CharacterInfoPanel)this.active).info.mode == 1) {
                 CharacterInfoPanel.getController().select();
             } else {
 
                 CharacterInfoPanel.getController().addPoints();
             }
-            this.GameRules.closeDialog(this);
+            this.active.removeComponent(this);
             return;
         }
         if (event_code == 3000) {
-            if (this.buttons[2].flags)
+            if (this.buttons[2].disabled)
                 return;
-            if (this.GameRules instanceof CharacterInfoPanel &&
-                ((CharacterInfoPanel)this.GameRules).info.mode == 1) {
+            if (this.active instanceof CharacterInfoPanel &&
+                ((CharacterInfoPanel)this.active).info.mode == 1) {
                 CharacterInfoPanel.getController().addPoints();
             } else {
                 CharacterInfoPanel.getController().select();
@@ -124,14 +123,14 @@ public class SelectionDialog extends SceneRenderer2  {
 
 
 
-        this.GameRules.closeDialog(this);
+        this.active.removeComponent(this);
     }
 
 
     @Override
     public final void onUpdate() {
-        this.titleBar.update();
-        SceneRenderer2.updateItems(this.buttons, this.items);
+        this.titleBar.clampScroll();
+        SceneRenderer2.linkCells(this.buttons, this.items);
     }
 
 
@@ -150,16 +149,16 @@ public class SelectionDialog extends SceneRenderer2  {
         for (int i = 0; i < this.lines.length; i++) {
             app.assets.TextRenderer.drawTextWithMetrics(app.assets.TextRenderer.defaultRenderer, g, this.lines[i], 8,
                     5 + i *
-                        this.titleBar.lineHeight, 0, -1, -16777216);
+                        this.titleBar.itemsPerPage, 0, -1, -16777216);
         }
         endClip(g);
         saveRestoreTransform(g, saveTransform, saveClip);
 
 
 
-        this.titleBar.draw(g, -21, 0);
+        this.titleBar.setScrollState(g, -21, 0);
 
 
-        renderButtons(g, this.buttons, saveTransform, saveClip);
+        renderAll(g, this.buttons, saveTransform, saveClip);
     }
 }

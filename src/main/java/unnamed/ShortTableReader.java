@@ -36,7 +36,7 @@ public class ShortTableReader extends AbstractFlagBase {
      */
     private static boolean hasTicket() {
         for (AuraAnimationTable item : Char.getInstance().bagItems) {
-            if (item != null && item.limitMs == 932) {
+            if (item != null && item.templateId == 932) {
                 return true;
             }
         }
@@ -74,7 +74,7 @@ public class ShortTableReader extends AbstractFlagBase {
         // card slots use button ids starting at 2907
         if (id >= 2907 && id < 9999) {
             if (!hasTicket()) {
-                DataCenter.getInstance().currentScreen.hintTooltip("Bạn không có vé may mắn để tham gia", -65536);
+                Screen2.showMessage("Bạn không có vé may mắn để tham gia", -65536);
                 return;
             }
             // Only one pick is allowed per round; current is cleared only by the retry reset.
@@ -104,7 +104,7 @@ public class ShortTableReader extends AbstractFlagBase {
 
         } else if (id == 9999) {
             if (!hasTicket()) {
-                DataCenter.getInstance().currentScreen.hintTooltip("Bạn không có vé may mắn để tham gia", -65536);
+                Screen2.showMessage("Bạn không có vé may mắn để tham gia", -65536);
                 return;
             }
             if (current != null || !hasTicket()) {

@@ -23,20 +23,20 @@ public class SilverExchangeDialog
   public final void onEvent(int paramInt, Object paramObject, InputEvent inputEvent) {}
   
   @Override
-  public final void onFrameEvent(ButtonWidget button, int paramInt1, int paramInt2)
+  public final void positionItem(AnchoredBox button, int paramInt1, int paramInt2)
   {
-    GameState gameState;
-    BaseDialog dialog;
+    Screen2 gameState;
+    HudScreen dialog;
     // These event codes match the ones given to the buttons in the constructor: 100 consign, 101
     // purchase, 102 cancel.
-    switch (button.eventCode)
+    switch (button.depth)
     {
     case 100: 
-      gameState = this.checkedCache;
+      gameState = this.resources;
       dialog = new GoldExchangeDialog(gameState);
       break;
     case 101: 
-      gameState = this.checkedCache;
+      gameState = this.resources;
       dialog = new GoldPurchaseDialog(gameState);
       break;
     case 102: 
@@ -55,23 +55,23 @@ public class SilverExchangeDialog
     }
     // Only the consign and purchase cases reach here, and they hand the new dialog to the game
     // state.
-    gameState.clearState(dialog);
+    gameState.showPanel(dialog);
   }
   
-  public SilverExchangeDialog(GameState gameState, GamePacket packet)
+  public SilverExchangeDialog(Screen2 gameState, GamePacket packet)
   {
-    this.isSelectedFlag = 1;
-    this.checkedCache = gameState;
-    this.modified = false;
-    drawSlot(300, 220);
+    this.state = 1;
+    this.resources = gameState;
+    this.isSelectedFlag = false;
+    resizeAndCenter(300, 220);
     
-    this.consignButton = addButton(8, getHeaderHeight() + getBodyHeight() - 27, Caption.consign, this, 100, 15);
+    this.consignButton = addButton(8, getHeaderHeight() + getBottomY() - 27, Caption.consign, this, 100, 15);
     this.consignButton.setSize(60, this.consignButton.height);
     
-    BaseButton purchaseButton = addButton(71, getHeaderHeight() + getBodyHeight() - 27, Caption.purchaseListing, this, 101, 15);
+    SizedButton purchaseButton = addButton(71, getHeaderHeight() + getBottomY() - 27, Caption.purchaseListing, this, 101, 15);
     purchaseButton.setSize(60, purchaseButton.height);
     
-    this.cancelButton = addButton(this.width - 74, getHeaderHeight() + getBodyHeight() - 27, Caption.cancelTrade, this, 102, 15);
+    this.cancelButton = addButton(this.width - 74, getHeaderHeight() + getBottomY() - 27, Caption.cancelTrade, this, 102, 15);
     this.cancelButton.setSize(64, purchaseButton.height);
     
     // Must run after the buttons exist, because it sets their enabled flags. It also creates the
@@ -84,7 +84,7 @@ public class SilverExchangeDialog
   {
     super.children();
     Vector localVector = new Vector();
-    localVector.addElement(this.ActiveTaskHolder.createControl(1003, this));
+    localVector.addElement(this.ActiveTaskHolder.createBox(1003, this));
     return localVector;
   }
   
@@ -95,21 +95,21 @@ public class SilverExchangeDialog
       this.offers.clear();
       // Fields are read in wire order: a flag, an offer count byte, then for each offer one UTF
       // string and three ints. Reordering these reads breaks parsing.
-      boolean readBoolean = packet.reader.input.readBoolean();
+      boolean readBoolean = packet.readBoolean();
       // Consigning and cancelling are offered mutually exclusively.
-      this.consignButton.enabled = readBoolean;
+      this.consignButton.setEnabled(readBoolean);
       
-      this.cancelButton.enabled = !readBoolean;
+      this.cancelButton.setEnabled(!readBoolean);
       
-      byte b = packet.reader.input.readByte();
+      byte b = packet.readByte();
       // A zero or negative count reads no offers.
       for (int j = 0; j < b; j++)
       {
         TradeOffer localObject = new TradeOffer();
-        localObject.style = packet.reader.readUTF();
-        localObject.caption = packet.reader.input.readInt();
-        localObject.highlighted = packet.reader.input.readInt();
-        localObject.depth = packet.reader.input.readInt();
+        localObject.widthValue = packet.readUTF();
+        localObject.heightValue = packet.readInt();
+        localObject.labelText = packet.readInt();
+        localObject.indexValue = packet.readInt();
         this.offers.add(localObject);
       }
     }
@@ -121,19 +121,19 @@ public class SilverExchangeDialog
   @Override
   public final void onUpdate()
   {
-    this.ActiveTaskHolder.updateTime();
+    this.ActiveTaskHolder.clampScroll();
   }
   
   @Override
   public final void render(Graphics2 g)
   {
-    drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.boundSilverExchange, (byte)2, this.modified);
+    drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.boundSilverExchange, (byte)2, this.isSelectedFlag);
     drawDialogFrameSimple(g, 4, getHeaderHeight(), this.width - 8, 28, 4, 55, 56);
     TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Caption.ordinal, 19, getHeaderHeight() + 13, 0, -10831436, -16777216);
     TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Caption.seller, 59, getHeaderHeight() + 13, 0, -10831436, -16777216);
     TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Caption.boundSilverAmount, 129, getHeaderHeight() + 13, 0, -10831436, -16777216);
     TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, Caption.ratePerGold, 209, getHeaderHeight() + 13, 0, -10831436, -16777216);
-    drawPagedView(g, this.ActiveTaskHolder);
+    paintItem(g, this.ActiveTaskHolder);
     for (int i = 0; i < this.offers.size(); i++)
     {
       TradeOffer localTradeOffer = (TradeOffer)this.offers.get(i);
@@ -143,11 +143,11 @@ public class SilverExchangeDialog
       int y = i * 18 + 7;
       // Row numbers start at 1.
       TextRenderer.drawTextWithMetrics(listFont, g, "" + (i + 1), 24, y, 2, -1, -16777216);
-      TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, localTradeOffer.style, 74, y, 2, -1, -16777216);
-      TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Utlis.numberFormat(localTradeOffer.caption), 154, y, 2, -1, -16777216);
-      String str = Utlis.numberFormat(localTradeOffer.highlighted) + Caption.exchangeBoundSilverSuffix;
+      TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, localTradeOffer.widthValue, 74, y, 2, -1, -16777216);
+      TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Utlis.numberFormat(localTradeOffer.heightValue), 154, y, 2, -1, -16777216);
+      String str = Utlis.numberFormat(localTradeOffer.labelText) + Caption.exchangeBoundSilverSuffix;
       TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, str, 229, y, 2, -1, -16777216);
     }
-    drawSlotFrame(g);
+    renderItem(g);
   }
 }

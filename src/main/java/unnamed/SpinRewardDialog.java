@@ -14,7 +14,7 @@ public class SpinRewardDialog extends BaseDialog {
     public int templateId = 0;
     public int arcOffset;
 
-    private ButtonWidget ownerRef;
+    private SizedButton ownerRef;
     private boolean spinning;
     private int attendancePoints = 50;
     private int frameCounter = 0;
@@ -33,17 +33,17 @@ public class SpinRewardDialog extends BaseDialog {
      * Five angle ranges that together cover 0..360 degrees of the wheel; account picks which one
      * the spin must end in.
      */
-    private WheelSegment[] resetSlotState = new WheelSegment[]{new WheelSegment(this, 0, 72), new WheelSegment(this, 73, 144), new WheelSegment(this, 145, 216), new WheelSegment(this, 217, 288), new WheelSegment(this, 289, 360)};
+    private CharPosition[] resetSlotState = new CharPosition[]{new CharPosition(this, 0, 72), new CharPosition(this, 73, 144), new CharPosition(this, 145, 216), new CharPosition(this, 217, 288), new CharPosition(this, 289, 360)};
 
     public int bossWrappedLines;
     public int fallbackIndex;
     public int animatedSlot;
     public int active;
 
-    public SpinRewardDialog(DialogOwner owner) {
-        this.style = 1;
-        this.owner = owner;
-        this.dismissible = false;
+    public SpinRewardDialog(Screen2 owner) {
+        this.state = 1;
+        this.resources = owner;
+        this.isSelectedFlag = false;
         this.setSize(250, 230);
         this.buttonHeight = 84;
         this.buttonY = this.getHeaderHeight() + 75;
@@ -71,15 +71,15 @@ public class SpinRewardDialog extends BaseDialog {
         }
 
         int index;
-        this.drawSlot(g, this.barLeft[0]);
-        for(index = 0; index < this.barLeft[0].count; ++index) {
-            ItemSlotRenderer.drawItemSlotNoBg(g, 2, this.barLeft[0].tier * index + 1, this.itemSlot[index], index == this.barLeft[0].enabled, Caption.rewards);
+        this.paintItem(g, this.barLeft[0]);
+        for(index = 0; index < this.barLeft[0].pageIndex; ++index) {
+            DialogOptionsRenderer.drawItemSlotNoBg(g, 2, this.barLeft[0].itemsPerPage * index + 1, this.itemSlot[index], index == this.barLeft[0].pendingAction, Caption.rewards);
         }
         this.renderItem(g);
 
-        this.drawSlot(g, this.barLeft[1]);
-        for(index = 0; index < this.barLeft[1].count; ++index) {
-            ItemSlotRenderer.drawItemSlotNoBg(g, 2, this.barLeft[1].tier * index + 1, this.itemSlot[index + 4], index == this.barLeft[1].enabled, Caption.rewards);
+        this.paintItem(g, this.barLeft[1]);
+        for(index = 0; index < this.barLeft[1].pageIndex; ++index) {
+            DialogOptionsRenderer.drawItemSlotNoBg(g, 2, this.barLeft[1].itemsPerPage * index + 1, this.itemSlot[index + 4], index == this.barLeft[1].pendingAction, Caption.rewards);
         }
         this.renderItem(g);
 
@@ -108,8 +108,8 @@ public class SpinRewardDialog extends BaseDialog {
                     // target segment's start, so the stop point varies between spins.
                     this.spinOffset = Utlis.nextInt(5, 50);
                     ItemSlot2 leftBar = this.barLeft[0];
-                    this.barLeft[1].enabled = -1;
-                    leftBar.enabled = -1;
+                    this.barLeft[1].pendingAction = -1;
+                    leftBar.pendingAction = -1;
                 }
 
                 (new GamePacket((byte)-11)).send();
@@ -117,15 +117,15 @@ public class SpinRewardDialog extends BaseDialog {
             case 5001:
                 // Clearing the other bar's selection keeps at most one highlighted cell across
                 // both bars.
-                this.barLeft[1].enabled = -1;
-                if (event.target.enabled >= 0) {
-                    this.hintTooltip = ItemSlotRenderer.createItemTooltipFromEvent(event, this, this.itemSlot[this.barLeft[0].enabled]);
+                this.barLeft[1].pendingAction = -1;
+                if (event.anchor.pendingAction >= 0) {
+                    this.tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(event, this, this.itemSlot[this.barLeft[0].pendingAction]);
                 }
                 break;
             case 5002:
-                this.barLeft[0].enabled = -1;
-                if (event.target.enabled >= 0) {
-                    this.hintTooltip = ItemSlotRenderer.createItemTooltipFromEvent(event, this, this.itemSlot[this.barLeft[1].enabled + 4]);
+                this.barLeft[0].pendingAction = -1;
+                if (event.anchor.pendingAction >= 0) {
+                    this.tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(event, this, this.itemSlot[this.barLeft[1].pendingAction + 4]);
                 }
         }
 
@@ -134,8 +134,8 @@ public class SpinRewardDialog extends BaseDialog {
     @Override
     public final Vector children() {
         Vector buttons = super.children();
-        buttons.addElement(this.barLeft[0].createButton(5001, this));
-        buttons.addElement(this.barLeft[1].createButton(5002, this));
+        buttons.addElement(this.barLeft[0].createBox(5001, this));
+        buttons.addElement(this.barLeft[1].createBox(5002, this));
         return buttons;
     }
 
@@ -143,7 +143,7 @@ public class SpinRewardDialog extends BaseDialog {
     public final void onUpdate() {
         int i;
         if (this.spinning) {
-            this.ownerRef.handleTradeAction(true);
+            this.ownerRef.setActive(true);
             ++this.frameCounter;
             int speed = this.attendancePoints;
             // templateId is the wheel angle in degrees, advanced by the current speed each frame
@@ -159,12 +159,12 @@ public class SpinRewardDialog extends BaseDialog {
                     this.attendancePoints = 5;
                     // The wheel spins but cannot stop until account holds a target segment index
                     // (0..4); it is reset to -1 on each new spin.
-                    WheelSegment segment = this.resetSlotState[this.account];
+                    CharPosition segment = this.resetSlotState[this.account];
                     i = this.templateId;
                     // The stop check runs once every 4 frames, so at speed 5 the angle moves 20
                     // degrees between checks. With spinOffset 50 the allowed range inside a
                     // 72-degree segment is about 22 degrees.
-                    if (i - this.spinOffset >= segment.startAngle && i <= segment.endAngle) {
+                    if (i - this.spinOffset >= segment.column && i <= segment.row) {
                         this.spinning = false;
                     }
                 }
@@ -175,20 +175,20 @@ public class SpinRewardDialog extends BaseDialog {
             this.fallbackIndex = this.animatedSlot;
             this.bossWrappedLines = this.active;
             this.barWidth = this.cellHeight;
-            this.ownerRef.handleTradeAction(false);
+            this.ownerRef.setActive(false);
             // barWidth is the round state: 0 start, 1 spin again, 2 claim reward.
             switch (this.barWidth) {
                 case 0:
-                    this.ownerRef.modified = Caption.start;
+                    this.ownerRef.priceText = Caption.start;
                     if (this.arcOffset == 0) {
-                        this.ownerRef.handleTradeAction(true);
+                        this.ownerRef.setActive(true);
                     }
                     break;
                 case 1:
-                    this.ownerRef.modified = Caption.spinAgain;
+                    this.ownerRef.priceText = Caption.spinAgain;
                     break;
                 case 2:
-                    this.ownerRef.modified = Caption.claimReward;
+                    this.ownerRef.priceText = Caption.claimReward;
             }
 
             // Rewards add up by level. Above level 5 all 8 slots are filled: 1 + 3 + 1 + 1 + 1 +

@@ -52,7 +52,7 @@ public class Sprite extends SizedButton {
         arcOffset = this.fallbackIndex = 0;
         bossWrappedLines.setXY(0, 0);
         if (this.barLeft != null) {
-            barLeft.restart();
+            barLeft.resetPosition();
         }
     }
 
@@ -77,10 +77,10 @@ public class Sprite extends SizedButton {
         }
         int w, h, str, dd;
         // The frame behind the icon is drawn only when flag 12 is set or the button is ready.
-        if (GameState.getInstance()
-                .hasFlag(12)
+        if (Environment2.getInstance()
+                .isFlagSet(12)
                 || this.isReady()) {
-            dd = this.imageId;
+            dd = this.iconId;
             DialogOptionsRenderer f = bossWrappedLines;
             ImageHelper.drawScaled(
                     g,
@@ -92,15 +92,15 @@ public class Sprite extends SizedButton {
                     f.height);
         }
         // larger icon when flag 15 is set
-        if (GameState.getInstance()
-                .hasFlag(15)
+        if (Environment2.getInstance()
+                .isFlagSet(15)
                 ) {
             w = 40;
         } else {
             w = 30;
         }
         h = w;
-        str = this.imageId;
+        str = this.iconId;
         OrbitSprite container = this.barLeft;
         // The icon is a w-by-w square centred on barLeft, so with cx 50 and w 40 it starts at x
         // 30.

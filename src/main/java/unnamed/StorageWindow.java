@@ -23,7 +23,7 @@ public class StorageWindow extends BasePanel {
 
    // Clears the grid selection and sets the slot's pending action.
    private void resetPendingAction(PagedView slot, int action) {
-      this.cells.selectedIndex = -1;
+      this.cells.pendingAction = -1;
       slot.pendingAction = action;
    }
 
@@ -40,16 +40,16 @@ public class StorageWindow extends BasePanel {
             // Each command passes the currency code whose icon render draws on the matching slot:
             // 11000 to slot 0 (code 0), 11001 to slot 1 (code 2), 11002 to slot 2 (code 1), 11003
             // to slot 3 (code 3). The codes are not in command order.
-            TradeService.getInstance().handleTradeAction(new CurrencyAmountDialog(this.bronzeAmount, (byte)0, this.silverSlotCap, this.goldSlotCap, this.goldAmount, this.silverAmount));
+            this.resources.showPanel(new CurrencyAmountDialog(this.resources, (byte)0, this.silverSlotCap, this.goldSlotCap, this.goldAmount, this.silverAmount));
             break;
          case 11001:
-            TradeService.getInstance().handleTradeAction(new CurrencyAmountDialog(this.bronzeAmount, (byte)2, this.silverSlotCap, this.goldSlotCap, this.goldAmount, this.silverAmount));
+            this.resources.showPanel(new CurrencyAmountDialog(this.resources, (byte)2, this.silverSlotCap, this.goldSlotCap, this.goldAmount, this.silverAmount));
             break;
          case 11002:
-            TradeService.getInstance().handleTradeAction(new CurrencyAmountDialog(this.bronzeAmount, (byte)1, this.silverSlotCap, this.goldSlotCap, this.goldAmount, this.silverAmount));
+            this.resources.showPanel(new CurrencyAmountDialog(this.resources, (byte)1, this.silverSlotCap, this.goldSlotCap, this.goldAmount, this.silverAmount));
             break;
          case 11003:
-            TradeService.getInstance().handleTradeAction(new CurrencyAmountDialog(this.bronzeAmount, (byte)3, this.silverSlotCap, this.goldSlotCap, this.goldAmount, this.silverAmount));
+            this.resources.showPanel(new CurrencyAmountDialog(this.resources, (byte)3, this.silverSlotCap, this.goldSlotCap, this.goldAmount, this.silverAmount));
          }
       } catch (Exception e) {
          // Any failure in the parent handler or the trade call is only printed. The window stays
@@ -59,13 +59,13 @@ public class StorageWindow extends BasePanel {
    }
 
    @Override
-   public final void openChooseMenu(int id, String label, PagedView slot) {
+   public final void showOption(int id, String label, PagedView slot) {
       String[] labels = new String[]{label};
       short[] ids = new short[]{(short)id};
       DropdownMenu menu = DialogOptionsRenderer.createQuestChooseMenu(this, slot.cx + 30, slot.cy, new TileData(0, ids, labels));
       menu.layoutCollapsed();
       // The menu replaces whatever tooltip was showing, so only one popup exists at a time.
-      this.hintTooltip = menu;
+      this.tooltip = menu;
    }
 
    @Override
@@ -73,7 +73,7 @@ public class StorageWindow extends BasePanel {
       super.positionItem(box, x, y);
       // Every click action here runs only in storage mode 0. In other modes the parent's handling
       // is all that happens.
-      if (StorageState.mode == 0) {
+      if (this.getTab() == 0) {
          switch(box.depth) {
          case 0:
             TradeService.getInstance();
@@ -92,15 +92,15 @@ public class StorageWindow extends BasePanel {
             // A negative pendingAction means the cell has no item. A value of 0 or more is used as
             // an index into storageItems.
             if (box.anchor.pendingAction >= 0) {
-               this.hintTooltip = DialogOptionsRenderer.createItemTooltipFromEvent(box, this, Char.getInstance().storageItems[box.anchor.pendingAction]);
+               this.tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(box, this, Char.getInstance().storageItems[box.anchor.pendingAction]);
                return;
             }
             break;
          case 5002:
-            this.hintTooltip = DialogOptionsRenderer.createItemTooltipFromEvent(box, this, null);
+            this.tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(box, this, null);
             return;
          case 5003:
-            DataCenter.getInstance().currentScreen.showDialog(Caption.confirmExpandInventory, 2000, this);
+            DataCenter.getInstance().currentScreen.handleEvent(Caption.confirmExpandInventory, 2000, this);
             return;
          case 5004:
             PagedView slot = box.anchor;
@@ -108,28 +108,28 @@ public class StorageWindow extends BasePanel {
             // cleared here.
             this.resetPendingAction(slot, slot.pendingAction);
             if (box.anchor.pendingAction >= 0) {
-               this.openChooseMenu(11000, Caption.withdraw + " " + Caption.silverCurrencyOptions[0], box.anchor);
+               this.showOption(11000, Caption.withdraw + " " + Caption.silverCurrencyOptions[0], box.anchor);
             }
             return;
          case 5005:
             slot = box.anchor;
             this.resetPendingAction(slot, slot.pendingAction);
             if (box.anchor.pendingAction >= 0) {
-               this.openChooseMenu(11001, Caption.withdraw + " " + Caption.goldCurrencyOptions[0], box.anchor);
+               this.showOption(11001, Caption.withdraw + " " + Caption.goldCurrencyOptions[0], box.anchor);
             }
             return;
          case 5006:
             slot = box.anchor;
             this.resetPendingAction(slot, slot.pendingAction);
             if (box.anchor.pendingAction >= 0) {
-               this.openChooseMenu(11002, Caption.withdraw + " " + Caption.silverCurrencyOptions[1], box.anchor);
+               this.showOption(11002, Caption.withdraw + " " + Caption.silverCurrencyOptions[1], box.anchor);
             }
             return;
          case 5007:
             slot = box.anchor;
             this.resetPendingAction(slot, slot.pendingAction);
             if (box.anchor.pendingAction >= 0) {
-               this.openChooseMenu(11003, Caption.withdraw + " " + Caption.goldCurrencyOptions[1], box.anchor);
+               this.showOption(11003, Caption.withdraw + " " + Caption.goldCurrencyOptions[1], box.anchor);
             }
          }
 
@@ -143,10 +143,10 @@ public class StorageWindow extends BasePanel {
       // trade action 1.
       this.storageTitleBar = addButton(this.width - 52, this.height - 30, Caption.sort, this, 0, -8);
       this.storageTitleBar.setSize(45, this.storageTitleBar.height);
-      addButton(this.storageTitleBar, 0);
+      bindButton(this.storageTitleBar, 0);
       this.addSlotsButton = addButton(this.width - 100, this.height - 30, Caption.addSlots, this, 5003, -8);
       this.addSlotsButton.setSize(45, this.addSlotsButton.height);
-      addButton(this.addSlotsButton, 0);
+      bindButton(this.addSlotsButton, 0);
       this.slotButtons[0] = new PagedView((byte)0, 7, this.getHeaderHeight() + 131, 93, 21, 93, 1);
       this.slotButtons[1] = new PagedView((byte)0, 7, this.getHeaderHeight() + 155, 93, 21, 93, 1);
       this.slotButtons[2] = new PagedView((byte)0, 103, this.getHeaderHeight() + 131, 93, 21, 93, 1);
@@ -159,13 +159,13 @@ public class StorageWindow extends BasePanel {
    @Override
    public final Vector children() {
       Vector buttons = super.children();
-      if (StorageState.mode == 0) {
-         buttons.addElement(this.cells.createButton(5001, this));
+      if (this.getTab() == 0) {
+         buttons.addElement(this.cells.createBox(5001, this));
          if (this.storageOpen) {
             for(int i = 0; i < this.slotButtons.length; ++i) {
                // Ids 5004 to 5007 follow slot order, so case 5004 + i in onButtonClicked handles
                // slot i.
-               buttons.addElement(this.slotButtons[i].createButton(5004 + i, this));
+               buttons.addElement(this.slotButtons[i].createBox(5004 + i, this));
             }
          }
       }
@@ -178,14 +178,14 @@ public class StorageWindow extends BasePanel {
     * computed in render.
     */
    public final int getUsedSlots() {
-      return StorageState.mode;
+      return this.getTab();
    }
 
    @Override
    public final void onUpdate() {
       super.onUpdate();
-      if (StorageState.mode == 0) {
-         this.cells.refresh();
+      if (this.getTab() == 0) {
+         this.cells.clampScroll();
       }
 
    }
@@ -193,22 +193,22 @@ public class StorageWindow extends BasePanel {
    @Override
    public final void render(Graphics2 g) {
       super.render(g);
-      if (StorageState.mode == 0) {
-         this.renderCells(g, this.cells);
+      if (this.getTab() == 0) {
+         this.drawPanelBorder(g, this.cells);
 
-         for(int row = 0; row < this.cells.rows; ++row) {
-            for(int col = 0; col < this.cells.columns; ++col) {
+         for(int row = 0; row < this.cells.rowCount; ++row) {
+            for(int col = 0; col < this.cells.columnCount; ++col) {
                if (this.cells.isRowVisible(row)) {
                   int cellSize = this.cells.cellSize;
                   // Cells are stored row by row, so the index is columns * row + col. For example,
                   // row 2, col 3 is index 21.
-                  AuraAnimationTable item = Char.getInstance().storageItems[this.cells.columns * row + col];
-                  DialogOptionsRenderer.drawItemSlotNoBg(g, col * cellSize, cellSize * row, item, this.cells.columns * row + col == this.cells.selectedIndex);
+                  AuraAnimationTable item = Char.getInstance().storageItems[this.cells.columnCount * row + col];
+                  DialogOptionsRenderer.drawItemSlotNoBg(g, col * cellSize, cellSize * row, item, this.cells.columnCount * row + col == this.cells.pendingAction);
                }
             }
          }
 
-         this.renderFrame(g);
+         this.drawTabs(g);
          this.saveRestoreTransform(g, this.cx + 4, this.cy + this.getHeaderHeight());
 
          // Empty storage positions are null, so only occupied entries are counted. This recount

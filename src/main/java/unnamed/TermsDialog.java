@@ -18,12 +18,9 @@ public class TermsDialog extends BaseDialog {
 
    @Override
    public final void render(Graphics2 graphics) {
-      TermsDialog dialog = this;
-      // The frame is drawn first so the label and input image land on top.
+      // The frame is drawn first so the label lands on top.
       this.drawDialogWithOptions(graphics, this.cx, this.cy, this.width, this.height, Caption.registerAccount, (byte)2, true);
-      TextRenderer.instance.renderTextWithShadow(Caption.accountInputLabels[0], graphics, dialog, (x, y) -> {
-         graphics.drawImage(DialogAssets.TEXT_INPUT, x, y, graphics);
-      });
+      TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, graphics, Caption.accountInputLabels[0], 15, this.getHeaderHeight() + 15, 0, -1, -16777216);
    }
 
    @Override
@@ -34,7 +31,7 @@ public class TermsDialog extends BaseDialog {
          throw null;
       case 1003:
          // Placed relative to the dialog size. A 400x300 dialog gives (100, 75).
-         this.hintTooltip = DialogOptionsRenderer.createTextDisplayPanel(Caption.termsOfService, Caption.terms, this, this.width / 2 - 100, this.height / 2 - 75);
+         this.tooltip = DialogOptionsRenderer.createTextDisplayPanel(Caption.termsOfService, Caption.terms, this, this.width / 2 - 100, this.height / 2 - 75);
       }
    }
 

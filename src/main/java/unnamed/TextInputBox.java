@@ -7,7 +7,11 @@ import app.assets.DataCenter;
 import app.assets.TextRenderer;
 import app.assets.Utlis;
 
+import java.util.Vector;
+
 public class TextInputBox extends CharSlot {
+    /** The view of the text's lines; it scrolls to the cursor line. */
+    private PagedView FrameSet;
     private int lineCount;
     private int lineHeight;
     private String[] lines;
@@ -118,14 +122,13 @@ public class TextInputBox extends CharSlot {
     }
 
     @Override
-    protected final void relayout() {
-        FrameSet.setLayout(FrameSet.cellCount, lineHeight, lines.length);
+    public final void updateLayout() {
+        FrameSet.setLayout(FrameSet.cursor, lineHeight, lines.length);
     }
 
     public TextInputBox(int x, int y, int w, String hint, AnchorRect listener, int reserved, int lineCount) {
         super(x, y, w, hint, listener, -11, 0);
         this.hint = hint;
-        this.listener = listener;
         eventId = -11;
         this.lineCount = lineCount;
         // Single-line boxes use taller rows. The frame adds 4 pixels, so three 14-pixel lines make
@@ -150,21 +153,29 @@ public class TextInputBox extends CharSlot {
             this.cells = "";
             lines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, hint, width - 10);
             view = FrameSet;
-            view.currentIndex = 0;
+            view.scrollPos = 0;
         } else {
             this.cells = cells;
             if (!cells.equals("")) {
                 lines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, cells, width - 10);
-                FrameSet.currentIndex = cursorLine;
-                relayout();
+                FrameSet.scrollPos = cursorLine;
+                updateLayout();
                 view = FrameSet;
             } else {
                 lines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, hint, width - 10);
                 view = FrameSet;
-                view.currentIndex = 0;
+                view.scrollPos = 0;
             }
         }
-        view.updateScroll();
+        view.commitPending();
+    }
+
+    /** The box over the lines; a tap puts the cursor where it lands. */
+    @Override
+    public final Vector children() {
+        Vector boxes = new Vector();
+        boxes.addElement(FrameSet.createBox(-1001, this));
+        return boxes;
     }
 
     @Override
@@ -172,13 +183,13 @@ public class TextInputBox extends CharSlot {
         // This shifts the touch into text coordinates past the left margin.
         int touchX = x - 5;
         try {
-            if (event.type == -1001) {
+            if (event.depth == -1001) {
                 // With no text, the dialog opens without moving the cursor.
                 if (cells.equals("")) {
-                    TextInputDialog.show(this, cells, hint);
+                    onClick();
                     return;
                 }
-                int touchedLine = event.source.index;
+                int touchedLine = event.anchor.pendingAction;
                 if (touchedLine >= 0) {
                     cursorLine = touchedLine;
                     String line = lines[touchedLine];
@@ -198,7 +209,7 @@ public class TextInputBox extends CharSlot {
                         ++col;
                         prevX = midX;
                     }
-                    TextInputDialog.show(this, cells, hint);
+                    onClick();
                 }
             }
         } catch (Exception e) {
@@ -206,7 +217,6 @@ public class TextInputBox extends CharSlot {
         }
     }
 
-    @Override
     public final void replaceText(String s, int start, int newCursor) {
         PagedView view;
         // An empty replacement clears the whole field and shows the hint again, not just the
@@ -216,7 +226,7 @@ public class TextInputBox extends CharSlot {
             cells = "";
             lines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, hint, width - 10);
             view = FrameSet;
-            view.currentIndex = 0;
+            view.scrollPos = 0;
         } else {
             // start and cursorCol are columns in the cursor line, and totalLength() turns them
             // into offsets in cells. The span from start up to the old cursor column is replaced
@@ -232,16 +242,16 @@ public class TextInputBox extends CharSlot {
                     cursorCol = cursorCol - lines[cursorLine].length() - 1;
                     cursorLine++;
                 }
-                FrameSet.currentIndex = cursorLine;
-                relayout();
+                FrameSet.scrollPos = cursorLine;
+                updateLayout();
                 view = FrameSet;
             } else {
                 lines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, hint, width - 10);
                 view = FrameSet;
-                view.currentIndex = 0;
+                view.scrollPos = 0;
             }
         }
-        view.updateScroll();
+        view.commitPending();
     }
 
     @Override
@@ -279,7 +289,7 @@ public class TextInputBox extends CharSlot {
             if (key == Integer.MIN_VALUE) return;
             state = 1;
             if (key == 10) {
-                listener.onEvent(eventId, null, this);
+                active.handleAction(eventId, null, this);
                 KeyInput.consume();
             } else if (key == 127) {
                 deleteText(false);
@@ -344,7 +354,6 @@ public class TextInputBox extends CharSlot {
         }
     }
 
-    @Override
     public final int totalLength() {
         int sum = 0;
         // The +1 counts the break character removed at each line end, so lines "hello" and "world"
@@ -355,7 +364,8 @@ public class TextInputBox extends CharSlot {
 
     @Override
     public final void onUpdate() {
-        FrameSet.refresh();
+        super.onUpdate();
+        FrameSet.clampScroll();
     }
 
     @Override
@@ -363,10 +373,10 @@ public class TextInputBox extends CharSlot {
         if (focused) g.setColor(-3089954);
         drawDialogFrame(g, 0, 0, width, height, -14, 84, 5, 1, 1);
         g.flush();
-        drawTextFrame(g, FrameSet);
+        beginClip(g, FrameSet);
         if (!cells.equals("")) {
             for (int i = 0; i < lines.length; ++i) {
-                if (FrameSet.isVisible(i)) {
+                if (FrameSet.isRowVisible(i)) {
                     // Row i is drawn on lineHeight / 2 + lineHeight * i - 1, the same rows the
                     // cursor bar uses.
                     TextRenderer.drawText(TextRenderer.regularRenderer, g, lines[i], 6, lineHeight / 2 + lineHeight * i - 1, 0, -1, 0xFF000000);
@@ -375,7 +385,7 @@ public class TextInputBox extends CharSlot {
         } else if (!focused) {
             // The hint shows only while the field is empty and unfocused.
             for (int i = 0; i < lines.length; ++i) {
-                if (FrameSet.isVisible(i)) {
+                if (FrameSet.isRowVisible(i)) {
                     TextRenderer.drawText(TextRenderer.regularRenderer, g, lines[i], 6, lineHeight / 2 + lineHeight * i - 1, 0, -4738643, 0);
                 }
             }
@@ -393,6 +403,6 @@ public class TextInputBox extends CharSlot {
                 g.fillRect(cursorX, cursorLine * lineHeight + lineHeight / 2 - 8, 1, 16);
             } catch (Exception e) {}
         }
-        drawOverlay(g);
+        endClip(g);
     }
 }

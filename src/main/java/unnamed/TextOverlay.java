@@ -15,12 +15,12 @@ public class TextOverlay extends Widget {
             final int x,
             final int y,
             final String text,
-            final ChoiceListener gameRules,
+            final AnchorRect gameRules,
             final Button elementList
     ) {
         super();
         this.text = text;
-        this.gameRules = gameRules;
+        this.active = gameRules;
         this.elementList = elementList;
 
         // Checked before this entry is added, so size() is the index it is about to get. An entry
@@ -40,7 +40,7 @@ public class TextOverlay extends Widget {
         final Vector vector = new Vector();
 
         // The box covers the whole widget and is offered only while neither flagged nor hidden.
-        if ((!flags) && (!hidden)) {
+        if ((!disabled) && (!hidden)) {
             vector.addElement(new AnchoredBox(
                 elementList.style,
                 0, 0, width, height, null, this
@@ -55,13 +55,13 @@ public class TextOverlay extends Widget {
         hidden = z;
     }
 
-    // Marks this entry as the selected one of its group and notifies the listener.
+    // Marks this entry as the chosen one of its group and hands the group to the owner.
     @Override
     public final void positionItem(
         final AnchoredBox box,
         final int x, final int y
     ) {
-        if ((flags) || (hidden)) {
+        if ((disabled) || (hidden)) {
             return;
         }
 
@@ -78,8 +78,7 @@ public class TextOverlay extends Widget {
 
         // Set after the loop, because the loop also clears this entry.
         needsRebuild = true;
-        gameRules.setTextCache(box.text, elementList, this);
-        AppContext.getInstance().refresh();
+        this.active.handleAction(box.depth, elementList, this);
     }
 
     public final void setText(final String text) {
@@ -97,19 +96,19 @@ public class TextOverlay extends Widget {
             return;
         }
 
-        if ((!flags) && (isReady())) {
+        if ((!disabled) && (isReady())) {
             g.highlight();
         }
 
         ImageDrawer.drawIcon(g, 10, 0, 0, 0, 20);
         g.resetHighlight();
 
-        if ((!flags) && (!hidden) && (isReady())) {
+        if ((!disabled) && (!hidden) && (isReady())) {
             // Shifted one pixel right and down while ready.
             app.assets.TextRenderer.drawTextWithOutline(
                 app.assets.TextRenderer.regularRenderer, g, text, 21, 8, 0, -1, 0xff000000
             );
-        } else if (!flags) {
+        } else if (!disabled) {
             app.assets.TextRenderer.drawTextWithOutline(
                 app.assets.TextRenderer.regularRenderer, g, text, 20, 7, 0, -1, 0xff000000
             );

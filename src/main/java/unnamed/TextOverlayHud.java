@@ -6,7 +6,8 @@ import java.util.Vector;
 public class TextOverlayHud
         extends TransformedLayer {
 
-    public boolean visible;
+    /** A disabled toggle shows greyed and takes no taps. */
+    public boolean disabled;
     private String text;
     public boolean inverted;
     private short canEdit = 8;
@@ -14,7 +15,7 @@ public class TextOverlayHud
 
     public TextOverlayHud(int x, int y, String text, AnchorRect gameRules, int color) {
         this.text = text;
-        this.gameRules = gameRules;
+        this.active = gameRules;
         this.color = color;
         setXY(x, y);
         // Width is the text width plus 20 of padding, e.g. 60-wide text gives an 80-wide box.
@@ -23,7 +24,7 @@ public class TextOverlayHud
 
     private boolean shouldDraw() {
         // Either disabling flag overrides visible, so a hidden or active overlay never highlights.
-        if (buildChangePasswordPacket || ShortcutKeyListener) {
+        if (disabled || hidden) {
             return false;
         }
         if (visible) {
@@ -37,32 +38,29 @@ public class TextOverlayHud
         Vector vector = new Vector();
         // An empty vector leaves no clickable box while either flag is set, the same guard onClick
         // uses.
-        if (!buildChangePasswordPacket && !ShortcutKeyListener) {
+        if (!disabled && !hidden) {
             vector.addElement(new AnchoredBox(color, 0, 0, width, height, null, this));
         }
         return vector;
     }
 
-    @Override
     public final void setHidden(boolean hidden) {
-        ShortcutKeyListener = hidden;
+        this.hidden = hidden;
     }
 
-    // Toggles the flag and reports the new value to the rules object.
+    // Toggles the flag and hands the new value to the owner.
     @Override
     public final void positionItem(AnchoredBox box, int x, int y) {
-        if (!buildChangePasswordPacket && !ShortcutKeyListener) {
+        if (!disabled && !hidden) {
             // The compound assignment flips inverted and yields the new value, which is what gets
             // reported.
             boolean toggled = inverted ^= true;
-            gameRules.setValue(box.id, Boolean.valueOf(toggled), this);
-            Settings.getInstance().save();
+            this.active.handleAction(box.depth, Boolean.valueOf(toggled), this);
         }
     }
 
-    @Override
     public final void setActive(boolean active) {
-        buildChangePasswordPacket = active;
+        disabled = active;
     }
 
     @Override
@@ -71,7 +69,7 @@ public class TextOverlayHud
 
     @Override
     public final void render(Graphics2 g) {
-        if (ShortcutKeyListener) {
+        if (hidden) {
             return;
         }
         int cornerR = canEdit;
@@ -80,14 +78,14 @@ public class TextOverlayHud
             // calls.
             g.highlight();
         }
-        layoutControls.drawIcon(g, cornerR, 0, 0, 0, canEdit + 12);
+        ImageDrawer.drawIcon(g, cornerR, 0, 0, 0, canEdit + 12);
         if (shouldDraw()) {
             g.resetHighlight();
         }
         if (shouldDraw()) {
             TextRenderer.drawTextWithOutline(
                   TextRenderer.regularRenderer, g, text, 21, cornerR, 0, -1, -16777216);
-        } else if (!buildChangePasswordPacket) {
+        } else if (!disabled) {
             // Unhighlighted text uses canEdit + 12 = 20 and cornerR - 1 = 7 instead of 21 and 8.
             TextRenderer.drawTextWithOutline(
                   TextRenderer.regularRenderer, g, text, canEdit + 12, cornerR - 1, 0, -1, -16777216);
@@ -96,7 +94,7 @@ public class TextOverlayHud
                   TextRenderer.regularRenderer, g, text, canEdit + 12, cornerR - 1, 0, -3089954, -16777216);
         }
         if (inverted) {
-            layoutControls.drawIcon(g, 9, 0, 2, 3, canEdit + 12);
+            ImageDrawer.drawIcon(g, 9, 0, 2, 3, canEdit + 12);
         }
     }
 }

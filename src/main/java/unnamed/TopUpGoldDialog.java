@@ -1,11 +1,19 @@
 package unnamed;
 
+import app.assets.AppListener;
 import app.assets.GamePacket;
+import app.assets.TextRenderer;
 import com.weltarex.model.Caption;
 
 import java.util.Vector;
 
 public class TopUpGoldDialog extends AbstractFlagBase {
+
+    public TopUpGoldDialog(Screen2 screen) {
+        this.resources = screen;
+        this.resizeAndCenter(220, 200);
+        this.createCenterButton(Caption.topUpGold, 1002);
+    }
 
     @Override
     public final void onEvent(int index) {
@@ -25,24 +33,32 @@ public class TopUpGoldDialog extends AbstractFlagBase {
             case 1001:
                 // The panel is placed 100 left and 75 up from half the dialog size, e.g. width 240
                 // and height 200 give (20, 25).
-                hintTooltip = DialogOptionsRenderer.createTextDisplayPanel(Caption.topUpRates, Caption.topUpPriceList, this, width / 2 - 100, height / 2 - 75);
+                tooltip = DialogOptionsRenderer.createTextDisplayPanel(Caption.topUpRates, Caption.topUpPriceList, this, width / 2 - 100, height / 2 - 75);
                 return;
             case 1002:
-                RequestIndicator.show();
+                this.resources.showScene();
                 GamePacket conn = null;
                 try {
                     // conn stays null if creation throws, so finally closes only a packet that was
-                    // actually created.
+                    // actually created. The top-up is told to the server only once the payment
+                    // service reports it paid.
                     conn = GamePacket.createServiceCommand((byte) -114);
+                    com.listener.PaymentListener payment = AppListener.getInstance().paymentListener;
+                    if (payment != null && payment.requestTopUp()) {
+                        conn.send();
+                    } else {
+                        Screen2.showMessage(Caption.topUpGold + ": " + Caption.notAvailable, -65536);
+                    }
                 } catch (Exception ex) {
                 } finally {
                     if (conn != null) {
                         conn.close();
                     }
+                    this.resources.releaseSpin();
                 }
                 return;
             case 1004:
-                ScreenManager.closeCurrent();
+                this.close();
                 ScreenManager.openScreen(58);
                 return;
             default:
@@ -72,6 +88,8 @@ public class TopUpGoldDialog extends AbstractFlagBase {
     public final void render(Graphics2 g) {
 
         drawDialogWithOptions(g, cx, cy, width, height, Caption.topUpGold, (byte) 2, false);
-        throw null;
+        // The two links sit in the boxes children gives them: the price list and the top-up gifts.
+        TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.topUpPriceList, 10, 145, 0, -2560, -16777216);
+        TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.topUpGifts, 10, 159, 0, -2560, -16777216);
     }
 }

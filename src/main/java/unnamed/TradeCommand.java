@@ -1,11 +1,11 @@
 package unnamed;
 
 class TradeCommand {
-    private TradeHandler cancelTrade;
+    private TradeWindow cancelTrade;
     public int code;
     public int value;
 
-    public TradeCommand(TradeHandler cancelTrade, int code, int value) {
+    public TradeCommand(TradeWindow cancelTrade, int code, int value) {
         this.cancelTrade = cancelTrade;
         this.code = code;
         this.value = value;

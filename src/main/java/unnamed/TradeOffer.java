@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * Plain mutable holder whose public fields are read and written directly.
+ * Plain mutable holder whose public fields are read and written directly: a bound-silver offer of
+ * SilverExchangeDialog, widthValue the seller, heightValue the amount, labelText the rate per
+ * gold, indexValue the offer's id.
  */
 public class TradeOffer {
     public int indexValue;

@@ -17,7 +17,7 @@ import java.util.Vector;
  */
 public class TransferDialog extends EquipmentPanel {
 
-    public EffectSprite effect;
+    public TooltipWidget effect;
     private long lastSendTime;
     private int bossDialogOpen;
     boolean confirmPending;
@@ -66,11 +66,11 @@ public class TransferDialog extends EquipmentPanel {
             // Once a transfer has succeeded, nothing more is sent until resetSlotState clears the
             // flag.
             if(goldBalance) {
-                DataCenter.getInstance().currentScreen.hintTooltip(Caption.enhancementTransferred,-2560);
+                DataCenter.getInstance().currentScreen.showMessage(Caption.enhancementTransferred,-2560);
                 return;
             }
             if(barWidth[0]==null||barWidth[1]==null||barWidth[2]==null) {
-                DataCenter.getInstance().currentScreen.hintTooltip(Caption.transferMaterialsRequired,-65536);
+                DataCenter.getInstance().currentScreen.showMessage(Caption.transferMaterialsRequired,-65536);
                 return;
             }
             // The stricter pair rules run first. The general checks below still apply after they
@@ -78,30 +78,30 @@ public class TransferDialog extends EquipmentPanel {
             if(hasTransferPair()) {
                 String transferError=getTransferError();
                 if(transferError!=null) {
-                    DataCenter.getInstance().currentScreen.hintTooltip(transferError, -65536);
+                    DataCenter.getInstance().currentScreen.showMessage(transferError, -65536);
                     return;
                 }
             }
-            if(barWidth[0].getTemplate().slotCount!=barWidth[1].getTemplate().slotCount) {
-                DataCenter.getInstance().currentScreen.hintTooltip(Caption.transferTypeMismatch,-65536);
+            if(barWidth[0].GameState().type!=barWidth[1].GameState().type) {
+                DataCenter.getInstance().currentScreen.showMessage(Caption.transferTypeMismatch,-65536);
                 return;
             }
-            if(barWidth[0].getTemplate().frameCounter>barWidth[1].getTemplate().frameCounter) {
-                DataCenter.getInstance().currentScreen.hintTooltip(Caption.transferLevelTooLow,-65536);
+            if(barWidth[0].GameState().levelNeed>barWidth[1].GameState().levelNeed) {
+                DataCenter.getInstance().currentScreen.showMessage(Caption.transferLevelTooLow,-65536);
                 return;
             }
             // The stricter rule is checked first so the message names the higher charm. +15 with
             // template 157 stops here. +12 with 157 passes both checks.
             if(barWidth[0].byteLimit>14&&barWidth[2].templateId!=158) {
-                DataCenter.getInstance().currentScreen.hintTooltip(Caption.advancedTransferCharmRequired,-65536);
+                DataCenter.getInstance().currentScreen.showMessage(Caption.advancedTransferCharmRequired,-65536);
                 return;
             }
             if(barWidth[0].byteLimit>10&&barWidth[2].templateId!=158&&barWidth[2].templateId!=157) {
-                DataCenter.getInstance().currentScreen.hintTooltip(Caption.intermediateTransferCharmRequired,-65536);
+                DataCenter.getInstance().currentScreen.showMessage(Caption.intermediateTransferCharmRequired,-65536);
                 return;
             }
             if(confirmed) {
-                DataCenter.getInstance().currentScreen.openConfirm(hasTransferPair()?"Dịch chuyển cấp cường hóa sang 1 đồ thú cưỡi, đồ nguồn về +0, đồ nhận bị khóa và tiêu hao 1 Bùa Dịch Chuyển cao cấp. Tiếp tục?":Caption.confirmBindTransferredEquipment, 2001, this);
+                DataCenter.getInstance().currentScreen.handleEvent(hasTransferPair()?"Dịch chuyển cấp cường hóa sang 1 đồ thú cưỡi, đồ nguồn về +0, đồ nhận bị khóa và tiêu hao 1 Bùa Dịch Chuyển cao cấp. Tiếp tục?":Caption.confirmBindTransferredEquipment, 2001, this);
                 return;
             }
             // Source container and index, target container and index, charm index
@@ -124,7 +124,7 @@ public class TransferDialog extends EquipmentPanel {
 
     private void selectSlot(PagedView view,int action) {
         // Deselects all three slots before the view takes its action.
-        for(int i=0; i<animatedSlot.length; i++) animatedSlot[i].selectState=-1;
+        for(int i=0; i<animatedSlot.length; i++) animatedSlot[i].pendingAction=-1;
         view.pendingAction=action;
     }
 
@@ -135,12 +135,12 @@ public class TransferDialog extends EquipmentPanel {
             // reloaded and the user must pick again.
             if(item.isRankInRange()&&!sceneState.canAccept(item)) {
                 sceneState.refreshBagItems();
-                DataCenter.getInstance().currentScreen.hintTooltip("Đang tải thông tin đồ thú cưỡi, vui lòng chọn lại.",-2560);
+                DataCenter.getInstance().currentScreen.showMessage("Đang tải thông tin đồ thú cưỡi, vui lòng chọn lại.",-2560);
                 return;
             }
-            AuraAnimationTable[] bagItems=toSlots(item);
+            AuraAnimationTable[] bagItems=Char.getInstance().getItemContainer(item.offsetY);
             // Slot 2 holds the charm, slot 0 the enhanced source, slot 1 the unenhanced target
-            int slot=item.getTemplate().slotCount==25?2:
+            int slot=item.GameState().type==25?2:
                     item.byteLimit>0?0:1;
             AuraAnimationTable inventoryItem=barWidth[slot];
             if(inventoryItem!=null) {
@@ -161,17 +161,17 @@ public class TransferDialog extends EquipmentPanel {
         this.animatedSlot[1]=new ItemSlot2((byte)1,174,getHeaderHeight()+20,30,30,30,1,1);
         this.animatedSlot[2]=new ItemSlot2((byte)1,134,getHeaderHeight()+65,30,30,30,1,1);
         this.active=addButton(this.width-70,this.height-33, Caption.transfer, this, 0, -8);
-        addWidget(this.active, 0);
+        bindButton(this.active, 0);
         sceneState.refreshBagItems();
     }
 
     @Override
     public final Vector children() {
         Vector vector=super.children();
-        if(listPanel.currentIndex==0) {
+        if(getTab()==0) {
             for(int i=0; i<this.animatedSlot.length; i++) {
                 // Ids 1001 to 1003 match the slot cases in onButtonClicked.
-                vector.addElement(this.animatedSlot[i].createButton(1001+i,this));
+                vector.addElement(this.animatedSlot[i].createBox(1001+i,this));
             }
         }
         return vector;
@@ -180,9 +180,9 @@ public class TransferDialog extends EquipmentPanel {
     @Override
     public final void positionItem(AnchoredBox button,int x,int y) {
         // On the last tab, button 0 returns held items before super handles the click.
-        if(listPanel.currentIndex==getLastIndex()&&button.depth==0) clearState();
+        if(getTab()==getLastIndex()&&button.depth==0) clearState();
         super.positionItem(button, x, y);
-        if(listPanel.currentIndex==0) {
+        if(getTab()==0) {
             switch (button.depth) {
                 case 0:
                     performTransfer(true);
@@ -194,19 +194,19 @@ public class TransferDialog extends EquipmentPanel {
                     cellHeight=1;
                     selectSlot(button.anchor,button.anchor.pendingAction);
                     AuraAnimationTable inventoryItem=barWidth[0];
-                    hintTooltip=inventoryItem==null?DialogOptionsRenderer.createTextDisplayBox(Caption.enhancedEquipment,this,button.anchor.cx+32,button.anchor.cy,100):DialogOptionsRenderer.createItemTooltipFromEvent(button,this,inventoryItem);
+                    tooltip =inventoryItem==null?DialogOptionsRenderer.createTextDisplayBox(Caption.enhancedEquipment,this,button.anchor.cx+32,button.anchor.cy,100):DialogOptionsRenderer.createItemTooltipFromEvent(button,this,inventoryItem);
                     break;
                 case 1002:
                     cellHeight=2;
                     selectSlot(button.anchor,button.anchor.pendingAction);
                     inventoryItem=barWidth[1];
-                    hintTooltip=inventoryItem==null?DialogOptionsRenderer.createTextDisplayBox(Caption.unenhancedEquipment,this,button.anchor.cx+32,button.anchor.cy,100):DialogOptionsRenderer.createItemTooltipFromEvent(button,this,inventoryItem);
+                    tooltip =inventoryItem==null?DialogOptionsRenderer.createTextDisplayBox(Caption.unenhancedEquipment,this,button.anchor.cx+32,button.anchor.cy,100):DialogOptionsRenderer.createItemTooltipFromEvent(button,this,inventoryItem);
                     break;
                 case 1003:
                     cellHeight=3;
                     selectSlot(button.anchor,button.anchor.pendingAction);
                     inventoryItem=barWidth[2];
-                    hintTooltip=inventoryItem==null?DialogOptionsRenderer.createTextDisplayBox(Caption.transferCharm,this,button.anchor.cx+32,button.anchor.cy,100):DialogOptionsRenderer.createItemTooltipFromEvent(button,this,inventoryItem);
+                    tooltip =inventoryItem==null?DialogOptionsRenderer.createTextDisplayBox(Caption.transferCharm,this,button.anchor.cx+32,button.anchor.cy,100):DialogOptionsRenderer.createItemTooltipFromEvent(button,this,inventoryItem);
                     break;
             }
         }
@@ -237,7 +237,7 @@ public class TransferDialog extends EquipmentPanel {
     }
 
     @Override
-    public final void refreshBagItems() {
+    public final void updateBagItems() {
         this.sceneState.clearScene();
         // The array is sized to the full bag. Eligible items are packed at the front and the rest
         // stays null.
@@ -258,13 +258,13 @@ public class TransferDialog extends EquipmentPanel {
                 this.confirmPending=false;
             }
             super.onUpdate();
-            if(this.listPanel.currentIndex==0) {
+            if(this.getTab()==0) {
                 for(int i=0; i<this.animatedSlot.length; i++) {
-                    this.animatedSlot[i].update();
+                    this.animatedSlot[i].clampScroll();
                 }
             } else {
                 // Off the transfer tab, the bag list is rebuilt on every update.
-                this.refreshBagItems();
+                this.updateBagItems();
             }
             if(this.effect!=null) {
                 this.effect.update();
@@ -284,20 +284,20 @@ public class TransferDialog extends EquipmentPanel {
     public final void render(Graphics2 g) {
         try {
             if(getLastIndex()<=0) {
-                drawDialogWithOptions(g, cx,cy,width,height, Caption.bag, (byte)2, dropRate);
+                drawDialogWithOptions(g, cx,cy,width,height, Caption.bag, (byte)2, isSelectedFlag);
             } else {
                 super.render(g);
             }
-            if (this.listPanel.currentIndex==0) {
+            if (this.getTab()==0) {
                 TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.insertEquipmentAndTransferCharm,(this.width-8)/2+4, this.getHeaderHeight()+9, 2, -10831436, -16777216);
                 ItemSlot2 eqSlot = this.animatedSlot[0];
-                DialogOptionsRenderer.drawItemSlot(g,eqSlot.cx,eqSlot.cy, this.barWidth[0],eqSlot.selectState>=0, Caption.equipment);
+                DialogOptionsRenderer.drawItemSlot(g,eqSlot.cx,eqSlot.cy, this.barWidth[0],eqSlot.pendingAction>=0, Caption.equipment);
                 ItemSlot2 targetSlot = this.animatedSlot[1];
-                DialogOptionsRenderer.drawItemSlot(g,targetSlot.cx,targetSlot.cy, this.barWidth[1],targetSlot.selectState>=0, Caption.equipment);
+                DialogOptionsRenderer.drawItemSlot(g,targetSlot.cx,targetSlot.cy, this.barWidth[1],targetSlot.pendingAction>=0, Caption.equipment);
                 ItemSlot2 wizSlot = this.animatedSlot[2];
-                DialogOptionsRenderer.drawItemSlot(g,wizSlot.cx,wizSlot.cy, this.barWidth[2],wizSlot.selectState>=0, Caption.charm);
+                DialogOptionsRenderer.drawItemSlot(g,wizSlot.cx,wizSlot.cy, this.barWidth[2],wizSlot.pendingAction>=0, Caption.charm);
                 // The x offset cycles through 142, 141 and 140, changing every three ticks.
-                this.iconCache.drawIcon(g,95,0,142-DataCenter.getInstance().gameTick/3%3, this.getHeaderHeight()+25,20);
+                ImageDrawer.drawIcon(g,95,0,142-DataCenter.getInstance().gameTick/3%3, this.getHeaderHeight()+25,20);
                 if(this.barWidth[0]!=null) {
                     TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "(+"+this.barWidth[0].byteLimit+")",101, this.getHeaderHeight()+60, 33, -1, -16777216);
                 }
@@ -317,7 +317,7 @@ public class TransferDialog extends EquipmentPanel {
                 if(this.effect!=null) {
                     // The effect is centred on the target slot.
                     ItemSlot2 effectSlot = this.animatedSlot[1];
-                    this.effect.renderAt(g,effectSlot.cx+effectSlot.slotSize/2,effectSlot.cy+effectSlot.slotSize/2);
+                    this.effect.renderAt(g,effectSlot.cx+effectSlot.cellSize/2,effectSlot.cy+effectSlot.cellSize/2);
                 }
             }
         } catch (Exception e) {

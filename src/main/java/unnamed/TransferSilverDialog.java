@@ -30,20 +30,20 @@ public class TransferSilverDialog extends AbstractFlagBase {
         case 1001:
             // Zero or negative amounts are rejected before the balance check. Each failed check
             // returns early, so the dialog stays open for correction.
-            if(this.activeTaskHolder.getValue() <= 0) {
+            if(this.activeTaskHolder.getCount() <= 0) {
                 DataCenter.getInstance().currentScreen.showMessage(Caption.invalidValue, -65536);
                 return;
             }
 
-            if(this.activeTaskHolder.getValue() > Char.getInstance().silver) {
+            if(this.activeTaskHolder.getCount() > Char.getInstance().bac) {
                 DataCenter.getInstance().currentScreen.showMessage(Caption.insufficientTransferSilver, -65536);
                 return;
             }
 
             // Silver moves only after both checks pass. The same amount is taken from the
             // character and added to the trade window's transferred total.
-            Char.getInstance().silver -= this.activeTaskHolder.getValue();
-            this.layoutControls.transferred += this.activeTaskHolder.getValue();
+            Char.getInstance().bac -= this.activeTaskHolder.getCount();
+            this.layoutControls.transferred += this.activeTaskHolder.getCount();
             // a confirmed transfer also closes the dialog
         case 1002:
             this.close();
@@ -59,20 +59,20 @@ public class TransferSilverDialog extends AbstractFlagBase {
     public final Vector children() {
         super.children();
         Vector buttons = new Vector();
-        buttons.addElement(new AnchoredBox(0, 0, 0, this.width, this.height, equipmentGrowth, this));
+        buttons.addElement(new AnchoredBox(0, 0, 0, this.width, this.height, this.panel, this));
         return buttons;
     }
 
     public TransferSilverDialog(Screen2 screen, TradeWindow tradeWindow) {
-        this.offsetX = 2;
-        this.screen = screen;
+        this.state = 2;
+        this.resources = screen;
         this.layoutControls = tradeWindow;
-        this.modified = false;
+        this.isSelectedFlag = false;
         this.resizeAndCenter(180, 137);
         this.activeTaskHolder = new CharSlot(10, 45, 100, "", this, 0, 2, 0);
         // Nine digits cap the entry at 999,999,999.
         this.activeTaskHolder.maxLength = 9;
-        this.addInput(this.activeTaskHolder);
+        this.addComponent(this.activeTaskHolder);
         this.addButton(26, this.height - 35, Caption.confirm, this, 1001, -8);
         this.addButton(this.width - 86, this.height - 35, Caption.cancel, this, 1002, -8);
     }

@@ -30,7 +30,7 @@ private boolean[] lineSelected;
 	// Text area
 public ItemSlot2 comment;
 	// Text area display renderer
-private Bounds renderer;
+private SlideLayout renderer;
 	// Source of the line texts
 public TileData extension;
 
@@ -51,7 +51,7 @@ public WrappedTextDialog(TileData mast, int idx, int itm_index, int top, int ran
 
 	// Row height of the dialog box
 	int mod_width = 33;
-	int height0 = this.extension.texts.length * mod_width;
+	int height0 = this.extension.labels.length * mod_width;
 
 	// Fit the rows into the available height
 	if (height0 > height - 20)
@@ -62,7 +62,7 @@ public WrappedTextDialog(TileData mast, int idx, int itm_index, int top, int ran
 	}
 	else
 	{
-		height0 = this.extension.texts.length * mod_width;
+		height0 = this.extension.labels.length * mod_width;
 	}
 
 	DataCenter.getInstance();
@@ -72,26 +72,26 @@ public WrappedTextDialog(TileData mast, int idx, int itm_index, int top, int ran
 		10,
 		10,
 		69, height0,
-		mod_width, this.extension.texts.length);
+		mod_width, this.extension.labels.length);
 
-	this.renderer = new Bounds(0, 0, 0, 16, (byte)0, this.extension.texts.length);
+	this.renderer = new SlideLayout(0, 0, 0, 16, (byte)0, this.extension.labels.length);
 
-	this.pageLines = new Vector[this.extension.texts.length];
+	this.pageLines = new Vector[this.extension.labels.length];
 	// Explode the options into lines and words, preparing it for drawing
-	this.lineParts = new String[this.extension.texts.length][];
-	this.lineBreaks= new boolean[this.extension.texts.length];
+	this.lineParts = new String[this.extension.labels.length][];
+	this.lineBreaks= new boolean[this.extension.labels.length];
 	// Selection boolean
-	this.lineSelected = new boolean[this.extension.texts.length];
+	this.lineSelected = new boolean[this.extension.labels.length];
 
 	for (int i = 0; i < this.pageLines.length; i++)
 	{
 		this.pageLines[i] = new Vector();
 		// Splitting on single spaces leaves empty words where spaces repeat, and those still count
 		// toward the word totals.
-		String[] parsed = this.extension.texts[i].trim().split(" ");
+		String[] parsed = this.extension.labels[i].trim().split(" ");
 
 		// Single-line text of 3 or more words is split into a heading and the rest
-		if (parsed.length >= 3 && false == this.extension.texts[i].contains("\n"))
+		if (parsed.length >= 3 && false == this.extension.labels[i].contains("\n"))
 		{
 			int firstLine = 2;
 			this.lineParts[i] = new String[2];
@@ -130,7 +130,7 @@ public WrappedTextDialog(TileData mast, int idx, int itm_index, int top, int ran
 		else
 		{
 			// Texts with a line break or fewer than three words are wrapped to 77 px instead.
-			this.lineParts[i] = TextRenderer.wrapTextToArray(TextRenderer.smallRenderer, this.extension.texts[i], 77);
+			this.lineParts[i] = TextRenderer.wrapTextToArray(TextRenderer.smallRenderer, this.extension.labels[i], 77);
 		}
 	}
 }
@@ -138,7 +138,7 @@ public WrappedTextDialog(TileData mast, int idx, int itm_index, int top, int ran
 	// Reset :: ()V
 public final void refresh()
 {
-	this.comment.reset();
+	this.comment.clampScroll();
 	this.renderer.update();
 }
 
@@ -171,8 +171,8 @@ public final void paintText(Graphics2 i, int z)
 
 	// Draw unclipped only while not scrolling and all rows fit in height - 20; the opposite test
 	// further down restores the full-screen clip.
-	if (this.renderer.running == false && this.extension.texts.length * this.comment.lineHeight <= this.height - 20)
-		this.comment.paint(
+	if (this.renderer.running == false && this.extension.labels.length * this.comment.itemsPerPage <= this.height - 20)
+		this.comment.paintAt(
 			i,
 			this.layout.cx + this.cx,
 			this.layout.cy + this.cy);
@@ -184,13 +184,13 @@ public final void paintText(Graphics2 i, int z)
 			this.comment.width + 6, this.comment.height);
 
 	// Draw lines
-	for (int itemNumber = 0; itemNumber < this.extension.texts.length; itemNumber++)
+	for (int itemNumber = 0; itemNumber < this.extension.labels.length; itemNumber++)
 	{
 		// Rows flagged in lineSelected are skipped entirely.
-		if (this.comment.isVisible(itemNumber) && this.lineSelected[itemNumber] == false)
+		if (this.comment.isRowVisible(itemNumber) && this.lineSelected[itemNumber] == false)
 		{
 			// Show selected color
-			if (itemNumber == this.extension.kind)
+			if (itemNumber == this.extension.count)
 				i.setColor(-2908119);
 
 			// Display line item
@@ -199,13 +199,13 @@ public final void paintText(Graphics2 i, int z)
 				this.maxWidth,
 				0,
 				this.renderer.getCellX(itemNumber) + this.comment.width / 2 + 1,
-				this.comment.lineHeight * itemNumber + this.comment.lineHeight / 2,
+				this.comment.itemsPerPage * itemNumber + this.comment.itemsPerPage / 2,
 				3
 			);
 			i.flush();
 
 			// Start pos
-			int p = this.comment.lineHeight * itemNumber + this.comment.lineHeight / 2;
+			int p = this.comment.itemsPerPage * itemNumber + this.comment.itemsPerPage / 2;
 			// Start one pixel above the row's centre, and five more for two or more parts, which
 			// are 10 px apart; with lineHeight 33, row 0 draws at 10 and 20.
 			p -= 1;
@@ -216,7 +216,7 @@ public final void paintText(Graphics2 i, int z)
 
 			for (int parts = 0; parts < this.lineParts[itemNumber].length; parts++)
 			{
-				if (itemNumber == this.extension.kind)
+				if (itemNumber == this.extension.count)
 					TextRenderer.drawText(TextRenderer.smallRenderer,
 						i,
 						this.lineParts[itemNumber][parts],
@@ -224,7 +224,7 @@ public final void paintText(Graphics2 i, int z)
 						p + parts * 10,
 						2,
 						-16427443, 0);
-				else if (this.comment.selected == itemNumber)
+				else if (this.comment.pendingRow == itemNumber)
 					TextRenderer.drawText(TextRenderer.smallRenderer,
 						i,
 						this.lineParts[itemNumber][parts],
@@ -250,14 +250,14 @@ public final void paintText(Graphics2 i, int z)
 					713,
 					0,
 					this.renderer.getCellX(itemNumber) + this.width - 28,
-					this.comment.lineHeight * itemNumber + 3,
+					this.comment.itemsPerPage * itemNumber + 3,
 					0);
 			}
 		}
 	}
 
 	// Reset the clip to the whole screen when the list is scrolling or taller than the dialog
-	if (this.renderer.running || this.extension.texts.length * this.comment.lineHeight > this.height - 20)
+	if (this.renderer.running || this.extension.labels.length * this.comment.itemsPerPage > this.height - 20)
 	{
 		// Reset the transform first so the clip is in screen coordinates.
 		this.saveRestoreTransform(i, 0, 0);
@@ -281,35 +281,35 @@ public final void setLineSelected(int idx)
 		return;
 	}
 
-	this.extension.kind = idx;
+	this.extension.count = idx;
 
 	// Remove the elements of every line
 	for (int t = 0; t < this.pageLines.length; t++)
 	{
 		for (int t2 = 0; t2 < this.pageLines[t].size(); t2++)
 		{
-			this.layout.items.removeElement(this.pageLines[t].elementAt(t2));
+			this.layout.children.removeElement(this.pageLines[t].elementAt(t2));
 		}
 	}
 
 	// Add the elements of the selected line
-	for (int idx_tt = 0; idx_tt < this.pageLines[this.extension.kind].size(); idx_tt++)
+	for (int idx_tt = 0; idx_tt < this.pageLines[this.extension.count].size(); idx_tt++)
 	{
-		this.layout.items.addElement(this.pageLines[this.extension.kind].elementAt(idx_tt));
+		this.layout.children.addElement(this.pageLines[this.extension.count].elementAt(idx_tt));
 	}
 }
 
-public final void addLineElement(LayoutElement g, int line)
+public final void addLineElement(TransformedLayer g, int line)
 {
 	// line must lie in 0..texts.length - 1.
 	this.pageLines[line].addElement(g);
 }
 
-	// Return layout bounds
-public final HitArea getBounds()
+	// The box of the list in the layout, with the id of the tile data
+public final AnchoredBox getBounds()
 {
-	HitArea r = this.layout.getBounds(
-		this.extension.running,
+	AnchoredBox r = this.comment.createBox(
+		this.extension.kind,
 		this.cx, this.cy,
 		this.layout);
 
@@ -325,7 +325,7 @@ public final void clearAllLines()
 	{
 		for (int ils_ut = 0; ils_ut < this.pageLines[ils].size(); ils_ut++)
 		{
-			this.layout.items.removeElement(this.pageLines[ils].elementAt(ils_ut));
+			this.layout.children.removeElement(this.pageLines[ils].elementAt(ils_ut));
 		}
 	}
 }

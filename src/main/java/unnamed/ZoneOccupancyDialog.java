@@ -57,7 +57,7 @@ public class ZoneOccupancyDialog extends BaseDialog {
 
                // The selected row is passed in the TileData so onEvent can find its entry; the
                // menu opens 25 px right of the click.
-               this.hintTooltip = DialogOptionsRenderer.createQuestChooseMenu(this, x + 25, y, new TileData(pending, ids, captions));
+               this.tooltip = DialogOptionsRenderer.createQuestChooseMenu(this, x + 25, y, new TileData(pending, ids, captions));
             }
          }
       }

@@ -17,15 +17,18 @@ final class ZoomedSprite extends SizedButton
         graphics.drawRegion(pixmap, dstX, dstY, dstWidth, dstHeight, 0, dstX, dstY, dstWidth, dstHeight, 20);
     }
 
+    /** Set to draw the button without its 25x25 frame. */
+    public boolean borderSuppressed;
+
     /**
-     * Tests against the current width divided by 25, so it must run before render swaps in the
-     * fixed 25x25 size.
+     * Scales the drawing about the button's corner by the current width divided by 25, so it must
+     * run before render swaps in the fixed 25x25 size; true when a scale was pushed.
      */
     final boolean isVisibleAt(Graphics2 graphics)
     {
         DataCenter dataCenter = DataCenter.getInstance();
         int zoomLevel = dataCenter.zoomLevel;
-        return graphics.isInside(graphics.translateX * zoomLevel, graphics.translateY * zoomLevel, width / 25.0F);
+        return graphics.pushScale(graphics.translateX * zoomLevel, graphics.translateY * zoomLevel, width / 25.0F);
     }
 
     ZoomedSprite(int width, int height, int id, AnchorRect anchorRect, int offsetX, int offsetY)
@@ -38,7 +41,7 @@ final class ZoomedSprite extends SizedButton
     public final void render(Graphics2 graphics)
     {
         // Taken first, while width still holds its own value. When true, the finally block
-        // disposes the pixmap on every exit.
+        // pops the scale again on every exit.
         boolean needToClose = isVisibleAt(graphics);
         short originalWidth = this.width;
         short originalHeight = this.height;
@@ -52,15 +55,15 @@ final class ZoomedSprite extends SizedButton
             // inherited button rendering.
             if (eventCode == 460 || eventCode >= 329 && eventCode <= 359)
             {
-                if (!ShortcutKeyListener)
+                if (!disabled)
                 {
-                    ImageDrawer.drawIcon(graphics, eventCode, FusionSlotConfig, 0, 0, 20);
+                    ImageDrawer.drawIcon(graphics, eventCode, iconId, 0, 0, 20);
                 }
             } else
             {
                 super.render(graphics);
             }
-            if (ShortcutKeyListener || borderSuppressed)
+            if (disabled || borderSuppressed)
             {
                 return;
             }

@@ -42,7 +42,7 @@ extends BaseDialog {
                 // at load.
                 item.byteLimit = 0;
                 ItemSlot2 itemSlot = this.slots[this.canEdit];
-                hintTooltip = ItemSlotRenderer.createItemTooltip(this, itemSlot.cx + 32, itemSlot.cy, 30, item);
+                tooltip = DialogOptionsRenderer.createItemTooltip(this, itemSlot.cx + 32, itemSlot.cy, 30, item);
                 break;
             }
         }
@@ -114,7 +114,7 @@ extends BaseDialog {
         ImageDrawer.drawIcon(graphics2, 671, 0, 0, 0, 20);
         for (int i = 0; i < this.slots.length; ++i) {
             ItemSlot2 itemSlot = this.slots[i];
-            ItemSlotRenderer.drawItemSlotNoBg(graphics2, itemSlot.cx, itemSlot.cy, this.buttonY[i], this.canEdit == i);
+            DialogOptionsRenderer.drawItemSlotNoBg(graphics2, itemSlot.cx, itemSlot.cy, this.buttonY[i], this.canEdit == i);
         }
     }
 }

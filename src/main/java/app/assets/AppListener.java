@@ -146,4 +146,7 @@ public class AppListener extends Game {
         loginBackground = null;
         loginLogo = null;
     }
+
+    /** The platform's payment service for top-ups (SHOP's TopUpGoldDialog); none in this build. */
+    public com.listener.PaymentListener paymentListener;
 }
