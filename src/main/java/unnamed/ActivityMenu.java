@@ -12,12 +12,10 @@ import app.assets.TextRenderer;
 import app.assets.Char;
 import app.assets.DataCenter;
 import app.assets.GamePacket;
-import app.assets.TextUtil;
 import java.io.IOException;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
-public class ActivityMenu extends OptionListPanel {
-	private static TimeSlot primaryToken, secondaryToken, tertiaryToken, auxToken, flagToken;
+public class ActivityMenu extends BossGuideView {
 	/** Row height of the single-column layout. */
 	private int tokenCount;
 	private PagedView currentRecord;
@@ -29,18 +27,16 @@ public class ActivityMenu extends OptionListPanel {
 	 */
 	private boolean dirty;
 	
-	private BossEntryReader.BossEntry currentSet;
-	private static volatile MapPanel head=null;
-	private static final Vector<TimeSlot> tokens=new Vector<TimeSlot>();
+	private BossRespawnTracker.LoginBar currentSet;
 	static {
 		// Static initializers run in source order, so tokens already exists when this runs; moving
 		// this block above that field would leave tokens null here.
 		populateActivities();
 	}
 	
-	final BossEntryReader idxWriter=new BossEntryReader();
+	final BossRespawnTracker idxWriter=new BossRespawnTracker();
 	
-	private Vector<BossEntryReader.BossEntry> slots=new Vector();
+	private Vector<BossRespawnTracker.LoginBar> slots=new Vector();
 	/**
 	 * Wrapped activity lines.
 	 */
@@ -52,7 +48,6 @@ public class ActivityMenu extends OptionListPanel {
 	private int currentIndex;
 	private PagedView selectedView;
 	private PagedView[][] viewGrid;
-	private RecordIterator recordIterator;
 	/**
 	 * Row 1 holds one description text per entry, indexed by the event source's selected index.
 	 */
@@ -67,7 +62,7 @@ public class ActivityMenu extends OptionListPanel {
     /*
      * Lists one day's time slots and reports whether an activity category is running now.
      * reloadLevelOptions collects the slots whose priority equals currentLevel, has
-     * DAYS_OF_CREATION_HIDDEN arrange them, clears info and builds either a paged column or a grid
+     * idxWriter arrange them and builds either a paged column or a grid
      * sized to fit below the top card. isAvailable checks today's slots, then a few separately held
      * tokens for special categories.
      */
@@ -82,52 +77,19 @@ public class ActivityMenu extends OptionListPanel {
      */
     private int currentLevel;
 
-    /** Whether an activity of the given category is running now. */
-    private static boolean isAvailable(String category) {
-
-        // Standard scheduled quizzes
-        for (TimeSlot act : findItemsById(Utlis.getDay())) {
-            // The first matching active slot ends the search and null entries are skipped; with no
-            // match, control falls through to the single-token checks below.
-            if (act != null
-                    && category.equals(act.category) && act . isActiveNow() ) {
-                return true;
-            }
-        }
-        if ("NINJA_QUIZ".equals(category)) {
-
-            return LayoutMetrics != null && LayoutMetrics.isActiveNow();
-        }
-        if ("TAILED_BEAST".equals(category)) {
-
-
-            return animating != null && animating.isActiveNow();
-        }
-        if ("NINJA_BOSS".equals(category)) {
-
-            // Any one of the three tokens being active is enough, and a null token simply doesn't
-            // count.
-            return (tertiaryToken != null && tertiaryToken.isActiveNow())
-                    || (secondaryToken != null && secondaryToken.isActiveNow())
-                    || (auxToken != null && auxToken.isActiveNow());
-        }
-        return false;
-    }
-
     /**
      * Reloads the slots of the current day and rebuilds the view laying them out.
      */
     private void reloadLevelOptions() {
         // The arrange flag is true only for layoutMode 1, yet every nonzero mode takes the paged
         // branch.
-        slots = DAYS_OF_CREATION_HIDDEN.arrange(findItemsById(currentLevel), MenuSettings.layoutMode == 1);
-        info = null;
+        slots = idxWriter.buildEntries(findItemsById(currentLevel), getCurrentIndex() == 1);
 
         // (Re)build the slot rect arrays
-        int listTop = TaskRegistry.cy + TaskRegistry.height + 4; // below the top card
+        int listTop = selectedView.cy + selectedView.height + 4; // below the top card
         int listBot = height - 9; // above the back row
         int availH = listBot - listTop;
-        if (MenuSettings.layoutMode != 0) {
+        if (getCurrentIndex() != 0) {
             // Vertical paged view
             // Compute rows per page that fit
             int rowsPerPage = Math.max(1, availH / 23);
@@ -146,27 +108,9 @@ public class ActivityMenu extends OptionListPanel {
             // grid.
             int startX = (width - totalW) / 2;
             int slotH = Math.min(gap, availH / 3) * 3 ;
-            currentRecord = new GridPagedView(startX, listTop, gap, numCols, slotH,
+            currentRecord = new account(startX, listTop, gap, numCols, slotH,
                     slots);
         }
-    }
-
-    /**
-     * Finds the time slots with the given priority.
-     * 
-     * @param priority priority to match
-     * 
-     * @return the matching slots, in list order
-     */
-    private static Vector<TimeSlot> findItemsById(int priority) {
-        Vector<TimeSlot> list = new Vector<TimeSlot>();
-        for (int i = 0; i < tokens.size(); i++) {
-            // No match gives an empty vector, not null.
-            if (tokens.get(i).priority == priority) {
-                list.add(tokens.get(i));
-            }
-        }
-        return list;
     }
 
     
@@ -250,17 +194,6 @@ public class ActivityMenu extends OptionListPanel {
         return text.substring(0, end) + "...";
     }
 
-    private void showActivityStatus(int typeIndex, int index) {
-        if (!isAvailable("TAILED_BEAST")) {
-            game.currentScreen().showMessage("Hiện tại chưa đến thời gian Vĩ Thú (21:00 - 22:00).", -1);
-        } else if (game.currentScreen().dodgeChance != typeIndex) {
-            game.currentScreen().CellOrderComparator = new SpriteFrame(-1, -1, index, typeIndex, 0, 0);
-        } else {
-            game.currentScreen().showMessage("Vĩ Thú đang ở gần đây, hãy đi tìm xung quanh.", -2560);
-        }
-        close();
-    }
-
     private static String[] splitLines(String text) {
         // Null or empty input gives one empty line, never an empty array.
         if (text == null || text.length() == 0) {
@@ -312,65 +245,64 @@ public class ActivityMenu extends OptionListPanel {
     // The base class sees every event first, including -9997, which then stops further handling
     // here.
     super.positionItem(event, x, y);
-    int id = event.id;
+    int id = event.depth;
     if (id == -9997) {
       return;
     }
     // tab buttons
     if (id >= 1020 && id < 1030) {
-      int index = event.source.selectedIndex;
+      int index = event.anchor.pendingAction;
       if (index >= 0) {
-        tabIndex = index;
-        refreshTab();
+        currentLevel = index;
+        reloadLevelOptions();
       }
     }
-    int action = event.id;
+    int action = event.depth;
     // Shared loop counter for whichever branch below iterates.
     int k = 0;
     if (action != 1010) {
       // confirmed navigation to the selected activity
       if (action == 2001) {
-        ActivityData.Entry entry = this.selectedEntry;
+        BossRespawnTracker.LoginBar entry = this.currentSet;
         if (entry == null) {
           return;
         }
-        ActivityTarget target = entry.target;
-        ActivityData.BossInfo boss = entry.boss;
-        GameWorld world;
-        NavTarget nav;
+        TimeSlot target = entry.slot;
+        BossRespawnTracker.ChatList boss = entry.template;
+        GameScreen world;
+        SpriteFrame nav;
         // A boss with a known map takes priority, so navigation goes to the boss's own
         // coordinates.
-        if (boss != null && boss.mapId >= 0) {
-          world = GameWorld.getInstance();
-          nav = new NavTarget(boss.mapId, boss.x, boss.y);
+        if (boss != null && boss.repeatDays >= 0) {
+          world = GameScreen.getInstance();
+          nav = new SpriteFrame(boss.repeatDays, boss.endHour, boss.baseMinute);
           world.navTarget = nav;
-        } else if (!"BOSS_ZABUZA".equals(entry.key) || BossZabuza.mapId < 0) {
-          if (target.npcId >= 0) {
-            GameWorld.getInstance().navTarget = new NavTarget(target.mapId, -1, -1, target.npcId, 0, 0);
+        } else if (!"BOSS_ZABUZA".equals(entry.key) || idxWriter.zabuzaMapId < 0) {
+          if (target.baseMinute >= 0) {
+            GameScreen.getInstance().navTarget = new SpriteFrame(target.repeatDays, -1, -1, target.baseMinute, 0, 0);
           } else {
-            int mapId = target.mapId;
+            int mapId = target.repeatDays;
             if (mapId >= 0) {
               // Map 30 requires NINJA_QUIZ to be open and leads to map 86 instead. If the player
               // is already on 86, only a message appears, but the panel still closes.
               if (mapId == 30) {
-                if (!isActivityOpen("NINJA_QUIZ")) {
-                  GameWorld.getInstance().showMessage(Caption.activityNpcUnavailable, -1);
+                if (!isAvailable("NINJA_QUIZ")) {
+                  Screen2.showMessage(Caption.activityNpcUnavailable, -1);
                   return;
                 }
-                if (GameWorld.getInstance().currentMapId == 86) {
-                  GameWorld.getInstance().showMessage(Caption.tsunadeNearby, -2560);
+                if (GameScreen.getInstance().mapId == 86) {
+                  Screen2.showMessage(Caption.tsunadeNearby, -2560);
                 } else {
-                  GameWorld.getInstance().navTarget = new NavTarget(86, 0, 0);
+                  GameScreen.getInstance().navTarget = new SpriteFrame(86, 0, 0);
                 }
               } else {
-                GameWorld.getInstance();
-                GameWorld.moveToMap(target.mapId);
+                GameScreen.getInstance().navTarget = new SpriteFrame(target.repeatDays, 0, 0);
               }
             }
           }
         } else {
-          world = GameWorld.getInstance();
-          nav = new NavTarget(BossZabuza.mapId, 0, 0);
+          world = GameScreen.getInstance();
+          nav = new SpriteFrame(idxWriter.zabuzaMapId, 0, 0);
           world.navTarget = nav;
         }
         close();
@@ -383,86 +315,86 @@ public class ActivityMenu extends OptionListPanel {
         }
       } else {
         // show the description of the chosen entry
-        int index = event.source.selectedIndex;
+        int index = event.anchor.pendingAction;
         if (index >= 0) {
           detailIndex = index;
           // Each split line is wrapped to width - 48, so one label can yield many description
           // lines.
           String[] lines = splitLines(labels[1][index]);
-          descriptionLines.clear();
+          history.clear();
           for (; k < lines.length; k++) {
-            descriptionLines.addAll(TextRenderer.wrapText(TextRenderer.defaultRenderer,
+            history.addAll(TextRenderer.wrapText(TextRenderer.defaultRenderer,
                 lines[k], width - 48));
           }
           // The scroll bar is rebuilt with the wrapped line count, so its range matches the new
           // text.
-          tabWidgets[4][1] = new ScrollBar((byte) 1,
+          viewGrid[4][1] = new PagedView((byte) 1,
               13,
-              getContentTop()
+              getHeaderHeight()
               + 45, width - 26, 120, 15,
-              descriptionLines.size());
+              history.size());
           active = true;
           return;
         }
       }
     } else {
-      int index = activityList.selectedIndex;
-      if (index >= 0 && index < activityEntries.size()) {
+      int index = currentRecord.pendingAction;
+      if (index >= 0 && index < slots.size()) {
         // A class id of zero or less blocks all navigation and shows a hint instead.
         if (Char.getInstance().classId <= 0) {
-          tooltip = MenuFactory.createGuideToolTip(Caption.activityNavigationClassHint,
+          tooltip = DialogOptionsRenderer.createGuideToolTip(Caption.activityNavigationClassHint,
               this, x, y, 180);
           return;
         }
-        ActivityData.Entry entry = activityEntries.get(activityList.selectedIndex);
-        this.selectedEntry = entry;
-        ActivityTarget target = entry.target;
-        ActivityData.BossInfo boss = entry.boss;
+        BossRespawnTracker.LoginBar entry = slots.get(currentRecord.pendingAction);
+        this.currentSet = entry;
+        TimeSlot target = entry.slot;
+        BossRespawnTracker.ChatList boss = entry.template;
         // A ninja boss navigates and closes at once, while a tailed beast opens its view and
         // leaves the panel open.
         if (boss != null) {
-          if ("NINJA_BOSS".equals(boss.type)) {
-            navigateToNinjaBoss(boss.mapId, boss.x, boss.y);
+          if ("NINJA_BOSS".equals(boss.kind)) {
+            showBossNotice(boss.repeatDays, boss.endHour, boss.baseMinute);
             close();
             return;
           }
-          if ("TAILED_BEAST".equals(boss.type)) {
-            openTailedBeast(boss.mapId, boss.beastId);
+          if ("TAILED_BEAST".equals(boss.kind)) {
+            showActivityStatus(boss.repeatDays, boss.baseMinute);
             return;
           }
         }
         // No NPC and map -1 means the activity has no fixed place, so a hint is built from the
         // entry and the current nanoTime.
-        if (target.npcId < 0 && target.mapId == -1 && (!"BOSS_ZABUZA".equals(this.selectedEntry.key)
-            || BossZabuza.mapId < 0)) {
-          tooltip = MenuFactory.createGuideToolTip(BossZabuza.getHint(this.selectedEntry,
+        if (target.baseMinute < 0 && target.repeatDays == -1 && (!"BOSS_ZABUZA".equals(this.currentSet.key)
+            || idxWriter.zabuzaMapId < 0)) {
+          tooltip = DialogOptionsRenderer.createGuideToolTip(idxWriter.getStatusText(this.currentSet,
               System.nanoTime()), this, x, y, 180);
           return;
         }
-        if (target.mapId == -2) {
-          tooltip = MenuFactory.createGuideToolTip(Caption.tailedBeastTerritoryActivityHint,
+        if (target.repeatDays == -2) {
+          tooltip = DialogOptionsRenderer.createGuideToolTip(Caption.tailedBeastTerritoryActivityHint,
               this, x, y, 180);
           return;
         }
-        int npcId = target.npcId;
+        int npcId = target.baseMinute;
         // tailed beast level selection
         if (npcId == 58) {
           Vector vector = new Vector<>();
           for (int level = 0; level < Caption.tailedBeastLevelOptions.length; level++) {
-            vector.addElement(new MenuOption(level
+            vector.addElement(new ElementGroup(level
                 + 3001, Caption.tailedBeastLevelOptions[level]));
           }
           if (vector.size() > 0) {
             String[] texts = new String[vector.size()];
             short[] ids = new short[vector.size()];
             for (; k < vector.size(); k++) {
-              MenuOption option = (MenuOption) vector.elementAt(k);
-              texts[k] = option.text;
-              ids[k] = (short) option.id;
+              ElementGroup option = (ElementGroup) vector.elementAt(k);
+              texts[k] = option.label;
+              ids[k] = (short) option.depth;
             }
-            tooltip = MenuFactory.createQuestChooseMenu(this,
+            tooltip = DialogOptionsRenderer.createQuestChooseMenu(this,
                 x, y,
-                new MenuData(4000,
+                new TileData(4000,
                 ids, texts));
           }
           return;
@@ -470,34 +402,34 @@ public class ActivityMenu extends OptionListPanel {
         // Any NPC other than 57 gets a confirm dialog that sends 2001 back to this panel.
         if (npcId != 57) {
           DataCenter.getInstance().currentScreen
-              .showConfirmDialog(Utlis.replaceAll(Caption.confirmNavigateToActivity,
+              .handleEvent(Utlis.replaceAll(Caption.confirmNavigateToActivity,
               target.name),
               2001, this);
           return;
         }
         // ninja boss level selection
         Vector vector = new Vector<>();
-        vector.addElement(new MenuOption(2001,
+        vector.addElement(new ElementGroup(2001,
             Caption.ninjaBossLevelOptions[0]));
-        vector.addElement(new MenuOption(2002,
+        vector.addElement(new ElementGroup(2002,
             Caption.ninjaBossLevelOptions[1]));
-        vector.addElement(new MenuOption(2003,
+        vector.addElement(new ElementGroup(2003,
             Caption.ninjaBossLevelOptions[2]));
-        vector.addElement(new MenuOption(2004,
+        vector.addElement(new ElementGroup(2004,
             Caption.ninjaBossLevelOptions[3]));
-        vector.addElement(new MenuOption(2005,
+        vector.addElement(new ElementGroup(2005,
             Caption.ninjaBossLevelOptions[4]));
         if (vector.size() > 0) {
           String[] texts = new String[vector.size()];
           short[] ids = new short[vector.size()];
           for (; k < vector.size(); k++) {
-            MenuOption option = (MenuOption) vector.elementAt(k);
-            texts[k] = option.text;
-            ids[k] = (short) option.id;
+            ElementGroup option = (ElementGroup) vector.elementAt(k);
+            texts[k] = option.label;
+            ids[k] = (short) option.depth;
           }
-          tooltip = MenuFactory.createQuestChooseMenu(this,
+          tooltip = DialogOptionsRenderer.createQuestChooseMenu(this,
               x, y,
-              new MenuData(3000,
+              new TileData(3000,
               ids, texts));
         }
       }
@@ -522,58 +454,56 @@ public class ActivityMenu extends OptionListPanel {
          tps.labels = new String[] { Caption.activityGuideTabs[0], "Boss", //$NON-NLS-1$
             Caption.activityGuideTabs[1], Caption.activityGuideTabs[2],
             Caption.activityGuideTabs[3] };
-         showTitle = false;
+         isSelectedFlag = false;
 
          // Width is capped at 348; a screen width of 320 gives 308, and a width of zero or less
          // falls back to 348.
          int width = Math.min(348, DataCenter.getInstance().widthScreen > 0 ? DataCenter.getInstance().widthScreen - 12
             : 348);
-         setPanelSize(width, 216);
+         resizeAndCenter(width, 216);
          // Five equal tiles fill the width minus 24, so a width of 308 gives tiles 56 wide.
          int tileW = (this.width - 24) / 5;
-         setupTiles(tps, tileW, 5);
+         setTileData(tps, tileW, 5);
 
          this.currentLevel = 4;
          setBounds(10, 3, tileW, 25);
 
-         activityLevel = BossRespawnTracker.computeLevel();
 
          // Seven equal cells are centred; for a width of 308, cells are 42, wTab is 294 and xTab
          // is 7.
          int wCell = (this.width - 12) / 7;
          int wTab = wCell * 7;
          int xTab = (this.width - wTab) / 2;
-         cursor = new PagedView((byte) 0, xTab, getHeaderHeight() + 2, wTab,
+         selectedView = new PagedView((byte) 0, xTab, getHeaderHeight() + 2, wTab,
             18, wCell, 7);
          // There is one slot per tab; slots 2 and 4 stay null until they are filled below, and
          // slot 2 stays null if the description step fails.
-         recordGrid = new PagedView[][] { new PagedView[0],
+         viewGrid = new PagedView[][] { new PagedView[0],
             new PagedView[0], null, new PagedView[0], null };
-         entityList = EntityLoader.getEntities(r);
 
          // Wrapped description lines; a failure here leaves the page empty
          try {
-            String des = entityList.kind;
+            String des = r.readUTF();
             String[] lns = splitLines(des);
             this.pending.clear();
             for (int i = 0; i < lns.length; ++i) {
-               this.pending.addAll(TextUtil.wrapText(TextUtil.font, lns[i], this.width - 54));
+               this.pending.addAll(TextRenderer.wrapText(TextRenderer.defaultRenderer, lns[i], this.width - 54));
             }
 
-            recordGrid[2] = new PagedView[1];
-            recordGrid[2][0] = new PagedView((byte) 1,
+            viewGrid[2] = new PagedView[1];
+            viewGrid[2][0] = new PagedView((byte) 1,
                14, getHeaderHeight() + 14, this.width
                   - 28, 154, 14, this.pending.size());
          } catch (Exception ignored) {
          }
 
          // Boss roster, if one follows in the data
-         if (isLoaded(r)) {
-            BossRespawnTracker tracker = defaultSlot;
+         if (r.reader.stream.available() > 0) {
+            BossRespawnTracker tracker = idxWriter;
             try {
                // The roster is read only when bytes remain and the flag byte equals 1; otherwise
                // the tracker is left untouched.
-               if (r.source.in.available() != 0 && r.readByte() == 1) {
+               if (r.reader.stream.available() != 0 && r.readByte() == 1) {
                   int count = r.readUnsignedShort();
                   // A count above 512 is rejected before any entry is read, and the swallowed
                   // exception leaves the tracker's old entries in place.
@@ -582,14 +512,14 @@ public class ActivityMenu extends OptionListPanel {
                   }
                   Vector bosses = new Vector();
                   for (int i = 0; i < count; i++) {
-                     bosses.addElement(new BossRespawnTracker.Entry(r));
+                     bosses.addElement(new BossRespawnTracker.ChatList(r));
                   }
                   // The old entries are replaced only after every entry and the tracker's own data
                   // have been read without error.
-                  tracker.load(r);
-                  tracker.entries.clear();
-                  tracker.entries.addAll(bosses);
-                  tracker.loaded = true;
+                  tracker.readState(r);
+                  tracker.templates.clear();
+                  tracker.templates.addAll(bosses);
+                  tracker.dirty = true;
                }
             } catch (IOException ignored) {
             }
@@ -599,25 +529,25 @@ public class ActivityMenu extends OptionListPanel {
 
          Collections.sort(tokens, TimeSlot.hintTooltip);
          // Activity guide
-         lastAttacker = null;
+         tooltip = null;
          labels = Caption.progressionGuideEntries;
-         recordGrid[4] = new PagedView[3];
+         viewGrid[4] = new PagedView[3];
          // There is one 27-pixel row for each entry in labels[0].
-         recordGrid[4][0] = new PagedView((byte) 1, 13,
+         viewGrid[4][0] = new PagedView((byte) 1, 13,
             getHeaderHeight() + 11, this.width - 26,
             162, 27,
             labels[0].length);
-         recordGrid[4][1] = new PagedView((byte) 1, 13,
+         viewGrid[4][1] = new PagedView((byte) 1, 13,
             getHeaderHeight() + 45, this.width - 26,
             120, 15, 0);
-         recordGrid[4][2] = new PagedView((byte) 1, 13,
+         viewGrid[4][2] = new PagedView((byte) 1, 13,
             getHeaderHeight() + 11, this.width - 26,
             27, 27, 1);
 
-         ChatList.getInstance().hintVisible = computeTimeSlot() == null;
+         GameScreen.getInstance().noActivityRunning = computeTimeSlot() == null;
 
          // This runs last, so every view it may touch already exists.
-         handleEvent(0);
+         onEvent(0);
       } catch (Exception e) {
          Utlis.println(e);
       }
@@ -630,44 +560,45 @@ public class ActivityMenu extends OptionListPanel {
      * changes. getButtons picks commands by the selected tab, and handleEvent reloads level options
      * after commands 0 and 1.
      */
-    private boolean levelLabelDirty;
+    /** The guide (Cẩm nang) that command 3 opens in a BoxedCell; none is loaded yet. */
+    private Handbook handbook;
 
     public static TimeSlot computeTimeSlot() {
         long now = System.currentTimeMillis();
         // Adds timeAdd before dividing, so now 5,500 ms with timeAdd 1,000 gives 6.
         long priority = (Utlis.timeAdd + now) / 1000;
         long curSec = now / 1000;
-        int visibleCount = ActivityMenu.entries.size();
+        int visibleCount = tokens.size();
         // Reuse the cached result while both clocks and the entry count are unchanged
-        MapPanel cache = head;
-        if (cache != null && cache.priority == priority && cache.startHour == curSec && cache.capacity == visibleCount)
-            return cache.tickOffset;
+        ChatList cache = head;
+        if (cache != null && cache.priority == priority && cache.handleTradeAction == curSec && cache.cancelTrade == visibleCount)
+            return cache.comment;
         // On any key mismatch the lookup runs again and the new key and result replace the cache.
         TimeSlot result = findTodayEvent();
-        head = new MapPanel(priority, curSec, visibleCount, result);
+        head = new ChatList(priority, curSec, visibleCount, result);
         return result;
     }
 
     @Override
     public final Vector children() {
         Vector vector = super.children();
-        int m = tabs.currentIndex;
+        int m = getCurrentIndex();
         if (m == 0 || m == 1) {
-            vector.addElement(host.handleCommand(1020, this));
+            vector.addElement(selectedView.createBox(1020, this));
             if (currentRecord != null)
-                vector.addElement(currentRecord.handleCommand(1010, this));
+                vector.addElement(currentRecord.createBox(1010, this));
         } else if (m == 2) {
             // Adds one 1030 command per cell in the current tab's row of recordGrid.
-            for (int i = 0; i < recordGrid[tabs.currentIndex].length; ++i) {
-                vector.addElement(recordGrid[tabs.currentIndex][i].handleCommand(1030, this));
+            for (int i = 0; i < viewGrid[getCurrentIndex()].length; ++i) {
+                vector.addElement(viewGrid[getCurrentIndex()][i].createBox(1030, this));
             }
         } else if (m == 4) {
             // The flag chooses between one command from cell 0 and two from cells 2 and 1.
-            if (!levelLabelDirty) {
-                vector.addElement(recordGrid[m][0].handleCommand(8980, this));
+            if (!active) {
+                vector.addElement(viewGrid[m][0].createBox(8980, this));
             } else {
-                vector.addElement(recordGrid[m][2].handleCommand(8981, this));
-                vector.addElement(recordGrid[tabs.currentIndex][1].handleCommand(2030, this));
+                vector.addElement(viewGrid[m][2].createBox(8981, this));
+                vector.addElement(viewGrid[getCurrentIndex()][1].createBox(2030, this));
             }
         }
         return vector;
@@ -677,8 +608,8 @@ public class ActivityMenu extends OptionListPanel {
     public final void onEvent(int cmd) {
         // Command 3 returns early, so the superclass never sees it.
         if (cmd == 3) {
-            if (bossDialogOpen != null)
-                SessionFlags.placeCell(new BoxedCell(SessionFlags, bossDialogOpen));
+            if (handbook != null)
+                resources.showPanel(new BoxedCell(resources, handbook));
             return;
         }
         super.onEvent(cmd);
@@ -700,22 +631,21 @@ public class ActivityMenu extends OptionListPanel {
     public final void onUpdate() {
         // Rows may differ in length and cells may be empty, so each row's own length is used and
         // null cells are skipped.
-        for (int i = 0; i < recordGrid.length; i++) {
-            for (int j = 0; j < recordGrid[i].length; j++) {
-                GridRecord record = recordGrid[i][j];
+        for (int i = 0; i < viewGrid.length; i++) {
+            for (int j = 0; j < viewGrid[i].length; j++) {
+                PagedView record = viewGrid[i][j];
                 if (record != null) {
                     record.clampScroll();
                 }
             }
         }
-        pagedView.clampScroll();
-        GridRecord current = currentRecord;
+        selectedView.clampScroll();
+        PagedView current = currentRecord;
         if (current != null) {
             current.clampScroll();
         }
-        if (PageHost.active
-                && OwnerPane.pageCount == 1
-                && MenuOwner.activeMenu == this) {
+        if (this.resources.panel == this
+                && getCurrentIndex() == 1) {
             // nanoTime is monotonic, so wall-clock changes cannot stall or trigger the timer
             // early.
             long ms = System.nanoTime() / 1_000_000L;
@@ -742,127 +672,117 @@ public class ActivityMenu extends OptionListPanel {
      * mode 2 shows plain text rows, and mode 4 shows either labelled rows or a header with detail
      * text, depending on the dirty flag. Each sub-panel follows the same order: handleCommand with the
      * panel, then its rows at offsets starting from zero, skipping rows that isRowVisible rejects,
-     * then flushFrame. Some layouts then call scrollBy. Row data comes from recordGrid, pending,
-     * labels, dayEvents and detailLines, read by row index.
+     * then renderItem. Some layouts then call setScrollState. Row data comes from viewGrid, pending,
+     * labels, slots and history, read by row index.
      */
-    /**
-     * Row height of the plain schedule list, also used to place each row's title and time
-     * vertically.
-     */
-    private int arcOffset;
-    /**
-     * Used as the index into labels[0] for the header text of the dirty mode-4 view, not as a
-     * height.
-     */
-    private int cellHeight;
 
     @Override
     public final void render(Graphics2 g) {
         // The base panel is drawn first so every layout below paints over it.
         super.render(g);
         // Any value other than 0, 1, 2 or 4 draws nothing beyond the base panel.
-        int mode = MenuState.buttonIndex;
+        int mode = getCurrentIndex();
         if (mode != 0 && mode != 1) {
             if (mode != 2) {
                 if (mode == 4) {
                     // Frame inset 7 px from each side, starting 5 px below getFrameTop and 10 px
                     // shorter than the frame height.
-                    drawDialogFrameSimple(g, 7, getFrameTop() + 5, this.width - 14, getFrameHeight() - 10, 4, 55, 56);
-                    if (!dirty) {
-                        handleCommand(g, recordGrid[MenuState.buttonIndex][0]);
+                    drawDialogFrameSimple(g, 7, getHeaderHeight() + 5, this.width - 14, getBottomY() - 10, 4, 55, 56);
+                    if (!active) {
+                        paintItem(g, viewGrid[getCurrentIndex()][0]);
                         int row = 0;
                         while (true) {
-                            PagedView panel = recordGrid[MenuState.buttonIndex][0];
-                            if (row >= panel.rowCount) {
+                            PagedView panel = viewGrid[getCurrentIndex()][0];
+                            if (row >= panel.pageIndex) {
                                 break;
                             }
                             if (panel.isRowVisible(row)) {
-                                PagedView rowPanel = recordGrid[MenuState.buttonIndex][0];
+                                PagedView rowPanel = viewGrid[getCurrentIndex()][0];
                                 // Each visible row gets a 26 px frame at row * cellHeight, an icon
                                 // 8 px below the row top and its label at x 22, so labels[0] must
                                 // hold at least rowCount entries.
-                                drawDialogFrame(g, 0, row * rowPanel.cellHeight, rowPanel.width, 26, -17, 84, 5, 1, 1);
-                                ImageDrawer.drawIcon(g, 395, 0, 6, recordGrid[MenuState.buttonIndex][0].cellHeight * row + 8, 20);
-                                PagedView textPanel = recordGrid[MenuState.buttonIndex][0];
+                                drawDialogFrame(g, 0, row * rowPanel.itemsPerPage, rowPanel.width, 26, -17, 84, 5, 1, 1);
+                                ImageDrawer.drawIcon(g, 395, 0, 6, viewGrid[getCurrentIndex()][0].itemsPerPage * row + 8, 20);
+                                PagedView textPanel = viewGrid[getCurrentIndex()][0];
                                 String text;
                                 int textY;
                                 // The focused row is drawn one pixel lower
-                                if (textPanel.focusIndex == row) {
+                                if (textPanel.pendingRow == row) {
                                     text = labels[0][row];
-                                    textY = textPanel.cellHeight * row + 13;
+                                    textY = textPanel.itemsPerPage * row + 13;
                                 } else {
                                     text = labels[0][row];
-                                    textY = textPanel.cellHeight * row + 12;
+                                    textY = textPanel.itemsPerPage * row + 12;
                                 }
                                 TextRenderer.drawDefaultText(g, text, 22, textY, 0, -1);
                             }
                             row++;
                         }
                         // Returning here keeps the dirty-view drawing below from also running.
-                        flushFrame(g);
+                        renderItem(g);
                         return;
                     }
                     // The third panel of the grid holds the single header row of the dirty view.
-                    handleCommand(g, recordGrid[MenuState.buttonIndex][2]);
-                    PagedView header = recordGrid[MenuState.buttonIndex][2];
-                    int headerHeight = header.cellHeight;
+                    paintItem(g, viewGrid[getCurrentIndex()][2]);
+                    PagedView header = viewGrid[getCurrentIndex()][2];
+                    int headerHeight = header.itemsPerPage;
                     drawDialogFrame(g, 0, 0, header.width, 26, -17, 84, 5, 1, 1);
                     // A focused header draws its text and icon one pixel lower and its icon one
                     // pixel further right; with a width of 100 the icon sits at x 79 focused
                     // versus 78 unfocused.
-                    if (recordGrid[MenuState.buttonIndex][2].focusIndex == 0) {
-                        TextRenderer.drawDefaultText(g, labels[0][cellHeight], 22, 13, 0, -1);
+                    if (viewGrid[getCurrentIndex()][2].pendingRow == 0) {
+                        TextRenderer.drawDefaultText(g, labels[0][detailIndex], 22, 13, 0, -1);
                         g.highlight();
-                        ImageDrawer.drawIcon(g, 398, 0, recordGrid[MenuState.buttonIndex][2].width - 21, 5, 20);
+                        ImageDrawer.drawIcon(g, 398, 0, viewGrid[getCurrentIndex()][2].width - 21, 5, 20);
                         g.resetHighlight();
                     } else {
-                        TextRenderer.drawDefaultText(g, labels[0][cellHeight], 22, 12, 0, -1);
-                        ImageDrawer.drawIcon(g, 398, 0, recordGrid[MenuState.buttonIndex][2].width - 22, 4, 20);
+                        TextRenderer.drawDefaultText(g, labels[0][detailIndex], 22, 12, 0, -1);
+                        ImageDrawer.drawIcon(g, 398, 0, viewGrid[getCurrentIndex()][2].width - 22, 4, 20);
                     }
-                    int headerRowHeight = recordGrid[MenuState.buttonIndex][2].cellHeight;
+                    int headerRowHeight = viewGrid[getCurrentIndex()][2].itemsPerPage;
                     ImageDrawer.drawIcon(g, 396, 0, 6, 8, 20);
-                    flushFrame(g);
+                    renderItem(g);
                     // The second panel lists detailLines one per row at x 2, so detailLines needs
                     // at least rowCount entries, and is then scrolled by -12, -10 after its flush.
-                    handleCommand(g, recordGrid[MenuState.buttonIndex][1]);
-                    for (int line = 0; line < recordGrid[MenuState.buttonIndex][1].rowCount; line++) {
+                    paintItem(g, viewGrid[getCurrentIndex()][1]);
+                    for (int line = 0; line < viewGrid[getCurrentIndex()][1].pageIndex; line++) {
                         TextRenderer.drawTextWithMetrics(TextRenderer.italicRenderer,
                                 g,
-                                (String) detailLines.get(line),
+                                (String) history.get(line),
                                 2,
-                                recordGrid[MenuState.buttonIndex][1].cellHeight * line + 6, 0, -1, 0);
+                                viewGrid[getCurrentIndex()][1].itemsPerPage * line + 6, 0, -1, 0);
                     }
-                    flushFrame(g);
-                    recordGrid[MenuState.buttonIndex][1].scrollBy(g, -12, -10);
+                    renderItem(g);
+                    viewGrid[getCurrentIndex()][1].setScrollState(g, -12, -10);
                 }
                 return;
             }
             // Mode 2 uses a 9 px inset instead of 7 and reads pending by row index, so pending
             // needs an entry for every row.
-            drawDialogFrameSimple(g, 9, getFrameTop() + 5, this.width - 18, getFrameHeight() - 10, 4, 55, 56);
-            handleCommand(g, recordGrid[MenuState.buttonIndex][0]);
+            drawDialogFrameSimple(g, 9, getHeaderHeight() + 5, this.width - 18, getBottomY() - 10, 4, 55, 56);
+            paintItem(g, viewGrid[getCurrentIndex()][0]);
             int row = 0;
             while (true) {
-                PagedView panel = recordGrid[MenuState.buttonIndex][0];
-                if (row >= panel.rowCount) {
+                PagedView panel = viewGrid[getCurrentIndex()][0];
+                if (row >= panel.pageIndex) {
                     break;
                 }
                 if (panel.isRowVisible(row)) {
                     TextRenderer.drawDefaultText(g,
                             (String) pending.get(row),
                             5,
-                            recordGrid[MenuState.buttonIndex][0].cellHeight * row + 6, 0, -1);
+                            viewGrid[getCurrentIndex()][0].itemsPerPage * row + 6, 0, -1);
                 }
                 row++;
             }
-            flushFrame(g);
+            renderItem(g);
             return;
         }
         // Modes 0 and 1: weekday header followed by the selected day's schedule
-        handleCommand(g, weekHeader);
+        paintItem(g, selectedView);
         // The header's cellHeight serves as the column width for seven day columns. With 40, day 3
         // gets a frame from x 121, 38 px wide, and its name is centred at x 140.
-        int columnWidth = weekHeader.cellHeight;
+        int columnWidth = selectedView.itemsPerPage;
         for (int day = 0; day < 7; day++) {
             int cellX = day * columnWidth;
             int frameX = cellX + 1;
@@ -874,46 +794,46 @@ public class ActivityMenu extends OptionListPanel {
                     g, Caption.weekdayNames[day], cellX + columnWidth / 2, 9, 2,
                     day == currentLevel ? -1 : -6488, -10275328);
         }
-        flushFrame(g);
-        handleCommand(g, schedulePanel);
+        renderItem(g);
+        paintItem(g, currentRecord);
         boolean isToday;
         // Slot highlighting applies only when the shown day is today, and only the grid layout
         // uses it.
-        if (currentLevel == Schedule.getToday()) {
+        if (currentLevel == BossRespawnTracker.currentDayOfWeek()) {
             isToday = true;
         } else {
             isToday = false;
         }
         // An empty day still runs the rest of the method, so the panel is flushed and scrolled as
         // usual.
-        if (dayEvents.isEmpty()) {
+        if (slots.isEmpty()) {
             TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer,
                     g, "Ch\u01b0a c\u00f3 l\u1ecbch cho ng\u00e0y n\u00e0y",
-                    schedulePanel.width / 2, 18, 2, -6488, -10275328);
+                    currentRecord.width / 2, 18, 2, -6488, -10275328);
         }
-        PagedView panel = schedulePanel;
+        PagedView panel = currentRecord;
         PagedView scrollPanel;
         int scrollX;
-        if (panel instanceof ItemList) {
-            ItemList grid = (ItemList) panel;
+        if (panel instanceof account) {
+            account grid = (account) panel;
             BitmapFont font = Graphics2.getFont(75);
-            for (int index = 0; index < grid.items.size(); index++) {
+            for (int index = 0; index < grid.cells.size(); index++) {
                 // Items fill rows of grid.columns cells; with 3 columns, index 7 lands in row 2,
                 // column 1, at x columnWidth + 2.
-                int gridRow = index / grid.columns;
+                int gridRow = index / grid.FusionSlotConfig;
                 if (grid.isRowVisible(gridRow)) {
-                    Schedule.Entry entry = grid.items.get(index);
-                    int column = index % grid.columns;
-                    int gridColumnWidth = grid.columnWidth;
+                    BossRespawnTracker.LoginBar entry = (BossRespawnTracker.LoginBar) grid.cells.get(index);
+                    int column = index % grid.FusionSlotConfig;
+                    int gridColumnWidth = grid.contentTop;
                     int cellX = column * gridColumnWidth + 2;
-                    int rowHeight = grid.cellHeight;
+                    int rowHeight = grid.itemsPerPage;
                     int cellY = gridRow * rowHeight + 3;
                     int cellWidth = gridColumnWidth - 5;
                     int cellHeightInner = rowHeight - 7;
                     boolean highlight;
                     if (isToday) {
                         TimeSlot slot = entry.slot;
-                        if (slot.highlighted || Schedule.isCurrent(slot)) {
+                        if (slot.alwaysOn || BossRespawnTracker.isInWindow(slot)) {
                             highlight = true;
                         } else {
                             highlight = false;
@@ -922,18 +842,18 @@ public class ActivityMenu extends OptionListPanel {
                         highlight = false;
                     }
                     drawDialogFrame(g, cellX, cellY, cellWidth, cellHeightInner, highlight ? -21 : -14, 84, 5, 1, 1);
-                    String[][] titleLines = grid.labels;
+                    String[][] titleLines = grid.EventData;
                     // Wrapped lines are computed once and cached per cell
                     if (titleLines[index] == null) {
-                        String title = entry.title;
+                        String title = entry.label;
                         int wrapWidth = gridColumnWidth - 8;
-                        titleLines[index] = grid.wrap(title, font, wrapWidth);
+                        titleLines[index] = grid.scrollRange(title, font, wrapWidth);
                         // The subtitle cache is filled in the same step as the title, so
                         // cachedLines[index] is set whenever labels[index] is; both wrap to
                         // columnWidth - 8.
-                        grid.cachedLines[index] = grid.wrap(entry.subtitle, font, wrapWidth);
+                        grid.ConnectionState[index] = grid.scrollRange(entry.caption, font, wrapWidth);
                     }
-                    int lineCount = grid.labels[index].length + grid.cachedLines[index].length;
+                    int lineCount = grid.EventData[index].length + grid.ConnectionState[index].length;
                     // Spacing is capped at 12 and shrinks to fit. Row height 45 with 4 lines gives
                     // min(12, 36 / 4) = 9, and the block starts at cellY + (38 - 27) / 2 = cellY +
                     // 5, which centres it.
@@ -946,13 +866,13 @@ public class ActivityMenu extends OptionListPanel {
                     } else {
                         color = -6488;
                     }
-                    String[] titles = grid.labels[index];
+                    String[] titles = grid.EventData[index];
                     for (String line : titles) {
                         TextRenderer.drawBitmapFontText(font,
                                 g, line, textX, textY, 2, color, -10275328);
                         textY += lineStep;
                     }
-                    String[] subtitles = grid.cachedLines[index];
+                    String[] subtitles = grid.ConnectionState[index];
                     for (String line : subtitles) {
                         TextRenderer.drawBitmapFontText(font,
                                 g, line, textX, textY, 2, color, -10275328);
@@ -960,56 +880,56 @@ public class ActivityMenu extends OptionListPanel {
                     }
                     // The selected cell is covered by a filled rectangle in colour -1, sized to
                     // the cell minus its margins.
-                    if (grid.selectedRow == index) {
+                    if (grid.pendingAction == index) {
                         g.setColor(-1);
                         g.fillRect(cellX, cellY, gridColumnWidth - 6, rowHeight - 8);
                     }
                 }
             }
-            flushFrame(g);
-            scrollPanel = schedulePanel;
+            renderItem(g);
+            scrollPanel = currentRecord;
             // The grid layout scrolls with x offset -9 and the list layout with -8; both use -16
             // vertically.
             scrollX = -9;
         } else {
             // The list layout reads dayEvents and uses arcOffset as a fixed row height, not the
             // panel's cellHeight.
-            for (int index = 0; index < dayEvents.size(); index++) {
-                if (schedulePanel.isRowVisible(index)) {
-                    Schedule.Entry entry = dayEvents.get(index);
-                    int rowHeight = arcOffset;
+            for (int index = 0; index < slots.size(); index++) {
+                if (currentRecord.isRowVisible(index)) {
+                    BossRespawnTracker.LoginBar entry = slots.get(index);
+                    int rowHeight = tokenCount;
                     int rowY = index * rowHeight;
-                    PagedView listPanel = schedulePanel;
+                    PagedView listPanel = currentRecord;
                     short width = listPanel.width;
                     int timeX = width - 8;
                     drawDialogFrame(g, 1, rowY + 1, width - 2, rowHeight - 2,
-                            listPanel.selectedRow == index ? -20 : -19, 84, 5, 1, 1);
+                            listPanel.pendingAction == index ? -20 : -19, 84, 5, 1, 1);
                     // The time text is rebuilt on every render from the current System.nanoTime,
                     // so it can change between frames.
-                    String time = EventClock.formatTime(entry, System.nanoTime());
+                    String time = idxWriter.getStatusText(entry, System.nanoTime());
                     // Title and time go on separate lines when they do not fit side by side
                     boolean twoLines;
                     // Title width plus time width plus 26 px of padding is compared with the panel
                     // width. For example, 150 + 60 + 26 = 236 exceeds a 220 px panel, so two lines
                     // are used.
-                    if (TextRenderer.getTextWidth(TextRenderer.italicRenderer, entry.title)
+                    if (TextRenderer.getTextWidth(TextRenderer.italicRenderer, entry.label)
                             + TextRenderer.getTextWidth(TextRenderer.smallRenderer, time) + 26
-                            > schedulePanel.width) {
+                            > currentRecord.width) {
                         twoLines = true;
                     } else {
                         twoLines = false;
                     }
                     TextRenderer titleFont = TextRenderer.italicRenderer;
-                    String title = entry.title;
+                    String title = entry.label;
                     // Title and time are each truncated to the row width minus 16 before drawing.
                     int maxWidth = width - 16;
                     TextRenderer.drawTextWithOutline(titleFont,
                             g,
                             truncateToWidth(title, titleFont, maxWidth), 8,
-                            rowY + (twoLines ? 7 : arcOffset / 2), 0, -2560, -10275328);
+                            rowY + (twoLines ? 7 : tokenCount / 2), 0, -2560, -10275328);
                     TextRenderer timeFont = TextRenderer.smallRenderer;
                     String shownTime = truncateToWidth(time, timeFont, maxWidth);
-                    int timeY = arcOffset;
+                    int timeY = tokenCount;
                     if (twoLines) {
                         timeY -= 7;
                     } else {
@@ -1019,32 +939,13 @@ public class ActivityMenu extends OptionListPanel {
                             g, shownTime, timeX, rowY + timeY, 1, -1, -10275328);
                 }
             }
-            flushFrame(g);
-            scrollPanel = schedulePanel;
+            renderItem(g);
+            scrollPanel = currentRecord;
             scrollX = -8;
         }
         // Scrolling is applied after the panel's flush with the offset chosen by whichever layout
         // ran.
-        scrollPanel.scrollBy(g, scrollX, -16);
+        scrollPanel.setScrollState(g, scrollX, -16);
     }
 
-    /**
-     * Immutable value holder; being static, it needs no enclosing ActivityMenu instance.
-     */
-    static final class ChatList {
-        final long priority;
-        final long handleTradeAction;
-        final int cancelTrade;
-        final TimeSlot comment;
-
-        /**
-         * Stores each argument as given without checks, so comment may be null.
-         */
-        ChatList(long priority, long handleTradeAction, int cancelTrade, TimeSlot comment) {
-            this.priority = priority;
-            this.handleTradeAction = handleTradeAction;
-            this.cancelTrade = cancelTrade;
-            this.comment = comment;
-        }
-    }
 }

@@ -79,6 +79,13 @@ public abstract class AnchorRect extends InputEvent {
         return label;
     }
 
+    /** A combo box of the entries in model, added to the window's widgets. */
+    public final ExchangeRow createComboBox(int x, int y, int w, int rows, TileData model, AnchorRect owner, int anchorMode) {
+        ExchangeRow box = new ExchangeRow(x, y, w, rows, model, owner, anchorMode);
+        this.addComponent(box);
+        return box;
+    }
+
     /**
      * Paints the window's widgets that are not hidden, each at its own place.
      */

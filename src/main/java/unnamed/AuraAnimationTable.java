@@ -73,7 +73,7 @@ public class AuraAnimationTable implements Cloneable {
      */
     public long expiryTime = -1L;
     /**
-     * Cycles 0 to 5 in update and is added to loadCounter to pick the overlay frame.
+     * Cycles 0 to 5 in update and is added to countdown to pick the overlay frame.
      */
     private int frameCounter;
     public int bronzeAmount;
@@ -149,7 +149,7 @@ public class AuraAnimationTable implements Cloneable {
 
     /*
      * Holds state for one equipped item: updateMappedCode turns the byteLimit tier into a sprite and
-     * countdown, and hasSlotValue checks the options decoded from the opacity string. The eligibility
+     * countdown, and hasSlotValue checks the options decoded from label2. The eligibility
      * checks build on hasSlotValue, and findEquippedItem scans a Char's primary or secondary equipment
      * by item type.
      */
@@ -199,7 +199,7 @@ public class AuraAnimationTable implements Cloneable {
                 || hasSlotValue(elementId == 6 ? 386 : elementId + 130);
     }
 
-    private boolean canUseSlot() {
+    boolean canUseSlot() {
         // The timer must be from 30 to 39, or 40 and above when hasMarkerByte holds. Options 374
         // and 375 must both be absent.
         short s = GameState().levelNeed;
@@ -255,7 +255,7 @@ public class AuraAnimationTable implements Cloneable {
      * them. checkConflict returns 3 when a character's items in this item's three-slot group are
      * present, unexpired and share a compatible tier, and 0 otherwise. isAllowed gates an option on
      * the byteLimit its template type requires. The join helpers pass options to
-     * ItemOptionFormatter.cancelTrade.
+     * ListCodec.join.
      */
     private int extraData;
 
@@ -368,7 +368,7 @@ public class AuraAnimationTable implements Cloneable {
 
     /*
      * Loads wing and aura animation records from a DataReader into static tables keyed by item id,
-     * which the two getters then look up. Each instance also classifies its item by its limitMs id and
+     * which the two getters then look up. Each instance also classifies its item by its templateId and
      * its GameState item type. Wing loading checks every record and builds a fresh table that replaces
      * slotCache only after all records pass, so a bad stream keeps the previous table. Aura loading
      * clears entryCache first and stores records as it reads them, so a failure partway leaves a
@@ -493,7 +493,7 @@ public class AuraAnimationTable implements Cloneable {
 
     /*
      * Item instance data whose checks look up a template in DataCenter's itemTemplates by templateId
-     * and parse the entry string label2 into EquipmentOption arrays. Nothing is cached: every check
+     * and parse the entry string label2 into ItemOption arrays. Nothing is cached: every check
      * re-reads the template and re-parses label2.
      */
     /**
@@ -502,7 +502,7 @@ public class AuraAnimationTable implements Cloneable {
     public int socketCount;
     public int socketLevel;
     /**
-     * Starts empty, so hasRestrictedOption returns false straight away unless limitMs matches.
+     * Starts empty, so hasRestrictedOption returns false straight away unless templateId matches.
      */
     public String label2 = "";      // 词条数据字符串，由 loadEntries 解析
 
@@ -612,7 +612,7 @@ public class AuraAnimationTable implements Cloneable {
         if (GameState() != null) {
             span = GameState().idIcon;
 
-            // An unlisted limitMs leaves byteLimit unchanged on this path.
+            // An unlisted templateId leaves byteLimit unchanged on this path.
             if (GameState().type == 12) {
                 if (this.templateId == 345) {
                     this.byteLimit = 19;
@@ -818,7 +818,7 @@ public class AuraAnimationTable implements Cloneable {
      * either directly or through the options encoded in label2 ("id" or "id,value", separated by ';').
      */
     public final boolean hasRestrictedOption() {
-        // The id in limitMs is checked first, so a match needs no parsing of label2.
+        // The id in templateId is checked first, so a match needs no parsing of label2.
         int eff = this.templateId;
         if (eff == 788 || eff == 886 || eff == 970 || eff == 1023)
             return true;
@@ -902,7 +902,7 @@ public class AuraAnimationTable implements Cloneable {
     }
 
     /**
-     * True for item type 13 or when limitMs is 160.
+     * True for item type 13 or when templateId is 160.
      */
     public final boolean isSpecialType() {
         return GameState().type == 13 || templateId == 160;
@@ -1097,7 +1097,7 @@ public class AuraAnimationTable implements Cloneable {
     }
 
     /**
-     * Buckets the shared state's frameCounter, not this object's field: 50 or more gives 4, 40–49
+     * Buckets the template's levelNeed: 50 or more gives 4, 40–49
      * gives 3, 30–39 gives 2, and anything lower, including negatives, gives 1, so 45 rates 3.
      */
     public final int getRating() {
@@ -1159,7 +1159,7 @@ public class AuraAnimationTable implements Cloneable {
 
     public final boolean isValidState() {
         // When every condition here passes the result is true; if any one fails, only the four
-        // listed limitMs values still give true.
+        // listed templateId values still give true.
         if (!isEquippable() || GameState().levelNeed < 30 || !hasAnyFlaggedAttribute() || hasMatchingSubItem() || hasSlotValue(374)
                 || hasSlotValue(375)) {
             return templateId == 353 || templateId == 565 || templateId == 563 || templateId == 567;
@@ -1187,11 +1187,11 @@ public class AuraAnimationTable implements Cloneable {
 
     /*
      * Holds an item's prices, tier, limit and expiry, and answers yes/no checks from these fields
-     * together with the object returned by GameState(), whose category and requiredLevel drive most
+     * together with the object returned by GameState(), whose type and levelNeed drive most
      * tests; getCurrencyText turns the first nonzero price into display text.
      */
  public final boolean isMaxedOrSpecial() {
-        // && binds tighter than ||, so limitMs 353 alone is enough, whatever the category.
+        // && binds tighter than ||, so templateId 353 alone is enough, whatever the type.
         return GameState().type == 1 && canUseSlot() || templateId == 353;
     }
 
@@ -1255,7 +1255,7 @@ public class AuraAnimationTable implements Cloneable {
         return templateId >= 1146 && templateId <= 1149;
     }
   public final boolean isEligibleForSkill() {
-        // requiredLevel 10 passes at character level 10 or above, but only in category 14 with
+        // levelNeed 10 passes at character level 10 or above, but only for type 14 with
         // byteLimit 0.
         return GameState().type == 14 && expiryTime == -1L && byteLimit == 0 && GameState().levelNeed <= Char.getInstance().level();
     }
@@ -1344,8 +1344,8 @@ public class AuraAnimationTable implements Cloneable {
 
     /*
      * Computes an integer bonus from one of three sources, tried in order. The first is a fixed table
-     * keyed by limitMs, scaled down by the whole days left before expiryTime. The second is a number
-     * parsed from game state when slotCount is 10 and there is no expiry. The third is based on counts
+     * keyed by templateId, scaled down by the whole days left before expiryTime. The second is a number
+     * parsed from the template's detail when its type is 10 and there is no expiry. The third is based on counts
      * over the option entries loaded for label2 and cached by that label. hasSpecialEntry checks the
      * same kind of entries for a first value of 163.
      */
@@ -1404,12 +1404,12 @@ public class AuraAnimationTable implements Cloneable {
             }
 
             // The last matching entry sets the multiplier: values 148 gives 1.2, otherwise
-            // cancelTrade 9 gives 1.4.
+            // kind 9 gives 1.4.
             float gainBelts = 1.0F;
             int local1 = 0;
             int local2 = 0;
             int local3 = 0;
-            // local1 counts cancelTrade <= 0, local2 counts exactly 2 and local3 counts 3 to 7; 1
+            // local1 counts kind <= 0, local2 counts exactly 2 and local3 counts 3 to 7; 1
             // and 8 or more are not counted.
             for (int i = 0; i < val2.length; i++) {
                 if (val2[i].getTemplate().kind <= 0) {
@@ -1449,7 +1449,7 @@ public class AuraAnimationTable implements Cloneable {
             if (!(local3 >= div)) {
                 return 0;
             }
-            // Example: frameCounter 35, counts 2, 2 and 3, multiplier 1.2 gives div 3 and
+            // Example: levelNeed 35, counts 2, 2 and 3, multiplier 1.2 gives div 3 and
             // (2+2+3)*1.2 = 8.4, truncated to 8.
             if (GameState().levelNeed < 20) {
                 bonus = (int) ((gainBelts));
@@ -1476,12 +1476,12 @@ public class AuraAnimationTable implements Cloneable {
 	
 
     /*
-     * Describes one item instance by its template index, an optional timestamp, an option string and a
+     * Describes one item instance by its template id, an optional expiry time, an option string and a
      * level, and answers questions about it. Template rank and upgrade category are looked up in the
-     * shared DataCenter singleton. Options are parsed from optionData again on each query.
+     * shared DataCenter singleton. Options are parsed from label2 again on each query.
      */
     /**
-     * -1 means no timestamp, which isPermanentSpecialType requires.
+     * -1 means no expiry time, which isPermanentSpecialType requires.
      */
 
     // ---- 辅助方法 ----
@@ -1491,7 +1491,7 @@ public class AuraAnimationTable implements Cloneable {
         return itemId == 813 || itemId == 863;
     }
 
-    // True only without a timestamp and for ids 476..484 or 646
+    // True only without an expiry time and for ids 476..484 or 646
     public final boolean isPermanentSpecialType() {
         return expiryTime == -1L
                 && ((templateId >= 476 && templateId <= 484)
@@ -1556,7 +1556,7 @@ public class AuraAnimationTable implements Cloneable {
     public final AuraAnimationTable copy() {
         try {
             // Object.clone copies every field as is, so the copy and the original share the same
-            // optionData string.
+            // label2 string.
             return (AuraAnimationTable) super.clone();
         } catch (Exception e) {
             Utlis.println(e);

@@ -12,6 +12,7 @@ import app.assets.GamePacket;
 import java.io.IOException;
 import java.io.InputStream;
 import app.assets.Char;
+import app.assets.TextRenderer;
 import com.badlogic.gdx.graphics.Pixmap;
 
 public final class BagItemHelper {
@@ -23,12 +24,12 @@ public final class BagItemHelper {
     long lastSlotCount;
     int pendingCount;
     boolean connected;
-    private AttachmentRule selectedMount;
+    private LoginBar selectedMount;
     boolean active;
     private long lastTick;
-    private static AttachmentRule ActiveTaskHolder;
+    private static LoginBar LoginBar;
     private int currentTab;
-    final AttachmentRule[] handleTradeAction = new AttachmentRule[2];
+    final LoginBar[] handleTradeAction = new LoginBar[2];
     // Touch areas of the panel, rebuilt on every draw
     final Vector items = new Vector<>();
     int selectedIndex = -1;
@@ -52,7 +53,7 @@ public final class BagItemHelper {
      * Weak keys let entries disappear once a key is no longer referenced elsewhere; the map is not
      * synchronized.
      */
-    private static final WeakHashMap<ItemCacheKey, int[]> itemCache = new WeakHashMap<>();
+    private static final WeakHashMap<TexturePixmap, int[]> itemCache = new WeakHashMap<>();
 
     // Draws text word-wrapped to maxWidth, 14 pixels per line, stopping after maxLines lines.
     private static void drawWrappedText(Graphics2 graphics, String text, int x, int y, int maxWidth, int maxLines) {
@@ -65,7 +66,7 @@ public final class BagItemHelper {
             // Wrapping only happens when the line already holds a word, so a single word wider
             // than maxWidth is still drawn on its own line; the measured width includes the line's
             // trailing space.
-            if (FontUtil.getWidth(line + word) > maxWidth && !line.isEmpty()) {
+            if (TextRenderer.getTextWidth(TextRenderer.regularRenderer, line + word) > maxWidth && !line.isEmpty()) {
                 int nextLine = lineCount + 1;
                 drawText(graphics, line, x, lineCount * 14 + y, -11850984);
                 // Once maxLines lines are drawn, the remaining words are dropped with no marker.
@@ -105,16 +106,16 @@ public final class BagItemHelper {
      * bonuses, hidden passives and then the 5-star passive; the result has no trailing newline.
      */
     private String describePet(LoginBar pet) {
-        ChatList item = pet.equipped;
+        MapPanel item = pet.panel;
         // With nothing equipped, a fixed placeholder title replaces the item name lookup.
         String title = item == null ? "Chưa trang bị thú cưỡi" : getItemName(item.lock);
         StringBuilder builder = new StringBuilder();
         builder.append(title).append('\n');
         builder.append("Chủ sở hữu: ").append(getRoleName()).append('\n');
         // Stars are always shown out of 5 and stamina out of 1000, whatever the field values.
-        builder.append("Cấp: ").append(pet.selectedMount).append("   Sao: ").append(pet.items).append("/5\n");
-        builder.append("Thể lực: ").append(pet.defaultColumns).append("/1000\n");
-        builder.append(pet.equipped == null
+        builder.append("Cấp: ").append(pet.level).append("   Sao: ").append(pet.stars).append("/5\n");
+        builder.append("Thể lực: ").append(pet.stamina).append("/1000\n");
+        builder.append(pet.panel == null
             ? "Chưa có thú cưỡi đang trang bị\n"
             : (pet.statsActive ? "Đang cộng chỉ số cho nhân vật\n" : "Chỉ số đang tạm ngưng do hết thể lực\n"));
         builder.append(pet.statsActive ? "TỔNG CHỈ SỐ ĐÃ CỘNG VÀO NHÂN VẬT\n" : "TỔNG CHỈ SỐ ĐANG TẠM NGƯNG\n");
@@ -152,26 +153,26 @@ public final class BagItemHelper {
         }
         // The header counts connected against pendingCount, but the numbered list walks active,
         // starting at 1.
-        if (pet.pendingCount > 0) {
+        if (pet.hiddenLimit > 0) {
             builder.append("NỘI TẠI ẨN (")
-                .append(pet.connected.length)
+                .append(pet.ids.length)
                 .append('/')
-                .append(pet.pendingCount)
+                .append(pet.hiddenLimit)
                 .append(")\n");
-            if (pet.connected.length == 0) {
+            if (pet.ids.length == 0) {
                 builder.append("Chưa mở nội tại.\n");
             }
-            for (int i = 0; i < pet.active.length; i++) {
-                builder.append(i + 1).append(". ").append(pet.active[i]).append('\n');
+            for (int i = 0; i < pet.names.length; i++) {
+                builder.append(i + 1).append(". ").append(pet.names[i]).append('\n');
             }
             // lastTick adds a closing line only when it is non-empty.
-            if (pet.lastTick.length() > 0) {
-                builder.append(pet.lastTick).append('\n');
+            if (pet.status.length() > 0) {
+                builder.append(pet.status).append('\n');
             }
         }
         // Below 5 stars the first message wins regardless of awakened.
         builder.append("NỘI TẠI 5 SAO\n")
-            .append(pet.items < 5 ? "Chưa mở: thú cần đạt 5 sao." : (pet.awakened
+            .append(pet.stars < 5 ? "Chưa mở: thú cần đạt 5 sao." : (pet.awakened
                 ? "Đã thức tỉnh: Chính xác +20."
                 : "Đã đạt 5 sao, chưa thức tỉnh. Cấp 100 dùng Khai thú lệnh để mở."));
         return builder.toString();
@@ -183,7 +184,7 @@ public final class BagItemHelper {
         if (selectedIndex < 0 || selectedIndex >= 2) {
             return null;
         }
-        return slots[selectedIndex];
+        return handleTradeAction[selectedIndex];
     }
 
     /*
@@ -193,25 +194,25 @@ public final class BagItemHelper {
      * from the matched list entry's weight and shifts it from that entry's level to the second item's
      * byteLimit. It always leaves an empty label when no table, mount or match applies.
      */
-    static AuraAnimationTable prepareRecord(final ChatList chatList) {
+    static AuraAnimationTable prepareRecord(final MapPanel chatList) {
         if (chatList == null) {
             return null;
         }
-        if (chatList.pendingItem == null) {
-            chatList.pendingItem = new AuraAnimationTable(chatList.code);
+        if (chatList.countdown == null) {
+            chatList.countdown = new AuraAnimationTable(chatList.lock);
         }
-        final AuraAnimationTable pendingItem = chatList.pendingItem;
-        pendingItem.frameCount = chatList.items;
+        final AuraAnimationTable pendingItem = chatList.countdown;
+        pendingItem.frameCount = chatList.depthUnits;
         // The cast keeps only the low eight bits, so levels above 127 wrap.
-        pendingItem.byteLimit = (byte)chatList.level;
-        pendingItem.bound = chatList.bound;
+        pendingItem.byteLimit = (byte)chatList.selectedMount;
+        pendingItem.bound = chatList.noneMarker;
         pendingItem.expiryTime = chatList.frameCount;
         // A null type becomes an empty label instead of null.
-        pendingItem.label2 = (chatList.type != null) ? chatList.type : "";
-        pendingItem.setLevel(chatList.name);
+        pendingItem.label2 = (chatList.defaultColumns != null) ? chatList.defaultColumns : "";
+        pendingItem.setLevel(chatList.handleTradeAction);
         // Codes 1146..1149 get their template description reworded
-        if (chatList.code >= 1146 && chatList.code <= 1149) {
-            final ItemTemplate template = chatList.pendingItem.getItemTemplate();
+        if (chatList.lock >= 1146 && chatList.lock <= 1149) {
+            final ItemTemplate template = chatList.countdown.GameState();
             if (template != null) {
                 final String detail = template.detail;
                 if (detail != null) {
@@ -219,32 +220,32 @@ public final class BagItemHelper {
                 }
             }
         }
-        return chatList.pendingItem;
+        return chatList.countdown;
     }
 
     static void writeSegmentHeader(final AuraAnimationTable item, final AuraAnimationTable item2) {
         // Codes 1146..1149 select one of the four slot tables
-        final int n = (item == null) ? -1 : (item.limitMs - 1146);
+        final int n = (item == null) ? -1 : (item.templateId - 1146);
         if (item2 != null && n >= 0 && n < 4) {
             int index2 = 0;
             final int[] array = { 180, 2, 106, 151 };
             final byte byteLimit = item2.byteLimit;
-            final int n2 = (item == null) ? -1 : (item.limitMs - 1146);
+            final int n2 = (item == null) ? -1 : (item.templateId - 1146);
             // Without a current mount or a matching element, index2 stays 0 and the label becomes
             // empty.
-            final ActiveTaskHolder mgrPfd = currentMount;
+            final LoginBar mgrPfd = currentMount;
             if (n2 >= 0 && n2 < 4 && mgrPfd != null) {
-                final ChatList matchingElement = findMatchingElement(item);
+                final MapPanel matchingElement = findElem(item);
                 if (matchingElement != null) {
-                    int calcWeight = calcWeight(matchingElement);
-                    if (mgrPfd.slotTable[n2] != null) {
-                        for (int i = 0; i < Math.min(Math.max(0, matchingElement.level), mgrPfd.slotTable[n2].length); ++i) {
-                            calcWeight -= mgrPfd.slotTable[n2][i];
+                    int calcWeight = parseTrailingNumber(matchingElement);
+                    if (mgrPfd.grid[n2] != null) {
+                        for (int i = 0; i < Math.min(Math.max(0, matchingElement.selectedMount), mgrPfd.grid[n2].length); ++i) {
+                            calcWeight -= mgrPfd.grid[n2][i];
                         }
                         // For level 2 and byteLimit 4, entries 0 and 1 are subtracted and entries
                         // 0 to 3 are added, so the net gain is entries 2 and 3.
-                        for (int index = 0; index < Math.min(Math.max(0, (int)byteLimit), mgrPfd.slotTable[n2].length); ++index) {
-                            calcWeight += mgrPfd.slotTable[n2][index];
+                        for (int index = 0; index < Math.min(Math.max(0, (int)byteLimit), mgrPfd.grid[n2].length); ++index) {
+                            calcWeight += mgrPfd.grid[n2][index];
                         }
                     }
                     // A negative result is clamped to 0, which also yields an empty label.
@@ -257,7 +258,7 @@ public final class BagItemHelper {
 
     static boolean isSupportedVersion(AuraAnimationTable item) {
         // Only codes 1154 and 1155 pass.
-        return item != null && item.limitMs >= 1154 && item.limitMs < 1156;
+        return item != null && item.templateId >= 1154 && item.templateId < 1156;
     }
 
     /*
@@ -274,25 +275,25 @@ public final class BagItemHelper {
      * fixes levelCount at 9, reads the four tables and six evolve ints, skips tierGrid, and then
      * computes evolveExtra.
      */
-    static Message readMount(GamePacket reader) throws IOException {
+    static LoginBar readMount(GamePacket reader) throws IOException {
         byte version = reader.readByte();
         if (version <= 0 || version > 7)
             throw new IOException("Mount protocol version");
-        Message mount = new Message();
+        LoginBar mount = new LoginBar();
         byte target = reader.readByte();
-        mount.lock = target;
+        mount.slotIndex = target;
         if (target < 0 || target > 1)
             throw new IOException("Mount target");
         mount.attachmentId = reader.readInt();
         mount.loginWidget = reader.readLong();
         mount.startTime = reader.readLong();
         mount.lastTime = reader.readBoolean();
-        mount.name = reader.readUTF();
+        mount.label = reader.readUTF();
         // From version 5 this field takes eight bytes; earlier versions store four, which are
         // widened to long.
         mount.serverReady = (version >= 5) ? reader.readLong() : reader.readInt();
         mount.lastVersion = reader.readBoolean();
-        mount.record = readBagItem(reader);
+        mount.panel = readRecord(reader);
         mount.slot = reader.readByte();
         mount.level = reader.readByte();
         mount.points = reader.readInt();
@@ -301,23 +302,23 @@ public final class BagItemHelper {
         // These record slots take whatever readBagItem returns with no null check, unlike the bag
         // entries below.
         for (int i = 0; i < 4; i++) {
-            mount.records[i] = readBagItem(reader);
+            mount.slots[i] = readRecord(reader);
         }
         // The size is a signed short, so negative counts and counts above 1000 are rejected before
         // the array is allocated.
         short bagSize = reader.readShort();
         if (bagSize < 0 || bagSize > 1000)
             throw new IOException("Mount bag size");
-        mount.bag = new MapPanel[bagSize];
+        mount.itemSlot = new MapPanel[bagSize];
         for (int i = 0; i < bagSize; i++) {
             // The id comes before its item in the stream, so it is held here and stored on the
             // item once the item exists.
             short itemId = reader.readShort();
-            mount.bag[i] = readBagItem(reader);
-            MapPanel item = mount.bag[i];
+            mount.itemSlot[i] = readRecord(reader);
+            MapPanel item = mount.itemSlot[i];
             if (item == null)
                 throw new IOException("Mount bag item");
-            item.itemId = itemId;
+            item.depthUnits = itemId;
         }
         // Older versions always carry nine upgrade levels
         byte levelCount = (version < 5) ? 9 : reader.readByte();
@@ -336,24 +337,24 @@ public final class BagItemHelper {
             mount.upgradeValues[i] = reader.readShort();
         }
         for (int i = 0; i < 4; i++) {
-            mount.statuses[i] = reader.readByte();
+            mount.flags[i] = reader.readByte();
         }
-        mount.description = reader.readUTF();
+        mount.message = reader.readUTF();
         // Version 1 streams have no bonus fields, so these arrays keep whatever Message gives
         // them.
         if (version >= 2) {
             mount.loginRequested = reader.readBoolean();
             for (int i = 0; i < 4; i++) {
-                mount.bonusValues[i] = reader.readInt();
-                mount.bonusCaps[i] = reader.readInt();
+                mount.counts[i] = reader.readInt();
+                mount.offsets[i] = reader.readInt();
             }
         }
         if (version >= 3) {
             mount.hasBonus = reader.readBoolean();
-            readIntArray(reader, mount.rankTable);
-            readIntArray(reader, mount.levelTable);
-            readIntArray(reader, mount.costTable);
-            readIntArray(reader, mount.capTable);
+            readIntArray(reader, mount.costs);
+            readIntArray(reader, mount.rewards);
+            readIntArray(reader, mount.values);
+            readIntArray(reader, mount.thresholds);
             if (version >= 4) {
                 mount.evolveCost = reader.readInt();
                 mount.evolveTime = reader.readInt();
@@ -371,14 +372,14 @@ public final class BagItemHelper {
         }
         if (version >= 6) {
             for (int i = 0; i < 4; i++) {
-                mount.tierValues[i] = reader.readInt();
+                mount.levels[i] = reader.readInt();
             }
             for (int i = 0; i < 4; i++) {
                 // Each row is sized by levelCount, which keeps tierGrid aligned with the upgrade
                 // arrays.
-                mount.tierGrid[i] = new int[levelCount];
+                mount.grid[i] = new int[levelCount];
                 for (int j = 0; j < levelCount; j++) {
-                    mount.tierGrid[i][j] = reader.readInt();
+                    mount.grid[i][j] = reader.readInt();
                 }
             }
         }
@@ -387,8 +388,8 @@ public final class BagItemHelper {
         if (version < 7)
             mount.evolveExtra = fetchServerTimeBonus(mount);
         // Optional trailing sections, each introduced by a four-byte tag; the stream is rewound when the tag is absent
-        if (reader.source.stream.available() >= 16) {
-            InputStream inputStream = reader.source.stream;
+        if (reader.reader.stream.available() >= 16) {
+            InputStream inputStream = reader.reader.stream;
             inputStream.mark(inputStream.available());
             if (reader.readInt() == 1296389681) {
                 mount.evolveIndex = reader.readInt();
@@ -399,12 +400,12 @@ public final class BagItemHelper {
                 if (mount.evolveIndex <= 0 || mount.frameCount < 0)
                     throw new IOException("Invalid mount evolution progress");
             } else {
-                reader.source.stream.reset();
+                reader.reader.stream.reset();
             }
         }
         // Six bytes is the tag plus the two count bytes.
-        if (reader.source.stream.available() >= 6) {
-            InputStream inputStream = reader.source.stream;
+        if (reader.reader.stream.available() >= 6) {
+            InputStream inputStream = reader.reader.stream;
             inputStream.mark(inputStream.available());
             if (reader.readInt() == 1296580913) {
                 // Masking treats each byte as 0 to 255 rather than as a signed value.
@@ -412,8 +413,8 @@ public final class BagItemHelper {
                 int count = reader.readByte() & 0xFF;
                 if (mount.hiddenLimit > 32 || count > mount.hiddenLimit)
                     throw new IOException("Invalid hidden mount ability count");
-                mount.abilityIds = new int[count];
-                mount.abilityNames = new String[count];
+                mount.ids = new int[count];
+                mount.names = new String[count];
 
                 // 256 entries cover every unsigned byte id. Zero and repeated ids fail, so ids 3,
                 // 5, 3 throw on the third.
@@ -423,17 +424,17 @@ public final class BagItemHelper {
                     if (abilityId <= 0 || seen[abilityId])
                         throw new IOException("Invalid hidden mount ability");
                     seen[abilityId] = true;
-                    mount.abilityIds[i] = abilityId;
-                    mount.abilityNames[i] = reader.readUTF();
+                    mount.ids[i] = abilityId;
+                    mount.names[i] = reader.readUTF();
                 }
             } else {
-                reader.source.stream.reset();
+                reader.reader.stream.reset();
             }
         }
         // Only the tag is required up front; the seven strings after it are read without a further
         // length check.
-        if (reader.source.stream.available() >= 4) {
-            InputStream inputStream = reader.source.stream;
+        if (reader.reader.stream.available() >= 4) {
+            InputStream inputStream = reader.reader.stream;
             inputStream.mark(inputStream.available());
             if (reader.readInt() == 1297239089) {
                 mount.iconPath = reader.readUTF();
@@ -444,7 +445,7 @@ public final class BagItemHelper {
                 mount.iconTag = reader.readUTF();
                 mount.iconNote = reader.readUTF();
             } else {
-                reader.source.stream.reset();
+                reader.reader.stream.reset();
             }
         }
         return mount;
@@ -494,7 +495,7 @@ public final class BagItemHelper {
     static boolean tryApplyItem(AuraAnimationTable auraAnimationTable, int n) {
         // This is refused if n is outside 2..4 or if cachedTime is already set, so only one such
         // request can be pending at a time.
-        if (!BagItemHelper.isSupportedVersion(auraAnimationTable) || n < 2 || n > 4 || BagItemHelper.findMatchingElement(auraAnimationTable) == null || cachedTime != 0L) {
+        if (!BagItemHelper.isSupportedVersion(auraAnimationTable) || n < 2 || n > 4 || BagItemHelper.findElem(auraAnimationTable) == null || cachedTime != 0L) {
             return false;
         }
         BagItemHelper.sendItemPacket(7, auraAnimationTable, n);
@@ -510,7 +511,7 @@ public final class BagItemHelper {
 
     private static int fetchServerTimeBonus(LoginBar loginBar) {
         long l;
-        MapPanel mapPanel = loginBar.inventory;
+        MapPanel mapPanel = loginBar.panel;
         // A positive frameCount at or before the current time makes the bonus 0, and so does a
         // missing inventory.
         if (mapPanel == null || ((l = mapPanel.frameCount) > 0L && l <= System.currentTimeMillis())) {
@@ -518,7 +519,7 @@ public final class BagItemHelper {
         }
         try {
             int n;
-            ItemOption[] auraAnimationTableArray = ItemOptionParser.parseOptions(loginBar.inventory.optionText);
+            ItemOption[] auraAnimationTableArray = AuraAnimationTable.loadEntries(loginBar.panel.defaultColumns);
             if (auraAnimationTableArray == null) {
                 return 0;
             }
@@ -536,7 +537,7 @@ public final class BagItemHelper {
                     }
                     // Both levels are clamped first. For example, base 50 with depthUnits 3 and
                     // detail 47 gives ((3-1)*10 + 47/10)*10 = 240, so the result is 290.
-                    return n + ((Math.max(1, Math.min(5, loginBar.depthUnits)) - 1) * 10 + Math.max(1, Math.min(100, loginBar.detail)) / 10) * 10;
+                    return n + ((Math.max(1, Math.min(5, loginBar.stars)) - 1) * 10 + Math.max(1, Math.min(100, loginBar.level)) / 10) * 10;
                 }
                 ++n3;
             }
@@ -569,7 +570,7 @@ public final class BagItemHelper {
             return false;
         }
         // All three field pairs must be equal, and a null on either side is never a match.
-        return challenge.frameCount == squareChatInfo.depthUnits && challenge.gioiTinh == squareChatInfo.values && challenge.getCount() == squareChatInfo.name;
+        return challenge.frameCount == squareChatInfo.depthUnits && challenge.tier == squareChatInfo.slot && challenge.getLevel() == squareChatInfo.handleTradeAction;
     }
 
     /*
@@ -578,7 +579,7 @@ public final class BagItemHelper {
      * static fields cachedTime, lastFlushTime and flagBits are shared by every caller.
      */
     static String getItemState(AuraAnimationTable item) {
-        int slot = findSlotIndex(item);
+        int slot = lookupSlot(item);
         // A negative index means no slot was found, and a fixed string is returned without calling
         // getItemName.
         if (slot < 0) return "Tử tinh";
@@ -588,10 +589,10 @@ public final class BagItemHelper {
     }
 
     static boolean useItem(AuraAnimationTable item) {
-        MapPanel p = findMatchingElement(item);
+        MapPanel p = findElem(item);
         if (p == null) return false;
 
-        copyStyleFrom(item, p);
+        setBag(item, p);
         return true;
     }
 
@@ -600,7 +601,7 @@ public final class BagItemHelper {
     private static String truncateToWidth(String text, int small3Width) {
         // The length check ends the loop at the empty string, so substring never gets a negative
         // end; each pass drops one character and measures again.
-        while (text.length() > 0 && TextRenderer.getWidth(text) > small3Width) {
+        while (text.length() > 0 && TextRenderer.getTextWidth(TextRenderer.regularRenderer, text) > small3Width) {
             text = text.substring(0, text.length() - 1);
         }
         return text;
@@ -631,14 +632,14 @@ public final class BagItemHelper {
     }
 
     private static void recordEvent(Graphics2 g, String label, int v2, int quantity, int tick) {
-        TextRenderer.drawString(g, label, v2, quantity, tick);
+        drawText(g, label, v2, quantity, tick);
     }
 
     static int getItemSlot(AuraAnimationTable item) {
-        MapPanel p = findMatchingElement(item);
+        MapPanel p = findElem(item);
         // The index is checked before slotValues is read.
         if (hasValidIndex(p)) {
-            return currentMount.slotValues[p.slotIndex];
+            return currentMount.upgradeRanks[p.selectedMount];
         }
         return 0;
     }
@@ -658,31 +659,31 @@ public final class BagItemHelper {
     }
 
     private String getRoleName() {
-        if (hasSelectedChar()) {
-            Char c = CharSelection.current;
+        if (lock.character2 != null) {
+            Char c = lock.character2;
             if (c != null && c.name != null) {
                 return c.name;
             }
         }
         // roleMode 1 picks the first string; any other value picks the second.
-        return roleMode == 1 ? "Đệ tử" : "Sư phụ";
+        return selectedIndex == 1 ? "Đệ tử" : "Sư phụ";
     }
 
     private boolean tryUseItem(AuraAnimationTable item) {
         if (item == null) return false;
-        int ext = item.extension;
+        int ext = item.templateId;
         // Only extensions 1146 to 1149 inclusive go on.
         if (ext < 1146 || ext > 1149) return false;
 
         if (item.enabled && isInBag(item)) return true;
 
         LoginBar uiSchool = selectedMount;
-        if (uiSchool == null || uiSchool.effectQueue == null) return false;
+        if (uiSchool == null || uiSchool.itemSlot == null) return false;
 
-        for (MapPanel s : uiSchool.effectQueue) {
+        for (MapPanel s : uiSchool.itemSlot) {
             // Both the same object reference and isSameItem are required; the first match wins.
-            if (s != null && s.connected == item && isSameItem(item, s)) {
-                copyStyleFrom(item, s);
+            if (s != null && s.frameCounter == item && isSameItem(item, s)) {
+                setBag(item, s);
                 return true;
             }
         }
@@ -690,7 +691,7 @@ public final class BagItemHelper {
     }
 
     /*
-     * Resolves an action to an element of currentMount.buttons and reads that element's slot value,
+     * Resolves an action to an element of currentMount.itemSlot and reads that element's slot value,
      * copies element fields into an action, and draws labeled items. findElem feeds both hasValidIndex
      * and lookupSlot. Each instance collects the clickable boxes added while drawing.
      */
@@ -702,8 +703,8 @@ public final class BagItemHelper {
         {
             action.byteLimit = (byte) item.selectedMount;
             // A null slotCount is stored as an empty string.
-            action.currentTab = item.slotCount != null ? item.slotCount : "";
-            action.bound = item.bound;
+            action.label2 = item.defaultColumns != null ? item.defaultColumns : "";
+            action.bound = item.noneMarker;
             action.expiryTime = item.frameCount;
             action.label = item.limitMs;
             action.enabled = true;
@@ -712,18 +713,18 @@ public final class BagItemHelper {
 
     private static MapPanel findElem(AuraAnimationTable action)
     {
-        if (currentMount != null && currentMount.buttons != null && action != null)
+        if (currentMount != null && currentMount.itemSlot != null && action != null)
         {
-            MapPanel elements[] = currentMount.buttons;
+            MapPanel elements[] = currentMount.itemSlot;
             for (MapPanel element : elements)
             {
-                if (isMatch(action, element))
+                if (isSameItem(action, element))
                 {
-                    if (element.anchor == action)
+                    if (element.frameCounter == action)
                         return element;
                     // The fallback match accepts an unanchored element whose limitMs equals the
                     // action's non-empty label, and only while the action is not in the bag.
-                    if (!isInBag(action) && element.anchor == null && action.label != null && action.label.length() > 0 && action.label.equals(element.limitMs))
+                    if (!isInBag(action) && element.frameCounter == null && action.label != null && action.label.length() > 0 && action.label.equals(element.limitMs))
                         return element;
                 }
             }
@@ -742,7 +743,7 @@ public final class BagItemHelper {
     {
         // The index is checked against the length of direction, and lookupSlot then uses it to
         // read slots.
-        return element != null && element.selectedMount >= 0 && currentMount != null && element.selectedMount < currentMount.direction.length;
+        return element != null && element.selectedMount >= 0 && currentMount != null && element.selectedMount < currentMount.upgradeTypes.length;
     }
 
     static int lookupSlot(AuraAnimationTable action)
@@ -750,11 +751,84 @@ public final class BagItemHelper {
         // -1 is returned when no element matches or its index is out of range.
         MapPanel element = findElem(action);
         if (hasValidIndex(element))
-            return currentMount.slots[element.selectedMount];
+            return currentMount.upgradeValues[element.selectedMount];
         else
             return -1;
     }
 
+
+    /** The mount last sent for slot 0 (the character's own), or null until one arrives. */
+    private static LoginBar currentMount;
+    /** The line shown under the mount panel (the server's message or a request state). */
+    String statusMessage = "";
+    /** The mount item key (AuraAnimationTable.label) of the bag row chosen, or null. */
+    String selectedItemId;
+    long lastRequestId;
+
+    private static void drawText(Graphics2 g, String text, int x, int y, int color) {
+        TextRenderer.drawTextSimple(TextRenderer.regularRenderer, g, text, x, y, 0, color);
+    }
+
+    private static void drawCenteredText(Graphics2 g, String text, int x, int y, int color) {
+        TextRenderer.drawTextSimple(TextRenderer.regularRenderer, g, text, x, y, 2, color);
+    }
+
+    /** Centred at (x, y), cut to fit the width. */
+    private static void drawFittedCenteredText(Graphics2 g, String text, int x, int y, int width, int color) {
+        drawCenteredText(g, truncateToWidth(text, width), x, y, color);
+    }
+
+    /** The item's icon in a square of the given size, framed when selected. */
+    private static void drawItemIcon(Graphics2 g, AuraAnimationTable item, int x, int y, int size, boolean selected) {
+        ImageHelper.drawScaled(g, getItemValue(item.templateId), 0, x, y, size, size);
+        if (selected) {
+            g.setColor(-6773);
+            g.drawRect(x - 1, y - 1, size + 2, size + 2);
+        }
+    }
+
+    /** The items of the mount's bag list, from its records. */
+    private static AuraAnimationTable[] bagItemsOf(LoginBar mount) {
+        MapPanel[] records = mount == null || mount.itemSlot == null ? new MapPanel[0] : mount.itemSlot;
+        AuraAnimationTable[] items = new AuraAnimationTable[records.length];
+        for (int i = 0; i < records.length; i++) {
+            items[i] = prepareRecord(records[i]);
+        }
+        return items;
+    }
+
+    /** The bag row chosen in the mount's bag list, or null. */
+    private AuraAnimationTable getSelectedItem() {
+        AuraAnimationTable[] items = bagItemsOf(getActivePet());
+        for (AuraAnimationTable item : items) {
+            if (item != null && selectedItemId != null && selectedItemId.equals(item.label)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** A mount request is waiting for its answer. */
+    private boolean isLoading() {
+        return pendingRequestId != 0L;
+    }
+
+    /** Sizes of the mount panel: left column, right column, bag rows, navigation and buttons. */
+    static final class PanelLayout {
+        final int leftWidth, rightX, rightWidth, height, listTop, navY, buttonY, statusY, rowsPerPage;
+
+        PanelLayout(int width, int height) {
+            this.leftWidth = Math.max(150, width * 11 / 20);
+            this.rightX = leftWidth + 4;
+            this.rightWidth = Math.max(0, width - rightX);
+            this.statusY = height - 14;
+            this.height = height - 32;
+            this.buttonY = height - 40;
+            this.navY = buttonY - 26;
+            this.listTop = 26;
+            this.rowsPerPage = Math.max(1, (navY - listTop) / 29);
+        }
+    }
 
     private void addLabeledItem(Graphics2 g, int id, String label, int x, int y, int w, boolean isInSlot)
     {
@@ -765,7 +839,7 @@ public final class BagItemHelper {
 
         // The label is centred at x + w / 2 and y + 11, half of the 22-pixel height, with 10
         // pixels taken off the width.
-        ImageDrawer.drawLabel(g, label, x + w / 2, y + 11, w - 10, isInSlot ? -10931435 : -9084090);
+        drawFittedCenteredText(g, label, x + w / 2, y + 11, w - 10, isInSlot ? -10931435 : -9084090);
 
         // only items in a slot get a clickable box
         if (isInSlot)
@@ -788,11 +862,11 @@ public final class BagItemHelper {
 
 
     static int getItemCount(AuraAnimationTable item) {
-        MapPanel panel = panelOf(item);
+        MapPanel panel = findElem(item);
         if (hasValidIndex(panel)) {
             // The panel's level serves as the index into the login bar's count array; when the
             // index check fails the result is 0.
-            return loginWidget.itemCounts[panel.level];
+            return currentMount.upgradeValues[panel.selectedMount];
         }
         return 0;
     }
@@ -809,9 +883,9 @@ public final class BagItemHelper {
     }
 
     static int getItemAmount(AuraAnimationTable item) {
-        MapPanel panel = panelOf(item);
+        MapPanel panel = findElem(item);
         if (hasValidIndex(panel)) {
-            return loginWidget.itemAmounts[panel.level];
+            return currentMount.upgradeCosts[panel.selectedMount];
         }
         return 0;
     }
@@ -820,8 +894,8 @@ public final class BagItemHelper {
     private static long sendItemPacket(int opcode, AuraAnimationTable itemObj, int amount) {
         try {
             GamePacket packet;
-            LoginBar loginBar = loginWidget;
-            MapPanel mapPanel = itemObj != null ? panelOf(itemObj) : null;
+            LoginBar loginBar = currentMount;
+            MapPanel mapPanel = itemObj != null ? findElem(itemObj) : null;
 
             // Opcode 0 skips this guard, so it goes out even with no panel or while a request is
             // pending, and never changes cachedTime.
@@ -843,10 +917,10 @@ public final class BagItemHelper {
             packet.writeLong(loginBar == null ? 0L : loginBar.startTime);
 
             packet.writeByte(-1);
-            packet.writeShort(mapPanel != null ? mapPanel.shadowEffect : -1);
-            packet.writeUTF(mapPanel == null ? "" : mapPanel.loadEntries);
+            packet.writeShort(mapPanel != null ? mapPanel.lock : -1);
+            packet.writeUTF(mapPanel == null ? "" : mapPanel.limitMs);
             packet.writeUTF(loginBar != null
-                    && loginBar.panelRef != null ? loginBar.panelRef.loadEntries : "");
+                    && loginBar.panel != null ? loginBar.panel.limitMs : "");
             packet.writeInt(amount);
 
             lastSendTime = System.currentTimeMillis();
@@ -869,12 +943,12 @@ public final class BagItemHelper {
             // Size 40 gives an inset of 6 on each side.
             int inset = (size - 28) / 2;
             DialogOptionsRenderer.drawItemSlot(g, x + inset, y + inset,
-                    iconFor(panel), invalid);
+                    panel.frameCounter, invalid);
             return;
         }
 
-        ImageHelper.drawAlphaRegion(g, getItemValue(panel.typeId), x, y, size);
-        int count = panel.level;
+        ImageHelper.drawAlphaRegion(g, getItemValue(panel.lock), x, y, size);
+        int count = panel.selectedMount;
         if (count > 0) {
             // Frame colour grows stronger with the level.
             g.setColor(count >= 15 ? -34439 : count >= 10 ? -11930 : -7478785);
@@ -898,11 +972,11 @@ public final class BagItemHelper {
 
     private static void drawProgressBar(Graphics2 g, String label, int current, int max, int x, int y, int width, boolean active) {
         // The label column is at least 40 pixels wide and the bar takes the rest of the width.
-        int labelWidth = Math.max(40, TextUtil.textWidth(label + ":") + 4);
+        int labelWidth = Math.max(40, TextRenderer.getTextWidth(TextRenderer.regularRenderer, label + ":") + 4);
         int valueWidth = width - labelWidth;
-        BagItemHelper.drawLabel(g, label + ":", x, y + 1, -10931435);
+        drawText(g, label + ":", x, y + 1, -10931435);
         int progressX = x + labelWidth;
-        TextUtil.drawFrame(g, 13876, progressX, y, valueWidth, 13);
+        ImageHelper.drawScaled(g, 13876, 0, progressX, y, valueWidth, 13);
         int fillX = progressX + 11;
         // The fill is inset 11 pixels on each side, so it spans the frame width minus 22, never
         // below zero.
@@ -917,53 +991,53 @@ public final class BagItemHelper {
             g.fillRect(fillX, top, filled, 5);
             g.setColor(active ? -1096142 : -12008124);
             g.fillRect(fillX, top, filled, 2);
-            TextUtil.drawBar(g, progressX, y, valueWidth);
+            ImageHelper.drawScaled(g, 13876, 0, progressX, y, valueWidth, 13);
         }
-        TextUtil.drawText(g, current + " / " + max, progressX + valueWidth / 2, y + 7, -2866);
+        drawCenteredText(g, current + " / " + max, progressX + valueWidth / 2, y + 7, -2866);
     }
 
     private static void layoutChunk(LoginBar bar) {
         MapPanel chunk = bar.panel;
         int i = 0;
-        bar.hasRows = chunk != null && bar.defaultColumns > 0;
+        bar.hasRows = chunk != null && bar.stamina > 0;
         // Example: level 45 and 3 columns give 4 + 4 = 8 rows, so base values 400, 400 and 80.
         int rowHeight = bar.level / 10;
-        int columns = bar.columns;
+        int columns = bar.stars;
         int rows = rowHeight + ((columns - 1) << 1);
-        bar.baseValues[1] = (bar.baseValues[0] = rows * 50);
-        bar.baseValues[2] = rows * 10;
+        bar.costs[1] = (bar.costs[0] = rows * 50);
+        bar.costs[2] = rows * 10;
         // The extra 20 applies only with five columns and a marker set.
-        bar.slotNeedAmounts[3] = columns == 5 && bar.hasMarker
+        bar.values[3] = columns == 5 && bar.awakened
             ? 20
             : 0;
         // Each filled slot adds its amount to a fixed total index
         for (int i4 = 0; i4 < 4; ++i4) {
             MapPanel slot = bar.slots[i4];
             if (slot != null) {
-                int amount = bar.slotAmounts[i4];
+                int amount = bar.counts[i4];
                 if (amount <= 0) {
                     // A non-positive stored amount falls back to the slot's default.
-                    amount = BagItemHelper.defaultAmount(slot);
+                    amount = parseTrailingNumber(slot);
                 }
                 // Slots 0, 1, 2 and 3 feed totals 3, 2, 0 and 4, so total 1 gets nothing from
                 // slots.
                 if (i4 == 0) {
-                    bar.slotTotals[3] += amount;
+                    bar.rewards[3] += amount;
                 }
                 if (i4 == 1) {
-                    bar.slotTotals[2] += amount;
+                    bar.rewards[2] += amount;
                 }
                 if (i4 == 2) {
-                    bar.slotTotals[0] += amount;
+                    bar.rewards[0] += amount;
                 }
                 if (i4 == 3) {
-                    bar.slotTotals[4] += amount;
+                    bar.rewards[4] += amount;
                 }
             }
         }
         // Each need sums base, slot total and extra amount at the same index.
         for (; i < 5; ++i) {
-            bar.slotNeeds[i] = bar.baseValues[i] + bar.slotTotals[i] + bar.slotNeedAmounts[i];
+            bar.thresholds[i] = bar.costs[i] + bar.rewards[i] + bar.values[i];
         }
     }
 
@@ -975,7 +1049,7 @@ public final class BagItemHelper {
         if (itemId < 2 || itemId > 4) {
             return 0L;
         }
-        return BagItemHelper.getItemValue(10, animationTable, itemId);
+        return BagItemHelper.getItemAmount(animationTable);
     }
 
     private static MapPanel readRecord(GamePacket reader) {
@@ -986,13 +1060,13 @@ public final class BagItemHelper {
         }
         MapPanel record = new MapPanel();
         // Fields are read in this fixed order, which must match the stream layout.
-        record.opcode = readShort;
-        record.amount = reader.readInt();
+        record.lock = readShort;
+        record.handleTradeAction = reader.readInt();
         record.slot = reader.readByte();
         record.label = reader.readUTF();
-        record.limitMs = reader.readBoolean();
-        record.resetTime = reader.readLong();
-        record.note = reader.readUTF();
+        record.noneMarker = reader.readBoolean();
+        record.frameCount = reader.readLong();
+        record.defaultColumns = reader.readUTF();
         return record;
     }
 
@@ -1067,7 +1141,7 @@ public final class BagItemHelper {
             return false;
         }
         // A non-zero cachedTime blocks a second packet.
-        if (findMatchingElement(item) == null || cachedTime != 0L) {
+        if (findElem(item) == null || cachedTime != 0L) {
             return false;
         }
         sendItemPacket(9, item, 1);
@@ -1085,7 +1159,7 @@ public final class BagItemHelper {
     }
 
     private static void appendStat(StringBuilder sb, String label, int effIndex, LoginBar state) {
-        sb.append(label).append(": +").append(Utlis.numberFormat(state.keyListeners[effIndex])).append('\n');
+        sb.append(label).append(": +").append(Utlis.numberFormat(state.stats[effIndex])).append('\n');
     }
 
     static int getStatCount() {
@@ -1094,7 +1168,7 @@ public final class BagItemHelper {
             // Without a current mount the count falls back to 19.
             return 19;
         }
-        return s.direction.length;
+        return s.upgradeTypes.length;
     }
 
     static boolean isInitialized() {
@@ -1102,11 +1176,11 @@ public final class BagItemHelper {
     }
 
     private MapPanel findEntry() {
-        LoginBar zoom = getZoomProfile();
+        LoginBar zoom = getActivePet();
         if (zoom == null) {
             return null;
         }
-        for (MapPanel entry : zoom.effectQueue) {
+        for (MapPanel entry : zoom.itemSlot) {
             // Returns the first entry whose depthUnits matches lastIndex.
             if (entry.depthUnits == lastIndex) {
                 return entry;
@@ -1143,7 +1217,7 @@ public final class BagItemHelper {
     boolean countdown;
 
     final boolean isReady() {
-        ScreenState state = ScreenRegistry;
+        CharacterInfoPanel state = lock;
         return state != null && !state.isMine();
     }
 
@@ -1166,13 +1240,13 @@ public final class BagItemHelper {
         // The method returns -1 if there is no pet, the item is null, or nothing matches.
         for (int ix = 0; ix < 4; ++ix) {
             MapPanel entry;
-            if ((entry = loginBar.slots[ix]) != null && getBadgeText(entry) == Mount) {
+            if ((entry = loginBar.slots[ix]) != null && entry.frameCounter == Mount) {
                 return ix;
             }
         }
 
         MapPanel entry;
-        if ((entry = loginBar.extraSlot) != null && getBadgeText(entry) == Mount) {
+        if ((entry = loginBar.extraSlot) != null && entry.frameCounter == Mount) {
             return 4;
         }
 
@@ -1181,7 +1255,7 @@ public final class BagItemHelper {
 
     final boolean isInBag2(AuraAnimationTable item) {
         AuraAnimationTable[] bagItems;
-        if (item != null && item.isRankInRange() && ScreenRegistry.isMine() && (bagItems = Char.getInstance().bagItems) != null) {
+        if (item != null && item.isRankInRange() && lock.isMine() && (bagItems = Char.getInstance().bagItems) != null) {
             int index = item.frameCount;
             // frameCount is used as the item's bag index, so the item counts only if it is stored
             // at exactly that position.
@@ -1207,7 +1281,7 @@ public final class BagItemHelper {
     }
 
     final void refresh() {
-        if (!ScreenRegistry.isMine()) {
+        if (!lock.isMine()) {
             return;
         } else {
             selectedIndex = 0;
@@ -1252,8 +1326,8 @@ public final class BagItemHelper {
             // Turns the page and slot into a flat button index, for example renderer 2, iconSize 4
             // and code 101 give 2*4+1 = 9; the bounds check only guards the upper end.
             int n = this.renderer * this.iconSize + (code - 100);
-            if (loginBar != null && n < loginBar.buttons.length) {
-                this.lastIndex = loginBar.buttons[n].rank;
+            if (loginBar != null && n < loginBar.itemSlot.length) {
+                this.lastIndex = loginBar.itemSlot[n].depthUnits;
             }
             this.pendingCount = 0;
             return;
@@ -1292,8 +1366,8 @@ public final class BagItemHelper {
         if (code == 18) {
             LoginBar loginBar = this.getActivePet();
             if (loginBar != null) {
-                if (this.level != null) {
-                    this.level.showToolTip(this.syncCombatBook(loginBar));
+                if (this.lock != null) {
+                    this.lock.showToolTip(this.describePet(loginBar));
                 }
                 return;
             }
@@ -1320,7 +1394,7 @@ public final class BagItemHelper {
                 this.lastIndex = -1;
                 return;
             }
-            if (this.getActivePet() != null && this.getActivePet().flagBits) {
+            if (this.getActivePet() != null && this.getActivePet().hasUpgrade) {
                 this.pendingCount = 6;
             }
             return;
@@ -1358,7 +1432,7 @@ public final class BagItemHelper {
             if (mapPanel == null) {
                 return;
             }
-            int keyCode = mapPanel.level;
+            int keyCode = mapPanel.lock;
             if (keyCode == 1192) {
                 this.pendingCount = 12;
                 return;
@@ -1441,14 +1515,14 @@ public final class BagItemHelper {
         // Cleared first so touch boxes from the previous frame never outlive it, including on the
         // early return below.
         items.removeAllElements();
-        MountInfo mount = getMountInfo();
+        LoginBar mount = getActivePet();
         int slotSize = 32;
         // Without mount data, only the status text is drawn, plus a reload button with id 1 unless
         // loading is still in progress.
         if (mount == null) {
             drawWrappedText(g, this.statusMessage, x, y, width, 2);
             if (!isLoading()) {
-                drawButton(g, 1, "T\u1ea3i l\u1ea1i", x, y + 32, 70, true);
+                addLabeledItem(g, 1, "T\u1ea3i l\u1ea1i", x, y + 32, 70, true);
             }
             return;
         }
@@ -1463,11 +1537,10 @@ public final class BagItemHelper {
         } else {
             compact = true;
         }
-        UiPainter.setCompact(compact);
         int leftWidth = layout.leftWidth;
         int rightX = x + layout.rightX;
         int rightWidth = layout.rightWidth;
-        UiPainter.drawFrame(g, 13877, x, y, leftWidth, height);
+        ImageHelper.drawScaled(g, 13877, 0, x, y, leftWidth, height);
         int margin;
         if (compact) {
             margin = 9;
@@ -1496,38 +1569,38 @@ public final class BagItemHelper {
         // gap; for example, leftWidth 200 in normal mode gives 200 - 48 * 2 = 104.
         int previewWidth = leftWidth - (margin + slotSize + 4) * 2;
         if (compact) {
-            AuraAnimationTable mountItem = mount.mountItem;
-            UiPainter.drawCenteredText(g, truncateToWidth(mountItem == null ? "Ch\u01b0a c\u00f3 th\u00fa"
+            AuraAnimationTable mountItem = prepareRecord(mount.panel);
+            drawCenteredText(g, truncateToWidth(mountItem == null ? "Ch\u01b0a c\u00f3 th\u00fa"
                     : getItemName(mountItem.templateId), leftWidth - 12), x + leftWidth / 2, y + 7, -10931435);
         } else {
-            UiPainter.drawFrame(g, 13873, x + 9, y + 5, leftWidth - 18, 18);
-            AuraAnimationTable mountItem = mount.mountItem;
-            UiPainter.drawFittedCenteredText(g, mountItem == null
-                    ? "Th\u00fa c\u01b0\u1ee1i c\u1ee7a " + getOwnerName()
+            ImageHelper.drawScaled(g, 13873, 0, x + 9, y + 5, leftWidth - 18, 18);
+            AuraAnimationTable mountItem = prepareRecord(mount.panel);
+            drawFittedCenteredText(g, mountItem == null
+                    ? "Th\u00fa c\u01b0\u1ee1i c\u1ee7a " + getRoleName()
                     : getItemName(mountItem.templateId), x + leftWidth / 2, y + 14, leftWidth - 38, -6747);
         }
-        UiPainter.drawFrame(g, 13875, previewX, previewY, previewWidth, previewHeight);
-        AuraAnimationTable mountItem = mount.mountItem;
-        MountAnimation animation;
-        Sprite sprite;
+        ImageHelper.drawScaled(g, 13875, 0, previewX, previewY, previewWidth, previewHeight);
+        AuraAnimationTable mountItem = prepareRecord(mount.panel);
+        Route animation;
+        TexturePixmap sprite;
         // The animation frame is chosen from the current time, so the preview animates as long as
         // the panel keeps being redrawn.
-        if (mountItem != null && (animation = MountAnimation.forTemplate(mountItem.templateId)) != null) {
-            sprite = SpriteCache.get(animation.frameAt(System.currentTimeMillis(), false));
+        if (mountItem != null && (animation = Route.fromCache(mountItem.templateId)) != null) {
+            sprite = ImageDrawer.loadPixmap(animation.frameAt(System.currentTimeMillis(), false));
         } else {
             sprite = null;
         }
         // Fall back to the item icon when no animation frame is available
         if (sprite == null || sprite.width <= 1) {
-            AuraAnimationTable iconItem = mount.mountItem;
-            sprite = SpriteCache.load(iconItem == null ? 13870 : getItemIconId(iconItem.templateId));
+            AuraAnimationTable iconItem = prepareRecord(mount.panel);
+            sprite = ImageDrawer.loadPixmap(iconItem == null ? 13870 : getItemValue(iconItem.templateId));
         }
         if (sprite != null) {
             int spriteWidth = sprite.width;
             if (spriteWidth > 1) {
                 int[] dest = new int[4];
                 int spriteHeight = sprite.height;
-                int[] bounds = getOpaqueBounds(sprite);
+                int[] bounds = getBounds(sprite);
                 // Scale the visible part of the sprite to fit and center it in the preview box
                 double scale = Math.min((double) Math.max(1, previewWidth - 10) / bounds[2],
                         (double) Math.max(1, previewHeight - 10) / bounds[3]);
@@ -1549,7 +1622,7 @@ public final class BagItemHelper {
         int previewBottom = previewY + previewHeight;
         // Touch box 18014 covers the preview.
         items.addElement(new AnchoredBox(18014, previewX, previewY, previewX + previewWidth, previewBottom, null,
-                screenId));
+                lock));
         String[] slotNames = {"Trang", "Gi\u00e1p", "Y\u00ean", "C\u01b0\u01a1ng"};
         for (int slot = 0; slot < 4; slot++) {
             // Even slots go in the left column and odd slots in the right column, on either side
@@ -1559,29 +1632,29 @@ public final class BagItemHelper {
             // previewHeight - slotSize, minus 12 in normal mode to leave room for labels. With 118
             // and 32 that is an offset of 74.
             int slotY = previewY + slot / 2 * (previewHeight - slotSize - (compact ? 0 : 12));
-            AuraAnimationTable equipped = mount.equipment[slot];
+            AuraAnimationTable equipped = prepareRecord(mount.slots[slot]);
             if (equipped != null) {
                 drawItemIcon(g, equipped, slotX, slotY, slotSize, slot == selectedEquipSlot);
             } else if (slotSize >= 28) {
                 int inset = (slotSize - 28) / 2;
-                ItemSlotPainter.drawItemSlot(g, slotX + inset, slotY + inset, null, false, emptySlotIcons[slot]);
+                DialogOptionsRenderer.drawItemSlot(g, slotX + inset, slotY + inset, null, false, partNames[slot]);
             } else {
-                UiPainter.drawFrame(g, 53, slotX, slotY, slotSize, slotSize);
+                ImageHelper.drawScaled(g, 53, 0, slotX, slotY, slotSize, slotSize);
                 String slotName = slotNames[slot];
                 int half = slotSize / 2;
-                UiPainter.drawFittedCenteredText(g, slotName, slotX + half, slotY + half, slotSize - 2, -10928086);
+                drawFittedCenteredText(g, slotName, slotX + half, slotY + half, slotSize - 2, -10928086);
             }
             // Name labels under equipped slots appear only in normal mode, and for the top row
             // only when the preview is at least 100 tall, so the labels do not overlap the lower
             // slots.
-            if (mount.equipment[slot] != null && !compact && (previewHeight >= 100 || slot >= 2)) {
-                UiPainter.drawCenteredText(g, slotNames[slot], slotX + slotSize / 2, slotY + slotSize + 6, -10931435);
+            if (prepareRecord(mount.slots[slot]) != null && !compact && (previewHeight >= 100 || slot >= 2)) {
+                drawCenteredText(g, slotNames[slot], slotX + slotSize / 2, slotY + slotSize + 6, -10931435);
             }
             // Slot touch boxes use ids 18010 to 18013, matching the slot index plus 18010.
             items.addElement(new AnchoredBox(slot + 18010, slotX, slotY, slotX + slotSize, slotY + slotSize, null,
-                    screenId));
+                    lock));
         }
-        int linkWidth = UiPainter.textWidth("Xem th\u00f4ng tin");
+        int linkWidth = TextRenderer.getTextWidth(TextRenderer.regularRenderer, "Xem th\u00f4ng tin");
         int linkX = previewX + (previewWidth - linkWidth) / 2;
         drawText(g, "Xem th\u00f4ng tin", linkX, previewBottom + 7, -9487592);
         g.setColor(-9487592);
@@ -1591,7 +1664,7 @@ public final class BagItemHelper {
         // Touch box 18018 pads the link text by 4 pixels on each side, so it is easier to hit than
         // the text itself.
         items.addElement(new AnchoredBox(18018, linkX - 4, previewBottom + 4, linkRight + 4, previewBottom + 21, null,
-                screenId));
+                lock));
         int bottom = y + layout.height;
         int levelY = bottom - 20;
         drawText(g, "C\u1ea5p: " + mount.level, contentX, levelY, -10931435);
@@ -1599,10 +1672,10 @@ public final class BagItemHelper {
         int exp = mount.exp;
         int expMax = mount.expMax;
         int barWidth = leftWidth - (margin << 1);
-        drawStatBar(g, "KN", exp, expMax, contentX, bottom - 7, barWidth, false);
+        drawProgressBar(g, "KN", exp, expMax, contentX, bottom - 7, barWidth, false);
         // Stamina is always measured against a fixed maximum of 1000, unlike experience, which
         // uses mount.expMax.
-        drawStatBar(g, "Th\u1ec3 l\u1ef1c", mount.stamina, 1000, contentX, bottom + 7, barWidth, true);
+        drawProgressBar(g, "Th\u1ec3 l\u1ef1c", mount.stamina, 1000, contentX, bottom + 7, barWidth, true);
         int buttonY;
         int buttonWidth;
         int buttonId;
@@ -1612,21 +1685,21 @@ public final class BagItemHelper {
                 // Opening the bag view removes the touch boxes already built for the left column,
                 // leaving only those added afterwards.
                 items.removeAllElements();
-                UiPainter.drawFrame(g, 13877, rightX, y, rightWidth, height);
+                ImageHelper.drawScaled(g, 13877, 0, rightX, y, rightWidth, height);
                 int rightCenterX = rightX + rightWidth / 2;
-                UiPainter.drawFittedCenteredText(g, "V\u1eadt ph\u1ea9m trong t\u00fai", rightCenterX, y + 12,
+                drawFittedCenteredText(g, "V\u1eadt ph\u1ea9m trong t\u00fai", rightCenterX, y + 12,
                         rightWidth - 18, -10931435);
                 int rows = layout.rowsPerPage;
                 iconSize = rows;
                 // Ceiling division with at least one page; for example, 7 items and 3 rows give (7
                 // + 2) / 3 = 3 pages, and an empty bag still shows page 1 / 1.
-                int pageCount = Math.max(1, (mount.bagItems.length + rows - 1) / rows);
+                int pageCount = Math.max(1, (mount.itemSlot.length + rows - 1) / rows);
                 // Keeps the page valid after the bag shrinks; for example, if the page was 2 and
                 // only 4 items remain with 3 rows, it becomes 1.
                 bagPage = Math.min(bagPage, pageCount - 1);
                 for (int row = 0; row < rows; row++) {
                     int index = bagPage * rows + row;
-                    AuraAnimationTable[] bagItems = mount.bagItems;
+                    AuraAnimationTable[] bagItems = bagItemsOf(mount);
                     if (index >= bagItems.length) {
                         break;
                     }
@@ -1634,7 +1707,7 @@ public final class BagItemHelper {
                     // Rows are 29 apart, and the 27-high highlight leaves a 2-pixel gap between
                     // them.
                     int rowY = y + layout.listTop + row * 29;
-                    if (item.uid == this.selectedItemId) {
+                    if (this.selectedItemId != null && this.selectedItemId.equals(item.label)) {
                         g.setColor(-2574471);
                         g.fillRect(rightX + 5, rowY, rightWidth - 10, 27);
                     }
@@ -1644,52 +1717,52 @@ public final class BagItemHelper {
                     if (templateId >= 1146 && templateId <= 1149) {
                         int iconX = rightX + 7;
                         int iconY = rowY + 1;
-                        drawItemIcon(g, item, iconX, iconY, 25, item.uid == this.selectedItemId);
+                        drawItemIcon(g, item, iconX, iconY, 25, this.selectedItemId != null && this.selectedItemId.equals(item.label));
                     } else {
-                        UiPainter.drawIcon(g, getItemIconId(templateId), rightX + 7, rowY + 1, 25);
+                        ImageHelper.drawScaled(g, getItemValue(templateId), 0, rightX + 7, rowY + 1, 25, 25);
                     }
                     String name = getItemName(item.templateId);
-                    int upgrade = item.upgrade;
+                    int upgrade = item.byteLimit;
                     String label = truncateToWidth(name + (upgrade > 0 ? " +" + upgrade : ""), rightWidth - 44);
                     int textX = rightX + 36;
                     drawText(g, label, textX, rowY + 1, -10931435);
-                    drawText(g, "x" + item.quantity, textX, rowY + 14, -9680865);
+                    drawText(g, "x" + item.getLevel(), textX, rowY + 14, -9680865);
                     // Row touch boxes use ids 18100 plus the row, so the bag index is bagPage *
                     // rows + (id - 18100).
                     items.addElement(new AnchoredBox(row + 18100, rightX + 5, rowY, rightX + rightWidth - 5,
-                            rowY + 27, null, screenId));
+                            rowY + 27, null, lock));
                 }
                 int navX = rightX + 6;
-                drawButton(g, 5, "<", navX, y + layout.navY, 24, bagPage > 0);
-                UiPainter.drawCenteredText(g, bagPage + 1 + " / " + pageCount, rightCenterX, y + layout.navY + 10,
+                addLabeledItem(g, 5, "<", navX, y + layout.navY, 24, bagPage > 0);
+                drawCenteredText(g, bagPage + 1 + " / " + pageCount, rightCenterX, y + layout.navY + 10,
                         -10931435);
-                drawButton(g, 6, ">", rightX + rightWidth - 30, y + layout.navY, 24, bagPage + 1 < pageCount);
+                addLabeledItem(g, 6, ">", rightX + rightWidth - 30, y + layout.navY, 24, bagPage + 1 < pageCount);
                 // Use and Back share the column width minus 16, each getting half.
                 buttonWidth = (rightWidth - 16) / 2;
-                drawButton(g, 7, "D\u00f9ng", navX, y + layout.buttonY, buttonWidth,
+                addLabeledItem(g, 7, "D\u00f9ng", navX, y + layout.buttonY, buttonWidth,
                         getSelectedItem() != null && pendingRequestTime == 0L);
                 rightX += 10;
                 buttonX = rightX + buttonWidth;
                 buttonY = y + layout.buttonY;
                 buttonId = 16;
-                drawButton(g, buttonId, "Quay l\u1ea1i", buttonX, buttonY, buttonWidth, true);
+                addLabeledItem(g, buttonId, "Quay l\u1ea1i", buttonX, buttonY, buttonWidth, true);
             }
         } else {
             items.removeAllElements();
-            UiPainter.drawFrame(g, 13877, rightX, y, rightWidth, height);
-            String[] guidePages = {mount.guidePage1, mount.guidePage2, mount.guidePage3};
+            ImageHelper.drawScaled(g, 13877, 0, rightX, y, rightWidth, height);
+            String[] guidePages = {mount.hint, mount.tip, mount.summary};
             // Caps the page at the third of the three guide texts.
             guidePage = Math.min(guidePage, 2);
-            UiPainter.drawCenteredText(g, "H\u01b0\u1edbng d\u1eabn", rightX + rightWidth / 2, y + 12, -10931435);
+            drawCenteredText(g, "H\u01b0\u1edbng d\u1eabn", rightX + rightWidth / 2, y + 12, -10931435);
             drawWrappedText(g, guidePages[guidePage], rightX + 8, y + 26, rightWidth - 16,
                     Math.max(1, (layout.navY - 30) / 14));
             buttonX = rightX + 6;
-            drawButton(g, 5, "<", buttonX, y + layout.navY, 24, guidePage > 0);
-            drawButton(g, 6, ">", rightX + rightWidth - 30, y + layout.navY, 24, guidePage + 1 < 3);
+            addLabeledItem(g, 5, "<", buttonX, y + layout.navY, 24, guidePage > 0);
+            addLabeledItem(g, 6, ">", rightX + rightWidth - 30, y + layout.navY, 24, guidePage + 1 < 3);
             buttonY = y + layout.buttonY;
             buttonWidth = rightWidth - 12;
             buttonId = 2;
-            drawButton(g, buttonId, "Quay l\u1ea1i", buttonX, buttonY, buttonWidth, true);
+            addLabeledItem(g, buttonId, "Quay l\u1ea1i", buttonX, buttonY, buttonWidth, true);
         }
         String message = this.statusMessage;
         // The status line is skipped when the message is null or empty.
@@ -1701,30 +1774,30 @@ public final class BagItemHelper {
             // The dialog removes all earlier touch boxes, so only what it draws afterwards can
             // respond while it is open.
             items.removeAllElements();
-            UiPainter.drawFrame(g, 13877, x + 3, y + 3, width - 6, height - 6);
+            ImageHelper.drawScaled(g, 13877, 0, x + 3, y + 3, width - 6, height - 6);
             int action = confirmAction;
-            AuraAnimationTable pending = getPendingItem();
+            AuraAnimationTable pending = prepareRecord(getSlot());
             String text;
             // Action 6 with a pending item describes refining from its upgrade level to the next,
             // using the per-level material, coin and success-rate tables.
             if (action == 6 && pending != null) {
-                int level = pending.upgrade;
+                int level = pending.byteLimit;
                 // A level outside the success-rate table is treated as maxed, and the table length
                 // is shown as the top level.
-                if (level >= 0 && level < mount.refineSuccessRates.length) {
+                if (level >= 0 && level < mount.upgradeRanks.length) {
                     text = "Tinh luy\u1ec7n " + getItemName(pending.templateId)
                             + " +" + level + " \u2192 +" + (level + 1) + ". C\u1ea7n "
-                            + mount.refineMaterialCounts[level]
+                            + mount.upgradeValues[level]
                             + " "
-                            + getItemName(mount.refineMaterialIds[level])
+                            + getItemName(mount.upgradeTypes[level])
                             + " v\u00e0 "
-                            + mount.refineCoinCosts[level]
+                            + mount.upgradeCosts[level]
                             + " b\u1ea1c kh\u00f3a. Th\u00e0nh c\u00f4ng "
-                            + mount.refineSuccessRates[level]
+                            + mount.upgradeRanks[level]
                             + "%. Th\u1ea5t b\u1ea1i m\u1ea5t b\u1ea1c kh\u00f3a, nguy\u00ean li\u1ec7u; gi\u1eef c\u1ea5p \u0111\u1ed3. Th\u1ef1c hi\u1ec7n t\u1ea1i th\u1ee3 r\u00e8n.";
                 } else {
                     text = "Trang b\u1ecb \u0111\u00e3 \u0111\u1ea1t c\u1ea5p t\u1ed1i \u0111a +"
-                            + mount.refineSuccessRates.length
+                            + mount.upgradeRanks.length
                             + ".";
                 }
             } else if (action != 5 && action != 7 && action != 8 && action != 11 && action != 12) {
@@ -1732,7 +1805,7 @@ public final class BagItemHelper {
                         + (getSelectedItem() == null ? "v\u1eadt ph\u1ea9m"
                         : getItemName(getSelectedItem().templateId))
                         + " cho "
-                        + (this.useTarget == 1 ? "\u0111\u1ec7 t\u1eed" : "s\u01b0 ph\u1ee5") + "?";
+                        + (this.selectedIndex == 1 ? "\u0111\u1ec7 t\u1eed" : "s\u01b0 ph\u1ee5") + "?";
             } else {
                 // Actions 11, 12, 5 and 8 take their own prompt from the mount data; action 7
                 // reuses the first guide page.
@@ -1745,7 +1818,7 @@ public final class BagItemHelper {
                 } else if (action == 8) {
                     text = mount.actionPrompt8;
                 } else {
-                    text = mount.guidePage1;
+                    text = mount.hint;
                 }
                 // An empty prompt falls back to a generic confirmation.
                 if (text.length() <= 0) {
@@ -1758,8 +1831,8 @@ public final class BagItemHelper {
             int dialogButtonY = y + height - 31;
             // Confirm (id 8) is disabled while a request is pending; Cancel (id 9) always stays
             // enabled.
-            drawButton(g, 8, "X\u00e1c nh\u1eadn", textX, dialogButtonY, 92, pendingRequestTime == 0L);
-            drawButton(g, 9, "H\u1ee7y", x + 111, dialogButtonY, 65, true);
+            addLabeledItem(g, 8, "X\u00e1c nh\u1eadn", textX, dialogButtonY, 92, pendingRequestTime == 0L);
+            addLabeledItem(g, 9, "H\u1ee7y", x + 111, dialogButtonY, 65, true);
         }
     }
 
@@ -1777,10 +1850,10 @@ public final class BagItemHelper {
 
    final void sendCommand(int command) {
       // Command 0 may always be sent; any other waits until no request is pending.
-      if (this.selectedIndex >= 0 && SessionState.isReady() && (command == 0 || this.pendingRequestId == 0L)) {
+      if (this.selectedIndex >= 0 && isBagReady() && (command == 0 || this.pendingRequestId == 0L)) {
          try {
             LoginBar pet = this.getActivePet();
-            ChatList entry;
+            MapPanel entry;
             // Commands 2 and 6 take their entry from getSlot; all others use findEntry.
             if (command != 2 && command != 6) {
                entry = this.findEntry();
@@ -1798,9 +1871,9 @@ public final class BagItemHelper {
             packet.writeLong(pet == null ? 0L : pet.startTime);
             packet.writeByte(this.defaultColumns);
             // A missing entry is sent as rank -1 with empty text.
-            packet.writeShort(entry == null ? -1 : entry.rank);
-            packet.writeUTF(entry == null ? "" : entry.growthText);
-            packet.writeUTF(pet == null || pet.chatList == null ? "" : pet.chatList.growthText);
+            packet.writeShort(entry == null ? -1 : entry.lock);
+            packet.writeUTF(entry == null ? "" : entry.limitMs);
+            packet.writeUTF(pet == null || pet.panel == null ? "" : pet.panel.limitMs);
             packet.writeInt(1);
             this.createdTime = System.currentTimeMillis();
             // A failed send leaves the id at 0, so later commands are not blocked.
@@ -1816,8 +1889,8 @@ public final class BagItemHelper {
    final boolean hasSlot(AuraAnimationTable animation) {
       LoginBar pet = this.getActivePet();
       int index = this.indexOf(animation);
-      // True only for an index from 0 to 3 whose offset kind is below pet.direction.length.
-      return pet != null && pet.loginRequested && index >= 0 && index < 4 && pet.offsetY[index].kind < pet.direction.length && this.pendingRequestId == 0L;
+      // True only for an index from 0 to 3 whose offset kind is below pet.upgradeTypes.length.
+      return pet != null && pet.loginRequested && index >= 0 && index < 4 && pet.slots[index].selectedMount < pet.upgradeTypes.length && this.pendingRequestId == 0L;
    }
 
     /*
@@ -1854,43 +1927,42 @@ public final class BagItemHelper {
      */
     public static void applySlotUpdate(GamePacket packet)
             throws IOException {
-        SlotState state = decode(packet);
+        LoginBar state = readMount(packet);
         // Only slot 0 is checked against lastSlotState. Other slots are checked for staleness only
         // against the panel helper's own slot array further down.
         if (state.slotIndex
                 == 0) {
-            SlotState previous = lastSlotState;
+            LoginBar previous = currentMount;
             if (previous != null) {
                 // A timestamp of 0 is never stale. For example, a previous timestamp of 500 with
                 // an incoming 0 still applies, while an incoming 400 returns early.
-                long time = state.timestamp;
+                long time = state.startTime;
                 // Ignore updates older than the last one applied
                 if (time != 0L && time
-                        < previous.timestamp) {
+                        < previous.startTime) {
                     return;
                 }
             }
         }
-        BagItem[] bagItems = Char.getInstance().bagItems;
-        SlotEntry[] entries = state.entries;
+        AuraAnimationTable[] bagItems = Char.getInstance().bagItems;
+        MapPanel[] entries = state.itemSlot;
         if (entries != null) {
-            for (SlotEntry entry : entries) {
+            for (MapPanel entry : entries) {
                 if (entry != null) {
                     // Clearing the entry first leaves it unbound whenever its index is out of
                     // range, the item does not match, or the uid differs.
-                    entry.item = null;
+                    entry.frameCounter = null;
                     if (bagItems != null) {
-                        int bagIndex = entry.bagIndex;
+                        int bagIndex = entry.depthUnits;
                         if (bagIndex >= 0 && bagIndex < bagItems.length) {
-                            BagItem item = bagItems[bagIndex];
-                            if (matches(item,
-                                    entry)) {
-                                String uid = item.uid;
+                            AuraAnimationTable item = bagItems[bagIndex];
+                            if (isSameItem(item, entry)) {
+                                String uid = item.label;
                                 // A bag item with a null uid is accepted. Otherwise its uid must
                                 // equal the entry's expectedUid.
                                 if (uid == null
-                                        || uid.equals(entry.expectedUid)) {
-                                    entry.item = item;
+                                        || uid.equals(entry.limitMs)) {
+                                    entry.frameCounter = item;
                                 }
                             }
                         }
@@ -1898,20 +1970,19 @@ public final class BagItemHelper {
                 }
             }
         }
-        if (state.timestamp
+        if (state.startTime
                 == pendingSyncTime) {
             pendingSyncTime = 0L;
         }
         // Binding runs as a second pass, so bindItem only ever receives items that passed the
         // index, match and uid checks.
-        SlotEntry[] boundEntries = state.entries;
+        MapPanel[] boundEntries = state.itemSlot;
         if (boundEntries != null) {
-            for (SlotEntry entry : boundEntries) {
+            for (MapPanel entry : boundEntries) {
                 if (entry != null) {
-                    BagItem item = entry.item;
+                    AuraAnimationTable item = entry.frameCounter;
                     if (item != null) {
-                        bindItem(item,
-                                entry);
+                        setBag(item, entry);
                     }
                 }
             }
@@ -1923,15 +1994,15 @@ public final class BagItemHelper {
                     == 0) {
                 // Stored before the dialogs run, so the TimedDialog branch below reads this same
                 // state as "previous".
-                lastSlotState = state;
-                refreshBag();
+                currentMount = state;
+                refreshBagItems();
                 long actionTime = BagItemHelper.pendingActionTime;
                 int ownAction;
                 // For example, pendingActionTime 1200 with timestamp 1200 gives ownAction 1. A
                 // pendingActionTime of 0 always gives 0.
                 if (actionTime
                         != 0L
-                        && state.timestamp
+                        && state.startTime
                         == actionTime) {
                     ownAction = 1;
                 } else {
@@ -1940,33 +2011,33 @@ public final class BagItemHelper {
                 if (ownAction != 0) {
                     BagItemHelper.pendingActionTime = 0L;
                 }
-                Dialog dialog = GameScene.getInstance().currentDialog;
+                AnchorRect dialog = DataCenter.getInstance().currentScreen.panel;
                 boolean isSlotDialog = dialog instanceof ItemSlotDialog;
                 int successColor = -2560;
                 if (isSlotDialog) {
                     ItemSlotDialog slotDialog = (ItemSlotDialog) dialog;
                     String message = state.message;
-                    BagItem item = slotDialog.items[0];
+                    AuraAnimationTable item = slotDialog.items[0];
                     if (item != null
-                            && item.needsRefresh()) {
-                        refreshItem(slotDialog.items[0]);
+                            && item.isRankInRange() && !item.enabled) {
+                        useItem(slotDialog.items[0]);
                         // Only for the client's own action: puts the first dialog item back at its
                         // bag index if that cell is empty, then empties both dialog slots and sets
                         // a cooldown of 50.
                         if (ownAction != 0) {
-                            int itemIndex = slotDialog.items[0].index;
+                            int itemIndex = slotDialog.items[0].frameCount;
                             if (itemIndex >= 0 && itemIndex < Char.getInstance().bagItems.length
                                     && Char.getInstance().bagItems[itemIndex] == null) {
                                 Char.getInstance().bagItems[itemIndex] = slotDialog.items[0];
                             }
-                            BagItem[] slotItems = slotDialog.items;
+                            AuraAnimationTable[] slotItems = slotDialog.items;
                             slotItems[0] = null;
                             slotItems[1] = null;
                             slotDialog.cooldown = 50;
                             slotDialog.refresh();
                         }
                     }
-                    refreshBag();
+                    refreshBagItems();
                     // A message containing the marker text is shown in successColor; any other
                     // non-empty message is shown with -65536.
                     if (message != null && message.length() > 0) {
@@ -1985,7 +2056,7 @@ public final class BagItemHelper {
                         // pending still true.
                         if (pairDialog.pending) {
                             if (message != null && message.length() > 0) {
-                                pairDialog.slots = new BagItem[3];
+                                pairDialog.slots = new AuraAnimationTable[3];
                                 pairDialog.confirmed = false;
                                 DataCenter.getInstance().currentScreen
                                         .showMessage(message,
@@ -1995,22 +2066,22 @@ public final class BagItemHelper {
                                     break dialogUpdate;
                                 }
                                 for (int slot = 0; slot < 2; slot++) {
-                                    BagItem[] slots = pairDialog.slots;
+                                    AuraAnimationTable[] slots = pairDialog.slots;
                                     if (slots[slot] != null) {
                                         // Each occupied slot is replaced by the bag's current
                                         // object at that slot item's index, relinking it to the
                                         // refreshed bag.
-                                        slots[slot] = Char.getInstance().bagItems[pairDialog.slots[slot].index];
+                                        slots[slot] = Char.getInstance().bagItems[pairDialog.slots[slot].frameCount];
                                     }
                                 }
                             }
                             pairDialog.pending = false;
                         }
                         for (int slot = 0; slot < 2; slot++) {
-                            BagItem item = pairDialog.slots[slot];
+                            AuraAnimationTable item = pairDialog.slots[slot];
                             if (item != null
-                                    && item.needsRefresh()) {
-                                refreshItem(pairDialog.slots[slot]);
+                                    && item.isRankInRange() && !item.enabled) {
+                                useItem(pairDialog.slots[slot]);
                             }
                         }
                         itemDialog.refresh();
@@ -2018,15 +2089,15 @@ public final class BagItemHelper {
                         TimedDialog timedDialog = (TimedDialog) dialog;
                         itemDialog = timedDialog;
                         String message = state.message;
-                        refreshBag();
-                        SlotState previous = lastSlotState;
+                        refreshBagItems();
+                        LoginBar previous = currentMount;
                         // Since lastSlotState was just set, the timer is fed this update's own
                         // timestamp and duration. A true result stores the message, or "" if it is
                         // null, as resultText. Otherwise, unless the timer has finished, an own
                         // action resets the dialog and any message is shown.
                         if (previous == null
-                                || !timedDialog.timer.update(previous.timestamp,
-                                previous.duration,
+                                || !timedDialog.timer.update(previous.startTime,
+                                previous.evolveTime,
                                 System.currentTimeMillis())) {
                             if (!timedDialog.timer.finished) {
                                 if (ownAction != 0) {
@@ -2048,40 +2119,40 @@ public final class BagItemHelper {
                 }
             }
         }
-        ItemPanel panel = ItemPanel.getInstance();
+        CharacterInfoPanel panel = CharacterInfoPanel.instance;
         // A showPanel update opens a new ItemPanel when none is visible. Without showPanel, an
         // absent or hidden panel means the slot state is not recorded.
-        if (state.showPanel
+        if (state.lastTime
                 && (panel == null
-                || !panel.isVisible())) {
-            panel = new ItemPanel(GameScene.getInstance(),
+                || !panel.isShown())) {
+            panel = new CharacterInfoPanel(GameScreen.getInstance(),
                     Char.getInstance(),
-                    GameScene.getInstance().map);
-            GameScene.getInstance()
-                    .addPanel(panel);
+                    Char.getInstance().skills);
+            GameScreen.getInstance()
+                    .showPanel(panel);
         }
         if (panel != null
-                && panel.isVisible()) {
-            BagItemHelper helper = panel.helper;
-            SlotState[] slots = helper.slots;
+                && panel.isShown()) {
+            BagItemHelper helper = panel.bagHelper;
+            LoginBar[] slots = helper.handleTradeAction;
             int slotIndex = state.slotIndex;
             // slotIndex indexes helper.slots directly. The same zero-tolerant staleness rule
             // applies per slot, and returning here also skips the tab switch below.
-            SlotState previous = slots[slotIndex];
+            LoginBar previous = slots[slotIndex];
             if (previous != null) {
-                long time = state.timestamp;
+                long time = state.startTime;
                 if (time != 0L && time
-                        < previous.timestamp) {
+                        < previous.startTime) {
                     return;
                 }
             }
             // lastSlot and the array cell both point to this state before refreshSlots runs, so
             // the refresh sees the new data.
             slots[slotIndex] = state;
-            helper.lastSlot = state;
-            helper.refreshSlots();
-            helper.statusText = state.message;
-            if (state.timestamp
+            helper.selectedMount = state;
+            helper.refresh();
+            helper.statusMessage = state.message;
+            if (state.startTime
                     >= helper.lockUntil) {
                 helper.lockUntil = 0L;
                 helper.lockCount = 0;
@@ -2089,16 +2160,8 @@ public final class BagItemHelper {
             }
             // Only updates flagged showPanel move the panel to this slot's tab and set the toolbar
             // mode and view state.
-            if (state.showPanel) {
-                int tabIndex = state.slotIndex;
-                if (panel.tabBar.selected
-                        != tabIndex) {
-                    panel.selectTab(tabIndex);
-                }
-                panel.toolbar.setMode(4);
-                panel.views[1]
-                        .setState(2);
-                panel.invalidate();
+            if (state.lastTime) {
+                panel.showMountView(state.slotIndex);
             }
         }
     }
@@ -2112,7 +2175,7 @@ public final class BagItemHelper {
      * The panel is stored as given and is never checked for null.
      */
     BagItemHelper(CharacterInfoPanel panel) {
-        parentPanel = panel;
+        lock = panel;
     }
 
     /**
@@ -2120,7 +2183,7 @@ public final class BagItemHelper {
      * all four times read as zero.
      */
     public static void resetState() {
-        gameState = null;
+        currentMount = null;
         elapsedTime = 0L;
         cachedTime = 0L;
         lastSyncTime = 0L;
@@ -2183,6 +2246,18 @@ public final class BagItemHelper {
         int[] rewards;
         int[] values;
         int[] thresholds;
+        // The mount as the -120/-40 answer gives it (readMount), and the values the panel shows.
+        int slotIndex, attachmentId, slot, level, points, stars, stamina, exp, expMax, hiddenLimit;
+        long startTime;
+        boolean hasUpgrade, hasBonus, awakened, statsActive, hasRows;
+        int[] upgradeTypes = new int[0], upgradeCosts = new int[0], upgradeRanks = new int[0], upgradeValues = new int[0];
+        int evolveCost, evolveTime, evolveProgress, evolveCap, evolveStep, evolveBonus, evolveExtra, evolveIndex, frameCount;
+        int[] stats = new int[5];
+        int chakra, critAttack, critChance, resistAll, damageReduction, expBonus, attackBoost;
+        String iconPath = "", iconName = "", iconKey = "", iconSet = "", iconGroup = "", iconTag = "", iconNote = "";
+        String actionPrompt5 = "", actionPrompt8 = "", actionPrompt11 = "", actionPrompt12 = "";
+        /** The fifth equipment slot, after the four in slots. */
+        MapPanel extraSlot;
 
         LoginBar() {
             this.delay = 1000;
@@ -2237,5 +2312,7 @@ public final class BagItemHelper {
          * Starts at -1, unlike the other int fields, which default to zero.
          */
         int depthUnits = -1;
+        int slot;
+        String label;
     }
 }

@@ -15,22 +15,24 @@ public class BagItemSorter extends EquipmentPanel {
 
    private int currentLevel;
    /**
-    * Shared by all instances. Read in place of the cost tables when reachedMax is set on the
-    * 20-30 paths.
+    * The high-upgrade state of the server's last answer (-120/-100, CharLookup.readHighUpgrade):
+    * the bound silver cost, the points needed, whether the item can go on, and whether an answer
+    * has come since the last query. Shared by all instances; on the 20-30 paths the costs are read
+    * from here instead of the cost tables once an answer has come.
     */
-   public static volatile long maxPoint;
-   public static volatile long tickLimit;
-   public static volatile boolean canEnhance;
-   public static volatile boolean finished;
+   public static volatile long bacKhoa;
+   public static volatile long pointNeeded;
+   public static volatile boolean canUpgrade;
+   public static volatile boolean upgradeKnown;
    private boolean changed;
    public AuraAnimationTable[] cells = new AuraAnimationTable[3];
    private Vector filteredItems;
    public AuraAnimationTable[] cellBuffer = new AuraAnimationTable[16];
-   public TooltipWidget tooltip;
+   /** The effect shown over the equipment slot after an enhancement. */
+   public TooltipWidget effect;
    public boolean locked;
    public int spellCount;
    private ItemSlot2[] slots3 = new ItemSlot2[4];
-   private AuraAnimationTable selectedItem;
    private long baseLayoutY;
    /**
     * Holds a count, not a time: the bag item count on the rank path, otherwise the summed stone
@@ -54,12 +56,17 @@ public class BagItemSorter extends EquipmentPanel {
     */
    private int pendingIndex = -1;
    private byte difficulty = -1;
+   private byte queriedByteLimit = -1;
+   /** The stone shown with its required count in the mount equipment view, kept while its id stays. */
+   private AuraAnimationTable stoneItem;
+   /** Hands input to the panel while set; nothing in the client sets one. */
+   private InputHandler inputHandler;
    private int hoverIndex = -1;
    final boolean debugMode;
    private EnhanceDialog listener;
-   private ButtonWidget upButton;
-   private ButtonWidget downButton;
-   private ButtonWidget confirmButton;
+   private SizedButton upButton;
+   private SizedButton downButton;
+   private SizedButton confirmButton;
    private ExchangeRow leftRow;
    private ExchangeRow rightTimer;
 
@@ -92,25 +99,25 @@ public class BagItemSorter extends EquipmentPanel {
         try {
             AuraAnimationTable eq = cells[0];
             if (eq == null) {
-                DataCenter.getInstance().currentScreen.addToList(Caption.insertEquipmentToEnhance, 0xFFFF0000);
+                DataCenter.getInstance().currentScreen.showMessage(Caption.insertEquipmentToEnhance, 0xFFFF0000);
                 return;
             }
             // The rank check runs before the index check, so an item passing both gets the first
             // message and stops there.
             if (eq.isRankInRange()) {
-                DataCenter.getInstance().currentScreen.addToList("Đồ thú dùng nút Cường hóa; hệ thống tự trừ đúng tử tinh theo cấp.", 0xFFFFF600);
+                DataCenter.getInstance().currentScreen.showMessage("Đồ thú dùng nút Cường hóa; hệ thống tự trừ đúng tử tinh theo cấp.", 0xFFFFF600);
                 return;
             } else if (!cells[0].isValidIndex()) {
-                DataCenter.getInstance().currentScreen.addToList("Trang bị này chỉ được cường hóa tối đa +" + cells[0].getUpgradeCost() + ".", 0xFFFF0000);
+                DataCenter.getInstance().currentScreen.showMessage("Trang bị này chỉ được cường hóa tối đa +" + cells[0].getUpgradeCategory() + ".", 0xFFFF0000);
                 return;
             }
             // When confirm is true, only the dialog is shown and no state changes.
             if (confirm) {
-                DataCenter.getInstance().currentScreen.showConfirmDialog("Xác nhận tự cường hóa trang bị này, sẽ tự mở rương và ghép đá, hãy chuẩn bị thật nhiều rương đá,đá,bạc khóa\nChức năng này tùy server sẽ mượt hay tệ, chủ yếu là do server code lỏ, còn code auto rất mượt.", 2908, this);
+                DataCenter.getInstance().currentScreen.handleEvent("Xác nhận tự cường hóa trang bị này, sẽ tự mở rương và ghép đá, hãy chuẩn bị thật nhiều rương đá,đá,bạc khóa\nChức năng này tùy server sẽ mượt hay tệ, chủ yếu là do server code lỏ, còn code auto rất mượt.", 2908, this);
             } else {
                 // Next target level, capped at the item's limit: level 5 with limit 10 gives 6,
                 // and level 12 gives 10.
-                currentLevel = Math.min(UpgradeSettings.instance.level + 1, cells[0].getUpgradeCost());
+                currentLevel = Math.min(UpgradeSettings.instance.level + 1, cells[0].getUpgradeCategory());
                 locked = true;
             }
         } catch (Exception e) {
@@ -144,18 +151,18 @@ public class BagItemSorter extends EquipmentPanel {
             if (cells[0] != null && cells[0].isRankInRange()) {
                 if (!this.loaded) {
                     this.animFrame = 50;
-                    if (!Enhancer.isDataLoaded()) {
+                    if (!BagItemHelper.isBagReady()) {
                         // Loading is only started here; the player has to try again once the data
                         // is ready.
-                        Enhancer.load();
+                        BagItemHelper.refreshIfStale();
                         DataCenter.getInstance().currentScreen.showMessage("Đang tải dữ liệu cường hóa đồ thú.", -2560);
                         return;
                     }
 
-                    if (this.cells[0].byteLimit >= Enhancer.getMaxLevel()) {
-                        DataCenter.getInstance().currentScreen.showMessage("Trang bị thú cưỡi đã đạt tối đa +" + Enhancer.getMaxLevel() + ".", -65536);
+                    if (this.cells[0].byteLimit >= BagItemHelper.getStatCount()) {
+                        DataCenter.getInstance().currentScreen.showMessage("Trang bị thú cưỡi đã đạt tối đa +" + BagItemHelper.getStatCount() + ".", -65536);
                         return;
-                    } else if (!Enhancer.isNearBlacksmith()) {
+                    } else if (!BagItemHelper.hasPendingSession()) {
                         DataCenter.getInstance().currentScreen.showMessage("Hãy gặp thợ rèn và mở lại mục Cường hóa.", -65536);
                         return;
                     } else if (Char.getInstance().bacKhoa < this.bonusTotal) {
@@ -164,16 +171,16 @@ public class BagItemSorter extends EquipmentPanel {
                     } else {
                         // A negative bagCount shows 0 owned without searching the bag.
                         int owned = this.bagCount < 0 ? 0 : Char.getInstance().countItemsInBag(this.bagCount);
-                        DataCenter.getInstance().currentScreen.showMessage("Thiếu " + Enhancer.getMaterialName(this.cells[0]) + " (cần " + this.enhanceLevel + ", có " + owned + ").", -65536);
+                        DataCenter.getInstance().currentScreen.showMessage("Thiếu " + BagItemHelper.getItemState(this.cells[0]) + " (cần " + this.enhanceLevel + ", có " + owned + ").", -65536);
                         return;
                     }
                 } else if (isConfirmed) {
-                    DataCenter.getInstance().currentScreen.showConfirm("Cường hóa lên +" + (cells[0].byteLimit + 1) + " cần " + enhanceLevel + " " + Enhancer.getMaterialName(cells[0]) + ", " + Utlis.numberFormat(this.bonusTotal) + " bạc khóa. Tỉ lệ " + this.pointPercent + "%.", 2001, this);
+                    DataCenter.getInstance().currentScreen.handleEvent("Cường hóa lên +" + (cells[0].byteLimit + 1) + " cần " + enhanceLevel + " " + BagItemHelper.getItemState(cells[0]) + ", " + Utlis.numberFormat(this.bonusTotal) + " bạc khóa. Tỉ lệ " + this.pointPercent + "%.", 2001, this);
                     return;
                 }
 
                 // Dữ liệu không còn khớp với trang bị đã chọn → báo chọn lại
-                if (!Enhancer.isUnchanged(this.cells[0])) {
+                if (!BagItemHelper.isSupportedVersion(this.cells[0])) {
                     DataCenter.getInstance().currentScreen.showMessage("Dữ liệu đã thay đổi, hãy chọn lại trang bị.", -65536);
                 }
                 return;
@@ -181,7 +188,7 @@ public class BagItemSorter extends EquipmentPanel {
 
             if (cells[0] != null && !cells[0].isValidIndex()) {
                 locked = false;
-                DataCenter.getInstance().currentScreen.showMessage("Trang bị này chỉ được cường hóa tối đa +" + cells[0].getUpgradeCost() + ".", -65536);
+                DataCenter.getInstance().currentScreen.showMessage("Trang bị này chỉ được cường hóa tối đa +" + cells[0].getUpgradeCategory() + ".", -65536);
                 return;
             }
 
@@ -202,10 +209,10 @@ public class BagItemSorter extends EquipmentPanel {
             // sending.
             if (isConfirmed) {
                 if (this.pointPercent > 120L) {
-                    DataCenter.getInstance().currentScreen.showConfirm(Caption.confirmExcessEnhancementStones, 2001, this);
+                    DataCenter.getInstance().currentScreen.handleEvent(Caption.confirmExcessEnhancementStones, 2001, this);
                     return;
                 } else if (this.bonusTotal > Char.getInstance().bacKhoa) {
-                    DataCenter.getInstance().currentScreen.showConfirm(Caption.confirmUseUnboundSilver, 2001, this);
+                    DataCenter.getInstance().currentScreen.handleEvent(Caption.confirmUseUnboundSilver, 2001, this);
                     return;
                 }
             }
@@ -226,16 +233,16 @@ public class BagItemSorter extends EquipmentPanel {
             // This count byte is written before the rune shorts so the receiver knows how many
             // follow. Both loops must skip nulls the same way or the count and the list disagree.
             int count = 0;
-            for (int i = 0; i < EntityList.length; ++i) {
-                if (EntityList[i] != null) {
+            for (int i = 0; i < cellBuffer.length; ++i) {
+                if (cellBuffer[i] != null) {
                     count++;
                 }
             }
 
             packet.writeByte(count);
 
-            for (int i = 0; i < EntityList.length; ++i) {
-                AuraAnimationTable runeCell = EntityList[i];
+            for (int i = 0; i < cellBuffer.length; ++i) {
+                AuraAnimationTable runeCell = cellBuffer[i];
                 if (runeCell != null) {
                     packet.writeShort(runeCell.frameCount);
                 }
@@ -257,7 +264,7 @@ public class BagItemSorter extends EquipmentPanel {
             return result;
         }
         for (AuraAnimationTable item : items) {
-            if (item != null && item.limitMs == limit) {
+            if (item != null && item.templateId == limit) {
                 result.add(item);
             }
         }
@@ -275,24 +282,24 @@ public class BagItemSorter extends EquipmentPanel {
         this.enhanceLevel       = 0;
 
         if (cells[0] != null && cells[0].isRankInRange()) {
-            this.dirty = false;
-            final boolean upgradable = EnhanceRules.canUpgrade(cells[0]);
-            prepareEnhance();
+            this.changed = false;
+            final boolean upgradable = BagItemHelper.useItem(cells[0]);
+            updateFirstSlot();
 
-            AuraAnimationTable equipCopy = cells[0].clone2();
+            AuraAnimationTable equipCopy = cells[0].copy();
             cells[1] = equipCopy;
             equipCopy.bound = true;
 
-            if (cells[0].byteLimit < EnhanceRules.getMaxLimit()) {
+            if (cells[0].byteLimit < BagItemHelper.getStatCount()) {
                 cells[1].byteLimit = (byte)(cells[0].byteLimit + 1);
             }
 
-            EnhanceRules.consume(cells[0], cells[1]);
+            BagItemHelper.writeSegmentHeader(cells[0], cells[1]);
 
-            this.bonusTotal = EnhanceRules.getBonus(cells[0]);
-            bagCount = EnhanceRules.cursorCell(cells[0]);
-            enhanceLevel       = EnhanceRules.getUpgradePoints(cells[0]);
-            pointPercent = EnhanceRules.getPointPercent(cells[0]);
+            this.bonusTotal = BagItemHelper.getItemAmount(cells[0]);
+            bagCount = BagItemHelper.lookupSlot(cells[0]);
+            enhanceLevel       = BagItemHelper.getItemCount(cells[0]);
+            pointPercent = BagItemHelper.getItemSlot(cells[0]);
 
             // A negative cell means zero items, so any positive point requirement then fails.
             startTime = (bagCount < 0) ? 0 : Char.getInstance().countItemsInBag(bagCount);
@@ -301,8 +308,8 @@ public class BagItemSorter extends EquipmentPanel {
 
             // The flag stays true only if every condition passes. Only bacKhoa is checked against
             // the cost here, while the stone path uses bac plus bacKhoa.
-            this.loaded = !(!upgradable || !EnhanceRules.isMaxed() || EnhanceRules.isEmpty()
-                    || cells[0].byteLimit >= EnhanceRules.getMaxLimit()
+            this.loaded = !(!upgradable || !BagItemHelper.isBagReady() || BagItemHelper.isLockSet()
+                    || cells[0].byteLimit >= BagItemHelper.getStatCount()
                     || this.bonusTotal <= 0 || enhanceLevel <= 0
                     || Char.getInstance().bacKhoa < this.bonusTotal
                     || startTime < (long) enhanceLevel);
@@ -312,7 +319,7 @@ public class BagItemSorter extends EquipmentPanel {
         // Sum the points of the stones placed in the buffer
         for (int i = 0; i < cellBuffer.length; ++i) {
             if (cellBuffer[i] != null) {
-                startTime += DataCenter.getInstance().getPointForStone(cellBuffer[i].id);
+                startTime += DataCenter.getInstance().getPointForStone(cellBuffer[i].templateId);
             }
         }
 
@@ -321,11 +328,11 @@ public class BagItemSorter extends EquipmentPanel {
 
             if (!equipRef.isValidIndex()) { cells[1] = null; this.loaded = false; return; }
 
-            AuraAnimationTable equipCopy = equipRef.clone2();
+            AuraAnimationTable equipCopy = equipRef.copy();
             cells[1] = equipCopy;
             equipCopy.bound = true;
 
-            final int maxEnhanceCap = equipRef.getUpgradeCost();
+            final int maxEnhanceCap = equipRef.getUpgradeCategory();
             // Only a cap above 19 allows the 20-30 branches to run.
             boolean hasNextUpgrade = (maxEnhanceCap >  19);
 
@@ -342,54 +349,54 @@ public class BagItemSorter extends EquipmentPanel {
                         // Levels 20-30 use the extended cost tables
                         if (hasNextUpgrade && cells[0].isKindOne()
                                 && cells[1].byteLimit >= 20 && cells[1].byteLimit <= 30) {
-                            // This call runs before reachedMax is read.
+                            // This call runs before upgradeKnown is read.
                             updateFirstSlot();
 
                             // The cap here is always above 19, so in this range the flag survives
-                            // only when reachedMax and canEnhance are both set.
-                            if (maxEnhanceCap >= 0 && !reachedMax) {
+                            // only when upgradeKnown and canUpgrade are both set.
+                            if (maxEnhanceCap >= 0 && !upgradeKnown) {
                                 this.loaded = false;
                             }
 
-                            if (reachedMax) {
-                                this.bonusTotal = maxPoint;
-                                this.lastTickTime       = maxPointCost;
-                                if (!canEnhance) { this.loaded = false; }
+                            if (upgradeKnown) {
+                                this.bonusTotal = bacKhoa;
+                                this.lastTickTime       = pointNeeded;
+                                if (!canUpgrade) { this.loaded = false; }
                             } else {
-                                this.bonusTotal = accessor.bonusFor(cells[1].byteLimit);
-                                this.lastTickTime       = accessor.pointsFor(cells[1].byteLimit);
+                                this.bonusTotal = accessor.getScreenRegistry(cells[1].byteLimit);
+                                this.lastTickTime       = accessor.getComment(cells[1].byteLimit);
                             }
                         } else if (hasNextUpgrade && cells[0].isBasicKind()
                                 && cells[1].byteLimit >= 20 && cells[1].byteLimit <= 30) {
                             updateFirstSlot();
 
-                            if (maxEnhanceCap >= 0 && !reachedMax) {
+                            if (maxEnhanceCap >= 0 && !upgradeKnown) {
                                 this.loaded = false;
                             }
 
-                            if (reachedMax) {
-                                this.bonusTotal = maxPoint;
-                                this.lastTickTime       = maxPointCost;
-                                if (!canEnhance) { this.loaded = false; }
+                            if (upgradeKnown) {
+                                this.bonusTotal = bacKhoa;
+                                this.lastTickTime       = pointNeeded;
+                                if (!canUpgrade) { this.loaded = false; }
                             } else {
-                                this.bonusTotal = accessor.bonusOf(cells[1].byteLimit);
-                                this.lastTickTime       = accessor.pointsOf(cells[1].byteLimit);
+                                this.bonusTotal = accessor.getHandleTradeAction(cells[1].byteLimit);
+                                this.lastTickTime       = accessor.getExtension(cells[1].byteLimit);
                             }
                         } else if (hasNextUpgrade && cells[0].isSmallOddType()) {
                             if (cells[1].byteLimit >= 20 && cells[1].byteLimit <= 30) {
                                 updateFirstSlot();
 
-                                if (maxEnhanceCap >= 0 && !reachedMax) {
+                                if (maxEnhanceCap >= 0 && !upgradeKnown) {
                                     this.loaded = false;
                                 }
 
-                                if (!reachedMax) {
-                                    this.bonusTotal = accessor.bonusBy(cells[1].byteLimit);
-                                    this.lastTickTime       = accessor.pointsBy(cells[1].byteLimit);
+                                if (!upgradeKnown) {
+                                    this.bonusTotal = accessor.getCancelTrade(cells[1].byteLimit);
+                                    this.lastTickTime       = accessor.getItemType(cells[1].byteLimit);
                                 } else {
-                                    this.bonusTotal = maxPoint;
-                                    this.lastTickTime       = maxPointCost;
-                                    if (!canEnhance) { this.loaded = false; }
+                                    this.bonusTotal = bacKhoa;
+                                    this.lastTickTime       = pointNeeded;
+                                    if (!canUpgrade) { this.loaded = false; }
                                 }
                             }
                         }
@@ -417,7 +424,7 @@ public class BagItemSorter extends EquipmentPanel {
             }
 
             if (!cells[0].isValidIndex()) {
-                System.out.println("[EnhanceDialog] Từ chối item id=" + cells[0].id
+                System.out.println("[EnhanceDialog] Từ chối item id=" + cells[0].templateId
                         + " level=+" + (int) cells[0].byteLimit
                         + " (u()==false, isLucDao=" + cells[0].hasAnyFlaggedAttribute() + ")");
                 cells[1] = null;
@@ -434,7 +441,7 @@ public class BagItemSorter extends EquipmentPanel {
         if (item == null) return;
         boolean objTypChange = (byte) item.offsetY != this.difficulty;
         boolean objIsSame = (short) item.frameCount == this.pendingIndex;
-        boolean objCountChange = item.byteLimit != this.tertiaryFlagMask;
+        boolean objCountChange = item.byteLimit != this.queriedByteLimit;
         // Only a change in the first slot's type, index or count triggers a new query. Counters
         // are cleared first so values for the previous item are not carried over.
         if (objTypChange || !objIsSame || objCountChange) {
@@ -453,32 +460,32 @@ public class BagItemSorter extends EquipmentPanel {
         }
 
         // 归还其余格子的物品
-        for (int i = 0; i < this.slots3.length; ++i) {
-            if (this.slots3[i] != null) {
-                Char.getInstance().bagItems[this.slots3[i].frameCount] = this.slots3[i];
-                this.slots3[i] = null;
+        for (int i = 0; i < this.cellBuffer.length; ++i) {
+            if (this.cellBuffer[i] != null) {
+                Char.getInstance().bagItems[this.cellBuffer[i].frameCount] = this.cellBuffer[i];
+                this.cellBuffer[i] = null;
             }
         }
     }
 
     private void resetSlotIndices(PagedView page, int action) {
-        for (int i = 0; i < this.slotCells.length; ++i) {
-            this.slotCells[i].enabled = -1;
+        for (int i = 0; i < this.slots3.length; ++i) {
+            this.slots3[i].pendingAction = -1;
         }
         page.pendingAction = action;
     }
 
     private static void resetCounters() {
-        maxPoint = 0L;
-        tickLimit = 0L;
-        canEnhance = false;
-        finished = false;
+        bacKhoa = 0L;
+        pointNeeded = 0L;
+        canUpgrade = false;
+        upgradeKnown = false;
     }
 
     final synchronized boolean isSameItem(AuraAnimationTable item) {
         AuraAnimationTable slot = this.cells[0];
         // An empty first slot never matches. The item argument must be non-null.
-        return slot != null && (slot.frameCount == item.frameCount) && (slot.offsetY == item.offsetY) && (slot.limitMs == item.limitMs);
+        return slot != null && (slot.frameCount == item.frameCount) && (slot.offsetY == item.offsetY) && (slot.templateId == item.templateId);
     }
 
 	int countdown = 0;
@@ -490,45 +497,44 @@ public class BagItemSorter extends EquipmentPanel {
 	 * slot 0.
 	 */
 	final synchronized void selectItem(AuraAnimationTable item, boolean primary, boolean secondary) {
-		for (int i = 0; i < displayedItems.length; i++) {
-			displayedItems[i] = null;
+		for (int i = 0; i < cellBuffer.length; i++) {
+			cellBuffer[i] = null;
 		}
-		AuraAnimationTable[] selected = selectedItems;
+		AuraAnimationTable[] selected = cells;
 		for (int i = 0; i < selected.length; i++) {
 			selected[i] = null;
 		}
 		selected[0] = item;
 		// take the item out of the container it came from
-		Char.getInstance().getItemContainer(item.containerId)[item.slotIndex] = null;
-		cachedSelection = null;
+		Char.getInstance().getItemContainer(item.offsetY)[item.frameCount] = null;
+		cells[1] = null;
 		// Primary wins when both primary and secondary are true.
 		selectionMode = primary ? 1 : secondary ? 3 : 2;
 		countdown = 100;
-		refresh();
+		updateEnhanceState();
 	}
 
 	final synchronized void clearSlots(int[] slotIds, int extraSlot) {
-		for (int i = 0; i < displayedItems.length; i++) {
-			AuraAnimationTable item = displayedItems[i];
+		for (int i = 0; i < cellBuffer.length; i++) {
+			AuraAnimationTable item = cellBuffer[i];
 			if (item != null) {
 				for (int slotId : slotIds) {
-					if (item.slotIndex == slotId) {
-						displayedItems[i] = null;
+					if (item.frameCount == slotId) {
+						cellBuffer[i] = null;
 						break;
 					}
 				}
 			}
 		}
-		AuraAnimationTable[] selected = selectedItems;
+		AuraAnimationTable[] selected = cells;
 		AuraAnimationTable item = selected[2];
-		// Only selectedItems[2] is matched against extraSlot; other selected entries stay.
-		if (item != null && item.slotIndex == extraSlot) {
+		// Only cells[2] is matched against extraSlot; the other cells stay.
+		if (item != null && item.frameCount == extraSlot) {
 			selected[2] = null;
 		}
-		cachedSelection = null;
+		cells[1] = null;
 	}
 
-	@Override
 	protected final boolean handleInput(InputEvent event) {
 		InputHandler inputHandler = this.inputHandler;
 		// Without a handler nothing is dispatched and false is returned.
@@ -539,12 +545,10 @@ public class BagItemSorter extends EquipmentPanel {
 		return true;
 	}
 
-	@Override
 	protected final boolean isInteractive() {
 		return !locked;
 	}
 
-	@Override
 	protected final InputHandler getInputHandler() {
 		return inputHandler;
 	}
@@ -557,30 +561,30 @@ public class BagItemSorter extends EquipmentPanel {
 
         this.debugMode = isEnhance;
         if (isEnhance) {
-            this.listener = new EnhanceController();
-            this.listener.bind(this);
+            this.listener = EnhanceDialog.createForScreen();
+            this.listener.drawPanelFrame(this);
         }
-        this.slots3[0] = new ItemSlot2((byte) 1, isEnhance ? 54 : 162, getTopY() + (isEnhance ? 46 : 20), isEnhance ? 54 : 30, isEnhance ? 54 : 30, isEnhance ? 54 : 30, 1, 1);
-        this.slots3[1] = new ItemSlot2((byte) 1, isEnhance ? 210 : 242, getTopY() + (!isEnhance ? 20 : 46), isEnhance ? 54 : 30, isEnhance ? 54 : 30, isEnhance ? 54 : 30, 1, 1);
+        this.slots3[0] = new ItemSlot2((byte) 1, isEnhance ? 54 : 162, getHeaderHeight() + (isEnhance ? 46 : 20), isEnhance ? 54 : 30, isEnhance ? 54 : 30, isEnhance ? 54 : 30, 1, 1);
+        this.slots3[1] = new ItemSlot2((byte) 1, isEnhance ? 210 : 242, getHeaderHeight() + (!isEnhance ? 20 : 46), isEnhance ? 54 : 30, isEnhance ? 54 : 30, isEnhance ? 54 : 30, 1, 1);
         if (isEnhance) {
-            this.slots3[0] = this.listener.createSlot(false);
-            this.slots3[1] = this.listener.createSlot(true);
+            this.slots3[0] = this.listener.createPlaceholder(false);
+            this.slots3[1] = this.listener.createPlaceholder(true);
         }
 
-        this.slots3[2] = new ItemSlot2((byte) 1, 202, getTopY() + 65, 30, 30, 30, 1, 1);
+        this.slots3[2] = new ItemSlot2((byte) 1, 202, getHeaderHeight() + 65, 30, 30, 30, 1, 1);
 
-        this.slots3[3] = new ItemSlot2((byte) 1, 14, getTopY() + 20, 128, 128, 32, 4, 4);
+        this.slots3[3] = new ItemSlot2((byte) 1, 14, getHeaderHeight() + 20, 128, 128, 32, 4, 4);
 
-        this.layoutMetrics = createButton(width - (isEnhance ? 82 : 70), height - (isEnhance ? 42 : 33), isEnhance ? "Cường hóa" : Caption.blacksmithOptions[1], this, 0, -8);
+        this.confirmButton = addButton(width - (isEnhance ? 82 : 70), height - (isEnhance ? 42 : 33), isEnhance ? "Cường hóa" : Caption.blacksmithOptions[1], this, 0, -8);
 
-        this.downButton = createButton(width - 70, height - 58, "Tự cường hóa", this, 2907, -8);
-        addComponent(this.layoutMetrics, 0);
+        this.downButton = addButton(width - 70, height - 58, "Tự cường hóa", this, 2907, -8);
+        bindButton(this.confirmButton, 0);
         if (!isEnhance) {
-            addComponent(this.downButton, 0);
+            bindButton(this.downButton, 0);
         }
-        this.codes = createButton(109, height - 33, Caption.autoSelect, this, 2002, -8);
+        this.upButton = addButton(109, height - 33, Caption.autoSelect, this, 2002, -8);
         if (!isEnhance) {
-            addComponent(this.codes, 0);
+            bindButton(this.upButton, 0);
         }
         String[] options = Caption.discardStoneLevelOptions;
         TileData sellGemsData = new TileData(2000, options);
@@ -590,31 +594,37 @@ public class BagItemSorter extends EquipmentPanel {
         if (DataCenter.getInstance().heightScreen <= 240) {
             sellItemsChoiceNum -= 3;
         }
-        this.portrait = createList(14, height - 32, 90, sellItemsChoiceNum, sellGemsData, this, 1);
+        this.leftRow = createList(14, height - 32, 90, sellItemsChoiceNum, sellGemsData, this, 1);
         // Restores the selection saved in setting 7.
-        this.portrait.setSelectedIndex(GameSettings.getInstance().getInt(7));
+        this.leftRow.setSelectedIndex(Environment2.getInstance().getConfigByte(7));
         if (!isEnhance) {
-            addComponent(this.portrait, 0);
+            bindButton(this.leftRow, 0);
         }
 
         // One label is built per level, up to the configured maximum upgrade level.
-        String[] list = buildLevelLabels(DataCenter.getInstance().equipmentUpgradeConfig.getMaxLevel());
+        String[] list = buildLevelLabels(EquipmentConfig.maxLevel());
         // Reuses the discard list's row count, so both lists shrink together on short screens.
         this.rightTimer = createList(width - 115, height - 83, 90, sellItemsChoiceNum, new TileData(2909, list), this, 1);
 
         if (!isEnhance) {
-            addComponent(this.rightTimer, 0);
+            bindButton(this.rightTimer, 0);
         }
 
         if (isEnhance) {
-            this.layout.removeElement(this.downButton);
-            this.layout.removeElement(this.codes);
-            this.layout.removeElement(this.portrait);
-            this.layout.removeElement(this.rightTimer);
+            this.removeComponent(this.downButton);
+            this.removeComponent(this.upButton);
+            this.removeComponent(this.leftRow);
+            this.removeComponent(this.rightTimer);
             // Runs only after the hidden controls are dropped from the layout.
-            this.onItemSelected(0);
-            itemGrid.refresh();
+            this.selectTab(0);
+            this.tabs[0].clampScroll();
         }
+    }
+
+    /** In mount mode the panel is laid out and drawn by its EnhanceDialog. */
+    @Override
+    protected EnhanceDialog model() {
+        return this.listener;
     }
 
     /**
@@ -627,13 +637,13 @@ public class BagItemSorter extends EquipmentPanel {
         // The bag list.
         Vector itemList = super.children();
 
-        // Slots are appended only when itemCount is zero.
-        if (GameState.itemCount == 0) {
+        // Slots are appended only on tab 0.
+        if (getTab() == 0) {
             // In debug mode only the first two slots are added.
             int len = debugMode ? 2 : slots3.length;
             for (int i = 0; i<len; i++) {
                 // Slot i gets listener id 1001 + i, so slot 0 is 1001.
-                itemList.addElement(slots3[i].attachListener(i + 1001, this));
+                itemList.addElement(slots3[i].createBox(i + 1001, this));
             }
         }
 
@@ -650,18 +660,18 @@ public class BagItemSorter extends EquipmentPanel {
   {
     // When the upgrade tab is open, a depth-0 click resets the panel before the base handler sees
     // the click.
-    if ((this.optionList.currentIndex == getUpgradeTab()) && (anchor.depth == 0)) {
-      resetPanel();
+    if ((this.getTab() == getLastIndex()) && (anchor.depth == 0)) {
+      clearState();
     }
     super.positionItem(anchor, mouseCode, event);
     // The slot and button codes below are only handled on tab 0.
-    if (this.optionList.currentIndex != 0) {
+    if (this.getTab() != 0) {
       return;
     }
     switch (anchor.depth)
     {
     case 0: 
-      setDebugMode(true);
+      tryEnhance(true);
       return;
     case 1001: 
       this.actionType = 1;
@@ -672,8 +682,8 @@ public class BagItemSorter extends EquipmentPanel {
       {
         // With slot 0 empty, a click switches tabs and prompts for materials instead of showing a
         // tooltip.
-        this.onItemSelected(this.debugMode ? getUpgradeTab() : 2);
-        DataCenter.getInstance().currentScreen.showHint(Caption.selectEnhancementMaterials, -1);
+        this.selectTab(this.debugMode ? getLastIndex() : 2);
+        DataCenter.getInstance().currentScreen.showMessage(Caption.selectEnhancementMaterials, -1);
       }
       else
       {
@@ -707,7 +717,7 @@ public class BagItemSorter extends EquipmentPanel {
     case 2002: 
       if ((this.cells[0] != null) && (this.cells[0].isRareKind()))
       {
-        DataCenter.getInstance().currentScreen.showHint("Trang bị thú tự lấy đúng loại và số lượng tử tinh theo cấp.", -2560);
+        DataCenter.getInstance().currentScreen.showMessage("Trang bị thú tự lấy đúng loại và số lượng tử tinh theo cấp.", -2560);
         
         return;
       }
@@ -716,7 +726,7 @@ public class BagItemSorter extends EquipmentPanel {
       int targetLevel = this.pageState.levelPicker.currentIndex;
       
       for (int i = 0; (i < Char.getInstance().bagItems.length) && (itemCount < 16); i++) {
-        if ((Char.getInstance().bagItems[i] != null) && (Char.getInstance().bagItems[i].isUpgradeMaterial()) && (Char.getInstance().bagItems[i].getStats().level <= targetLevel))
+        if ((Char.getInstance().bagItems[i] != null) && (Char.getInstance().bagItems[i].isRareKind()) && (Char.getInstance().bagItems[i].templateId <= targetLevel))
         {
           AuraAnimationTable foundItem = Char.getInstance().bagItems[i];
           try
@@ -730,7 +740,7 @@ public class BagItemSorter extends EquipmentPanel {
               }
             }
             // The cleared bag slot is chosen by the item's own bagIndex, not by i.
-            Char.getInstance().bagItems[foundItem.bagIndex] = null;
+            Char.getInstance().bagItems[foundItem.frameCount] = null;
           }
           catch (Exception ex)
           {
@@ -750,7 +760,7 @@ public class BagItemSorter extends EquipmentPanel {
       upgradeEquipment(true);
       return;
     case 2001: 
-      setDebugMode(false);
+      tryEnhance(false);
       return;
     }
   }
@@ -810,24 +820,24 @@ public class BagItemSorter extends EquipmentPanel {
     }
 
     @Override
-    public final void buildFilteredList() {
-        InventoryPanel.refreshLayout();
+    public final void updateBagItems() {
+        BagItemHelper.refreshBagItems();
         filteredItems = new Vector();
         // Sized to the whole bag so it can never overflow. Slots after the last match stay null.
-        shownItems = new AuraAnimationTable[Char.getInstance().bagItems.length];
+        bagItems = new AuraAnimationTable[Char.getInstance().bagItems.length];
         int i = 0;
         for (int j = 0; j < Char.getInstance().bagItems.length; j++) {
             AuraAnimationTable item = Char.getInstance().bagItems[j];
             if ((item != null)) {
                 if ((debugMode ? item.isRankInRange() : (item.isBlocked() && !item.isRankInRange()))) {
-                    shownItems[i] = item;
+                    bagItems[i] = item;
                     i++;
                 }
             }
 
             // Collected independently of the display filter above, so a hidden item can still be
             // added here.
-            if ((item != null) && (item.GameState().slotCount == 21)) {
+            if ((item != null) && (item.GameState().type == 21)) {
                 filteredItems.add(item);
             }
         }
@@ -845,11 +855,11 @@ public class BagItemSorter extends EquipmentPanel {
                 int maxSlots;
                 if (topItem == null) {
                     EquipmentConfig config = DataCenter.getInstance().equipmentUpgradeConfig;
-                    maxSlots = config.getBaseUpgradeCost();
+                    maxSlots = EquipmentConfig.maxLevel();
                 } else {
                     // At least one slot, even when the item reports an upgrade cost of zero or
                     // less.
-                    maxSlots = Math.max(1, topItem.getUpgradeCost());
+                    maxSlots = Math.max(1, topItem.getUpgradeCategory());
                 }
 
                 EquipmentConfig canEdit = rightTimer.canEdit;
@@ -857,7 +867,7 @@ public class BagItemSorter extends EquipmentPanel {
                     // Keeps the old selection but clamps it to the last valid index; with one slot
                     // it becomes 0.
                     int min = Math.min(canEdit.resetCount, maxSlots - 1);
-                    rightTimer.setSlots(new EquipmentConfig(2909, buildSlotLabels(maxSlots)), rightTimer.buttonCount);
+                    rightTimer.setSlots(new EquipmentConfig(2909, buildLevelLabels(maxSlots)), rightTimer.buttonCount);
                     rightTimer.setCount(min);
                     ScrollList buttonY = rightTimer.buttonY;
                     if (buttonY != null) {
@@ -869,17 +879,17 @@ public class BagItemSorter extends EquipmentPanel {
 
             // baseLayoutY holds the earliest time of the next auto-fill pass, so passes run at
             // most once per 100 ms.
-            if (cooldownTimer && System.currentTimeMillis() - baseLayoutY >= 0L) {
+            if (locked && System.currentTimeMillis() - baseLayoutY >= 0L) {
                 AuraAnimationTable topCell = cells[0];
                 // Auto-fill ends when the top cell is empty or invalid, or its level already
                 // reached currentLevel.
-                if (topCell == null || !topCell.isValidIndex() || cells[0].cooldownLevel >= currentLevel) {
-                    cooldownTimer = false;
+                if (topCell == null || !topCell.isValidIndex() || cells[0].byteLimit >= currentLevel) {
+                    locked = false;
                     return;
                 }
-                buildFilteredList();
-                if (!isLoaded) {
-                    cooldownTimer = false;
+                updateBagItems();
+                if (!loaded) {
+                    locked = false;
                     return;
                 }
 
@@ -894,8 +904,8 @@ public class BagItemSorter extends EquipmentPanel {
                     Collections.sort(list, new Comparator() {
                         @Override
                         public int compare(Object o, Object o1) {
-                            // Ascending by limitMs; stones of the same kind end up adjacent.
-                            return ((AuraAnimationTable) o).limitMs - ((AuraAnimationTable) o1).limitMs;
+                            // Ascending by template id; stones of the same kind end up adjacent.
+                            return ((AuraAnimationTable) o).templateId - ((AuraAnimationTable) o1).templateId;
                         }
                     });
 
@@ -910,7 +920,7 @@ public class BagItemSorter extends EquipmentPanel {
                         is[i2] = -1;
                         // Integer percentage of the target one stone of kind i2 gives, truncated:
                         // 13 points against a target of 200 gives 6.
-                        long l = DataCenter.getInstance().pointGhepDa[i2] * 100L / this.targetPoints;
+                        long l = DataCenter.getInstance().pointGhepDa[i2] * 100L / this.lastTickTime;
                         double d = (double) l;
                         // Since l is whole, 6.5 means at least 7%. A kind qualifies at 7–100%, or
                         // above 100% only for kinds 0–5.
@@ -919,7 +929,7 @@ public class BagItemSorter extends EquipmentPanel {
                                 || l > 100L
                                 && i2 <= 5) {
                             list1.add(Integer.valueOf(i2));
-                            list2.addAll(itemsOfKind(Char.getInstance().bagItems, i2));
+                            list2.addAll(filterByLimitMs(Char.getInstance().bagItems, i2));
                             if (i1 == -1) {
                                 i1 = i2;
                             }
@@ -933,18 +943,18 @@ public class BagItemSorter extends EquipmentPanel {
                         }
                     }
 
-                    GameSession.getInstance().flags[7] = 0;
-                    byte[] cooldownBytes = GameSession.getInstance().flags;
-                    // With no qualifying kind, i is -1 and flags[15] receives -3.
+                    Environment2.getInstance().setConfigByte(7, 0);
+                    
+                    // With no qualifying kind, i is -1 and setting 15 receives -3.
                     i -= 2;
-                    cooldownBytes[15] = (byte) i;
+                    Environment2.getInstance().setConfigByte(15, (byte) i);
                     i2 = 0;
 
                     // Collect stones by kind until the target is reached or 16 slots are filled
                     long l = 0L;
                     // Walks kinds from the first qualifying one up to kind 11. It stops once the
                     // total reaches 100% of the target or 16 stones are taken.
-                    for (; i1 <= 11 && l * 100L / this.targetPoints < 100L && i2 < 16; ++i1) {
+                    for (; i1 <= 11 && l * 100L / this.lastTickTime < 100L && i2 < 16; ++i1) {
                         int i3 = is[i1];
                         // Same rule as above, applied to the stored percentage; kinds that did not
                         // qualify hold -1 and are skipped.
@@ -952,16 +962,16 @@ public class BagItemSorter extends EquipmentPanel {
                                 && i3 <= 100
                                 || i3 > 100
                                 && i1 <= 5) {
-                            List<AuraAnimationTable> list4 = itemsOfKind(Char.getInstance().bagItems, i1);
+                            List<AuraAnimationTable> list4 = filterByLimitMs(Char.getInstance().bagItems, i1);
                             while (list4.size() > 0) {
                                 AuraAnimationTable bagEntry = list4.remove(0);
                                 if (bagEntry != null) {
                                     list3.add(bagEntry);
-                                    l = l + DataCenter.getInstance().getPointForStone(bagEntry.limitMs);
+                                    l = l + DataCenter.getInstance().getPointForStone(bagEntry.templateId);
                                     ++i2;
                                     // Takes stones of this kind one by one until the target or the
                                     // 16-stone cap is hit. The outer condition then ends the walk.
-                                    if (l * 100L / this.targetPoints < 100L && i2 < 16) {
+                                    if (l * 100L / this.lastTickTime < 100L && i2 < 16) {
                                         continue;
                                     }
                                     break;
@@ -975,7 +985,7 @@ public class BagItemSorter extends EquipmentPanel {
 
                     for (int i3 = 0; i3 < 3; ++i3) {
                         int i4 = is1[i3];
-                        long targetPoints = this.targetPoints;
+                        long targetPoints = this.lastTickTime;
                         if (l * 100L / targetPoints >= 100L || i2 >= 16) {
                             break;
                         }
@@ -983,16 +993,16 @@ public class BagItemSorter extends EquipmentPanel {
                         // A kind is used only if one stone gives a nonzero whole percentage; the
                         // ternary avoids dividing by a zero target.
                         if ((targetPoints > 0L
-                                ? DataCenter.getInstance().getPointForStone(i4) * 100L / this.targetPoints
+                                ? DataCenter.getInstance().getPointForStone(i4) * 100L / this.lastTickTime
                                 : 0L) > 0L) {
-                            List<AuraAnimationTable> list4 = itemsOfKind(Char.getInstance().bagItems, i4);
+                            List<AuraAnimationTable> list4 = filterByLimitMs(Char.getInstance().bagItems, i4);
                             while (list4.size() > 0) {
                                 AuraAnimationTable bagEntry = list4.remove(0);
                                 if (bagEntry != null) {
                                     list3.add(bagEntry);
-                                    l = l + DataCenter.getInstance().getPointForStone(bagEntry.limitMs);
+                                    l = l + DataCenter.getInstance().getPointForStone(bagEntry.templateId);
                                     ++i2;
-                                    if (l * 100L / this.targetPoints < 100L && i2 < 16) {
+                                    if (l * 100L / this.lastTickTime < 100L && i2 < 16) {
                                         continue;
                                     }
                                     break;
@@ -1002,39 +1012,39 @@ public class BagItemSorter extends EquipmentPanel {
                     }
                     // Short of the target, item 277 from the bag is used instead. If none is held,
                     // auto-fill stops.
-                    if (list3.size() == 0 || l * 100L / this.targetPoints < 100L) {
+                    if (list3.size() == 0 || l * 100L / this.lastTickTime < 100L) {
                         AuraAnimationTable bagEntry = Char.getInstance().findItemInBag(277);
                         if (bagEntry == null) {
-                            cooldownTimer = false;
+                            locked = false;
                             return;
                         }
-                        GameController.useItem(bagEntry);
+                        ItemUsePacket.sendItemUse(bagEntry, 1);
                         return;
                     }
 
                     if (list3.size() > 0) {
                         // Sized to the 16-stone cap, so toArray fills this array in place; unused
                         // entries stay null.
-                        this.bossDialogOpen = new AuraAnimationTable[16];
-                        list3.toArray(this.bossDialogOpen);
-                        this.buildFilteredList();
-                        this.setEnabled(false);
+                        this.cellBuffer = new AuraAnimationTable[16];
+                        list3.toArray(this.cellBuffer);
+                        this.updateBagItems();
+                        this.locked = true;
                         // Schedules the next pass 100 ms later, after the panel is disabled.
                         this.baseLayoutY = System.currentTimeMillis() + 100L;
                     }
                 } else {
                     AuraAnimationTable bagEntry = Char.getInstance().findItemInBag(277);
                     if (bagEntry == null) {
-                        cooldownTimer = false;
+                        locked = false;
                         return;
                     }
-                    GameController.useItem(bagEntry);
+                    ItemUsePacket.sendItemUse(bagEntry, 1);
                 }
             }
 
             // Guides the pointer during step 10 of task 9; every branch below ends by setting
             // refreshPending.
-            if (GameController.getTaskState().taskId == 9 && GameController.getTaskState().step == 10) {
+            if (GameScreen.getInstance().taskId == 9 && GameScreen.getInstance().taskStep == 10) {
                 if (this.cells[0] == null) {
                     Char instance = Char.getInstance();
                     AuraAnimationTable topItem = null;
@@ -1042,27 +1052,27 @@ public class BagItemSorter extends EquipmentPanel {
                     // wins.
                     for (int i1 = Char.getInstance().equippedItems.length - 1; i1 >= 0; --i1) {
                         AuraAnimationTable equipped = instance.equippedItems[i1];
-                        if (equipped != null && equipped.getTemplate().slotType == 1) {
+                        if (equipped != null && equipped.GameState().type == 1) {
                             topItem = instance.equippedItems[i1];
                             break;
                         }
                     }
 
-                    if (topItem != null && topItem.cooldownLevel > 0) {
-                        if (selectedSlot.flag == currentMode()) {
+                    if (topItem != null && topItem.byteLimit > 0) {
+                        if (getTab() == getLastIndex()) {
                             int[] is;
                             int i2;
                             i2 = 0;
 
                             while (true) {
-                                AuraAnimationTable[] items = this.gridItems;
+                                AuraAnimationTable[] items = this.bagItems;
                                 if (i2 > items.length - 1) {
                                     is = null;
                                     break;
                                 }
 
                                 AuraAnimationTable bagEntry = items[i2];
-                                if (bagEntry != null && bagEntry.getTemplate().slotType == 1 && this.gridItems[i2].cooldownLevel == 0) {
+                                if (bagEntry != null && bagEntry.GameState().type == 1 && this.bagItems[i2].byteLimit == 0) {
                                     // Grid cell offset: 9 columns of 32 px
                                     is = new int[]{i2 % 9 << 5, i2 / 9 << 5};
                                     break;
@@ -1070,35 +1080,35 @@ public class BagItemSorter extends EquipmentPanel {
                                 ++i2;
                             }
 
-                            if (this.lastSlot == null) {
-                                DataCenter.getInstance().taskProgressTracker.setSlotPosition(cx + is[0] + 20, this.cy + 30 + is[1] + 15);
+                            if (this.tooltip == null) {
+                                DataCenter.getInstance().taskProgressTracker.setPosition(cx + is[0] + 20, this.cy + 30 + is[1] + 15);
                             }
                         } else {
-                            DataCenter.getInstance().taskProgressTracker.setSlotPosition(cx + 245, this.cy + 15);
+                            DataCenter.getInstance().taskProgressTracker.setPosition(cx + 245, this.cy + 15);
                         }
-                    } else if (selectedSlot.flag == 1) {
-                        if (this.lastSlot == null) {
-                            DataCenter.getInstance().taskProgressTracker.setSlotPosition(cx + 270, this.cy + 50);
+                    } else if (getTab() == 1) {
+                        if (this.tooltip == null) {
+                            DataCenter.getInstance().taskProgressTracker.setPosition(cx + 270, this.cy + 50);
                         }
                     } else {
-                        DataCenter.getInstance().taskProgressTracker.setSlotPosition(cx + 170, this.cy + 15);
+                        DataCenter.getInstance().taskProgressTracker.setPosition(cx + 170, this.cy + 15);
                     }
                 } else if ((this.filteredItems.size() == 0
                         || this.pointPercent >= 100L)) {
-                    if (selectedSlot.flag != 0) {
-                        DataCenter.getInstance().taskProgressTracker.setSlotPosition(cx + 85, cy + 15);
+                    if (getTab() != 0) {
+                        DataCenter.getInstance().taskProgressTracker.setPosition(cx + 85, cy + 15);
                     } else {
-                        DataCenter.getInstance().taskProgressTracker.setSlotPosition(cx + 255, cy + height - 15);
+                        DataCenter.getInstance().taskProgressTracker.setPosition(cx + 255, cy + height - 15);
 
                     }
-                } else if (selectedSlot.flag == currentMode()) {
-                    if (this.lastSlot == null) {
+                } else if (getTab() == getLastIndex()) {
+                    if (this.tooltip == null) {
                         int[] is = null;
                         if (this.filteredItems.size() != 0) {
                             AuraAnimationTable topItem = (AuraAnimationTable) this.filteredItems.elementAt(0);
 
-                            for (int i2 = 0; i2 < this.gridItems.length; i2++) {
-                                if (this.gridItems[i2].equals(topItem)) {
+                            for (int i2 = 0; i2 < this.bagItems.length; i2++) {
+                                if (this.bagItems[i2].equals(topItem)) {
                                     is = new int[]{i2 % 9 << 5, i2 / 9 << 5};
                                     // Drops the matched item so a later pass points at the next
                                     // one in filteredItems.
@@ -1108,42 +1118,42 @@ public class BagItemSorter extends EquipmentPanel {
                             }
                         }
 
-                        this.buildFilteredList();
+                        this.updateBagItems();
                         // No grid cell matched and the target is not reached: the pointer goes to
                         // the fixed spot and a refresh is requested.
                         if (is == null && this.pointPercent < 100L) {
-                            DataCenter.getInstance().taskProgressTracker.setSlotPosition(cx + 85, cy + 10);
-                            DataCenter.getInstance().taskProgressTracker.refreshPending = true;
+                            DataCenter.getInstance().taskProgressTracker.setPosition(cx + 85, cy + 10);
+                            DataCenter.getInstance().taskProgressTracker.active = true;
                         } else if (this.pointPercent < 100L) {
-                            DataCenter.getInstance().taskProgressTracker.setSlotPosition(cx + 15 + is[0], cy + 25 + is[1] + 15);
+                            DataCenter.getInstance().taskProgressTracker.setPosition(cx + 15 + is[0], cy + 25 + is[1] + 15);
                         } else {
-                            DataCenter.getInstance().taskProgressTracker.setSlotPosition(cx + 85, cy + 10);
+                            DataCenter.getInstance().taskProgressTracker.setPosition(cx + 85, cy + 10);
                         }
                     }
                 } else {
-                    DataCenter.getInstance().taskProgressTracker.setSlotPosition(cx + 245, this.cy + 15);
+                    DataCenter.getInstance().taskProgressTracker.setPosition(cx + 245, this.cy + 15);
                 }
 
-                DataCenter.getInstance().taskProgressTracker.refreshPending = true;
+                DataCenter.getInstance().taskProgressTracker.active = true;
             }
 
             // Runs after auto-fill and pointer placement, so the base panel sees their state this
             // frame.
             super.onUpdate();
-            if (selectedSlot.flag == 0) {
-                this.buildFilteredList();
+            if (getTab() == 0) {
+                this.updateBagItems();
 
                 for (int i = 0; i < this.slots3.length; ++i) {
-                    this.slots3[i].update();
+                    this.slots3[i].clampScroll();
                 }
             } else {
-                this.resetState();
+                this.updateBagItems();
             }
 
-            if (this.selectedItem != null) {
-                this.selectedItem.update();
-                if (this.selectedItem.isFinished()) {
-                    this.selectedItem = null;
+            if (this.effect != null) {
+                this.effect.update();
+                if (this.effect.isFinished()) {
+                    this.effect = null;
                 }
             }
 
@@ -1168,74 +1178,74 @@ public class BagItemSorter extends EquipmentPanel {
     @Override
     public final void render(Graphics2 g) {
         // Mount equipment mode
-        if (mountEquipMode) {
+        if (debugMode) {
             try {
                 super.render(g);
 
-                // Slot contents, costs and hints are drawn only while handleTradeAction is 0;
+                // Slot contents, costs and hints are drawn only on tab 0;
                 // otherwise only the window chrome from super.render appears.
-                if (InvCache.handleTradeAction == 0) {
-                    animatedSlot.drawSlots(g,
+                if (getTab() == 0) {
+                    listener.drawUpgradeSection(g,
                             false,
                             cells[0], cells[1],
-                            slots3[0].tier >= 0,
-                            slots3[1].tier >= 0);
-                    animatedSlot.drawButton(g, 337, 66);
-                    animatedSlot.drawButton(g, 412, 35);
+                            slots3[0].pendingAction >= 0,
+                            slots3[1].pendingAction >= 0);
+                    listener.drawBox(g, 337, 66);
+                    listener.drawBox(g, 412, 35);
 
                     AuraAnimationTable equip = cells[0];
                     if (equip == null) {
                         // ── No equipment: hint text ───────────────────────
-                        animatedSlot.drawCenteredText(g,
+                        listener.drawLabel(g,
                                 "Chọn một trang bị thú cưỡi trong Túi",
                                 500,
                                 360, 800,
                                 24.0F, -11195885);
                         // These three hint lines appear only while the equipment slot is empty.
-                        animatedSlot.drawCenteredText(g,
+                        listener.drawLabel(g,
                                 "Hệ thống tự dùng đúng tử tinh theo cấp",
                                 500,
                                 386, 800,
                                 21.0F, -11195885);
-                        animatedSlot.drawCenteredText(g,
+                        listener.drawLabel(g,
                                 "Thất bại giữ nguyên cấp",
                                 500,
                                 430, 760,
                                 21.0F, -11195885);
                     } else {
                         // Equipment name + current level label
-                        String equipName = equip.getGameState() == null
+                        String equipName = equip.GameState() == null
                                 ? "Trang bị thú cưỡi"
-                                : equip.getGameState().name;
+                                : equip.GameState().name;
 
                         // Slot frame
-                        animatedSlot.drawSlotFrame(g, 9, 580, 297, 240, 36);
+                        listener.drawBoxSelect(g, 9, 580, 297, 240, 36);
 
                         // Equipment label: "EquipName +N"
                         AuraAnimationTable preview = cells[1];
                         // The level is truncated to int for display. When the preview slot holds
                         // an item, its level replaces the equipment's own level.
-                        int displayLv = (int) equip.value;
+                        int displayLv = (int) equip.byteLimit;
                         if (preview != null) {
                             // Show the preview level when there is one
-                            displayLv = (int) preview.value;
+                            displayLv = (int) preview.byteLimit;
                         }
-                        animatedSlot.drawCenteredText(g,
+                        listener.drawLabel(g,
                                 equipName + " +" + displayLv,
                                 700, 315, 200,
                                 23.0F, -5714);
 
                         // ── Enhancement-level info area (y:370–430) ────────
-                        if (EnhanceRules.isMaxed()
-                                && equip.value >= EnhanceRules.getMaxLevel()) {
+                        if (BagItemHelper.isBagReady()
+                                && equip.byteLimit >= BagItemHelper.getStatCount()) {
                             // Max level reached
-                            animatedSlot.drawCenteredText(g,
+                            listener.drawLabel(g,
                                     "Đã đạt cấp cường hóa tối đa +"
-                                            + EnhanceRules.getMaxLevel(),
+                                            + BagItemHelper.getStatCount(),
                                     500, 371, 800, 24.0F,
                                     -16223161);
 
-                        } else if (EnhanceRules.isMaxed()) {
+                        } else if (BagItemHelper.isBagReady()) {
                             // A negative bagCount means the stone id has not arrived yet, so the
                             // loading text is shown instead of costs.
                             if (bagCount >= 0) {
@@ -1244,7 +1254,7 @@ public class BagItemSorter extends EquipmentPanel {
                                         : Char.getInstance().countItemsInBag(bagCount);
 
                                 // Rebuild the stone item when the stone id changes
-                                if (stoneItem == null || stoneItem.label != bagCount) {
+                                if (stoneItem == null || stoneItem.templateId != bagCount) {
                                     // The stone item is kept across frames and rebuilt only when
                                     // the stone id changes, which avoids allocating a new Item
                                     // every frame.
@@ -1252,61 +1262,61 @@ public class BagItemSorter extends EquipmentPanel {
                                 }
                                 // The icon count is the number of stones required, not the number
                                 // owned. The owned count goes into the label below.
-                                stoneItem.setCount(enhanceLevel);
+                                stoneItem.setLevel(enhanceLevel);
 
-                                animatedSlot.drawItemIcon(g, stoneItem, 285, 342, 57, false, false);
+                                listener.drawItemSlot(g, stoneItem, 285, 342, 57, false, false);
 
                                 // Count label: "Name (có N)"
                                 int unavailColor = (sprId >= enhanceLevel)
                                         ? -8382787
                                         : -4641500;
-                                animatedSlot.drawCenteredText(g,
-                                        EnhanceRules.getLabel(equip) + " (có " + sprId + ")",
+                                listener.drawLabel(g,
+                                        BagItemHelper.getItemState(equip) + " (có " + sprId + ")",
                                         560,
                                         370, 405,
                                         25.0F, unavailColor);
 
                                 // Silver cost icon (sprite 31×31)
-                                animatedSlot.drawSlotFrame(g, 10, 70,
+                                listener.drawBoxSelect(g, 10, 70,
                                         414, 31, 31);
 
                                 // The text is empty, so this call draws only the currency icon at
                                 // the converted screen position.
                                 DialogOptionsRenderer.drawCurrencyIconAfterText(g,
-                                        animatedSlot.toScreenX(355),
-                                        animatedSlot.toScreenY(429),
+                                        listener.scaleByUiScale(355),
+                                        listener.scaleByHeight(429),
                                         "", (byte) 1);
                                 // Sprite 12 — bound silver icon
-                                animatedSlot.drawSlotFrame(g, 12, 670, 414, 31, 31);
+                                listener.drawBoxSelect(g, 12, 670, 414, 31, 31);
 
                                 // Stats row y:430
                                 int statY = 430;
 
-                                animatedSlot.drawCenteredText(g,
+                                listener.drawLabel(g,
                                         "Tỉ lệ thành công: " + pointPercent + "%",
                                         219, statY, 223, 19.0F, -16223161);
 
                                 // The cost turns red when bound silver (bacKhoa) is below
                                 // bonusTotal. An equal amount counts as enough.
                                 boolean goldOk = Char.getInstance().bacKhoa >= bonusTotal;
-                                animatedSlot.drawCenteredText(g,
+                                listener.drawLabel(g,
                                         "Bạc khóa: " + Utlis.numberFormat(bonusTotal),
                                         521, statY, 255, 19.0F,
                                         goldOk ? -11195885 : -4641500);
 
                                 // This note is fixed text: in this mode a failure never lowers the
                                 // level.
-                                animatedSlot.drawCenteredText(g,
+                                listener.drawLabel(g,
                                         "Thất bại giữ nguyên cấp", 818, statY, 225, 19.0F, -11195885);
                             } else {
-                                animatedSlot.drawCenteredText(g,
+                                listener.drawLabel(g,
                                         "Đang tải dữ liệu cường hóa...",
                                         500, 371, 800,
                                         24.0F,
                                         -11195885);
                             }
                         } else {
-                            animatedSlot.drawCenteredText(g,
+                            listener.drawLabel(g,
                                     "Đang tải dữ liệu cường hóa...",
                                     500, 371, 800,
                                     24.0F,
@@ -1316,10 +1326,10 @@ public class BagItemSorter extends EquipmentPanel {
 
                     // In mount mode the selection frame is centred using slotWidth horizontally
                     // and cellSize vertically.
-                    if (selectedSlot != null) {
+                    if (effect != null) {
                         ItemSlot2 slot = slots3[0];
-                        selectedSlot.drawFrame(g,
-                                slot.cx + slot.slotWidth / 2,
+                        effect.renderAt(g,
+                                slot.cx + slot.cellSize / 2,
                                 slot.cy + slot.cellSize / 2);
                     }
                 }
@@ -1336,32 +1346,32 @@ public class BagItemSorter extends EquipmentPanel {
 
         try {
             // ── Dialog chrome + buttons ────────────────────────────────
-            if (getPendingCount() <= 0) {
+            if (getLastIndex() <= 0) {
                 // With no pending entries, the full dialog with its option buttons is drawn.
                 // Otherwise only the base window is drawn.
-                drawDialogWithOptions(g, this.cx, cy, width, height, Caption.bag, (byte) 2, dialogOptions);
+                drawDialogWithOptions(g, this.cx, cy, width, height, Caption.bag, (byte) 2, isSelectedFlag);
             } else {
                 super.render(g);
             }
 
-            if (InvCache.handleTradeAction == 0) {
+            if (getTab() == 0) {
                 TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.insertStoneAndEquipment,
                         14, getHeaderHeight() + 9, 0, -10831436, -16777216);
 
                 // Equipment slot
                 ItemSlot2 s0 = slots3[0];
                 DialogOptionsRenderer.drawItemSlot(g,
-                        s0.cx, s0.cy, cells[0], s0.tier >= 0, Caption.equipment);
+                        s0.cx, s0.cy, cells[0], s0.pendingAction >= 0, Caption.equipment);
 
                 // Preview slot
                 ItemSlot2 s1 = slots3[1];
                 DialogOptionsRenderer.drawItemSlot(g,
-                        s1.cx, s1.cy, cells[1], s1.tier >= 0, Caption.preview);
+                        s1.cx, s1.cy, cells[1], s1.pendingAction >= 0, Caption.preview);
 
                 // Enhancement charm slot
                 ItemSlot2 s2 = slots3[2];
                 DialogOptionsRenderer.drawItemSlot(g,
-                        s2.cx, s2.cy, cells[2], s2.tier >= 0, Caption.enhancementCharm);
+                        s2.cx, s2.cy, cells[2], s2.pendingAction >= 0, Caption.enhancementCharm);
 
                 // Arrow sprite, slightly moving with the game tick
                 ImageDrawer.drawIcon(g, 95, 0, 210 - DataCenter.getInstance().gameTick / 3 % 3,
@@ -1373,28 +1383,28 @@ public class BagItemSorter extends EquipmentPanel {
                 // empty equipment slot never shows a preview level.
                 if (equip != null) {
                     TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
-                            "(+" + (int) equip.value + ")", 169, getHeaderHeight() + 60, 33, -1, -16777216);
+                            "(+" + (int) equip.byteLimit + ")", 169, getHeaderHeight() + 60, 33, -1, -16777216);
 
                     AuraAnimationTable preview = cells[1];
                     if (preview != null) {
                         TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
-                                "(+" + (int) preview.value + ")", 249, getHeaderHeight() + 60, 33, -1, -16777216);
+                                "(+" + (int) preview.byteLimit + ")", 249, getHeaderHeight() + 60, 33, -1, -16777216);
                     }
 
                     // Mount equipment is checked before the event flag, so a mount item never
                     // shows the blinking result of the last enhancement.
-                    if (cells[0].isSpecialItem()) {
+                    if (cells[0].isRankInRange()) {
                         // Mount equipment
                         AuraAnimationTable mountEquip = cells[0];
                         // Until EnhanceRules reports isMaxed, mount items show the loading text
                         // instead of their rate and costs.
-                        if (!EnhanceRules.isMaxed()) {
+                        if (!BagItemHelper.isBagReady()) {
                             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
                                     "Đang tải dữ liệu đồ thú...", 149, getHeaderHeight() + 108, 0,
                                     -2560, -16777216);
-                        } else if (mountEquip.value >= EnhanceRules.getMaxLevel()) {
+                        } else if (mountEquip.byteLimit >= BagItemHelper.getStatCount()) {
                             TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g,
-                                    "Đã cường hóa tối đa +" + EnhanceRules.getMaxLevel(),
+                                    "Đã cường hóa tối đa +" + BagItemHelper.getStatCount(),
                                     149, getHeaderHeight() + 108, 0, -2560, -16777216);
                         } else {
                             // A negative bagCount is treated as owning 0 stones instead of
@@ -1408,7 +1418,7 @@ public class BagItemSorter extends EquipmentPanel {
                             // The line turns red when fewer stones are owned than enhanceLevel
                             // requires. Having exactly enough stays orange.
                             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
-                                    "Cần " + enhanceLevel + " " + EnhanceRules.getLabel(mountEquip)
+                                    "Cần " + enhanceLevel + " " + BagItemHelper.getItemState(mountEquip)
                                             + " (có " + stoneCount + ")",
                                     149, getHeaderHeight() + 124, 0,
                                     stoneCount >= enhanceLevel ? -30976 : -65536, -16777216);
@@ -1417,14 +1427,14 @@ public class BagItemSorter extends EquipmentPanel {
                                     149, getHeaderHeight() + 140, 0,
                                     Char.getInstance().bacKhoa >= bonusTotal ? -30976 : -65536, -16777216);
                         }
-                    } else if (!event) {
+                    } else if (!loaded) {
                         // Blinking hint while no enhancement is running
                         int frame = animFrame;
                         // The hint shows on frame 0 and on frames 6 to 9 of every 10, so it
                         // blinks. For example, frame 17 is hidden (17 % 10 = 7 is shown; frame 14
                         // gives 4 and is hidden).
                         if (frame == 0 || frame % 10 > 5) {
-                            if (cells[0].isMaxedOut()) {
+                            if (cells[0].isValidIndex()) {
                                 TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
                                         Caption.requiredPrefix + this.bonusTotal + Caption.boundSilverSentenceSuffix,
                                         149, getHeaderHeight() + 108, 0, -65536, -16777216);
@@ -1468,7 +1478,7 @@ public class BagItemSorter extends EquipmentPanel {
                                             0, -1, -16777216);
                                 }
                             }
-                        } else if (cells[0].isMaxedOut()) {
+                        } else if (cells[0].isValidIndex()) {
                             // The charm adds 3 %, capped at 100 %
                             long rate = pointPercent;
                             // The charm in slot 2 adds 3 points to the shown rate. For example, 98
@@ -1515,13 +1525,13 @@ public class BagItemSorter extends EquipmentPanel {
 
                 // The grid background must be drawn before the cells so the cells are painted on
                 // top of it.
-                drawGridBackground(g, slots3[3]);
+                drawPanelBorder(g, slots3[3]);
 
                 // ── Item slot grid ────────────────────────────────────────
                 for (int row = 0; row < slots3[3].rowCount; row++) {
-                    for (int col = 0; col < slots3[3].cellCount; col++) {
+                    for (int col = 0; col < slots3[3].columnCount; col++) {
                         ItemSlot2 grid = slots3[3];
-                        int columns = grid.cellCount;
+                        int columns = grid.columnCount;
                         int size = grid.cellSize;
                         // Cell contents are read row-major from cellBuffer at columns * row + col.
                         // For example, with 5 columns, row 2 col 1 is index 11.
@@ -1529,22 +1539,22 @@ public class BagItemSorter extends EquipmentPanel {
                                 col * size,
                                 size * row,
                                 cellBuffer[columns * row + col],
-                                grid.rowCount * row + col == grid.tier,
+                                grid.rowCount * row + col == grid.pendingAction,
                                 "");
                     }
                 }
 
                 // updateGround runs after the grid and before the selection frame, so the frame
                 // ends up drawn last, on top.
-                updateGround(g);
+                drawTabs(g);
 
-                if (selectedSlot != null) {
+                if (effect != null) {
                     ItemSlot2 slot = slots3[0];
                     short cx = slot.cx;
                     int size = slot.cellSize;
                     // Here both axes are centred with cellSize. In mount mode the horizontal
                     // centre uses slotWidth instead.
-                    selectedSlot.drawFrame(g,
+                    effect.renderAt(g,
                             cx + size / 2,
                             slot.cy + size / 2);
                 }
@@ -1555,7 +1565,4 @@ public class BagItemSorter extends EquipmentPanel {
         }
     }
 
-    /** The high-upgrade state of the server's last answer (-120/-100): silver cost, points, whether it can go on. */
-    public static long bacKhoa, pointNeeded;
-    public static boolean canUpgrade, upgradeKnown;
 }

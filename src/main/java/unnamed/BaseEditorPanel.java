@@ -11,14 +11,15 @@ import java.util.Vector;
 /**
  * A panel window with tabs, for lists the player edits, and a chat tab after them. The tabs are
  * the titles given (none gives the chat tab alone); a widget joins a tab's page through addToList.
- * The chat tab shows the chat feed (ChatLog) and sends what is typed on the panel's channel
- * (0 nearby .. 5 party, 6 private to chatTarget), as command 22: byte channel, UTF target, UTF
- * text.
+ * The chat tab shows the chat feed (ChatLog) and sends what is typed on the channel chosen in it
+ * (the panel's own at first: 0 nearby .. 5 party, 6 private to chatTarget, 8 cross-server, 9
+ * world speaker), as command 22: byte channel, UTF target, UTF text.
  */
 public abstract class BaseEditorPanel extends BaseTabPanel {
     private static final int TAB_BAR = 999;
     private static final int SEND = 998;
     private static final int CHAT_LIST = 997;
+    private static final int CHANNEL = 996;
     private static final int LINE_HEIGHT = 14;
 
     private final String[] titles;
@@ -27,6 +28,8 @@ public abstract class BaseEditorPanel extends BaseTabPanel {
     /** Whom a private line (channel 6) goes to. */
     public String chatTarget = "";
     public CharSlot chatInput;
+    /** The channel a line goes to, chosen from Caption.chatChannelLabels. */
+    public ChatPanel channelRow;
     private SizedButton sendButton;
     /** The other tabs' widgets, put aside while the chat tab shows. */
     private final Vector parked = new Vector();
@@ -46,9 +49,13 @@ public abstract class BaseEditorPanel extends BaseTabPanel {
             System.arraycopy(this.titles, 0, labels, 0, this.titles.length);
             labels[this.titles.length] = Caption.chatChannelLabels[this.channel];
             this.setTabs(new TileData(TAB_BAR, labels), Math.min(80, (this.width - 30) / labels.length), 4);
-            this.chatInput = new CharSlot(8, this.getBottomY() + 6, this.width - 80, "", this, SEND, 0);
+            this.channelRow = new ChatPanel(8, this.getBottomY() + 6, 0, 0, 6,
+                    new TileData(CHANNEL, new short[Caption.chatChannelLabels.length], Caption.chatChannelLabels), this, true);
+            this.channelRow.setMode((byte) this.channel);
+            this.chatInput = new CharSlot(32, this.getBottomY() + 6, this.width - 104, "", this, SEND, 0);
             this.sendButton = new SizedButton(this.width - 66, this.getBottomY() + 5, 0, 0, Caption.sendUppercase, this, SEND, 15);
             this.sendButton.setSize(54, 20);
+            this.bindButton(this.channelRow, this.titles.length);
             this.bindButton(this.chatInput, this.titles.length);
             this.bindButton(this.sendButton, this.titles.length);
         }
@@ -72,7 +79,7 @@ public abstract class BaseEditorPanel extends BaseTabPanel {
         if (tab == this.getLastIndex()) {
             for (int i = this.children.size() - 1; i >= 0; i--) {
                 Object widget = this.children.elementAt(i);
-                if (widget != this.chatInput && widget != this.sendButton) {
+                if (widget != this.chatInput && widget != this.sendButton && widget != this.channelRow) {
                     this.parked.insertElementAt(widget, 0);
                     this.children.removeElementAt(i);
                 }
@@ -90,6 +97,7 @@ public abstract class BaseEditorPanel extends BaseTabPanel {
         this.channel = 6;
         this.chatTarget = name == null ? "" : name;
         this.onMemberCountChanged(this.getLastIndex());
+        this.channelRow.setMode((byte) 6);
         this.chatInput.setText("");
     }
 
@@ -112,6 +120,14 @@ public abstract class BaseEditorPanel extends BaseTabPanel {
             this.chatInput.setText("");
         } catch (Exception e) {
             Utlis.println(e);
+        }
+    }
+
+    /** A channel chosen in the chat tab: its code (ChatPanel.getTier) is the channel lines go to. */
+    @Override
+    public void onEvent(int id, Object data, InputEvent source) {
+        if (id == CHANNEL && source == this.channelRow) {
+            this.channel = this.channelRow.getTier();
         }
     }
 

@@ -224,9 +224,10 @@ public abstract class BaseScreen implements Screen {
                         this.renderScene(this.batchRenderer);
                         final TaskProgressTracker tracker = DataCenter.getInstance().taskProgressTracker;
                         Graphics2 renderer2 = this.batchRenderer;
-                        if (tracker.active && MusicManager.getInstance().isActive()) {
-                            final boolean player = MusicManager.getInstance().expanded;
-                            final UiPanel currentPlayer = MusicManager.getInstance().currentPlayer;
+                        final Screen2 screen = DataCenter.getInstance().currentScreen;
+                        if (tracker.active && screen instanceof GameScreen) {
+                            // The pointer is left out while a menu is open over the top window.
+                            final SceneRenderer2 currentPlayer = screen.panel == null ? null : screen.panel.tooltip;
                             if (currentPlayer == null || !(currentPlayer instanceof DropdownMenu)) {
                                 // Alternates the drawing offset by one pixel every three ticks.
                                 // Ticks 0 to 2 draw at posX and posY, and ticks 3 to 5 draw one
@@ -385,9 +386,9 @@ public abstract class BaseScreen implements Screen {
         final SoundManager soundManager = SoundManager.getInstance();
         soundManager.paused = true;
         soundManager.pauseAll();
-        if (MusicManager.getInstance().musicPlayers.size() > 0) {
-            for (int i = MusicManager.getInstance().musicPlayers.size() - 1; i >= 0; --i) {
-                ((MusicPlayer) MusicManager.getInstance().musicPlayers.get(i)).stop();
+        if (GameScreen.musicPlayers.size() > 0) {
+            for (int i = GameScreen.musicPlayers.size() - 1; i >= 0; --i) {
+                ((MusicPlayer) GameScreen.musicPlayers.get(i)).stop();
             }
         }
         // On desktop, pausing only stops sound. iOS sets paused but never starts the background
@@ -477,9 +478,9 @@ public abstract class BaseScreen implements Screen {
             if (Environment2.getInstance().isFlagSet(1)) {
                 manager.resumeAll();
             }
-            if (MusicManager.getInstance().musicPlayers.size() > 0) {
-                for (int i = MusicManager.getInstance().musicPlayers.size() - 1; i >= 0; --i) {
-                    ((MusicPlayer) MusicManager.getInstance().musicPlayers.get(i)).playMusic();
+            if (GameScreen.musicPlayers.size() > 0) {
+                for (int i = GameScreen.musicPlayers.size() - 1; i >= 0; --i) {
+                    ((MusicPlayer) GameScreen.musicPlayers.get(i)).playMusic();
                 }
             }
         } catch (Exception e) {

@@ -10,8 +10,85 @@ package unnamed;
 import com.weltarex.model.Caption;
 import app.assets.GamePacket;
 import java.util.Vector;
+import app.assets.Utlis;
 
 public class BossGuideView extends OptionListPanel {
+
+    /**
+     * The schedule: the activities of the seven days (TimeSlots, priority = day), sorted by start
+     * time, and shortcuts to some of them: the quiz (primary), the three ninja boss windows
+     * (tertiary, secondary, aux) and the tailed beast (flag). ActivityMenu fills them with its own
+     * schedule until the server's comes (loadSchedule); head caches today's running activity.
+     */
+    static TimeSlot primaryToken, secondaryToken, tertiaryToken, auxToken, flagToken;
+    static volatile ChatList head = null;
+    static final Vector<TimeSlot> tokens = new Vector<TimeSlot>();
+
+    public BossGuideView(Screen2 screen) {
+        super(screen);
+    }
+
+    /** Whether an activity of the given category is running now. */
+    static boolean isAvailable(String category) {
+
+        // Standard scheduled quizzes
+        for (TimeSlot act : findItemsById(Utlis.getDay())) {
+            // The first matching active slot ends the search and null entries are skipped; with no
+            // match, control falls through to the single-token checks below.
+            if (act != null
+                    && category.equals(act.category) && act . isActiveNow() ) {
+                return true;
+            }
+        }
+        if ("NINJA_QUIZ".equals(category)) {
+
+            return primaryToken != null && primaryToken.isActiveNow();
+        }
+        if ("TAILED_BEAST".equals(category)) {
+
+
+            return flagToken != null && flagToken.isActiveNow();
+        }
+        if ("NINJA_BOSS".equals(category)) {
+
+            // Any one of the three tokens being active is enough, and a null token simply doesn't
+            // count.
+            return (tertiaryToken != null && tertiaryToken.isActiveNow())
+                    || (secondaryToken != null && secondaryToken.isActiveNow())
+                    || (auxToken != null && auxToken.isActiveNow());
+        }
+        return false;
+    }
+
+    /**
+     * Finds the time slots with the given priority.
+     * 
+     * @param priority priority to match
+     * 
+     * @return the matching slots, in list order
+     */
+    static Vector<TimeSlot> findItemsById(int priority) {
+        Vector<TimeSlot> list = new Vector<TimeSlot>();
+        for (int i = 0; i < tokens.size(); i++) {
+            // No match gives an empty vector, not null.
+            if (tokens.get(i).priority == priority) {
+                list.add(tokens.get(i));
+            }
+        }
+        return list;
+    }
+
+    final void showActivityStatus(int typeIndex, int index) {
+        if (!isAvailable("TAILED_BEAST")) {
+            Screen2.showMessage("Hiện tại chưa đến thời gian Vĩ Thú (21:00 - 22:00).", -1);
+        } else if (GameScreen.getInstance().mapId != typeIndex) {
+            GameScreen.getInstance().navTarget = new SpriteFrame(-1, -1, index, typeIndex, 0, 0);
+        } else {
+            Screen2.showMessage("Vĩ Thú đang ở gần đây, hãy đi tìm xung quanh.", -2560);
+        }
+        close();
+    }
+
 
     /**
      * Returns false on a null or empty packet or a leading byte other than 1. Read errors and the
@@ -20,7 +97,7 @@ public class BossGuideView extends OptionListPanel {
      */
     static boolean loadSchedule(GamePacket packet) {
         try {
-            if (packet == null || packet.reader == null || packet.reader.input.available() <= 0) {
+            if (packet == null || packet.reader == null || packet.reader.stream.available() <= 0) {
                 return false;
             }
             if ((packet.readByte() & 0xFF) != 1) {
@@ -99,17 +176,17 @@ public class BossGuideView extends OptionListPanel {
         }
     }
 
-    private static void showBossNotice(int mapId, int x, int y) {
+    static void showBossNotice(int mapId, int x, int y) {
         if (!BossGuideView.isAvailable("NINJA_BOSS")) {
-            Game.getInstance().showNotice(Caption.ninjaBossUnavailable, -1);
+            Screen2.showMessage(Caption.ninjaBossUnavailable, -1);
             return;
         }
         // When already on the target map, a notice is shown instead of building a new frame.
-        if (Game.getInstance().currentFrameId == mapId) {
-            Game.getInstance().showNotice(Caption.ninjaBossNearby, -2560);
+        if (GameScreen.getInstance().mapId == mapId) {
+            Screen2.showMessage(Caption.ninjaBossNearby, -2560);
             return;
         }
-        Game.getInstance().frame = new SpriteFrame(mapId, x, y);
+        GameScreen.getInstance().navTarget = new SpriteFrame(mapId, x, y);
     }
 
     /*
@@ -118,7 +195,7 @@ public class BossGuideView extends OptionListPanel {
      * the remaining codes go to a second switch.
      */
     @Override
-    public final void onEvent(int i) {}
+    public void onEvent(int i) {}
 
     // Codes 2001-2005 show a notice and close the view; codes 3001-3010 show a status entry.
     @Override
@@ -190,6 +267,26 @@ public class BossGuideView extends OptionListPanel {
             case 3010:
                 showActivityStatus(0x164, 260);
                 break;
+        }
+    }
+
+    /**
+     * Immutable value holder; being static, it needs no enclosing instance.
+     */
+    static final class ChatList {
+        final long priority;
+        final long handleTradeAction;
+        final int cancelTrade;
+        final TimeSlot comment;
+
+        /**
+         * Stores each argument as given without checks, so comment may be null.
+         */
+        ChatList(long priority, long handleTradeAction, int cancelTrade, TimeSlot comment) {
+            this.priority = priority;
+            this.handleTradeAction = handleTradeAction;
+            this.cancelTrade = cancelTrade;
+            this.comment = comment;
         }
     }
 }

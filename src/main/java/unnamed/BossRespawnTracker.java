@@ -22,6 +22,8 @@ final class BossRespawnTracker {
     private long remainingMillis;
     private long refreshNanos;
     boolean dirty;
+    /** The map the Zabuza boss is on, -1 while it is not known. */
+    int zabuzaMapId = -1;
     final Vector<ChatList> templates = new Vector<>();
 
     private static String formatClock(int seconds) {

@@ -4,23 +4,21 @@ import app.assets.DataCenter;
 import app.assets.TextRenderer;
 import com.weltarex.model.Caption;
 import app.assets.Char;
-import app.assets.ElementFactory;
-import java.util.Map;
 
 public final class BoxedCell extends BaseTabPanel {
-  private final BoxStyle style3;
-  private final MapPanel strokePen;
-  private final MapPanel fillPen;
+  private final Handbook style3;
+  private final BevelButton strokePen;
+  private final BevelButton fillPen;
   private boolean dirty;
-  private MapPanel canvas;
-  private ItemSlot2 slot;
+  private BevelButton canvas;
+  private PagedView slot;
   private Vector[] gridLayers;
-  private ItemSlot2[] emptyPoints = new ItemSlot2[0];
+  private PagedView[] emptyPoints = new PagedView[0];
   private Vector currentLines = new Vector<>();
   private Vector cellRefs = new Vector<>();
   private int contentHeight;
-  private ItemSlot2 labelSlot;
-  private GlyphCache glyphs;
+  private PagedView labelSlot;
+  private TextRenderer glyphs;
   private int footerY;
   private int cachedWidth2;
   private int selectedIndex = -1;
@@ -51,24 +49,25 @@ public final class BoxedCell extends BaseTabPanel {
   }
 
 	private int slotSize;
+	private int filterHeight;
 	private String[][] textRows;
 	private boolean useSlotGrid;
 
 	private void relayout(int selected) {
 		// An out-of-range index clears the selection and re-enables the button before any layout
 		// is done.
-		if (selected < 0 || selected >= LayoutConfig.eventCodes.length) {
+		if (selected < 0 || selected >= this.style3.handleTradeAction.length) {
 			selectedIndex2 = -1;
-			strokePen.setEnabled(true);
+			strokePen.setActive(true);
 			return;
 		}
 		selectedIndex2 = selected;
 		updateScroll();
 		dirty = false;
-		panelTitle.label = "Danh mục";
-		tagB = null;
+		fillPen.priceText = "Danh mục";
+		tooltip = null;
 		filterHeight = 34;
-		final AuraAnimationTable[] cellList = LayoutConfig.auraTables[selected];
+		final AuraAnimationTable[] cellList = this.style3.Renderer[selected];
 		final int n = cellList == null ? 0 : cellList.length;
 		// Up to three wide slots share the row when there is enough room
 		useSlotGrid = n > 0 && n <= 3 && originX >= 250;
@@ -82,32 +81,32 @@ public final class BoxedCell extends BaseTabPanel {
 		// Runs before the list view is built, which reads currentLines.size().
 		ensureLinesCached(selected);
 		final int listHeight = Math.max(16, height - 30 - filterHeight - 12 - (n == 0 ? 0 : contentHeight + 5));
-		pattern = new PagedView((byte) 1, columnWidth + 10, filterHeight + 6, originX - 20, listHeight, 16, currentLines.size());
+		this.labelSlot = new PagedView((byte) 1, columnWidth + 10, filterHeight + 6, originX - 20, listHeight, 16, currentLines.size());
 		footerY = filterHeight + listHeight + 17;
 		emptyPoints = new PagedView[n];
 		for (int i = 0; i < n; i++)	emptyPoints[i] = new PagedView((byte) 1, columnWidth + 10 + i % cols * slotSize, footerY + (visible ? 20 : 22) + (i / cols * cellGap), useSlotGrid ? slotSize - 4 : 30, 30, 30, 1);
 		strokePen.setXY(width - 78, height - 27);
 		strokePen.setSize(64, 22);
-		strokePen.label = getEventCode(LayoutConfig.eventCodes[selected]) == 100 ? "Đến Chiyo" : "Tìm NPC";
+		strokePen.priceText = getEventCode(this.style3.handleTradeAction[selected]) == 100 ? "Đến Chiyo" : "Tìm NPC";
 		// Enabled only for negative event codes.
-		strokePen.setEnabled(getEventCode(LayoutConfig.eventCodes[selected]) < 0);
+		strokePen.setActive(getEventCode(this.style3.handleTradeAction[selected]) < 0);
 	}
 
   private void refresh() {
     // Does nothing unless the panel is locked.
-    if (!isLocked) {
+    if (!visible) {
       return;
     }
     // Each call flips dirty; the title and enabled state follow the value it had before the flip.
     boolean pending = this.dirty;
     this.dirty = !pending;
-    CooldownWorker.tabTitle = !pending ? "N\u1ed9i dung" : "Danh m\u1ee5c";
+    this.fillPen.priceText = !pending ? "N\u1ed9i dung" : "Danh m\u1ee5c";
     int index;
     // Enabled unless the panel was pending and the selected entry resolves to a known index
-    this.totalPoints.setEnabled(
+    this.strokePen.setActive(
         !(pending && (index = this.selectedIndex2) >= 0
-            && indexOfEntry(ViewModelMixin.entryNames[index]) >= 0));
-    this.hintTooltip = null;
+            && getEventCode(this.style3.handleTradeAction[index]) >= 0));
+    this.tooltip = null;
   }
 
 	private Vector[] vectorLists;
@@ -119,7 +118,7 @@ public final class BoxedCell extends BaseTabPanel {
 					- 20);
 			// Compact single-column layout on small screens
 			this.visible = this.width < 440 || this.height < 240;
-			this.fillPen.setEnabled(!this.visible);
+			this.fillPen.setActive(!this.visible);
 			this.canvas.setXY(this.width - 30, 5);
 			this.canvas.setSize(22, 22);
 			this.fillPen.setXY(this.width - 110, 5);
@@ -128,38 +127,38 @@ public final class BoxedCell extends BaseTabPanel {
 					? this.width - 20
 					: Math.min(162, Math.max(126, this.width * 28 / 100));
 			this.columnWidth = this.visible ? 10 : this.listWidth + 18;
-			this.railShift = this.width - this.columnWidth - 10;
+			this.originX = this.width - this.columnWidth - 10;
 			// Keep the list's scroll offset, because the list is recreated on every layout pass.
-			int oldTop = this.spinner == null ? 0 : this.spinner.scrollPos;
+			int oldTop = this.slot == null ? 0 : this.slot.scrollPos;
 			int pageHeight = Math.max(40, this.height - 94);
-			this.spinner = new PagedView((byte) 1, 12, 60,
-					this.listWidth - 8, pageHeight, 40, LayoutConfig.entries.length);
-			this.spinner.scrollPos = oldTop;
-			this.itemTexts = new String[LayoutConfig.entries.length][];
+			this.slot = new PagedView((byte) 1, 12, 60,
+					this.listWidth - 8, pageHeight, 40, this.style3.handleTradeAction.length);
+			this.slot.scrollPos = oldTop;
+			this.itemTexts = new String[this.style3.handleTradeAction.length][];
 			for (int i = 0; i < this.itemTexts.length; ++i) {
 				this.itemTexts[i] = TextRenderer.wrapTextToArray(
-						TextRenderer.regularRenderer, LayoutConfig.entries[i],
-						this.spinner.width - 44);
+						TextRenderer.regularRenderer, this.style3.handleTradeAction[i],
+						this.slot.width - 44);
 			}
-			int oldRailTop = this.rail == null ? 0 : this.rail.scrollPos;
+			int oldRailTop = this.labelSlot == null ? 0 : this.labelSlot.scrollPos;
 			// A negative selection means none, so the rail is rebuilt at entry 0.
 			int target = this.selectedIndex2 < 0 ? 0 : this.selectedIndex2;
-			this.rebuildRail(target);
-			if (this.rail != null) {
+			this.relayout(target);
+			if (this.labelSlot != null) {
 				// Clamp the old rail offset to the rebuilt extent, since a smaller screen can
 				// shrink it. Rows are 16 pixels apart, so originX is scrollPos times 16: scrollPos
 				// 3 gives originX 48.
-				this.rail.scrollPos = Math.min(oldRailTop,
-						this.rail.scrollExtent / 16);
-				this.rail.originX = this.rail.scrollPos << 4;
+				this.labelSlot.scrollPos = Math.min(oldRailTop,
+						this.labelSlot.scrollExtent / 16);
+				this.labelSlot.originX = this.labelSlot.scrollPos << 4;
 			}
-			this.rewardBox = null;
+			this.tooltip = null;
 	}
 
 	// Maps an entry's text to the label of its category
 	private String getCategoryLabel(int index) {
 			// Checks run in order and the first match wins; unmatched entries get the final label.
-			String token = LayoutConfig.entries[index];
+			String token = this.style3.handleTradeAction[index];
 			if (token.indexOf("Halloween") >= 0) {
 				return "S\u1ef1 ki\u1ec7n";
 			}
@@ -217,24 +216,24 @@ public final class BoxedCell extends BaseTabPanel {
  */
 private void ensureLinesCached(int index) {
     int zoomLevel = DataCenter.getInstance().zoomLevel;
-    FontFace font = TextRenderer.fontFaces[TextRenderer.defaultRenderer.index];
+    TextRenderer font = TextRenderer.defaultRenderer;
     // cachedWidth2, selectedIndex and barWidth hold the width, zoom and font the cache was built
     // for.
     if (cellRows == null
             || cachedWidth2 != originX
             || selectedIndex != zoomLevel
-            || barWidth != font) {
-        String[] handleTradeAction = LayoutConfig.handleTradeAction;
+            || glyphs != font) {
+        String[] handleTradeAction = this.style3.handleTradeAction;
         cellRows = new Vector[handleTradeAction.length];
         gridLayers = new Vector[handleTradeAction.length];
         cachedWidth2 = originX;
         selectedIndex = zoomLevel;
-        barWidth = font;
+        glyphs = font;
     }
     if (cellRows[index] == null) {
         Vector vector = new Vector();
         Vector vector1 = new Vector();
-        for (String s : LineSplitter.split(LayoutConfig.sectionTexts[index])) {
+        for (String s : Handbook.splitLines(this.style3.cancelTrade[index])) {
             boolean highlighted = isHighlighted(s);
                 // Blank lines still get a FALSE flag so both vectors keep the same length and stay
                 // index-aligned.
@@ -322,10 +321,10 @@ private void ensureLinesCached(int index) {
         int n;
         // Does nothing for an out-of-range selection (including the initial -1) or a caption with
         // no event code.
-        if (this.selectedIndex2 >= 0 && this.selectedIndex2 < LayoutConfig.caption.length && (n = BoxedCell.getEventCode(LayoutConfig.caption[this.selectedIndex2])) >= 0) {
+        if (this.selectedIndex2 >= 0 && this.selectedIndex2 < this.style3.handleTradeAction.length && (n = BoxedCell.getEventCode(this.style3.handleTradeAction[this.selectedIndex2])) >= 0) {
             // With classId 0 only a hint is shown and the panel stays open.
             if (Char.getInstance().classId == 0) {
-                Tooltips.hintTooltip(Caption.joinClassRequired, -1);
+                Screen2.showMessage(Caption.joinClassRequired, -1);
                 return;
             }
             int n2 = -1;
@@ -339,9 +338,9 @@ private void ensureLinesCached(int index) {
                 n2 = 59;
             }
             if (n2 >= 0) {
-                Client.instance().eventFrame = new SpriteFrame(n, -1, -1, n2, 0, 0);
+                GameScreen.getInstance().navTarget = new SpriteFrame(n, -1, -1, n2, 0, 0);
             } else {
-                Client.openEvent(n);
+                GameScreen.getInstance().navTarget = new SpriteFrame(n, 0, 0);
             }
             this.close();
         }
@@ -350,8 +349,8 @@ private void ensureLinesCached(int index) {
     // Keeps the selected row inside the visible window of 40-pixel rows.
     private void updateScroll() {
         // At least one row is always treated as visible, even when the height is under 40.
-        int n = Math.max(1, ConnectionState.height / 40);
-        ItemSlot2 itemSlot = ConnectionState;
+        int n = Math.max(1, this.slot.height / 40);
+        PagedView itemSlot = this.slot;
         int n2 = itemSlot.scrollPos;
         int n3 = this.selectedIndex2;
         if (n3 >= n2) {
@@ -388,20 +387,19 @@ private void ensureLinesCached(int index) {
 
     // Draws the "current / total" item counter and, when applicable, the scroll hint.
     private void paintPageIndicator(Graphics2 g) {
-        int viewed = selectedIndex;
+        int viewed = selectedIndex2;
         // Negative index means no selection; otherwise the position shown is one-based.
-        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, viewed < 0 ? "0 m\u1ee5c" : (1 + viewed) + " / " + itemData.entries.length + " m\u1ee5c", 15, height - 16, 0, 0xFFE8D8BC, 0);
+        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, viewed < 0 ? "0 m\u1ee5c" : (1 + viewed) + " / " + this.style3.handleTradeAction.length + " m\u1ee5c", 15, height - 16, 0, 0xFFE8D8BC, 0);
         if (!dirty) {
             if (viewed >= 0) {
-                if (pageState.count > 0 && inputState.enabled && originX > 220)
+                if (this.labelSlot != null && this.labelSlot.scrollExtent > 0 && originX > 220)
                     drawText(g, "Cu\u1ed9n \u0111\u1ec3 \u0111\u1ecdc ti\u1ebfp", width - 15, height - 16, 1, 0xFFA8BAA5);
             }
         }
     }
 
-	@Override
-	protected final boolean paintFrame(Graphics2 g) {
-		drawBackground(g);
+	private boolean paintFrame(Graphics2 g) {
+		renderItem(g);
 
 		drawBeveledBorder(g, 2, 3, this.width, this.height, 8, 726292);
 		drawBeveledBorder(g, 0, 0, this.width, this.height, 8, 10782542);
@@ -462,7 +460,7 @@ private void ensureLinesCached(int index) {
 		if (action == 3) {
 			openSelectedEvent();
 		} else if (action == 5) {
-			state();
+			refresh();
 		}
 	}
 
@@ -470,7 +468,7 @@ private void ensureLinesCached(int index) {
 	public final void positionItem(AnchoredBox box, int localX, int localY) {
 		int depth = box.depth;
 		if (depth == 1) {
-			int cellIndex = box.anchor.enabled;
+			int cellIndex = box.anchor.pendingAction;
 			// A negative index falls through, and depth 1 matches no later branch.
 			if (cellIndex >= 0) {
 				relayout(cellIndex);
@@ -478,28 +476,28 @@ private void ensureLinesCached(int index) {
 			}
 		}
 		if (depth == 4) {
-			this.hintTooltip = DialogOptionsRenderer.createItemTooltip(this, box.right + 2, box.top, 32,
+			this.tooltip = DialogOptionsRenderer.createItemTooltip(this, box.right + 2, box.top, 32,
 			                                                           (AuraAnimationTable) box.payload);
 		} else if (depth == 3) {
 			openSelectedEvent();
 
 		} else if (depth == 5) {
-			state();
+			refresh();
 		}
 	}
 
     private Vector[] itemRows;
 
-    BoxedCell(Screen2 map, LayoutConfig data) {
+    BoxedCell(Screen2 map, Handbook data) {
         super(map);
         this.style3 = data;
-        click((new TileData(5000, new String[]{"Cẩm nang"})), 104, 1);
-        this.strokePen = new MapPanel(this, "Tìm NPC", 3);
-        this.fillPen = new MapPanel(this, "Danh mục", 5);
-        this.addButton(this.strokePen);
-        this.addButton(this.fillPen);
+        setTabs(new TileData(5000, new String[]{"Cẩm nang"}), 104, 1);
+        this.strokePen = new BevelButton(this, "Tìm NPC", 3);
+        this.fillPen = new BevelButton(this, "Danh mục", 5);
+        this.addComponent(this.strokePen);
+        this.addComponent(this.fillPen);
         this.layoutComponents();
-        this.addToList(DataCenter.getInstance().widthScreen, (byte) 0);
+        this.selectTab(0);
     }
 
     @Override
@@ -507,7 +505,7 @@ private void ensureLinesCached(int index) {
         Vector vec = new Vector();
         // The host button is offered whenever the panel is hidden or dirty.
         if (!this.visible || this.dirty) {
-            vec.addElement(this.host.createButton(1, this));
+            vec.addElement(this.slot.createBox(1, this));
         }
 
         // A visible, dirty panel offers only the host button; every other state also gets the
@@ -515,8 +513,8 @@ private void ensureLinesCached(int index) {
         if (this.visible && this.dirty) {
             return vec;
         } else {
-            if (this.pattern != null) {
-                vec.addElement(this.pattern.createButton(2, this));
+            if (this.labelSlot != null) {
+                vec.addElement(this.labelSlot.createBox(2, this));
             }
 
             // A negative selectedIndex2 means no row is selected, so no slot buttons are added.
@@ -524,9 +522,10 @@ private void ensureLinesCached(int index) {
                 for(int i = 0; i < this.emptyPoints.length; ++i) {
                     // Row selectedIndex2 of style3.codes needs at least emptyPoints.length
                     // entries; null entries get no button.
-                    AuraAnimationTable point = this.style3.codes[this.selectedIndex2][i];
+                    AuraAnimationTable point = this.style3.Renderer[this.selectedIndex2][i];
                     if (point != null) {
-                        vec.addElement(this.emptyPoints[i].createButton(4, this, point));
+                        PagedView cell = this.emptyPoints[i];
+                        vec.addElement(new AnchoredBox(4, cell.cx, cell.cy, cell.cx + cell.width, cell.cy + cell.height, cell, this, point));
                     }
                 }
             }
@@ -537,45 +536,41 @@ private void ensureLinesCached(int index) {
 
     @Override
     public final SizedButton createCloseButton() {
-        this.canvas = new MapPanel(this, "", -7);
-        this.addButton(this.canvas);
+        this.canvas = new BevelButton(this, "", -7);
+        this.addComponent(this.canvas);
         return this.canvas;
     }
 
     @Override
     public final void onUpdate() {
         // Lay the panel out again when the screen size or the zoom level changed.
-        if (this.cachedWidth != DataCenter.getInstance().widthScreen || this.cachedHeight != DataCenter.getInstance().heightScreen || this.cellRows != null && (this.selectedIndex != DataCenter.getInstance().zoomLevel || this.barWidth != ElementFactory.zoomSteps[ElementFactory.currentZoom.index])) {
-            this.pendingAction = null;
+        if (this.cachedWidth != DataCenter.getInstance().widthScreen || this.cachedHeight != DataCenter.getInstance().heightScreen || this.cellRows != null && (this.selectedIndex != DataCenter.getInstance().zoomLevel || this.glyphs != TextRenderer.defaultRenderer)) {
+            this.tooltip = null;
             this.layoutComponents();
         }
 
-        this.host.refresh();
-        if (this.pattern != null) {
-            this.pattern.refresh();
+        this.slot.clampScroll();
+        if (this.labelSlot != null) {
+            this.labelSlot.clampScroll();
         }
     }
 
-    private int					rewardHeaderHeight;
-    private int					rewardHeaderY;
-    private int					listWidth2;
-    private int					detailX;
 
     @Override
     public final void render(Graphics2 g) {
-        drawBackground(g);
+        renderItem(g);
         super.render(g);
-        drawBackground(g);
+        paintFrame(g);
         // When locked and dirty, the list is drawn and then the method returns below, so the
         // detail pane is skipped.
-        if (!isLocked || dirty) {
-            drawFrame(g, 8, 34, listWidth2, this.height - 66, 1913389);
-            g.fillRect(10, 36, listWidth2 - 4, 20, 3952704);
+        if (!visible || dirty) {
+            drawFrame(g, 8, 34, listWidth, this.height - 66, 1913389);
+            g.fillRect(10, 36, listWidth - 4, 20, 3952704);
             drawText(g, "Danh mục", 18, 46, 0, -8298);
-            drawText(g, guideData.titles.length + " mục", listWidth2 - 2, 46, 1, -2509188);
-            drawClipped(g, categoryList);
-            for (int ix = 0; ix < guideData.titles.length; ++ix) {
-                if (categoryList.isRowVisible(ix)) {
+            drawText(g, this.style3.handleTradeAction.length + " mục", listWidth - 2, 46, 1, -2509188);
+            paintItem(g, this.slot);
+            for (int ix = 0; ix < this.style3.handleTradeAction.length; ++ix) {
+                if (this.slot.isRowVisible(ix)) {
                     // Each category row is 40 pixels tall and drawn in the list's own coordinates.
                     int oo = ix * 40;
                     int lineY;
@@ -586,7 +581,7 @@ private void ensureLinesCached(int index) {
                     // The selected row gets a full frame with a 2-pixel accent bar on the left.
                     // Other rows get a 1-pixel separator at their bottom edge instead.
                     if (ix == this.selectedIndex2) {
-                        drawFrame(g, 0, oo, categoryList.width, 37, 7169088);
+                        drawFrame(g, 0, oo, this.slot.width, 37, 7169088);
                         lineY = oo + 1;
                         h = 35;
                         col2 = 16765551;
@@ -594,15 +589,15 @@ private void ensureLinesCached(int index) {
                         ww = 2;
                     } else {
                         // Unselected rows alternate fill colour by index parity.
-                        g.fillRect(3, oo + 1, categoryList.width - 6, 36, (ix % 2 == 0 ? 2965558 : 2702387));
+                        g.fillRect(3, oo + 1, this.slot.width - 6, 36, (ix % 2 == 0 ? 2965558 : 2702387));
                         lineY = oo + 38;
-                        ww = categoryList.width - 14;
+                        ww = this.slot.width - 14;
                         h = 1;
                         col2 = 5660744;
                         wx = 7;
                     }
                     g.fillRect(wx, lineY, ww, h, col2);
-                    String str = guideData.titles[ix];
+                    String str = this.style3.handleTradeAction[ix];
                     int tid;
                     // The first matching substring wins, so the order of these checks matters.
                     // Titles without a match fall back to the first reward's template.
@@ -626,19 +621,19 @@ private void ensureLinesCached(int index) {
                         template = templates[tid];
                     }
                     if (template == null) {
-                        RewardEntry[] entries = guideData.rewards[ix];
+                        AuraAnimationTable[] entries = this.style3.Renderer[ix];
                         if (entries != null) {
                             for (int ii = 0; ii < entries.length; ++ii) {
-                                RewardEntry entry = entries[ii];
-                                if (entry != null && entry.getItemTemplate() != null) {
-                                    template = entries[ii].getItemTemplate();
+                                AuraAnimationTable entry = entries[ii];
+                                if (entry != null && entry.GameState() != null) {
+                                    template = entries[ii].GameState();
                                     break;
                                 }
                             }
                         }
                     }
                     // 395 is used when neither a fixed id nor any reward supplies a template.
-                    short texId = template != null ? template.id : 395;
+                    short texId = template != null ? template.idIcon : 395;
                     int iconY = oo + 18;
                     int col3 = 14336127;
                     String cat = getCategoryLabel(ix);
@@ -654,8 +649,7 @@ private void ensureLinesCached(int index) {
                     }
                     drawFrame(g, 6, oo + 5, 26, 26, 3157795);
                     g.fillRect(8, oo + 28, 22, 1, col3);
-                    Map<Short, TexturePixmap> textures = IconCache.textures;
-                    TexturePixmap tex = textures.get(texId);
+                    TexturePixmap tex = ImageDrawer.loadPixmap(texId);
                     // Only textures larger than 1x1 are scaled here. Anything else goes through
                     // drawIcon at the same position.
                     if (tex != null && tex.width > 1 && tex.height > 1) {
@@ -686,7 +680,7 @@ private void ensureLinesCached(int index) {
                     for (int li = 0; li < lc; ++li) {
                         String s = lines[li];
                         if (li == 1 && lines.length > 2) {
-                            s = truncateWithEllipsis(s, categoryList.width - 44);
+                            s = truncateWithEllipsis(s, this.slot.width - 44);
                         }
                         drawText(g, s, 38, oo + (lc == 1 ? 12 : 11) + li * 14, 0, (ix == this.selectedIndex2 ? -6748 : -1517380));
                     }
@@ -697,22 +691,22 @@ private void ensureLinesCached(int index) {
                     }
                 }
             }
-            drawBackground(g);
-            categoryList.paintScrollBar(g, -10, -14);
+            renderItem(g);
+            this.slot.setScrollState(g, -10, -14);
         }
-        if (isLocked && dirty) {
-            drawOverlay(g);
+        if (visible && dirty) {
+            drawTabs(g);
             return;
         }
         // A negative selection means nothing is chosen, and the empty-guide message is shown
         // instead.
         int sel = this.selectedIndex2;
-        int sx = detailX;
+        int sx = columnWidth;
         if (sel >= 0) {
-            drawFrame(g, sx, detailY, detailWidth, 12 + detailView.height, 2504495);
-            drawClipped(g, detailView);
+            drawFrame(g, sx, filterHeight, originX, 12 + this.labelSlot.height, 2504495);
+            paintItem(g, this.labelSlot);
             for (int ci = 0; ci < cellRefs.size(); ++ci) {
-                if (detailView.isRowVisible(ci)) {
+                if (this.labelSlot.isRowVisible(ci)) {
                     String ref = (String) cellRefs.elementAt(ci);
                     // Detail rows are 16 pixels apart (ci * 16). currentLines holds one Boolean
                     // per entry of cellRefs, at the same index.
@@ -722,7 +716,7 @@ private void ensureLinesCached(int index) {
                     int xx;
                     // Highlighted rows get a background, a 2-pixel accent bar and a larger indent.
                     if ((Boolean) currentLines.elementAt(ci)) {
-                        g.fillRect(0, y2, detailView.width - 6, 15, 4280118);
+                        g.fillRect(0, y2, this.labelSlot.width - 6, 15, 4280118);
                         g.fillRect(0, y2, 2, 15, 14003033);
                         ty = y2 + 7;
                         col = -9332;
@@ -735,43 +729,43 @@ private void ensureLinesCached(int index) {
                     drawText(g, ref, xx, ty, 0, col);
                 }
             }
-            drawBackground(g);
-            PagedView vscroll = detailView;
+            renderItem(g);
+            PagedView vscroll = this.labelSlot;
             if (vscroll.scrollExtent > 0) {
-                int tx = detailX + detailWidth - 5;
+                int tx = columnWidth + originX - 5;
                 short ty = vscroll.cy;
                 short th = vscroll.height;
                 // Thumb height is track height times visible share, th*th over content height (16
                 // per row), kept between 10 and th. For th=100 and 20 rows: 10000/320 = 31. The
                 // max(1, …) keeps an empty list from dividing by zero.
                 int thumbH = Math.min(th, Math.max(10, th * th / Math.max(1, cellRefs.size() << 4)));
-                PagedView view = detailView;
+                PagedView view = this.labelSlot;
                 // scrollDepth is clamped to 0..scrollExtent so the thumb stays inside the track.
                 // The divisor is positive because scrollExtent > 0 was checked above.
-                int thumbOffset = (th - thumbH) * Math.max(0, Math.min(view.scrollDepth, view.scrollExtent)) / detailView.scrollExtent;
+                int thumbOffset = (th - thumbH) * Math.max(0, Math.min(view.originX, view.scrollExtent)) / this.labelSlot.scrollExtent;
                 g.fillRect(tx, ty, 2, th, 3680541);
                 g.fillRect(tx, ty + thumbOffset, 2, thumbH, 14990703);
             }
-            if (rewardSlots.length > 0) {
-                drawFrame(g, detailX, rewardHeaderY, detailWidth, rewardHeaderHeight, 2897963);
-                g.fillRect(detailX + 2, rewardHeaderY + 2, detailWidth - 4, 16, 4608053);
-                drawText(g, "Phần thưởng", detailX + 10, rewardHeaderY + 10, 0, -8298);
-                int panelW = detailWidth;
+            if (emptyPoints.length > 0) {
+                drawFrame(g, columnWidth, footerY, originX, contentHeight, 2897963);
+                g.fillRect(columnWidth + 2, footerY + 2, originX - 4, 16, 4608053);
+                drawText(g, "Phần thưởng", columnWidth + 10, footerY + 10, 0, -8298);
+                int panelW = originX;
                 // The hint only fits when the panel is at least 300 wide.
                 if (panelW >= 300) {
-                    drawText(g, "Nhấn vật phẩm để xem", detailX + panelW - 10, rewardHeaderY + 10, 1, -2509188);
+                    drawText(g, "Nhấn vật phẩm để xem", columnWidth + panelW - 10, footerY + 10, 1, -2509188);
                 }
-                for (int ri = 0; ri < rewardSlots.length; ++ri) {
-                    PagedView cell = rewardSlots[ri];
-                    if (enabled) {
+                for (int ri = 0; ri < emptyPoints.length; ++ri) {
+                    PagedView cell = emptyPoints[ri];
+                    if (useSlotGrid) {
                         drawFrame(g, cell.cx, cell.cy, cell.width, cell.height, 3885364);
                     }
                     // Rewards for the selected category are indexed by slot. That row must hold at
                     // least rewardSlots.length entries.
-                    ItemSlots.drawItemSlotNoBg(g, cell.cx, cell.cy, guideData.rewards[this.selectedIndex2][ri], false);
-                    RewardEntry entry = guideData.rewards[this.selectedIndex2][ri];
-                    if (enabled && entry != null) {
-                        String[] nl = app.assets.TextRenderer.wrapTextToArray(app.assets.TextRenderer.defaultRenderer, entry.getItemTemplate().name, cell.width - 38);
+                    DialogOptionsRenderer.drawItemSlotNoBg(g, cell.cx, cell.cy, this.style3.Renderer[this.selectedIndex2][ri], false);
+                    AuraAnimationTable entry = this.style3.Renderer[this.selectedIndex2][ri];
+                    if (useSlotGrid && entry != null) {
+                        String[] nl = app.assets.TextRenderer.wrapTextToArray(app.assets.TextRenderer.defaultRenderer, entry.GameState().name, cell.width - 38);
                         for (int li = 0; li < Math.min(2, nl.length); ++li) {
                             String s = nl[li];
                             if (li == 1 && nl.length > 2) {
@@ -783,14 +777,14 @@ private void ensureLinesCached(int index) {
                 }
             }
         } else {
-            drawFrame(g, sx, 34, detailWidth, 45, 2504495);
-            drawText(g, "Chưa có nội dung cẩm nang.", detailX + 10, 55, 0, -1);
+            drawFrame(g, sx, 34, originX, 45, 2504495);
+            drawText(g, "Chưa có nội dung cẩm nang.", columnWidth + 10, 55, 0, -1);
         }
-        drawOverlay(g);
+        drawTabs(g);
     }
 
     static final class BevelButton extends SizedButton {
-        BevelButton(LayoutConfig style, String label, int code) {
+        BevelButton(AnchorRect style, String label, int code) {
             super(0, 0, 0, 0, label, style, code, code == -7 ? 6 : -8);
         }
 
@@ -815,7 +809,7 @@ private void ensureLinesCached(int index) {
                     g.fillRect(cx + i, cy - i, 2, 2, 16768923);
                 }
             } else {
-                drawText(g, this.area, this.width / 2, this.height / 2, 2, -7776);
+                drawText(g, this.priceText, this.width / 2, this.height / 2, 2, -7776);
             }
         }
     }

@@ -11,12 +11,12 @@ public class Button {
     public int style;
     public Vector elements = new Vector();
 
-    public Button(int chosen) {
-        this.depth = chosen;
+    public Button(int id) {
+        this.style = id;
     }
 
-    public Button(int chosen, int id) {
-        this.depth = chosen;
+    public Button(int id, int chosen) {
         this.style = id;
+        this.depth = chosen;
     }
 }

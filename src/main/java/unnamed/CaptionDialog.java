@@ -52,7 +52,7 @@ public class CaptionDialog extends AbstractFlagBase
    public CaptionDialog(String fullCaption, Screen2 uiLayer)
    {
       super();
-      this.gameRules = 1;
+      this.state = 1;
       
       resizeAndCenter(230, 150);
       this.resources = uiLayer;
@@ -60,7 +60,7 @@ public class CaptionDialog extends AbstractFlagBase
       // Wrapped once here, so render reuses the same lines every frame.
       lines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, fullCaption, 200);
       
-      addRightButton(Caption.confirm, -7);
+      createRightButton(Caption.confirm, -7);
       
       
    }

@@ -26,9 +26,9 @@ public class CharLookup extends CloneLevelUpHandler {
     /**
      * Top-level commands from the server, the first byte of each frame (-128 and -80 mark
      * compressed frames). The login and service groups start with a sub-command byte; the clone
-     * group's dispatcher reads its own. The other commands open the dialog that reads them; a
-     * dialog's command is the byte of the request it answers where there is one. The game server
-     * stand-in uses the same table.
+     * group's dispatcher reads its own. The other commands go to the dialog or reader that reads
+     * them; such a command is the byte of the request it answers where there is one. The game
+     * server stand-in uses the same table.
      */
     public static final byte LOGIN = -122;
     public static final byte SERVICE = -123;
@@ -42,6 +42,10 @@ public class CharLookup extends CloneLevelUpHandler {
     public static final byte ACTIVITY_SCHEDULE = 124;
     public static final byte GIFT_CHOICE = 125;
     public static final byte BOSS_SCHEDULE = 126;
+    public static final byte FRIENDS = 76;
+    public static final byte ENEMIES = -18;
+    public static final byte MAILS = 94;
+    public static final byte SHOP_ITEMS = 120;
 
     public static CharLookup getInstance() {
         if (instance == null) {
@@ -68,6 +72,10 @@ public class CharLookup extends CloneLevelUpHandler {
                 case ACTIVITY_SCHEDULE -> screen.showPanel(new ActivityScheduleScreen(screen, packet));
                 case GIFT_CHOICE -> screen.showPanel(new selectedGiftIndex(screen, packet));
                 case BOSS_SCHEDULE -> BossGuideView.loadSchedule(packet);
+                case FRIENDS -> GameScreen.getInstance().readFriends(packet);
+                case ENEMIES -> GameScreen.getInstance().readEnemies(packet);
+                case MAILS -> MailInboxScreen.readMails(packet);
+                case SHOP_ITEMS -> GameScreen.getInstance().readShopItems(packet);
                 default -> Utlis.println("Unknown command " + packet.opcode);
             }
         } catch (Exception e) {
@@ -109,7 +117,7 @@ public class CharLookup extends CloneLevelUpHandler {
                 panel.setCachedChar(panel.tabGroup.state.selected);
             }
 
-            if (item != null && item.isEquipable()) {
+            if (item != null && item.isEquippable()) {
                 // The snapshot is invalidated before refreshHud so that the refresh rebuilds it.
                 DataCenter.getInstance().hudSnapshotValid = false;
                 GameState.getSession().refreshHud();
@@ -190,15 +198,15 @@ public class CharLookup extends CloneLevelUpHandler {
 				infoWindow.badgeLimit = badgeLimit;
 				infoWindow.bonusPoints = bonusPoints;
 				infoWindow.remainingPoints = remainingPoints;
-				infoWindow.points = points;
+				infoWindow.centerX = points;
 				if (infoWindow.owner.mode == 1) {
 					infoWindow.centerX = points;
 					infoWindow.baseCost = remainingPoints;
 					infoWindow.currentLevel = remainingPoints;
-					infoWindow.hotkeyOffset = attackStats;
-					infoWindow.selectedSlot = minLevel;
-					infoWindow.displayedBadges = badgeLimit;
-					infoWindow.displayedBonus = bonusPoints;
+					infoWindow.currentLevel = attackStats;
+					infoWindow.totalPoints = minLevel;
+					infoWindow.extraScore = badgeLimit;
+					infoWindow.pending = bonusPoints;
 				}
 
 				int[] primaryStats = new int[20];
@@ -241,21 +249,21 @@ public class CharLookup extends CloneLevelUpHandler {
 				Char.readAccuracyStatExtension(reader, primaryStats);
 				// Integer division truncates, so 350 gives 3.
 				character.moveSpeed = (short) (secondaryStats[6] / 100);
-				System.arraycopy(primaryStats, 0, infoWindow.levelBuffer, 0, 20);
-				System.arraycopy(secondaryStats, 0, infoWindow.levelBufferB, 0, 20);
+				System.arraycopy(primaryStats, 0, infoWindow.cloneSlotIds, 0, 20);
+				System.arraycopy(secondaryStats, 0, infoWindow.cloneSlotValues, 0, 20);
 				infoWindow.initialized = true;
 				if (infoWindow.owner.mode == 1) {
-					System.arraycopy(primaryStats, 0, infoWindow.equipBufferA, 0, 20);
-					System.arraycopy(secondaryStats, 0, infoWindow.equipBufferB, 0, 20);
-					infoWindow.slotArray[0].setText("" + infoWindow.hotkeyOffset);
-					infoWindow.slotArray[1].setText("" + infoWindow.selectedSlot);
-					infoWindow.slotArray[2].setText("" + infoWindow.displayedBadges);
-					infoWindow.slotArray[3].setText("" + infoWindow.displayedBonus);
-					CharSlot[] slots = infoWindow.slotArray;
-					slots[0].setCount(infoWindow.hotkeyOffset);
-					slots[1].setCount(infoWindow.selectedSlot);
-					slots[2].setCount(infoWindow.displayedBadges);
-					slots[3].setCount(infoWindow.displayedBonus);
+					System.arraycopy(primaryStats, 0, infoWindow.attackStats, 0, 20);
+					System.arraycopy(secondaryStats, 0, infoWindow.badgeSlots, 0, 20);
+					infoWindow.keyHandlerData[0].setText("" + infoWindow.currentLevel);
+					infoWindow.keyHandlerData[1].setText("" + infoWindow.totalPoints);
+					infoWindow.keyHandlerData[2].setText("" + infoWindow.extraScore);
+					infoWindow.keyHandlerData[3].setText("" + infoWindow.pending);
+					CharSlot[] slots = infoWindow.keyHandlerData;
+					slots[0].setCount(infoWindow.currentLevel);
+					slots[1].setCount(infoWindow.totalPoints);
+					slots[2].setCount(infoWindow.extraScore);
+					slots[3].setCount(infoWindow.pending);
 					infoWindow.enabled = true;
 					infoWindow.updateLayout(infoWindow.activeTab);
 					WrappedTextDialog keyListener = infoWindow.keyListeners;
@@ -296,7 +304,7 @@ public class CharLookup extends CloneLevelUpHandler {
                 case -109 -> {
                     if (DataCenter.getInstance().currentScreen.panel instanceof CharacterInfoPanel
                             && ((CharacterInfoPanel) DataCenter.getInstance().currentScreen.panel).character.isMe()) {
-                        ((CharacterInfoPanel) DataCenter.getInstance().currentScreen.panel).infoView.readable = ms.readBoolean();
+                        ((CharacterInfoPanel) DataCenter.getInstance().currentScreen.panel).readable = ms.readBoolean();
                     }
                 }
                 case -107 -> GameScreen.getInstance().actionFlag = ms.readByte();
@@ -310,7 +318,7 @@ public class CharLookup extends CloneLevelUpHandler {
                     if (ms.reader.stream.available() > 0) Char.readCombatBookSnapshot(ms, Char.getInstance());
                     AnchorRect panel = DataCenter.getInstance().currentScreen.panel;
                     if (panel instanceof CharacterInfoPanel)
-                        ((CharacterInfoPanel) panel).refreshSlots();
+                        ((CharacterInfoPanel) panel).initPanels();
                 }
                 case -51 -> GameScreen.getInstance().readQuestInfo(ms);
                 case -27 -> Char.getInstance().navigateTo(ms.readShort(), ms.readShort());
@@ -393,10 +401,10 @@ public class CharLookup extends CloneLevelUpHandler {
                 }
                 case -44 -> {
                     Screen2 currentScreen = DataCenter.getInstance().currentScreen;
-                    ServerDialog dialog = ServerDialog.read(ms);
+                    CaptchaData dialog = CaptchaData.read(ms);
                     boolean hadDialog = currentScreen.panel != currentScreen;
-                    currentScreen.showPanel(dialog);
-                    if (currentScreen instanceof GameScreen && hadDialog && !dialog.blocking) {
+                    currentScreen.showCaptcha(dialog);
+                    if (currentScreen instanceof GameScreen && hadDialog && !dialog.ScreenRegistry) {
                         Char.showRevivalDialogForManualMovement();
                     }
                 }
@@ -540,7 +548,7 @@ public class CharLookup extends CloneLevelUpHandler {
 				Char.syncCloneSkillReference(clone, "handleCloneFullData");
 				GameScreen gs = GameScreen.getInstance();
 				if (gs.panel instanceof CharacterInfoPanel) {
-					((CharacterInfoPanel) gs.panel).showDisciple(clone);
+					((CharacterInfoPanel) gs.panel).showCharacterInfo(clone);
 				}
 			}
 
@@ -806,14 +814,14 @@ public class CharLookup extends CloneLevelUpHandler {
                             if (panel.viewState.mode == 1) {
                                 System.arraycopy(attack, 0, panel.baseAttackStats, 0, 20);
                                 System.arraycopy(dodge, 0, panel.baseDodgeStats, 0, 20);
-                                panel.keyHandlers[0].setText("" + panel.activeEffectIndex);
-                                panel.keyHandlers[1].setText("" + panel.hoverIndex);
-                                panel.keyHandlers[2].setText("" + panel.baseCost);
-                                panel.keyHandlers[3].setText("" + panel.centerX);
-                                panel.keyHandlers[0].setCount(panel.activeEffectIndex);
-                                panel.keyHandlers[1].setCount(panel.hoverIndex);
-                                panel.keyHandlers[2].setCount(panel.baseCost);
-                                panel.keyHandlers[3].setCount(panel.centerX);
+                                panel.keyHandlerData[0].setText("" + panel.activeEffectIndex);
+                                panel.keyHandlerData[1].setText("" + panel.hoverIndex);
+                                panel.keyHandlerData[2].setText("" + panel.baseCost);
+                                panel.keyHandlerData[3].setText("" + panel.centerX);
+                                panel.keyHandlerData[0].setCount(panel.activeEffectIndex);
+                                panel.keyHandlerData[1].setCount(panel.hoverIndex);
+                                panel.keyHandlerData[2].setCount(panel.baseCost);
+                                panel.keyHandlerData[3].setCount(panel.centerX);
                                 panel.enabled = true;
                                 panel.updateLayout(panel.layoutState);
                                 if (panel.dialog != null && panel.dialog.content.mode == 2) {

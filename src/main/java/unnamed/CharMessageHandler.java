@@ -191,7 +191,7 @@ public class CharMessageHandler extends BaseEditorPanel {
   @Override
   public final void onEvent( int evt, Object data, InputEvent event ) {
     // The base handler always sees the event; anything else is dropped, not queued, while
-    // attackQueue is non-empty.
+    // another tab than the lists is shown.
     super.onEvent(evt, data, event);
     if (this.getTab() != 0)
       return;
@@ -229,8 +229,8 @@ public class CharMessageHandler extends BaseEditorPanel {
       case 2003: {
         TileData pnl = (TileData)data;
         try {
-          // Set before startSession, so it stays true if a later step throws and showEntry is
-          // skipped.
+          // Set before the lists are put aside, so it stays true if a later step throws and the
+          // chat is not opened.
           this.active = true;
           this.titleLabel.clearAll();
           onMemberCountChanged(getLastIndex());
@@ -289,7 +289,7 @@ public class CharMessageHandler extends BaseEditorPanel {
       case 2000: {
         TileData pnl = (TileData)data;
         try {
-          // pnl.kind indexes characters when the count is 0 and filterB when it is 2; other counts
+          // pnl.kind indexes pendingEntries on list 0 and characterList on list 2; other lists
           // send nothing.
           switch (titleLabel.tileData.count) {
             case 0:
@@ -326,7 +326,7 @@ public class CharMessageHandler extends BaseEditorPanel {
       } else if(this.getTab() == 0) {
          switch(id) {
          case 1001:
-            // extraSkillFlags holds the chosen index; a negative value means nothing was chosen,
+            // pendingAction holds the chosen index; a negative value means nothing was chosen,
             // and the click is ignored.
             int selected = button.anchor.pendingAction;
             if(selected >= 0) {
@@ -355,9 +355,9 @@ public class CharMessageHandler extends BaseEditorPanel {
                   }
 
                   ElementGroup option;
-                  // With no planner, or an idle one, the party option is always offered. Otherwise
-                  // it is offered only when isFull() is true and the name is not already in the
-                  // planner.
+                  // With no party, or an empty one, the party option is always offered. Otherwise
+                  // it is offered only to the leader (isFirstPlayer) and when the name is not
+                  // already in the party.
                   if(GameScreen.getInstance().party != null && !GameScreen.getInstance().party.isEmpty()) {
                      if(GameScreen.getInstance().party.isFirstPlayer() && !GameScreen.getInstance().party.hasName(entry.nameText)) {
                         option = new ElementGroup(2005, Caption.inviteToParty);
@@ -529,8 +529,8 @@ public class CharMessageHandler extends BaseEditorPanel {
                     int bAy = activeSlot.cy;
                     TextOverlayHud activeStat = gridCells[titleLabel.tileData.count][j];
                     int cAx = bAx + activeStat.cx;
-                    // Slot origin plus cell offset, shifted up by originY; e.g. cy 100, offset 40,
-                    // originY 30 gives 110.
+                    // Slot origin plus cell offset, shifted up by originX; e.g. cy 100, offset 40,
+                    // originX 30 gives 110.
                     int cAy = bAy + activeStat.cy-activeSlot.originX;
                     final int CAW = gridCells[titleLabel.tileData.count][j].width;
                     final int CAH = gridCells[titleLabel.tileData.count][j].height;
@@ -555,7 +555,7 @@ public class CharMessageHandler extends BaseEditorPanel {
                 }
             }
             v.addElement(titleLabel.createBinding());
-            // Runs for every board index, so bossWrappedLines must also cover indices above 1.
+            // Runs for every list index, so buttonRow must also cover indices above 1.
             v.addElement(buttonRow[titleLabel.tileData.count].createBox(1003, this));
         }
         return v;
@@ -569,7 +569,7 @@ public class CharMessageHandler extends BaseEditorPanel {
     @Override
     public final void onMemberCountChanged(int i) {
         super.onMemberCountChanged(i);
-        // Reloads only while panel index 0 is active, and skips while cells is null.
+        // Reloads only while tab 0 is shown, and skips while titleLabel is null.
         if (titleLabel != null && getTab() == 0) {
             titleLabel.selectIndex(maxVisibleRows);
             loadEntries();
@@ -579,7 +579,7 @@ public class CharMessageHandler extends BaseEditorPanel {
     @Override
     public final void onUpdate() {
         super.onUpdate();
-        // Layout refresh runs on every update, but only for panel index 0.
+        // Layout refresh runs on every update, but only while tab 0 is shown.
         if (getTab() == 0) {
             titleLabel.refresh();
             for (int i = 0; i < buttonRow.length; i++) {
@@ -607,8 +607,8 @@ public class CharMessageHandler extends BaseEditorPanel {
             saveRestoreTransform(g, saveX, saveY);
 
         }
-        // The list and footer are drawn only while GameScreen.state is 0. Otherwise only the frame
-        // and title above appear.
+        // The list and footer are drawn only while tab 0 is shown. Otherwise only the frame and
+        // title above appear.
         if (this.getTab() == 0) {
             try {
                 this.titleLabel.paint(g);
@@ -841,7 +841,7 @@ public class CharMessageHandler extends BaseEditorPanel {
                 // 出错时停止绘制列表，底部信息照常绘制
             }
             // This runs even when the list loop threw, because the outer catch swallows the
-            // exception. It pairs with prepareGraphics at the start of the list.
+            // exception. It pairs with paintItem at the start of the list.
             renderItem(g);
             // The footer uses the header offset without the list's extra 22 px. The translation is
             // set absolutely, so offsets from row drawing do not carry over.
@@ -855,7 +855,7 @@ public class CharMessageHandler extends BaseEditorPanel {
                                                 this.cells.size(),
                                                 112,
                                                 getBottomY() - 13, 0, -1);
-                    // Only modes 0 and 1 relayout here, both with the same offsets.
+                    // Only modes 0 and 1 draw a scroll bar here, both with the same offsets.
                     this.buttonRow[titleLabel.tileData.count].setScrollState(g, -17, -40);
                     break;
                 case 1:
@@ -866,7 +866,7 @@ public class CharMessageHandler extends BaseEditorPanel {
                                                 getBottomY() - 13, 0, -1);
                     this.buttonRow[titleLabel.tileData.count].setScrollState(g, -17, -40);
                     break;
-                // Mode 2 counts players instead of cells and does not call relayout.
+                // Mode 2 counts players instead of cells and draws no scroll bar.
                 case 2:
                     TextRenderer.drawTextSimple(TextRenderer.regularRenderer, g,
                                                 Caption.populationLabel + this.characterList.size(), 10,

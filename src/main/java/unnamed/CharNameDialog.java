@@ -49,15 +49,14 @@ public class CharNameDialog extends BaseEditorPanel {
      */
     private void onEntryClick(TileData data) {
         try {
-            // Any nonzero shell state shows the entry's own text; only state 0 advances through
-            // computeNext.
-            if(DialogShell.state != 0) {
-                 DialogUi.close();
-                 DialogUi.setText(getEntryText( data.kind));
+            // Outside tab 0 the name comes from the tab's list; on tab 0 from the nearby player.
+            if(this.getTab() != 0) {
+                 GameScreen.getInstance();
+                 GameScreen.fastTravel(getEntryText( data.kind));
              } else {
-                 EntryResult result = computeNext( data.kind);
-                 DialogUi.close();
-                 DialogUi.setText(result.text);
+                 Char result = (Char) cachedItems.elementAt( data.kind);
+                 GameScreen.getInstance();
+                 GameScreen.fastTravel(result.name);
              }
         }
         catch(Exception e) {
@@ -67,11 +66,11 @@ public class CharNameDialog extends BaseEditorPanel {
     
     
     /**
-     * Does nothing while mapPanel is null, and pings only when its dialog status is exactly 1.
+     * Does nothing while mapPanel is null, and pings only on its find-party tab (1).
      */
     private void refresh() {
     	if(mapPanel!=null) {
-    		if( mapPanel.dialog.status == 1){
+    		if( mapPanel.tileData.count == 1){
     			sendPing();
     		}
     	}
@@ -83,37 +82,36 @@ public class CharNameDialog extends BaseEditorPanel {
     private Portrait getEntry(int i) {
         // In mode 1 the portrait is the first element of the entry's kind list. Otherwise it is
         // read directly from the panel list at the same index.
-        return i >= 0 ? (Portrait) (Game.state.mode == 1
-                         ? ((CharNameList) entries.elementAt(i)).kind.
-                         firstElement()
-                         : Display.getPanel().list.items.elementAt(i)) : null;
+        return i >= 0 ? (Portrait) (mapPanel.tileData.count == 1
+                         ? ((CharNameList) partyList.elementAt(i)).ScreenRegistry.firstElement()
+                         : GameScreen.getInstance().party.ScreenRegistry.elementAt(i)) : null;
     }
 
     private void resolveName(TileData tile) {
         String name;
-        // Mode 0 takes the name from the cached Char at the tile's kind index.
-        if (View.mode == 0) {
-            Char c = (Char) cachedItems.elementAt(tile.kind);
-            Display.getPanel();
-            name = c.name;
+        // Tab 0 takes the name from the party portrait at the tile's kind index.
+        if (this.getTab() == 0) {
+            Portrait c = getEntry(tile.kind);
+            GameScreen.getInstance();
+            name = c.portraitName;
         } else {
-            Display.getPanel();
+            GameScreen.getInstance();
             name = getEntryText(tile.kind);
         }
-        Display.showName(name);
+        GameScreen.getInstance().openMail(name);
     }
 
     private void handleTile(TileData tile) {
         // Any exception is printed and swallowed, so nothing gets selected.
         try {
-            if (View.mode != 0) {
-                Display.getPanel();
-                Display.select(getEntryText(tile.kind));
+            if (this.getTab() != 0) {
+                GameScreen.getInstance();
+                GameScreen.viewPlayerInfo(getEntryText(tile.kind));
                 return;
             }
             Portrait portrait = getEntry(tile.kind);
-            Display.getPanel();
-            Display.select(portrait.kind);
+            GameScreen.getInstance();
+            GameScreen.viewPlayerInfo(portrait.portraitName);
             return;
         } catch (Exception e) {
             Utlis.println(e);
@@ -124,14 +122,14 @@ public class CharNameDialog extends BaseEditorPanel {
     private void selectItem(TileData item) {
         try {
             loaded = true;
-            beginLoad();
+            mapPanel.clearAll();
             // tab 0 looks the character up directly, the other tabs read the name from their entry lists
-            if (tabBar.currentIndex == 0) {
-                CharInfo info = this.insertItem(item.kind);
-                GameScreen.getInstance().showNameDialog(info.name, this);
+            if (this.getTab() == 0) {
+                Portrait info = getEntry(item.kind);
+                GameScreen.getInstance().openPrivateChat(info.portraitName, this);
                 this.onMemberCountChanged(this.getLastIndex());
             } else {
-                GameScreen.getInstance().showNameDialog(getEntryText(item.kind), this);
+                GameScreen.getInstance().openPrivateChat(getEntryText(item.kind), this);
                 this.onMemberCountChanged(this.getLastIndex());
             }
         } catch (Exception ex) {
@@ -153,7 +151,7 @@ public class CharNameDialog extends BaseEditorPanel {
      */
     private void sendEntryRequest(int index) {
         try {
-            int tabId = tabBar.currentIndex;
+            int tabId = this.getTab();
             if (tabId == 1) {
                 GamePacket p = new GamePacket((byte) 76);
                 p.writeUTF(getEntryText(index));
@@ -175,8 +173,8 @@ public class CharNameDialog extends BaseEditorPanel {
     private void rebuildList() {
         cachedItems.clear();
         cachedItems.add(Char.getInstance());
-        cachedItems.addAll(GameScreen.getInstance().primaryFlagMask);
-        bossWrappedLines[0][2] = new PagedView((byte) 1, 8, getHeaderHeight() + 26, this.width - 18, 132, 22, cachedItems.size());
+        cachedItems.addAll(GameScreen.getInstance().characters);
+        frameSet[0][2] = new PagedView((byte) 1, 8, getHeaderHeight() + 26, this.width - 18, 132, 22, cachedItems.size());
     }
 
     /**
@@ -186,11 +184,11 @@ public class CharNameDialog extends BaseEditorPanel {
     private String getEntryText(int index) {
         String text = "";
         try {
-            int tabId = tabBar.currentIndex;
+            int tabId = this.getTab();
             if (tabId == 1) {
                 text = ((ConfigHolder) characters.elementAt(index)).nameText;
             } else if (tabId == 2) {
-                text = ((RenderConfig) entries.elementAt(index)).style;
+                text = ((RenderConfig) characters.elementAt(index)).title;
             }
         } catch (Exception ex) {
             Utlis.println(ex);
@@ -203,34 +201,34 @@ public class CharNameDialog extends BaseEditorPanel {
      * changes.
      */
     private void rebuildSecondaryButtons() {
-        bossWrappedLines[0][1] = new PagedView((byte) 1, 8, getHeaderHeight() + 26, this.width - 18, 132, 22, entries.size());
+        frameSet[0][1] = new PagedView((byte) 1, 8, getHeaderHeight() + 26, this.width - 18, 132, 22, partyList.size());
     }
 
     /**
-     * Stores the slot's name through setEntryName. Unlike the confirm methods this does not catch,
+     * Invites the slot's player into the party. Unlike the confirm methods this does not catch,
      * so an out-of-range slot or a non-Char element reaches the caller.
      */
     private void applyName(TileData touch) {
-        int eHash = touch.slot;
+        int eHash = touch.kind;
         String name;
-        // In mode 0 the slot indexes cachedItems, whose elements must be Char; any other mode
+        // On tab 0 the slot indexes cachedItems, whose elements must be Char; any other tab
         // passes the slot to getEntryText.
-        if (GameState.mode == 0) {
+        if (this.getTab() == 0) {
             Char c = (Char) cachedItems.elementAt(eHash);
-            Assets.getInstance();
+            GameScreen.getInstance();
             name = c.name;
         } else {
-            Assets.getInstance();
+            GameScreen.getInstance();
             name = getEntryText(eHash);
         }
-        Assets.setEntryName(name);
+        GameScreen.inviteToParty(name);
     }
 
     private void initButtons() {
         // Paging control sized to the current entry list, placed below the header
-        buttons[0][0] = new PagedView((byte) 1, 8, getHeaderHeight() + 26, width - 18, 132, 22,
-                Assets.getInstance().dialogState.buttonList.size());
-        EntryList.mode = Assets.getInstance().dialogState.mode;
+        frameSet[0][0] = new PagedView((byte) 1, 8, getHeaderHeight() + 26, width - 18, 132, 22,
+                GameScreen.getInstance().party == null ? 0 : GameScreen.getInstance().party.ScreenRegistry.size());
+        cellWidth.inverted = GameScreen.getInstance().party != null && GameScreen.getInstance().party.handleTradeAction;
     }
 
     /**
@@ -238,14 +236,14 @@ public class CharNameDialog extends BaseEditorPanel {
      */
     private void confirmName(TileData touch) {
         try {
-            int eHash = touch.slot;
-            if (GameState.mode == 0) {
+            int eHash = touch.kind;
+            if (this.getTab() == 0) {
                 Char c = (Char) cachedItems.elementAt(eHash);
-                Assets.getInstance();
-                Assets.sendEntryRequest(c.name);
+                GameScreen.getInstance();
+                GameScreen.requestAddFriend(c.name);
             } else {
-                Assets.getInstance();
-                Assets.sendEntryRequest(getEntryText(eHash));
+                GameScreen.getInstance();
+                GameScreen.requestAddFriend(getEntryText(eHash));
             }
         } catch (Exception e) {
             Utlis.println(e);
@@ -254,18 +252,18 @@ public class CharNameDialog extends BaseEditorPanel {
     }
 
     /**
-     * Same lookup and error handling as confirmName, but sends the name as entry text.
+     * Same lookup and error handling as confirmName, but asks the player to trade.
      */
     private void confirmEntry(TileData touch) {
         try {
-            int eHash = touch.slot;
-            if (GameState.mode == 0) {
+            int eHash = touch.kind;
+            if (this.getTab() == 0) {
                 Char c = (Char) cachedItems.elementAt(eHash);
-                Assets.getInstance();
-                Assets.sendEntryText(c.name);
+                GameScreen.getInstance();
+                GameScreen.inviteToTrade(c.name);
             } else {
-                Assets.getInstance();
-                Assets.sendEntryText(getEntryText(eHash));
+                GameScreen.getInstance();
+                GameScreen.inviteToTrade(getEntryText(eHash));
             }
         } catch (Exception e) {
             Utlis.println(e);
@@ -273,30 +271,25 @@ public class CharNameDialog extends BaseEditorPanel {
     }
 
     @Override
-    public final void onSelect(int index) {}
+    public final void onEvent(int index) {}
 
     @Override
     public final void onEvent(int i, Object o, InputEvent i1) {
         super.onEvent(i, o, i1);
-        // The mode is read once per call, so every branch below works from the same value even if
-        // ClientState changes meanwhile.
-        int nameText = ClientState.nameText;
+        // The tab is read once per call, so every branch below works from the same value.
+        int nameText = this.getTab();
         if (nameText == 0) {
             switch (i) {
                 case 51: {
 
-                    // A failed getItem lookup is caught and logged, so a bad tile index never
+                    // A failed getEntry lookup is caught and logged, so a bad tile index never
                     // reaches the caller.
                     TileData i_ = (TileData) o;
                     try {
-                        GamePacket ill;
-                        ill = getItem(i_.index);
-                        // rebuildEntries runs before the item rebuild and its result is discarded;
-                        // keep this order when editing.
-                        ScreenManager
-                                .rebuildEntries();
-                        ScreenManager
-                                .rebuildItems(ill.byteValue);
+                        Portrait ill;
+                        ill = getEntry(i_.kind);
+                        GameScreen.getInstance();
+                        GameScreen.requestAddFriend(ill.portraitName);
                     } catch (Exception e) {
                         Utlis.println(e);
                     }
@@ -305,23 +298,21 @@ public class CharNameDialog extends BaseEditorPanel {
                 // In mode 0 these three handlers sit on codes 52 to 54. Other modes reach the same
                 // handlers through 2002 to 2004, so the two numberings are not interchangeable.
                 case 52:
-                    onButtonClicked((TileData) o);
+                    resolveName((TileData) o);
                     return;
                 case 53:
                     selectItem((TileData) o);
                     return;
                 case 54:
-                    rebuildList((TileData) o);
+                    handleTile((TileData) o);
                     return;
                 case 55: {
                     TileData i_ = (TileData) o;
                     try {
-                        GamePacket ill;
-                        ill = getItem(i_.index);
-                        ScreenManager
-                                .rebuildEntries();
-                        ScreenManager
-                                .rebuildSecondaryButtons(ill.byteValue);
+                        Portrait ill;
+                        ill = getEntry(i_.kind);
+                        GameScreen.getInstance();
+                        GameScreen.requestJoinParty(ill.portraitName);
                     } catch (Exception e) {
                         Utlis.println(e);
                     }
@@ -330,14 +321,14 @@ public class CharNameDialog extends BaseEditorPanel {
                 case 56: {
                     TileData i_ = (TileData) o;
                     try {
-                        GamePacket ill;
-                        ill = getItem(i_.index);
+                        Portrait ill;
+                        ill = getEntry(i_.kind);
                         // Cases 56 and 57 differ only in the message opcode, 46 or 47; both carry
                         // the item's byteValue as a UTF string.
                         GamePacket
                                 i11_ = new GamePacket(
                                 (byte) 46);
-                        i11_.writeUTF(ill.byteValue);
+                        i11_.writeUTF(ill.portraitName);
                         i11_.send();
                     } catch (Exception e) {
                         Utlis.println(e);
@@ -347,12 +338,12 @@ public class CharNameDialog extends BaseEditorPanel {
                 case 57: {
                     TileData i_ = (TileData) o;
                     try {
-                        GamePacket ill;
-                        ill = getItem(i_.index);
+                        Portrait ill;
+                        ill = getEntry(i_.kind);
                         GamePacket
                                 i11_ = new GamePacket(
                                 (byte) 47);
-                        i11_.writeUTF(ill.byteValue);
+                        i11_.writeUTF(ill.portraitName);
                         i11_.send();
                     } catch (Exception e) {
                         Utlis.println(e);
@@ -371,81 +362,72 @@ public class CharNameDialog extends BaseEditorPanel {
                             }
                             return;
                         case 105: {
-                            EntrySelection iii = currentSelection;
-                            iii.value = iii.value;
-                            // The selected value is copied onto the object returned by
-                            // rebuildEntries, so the rebuild happens before the value is set.
-                            ScreenManager.
-                                    rebuildEntries().selectedValue = currentSelection.value;
+                            // The auto-accept choice is kept in setting 23.
+                            Environment2.getInstance().setFlag(23, cellHeight.inverted);
                         }
                         return;
                         case 106:
                             // Entries, secondary buttons and the list are rebuilt in this fixed
                             // order.
-                            rebuildEntriesList();
+                            rebuildEntries();
                             rebuildSecondaryButtons();
                             rebuildList();
                             return;
                         default:
                             switch (i) {
                                 case 2002: {
-                                    // The charList lookup sits outside the try, so only failures
-                                    // in the ScreenManager calls are caught and logged here.
-                                    Char c = (Char) charList.get(((TileData) o).index);
+                                    // The cachedItems lookup sits outside the try, so only a
+                                    // failed command is caught and logged here.
+                                    Char c = (Char) cachedItems.get(((TileData) o).kind);
                                     try {
-                                        ScreenManager
-                                                .rebuildEntries();
-                                        ScreenManager
-                                                .getEntryText(c.name);
+                                        GameScreen.getInstance();
+                                        GameScreen.getInstance().openMail(c.name);
                                     } catch (Exception e) {
                                         Utlis.println(e);
                                     }
                                 }
                                 return;
                                 case 2003: {
-                                    Char c = (Char) charList.get(((TileData) o).index);
+                                    Char c = (Char) cachedItems.get(((TileData) o).kind);
                                     try {
                                         // The flag is set and the characters reloaded before the
                                         // active index is taken from getLastIndex and the name is
                                         // handed on.
                                         loaded = true;
-                                        reloadChars();
-                                        setActive(getLastIndex());
-                                        ScreenManager
-                                                .rebuildEntries().handleAction(c.name, this);
+                                        mapPanel.clearAll();
+                                        onMemberCountChanged(getLastIndex());
+                                        GameScreen.getInstance().openPrivateChat(c.name, this);
                                     } catch (Exception e) {
                                         Utlis.println(e);
                                     }
                                 }
                                 return;
                                 case 2004: {
-                                    Char c = (Char) charList.get(((TileData) o).index);
+                                    Char c = (Char) cachedItems.get(((TileData) o).kind);
                                     try {
-                                        ScreenManager
-                                                .rebuildEntries();
-                                        ScreenManager
-                                                .onMemberCountChanged(c.name);
+                                        GameScreen.getInstance();
+                                        GameScreen.viewPlayerInfo(c.name);
                                     } catch (Exception e) {
                                         Utlis.println(e);
                                     }
                                 }
                                 return;
                                 case 2005:
-                                    showDetails((TileData) o);
+                                    applyName((TileData) o);
                                     return;
                                 case 2006:
-                                    applySelection((TileData) o);
+                                    confirmName((TileData) o);
                                     return;
                                 case 2007:
-                                    refreshEntry((TileData) o);
+                                    confirmEntry((TileData) o);
                                     return;
                                 case 2008:
-                                    rebuildItems((TileData) o);
+                                    onEntryClick((TileData) o);
                                     return;
                                 // Code 2009 runs the same handler as 2008; the break leads to the
                                 // same return.
                                 case 2009:
-                                    rebuildItems((TileData) o);
+                                    onEntryClick((TileData) o);
                                     break;
                                 default:
                                     break;
@@ -460,11 +442,11 @@ public class CharNameDialog extends BaseEditorPanel {
                 case 2000: {
                     TileData i_ = (TileData) o;
                     try {
-                        // Mode 1 reads the name from listEntries and mode 2 from charList; both
-                        // send it with opcode 79. Any other mode sends nothing.
+                        // Tab 1 reads the name from the friends shown and tab 2 from cachedItems;
+                        // both send it with opcode 79. Any other tab sends nothing.
                         switch (nameText) {
                             case 1: {
-                                ListEntry i2 = (ListEntry) listEntries.elementAt(i_.index);
+                                ConfigHolder i2 = (ConfigHolder) characters.elementAt(i_.kind);
                                 GamePacket i11_ = new GamePacket(
                                         (byte) 79);
                                 i11_.writeUTF(i2.nameText);
@@ -472,7 +454,7 @@ public class CharNameDialog extends BaseEditorPanel {
                             }
                             break;
                             case 2: {
-                                Char c = (Char) charList.elementAt(i_.index);
+                                Char c = (Char) cachedItems.elementAt(i_.kind);
                                 GamePacket i11_ = new GamePacket(
                                         (byte) 79);
                                 i11_.writeUTF(c.name);
@@ -494,14 +476,14 @@ public class CharNameDialog extends BaseEditorPanel {
                             case 1: {
                                 GamePacket i11_ = new GamePacket(
                                         (byte) 76);
-                                i11_.writeUTF(getEntryText(i_.index));
+                                i11_.writeUTF(getEntryText(i_.kind));
                                 i11_.send();
                             }
                             break;
                             case 2: {
                                 GamePacket i11_ = new GamePacket(
                                         (byte) -18);
-                                i11_.writeUTF(getEntryText(i_.index));
+                                i11_.writeUTF(getEntryText(i_.kind));
                                 i11_.send();
                             }
                             break;
@@ -514,25 +496,25 @@ public class CharNameDialog extends BaseEditorPanel {
                 // Outside mode 0, 2002 to 2008 map to the handlers that mode 0 puts on 52 to 54
                 // and 2005 to 2008.
                 case 2002:
-                    onButtonClicked((TileData) o);
+                    resolveName((TileData) o);
                     return;
                 case 2003:
                     selectItem((TileData) o);
                     return;
                 case 2004:
-                    rebuildList((TileData) o);
+                    handleTile((TileData) o);
                     return;
                 case 2005:
-                    showDetails((TileData) o);
+                    applyName((TileData) o);
                     return;
                 case 2006:
-                    applySelection((TileData) o);
+                    confirmName((TileData) o);
                     return;
                 case 2007:
-                    refreshEntry((TileData) o);
+                    confirmEntry((TileData) o);
                     return;
                 case 2008:
-                    rebuildItems((TileData) o);
+                    onEntryClick((TileData) o);
                     break;
                 default:
                     break;
@@ -553,23 +535,22 @@ public class CharNameDialog extends BaseEditorPanel {
         // The base panel handles every click before the tab and id dispatch below.
         super.positionItem(box, x, y);
 
-        int tab = tabBar.index;
+        int tab = this.getTab();
 
         if (tab == 0) {
-            int id = box.id;
+            int id = box.depth;
             switch (id) {
                 case 101:
                     {
-                        // A non-leader party member closes the panel locally, setting mode 5 and
-                        // posting event 3 without sending anything. Every other case, including
-                        // having no party, sends command 41. A failed send is only logged.
-                        if (GameSession.getInstance().party != null && !GameSession.getInstance().party.isLeader()) {
+                        // A party member opens the party chat (channel 5) without sending anything.
+                        // Having no party sends command 41. A failed send is only logged.
+                        if (GameScreen.getInstance().party != null && !GameScreen.getInstance().party.isEmpty()) {
                             loaded = true;
-                            clearMenu();
-                            onMemberCountChanged(getPartyIndex());
-                            ScreenState.current.mode = 5;
-                            GameEvents.post(3);
-                            closePanel();
+                            mapPanel.clearAll();
+                            onMemberCountChanged(getLastIndex());
+                            this.channel = 5;
+                            this.chatInput.onClick();
+                            this.closeDialog(this.tooltip);
                         } else {
                             try {
                                 new GamePacket((byte) 41).send();
@@ -598,13 +579,13 @@ public class CharNameDialog extends BaseEditorPanel {
 
                 case 1001:
                     {
-                        int index = box.list.selectedIndex;
+                        int index = box.anchor.pendingAction;
                         if (index >= 0) {
                             // menuSequence is static, so the last selection is shared by every
                             // instance of this dialog. Only tab 0 records it.
                             menuSequence = index;
 
-                            PlayerList.select(index);
+                            mapPanel.selectIndex(index);
 
                             refresh();
                         }
@@ -613,23 +594,23 @@ public class CharNameDialog extends BaseEditorPanel {
 
                 case 1003:
                     {
-                        int index = box.list.selectedIndex;
+                        int index = box.anchor.pendingAction;
 
                         if (index >= 0) {
                             Vector options = new Vector();
 
                             // Kind 2 lists Char objects and leaves out the player by equals. Other
                             // kinds use portraits and leave out the player by name.
-                            if (PlayerList.active.kind == 2) {
-                                Char character = (Char) players.elementAt(index);
+                            if (mapPanel.tileData.count == 2) {
+                                Char character = (Char) cachedItems.elementAt(index);
 
                                 if (!character.equals(Char.getInstance())) {
                                     // Id 2005 has two forms. A non-leader member gets an invite
                                     // only when the target is not already in the party. With no
                                     // party, or as leader, the party caption is shown instead.
-                                    if (GameSession.getInstance().party != null && !GameSession.getInstance().party.isLeader()) {
-                                        if (GameSession.getInstance().party.isMember()
-                                                && !GameSession.getInstance().party.hasMember(character.name)) {
+                                    if (GameScreen.getInstance().party != null && !GameScreen.getInstance().party.isEmpty()) {
+                                        if (GameScreen.getInstance().party.isFirstPlayer()
+                                                && !GameScreen.getInstance().party.hasName(character.name)) {
                                             options.addElement(new ElementGroup(2005, Caption.inviteToParty));
                                         }
                                     } else {
@@ -643,16 +624,16 @@ public class CharNameDialog extends BaseEditorPanel {
                                     options.addElement(new ElementGroup(2008, Caption.fastTravel));
                                 }
                             } else {
-                                Portrait portrait = getPortrait(index);
+                                Portrait portrait = getEntry(index);
 
-                                if (!portrait.nameText.equals(Char.getInstance().name)) {
-                                    if (PlayerList.active.kind == 0 && GameSession.getInstance().party != null
-                                            && GameSession.getInstance().party.isMember()) {
+                                if (!portrait.portraitName.equals(Char.getInstance().name)) {
+                                    if (mapPanel.tileData.count == 0 && GameScreen.getInstance().party != null
+                                            && GameScreen.getInstance().party.isFirstPlayer()) {
                                         options.addElement(new ElementGroup(56, Caption.transferPartyLeadership));
                                         options.addElement(new ElementGroup(57, Caption.kickFromParty));
                                     }
 
-                                    if (!GameSession.getInstance().isFriendName(portrait.nameText)) {
+                                    if (!GameScreen.getInstance().isFriend(portrait.portraitName)) {
                                         options.addElement(new ElementGroup(51, Caption.friendAction));
                                     }
 
@@ -661,17 +642,16 @@ public class CharNameDialog extends BaseEditorPanel {
                                     options.addElement(new ElementGroup(54, Caption.inspectCharacter));
                                     options.addElement(new ElementGroup(2009, Caption.fastTravel));
 
-                                    // Requesting membership is offered only with no party or as
-                                    // leader, and only for a holder that is neither hidden nor
-                                    // already selected.
-                                    if (PlayerList.active.kind == 1 && (GameSession.getInstance().party == null
-                                            || GameSession.getInstance().party.isLeader())) {
-                                        // entries is read at the same index as the portrait list,
-                                        // so for list kind 1 it must hold a ConfigHolder for every
+                                    // Requesting membership is offered only with no party, and
+                                    // only for a party that is neither full nor locked.
+                                    if (mapPanel.tileData.count == 1 && (GameScreen.getInstance().party == null
+                                            || GameScreen.getInstance().party.isEmpty())) {
+                                        // partyList is read at the same index as the portrait list,
+                                        // so for list kind 1 it must hold a CharNameList for every
                                         // visible row.
-                                        ConfigHolder holder = (ConfigHolder) entries.elementAt(index);
+                                        CharNameList holder = (CharNameList) partyList.elementAt(index);
 
-                                        if (!holder.isHidden() && !holder.selected) {
+                                        if (!holder.hasSixOrMore() && !holder.handleTradeAction) {
                                             options.addElement(new ElementGroup(55, Caption.requestPartyMembership));
                                         }
                                     }
@@ -691,9 +671,9 @@ public class CharNameDialog extends BaseEditorPanel {
                                     varieties[j] = (short) option.depth;
                                 }
 
-                                // Screen2 takes the list index, so a chosen option can be matched
+                                // TileData takes the list index, so a chosen option can be matched
                                 // back to its row. The menu opens 25 pixels right of the click.
-                                lineSelected = MenuFactory.createQuestChooseMenu(this, x + 25, y, new Screen2(index, varieties, labels));
+                                this.tooltip = DialogOptionsRenderer.createQuestChooseMenu(this, x + 25, y, new TileData(index, varieties, labels));
                             }
                         }
                     }
@@ -705,25 +685,25 @@ public class CharNameDialog extends BaseEditorPanel {
             return;
         }
 
-        int id = box.id;
+        int id = box.depth;
 
         // ids 8000-8999 toggle the check mark of a row in the current tab
         if (id >= 8000 && id < 9000) {
             int column = id - 8000;
-            ListRow[][] rows = this.rows;
+            TextOverlayHud[][] rows = this.entity;
             // Ids 8000 to 8999 map to a row by subtracting 8000, so id 8003 flips row 3. Rows are
             // stored per tab at tabBar.index - 1, meaning tab 1 uses rows[0]; tab 0 never reaches
             // this code.
-            rows[tab - 1][column].checked = !rows[tab - 1][column].checked;
+            rows[tab - 1][column].inverted = !rows[tab - 1][column].inverted;
             return;
         }
 
         switch (id) {
             case 1001:
                 {
-                    int index = box.list.selectedIndex;
+                    int index = box.anchor.pendingAction;
                     if (index >= 0) {
-                        PlayerList.select(index);
+                        mapPanel.selectIndex(index);
 
                         refresh();
                     }
@@ -731,25 +711,25 @@ public class CharNameDialog extends BaseEditorPanel {
                 break;
             case 1002:
                 {
-                    ActionHandler handler = resources;
-                    handler.handleAction(new InputEvent(handler, this));
+                    Screen2 handler = resources;
+                    handler.showPanel(new FriendNameDialog(handler, this));
                 }
                 return;
             case 1003:
                 {
-                    int index = box.list.selectedIndex;
+                    int index = box.anchor.pendingAction;
 
                     if (index >= 0) {
                         Vector options = new Vector();
 
-                        int listKind = tabBar.index;
+                        int listKind = this.getTab();
 
                         // Only tabs 1 (friends) and 2 (characters) build options; any other tab
                         // opens no menu.
                         if (listKind == 1) {
-                            FriendEntry friend = (FriendEntry) friends.elementAt(index);
+                            ConfigHolder friend = (ConfigHolder) codes.elementAt(index);
 
-                            if (friend.status == 2) {
+                            if (friend.byteValue == 2) {
                                 // Status 2 offers accept and decline, and status below 2 offers
                                 // remove. Decline and remove share action id 2001. Any status
                                 // above 2 gets neither.
@@ -757,13 +737,13 @@ public class CharNameDialog extends BaseEditorPanel {
                                 options.addElement(new ElementGroup(2001, Caption.declineFriendRequest));
                             }
 
-                            if (friend.status < 2) {
+                            if (friend.byteValue < 2) {
                                 options.addElement(new ElementGroup(2001, Caption.removeFriend));
                             }
 
-                            if (GameSession.getInstance().party != null && !GameSession.getInstance().party.isLeader()) {
-                                if (GameSession.getInstance().party.isMember()
-                                        && !GameSession.getInstance().party.hasMember(friend.name)) {
+                            if (GameScreen.getInstance().party != null && !GameScreen.getInstance().party.isEmpty()) {
+                                if (GameScreen.getInstance().party.isFirstPlayer()
+                                        && !GameScreen.getInstance().party.hasName(friend.nameText)) {
                                     options.addElement(new ElementGroup(2005, Caption.inviteToParty));
                                 }
                             } else {
@@ -775,13 +755,13 @@ public class CharNameDialog extends BaseEditorPanel {
                             options.addElement(new ElementGroup(2004, Caption.viewPlayerInfo));
                             options.addElement(new ElementGroup(2008, Caption.fastTravel));
                         } else if (listKind == 2) {
-                            EnemyEntry enemy = (EnemyEntry) characters.elementAt(index);
+                            RenderConfig enemy = (RenderConfig) characters.elementAt(index);
 
                             options.addElement(new ElementGroup(2001, Caption.removeEnemy));
 
-                            if (GameSession.getInstance().party != null && !GameSession.getInstance().party.isLeader()) {
-                                if (GameSession.getInstance().party.isMember()
-                                        && !GameSession.getInstance().party.hasMember(enemy.name)) {
+                            if (GameScreen.getInstance().party != null && !GameScreen.getInstance().party.isEmpty()) {
+                                if (GameScreen.getInstance().party.isFirstPlayer()
+                                        && !GameScreen.getInstance().party.hasName(enemy.title)) {
                                     options.addElement(new ElementGroup(2005, Caption.inviteToParty));
                                 }
                             } else {
@@ -804,7 +784,7 @@ public class CharNameDialog extends BaseEditorPanel {
                                 varieties[j] = (short) option.depth;
                             }
 
-                            lineSelected = MenuFactory.createQuestChooseMenu(this, x + 25, y, new Screen2(index, varieties, labels));
+                            this.tooltip = DialogOptionsRenderer.createQuestChooseMenu(this, x + 25, y, new TileData(index, varieties, labels));
                         }
                         return;
                     }
@@ -813,9 +793,9 @@ public class CharNameDialog extends BaseEditorPanel {
             case 1004:
                 {
                     int n = 0;
-                    for (int index = 0; index < this.rows[tabBar.index - 1].length; index++) {
-                        if (this.rows[tabBar.index - 1][index].checked) {
-                            removeEntry(index);
+                    for (int index = 0; index < this.entity[tab - 1].length; index++) {
+                        if (this.entity[tab - 1][index].inverted) {
+                            sendEntryRequest(index);
                             n++;
                         }
                     }
@@ -823,23 +803,23 @@ public class CharNameDialog extends BaseEditorPanel {
                     // A message appears only when no checked row was found; a successful removal
                     // shows nothing.
                     if (n == 0) {
-                        DataCenter.getInstance().currentScreen.setLabel(Caption.noSelection, -65536);
+                        DataCenter.getInstance().currentScreen.showMessage(Caption.noSelection, -65536);
                     }
                 }
                 return;
             case 1005:
                 {
                     int n = 0;
-                    for (int index = 0; index < friends.size(); index++) {
-                        if (((FriendEntry) friends.get(index)).status == 2) {
-                            removeEntry(index);
+                    for (int index = 0; index < codes.size(); index++) {
+                        if (((ConfigHolder) codes.get(index)).byteValue == 2) {
+                            sendEntryRequest(index);
                             n++;
                         }
                     }
 
                     // Unlike 1004, this always shows a result, even when n is 0. The count is put
                     // into the caption with replaceAll, so 3 pending requests show "3".
-                    DataCenter.getInstance().currentScreen.setLabel(Utlis.replaceAll(Caption.friendInvitationsDeleted, String.valueOf(n)), -1);
+                    DataCenter.getInstance().currentScreen.showMessage(Utlis.replaceAll(Caption.friendInvitationsDeleted, String.valueOf(n)), -1);
                 }
                 break;
             default:
@@ -853,66 +833,67 @@ public class CharNameDialog extends BaseEditorPanel {
      */
     public CharNameDialog(Screen2 screen) {
         super(screen, 5, Caption.relationshipTabs);
-        this.SessionFlags = screen;
-        this.area = false;
+        this.resources = screen;
+        this.isSelectedFlag = false;
         resizeAndCenter(300, 220);
         // Starting at x 4 with width this.width - 8 leaves 4 px on each side: 300 - 8 = 292 px
         // wide.
-        EntityList = new ChatList(new ListDataSource(1001, listData), 4, getHeaderHeight(), this.width - 8, 23, 66, this);
-        this.partyActionButton = addButton(this.width - 64, height
+        mapPanel = new MapPanel(new TileData(1001, partySearchTabs), 4, getHeaderHeight(), this.width - 8, 23, 66, this);
+        this.hitAreas = addButton(this.width - 64, height
                 - 27, Caption.partyManagementLabels[2], this, 101, 15);
-        this.partyActionButton.setSize(54, 20);
-        this.l11ll1l111Ill1Il1l1lI1lIll1IIl1ll1lII1lIIlIl1l1l1lIlI1IllIlIII111l111II1l1llIl1lII1I11llIl1l11IlI11I11111I = addButton(this.width - 121, height - 27, Caption.leaveParty, this, 102, 15);
-        this.l11ll1l111Ill1Il1l1lI1lIll1IIl1ll1lII1lIIlIl1l1l1lIlI1IllIlIII111l111II1l1llIl1lII1I11llIl1l11IlI11I11111I.setSize(54, 20);
-        this.active = addToggle(9, height - 26, Caption.lockParty, this, 104);
-        this.cellHeight = addToggle(79, height - 26, Caption.autoAcceptParty, this, 105);
-        this.cellHeight.inverted = GameSettings.getInstance().autoAcceptParty;
-        // Sits at the same spot as partyActionButton; the two are kept apart by going to group 1
-        // and group 0 in setEntry.
+        this.hitAreas.setSize(54, 20);
+        this.sizedButton = addButton(this.width - 121, height - 27, Caption.leaveParty, this, 102, 15);
+        this.sizedButton.setSize(54, 20);
+        this.cellWidth = addButton(9, height - 26, Caption.lockParty, this, 104);
+        this.cellHeight = addButton(79, height - 26, Caption.autoAcceptParty, this, 105);
+        this.cellHeight.inverted = Environment2.getInstance().isFlagSet(23);
+        // Sits at the same spot as the party button; the two are kept apart by going to pages 1
+        // and 0 of the party tabs.
         SizedButton findButton = addButton(this.width - 64, height - 27, Caption.find,
                 this, 103, 15);
         findButton.setSize(54, 20);
-        this.EntityList.setEntry(this.partyActionButton, 0);
-        this.EntityList.setEntry(this.l11ll1l111Ill1Il1l1lI1lIll1IIl1ll1lII1lIIlIl1l1l1lIlI1IllIlIII111l111II1l1llIl1lII1I11llIl1l11IlI11I11111I, 0);
-        this.EntityList.setEntry(this.active, 0);
-        this.EntityList.setEntry(this.cellHeight, 0);
-        this.EntityList.setEntry(findButton, 1);
-        this.cells = new PagedView[3][0];
-        this.cells[0] = new PagedView[3];
-        this.cells[1] = new PagedView[1];
-        this.cells[2] = new PagedView[1];
-        this.statBlock = new ListCell[2][];
-        this.pending = new PagedView[2][];
+        this.mapPanel.addItem(this.hitAreas, 0);
+        this.mapPanel.addItem(this.sizedButton, 0);
+        this.mapPanel.addItem(this.cellWidth, 0);
+        this.mapPanel.addItem(this.cellHeight, 0);
+        this.mapPanel.addItem(findButton, 1);
+        this.frameSet = new PagedView[3][0];
+        this.frameSet[0] = new PagedView[3];
+        this.frameSet[1] = new PagedView[1];
+        this.frameSet[2] = new PagedView[1];
+        this.entity = new TextOverlayHud[2][];
+        this.accumulator = new PagedView[2][];
         SizedButton deleteSelectedButton = addButton(this.width - 70, getHeaderHeight()
-                + getBodyHeight() - 23, Caption.deleteSelected, this, 1004, 7);
+                + getBottomY() - 23, Caption.deleteSelected, this, 1004, 7);
         deleteSelectedButton.setSize(60, 20);
         // Shared by groups 1 and 2, while deleteInvitationsButton joins group 1 only.
         addToList(deleteSelectedButton, 1);
         addToList(deleteSelectedButton, 2);
         SizedButton deleteInvitationsButton = addButton(this.width - 134, getHeaderHeight()
-                + getBodyHeight() - 23, Caption.deleteInvitations, this, 1005, 7);
+                + getBottomY() - 23, Caption.deleteInvitations, this, 1005, 7);
         deleteInvitationsButton.setSize(60, 20);
         addToList(deleteInvitationsButton, 1);
-        this.arcOffset = addCheckBox(34, getHeaderHeight()
-                + getBodyHeight() - 20, Caption.onlineOnly, 100);
+        this.arcOffset = addButton(34, getHeaderHeight()
+                + getBottomY() - 20, Caption.onlineOnly, 100);
         // The stored flag is keyed per character id; the "friend" and "enermy" prefixes must stay
         // as they are to read the same saved values.
         this.arcOffset.inverted = Binary.readBoolan("friend" + (Char.getInstance()).idEntity);
         addToList(this.arcOffset, 1);
-        this.enemyOnlineOnly = addCheckBox(9, getHeaderHeight()
-                + getBodyHeight() - 20, Caption.onlineOnly, 100);
-        this.enemyOnlineOnly.inverted = Binary.readBoolan("enermy" + (Char.getInstance()).idEntity);
-        addToList(this.enemyOnlineOnly, 2);
+        this.cells = addButton(9, getHeaderHeight()
+                + getBottomY() - 20, Caption.onlineOnly, 100);
+        this.cells.inverted = Binary.readBoolan("enermy" + (Char.getInstance()).idEntity);
+        addToList(this.cells, 2);
         addToList(addButton(9, getHeaderHeight()
-                + getBodyHeight() - 22, "", this, 1002, 65), 1);
-        // Item data is built before setCells, and refreshed before the first tab is selected.
-        equipmentMask();
-        getFirstList();
+                + getBottomY() - 22, "", this, 1002, 65), 1);
+        // List data is built before the party tabs are shown, and refreshed before the first tab
+        // is selected.
+        rebuildEntries();
+        rebuildSecondaryButtons();
         rebuildItems();
-        this.EntityList.setCells(createCells());
-        refreshList();
-        updateButtons();
-        selectTab(0);
+        this.mapPanel.selectIndex(menuSequence);
+        rebuildList();
+        initButtons();
+        onMemberCountChanged(0);
         refreshPartyOption();
         (new GamePacket((byte) 43)).send();
     }
@@ -922,29 +903,29 @@ public class CharNameDialog extends BaseEditorPanel {
 		// Cleared first so a repeated rebuild does not list entries twice.
 		codes.clear();
 		// with the friend filter on, only flagged entries are listed
-		if(Session.isFriend) {
-			for(int i = 0; i < Owner.getState().loaded.size(); i++) {
-				ConfigHolder i1 = (ConfigHolder)Owner.getState().loaded.elementAt(i);
+		if(arcOffset.inverted) {
+			for(int i = 0; i < GameScreen.getInstance().friends.size(); i++) {
+				ConfigHolder i1 = (ConfigHolder)GameScreen.getInstance().friends.elementAt(i);
 				if(i1.flagValue)
 					codes.add(i1);
 			}
 		} else
-			codes.addAll(Owner.getState().loaded);
+			codes.addAll(GameScreen.getInstance().friends);
 		// The filter choice is saved per character, keyed by its idEntity.
-		Binary.writeBoolean("friend"+Char.getInstance().idEntity, Session.isFriend);
-		Collections.sort(codes, ConfigHolder.orderComparator);
+		Binary.writeBoolean("friend"+Char.getInstance().idEntity, arcOffset.inverted);
+		Collections.sort(codes, ConfigHolder.defaultInstance);
 		rowSpacing = 21;
 		int i;
-		bossWrappedLines[1][0] =
+		frameSet[1][0] =
 				new PagedView((byte)1, 8, getHeaderHeight()+8, width-18, (i = rowSpacing)*7, i, codes.size());
 		// Sized to codes.size(); with no entries both arrays are empty.
-		isLocked[0] = new TextOverlayHud[codes.size()];
-		pending[0] = new PagedView[codes.size()];
+		entity[0] = new TextOverlayHud[codes.size()];
+		accumulator[0] = new PagedView[codes.size()];
 		for(int i1 = 0; i1 < codes.size(); i1++) {
-			isLocked[0][i1] = new TextOverlayHud(2, bossWrappedLines[1][0].itemsPerPage*i1+2, "", this, 0);
-			HudElement hud;
+			entity[0][i1] = new TextOverlayHud(2, frameSet[1][0].itemsPerPage*i1+2, "", this, 0);
+			TextOverlayHud hud;
 			short height;
-			pending[0][i1] = new ClanSkillRemovalPanel((byte)1, 0, 0, (hud = isLocked[0][i1]).width, height = hud.height, height, 1, bossWrappedLines[1][0]);
+			accumulator[0][i1] = new ClanSkillRemovalPanel((byte)1, 0, 0, (hud = entity[0][i1]).width, height = hud.height, height, 1, frameSet[1][0]);
 		}
 	}
 
@@ -958,59 +939,59 @@ public class CharNameDialog extends BaseEditorPanel {
 			vector.removeElementAt(0);
 		}
 		PagedView i4;
-		if (TradeState.handleTradeAction == 0) {
-			vector.addElement(MenuCommands.create());
-			i4 = bossWrappedLines[TradeState.handleTradeAction][MenuCommands.cursor.index];
+		if (this.getTab() == 0) {
+			vector.addElement(mapPanel.createBinding());
+			i4 = frameSet[0][mapPanel.tileData.count];
 		} else {
 			// Modes 3 and above return early, with neither item buttons nor the 1003 button.
-			if (TradeState.handleTradeAction >= 3) {
+			if (this.getTab() >= 3) {
 				return vector;
 			}
-			for (int i = 0; i < visibleItems[TradeState.handleTradeAction - 1].length; i++) {
-				PagedView i2 = bossWrappedLines[TradeState.handleTradeAction][0];
-				int px = i2.cx + isLocked[TradeState.handleTradeAction - 1][i].cx;
-				int py = i2.cy + isLocked[TradeState.handleTradeAction - 1][i].cy - i2.originX;
+			for (int i = 0; i < accumulator[this.getTab() - 1].length; i++) {
+				PagedView i2 = frameSet[this.getTab()][0];
+				int px = i2.cx + entity[this.getTab() - 1][i].cx;
+				int py = i2.cy + entity[this.getTab() - 1][i].cy - i2.originX;
 				// An item gets a button only when both its top-left and bottom-right corners lie
 				// inside the first view, so partly visible items are skipped.
 				if (Utlis.inRange(i2.cx, i2.cy, i2.cx + i2.width, i2.cy + i2.height, px, py)) {
-					PagedView i3 = bossWrappedLines[TradeState.handleTradeAction][0];
-					if (Utlis.inRange(i3.cx, i3.cy, i3.cx + i3.width, i3.cy + i3.height, px + isLocked[TradeState.handleTradeAction - 1][i].width, py + isLocked[TradeState.handleTradeAction - 1][i].height)) {
-						visibleItems[TradeState.handleTradeAction - 1][i].cx = (short) px;
-						visibleItems[TradeState.handleTradeAction - 1][i].cy = (short) py;
+					PagedView i3 = frameSet[this.getTab()][0];
+					if (Utlis.inRange(i3.cx, i3.cy, i3.cx + i3.width, i3.cy + i3.height, px + entity[this.getTab() - 1][i].width, py + entity[this.getTab() - 1][i].height)) {
+						accumulator[this.getTab() - 1][i].cx = (short) px;
+						accumulator[this.getTab() - 1][i].cy = (short) py;
 						// Button ids are 8000 plus the item index, so item 2 gives 8002.
-						vector.addElement(visibleItems[TradeState.handleTradeAction - 1][i].scrollBy(8000 + i, this));
+						vector.addElement(accumulator[this.getTab() - 1][i].createBox(8000 + i, this));
 					}
 				}
 			}
-			i4 = bossWrappedLines[TradeState.handleTradeAction][0];
+			i4 = frameSet[this.getTab()][0];
 		}
-		vector.addElement(i4.scrollBy(1003, this));
+		vector.addElement(i4.createBox(1003, this));
 		return vector;
 	}
 
     public final void refreshPartyOption() {
-        updatePartyState();
+        initButtons();
         rebuildSecondaryButtons();
         rebuildList();
         String buttonCaption;
-        // A null loadChannels takes the create branch, which re-enables animatedSlot.
-        if (client.getPathPlanner().loadChannels != null &&
-                !client.getPathPlanner().loadChannels.isLoaded()) {
-            // With exactly one entry left in ChatList, the caption offers disband rather than
+        // No party takes the create branch, which disables the leave button.
+        if (GameScreen.getInstance().party != null &&
+                !GameScreen.getInstance().party.isEmpty()) {
+            // With exactly one member left in the party, the caption offers disband rather than
             // leave.
-            String leaveCaption = client.getPathPlanner().loadChannels.ChatList.size() == 1 ?
+            String leaveCaption = GameScreen.getInstance().party.ScreenRegistry.size() == 1 ?
                     Caption.disbandParty : Caption.leaveParty;
-            animatedSlot.text = leaveCaption;
-            animatedSlot.setEnabledState(false);
+            sizedButton.priceText = leaveCaption;
+            sizedButton.disabled = false;
             buttonCaption = Caption.partyChat;
         } else {
-            animatedSlot.setEnabledState(true);
+            sizedButton.disabled = true;
             buttonCaption = Caption.createParty;
         }
-        panel.text = buttonCaption;
+        hitAreas.priceText = buttonCaption;
         // The notice appears once. The flag is cleared only after a refresh finds entries empty.
         if (leavePending && entries.size() == 0) {
-            messages.addMessage(Caption.noNearbyParty, -1);
+            Screen2.showMessage(Caption.noNearbyParty, -1);
             leavePending = false;
         }
     }
@@ -1023,13 +1004,16 @@ public class CharNameDialog extends BaseEditorPanel {
     @Override
     public final void onMemberCountChanged(int i) {
         super.onMemberCountChanged(i);
-        MapPanel mapPanel = bossDialogOpen;
+        MapPanel mapPanel = this.mapPanel;
         if (mapPanel != null) {
-            if (party.memberCount == 0) {
-                mapPanel.setTitle(menuSequence);
-                refreshTitle();
+            if (this.getTab() == 0) {
+                mapPanel.selectIndex(menuSequence);
+                refreshPartyOption();
+            } else {
+                // The party tabs' widgets show on the party tab only.
+                mapPanel.clearAll();
             }
-            int count = party.memberCount;
+            int count = this.getTab();
             if (count == 1)
                 characters = codes;
             // Returns before the last-index check, so a count of 2 never reaches it, while a count
@@ -1039,8 +1023,8 @@ public class CharNameDialog extends BaseEditorPanel {
                 return;
             }
             if (count == getLastIndex()) {
-                hitAreas.setTitle(3);
-                refreshLayout();
+                mapPanel.clearAll();
+                refreshPartyOption();
             }
         }
     }
@@ -1051,70 +1035,67 @@ public class CharNameDialog extends BaseEditorPanel {
      */
     public final void rebuildItems() {
         this.defaultParties.clear();
-        if (settings.flag) {
+        if (cells.inverted) {
             // keep only the enabled entries
-            for (int i = 0; i < roster.getInstance().equipmentRenderDirty.size(); i++) {
-                RenderConfig defaultParty = (RenderConfig) roster.getInstance().equipmentRenderDirty.elementAt(i);
+            for (int i = 0; i < GameScreen.getInstance().enemies.size(); i++) {
+                RenderConfig defaultParty = (RenderConfig) GameScreen.getInstance().enemies.elementAt(i);
                 if (defaultParty.enabled) {
                     this.defaultParties.add(defaultParty);
                 }
             }
         } else {
-            this.defaultParties.addAll(roster.getInstance().equipmentRenderDirty);
+            this.defaultParties.addAll(GameScreen.getInstance().enemies);
         }
         // Stores the filter flag under a key per character id, so each character keeps its own
         // choice.
-        Binary.writeBoolean("enermy" + Char.getInstance().idEntity, settings.flag);
+        Binary.writeBoolean("enermy" + Char.getInstance().idEntity, cells.inverted);
         // Sorting after either branch gives both views the same order.
-        Collections.sort(this.defaultParties, RenderConfig.comparator);
+        Collections.sort(this.defaultParties, RenderConfig.defaults);
         this.rowSpacing = 21;
         int i;
         // The view shows seven rows: 21 * 7 = 147 pixels tall.
         this.frameSet[2][0] = new PagedView((byte) 1, 8, this.getHeaderHeight() + 8, width - 18,
                 (i = this.rowSpacing) * 7, i, this.defaultParties.size());
         // Both arrays are sized to the filtered list, so index i1 matches defaultParties.
-        this.isLocked[1] = new ItemSlotRenderer[this.defaultParties.size()];
+        this.entity[1] = new TextOverlayHud[this.defaultParties.size()];
         this.accumulator[1] = new PagedView[this.defaultParties.size()];
         for (int i1 = 0; i1 < this.defaultParties.size(); i1++) {
-            this.isLocked[1][i1] = new ItemSlotRenderer(2, this.frameSet[2][0].itemsPerPage * i1 + 2, "", this, 0);
-            UiComponent item;
+            this.entity[1][i1] = new TextOverlayHud(2, this.frameSet[2][0].itemsPerPage * i1 + 2, "", this, 0);
+            TextOverlayHud item;
             short height;
             this.accumulator[1][i1] = new ClanSkillRemovalPanel((byte) 1, 0, 0,
-                    (item = this.isLocked[1][i1]).width,
+                    (item = this.entity[1][i1]).width,
                     height = item.height, height, 1,
                     this.frameSet[2][0]);
         }
     }
 
-    // Per-frame update: when nothing is pending, flushes the input and marks both
-    // holders dirty unless the active planner is not ready and still has input
-    // pending; then refreshes every entry of every line.
+    // Per-frame update: on the party tab, refreshes the party tabs and greys out the lock and
+    // auto-accept toggles unless the player leads a party; then refreshes every list view.
     @Override
     public final void onUpdate() {
         super.onUpdate();
-        if (gameState.pendingCount == 0) {
-            inputBuffer.flush();
-            ownerPanel.dirty = true;
-            stateHolder.dirty = true;
-            if (hud.activePanel().planner != null) {
-                if (!hud.activePanel().planner.isReady() && hud.activePanel().planner.hasPendingInput()) {
-                    // Cleared after being set, so a planner waiting on input leaves both flags
-                    // false, though the buffer is already flushed.
-                    ownerPanel.dirty = false;
-                    stateHolder.dirty = false;
+        if (this.getTab() == 0) {
+            mapPanel.refresh();
+            cellWidth.setActive(true);
+            cellHeight.setActive(true);
+            if (GameScreen.getInstance().party != null) {
+                if (!GameScreen.getInstance().party.isEmpty() && GameScreen.getInstance().party.isFirstPlayer()) {
+                    cellWidth.setActive(false);
+                    cellHeight.setActive(false);
                 }
             }
         }
-        for (int i = 0; i < bossWrappedLines.length; i++) {
+        for (int i = 0; i < frameSet.length; i++) {
             int j = 0;
 
             while (true) {
                 // Checked before each refresh, so empty or shorter rows are handled.
-                if (j >= bossWrappedLines[i].length) {
+                if (j >= frameSet[i].length) {
                     break;
                 }
 
-                bossWrappedLines[i][j].refresh();
+                frameSet[i][j].clampScroll();
 
                 j++;
             }
@@ -1130,28 +1111,28 @@ public class CharNameDialog extends BaseEditorPanel {
 		int oldX = g.translateX, oldY = g.translateY;
 		if( loaded ) super.render( g );
 		else {
-			drawDialogWithOptions(g, cx, cy, width, height, "", (byte) 2, captionFont);
+			drawDialogWithOptions(g, cx, cy, width, height, "", (byte) 2, isSelectedFlag);
 			saveRestoreTransform(g, cx, cy);
 			TextRenderer.drawText(TextRenderer.italicRenderer, g, Caption.party, width/2, 15, 2, -2560, 0);
 			saveRestoreTransform(g, oldX, oldY);
 		}
 		// Mode 0 draws the tabbed party lists, modes 1 and 2 a single list, and any other mode
 		// only the base panel.
-		int st = ScreenState.mode;
+		int st = this.getTab();
 		if( st == 0 ) {
-			PartyTabs.drawTabs( g );
-			saveRestoreTransform(g, cx +4, cy +headerHeight() + 22);
-			drawDialogFrameSimple(g, -1, 0, width -7, footerTop() - 48, 4, 55,56);
-			beginList(g, listViews[ScreenState.mode][PartyTabs.activeTab.index]);
-			switch( PartyTabs.activeTab.index )
+			mapPanel.paint( g );
+			saveRestoreTransform(g, cx +4, cy +getHeaderHeight() + 22);
+			drawDialogFrameSimple(g, -1, 0, width -7, getBottomY() - 48, 4, 55,56);
+			paintItem(g, frameSet[this.getTab()][mapPanel.tileData.count]);
+			switch( mapPanel.tileData.count )
 			{
 				case 0:
 				{
 					int i = 0;
 					while( true )
 					{
-						ListView view = listViews[ScreenState.mode][PartyTabs.activeTab.index];
-						if( i >= view.itemCount ) break;
+						PagedView view = frameSet[this.getTab()][mapPanel.tileData.count];
+						if( i >= view.pageIndex ) break;
 						if( view.isRowVisible( i ) )
 						{
 							// Each row has its own try, so a failing row (bad index or missing
@@ -1159,19 +1140,19 @@ public class CharNameDialog extends BaseEditorPanel {
 							try
 							{
 								// highlight the selected row
-								if( i == view.selectedIndex )
+								if( i == view.pendingAction )
 								{
 									g.setColor( -3640790 );
-									g.fillRect( 1, i *view.rowHeight +1, view.width - 2, view.rowHeight -3 );
+									g.fillRect( 1, i *view.itemsPerPage +1, view.width - 2, view.itemsPerPage -3 );
 								}
-								PartyMember member = (PartyMember) PartyManager.getInstance().party.members.elementAt( i );
-								drawDialogFrame(g, 0, i *view.rowHeight, view.width, view.rowHeight -2, -13,84, 5, 1, 1);
-								ImageUtil.drawImage(g, member.getPortrait(), 0, 6, view.rowHeight *i +3, 40);
-								int color = i == view.selectedIndex ? -2560 : -1;
-								int textY = view.rowHeight *i;
+								Portrait member = (Portrait) GameScreen.getInstance().party.ScreenRegistry.elementAt( i );
+								drawDialogFrame(g, 0, i *view.itemsPerPage, view.width, view.itemsPerPage -2, -13,84, 5, 1, 1);
+								ImageDrawer.drawIcon(g, member.getTemplateKind(), 0, 6, view.itemsPerPage *i +3, 40);
+								int color = i == view.pendingAction ? -2560 : -1;
+								int textY = view.itemsPerPage *i;
 								int textX;
 								// a pressed row is drawn shifted by one pixel
-								if( i == view.pressedIndex && !member.name.equals( Char.getInstance().name ) )
+								if( i == view.pendingRow && !member.portraitName.equals( Char.getInstance().name ) )
 								{
 									textY += 10;
 									textX = 26;
@@ -1179,10 +1160,10 @@ public class CharNameDialog extends BaseEditorPanel {
 									textY += 9;
 									textX = 25;
 								}
-								TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, Caption.partyManagementLabels[3] +" "+member.name+", "+Caption.partyManagementLabels[5] +" "+ (int)member.level+", "+Caption.partyManagementLabels[4] +" "+ DataCenter.getInstance().characterClassTemplates[member.classId].name, textX, textY, 0, color);
+								TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, Caption.partyManagementLabels[3] +" "+member.portraitName+", "+Caption.partyManagementLabels[5] +" "+ (int)member.portraitSize+", "+Caption.partyManagementLabels[4] +" "+ DataCenter.getInstance().characterClassTemplates[member.templateKind].name, textX, textY, 0, color);
 								// Row 0 is labelled as the party leader.
 								if( i == 0 )
-									TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, "("+Caption.partyLeader +")", width -26, view.rowHeight *i +10, 1, -7812062);
+									TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, "("+Caption.partyLeader +")", width -26, view.itemsPerPage *i +10, 1, -7812062);
 							}catch(Exception e){}
 						}
 						i++;
@@ -1194,55 +1175,55 @@ public class CharNameDialog extends BaseEditorPanel {
 					int i = 0;
 					while( true )
 					{
-						ListView view = listViews[ScreenState.mode][PartyTabs.activeTab.index];
-						if( i >= view.itemCount ) break;
+						PagedView view = frameSet[this.getTab()][mapPanel.tileData.count];
+						if( i >= view.pageIndex ) break;
 						if( view.isRowVisible( i ) )
 						{
 							try
 							{
-								if( i == view.selectedIndex )
+								if( i == view.pendingAction )
 								{
 									g.setColor( -3640790 );
-									g.fillRect( 1, i *view.rowHeight +1, view.width - 2, view.rowHeight -3 );
+									g.fillRect( 1, i *view.itemsPerPage +1, view.width - 2, view.itemsPerPage -3 );
 								}
-								Party party = (Party) partyList.elementAt( i );
+								CharNameList party = (CharNameList) partyList.elementAt( i );
 								// The first member is shown as the row's leader; an empty party
 								// throws here and that row is skipped.
-								PartyMember leader = (PartyMember) party.members.firstElement();
-								drawDialogFrame(g, 0, i *view.rowHeight, view.width, view.rowHeight -2, -13,84, 5, 1, 1);
-								ImageUtil.drawImage(g, leader.getPortrait(), 0, 6, view.rowHeight *i +3, 40);
-								int color = i == view.selectedIndex ? -2560 : -1;
-								int rowY = view.rowHeight *i;
+								Portrait leader = (Portrait) party.ScreenRegistry.firstElement();
+								drawDialogFrame(g, 0, i *view.itemsPerPage, view.width, view.itemsPerPage -2, -13,84, 5, 1, 1);
+								ImageDrawer.drawIcon(g, leader.getTemplateKind(), 0, 6, view.itemsPerPage *i +3, 40);
+								int color = i == view.pendingAction ? -2560 : -1;
+								int rowY = view.itemsPerPage *i;
 								int textY = rowY + 9;
 								int textX;
-								if( i == view.pressedIndex && !leader.name.equals( Char.getInstance().name ) )
+								if( i == view.pendingRow && !leader.portraitName.equals( Char.getInstance().name ) )
 								{
 									textY = rowY + 10;
 									textX = 26;
 								}else	textX = 25;
-								TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, Caption.partyManagementLabels[3] +" "+leader.name+", "+Caption.partyManagementLabels[5] +" "+ (int)leader.level+", "+Caption.partyManagementLabels[4] +" "+ DataCenter.getInstance().characterClassTemplates[leader.classId].name, textX, textY, 0, color);
+								TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, Caption.partyManagementLabels[3] +" "+leader.portraitName+", "+Caption.partyManagementLabels[5] +" "+ (int)leader.portraitSize+", "+Caption.partyManagementLabels[4] +" "+ DataCenter.getInstance().characterClassTemplates[leader.templateKind].name, textX, textY, 0, color);
 								// left edge of the right-aligned suffix
 								int suffixLeft;
-								if( party.isFull() )
+								if( party.hasSixOrMore() )
 								{
 									int right = width - 26;
-									TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, Caption.partyFullSuffix, right, view.rowHeight *i +10, 1, -65536);
+									TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, Caption.partyFullSuffix, right, view.itemsPerPage *i +10, 1, -65536);
 									// The suffix is drawn right-aligned at the right edge, so its
 									// left edge is that edge minus the text width.
 									suffixLeft = right - TextRenderer.getTextWidth(TextRenderer.defaultRenderer, Caption.partyFullSuffix);
 								}else{
-									// With memberCount 3 this reads "(3" followed by the members
+									// With 3 members (cancelTrade) this reads "(3" followed by the members
 									// suffix.
-									String s = "(" + party.memberCount + Caption.partyMembersSuffix;
+									String s = "(" + party.cancelTrade + Caption.partyMembersSuffix;
 									int right = width - 26;
-									TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, s, right, view.rowHeight *i +10, 1, -1);
+									TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, s, right, view.itemsPerPage *i +10, 1, -1);
 									// Only the width of the members suffix is subtracted here, not
 									// the width of the whole string s.
 									suffixLeft = right - TextRenderer.getTextWidth(TextRenderer.defaultRenderer, Caption.partyMembersSuffix);
 								}
 								// The icon sits 18 pixels left of the suffix and 4 pixels above
 								// the name line, so it follows the pressed shift.
-								if( party.showIcon )
+								if( party.handleTradeAction )
 									ImageDrawer.drawIcon(g, 44, 0, suffixLeft - 18, textY - 4, 0);
 							}catch(Exception e){}
 						}
@@ -1259,22 +1240,22 @@ public class CharNameDialog extends BaseEditorPanel {
 					{
 						while( true )
 						{
-							ListView view = listViews[ScreenState.mode][PartyTabs.activeTab.index];
-							if( i >= view.itemCount ) break;
+							PagedView view = frameSet[this.getTab()][mapPanel.tileData.count];
+							if( i >= view.pageIndex ) break;
 							if( view.isRowVisible( i ) )
 							{
-								if( i == view.selectedIndex )
+								if( i == view.pendingAction )
 								{
 									g.setColor( -3640790 );
-									g.fillRect( 1, i *view.rowHeight +1, view.width - 2, view.rowHeight -3 );
+									g.fillRect( 1, i *view.itemsPerPage +1, view.width - 2, view.itemsPerPage -3 );
 								}
-								Char char1 = (Char) nearbyPlayers.get( i );
-								drawDialogFrame(g, 0, i *view.rowHeight, view.width, view.rowHeight -2, -13,84, 5, 1, 1);
-								ImageUtil.drawImage(g, DataCenter.getInstance().portraitTemplates[char1.idChar], 0, 6, view.rowHeight *i +3, 40);
-								int color = i == view.selectedIndex ? -2560 : -1;
-								int textY = view.rowHeight *i;
+								Char char1 = (Char) cachedItems.get( i );
+								drawDialogFrame(g, 0, i *view.itemsPerPage, view.width, view.itemsPerPage -2, -13,84, 5, 1, 1);
+								ImageDrawer.drawIcon(g, DataCenter.getInstance().portraitTemplates[char1.idChar], 0, 6, view.itemsPerPage *i +3, 40);
+								int color = i == view.pendingAction ? -2560 : -1;
+								int textY = view.itemsPerPage *i;
 								int textX;
-								if( i == view.pressedIndex && !char1.name.equals( Char.getInstance().name ) )
+								if( i == view.pendingRow && !char1.name.equals( Char.getInstance().name ) )
 								{
 									textY += 10;
 									textX = 26;
@@ -1290,60 +1271,60 @@ public class CharNameDialog extends BaseEditorPanel {
 					break;
 				}
 			}
-			endList(g);
+			renderItem(g);
 			// The origin is moved back to the content top, without the 22-pixel tab offset, before
 			// drawing the footer text.
-			saveRestoreTransform(g, cx + 4, cy + headerHeight());
-			if( PartyTabs.activeTab.index == 2 ){
-				TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, Caption.populationLabel+nearbyPlayers.size(),10, footerTop()-10,0, -1);
+			saveRestoreTransform(g, cx + 4, cy + getHeaderHeight());
+			if( mapPanel.tileData.count == 2 ){
+				TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, Caption.populationLabel+cachedItems.size(),10, getBottomY()-10,0, -1);
 			}
 		} else if( st <= 2 ) {
-			saveRestoreTransform(g, cx + 4, cy + headerHeight() );
-			drawDialogFrameSimple(g, -1, 0, width -7, footerTop() -26, 4, 55,56);
-			beginList(g, listViews[ScreenState.mode][0]);
+			saveRestoreTransform(g, cx + 4, cy + getHeaderHeight() );
+			drawDialogFrameSimple(g, -1, 0, width -7, getBottomY() -26, 4, 55,56);
+			paintItem(g, frameSet[this.getTab()][0]);
 			int i = 0;
 			while( true )
 			{
-				ListView view = listViews[ScreenState.mode][0];
-				if( i >= view.itemCount ) break;
+				PagedView view = frameSet[this.getTab()][0];
+				if( i >= view.pageIndex ) break;
 				if( view.isRowVisible( i ) )
 				{
-					if( i == view.selectedIndex )
+					if( i == view.pendingAction )
 					{
 						g.setColor( 13136426 );
-						g.fillRect( 0, i *view.rowHeight, view.width, view.rowHeight -1 );
-						g.fillRect( 0, i *view.rowHeight, view.width, view.rowHeight -1 );
+						g.fillRect( 0, i *view.itemsPerPage, view.width, view.itemsPerPage -1 );
+						g.fillRect( 0, i *view.itemsPerPage, view.width, view.itemsPerPage -1 );
 					}
-					switch( ScreenState.mode )
+					switch( this.getTab() )
 					{
 						case 1:
 						{
-							FriendEntry entry = (FriendEntry) characters.elementAt( i );
+							ConfigHolder entry = (ConfigHolder) characters.elementAt( i );
 							try
 							{
 								// Icon 302 means online, 304 means status 1, and 303 anything
 								// else.
-								if( entry.online )
-									ImageDrawer.drawIcon(g, 302, 0, 22, view.rowHeight *i +6, 20);
-								else if( entry.status == 1 )
-									ImageDrawer.drawIcon(g, 304, 0, 22, view.rowHeight *i +6, 20);
+								if( entry.flagValue )
+									ImageDrawer.drawIcon(g, 302, 0, 22, view.itemsPerPage *i +6, 20);
+								else if( entry.byteValue == 1 )
+									ImageDrawer.drawIcon(g, 304, 0, 22, view.itemsPerPage *i +6, 20);
 								else
-									ImageDrawer.drawIcon(g, 303, 0, 22, view.rowHeight *i +6, 20);
+									ImageDrawer.drawIcon(g, 303, 0, 22, view.itemsPerPage *i +6, 20);
 								String suffix = "";
 								// Status 2 entries get the invitation suffix after the name.
-								if( entry.status == 2 )
+								if( entry.byteValue == 2 )
 									suffix = Caption.friendInvitationSuffix;
-								if( i == view.pressedIndex )
-									TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, entry.name + suffix, 35, view.rowHeight *i +10, 0, -3089954, -16777216);
+								if( i == view.pendingRow )
+									TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, entry.nameText + suffix, 35, view.itemsPerPage *i +10, 0, -3089954, -16777216);
 								else
-									TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, entry.name + suffix, 34, view.rowHeight *i +11, 0, -3089954, -16777216);
+									TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, entry.nameText + suffix, 34, view.itemsPerPage *i +11, 0, -3089954, -16777216);
 								// The row widget is placed relative to the current list origin,
 								// and the origin is restored afterwards so later rows are not
 								// drawn offset.
 								int ox = g.translateX, oy = g.translateY;
-								Widget w = rowWidgets[0][i];
+								TextOverlayHud w = entity[0][i];
 								saveRestoreTransform(g, w.cx + ox, w.cy + oy);
-								rowWidgets[0][i].render( g );
+								entity[0][i].render( g );
 								saveRestoreTransform(g, ox, oy);
 							}catch(Exception e){
 								Utlis.println(e);
@@ -1354,16 +1335,16 @@ public class CharNameDialog extends BaseEditorPanel {
 						{
 							// This branch has no try, so an exception from a row leaves render
 							// entirely.
-							ContactEntry entry = (ContactEntry) characters.elementAt( i );
-							ImageDrawer.drawIcon(g, entry.online ? 302 : 304, 0, 22, view.rowHeight *i +6, 20);
-							if( i == view.pressedIndex )
-								TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, entry.name, 35, view.rowHeight *i +10, 0, -1, -16777216);
+							RenderConfig entry = (RenderConfig) characters.elementAt( i );
+							ImageDrawer.drawIcon(g, entry.enabled ? 302 : 304, 0, 22, view.itemsPerPage *i +6, 20);
+							if( i == view.pendingRow )
+								TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, entry.title, 35, view.itemsPerPage *i +10, 0, -1, -16777216);
 							else
-								TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, entry.name, 34, view.rowHeight *i +11, 0, -1, -16777216);
+								TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, g, entry.title, 34, view.itemsPerPage *i +11, 0, -1, -16777216);
 							int ox = g.translateX, oy = g.translateY;
-							Widget w = rowWidgets[1][i];
+							TextOverlayHud w = entity[1][i];
 							saveRestoreTransform(g, w.cx + ox, w.cy + oy);
-							rowWidgets[1][i].render( g );
+							entity[1][i].render( g );
 							saveRestoreTransform(g, ox, oy);
 							break;
 						}
@@ -1371,18 +1352,18 @@ public class CharNameDialog extends BaseEditorPanel {
 				}
 				i++;
 			}
-			endList(g);
-			saveRestoreTransform(g, cx + 4, cy + headerHeight() );
+			renderItem(g);
+			saveRestoreTransform(g, cx + 4, cy + getHeaderHeight() );
 			// Modes 1 and 2 share the same footer: the entry count plus the scroll bar.
-			switch( ScreenState.mode )
+			switch( this.getTab() )
 			{
 				case 2:
-					TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g,Caption.itemQuantityLabel+characters.size(),112, footerTop()-13,0, -1);
-					listViews[ScreenState.mode][0].drawScrollBar(g, -17, -40);
+					TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g,Caption.itemQuantityLabel+characters.size(),112, getBottomY()-13,0, -1);
+					frameSet[this.getTab()][0].setScrollState(g, -17, -40);
 					break;
 				case 1:
-					TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g,Caption.itemQuantityLabel+characters.size(),112, footerTop()-13,0, -1);
-					listViews[ScreenState.mode][0].drawScrollBar(g, -17, -40);
+					TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g,Caption.itemQuantityLabel+characters.size(),112, getBottomY()-13,0, -1);
+					frameSet[this.getTab()][0].setScrollState(g, -17, -40);
 					break;
 			}
 		}

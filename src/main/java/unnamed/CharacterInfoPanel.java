@@ -12,7 +12,7 @@ import java.util.Arrays;
 import app.assets.TextRenderer;
 
 public class CharacterInfoPanel extends BasePanel implements IKeyboard {
-    private static CharacterInfoPanel instance;
+    static CharacterInfoPanel instance;
 
     int bufferIndex;
     public int cachedItems;
@@ -534,18 +534,18 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         // Outside trade action 1, class 0 or a non-local character gets both buttons enabled and
         // returns before any state is set.
         if (!b5 && (this.character2.classId == 0 || !isLocalCharacter())){
-            leftButton.setEnabled(true);
-            rightButton.setEnabled(true);
+            selectButton.setEnabled(true);
+            categoryAddButton.setEnabled(true);
             return;
         } else {
-            leftButton.setEnabled(false);
-            rightButton.setEnabled(false);
+            selectButton.setEnabled(false);
+            categoryAddButton.setEnabled(false);
         }
         // An out-of-range or absent selection disables both buttons before indexing, so the
         // skill list is never read out of bounds.
         if (this.skills == null || this.selectedSlot < 0 || this.selectedSlot >= this.skills.length) {
-            leftButton.setEnabled(false);
-            rightButton.setEnabled(false);
+            selectButton.setEnabled(false);
+            categoryAddButton.setEnabled(false);
             return;
         }
         final SkillCaster skillCaster = this.skills[this.selectedSlot];
@@ -554,15 +554,15 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         }
         if (b5) {
             final Char cloneIfSet = Char.getCloneIfSet();
-            leftButton.setEnabled(!(cloneIfSet != null && cloneIfSet.selectedSkill != null && cloneIfSet.selectedSkill.maxMpCost == skillCaster.maxMpCost));
-            rightButton.setEnabled(!(this.centerX <= 0 || skillCaster.rank >= skillCaster.getSkillTemplate().maxLevel));
+            selectButton.setEnabled(!(cloneIfSet != null && cloneIfSet.selectedSkill != null && cloneIfSet.selectedSkill.maxMpCost == skillCaster.maxMpCost));
+            categoryAddButton.setEnabled(!(this.centerX <= 0 || skillCaster.rank >= skillCaster.getSkillTemplate().maxLevel));
         } else {
             boolean b6;
             // Rank 0 or an unavailable skill always yields true here.
             if (skillCaster.rank == 0 || !skillCaster.isAvailable()) {
                 b6 = true;
             } else {
-                leftButton.setEnabled(true);
+                selectButton.setEnabled(true);
                 if (this.character2.selectedSkill.skillIdCode != skillCaster.skillIdCode) {
                     b6 = false;
                 }
@@ -570,10 +570,10 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                     b6 = true;
                  }
             }
-            leftButton.setEnabled(!b6);
+            selectButton.setEnabled(!b6);
             // The raise button is enabled only while the next rank can be learned at the current level
             boolean b7 = this.centerX > 0 && skillCaster.rank < skillCaster.getSkillTemplate().maxLevel && findSkill(skillCaster.skillIdCode, skillCaster.rank + 1).skillLevelCount <= this.character2.level();
-            rightButton.setEnabled(b7);
+            categoryAddButton.setEnabled(b7);
 
         }
     }
@@ -599,7 +599,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         // non-null and each tab row needs at least ten slots.
         AuraAnimationTable[] list = idx == 0 ? character2.equippedItems
                 : character2.secondaryEquippedItems;
-        DialogOptionsRenderer.drawItemSlot(g, slot.cx, slot.cy, ItemTools.pickDisplayed(list), slot.selectedIndex == 0, Caption.appearanceSlotLabels[5]);
+        DialogOptionsRenderer.drawItemSlot(g, slot.cx, slot.cy, list[9], slot.selectedIndex == 0, Caption.appearanceSlotLabels[5]);
     }
 
     private void refreshEquipment() {
@@ -796,7 +796,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 	}
 
 	@Override
-	public final void onDraw(int i) {}
+	public final void onEvent(int i) {}
 
 	final boolean isReady3() {
 		return this.hasCompleteSet();
@@ -1575,7 +1575,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             this.character2 = dch;
             skills = skills;
             if (dch != null && dch.clanSkills != null) {
-                addSkillDescriptions();
+                loadClanSkills();
             }
             // Keep the own character's values while the clone is shown
             if (oldState == 0) {
@@ -1627,7 +1627,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 if (state == 1) {
                     WrappedTextDialog tabPanel = tabPanel;
                     if (tabPanel != null && getCategory() == 2) {
-                        reloadTab();
+                        refreshKeyPanels();
                     }
                 }
             }
@@ -1649,7 +1649,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             skills = skillRows;
             activeBonus = ownBonus;
             if (c != null && c.clanSkills != null) {
-                addSkillDescriptions();
+                loadClanSkills();
             }
             // Own slots count as present if either of the first two ids is non-zero.
             boolean hasOwnSlots = ownSlotIds[0] != 0 || ownSlotIds[1] != 0;
@@ -1679,7 +1679,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 if (state == 0) {
                     WrappedTextDialog tabPanel = tabPanel;
                     if (tabPanel != null && getCategory() == 2) {
-                        reloadTab();
+                        refreshKeyPanels();
                     }
                 }
             }
@@ -1801,11 +1801,11 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             field.setText("" + min);
         }
         // Points left after subtracting what was added on top of each base stat.
-        remainingPoints = totalPoints
+        remainingPoints = (short) (totalPoints
                 - (keyHandlerData[0].getCount() - firstStatBase
                 + (keyHandlerData[1].getCount() - secondStatBase)
                 + (keyHandlerData[2].getCount() - thirdStatBase)
-                + (keyHandlerData[3].getCount() - fourthStatBase));
+                + (keyHandlerData[3].getCount() - fourthStatBase)));
     }
 
     @Override
@@ -1886,9 +1886,9 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         // the marker is placed.
         initKeyLayouts();
         // 根据任务进度阶段放置提示标记
-        switch (MyEventHandler.getInstance().stage) {
+        switch (GameScreen.getInstance().taskId) {
             case 0:
-                if (MyEventHandler.getInstance().step == 0) {
+                if (GameScreen.getInstance().taskStep == 0) {
                     if (DataCenter.getInstance().currentScreen.panel == this) {
                         if (keyState == null) {
                             int[] slotPos = character2.findItemPosition(28);
@@ -1913,8 +1913,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 }
                 break;
             case 3:
-                if (MyEventHandler.getInstance().step == 1) {
-                    StatBlock target = MyEventHandler.getInstance().getTarget();
+                if (GameScreen.getInstance().taskStep == 1) {
+                    StatBlock target = GameScreen.getInstance().taskTarget;
                     if (DataCenter.getInstance().currentScreen.panel == this) {
                         if (keyState == null && target != null) {
                             int[] slotPos = character2.findItemPosition(target.mappedId);
@@ -1926,7 +1926,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         DataCenter.getInstance().taskProgressTracker.setPosition(cx + 215, cy + 10);
                         DataCenter.getInstance().taskProgressTracker.active = true;
                     }
-                } else if (MyEventHandler.getInstance().step == 2) {
+                } else if (GameScreen.getInstance().taskStep == 2) {
                     // Step 2 places the marker near the panel's top-right corner, whatever has
                     // focus.
                     DataCenter.getInstance().taskProgressTracker.setPosition(cx + width - 5, cy + 5);
@@ -1934,10 +1934,10 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 }
                 break;
             case 6: {
-                StatBlock target = MyEventHandler.getInstance().getTarget();
+                StatBlock target = GameScreen.getInstance().taskTarget;
                 // The marker only shows while the player stands on the target's cell, with range
                 // and cost compared to cx and cy.
-                if (MyEventHandler.getInstance().step >= 0 && target != null
+                if (GameScreen.getInstance().taskStep >= 0 && target != null
                     && Char.getInstance().cx == target.range && Char.getInstance().cy == target.cost) {
                     if (DataCenter.getInstance().currentScreen.panel == this) {
                         if (keyState == null) {
@@ -1954,7 +1954,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 break;
             }
             case 8:
-                if (MyEventHandler.getInstance().step == 9) {
+                if (GameScreen.getInstance().taskStep == 9) {
                     if (DataCenter.getInstance().currentScreen.panel == this) {
                         if (keyState == null) {
                             // This uses offsets 20 and 30, not the 15 and 25 used by the other
@@ -1969,7 +1969,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         DataCenter.getInstance().taskProgressTracker.setPosition(cx + 215, cy + 10);
                         DataCenter.getInstance().taskProgressTracker.active = true;
                     }
-                } else if (MyEventHandler.getInstance().step == 10) {
+                } else if (GameScreen.getInstance().taskStep == 10) {
                     DataCenter.getInstance();
                     if (hasCompleteSet()) {
                         if (tabPages[1].tileData.currentIndex == 2) {
@@ -1990,7 +1990,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                     // position is still updated while the marker is hidden.
                     if (keyState != null)
                         DataCenter.getInstance().taskProgressTracker.active = false;
-                } else if (MyEventHandler.getInstance().step == 11) {
+                } else if (GameScreen.getInstance().taskStep == 11) {
                     DataCenter.getInstance();
                     if (!hasCompleteSet()) {
                         DataCenter.getInstance().taskProgressTracker.setPosition(cx + 60, cy + 10);
@@ -2013,10 +2013,10 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 }
                 break;
             case 11: {
-                StatBlock target = MyEventHandler.getInstance().getTarget();
+                StatBlock target = GameScreen.getInstance().taskTarget;
                 // Steps 0 to 3 count, and only while the player is on the target's cell. Otherwise
                 // the marker is left untouched.
-                if (MyEventHandler.getInstance().step < 0 || MyEventHandler.getInstance().step > 3 || target == null
+                if (GameScreen.getInstance().taskStep < 0 || GameScreen.getInstance().taskStep > 3 || target == null
                     || Char.getInstance().cx != target.range || Char.getInstance().cy != target.cost)
                     break;
                 if (DataCenter.getInstance().currentScreen.panel == this) {
@@ -2036,8 +2036,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 break;
             }
             case 15: {
-                StatBlock target = MyEventHandler.getInstance().getTarget();
-                if (MyEventHandler.getInstance().step < 0 || MyEventHandler.getInstance().step > 3 || target == null
+                StatBlock target = GameScreen.getInstance().taskTarget;
+                if (GameScreen.getInstance().taskStep < 0 || GameScreen.getInstance().taskStep > 3 || target == null
                     || Char.getInstance().cx != target.range || Char.getInstance().cy != target.cost)
                     break;
                 if (DataCenter.getInstance().currentScreen.panel == this) {
@@ -2113,8 +2113,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                             // The icon's x is baseSlot + 145, i.e. 177 with the default spacing of
                             // 32.
                             ImageDrawer.drawIcon(g, 9308, 0, baseSlot + 145, 195, 48);
-                            drawEquipmentAvatar(g, character2.equippedItems);
-                            drawAvatarFrame(g);
+                            renderPreview(g, character2.equippedItems);
+                            paintSlot(g);
                             AuraAnimationTable item = null;
                             int row = 0;
                             // The left column shows even equipment slots: row r reads index 2r, so
@@ -2243,7 +2243,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                             DialogOptionsRenderer.drawItemSlot(g,
                                     appearance4.cx, appearance4.cy, item19,
                                     appearance4.selectedIndex == 0, Caption.appearanceSlotLabels[4]);
-                            drawEquipmentOverlay(g);
+                            drawEquipSlot(g);
                             // underlined "view player info" link
                             TextRenderer font = TextRenderer.defaultRenderer;
                             String viewPlayerInfo = Caption.viewPlayerInfo;
@@ -2268,8 +2268,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         // secondary equipment set
                         DataCenter.getInstance();
                         ImageDrawer.drawIcon(g, 9308, 0, baseSlot + 145, 195, 48);
-                        drawEquipmentAvatar(g, character2.secondaryEquippedItems);
-                        drawAvatarFrame(g);
+                        renderPreview(g, character2.secondaryEquippedItems);
+                        paintSlot(g);
                         AuraAnimationTable item = null;
                         int row = 0;
                         while (true) {
@@ -2383,7 +2383,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         DialogOptionsRenderer.drawItemSlot(g,
                                 appearance4.cx, appearance4.cy, item19,
                                 appearance4.selectedIndex == 0, Caption.appearanceSlotLabels[4]);
-                        drawEquipmentOverlay(g);
+                        drawEquipSlot(g);
                         return;
                     }
                     case 2: {
@@ -2409,7 +2409,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                             TextRenderer.drawText(TextRenderer.regularRenderer, g, label4, textX, contentTop + 94, 0, -1, 0);
                             // The guide link appears only when a guide is available and classId is
                             // positive.
-                            if (isGuideAvailable() && character2.classId > 0) {
+                            if (isLocalCharacter() && character2.classId > 0) {
                                 // underlined guide link
                                 TextRenderer font = TextRenderer.defaultRenderer;
                                 String guide = Caption.guide;
@@ -2551,7 +2551,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         DataCenter.getInstance();
                         int barWidth = tabPanel.getRight();
                         int textX = barWidth + 15;
-                        short cy = getHeaderHeight();
+                        int cy = getHeaderHeight();
                         int textY = cy + 25;
                         // Another player's skills are hidden entirely while the server flag is
                         // set. The local player's own list is always shown.
@@ -2838,6 +2838,53 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         }
     }
 
+    /** The top tab shown: 0 the character, 1 the disciple, getTabIndex() the bag. */
+    private int getTopTab() {
+        return panel.currentIndex;
+    }
+
+    /** Whether the panel is open on its screen. */
+    final boolean isShown() {
+        return resources != null && resources.SessionFlags.contains(this);
+    }
+
+    /** Shows the mount view (summary category, mount sub-tab) of the character (0) or the disciple (1). */
+    final void showMountView(int topTab) {
+        if (getTopTab() != topTab) {
+            setState(topTab);
+        }
+        tabPanel.selectTab(4);
+        tabPages[1].selectIndex(2);
+        updateLayout();
+    }
+
+    /** Centre of the content right of the category tabs. */
+    private int contentCenterX() {
+        return tabPanel.getRight() + 8 + (baseSlot << 2);
+    }
+
+    /** Selects a skill row and sets the skill buttons for it. */
+    private void selectSlot(int slot) {
+        this.selectedSlot = slot;
+        resetSkillLevel();
+    }
+
+    /** A disciple whose data was not received yet needs the full clone set again. */
+    private boolean needsCloneSync(Char c) {
+        return c != null && c.isPhanThan && !initialized;
+    }
+
+    private boolean needsSlotSync() {
+        return changed;
+    }
+
+    private void sendSlotSync() {
+        changed = false;
+        if (skills != null && selectedSlot >= 0 && selectedSlot < skills.length && skills[selectedSlot] != null) {
+            sendSelectSlot(skills[selectedSlot].skillId);
+        }
+    }
+
     /** The info category shown (the selected left tab). */
     private int getCategory() {
         return tabPanel == null ? 0 : tabPanel.extension.currentIndex;
@@ -2932,26 +2979,25 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             if (getTopTab() != 1) {
                 activeTab = 0;
             }
-            // While a request is busy, the tab is pinned to 0 and the timeout check below is
-            // skipped.
-            if (helper.isBusy()) {
-                helper.selectedTab = 0;
+            // While a mount request is busy, the view is pinned to the own mount (0) and the timeout
+            // check below is skipped.
+            if (helper.pendingRequestTime != 0L) {
+                helper.selectedIndex = 0;
                 return;
             }
 
-            // Switching tab clears the selection to -1 and resets scrolling, so no stale row stays
-            // highlighted.
-            if (helper.selectedTab != activeTab) {
-                helper.selectedTab = activeTab;
-                helper.selectedIndex = -1;
-                helper.scrollOffset = 0;
-                helper.scrollTarget = 0;
-                helper.setScroll(0);
+            // Switching tab clears the selection to -1 and resets the bag page, so no stale row
+            // stays highlighted.
+            if (helper.selectedIndex != activeTab) {
+                helper.selectedIndex = activeTab;
+                helper.lastIndex = -1;
+                helper.bagPage = 0;
+                helper.renderer = 0;
             }
 
             // Quá 8 giây chưa có phản hồi thì bỏ chờ và báo cho người chơi.
             if (helper.pendingRequestId != 0L
-                    && System.currentTimeMillis() - helper.requestSentAt > 8000L) {
+                    && System.currentTimeMillis() - helper.createdTime > 8000L) {
                 helper.pendingRequestId = 0L;
                 helper.statusMessage = "Chưa nhận phản hồi. Bấm Tải lại để kiểm tra.";
             }
@@ -2990,7 +3036,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             // Assigned before anything else, so if the build below throws, instance still points
             // at this partly built window.
             instance = this;
-            this.screen = screen;
+            this.resources = screen;
 
             this.character = player;
             // Both references start as the same player object.
@@ -3024,7 +3070,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             DataCenter.getInstance();
             this.tabPanel = new WrappedTextDialog(leftTabsList, this.width, 1, panelY, 87, this.getBottomY() + 6, 33, this);
             // Must run before the preset buttons below, which take their x from slotGrid[1][9].
-            this.refreshSlots();
+            this.initPanels();
 
             // Potential preset buttons
             int potentialX = this.slotGrid[1][9].cx + this.slotOffsetX + 4;
@@ -3048,15 +3094,15 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             DataCenter.getInstance();
             int addY = this.height - 33;
             DataCenter.getInstance();
-            SizedButton addPointBtn = this.createButton(addX, addY, Caption.addPoints, this, BTN_ADD_POINT, 7);
+            SizedButton addPointBtn = this.addButton(addX, addY, Caption.addPoints, this, BTN_ADD_POINT, 7);
             addPointBtn.setSize(40, 20);
             this.upgradeDialog = addPointBtn;
             layoutItems.addElement(this.upgradeDialog);
 
-            ButtonWidget comp = this.upgradeDialog;
+            SizedButton comp = this.upgradeDialog;
             // Placed 43 px left of the add button on the same row: its 40 px width plus a 3 px
             // gap.
-            SizedButton resetBtn = this.createButton(comp.cx - 43, comp.cy, Caption.resetPoints, this, BTN_DISTRIBUTE, 7);
+            SizedButton resetBtn = this.addButton(comp.cx - 43, comp.cy, Caption.resetPoints, this, BTN_DISTRIBUTE, 7);
             resetBtn.setSize(40, 20);
             layoutItems.addElement(resetBtn);
             this.resetButton = resetBtn;
@@ -3066,7 +3112,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             DataCenter.getInstance();
             int hideY = this.getHeaderHeight() + this.getBottomY() - 41;
             DataCenter.getInstance();
-            layoutItems.addElement(this.hideButton = this.createPlainButton(hideX, hideY, Caption.hide, BTN_CLOSE_RIGHT));
+            layoutItems.addElement(this.hideButton = this.addButton(hideX, hideY, Caption.hide, this, BTN_CLOSE_RIGHT, -8));
 
             this.tabPages = new MapPanel[2];
             int rightX = this.tabPanel.getRight() + 5;
@@ -3093,39 +3139,39 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             this.keyHandlerData = new CharSlot[4];
             DataCenter.getInstance();
             DataCenter.getInstance();
-            this.keyHandlerData[0] = this.createButtonAt(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 38, 72, "", this, 2);
+            this.keyHandlerData[0] = this.addButton(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 38, 72, "", this, 2);
             layoutItems.addElement(this.keyHandlerData[0]);
 
-            this.rowLeftButton = this.createButton(this.tabPanel.getRight() + 140, this.getHeaderHeight() + 41, "", this, 2001, 58);
+            this.rowLeftButton = this.addButton(this.tabPanel.getRight() + 140, this.getHeaderHeight() + 41, "", this, 2001, 58);
             layoutItems.addElement(this.rowLeftButton);
-            this.rowRightButton = this.createButton(this.tabPanel.getRight() + 160, this.getHeaderHeight() + 41, "", this, 2002, 57);
+            this.rowRightButton = this.addButton(this.tabPanel.getRight() + 160, this.getHeaderHeight() + 41, "", this, 2002, 57);
             layoutItems.addElement(this.rowRightButton);
-            this.rowEndButton = this.createButton(this.tabPanel.getRight() + 180, this.getHeaderHeight() + 41, "", this, 2012, 244);
+            this.rowEndButton = this.addButton(this.tabPanel.getRight() + 180, this.getHeaderHeight() + 41, "", this, 2012, 244);
             layoutItems.addElement(this.rowEndButton);
 
-            this.keyHandlerData[1] = this.createButtonAt(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 63, 72, "", this, 2);
+            this.keyHandlerData[1] = this.addButton(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 63, 72, "", this, 2);
             layoutItems.addElement(this.keyHandlerData[1]);
-            layoutItems.addElement(this.createButton(this.tabPanel.getRight() + 140, this.getHeaderHeight() + 66, "", this, 2003, 58));
-            layoutItems.addElement(this.createButton(this.tabPanel.getRight() + 160, this.getHeaderHeight() + 66, "", this, 2004, 57));
-            layoutItems.addElement(this.createButton(this.tabPanel.getRight() + 180, this.getHeaderHeight() + 66, "", this, 2014, 244));
+            layoutItems.addElement(this.addButton(this.tabPanel.getRight() + 140, this.getHeaderHeight() + 66, "", this, 2003, 58));
+            layoutItems.addElement(this.addButton(this.tabPanel.getRight() + 160, this.getHeaderHeight() + 66, "", this, 2004, 57));
+            layoutItems.addElement(this.addButton(this.tabPanel.getRight() + 180, this.getHeaderHeight() + 66, "", this, 2014, 244));
 
-            this.keyHandlerData[2] = this.createButtonAt(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 88, 72, "", this, 2);
+            this.keyHandlerData[2] = this.addButton(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 88, 72, "", this, 2);
             layoutItems.addElement(this.keyHandlerData[2]);
-            layoutItems.addElement(this.createButton(this.tabPanel.getRight() + 140, this.getHeaderHeight() + 91, "", this, 2005, 58));
-            layoutItems.addElement(this.createButton(this.tabPanel.getRight() + 160, this.getHeaderHeight() + 91, "", this, 2006, 57));
-            layoutItems.addElement(this.createButton(this.tabPanel.getRight() + 180, this.getHeaderHeight() + 91, "", this, 2016, 244));
+            layoutItems.addElement(this.addButton(this.tabPanel.getRight() + 140, this.getHeaderHeight() + 91, "", this, 2005, 58));
+            layoutItems.addElement(this.addButton(this.tabPanel.getRight() + 160, this.getHeaderHeight() + 91, "", this, 2006, 57));
+            layoutItems.addElement(this.addButton(this.tabPanel.getRight() + 180, this.getHeaderHeight() + 91, "", this, 2016, 244));
 
-            this.keyHandlerData[3] = this.createButtonAt(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 113, 72, "", this, 2);
+            this.keyHandlerData[3] = this.addButton(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 113, 72, "", this, 2);
             layoutItems.addElement(this.keyHandlerData[3]);
-            layoutItems.addElement(this.createButton(this.tabPanel.getRight() + 140, this.getHeaderHeight() + 116, "", this, 2007, 58));
-            layoutItems.addElement(this.createButton(this.tabPanel.getRight() + 160, this.getHeaderHeight() + 116, "", this, 2008, 57));
-            layoutItems.addElement(this.createButton(this.tabPanel.getRight() + 180, this.getHeaderHeight() + 116, "", this, 2018, 244));
+            layoutItems.addElement(this.addButton(this.tabPanel.getRight() + 140, this.getHeaderHeight() + 116, "", this, 2007, 58));
+            layoutItems.addElement(this.addButton(this.tabPanel.getRight() + 160, this.getHeaderHeight() + 116, "", this, 2008, 57));
+            layoutItems.addElement(this.addButton(this.tabPanel.getRight() + 180, this.getHeaderHeight() + 116, "", this, 2018, 244));
 
             // Every layout item goes into the first right page only. The second page gets no
             // buttons here.
             MapPanel leftTab1 = this.tabPages[0];
             for (int i4 = 0; i4 < layoutItems.size(); i4++) {
-                leftTab1.groups[0].addElement((TransformedLayer) layoutItems.elementAt(i4));
+                leftTab1.pages[0].addElement((TransformedLayer) layoutItems.elementAt(i4));
             }
 
             // Tab 2 Buttons
@@ -3136,10 +3182,10 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             DataCenter.getInstance();
             int categoryY = this.height - 33;
             DataCenter.getInstance();
-            this.categoryAddButton = this.createButton(categoryX, categoryY, Caption.addPoints, this, CAT_SELECT_ADD, 7);
+            this.categoryAddButton = this.addButton(categoryX, categoryY, Caption.addPoints, this, CAT_SELECT_ADD, 7);
             this.categoryAddButton.setSize(40, 20);
             categoryItems.addElement(this.categoryAddButton);
-            this.selectButton = this.createButton(this.categoryAddButton.cx - 43, categoryY, Caption.select, this, CAT_SELECT, 7);
+            this.selectButton = this.addButton(this.categoryAddButton.cx - 43, categoryY, Caption.select, this, CAT_SELECT, 7);
             this.selectButton.setSize(40, 20);
             categoryItems.addElement(this.selectButton);
 
@@ -3149,24 +3195,24 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             }
 
             // Potential upgrade, remove and expand buttons
-            SizedButton mainUpgradeBtn = this.createButton(this.width - 63, this.height - 68, Caption.upgrade, this, POTENTIAL_UPGRADE, 7);
+            SizedButton mainUpgradeBtn = this.addButton(this.width - 63, this.height - 68, Caption.upgrade, this, POTENTIAL_UPGRADE, 7);
             mainUpgradeBtn.setSize(50, 20);
             this.upgradeButton = mainUpgradeBtn;
             this.tabPanel.addToGroup(this.upgradeButton, 4);
 
-            SizedButton removeBtn = this.createButton(this.width - 118, this.height - 68, Caption.remove, this, POTENTIAL_REMOVE, 7);
+            SizedButton removeBtn = this.addButton(this.width - 118, this.height - 68, Caption.remove, this, POTENTIAL_REMOVE, 7);
             removeBtn.setSize(50, 20);
             this.removeButton = removeBtn;
             this.tabPanel.addToGroup(this.removeButton, 4);
 
-            SizedButton expandBtn = this.createButton(this.width - 173, this.height - 68, Caption.expand, this, POTENTIAL_EXPAND, 7);
+            SizedButton expandBtn = this.addButton(this.width - 173, this.height - 68, Caption.expand, this, POTENTIAL_EXPAND, 7);
             expandBtn.setSize(50, 20);
             this.expandButton = expandBtn;
             this.tabPanel.addToGroup(this.expandButton, 4);
 
             // Controls are only editable when not viewing one's own clone
             WrappedTextDialog tab1 = this.tabPanel;
-            boolean allowInteractives = !this.isOwnClone();
+            boolean allowInteractives = !isOwnClone(this.character2);
             for (int i6 = 0; i6 < tab1.groups.length; i6++) {
                 for (int j = 0; j < tab1.groups[i6].size(); ++j) {
                     TransformedLayer objAt = (TransformedLayer) tab1.groups[i6].elementAt(j);
@@ -3174,11 +3220,11 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                     // Slots are made non-editable rather than disabled. Any other widget types
                     // keep their state.
                     if (objAt instanceof SizedButton) {
-                        objAt.setEnabled(allowInteractives);
+                        ((SizedButton) objAt).setEnabled(allowInteractives);
                     } else if (objAt instanceof CharSlot) {
-                        objAt.setEditable(allowInteractives);
-                    } else if (objAt instanceof SelectableWidget) {
-                        objAt.setEnabled(allowInteractives);
+                        ((CharSlot) objAt).canEdit = allowInteractives;
+                    } else if (objAt instanceof CanvasWidget) {
+                        ((CanvasWidget) objAt).setEnabled(allowInteractives);
                     }
                 }
             }
@@ -3187,20 +3233,21 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             this.tabPages[1].setEnabled(!this.isSpecialCharacter());
 
             this.tabPanel.selectTab(0);
-            this.clearState(0);
-            // Your own character opens at the session's myCharIndex; anyone else opens at 0.
-            this.showCharacter(player.isMe() ? lastTopTab : defaultIndex);
+            this.tabPages[0].selectIndex(0);
+            this.tabPages[1].selectIndex(0);
+            // Your own character opens at the tab it was closed on; anyone else opens at 0.
+            this.setState(player.isMe() ? lastTopTab : defaultIndex);
         } catch (Exception e) {
             Utlis.println(e);
         }
 
         if (this.hasCompleteSet()) {
-            this.sessionValue = lastValue;
+            this.sessionValue = lastSessionValue;
             // sessionIndex and lastIndex hold the same value.
-            int lastIndex = this.sessionIndex = lastIndex;
+            int lastIndex = this.sessionIndex = lastSessionIndex;
 
-            // The value and mode are restored only when GameState.status is 0. Otherwise they stay
-            // 0.
+            // The value and mode are restored only on the own character's tab (0). Otherwise they
+            // stay 0.
             if (getTopTab() == 0) {
                 this.restoredValue = this.sessionValue;
                 this.mode = lastIndex;
@@ -3225,13 +3272,42 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
 	/** 取得應該接收鍵盤輸入的視窗: HUD 所屬畫面為目前畫面且仍在該畫面中時回傳之, 否則回傳null */
 	public static CharacterInfoPanel getActiveKeyboard(){
-		HudScreen hud = CharacterInfoPanel.hudScreen;
-		if (hud != null && hud.view == DataCenter.getInstance().currentScreen){
-			HudScreen hud1 = CharacterInfoPanel.hudScreen;
+		HudScreen hud = CharacterInfoPanel.instance;
+		if (hud != null && hud.resources == DataCenter.getInstance().currentScreen){
+			HudScreen hud1 = CharacterInfoPanel.instance;
 			// A HUD removed from its screen's view gets no keyboard input, even while that screen
 			// is current.
-			if (hud1.view.view.contains(hud1))return CharacterInfoPanel.hudScreen;
+			if (hud1.resources.SessionFlags.contains(hud1))return CharacterInfoPanel.instance;
 		}
 		return null;
 	}
+
+    // ---- fields the parts of this panel share ----
+    /** The disciple whose data the panel holds (getImageSet); CharLookup and CloneLevelUpHandler fill it. */
+    public DiscipleChar cachedImageSet;
+    /** The disciple while the landscape mount view is shown, else null. */
+    private DiscipleChar keyState;
+    /** Whether others may view this character's info (answer -109 to the hide button's -123/-109). */
+    public boolean readable = true;
+    /** Other players' skills and summary are hidden while set. */
+    static boolean hideOtherPlayers;
+    /** The top tab the panel was closed on, and the landscape view's value and index. */
+    private static int lastTopTab, lastSessionValue, lastSessionIndex;
+    private int sessionValue;
+    /** The third of the four potential points shown (currentLevel, totalPoints, extraScore, pending). */
+    public int extraScore;
+    /** Which tailed-beast list holds the selection: 0 the clan skills, 1 the special skill. */
+    private int focusedList;
+    private int skillFlag;
+    /** Clan skill 19, kept apart from the clan skill list. */
+    private ClanSkill specialClanSkill;
+    /** Own and disciple values kept while the other view is shown. */
+    private short ownFreePoints, cloneFreePoints;
+    private int activeBonus, ownBonus;
+    public int[] ownSlotIds = new int[20], ownSlotValues = new int[20], cloneSlotIds = new int[20], cloneSlotValues = new int[20];
+    private Char ownChar;
+    public int secondStatBase, thirdStatBase;
+    private SizedButton[] selectedSlots;
+    private SizedButton upgradeDialog, resetButton, hideButton, rowLeftButton, rowRightButton, rowEndButton;
+    private SizedButton categoryAddButton, selectButton, upgradeButton, removeButton, expandButton;
 }

@@ -44,11 +44,11 @@ public class ChatPanel
     public final void render(Graphics2 g) {
         int ii = canEdit.count;
         // An out-of-range count is reset to 0 in canEdit, not just for this frame.
-        if (ii < 0 || ii >= canEdit.ids.length) {
+        if (ii < 0 || ii >= canEdit.codes.length) {
             ii = 0;
             canEdit.count = 0;
         }
-        short iconId = canEdit.ids[ii];
+        short iconId = canEdit.codes[ii];
 
         if (isClipped()) {
             g.flush();
@@ -68,45 +68,45 @@ public class ChatPanel
                 int iconRow;
 
                 for (int i = 0; i < canEdit.labels.length; i++) {
-                    if (this.layoutControls.isVisible(i)) {
+                    if (this.layoutControls.isRowVisible(i)) {
                         // Background of the selected row
                         if (i == this.layoutControls.pendingAction) {
                             ImageHelper.drawScaled(g, -7, 0, 0,
-                                    this.layoutControls.rowHeight * i,
+                                    this.layoutControls.itemsPerPage * i,
                                     this.layoutControls.width,
-                                    this.layoutControls.rowHeight);
+                                    this.layoutControls.itemsPerPage);
                         }
 
                         // A pressed row is drawn shifted by one pixel
-                        if (i == this.layoutControls.pressedIndex) {
+                        if (i == this.layoutControls.pendingRow) {
                             // Same layout as the plain branch, but the icon and text sit one pixel
                             // right and one pixel down; with rowHeight 20, row 2 puts the icon at
                             // y 51 instead of 50.
                             iconRow = i;
                             iconRow
-                                    *= this.layoutControls.rowHeight;
-                            iconX = this.canEdit.ids[i];
+                                    *= this.layoutControls.itemsPerPage;
+                            iconX = this.canEdit.codes[i];
                             iconRow
-                                    += this.layoutControls.rowHeight / 2;
+                                    += this.layoutControls.itemsPerPage / 2;
                             iconRow++;
                             ImageDrawer.drawIcon(g, iconX, 0, 11, iconRow, 3);
                             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
                                     canEdit.labels[i], 26,
-                                    this.layoutControls.rowHeight * i
-                                            + (this.layoutControls.rowHeight / 2),
+                                    this.layoutControls.itemsPerPage * i
+                                            + (this.layoutControls.itemsPerPage / 2),
                                     0, 0xFFFFFFFF, 0xFF555555);
                         } else {
                             iconRow = i;
                             iconRow
-                                    *= this.layoutControls.rowHeight;
-                            iconX = this.canEdit.ids[i];
+                                    *= this.layoutControls.itemsPerPage;
+                            iconX = this.canEdit.codes[i];
                             iconRow
-                                    += this.layoutControls.rowHeight / 2;
+                                    += this.layoutControls.itemsPerPage / 2;
                             ImageDrawer.drawIcon(g, iconX, 0, 10, iconRow, 3);
                             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
                                     canEdit.labels[i], 25,
-                                    this.layoutControls.rowHeight * i - 1
-                                            + (this.layoutControls.rowHeight / 2),
+                                    this.layoutControls.itemsPerPage * i - 1
+                                            + (this.layoutControls.itemsPerPage / 2),
                                     0, 0xFFFFFFFF, 0xFF555555);
                         }
 
@@ -119,9 +119,9 @@ public class ChatPanel
                             iconRow += 752;
                             iconX = this.layoutControls.width;
                             iconX -= 3;
-                            textX = this.layoutControls.rowHeight;
+                            textX = this.layoutControls.itemsPerPage;
                             ImageDrawer.drawIcon(g, iconRow, 0, iconX,
-                                    this.layoutControls.rowHeight * i + 2
+                                    this.layoutControls.itemsPerPage * i + 2
                                             + (textX / 2) - 3, 10);
                         }
                     }
@@ -130,7 +130,7 @@ public class ChatPanel
                 // ids is indexed by label position, so it needs at least as many entries as
                 // labels; otherwise the exception lands here, the remaining rows are skipped and
                 // the scrollbar below is still drawn.
-                Utlis.println("loiiii: " + this.canEdit.ids.length
+                Utlis.println("loiiii: " + this.canEdit.codes.length
                         + ", " + canEdit.labels.length + ", iii: 0");
                 Utlis.println(e);
             }
@@ -140,14 +140,14 @@ public class ChatPanel
     }
 
     @Override
-    public final void handleEvent(AnchoredBox eventBank,
+    public final void positionItem(AnchoredBox eventBank,
                                      int tileHeight, int tileWidth) {
         // Input is ignored while the cooldown is running
         if (account <= 0) {
             try {
                 switch (eventBank.depth) {
                     case -1002:
-                        if (eventBank.pagedView.pendingAction >= 0) {
+                        if (eventBank.anchor.pendingAction >= 0) {
                             // The cooldown starts whenever any row is pending, even one that is
                             // neither 7 nor 8.
                             account = 4;
@@ -155,12 +155,12 @@ public class ChatPanel
                             // tested above.
                             switch (this.layoutControls.pendingAction) {
                                 case 7:
-                                    Notifier.getInstance().scrollBy(
+                                    Screen2.showMessage(
                                             Caption.crossServerChatCost,
                                             -3407617);
                                     break;
                                 case 8:
-                                    Notifier.getInstance().scrollBy(
+                                    Screen2.showMessage(
                                             Caption.worldChatSpeakerCost,
                                             -7812062);
                             }
@@ -199,10 +199,10 @@ public class ChatPanel
                             // alone.
                             if (scrollPos > rowHeight / 2 + count + 1
                                     || scrollPos < count - (rowHeight / 2 + 1)) {
-                                layoutControls.lastPage(this.canEdit.count);
+                                layoutControls.setScrollPos(this.canEdit.count);
                             }
                         } else {
-                            layoutControls.lastPage(this.canEdit.count);
+                            layoutControls.setScrollPos(this.canEdit.count);
                         }
 
                         // Highlights the row matching the current count each time the panel is

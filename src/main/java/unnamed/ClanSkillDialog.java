@@ -27,9 +27,9 @@ public class ClanSkillDialog extends BaseDialog
             // confirm: send the chosen option to the server
             try
             {
-              // Both price buttons share this group, so its selectedIndex carries the chosen
+              // Both price buttons share this group, so its depth carries the chosen
               // option, sent as true only when it equals 1.
-              boolean v = this.ActiveTaskHolder.selectedIndex == 1;
+              boolean v = this.ActiveTaskHolder.depth == 1;
               GamePacket d = new GamePacket((byte)-120);
               // Field order after the sub-code must match what the server reads: mode, item id,
               // then the amount as a short.
@@ -68,12 +68,12 @@ public class ClanSkillDialog extends BaseDialog
 		int w = 190;
 		int h = 137;
 		resizeAndCenter(w, h);
-		ActiveTaskHolder = new Button(1000, 0);
+		ActiveTaskHolder = new Button(0, 1000);
                 // Mode 1 shows removal prices and any other value shows upgrade prices; the hint
                 // text chosen in render must follow the same rule.
                 String [] price = i != 1 ? Caption.clanSkillUpgradePrices : Caption.clanSkillRemovalPrices;
-                createRadioButton(20, 45, price[0], this, ActiveTaskHolder);
-                createRadioButton(20, 70, price[1], this, ActiveTaskHolder);
+                addComponent(new TextOverlay(20, 45, price[0], this, ActiveTaskHolder));
+                addComponent(new TextOverlay(20, 70, price[1], this, ActiveTaskHolder));
 		addButton(this.width / 2 - 25, height - 35, Caption.confirm, this, 1001, -8);
 		
 	}

@@ -31,7 +31,7 @@ public class ClanSkillRemovalDialog extends AbstractFlagBase {
                     int isCrystal;
 
                     // Only option 1 sends the flag as true; every other option sends false.
-                    if (confirmButton.selectedIndex == 1) {
+                    if (confirmButton.depth == 1) {
                         isCrystal = 1;
                     } else {
                         isCrystal = 0;
@@ -57,10 +57,10 @@ public class ClanSkillRemovalDialog extends AbstractFlagBase {
         resources = parent;
         isSelectedFlag = false;
         resizeAndCenter(190, 137);
-        // One group backs both price options, so its selectedIndex records which option is chosen.
-        confirmButton = new Button(1000, 0);
-        createRadioButton(20, 45, Caption.clanSkillRemovalPrices[0], this, confirmButton);
-        createRadioButton(20, 70, Caption.clanSkillRemovalPrices[1], this, confirmButton);
+        // One group backs both price options, so its depth records which option is chosen.
+        confirmButton = new Button(0, 1000);
+        addComponent(new TextOverlay(20, 45, Caption.clanSkillRemovalPrices[0], this, confirmButton));
+        addComponent(new TextOverlay(20, 70, Caption.clanSkillRemovalPrices[1], this, confirmButton));
         addButton(width / 2 - 25, height - 35, Caption.confirm, this, 1001, -8);
     }
 

@@ -446,7 +446,7 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
     }
 
     public static void resetState() {
-        ClientSession.resetAll();
+        GameScreen.resetLayout();
         DataCenter.debugCounter2 = 0;
         ByteStateHolder.cleared = false;
         // Failures while resetting the holder are swallowed, so resetState never throws after the
@@ -486,7 +486,7 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
         if (currentScreen != null) {
             currentScreen.clearState();
         }
-        if (!LoadingState.isLoading()) {
+        if (!GameLoader.isLoading()) {
             // Any exception from sending or sleeping is ignored, so the cleanup below still runs.
             try {
                 // Tell the server the character is leaving before the session goes away
@@ -526,20 +526,20 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
                 DataCenter.getInstance().suppressNextDisconnectNotice = false;
                 return;
             }
-            if (LoadingState.isLoading()) {
+            if (GameLoader.isLoading()) {
                 return;
             }
             if (returnToLoginScreen()) {
                 return;
             }
-            if (LoadingState.isLoading()) {
+            if (GameLoader.isLoading()) {
                 return;
             }
             Screen2 currentScreen1 = DataCenter.getInstance().currentScreen;
             currentScreen1.showTextButton(Caption.serverDisconnected);
         }
         // When DataCenter.as is set, the block above is skipped and only this path runs.
-        if (LoadingState.isLoading()) {
+        if (GameLoader.isLoading()) {
             return;
         }
         returnToLoginScreen();

@@ -19,10 +19,10 @@ class ConditionalRenderer extends SizedButton {
 
     @Override
     public final void render(Graphics2 g) {
-        // While countdown is set nothing is drawn. Otherwise the button's appearance follows
-        // isReady() on every frame.
-        if (!countdown) {
-            ImageDrawer.drawButton(g, width, height, isReady());
+        // While disabled nothing is drawn. Otherwise the button's appearance follows its ready
+        // state on every frame.
+        if (!disabled) {
+            super.render(g);
         }
     }
 }

@@ -77,7 +77,7 @@ final class EnhanceDialog {
    }
 
    final void drawPanelFrame(BasePanel menu) {
-      menu.setDialogSize(this.uiScale, this.height);
+      menu.resizeAndCenter(this.uiScale, this.height);
       menu.drawBox(this.scaleByUiScale(48), this.scaleByHeight(66), this.scaleByUiScale(208), this.scaleByHeight(47));
       menu.drawBoxEnd();
       // This button draws nothing itself and only supplies a hit area.
@@ -153,12 +153,12 @@ final class EnhanceDialog {
       int tabWidth = this.scaleByUiScale(208);
       int tabHeight = this.scaleByHeight(47);
 
-      for (int i = 0; i < menu.tabBar.labels.length; i++) {
+      for (int i = 0; i < menu.tabBar.tileData.labels.length; i++) {
          if (!menu.hiddenTabs[i]) {
             // Tabs keep their index position, so a hidden tab leaves a gap.
             int tabX = i * tabWidth + tabLeft;
             menu.drawTab(
-               g, tabX, (tabHeight - 19) / 2 + tabTop, tabWidth, i == menu.tabBar.focusedIndex ? 78 : 76, menu.tabBar.labels[i], i == menu.tabSelector.selectedIndex
+               g, tabX, (tabHeight - 19) / 2 + tabTop, tabWidth, i == menu.tabBar.tileData.count ? 78 : 76, menu.tabBar.tileData.labels[i], i == menu.getTab()
             );
          }
       }
@@ -188,7 +188,7 @@ final class EnhanceDialog {
       this.drawContent(menu);
       ItemSlot2 list = menu.tabs[0];
       this.drawLabel(g, "Chọn vật phẩm để sử dụng", 500, 141, 600, 23.0F, -11195885);
-      menu.drawSlots(g, list);
+      menu.drawPanelBorder(g, list);
 
       for (int i = 0; i < menu.bagItems.length; i++) {
          int row = i / list.columnCount;

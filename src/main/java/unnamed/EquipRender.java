@@ -22,7 +22,7 @@ public class EquipRender extends BaseDialog {
             case 100: {
                try {
                   GamePacket packet;
-                  (packet = PacketFactory.createPacket(0)).writeUTF(ActiveTaskHolder.getName());
+                  (packet = new GamePacket((byte) 0)).writeUTF(ActiveTaskHolder.getText());
                   packet.send();
                   this.close();
                } catch (Exception e) {
@@ -32,7 +32,7 @@ public class EquipRender extends BaseDialog {
             case 101: {
                try {
                   GamePacket packet;
-                  (packet = PacketFactory.createPacket(4)).writeInt(this.ActiveTaskHolder.getValue());
+                  (packet = new GamePacket((byte) 4)).writeInt(this.ActiveTaskHolder.getCount());
                   packet.send();
                   this.close();
                } catch (Exception e) {
@@ -42,7 +42,7 @@ public class EquipRender extends BaseDialog {
             case 102: {
                try {
                   GamePacket packet;
-                  (packet = GamePacket.createServiceCommand((byte)-92)).writeUTF(ActiveTaskHolder.getName());
+                  (packet = GamePacket.createServiceCommand((byte)-92)).writeUTF(ActiveTaskHolder.getText());
                   packet.send();
                   this.close();
                } catch (Exception e) {
@@ -53,10 +53,10 @@ public class EquipRender extends BaseDialog {
       } else {
          try {
             GamePacket packet;
-            (packet = new GamePacket((byte)-33)).writeUTF(ActiveTaskHolder.getName());
+            (packet = new GamePacket((byte)-33)).writeUTF(ActiveTaskHolder.getText());
             // Only the low 16 bits of the config go out.
             packet.writeShort(this.FusionSlotConfig);
-            packet.writeInt(this.buttonY.getValue());
+            packet.writeInt(this.buttonY.getCount());
             packet.send();
          } catch (Exception e) {
          }
@@ -64,26 +64,26 @@ public class EquipRender extends BaseDialog {
    }
 
    public EquipRender(Screen2 screen, String message, int inputOption, int agreeActionId) {
-      this.GameRules = 2;
-      this.SessionFlags = screen;
-      this.area = false;
+      this.state = 2;
+      this.resources = screen;
+      this.isSelectedFlag = false;
       this.resizeAndCenter(180, 130);
-      this.buttonY = createControl(70, 76, 70, "", this, 2);
+      this.buttonY = new CharSlot(70, 76, 70, "", this, 0, 2);
       this.buttonY.state = 1;
       this.buttonY.setText("1");
       this.buttonY.setVisible(true);
-      this.addChild(this.buttonY);
-      this.ActiveTaskHolder = createControl(20, 52, 120, "", this, 0, inputOption);
-      this.addChild(this.ActiveTaskHolder);
+      this.addComponent(this.buttonY);
+      this.ActiveTaskHolder = new CharSlot(20, 52, 120, "", this, 0, inputOption);
+      this.addComponent(this.ActiveTaskHolder);
       // The message is wrapped once, so a later size change does not rewrap it.
       this.canEdit = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, message, this.width - 20);
-      this.addLabel(Caption.agree, agreeActionId);
+      this.createCenterButton(Caption.agree, agreeActionId);
    }
 
    @Override
    public final Vector children() {
       Vector buttons;
-      (buttons = super.children()).addElement(new AnchoredBox(0, 0, 0, this.width, this.height, ItemOptionTemplate, this));
+      (buttons = super.children()).addElement(new AnchoredBox(0, 0, 0, this.width, this.height, this.panel, this));
       return buttons;
    }
 

@@ -96,7 +96,7 @@ public class EquipmentPanel extends BasePanel {
             AuraAnimationTable renderCharItems = null;
             // Rows beyond 4 have no case, so they would reuse the item picked on the previous
             // pass.
-            for (int i = 0; i < slots[FrameSet.extension.kind][0].rowCount; i++) {
+            for (int i = 0; i < slots[FrameSet.extension.count][0].rowCount; i++) {
                 switch (i) {
                     case 0:
                         renderCharItems = items[0];
@@ -114,12 +114,12 @@ public class EquipmentPanel extends BasePanel {
                         renderCharItems = items[8];
                         break;
                 }
-                ItemSlot2 group = slots[FrameSet.extension.kind][0];
+                ItemSlot2 group = slots[FrameSet.extension.count][0];
                 int x = group.cx;
                 int slotY = group.cy;
                 DialogOptionsRenderer.drawItemSlot(g, x, group.cellSize * i + slotY, renderCharItems, i == group.pendingAction, Caption.clothingTypeLabels[i]);
             }
-            for (int i = 0; i < slots[FrameSet.extension.kind][1].rowCount; i++) {
+            for (int i = 0; i < slots[FrameSet.extension.count][1].rowCount; i++) {
                 switch (i) {
                     case 0:
                         renderCharItems = items[1];
@@ -137,12 +137,12 @@ public class EquipmentPanel extends BasePanel {
                         renderCharItems = items[9];
                         break;
                 }
-                ItemSlot2 group = slots[FrameSet.extension.kind][1];
+                ItemSlot2 group = slots[FrameSet.extension.count][1];
                 int x = group.cx;
                 int slotY = group.cy;
                 DialogOptionsRenderer.drawItemSlot(g, x, slotY + group.cellSize * i, renderCharItems, i == group.pendingAction, Caption.weaponAccessoryTypeLabels[i]);
             }
-            for (int i = 0; i < slots[FrameSet.extension.kind][2].columnCount; i++) {
+            for (int i = 0; i < slots[FrameSet.extension.count][2].columnCount; i++) {
                 switch (i) {
                     case 0:
                         renderCharItems = items[10];
@@ -157,27 +157,27 @@ public class EquipmentPanel extends BasePanel {
                         renderCharItems = items[13];
                         break;
                 }
-                ItemSlot2 group = slots[FrameSet.extension.kind][2];
+                ItemSlot2 group = slots[FrameSet.extension.count][2];
                 // The bottom row runs horizontally: cell i is drawn at cx + 32 * i.
                 int x = group.cx + cellSize * i;
                 int slotY = group.cy;
                 DialogOptionsRenderer.drawItemSlot(g, x, slotY, renderCharItems, i == group.pendingAction, Caption.specialEquipmentTypeLabels[i]);
             }
-            ItemSlot2 group = slots[FrameSet.extension.kind][3];
+            ItemSlot2 group = slots[FrameSet.extension.count][3];
             DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[14], group.pendingAction == 0, Caption.appearanceSlotLabels[0]);
-            group = slots[FrameSet.extension.kind][4];
+            group = slots[FrameSet.extension.count][4];
             DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[15], group.pendingAction == 0, Caption.appearanceSlotLabels[1]);
-            group = slots[FrameSet.extension.kind][5];
+            group = slots[FrameSet.extension.count][5];
             DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[16], group.pendingAction == 0, Caption.appearanceSlotLabels[2]);
-            group = slots[FrameSet.extension.kind][6];
+            group = slots[FrameSet.extension.count][6];
             DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[17], group.pendingAction == 0, Caption.appearanceSlotLabels[3]);
-            group = slots[FrameSet.extension.kind][7];
+            group = slots[FrameSet.extension.count][7];
             DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, items[18], group.pendingAction == 0, "M\u1eaft");
             // Index 19 is optional. A shorter array leaves this cell empty rather than throwing.
             AuraAnimationTable itemSlot8 = items.length > 19 ? items[19] : null;
-            group = slots[FrameSet.extension.kind][8];
+            group = slots[FrameSet.extension.count][8];
             DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, itemSlot8, group.pendingAction == 0, Caption.appearanceSlotLabels[4]);
-            group = slots[FrameSet.extension.kind][9];
+            group = slots[FrameSet.extension.count][9];
             DialogOptionsRenderer.drawItemSlot(g, group.cx, group.cy, ItemTools.pickDisplayed(items), group.pendingAction == 0, Caption.appearanceSlotLabels[5]);
             // gameTick / 8 % 2 switches between frames 0 and 1 every 8 ticks: ticks 0-7 give 0 and
             // ticks 8-15 give 1.
@@ -195,10 +195,10 @@ public class EquipmentPanel extends BasePanel {
         Vector k = super.children();
         if (this.getTab() == 1 && isSetTabVisible()) {
             k.addElement(FrameSet.getBounds());
-            int selected = FrameSet.extension.kind;
+            int selected = FrameSet.extension.count;
             if (selected == 0 || selected == 1) {
-                for (int i = 0; i < slots[FrameSet.extension.kind].length; i++) {
-                    k.addElement(slots[FrameSet.extension.kind][i].createBox(i + 1010, this));
+                for (int i = 0; i < slots[FrameSet.extension.count].length; i++) {
+                    k.addElement(slots[FrameSet.extension.count][i].createBox(i + 1010, this));
                 }
             }
         }
@@ -219,7 +219,7 @@ public class EquipmentPanel extends BasePanel {
         int mode = this.getTab();
         int set = 0;
         if (mode == 1 && isSetTabVisible()) {
-            if (FrameSet.extension.kind == 0) {
+            if (FrameSet.extension.count == 0) {
                 i = Char.getInstance().equippedItems;
                 set = 2;
             } else {
@@ -249,7 +249,7 @@ public class EquipmentPanel extends BasePanel {
                 // The tab that is currently selected decides which array the tooltip reads: tab 1
                 // uses the alternate set, any other tab the main set.
                 AuraAnimationTable[] equippedItems = Char.getInstance().equippedItems;
-                if (FrameSet.extension.kind == 1) {
+                if (FrameSet.extension.count == 1) {
                     equippedItems = Char.getInstance().secondaryEquippedItems;
                 }
                 int id = parentDialog.depth;
@@ -405,7 +405,7 @@ public class EquipmentPanel extends BasePanel {
                 // The tab strip is drawn before the slots so the cells appear on top of it.
                 FrameSet.paintText(g, 61);
                 FrameSet.saveRestoreTransform(g, cx, cy);
-                int selected = FrameSet.extension.kind;
+                int selected = FrameSet.extension.count;
                 // Tabs other than 0 and 1 draw no slots.
                 if (selected != 0) {
                     if (selected == 1) {

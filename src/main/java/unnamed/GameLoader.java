@@ -23,4 +23,9 @@ public class GameLoader {
     public static boolean isLoaded() {
         return loaded && !running;
     }
+
+    /** Whether the game data load is running (no return to the login screen meanwhile). */
+    public static boolean isLoading() {
+        return running;
+    }
 }

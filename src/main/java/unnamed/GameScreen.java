@@ -1194,11 +1194,11 @@ public class GameScreen extends Screen2 {
         this.showPanel(panel);
     }
 
-    /** Opens the mail compose dialog addressed to name. */
+    /** Opens the mail window on its send tab, addressed to name. */
     public final void openMail(String name) {
-        MailDialog dialog = new MailDialog(this, new String[]{Caption.composeMail});
-        dialog.recipientField.setText(name);
-        this.showPanel(dialog);
+        MailInboxScreen mail = new MailInboxScreen(this);
+        mail.writeTo(name);
+        this.showPanel(mail);
     }
 
     /**
@@ -1271,6 +1271,8 @@ public class GameScreen extends Screen2 {
      * (DataCenter.taskProgressTracker) is placed from them.
      */
     public int taskId = -1, taskStep;
+    /** The player's tasks (TaskEntry); a QuestDialog's list index points into it. */
+    public Vector tasks = new Vector();
 
     // ---- shops (SOCIAL+SHOP) ----
 
@@ -1344,4 +1346,13 @@ public class GameScreen extends Screen2 {
             }
         }
     }
+
+    /** The map's sounds playing (MusicPlayer): stopped when the app pauses, played again on resume. */
+    public static final Vector musicPlayers = new Vector();
+
+    /**
+     * The target of the guided task step (taskId, taskStep): its map cell (range, cost) and its item
+     * (mappedId); null when the step has none. CharacterInfoPanel points the guide at it.
+     */
+    public StatBlock taskTarget;
 }

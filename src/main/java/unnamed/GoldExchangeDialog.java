@@ -34,7 +34,7 @@ public class GoldExchangeDialog extends AbstractFlagBase {
                 // Rate is (selected index + 1) * 100, so index 0 sends 100 and index 4 sends 500.
                 // The amount is written before the rate, and the receiver reads them in that
                 // order.
-                packet.writeInt((this.rateRow.box.depth + 1) * 100);
+                packet.writeInt((this.rateRow.canEdit.count + 1) * 100);
                 packet.send();
             } catch (Exception e) {
             }
@@ -52,7 +52,7 @@ public class GoldExchangeDialog extends AbstractFlagBase {
         optionData = new TileData(0, goldTopUpOptions);
         this.inputField = new MoneyLabel(90, 25, 100, "", this, 0, 2, 1);
         this.addComponent(this.inputField);
-        this.rateRow = this.createExchangeRow(90, 70, 100, 5, optionData, this, 0);
+        this.rateRow = this.createComboBox(90, 70, 100, 5, optionData, this, 0);
         // Id 100 has to match the depth check in onButtonClicked, or the confirm button sends
         // nothing.
         this.createRightButton(Caption.agree, 100);
@@ -84,8 +84,8 @@ public class GoldExchangeDialog extends AbstractFlagBase {
         TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Utlis.numberFormat(Char.getInstance().bacKhoa) + Caption.boundSilverSuffix, 94, this.getHeaderHeight() + 90, 0, -1, -16777216);
         TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.invoiceLabel, 84, this.getHeaderHeight() + 110, 1, -1, -16777216);
         // Cost is amount times rate, e.g. 3 at index 1 (rate 200) shows 600.
-        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.consumedPrefix + Utlis.numberFormat(this.inputField.getCount() * ((this.rateRow.box.depth + 1) * 100)) + Caption.boundSilverSuffix, 94, this.getHeaderHeight() + 110, 0, -1, -16777216);
+        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.consumedPrefix + Utlis.numberFormat(this.inputField.getCount() * ((this.rateRow.canEdit.count + 1) * 100)) + Caption.boundSilverSuffix, 94, this.getHeaderHeight() + 110, 0, -1, -16777216);
         // Received is (index + 1) * 50, half the rate, e.g. index 1 shows 100.
-        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.receivedAmountPrefix + Utlis.numberFormat((this.rateRow.box.depth + 1) * 50) + Caption.goldSuffix, 94, this.getHeaderHeight() + 125, 0, -1, -16777216);
+        TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, Caption.receivedAmountPrefix + Utlis.numberFormat((this.rateRow.canEdit.count + 1) * 50) + Caption.goldSuffix, 94, this.getHeaderHeight() + 125, 0, -1, -16777216);
     }
 }

@@ -89,7 +89,7 @@ public class GuildSkillWindow extends BaseActionHandler {
           if (guildPanel.mode == 5) {
             // Any exception here, such as a bad template index, is swallowed, so the click then
             // does nothing.
-            ClanSkill clanSkill = DataCenter.getInstance().clanSkillTemplates[guildPanel.skillSlots[2].templateIndex];
+            ClanSkill clanSkill = DataCenter.getInstance().clanSkillTemplates[guildPanel.skillSlots[2].pendingAction];
             if (guildPanel.funds < clanSkill.cost) {
               DataCenter.getInstance().currentScreen.showMessage(Caption.insufficientGuildSkillFunds, 0xFFFF0000);
               return;

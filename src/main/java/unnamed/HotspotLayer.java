@@ -228,11 +228,11 @@ public class HotspotLayer extends AbstractFlagBase {
                     if (slot == 5) {
                         this.items[slot][count] = new SizedButton(posX + 38, posY + 47, 0, 0, "", this, 1000, this.entries[slot][count].checkRequirements());
 
-                        this.cells[slot][count] = new ClanSkillRemovalPanel(SLOT_TYPE_BACKDROP, 0, 0, this.items[slot][count].width, this.items[slot][count].height, this.items[slot][count].height, 1, this.templateId[slot]);
+                        this.cells[slot][count] = new ClanSkillRemovalPanel(SLOT_TYPE_BACKDROP, 0, 0, this.items[slot][y].width, this.items[slot][y].height, this.items[slot][y].height, 1, this.templateId[slot]);
                     } else {
                         this.items[slot][count] = new SizedButton(posX + 40, posY + 14, 0, 0, "", this, 1000, this.entries[slot][count].checkRequirements());
 
-                        this.cells[slot][count] = new ClanSkillRemovalPanel(SLOT_TYPE_BACKDROP, 0, 0, this.items[slot][count].width, this.items[slot][count].height, this.items[slot][count].height, 1, this.templateId[slot]);
+                        this.cells[slot][count] = new ClanSkillRemovalPanel(SLOT_TYPE_BACKDROP, 0, 0, this.items[slot][y].width, this.items[slot][y].height, this.items[slot][y].height, 1, this.templateId[slot]);
                     }
                     // only positive values are shown on the button
                     if (tempY > 0) {
@@ -272,7 +272,7 @@ public class HotspotLayer extends AbstractFlagBase {
                         // row's top.
                         this.items[slot][n6].setXY(n8 * columnWidth + columnWidth - 60, n12 + 19);
                         this.items[slot][n6].setEnabled(this.slots[n6].active);
-                        this.cells[slot][n6] = new ClanSkillRemovalPanel(SLOT_TYPE_BACKDROP, 0, 0, this.items[slot][n6].width, this.items[slot][n6].height, this.items[slot][n6].height, 1, this.templateId[slot]);
+                        this.cells[slot][n6] = new ClanSkillRemovalPanel(SLOT_TYPE_BACKDROP, 0, 0, this.items[slot][n7].width, this.items[slot][n7].height, this.items[slot][n7].height, 1, this.templateId[slot]);
                         ++n6;
                         if (n6 >= this.items[slot].length) break;
                     }

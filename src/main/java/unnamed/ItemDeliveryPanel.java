@@ -23,8 +23,8 @@ public class ItemDeliveryPanel extends BasePanel
      * Field initializers run after the super constructor, so width and height are already set
      * here, and the button exists before the constructor adds it.
      */
-    private ButtonWidget agreeButton = createButton(width / 2 - 35, height - 33, Caption.agree, this, 5002, -8);
-    private ButtonWidget autoSelectButton;
+    private SizedButton agreeButton = addButton(width / 2 - 35, height - 33, Caption.agree, this, 5002, -8);
+    private SizedButton autoSelectButton;
     private ItemSlot2 itemList;
 
     @Override
@@ -39,9 +39,9 @@ public class ItemDeliveryPanel extends BasePanel
     {
         // Action 0 in this mode restores the delivered items to the bag before the base class sees
         // the event.
-        if (Session.handleTradeAction == getPanelMode())
+        if (this.getTab() == this.getLastIndex())
         {
-            if (btn.actionId == 0)
+            if (btn.depth == 0)
             {
                 clearState();
             }
@@ -50,9 +50,9 @@ public class ItemDeliveryPanel extends BasePanel
         super.positionItem(btn, param, param1);
         // Panel actions apply only when handleTradeAction is 0. getButtons and render use the same
         // condition, so the slot grid exists only then.
-        if (Session.handleTradeAction == 0)
+        if (this.getTab() == 0)
         {
-            switch (btn.actionId)
+            switch (btn.depth)
             {
                 case 2002:
                     // Auto select items
@@ -85,7 +85,7 @@ public class ItemDeliveryPanel extends BasePanel
                     {
                         // Vector.contains compares the boxed values with equals. An item matches
                         // only while extension and getId() box to the same wrapper type.
-                        if (Char.getInstance().bagItems[ii] != null && targets.contains(Char.getInstance().bagItems[ii].extension))
+                        if (Char.getInstance().bagItems[ii] != null && targets.contains(Char.getInstance().bagItems[ii].templateId))
                         {
                             AuraAnimationTable item = Char.getInstance().bagItems[ii];
                             // Put the item into the first free delivery slot, then take it out of the bag
@@ -130,9 +130,9 @@ public class ItemDeliveryPanel extends BasePanel
                             {
                                 for (int i = 0; i < deliveryItems.length; i++)
                                 {
-                                    if (deliveryItems[i] != null && deliveryItems[i].extension == entry.getId())
+                                    if (deliveryItems[i] != null && deliveryItems[i].templateId == entry.getId())
                                     {
-                                        count += deliveryItems[i].getAmount();
+                                        count += deliveryItems[i].getLevel();
                                     }
                                 }
 
@@ -153,9 +153,9 @@ public class ItemDeliveryPanel extends BasePanel
                             int required = 0;
                             for (int i = 0; i < deliveryItems.length; i++)
                             {
-                                if (deliveryItems[i] != null && deliveryItems[i].extension == entry.getId())
+                                if (deliveryItems[i] != null && deliveryItems[i].templateId == entry.getId())
                                 {
-                                    required += deliveryItems[i].getAmount();
+                                    required += deliveryItems[i].getLevel();
                                     if (required >= entry.rank)
                                     {
                                         break;
@@ -203,7 +203,7 @@ public class ItemDeliveryPanel extends BasePanel
 
                 case 5001:
                     // Item selection / hover
-                    hintTooltip = ItemSlotRenderer.createItemTooltipFromEvent(btn, this, deliveryItems[btn.source.selectedIndex]);
+                    tooltip = ItemSlotRenderer.createItemTooltipFromEvent(btn, this, deliveryItems[btn.anchor.pendingAction]);
                     break;
 
             }
@@ -217,32 +217,32 @@ public class ItemDeliveryPanel extends BasePanel
      */
     private void showStatusHint(int messageId)
     {
-        if (Session.handleTradeAction == 0)
+        if (this.getTab() == 0)
         {
             if (countItemsWithId(messageId) > 0)
             {
-                DataCenter.getInstance().taskProgressTracker.showAt(cx + width / 2, cy + height - 20);
+                DataCenter.getInstance().taskProgressTracker.setPosition(cx + width / 2, cy + height - 20);
             }
             else
             {
-                DataCenter.getInstance().taskProgressTracker.showAt(cx + 35, cy + height - 40);
+                DataCenter.getInstance().taskProgressTracker.setPosition(cx + 35, cy + height - 40);
             }
         }
         else
         {
-            DataCenter.getInstance().taskProgressTracker.showAt(cx + 70, cy + 10);
+            DataCenter.getInstance().taskProgressTracker.setPosition(cx + 70, cy + 10);
         }
 
-        DataCenter.getInstance().taskProgressTracker.visible = true;
+        DataCenter.getInstance().taskProgressTracker.active = true;
     }
 
-    public ItemDeliveryPanel(ItemList tabWidget)
+    public ItemDeliveryPanel(Screen2 tabWidget)
     {
         super(tabWidget, Caption.itemDeliveryTabs);
-        addButton(agreeButton, 0);
+        bindButton(agreeButton, 0);
 
-        autoSelectButton = createButton(6, height - 50, Caption.autoSelect, this, 2002, -8);
-        addButton(autoSelectButton, 0);
+        autoSelectButton = addButton(6, height - 50, Caption.autoSelect, this, 2002, -8);
+        bindButton(autoSelectButton, 0);
 
         // Rows are ceilDivide(16, 4) = 4, with 4 columns of 32 px, which fills the 128 x 128 area.
         itemList = new ItemSlot2((byte) 1, 7, getHeaderHeight() + 3, 128, 128, 32, Utlis.ceilDivide(deliveryItems.length, 4), 4);
@@ -252,9 +252,9 @@ public class ItemDeliveryPanel extends BasePanel
     public final Vector children()
     {
         Vector buttons = super.children();
-        if (Session.handleTradeAction == 0)
+        if (this.getTab() == 0)
         {
-            buttons.addElement(itemList.asButton(5001, this));
+            buttons.addElement(itemList.createBox(5001, this));
         }
 
         return buttons;
@@ -280,13 +280,13 @@ public class ItemDeliveryPanel extends BasePanel
     public final void onUpdate()
     {
         super.onUpdate();
-        if (Session.handleTradeAction == 0)
+        if (this.getTab() == 0)
         {
-            itemList.refresh();
+            itemList.clampScroll();
         }
 
         // Guide hints show only up to level 12, and only while this panel is the topmost screen.
-        if (PlayerState.current().level <= 12 && ScreenStack.screens.lastElement().equals(this))
+        if (PlayerState.current().level <= 12 && DataCenter.getInstance().currentScreen.panel == this)
         {
             if (PlayerState.current().level == 1 && PlayerState.current().stage == 1)
             {
@@ -308,20 +308,20 @@ public class ItemDeliveryPanel extends BasePanel
             {
                 // This case uses different coordinates from showStatusHint, so it is written out
                 // here.
-                if (Session.handleTradeAction == 0)
+                if (this.getTab() == 0)
                 {
                     if (countItemsWithId(207) > 0)
                     {
-                        DataCenter.getInstance().taskProgressTracker.showAt(cx + width / 2, cy + height - 20);
+                        DataCenter.getInstance().taskProgressTracker.setPosition(cx + width / 2, cy + height - 20);
                     }
                     else
                     {
-                        DataCenter.getInstance().taskProgressTracker.showAt(cx + 160, cy + 10);
+                        DataCenter.getInstance().taskProgressTracker.setPosition(cx + 160, cy + 10);
                     }
 
-                    DataCenter.getInstance().taskProgressTracker.visible = true;
+                    DataCenter.getInstance().taskProgressTracker.active = true;
                 }
-                else if (hintTooltip == null)
+                else if (tooltip == null)
                 {
                     // Points at item 207 in the bag if present, otherwise at 208, otherwise at a
                     // fixed spot. No hint position is set while a tooltip is open.
@@ -331,7 +331,7 @@ public class ItemDeliveryPanel extends BasePanel
                         itemPos = Char.getInstance().findItemPosition(207);
                         if (itemPos != null)
                         {
-                            DataCenter.getInstance().taskProgressTracker.showAt(cx + itemPos[0] + 15, cy + 25 + itemPos[1] + 15);
+                            DataCenter.getInstance().taskProgressTracker.setPosition(cx + itemPos[0] + 15, cy + 25 + itemPos[1] + 15);
                         }
                     }
                     else if (Char.getInstance().countItemsInBag(208) > 0)
@@ -339,15 +339,15 @@ public class ItemDeliveryPanel extends BasePanel
                         itemPos = Char.getInstance().findItemPosition(208);
                         if (itemPos != null)
                         {
-                            DataCenter.getInstance().taskProgressTracker.showAt(cx + itemPos[0] + 15, cy + 25 + itemPos[1] + 15);
+                            DataCenter.getInstance().taskProgressTracker.setPosition(cx + itemPos[0] + 15, cy + 25 + itemPos[1] + 15);
                         }
                     }
                     else
                     {
-                        DataCenter.getInstance().taskProgressTracker.showAt(cx + 70, cy + 10);
+                        DataCenter.getInstance().taskProgressTracker.setPosition(cx + 70, cy + 10);
                     }
 
-                    DataCenter.getInstance().taskProgressTracker.visible = true;
+                    DataCenter.getInstance().taskProgressTracker.active = true;
                 }
             }
             else if (PlayerState.current().level == 10 && PlayerState.current().stage == 3)
@@ -356,25 +356,25 @@ public class ItemDeliveryPanel extends BasePanel
             }
             else if (PlayerState.current().level == 11 && PlayerState.current().stage == 5)
             {
-                if (Session.handleTradeAction == 0)
+                if (this.getTab() == 0)
                 {
                     // Same as showStatusHint but with its own position for the nothing-delivered
                     // case.
                     if (countItemsWithId(382) == 0)
                     {
-                        DataCenter.getInstance().taskProgressTracker.showAt(cx + 40, cy + height - 35);
+                        DataCenter.getInstance().taskProgressTracker.setPosition(cx + 40, cy + height - 35);
                     }
                     else
                     {
-                        DataCenter.getInstance().taskProgressTracker.showAt(cx + 35, cy + height - 40);
+                        DataCenter.getInstance().taskProgressTracker.setPosition(cx + 35, cy + height - 40);
                     }
 
-                    DataCenter.getInstance().taskProgressTracker.visible = true;
+                    DataCenter.getInstance().taskProgressTracker.active = true;
                 }
                 else
                 {
-                    DataCenter.getInstance().taskProgressTracker.showAt(cx + 70, cy + 10);
-                    DataCenter.getInstance().taskProgressTracker.visible = true;
+                    DataCenter.getInstance().taskProgressTracker.setPosition(cx + 70, cy + 10);
+                    DataCenter.getInstance().taskProgressTracker.active = true;
                 }
             }
         }
@@ -386,32 +386,32 @@ public class ItemDeliveryPanel extends BasePanel
     public final void render(Graphics2 g)
     {
         super.render(g);
-        if (Session.handleTradeAction == 0)
+        if (this.getTab() == 0)
         {
-            applyTransform(g, itemList);
+            paintItem(g, itemList);
 
             // 渲染物品列表
-            for (int row = 0; row < itemList.rows; row++)
+            for (int row = 0; row < itemList.rowCount; row++)
             {
-                for (int col = 0; col < itemList.columns; col++)
+                for (int col = 0; col < itemList.columnCount; col++)
                 {
                     if (itemList.isRowVisible(row))
                     {
-                        int slotSize = itemList.slotSize;
-                        int groupIndex = itemList.columns;
+                        int slotSize = itemList.cellSize;
+                        int groupIndex = itemList.columnCount;
                         // Row-major index. With 4 columns, row 2, column 3 gives 4*2+3 = 11. The
                         // grid must not have more cells than deliveryItems, so the array length
                         // should stay a multiple of 4.
                         int itemIndex = groupIndex * row + col;
                         AuraAnimationTable item = deliveryItems[itemIndex];
-                        boolean highlight = itemIndex == itemList.selectedIndex;
+                        boolean highlight = itemIndex == itemList.pendingAction;
                         ItemSlotRenderer.drawItemSlotNoBg(g, col * slotSize, row * slotSize, item, highlight);
                     }
                 }
             }
 
             // 恢复变换
-            restoreTransform(g);
+            renderItem(g);
             saveRestoreTransform(g, cx + 4, cy + getHeaderHeight());
 
             int labelX = itemList.width + 10;
@@ -459,9 +459,9 @@ public class ItemDeliveryPanel extends BasePanel
         for (int i = 0; i < deliveryItems.length; i++)
         {
             AuraAnimationTable item = deliveryItems[i];
-            if (item != null && item.extension == itemId)
+            if (item != null && item.templateId == itemId)
             {
-                count += item.getAmount();
+                count += item.getLevel();
             }
         }
         return count;

@@ -18,7 +18,7 @@ public class ItemListDialog extends SceneRenderer2 {
 
     public ItemListDialog(int x, int y, int itemId, AnchorRect owner) {
         this.selectedIndex = itemId;
-        this.owner = owner;
+        this.active = owner;
         this.setXY(x, y);
         this.setSize(100, 80);
         int columns = 5;
@@ -45,7 +45,7 @@ public class ItemListDialog extends SceneRenderer2 {
     public final void positionItem(AnchoredBox box, int x, int y) {
         // A running countdown is never restarted, so hovers are ignored until it ends.
         if (this.delayTicks <= 0) {
-            int hit = this.scrollBar.getPreviewSocket;
+            int hit = this.scrollBar.pendingAction;
             if (hit >= 0) {
 
                 if (hit < this.itemCount) {
@@ -60,7 +60,7 @@ public class ItemListDialog extends SceneRenderer2 {
     @Override
     public final void onUpdate() {
 
-        this.scrollBar.refreshItems();
+        this.scrollBar.clampScroll();
 
         if (this.delayTicks > 0) {
             int t = this.delayTicks - 1;
@@ -71,8 +71,8 @@ public class ItemListDialog extends SceneRenderer2 {
                 return;
             }
             // delay expired: hand the hovered entry to the owner
-            this.owner.openList(this.selectedIndex, Game.owner[this.scrollBar.getPreviewSocket].children, this);
-            this.owner.closeList(this);
+            this.active.handleAction(this.selectedIndex, Game.owner[this.scrollBar.pendingAction].children, this);
+            this.active.removeComponent(this);
         }
     }
 
@@ -80,7 +80,7 @@ public class ItemListDialog extends SceneRenderer2 {
     public final void render(Graphics2 g) {
         // dialog frame around the content
         drawDialogFrame(g, -6, -6, this.width + 12, this.height + 12, -11, 84, 5, 1, 0x01);
-        drawScrollBar(g, this.scrollBar);
+        beginClip(g, this.scrollBar);
 
         // item grid: one 20px cell per entry, wrapping at the dialog width
         int posX = 0;
@@ -96,7 +96,7 @@ public class ItemListDialog extends SceneRenderer2 {
                 int styleId;
                 int drawX;
                 int drawY;
-                if (index == this.scrollBar.highlightedIndex) {
+                if (index == this.scrollBar.pendingAction) {
                     // highlighted entry is drawn shifted by one more pixel
                     drawY = posY + 3;
                     drawX = posX + 3;
@@ -118,6 +118,6 @@ public class ItemListDialog extends SceneRenderer2 {
                
             }
         }
-        this.renderChildren(g);
+        this.endClip(g);
     }
 }

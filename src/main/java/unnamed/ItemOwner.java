@@ -25,7 +25,7 @@ public class ItemOwner extends EquipmentPanel {
    public int CloneScreen = 0;
    private SizedButton goldBalance;
    private SizedButton bossDialogOpen;
-   private ComboBox DialogWindow;
+   private ExchangeRow DialogWindow;
    public TooltipWidget activities;
 
    private void selectSlot(PagedView view, int index) {

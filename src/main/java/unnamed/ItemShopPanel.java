@@ -22,14 +22,15 @@ public class ItemShopPanel extends BasePanel {
    public byte kind;
    private String[] options;
    private byte[] codes;
-   private ChatList arcOffset;
+   private MapPanel arcOffset;
    private boolean[] activities;
    private AuraAnimationTable[][] cells;
-   private ButtonWidget[][] hitAreas;
+   private SizedButton[][] hitAreas;
    private PagedView[][] itemList;
    private ItemSlot2[] entryCache;
 
-   private void updateLayout() {
+   @Override
+   public final void updateLayout() {
 
       // There are at least 9 columns of 32 pixels. A width of 334 gives 10 columns (320 pixels), a
       // left margin of 7, a second column at 107 and two button halves of 108.
@@ -38,10 +39,10 @@ public class ItemShopPanel extends BasePanel {
       int i2 = (this.width - i1) / 2;
       int i3 = i2 + 100;
       int i4 = (i1 - 104) / 2;
-      this.refreshLayout(i, i2, i3, i4);
-      ButtonWidget i5 = this.itemSlot;
+      this.layoutSlots(i, i2, i3, i4);
+      SizedButton i5 = this.barLeft;
       i5.setXY(i3 + (i4 - i5.width) / 2, this.height - 33);
-      ButtonWidget i6 = this.ElementFactory;
+      SizedButton i6 = this.startTime;
       i6.setXY(i3 + i4 + 4 + (i4 - i6.width) / 2, this.height - 33);
    }
 
@@ -50,12 +51,12 @@ public class ItemShopPanel extends BasePanel {
       this.goldBalance = -1;
       // The kind follows the selected tab, so each tab of the special equipment shop requests its
       // own code.
-      byte b0 = this.kind = this.codes[this.arcOffset.selection.cacheIndex];
+      byte b0 = this.kind = this.codes[this.arcOffset.tileData.count];
       // A request is sent only while this tab has no cells. The activities flag marks the tab as
       // loading, which hides the grid and leaves only the tab bar tappable.
-      if(this.cells[this.arcOffset.selection.cacheIndex] == null) {
-         this.activities[this.arcOffset.selection.cacheIndex] = true;
-         GameSession.getInstance();
+      if(this.cells[this.arcOffset.tileData.count] == null) {
+         this.activities[this.arcOffset.tileData.count] = true;
+         GameScreen.getInstance();
          switch(b0) {
          case 8:
          case 9:
@@ -84,10 +85,10 @@ public class ItemShopPanel extends BasePanel {
          case 36:
             // Listed codes load entries per tab and pass the tab index one-based. Every other code
             // asks for a count instead.
-            GameSession.getInstance().loadEntries(this.kind, this.arcOffset.selection.cacheIndex + 1);
+            GameScreen.requestShop(this.kind, this.arcOffset.tileData.count + 1);
             break;
          default:
-            GameSession.getInstance().resolveCount(this.kind);
+            GameScreen.requestShop(this.kind);
             break;
          }
       }
@@ -101,28 +102,28 @@ public class ItemShopPanel extends BasePanel {
    public final void positionItem(AnchoredBox il11l, int i, int i1) {
 
       super.positionItem(il11l, i, i1);
-      if(ModalLayer.count == 0) {
+      if(this.getTab() == 0) {
          this.bossDialogOpen = -1;
          this.goldBalance = -1;
          // Slot and tooltip taps are ignored while the selected tab is still loading.
-         if(!this.activities[this.arcOffset.selection.cacheIndex]) {
+         if(!this.activities[this.arcOffset.tileData.count]) {
             // Tooltip ids are tested first because every id at or above TOOLTIP_OFFSET is also at
             // or above ITEM_BASE. Swapping the tests would open a purchase for a tooltip tap.
-            if(il11l.id >= TOOLTIP_OFFSET) {
-               this.bossDialogOpen = il11l.id - TOOLTIP_OFFSET;
-               this.tooltip = ItemSlotRenderer.createItemTooltip(this, this.entryCache[this.arcOffset.selection.cacheIndex].cx + this.hitAreas[this.arcOffset.selection.cacheIndex][this.bossDialogOpen].cx - 5, this.entryCache[this.arcOffset.selection.cacheIndex].cy + this.hitAreas[this.arcOffset.selection.cacheIndex][this.bossDialogOpen].cy - this.entryCache[this.arcOffset.selection.cacheIndex].scrollY - 9, 28, this.cells[this.arcOffset.selection.cacheIndex][this.bossDialogOpen]);
-            } else if(il11l.id >= ITEM_BASE) {
-               this.goldBalance = il11l.id - ITEM_BASE;
-               Screen2 ii = this.TileData;
-               ii.setTarget(new PurchaseDialog(ii, this.cells[this.arcOffset.selection.cacheIndex][this.goldBalance], this.kind));
+            if(il11l.depth >= TOOLTIP_OFFSET) {
+               this.bossDialogOpen = il11l.depth - TOOLTIP_OFFSET;
+               this.tooltip = ItemSlotRenderer.createItemTooltip(this, this.entryCache[this.arcOffset.tileData.count].cx + this.hitAreas[this.arcOffset.tileData.count][this.bossDialogOpen].cx - 5, this.entryCache[this.arcOffset.tileData.count].cy + this.hitAreas[this.arcOffset.tileData.count][this.bossDialogOpen].cy - this.entryCache[this.arcOffset.tileData.count].originX - 9, 28, this.cells[this.arcOffset.tileData.count][this.bossDialogOpen]);
+            } else if(il11l.depth >= ITEM_BASE) {
+               this.goldBalance = il11l.depth - ITEM_BASE;
+               Screen2 ii = this.resources;
+               ii.showPanel(new ShopBuyDialog(ii, this.cells[this.arcOffset.tileData.count][this.goldBalance], this.kind));
             }
          }
 
          // DETAIL_EQUIP is the id given to the tab bar. A negative index means no tab was hit.
-         if(il11l.id == DETAIL_EQUIP) {
-            int tabIndex = il11l.target.selectedIndex;
+         if(il11l.depth == DETAIL_EQUIP) {
+            int tabIndex = il11l.anchor.pendingAction;
             if(tabIndex >= 0) {
-               this.arcOffset.selectTab(tabIndex);
+               this.arcOffset.selectIndex(tabIndex);
                this.refreshState();
             }
          }
@@ -210,18 +211,18 @@ public class ItemShopPanel extends BasePanel {
          i1 = 57;
       }
 
-      this.TileData = ii;
-      this.dismissible = false;
+      this.resources = ii;
+      this.isSelectedFlag = false;
       // The width grows to fit all tabs (tab width times count plus 14). It is capped at the
       // screen width minus 20 unless the panel is already wider.
       this.setSize(Math.min(Math.max(this.width, this.options.length * i1 + 14), Math.max(this.width, DataCenter.getInstance().widthScreen - 20)), this.height);
       // Three columns with 11 pixels of horizontal margin.
       this.cellWidth = (this.width - 11) / 3;
-      this.arcOffset = new ChatList(new TileData(DETAIL_EQUIP, this.options), 5, this.getContentTop(), this.width - 10, 23, i1, this);
+      this.arcOffset = new MapPanel(new TileData(DETAIL_EQUIP, this.options), 5, this.getHeaderHeight(), this.width - 10, 23, i1, this);
       if(this.options.length * i1 > this.arcOffset.width - 4) {
          // Tabs that do not fit wrap at no fewer than one per row. The panel grows by the extra
          // header height, capped at the screen height minus 20.
-         this.arcOffset.setItemsPerRow(Math.max(1, (this.arcOffset.width - 4) / i1));
+         this.arcOffset.setTiles(Math.max(1, (this.arcOffset.width - 4) / i1));
          this.setSize(this.width, Math.min(this.arcOffset.height + this.height - 23, Math.max(this.height, DataCenter.getInstance().heightScreen - 20)));
       }
 
@@ -230,13 +231,13 @@ public class ItemShopPanel extends BasePanel {
       // built.
       this.activities = new boolean[this.options.length];
       this.cells = new AuraAnimationTable[this.options.length][];
-      this.hitAreas = new ButtonWidget[this.options.length][];
+      this.hitAreas = new SizedButton[this.options.length][];
       this.itemList = new PagedView[this.options.length][];
       this.entryCache = new ItemSlot2[this.options.length];
       // The tab must be selected before refreshEntries and refreshState run, since both read
       // selection.cacheIndex.
-      this.arcOffset.selectTab(i);
-      this.refreshEntries(this.arcOffset.selection.cacheIndex);
+      this.arcOffset.selectIndex(i);
+      this.refreshEntries(this.arcOffset.tileData.count);
       this.refreshState();
    }
 
@@ -244,29 +245,29 @@ public class ItemShopPanel extends BasePanel {
    public final Vector children() {
 
       Vector vector = super.children();
-      if(ModalLayer.count == 0) {
-         if(this.activities[this.arcOffset.selection.cacheIndex]) {
-            vector.addElement(this.arcOffset.getHitBox());
+      if(this.getTab() == 0) {
+         if(this.activities[this.arcOffset.tileData.count]) {
+            vector.addElement(this.arcOffset.createBinding());
             return vector;
          } else {
-            for(int i = 0; i < this.hitAreas[this.arcOffset.selection.cacheIndex].length; ++i) {
-               int i3 = this.entryCache[this.arcOffset.selection.cacheIndex].cx + this.hitAreas[this.arcOffset.selection.cacheIndex][i].cx;
-               int i4 = this.hitAreas[this.arcOffset.selection.cacheIndex][i].cy + this.entryCache[this.arcOffset.selection.cacheIndex].cy - this.entryCache[this.arcOffset.selection.cacheIndex].scrollY;
+            for(int i = 0; i < this.hitAreas[this.arcOffset.tileData.count].length; ++i) {
+               int i3 = this.entryCache[this.arcOffset.tileData.count].cx + this.hitAreas[this.arcOffset.tileData.count][i].cx;
+               int i4 = this.hitAreas[this.arcOffset.tileData.count][i].cy + this.entryCache[this.arcOffset.tileData.count].cy - this.entryCache[this.arcOffset.tileData.count].originX;
                // A slot gets hit boxes only when both its top-left and bottom-right corners lie
                // inside the list viewport, so a row partly scrolled out of view cannot be tapped.
-               if(Utlis.inRange(this.entryCache[this.arcOffset.selection.cacheIndex].cx, this.entryCache[this.arcOffset.selection.cacheIndex].cy, this.entryCache[this.arcOffset.selection.cacheIndex].cx + this.entryCache[this.arcOffset.selection.cacheIndex].width, this.entryCache[this.arcOffset.selection.cacheIndex].cy + this.entryCache[this.arcOffset.selection.cacheIndex].height, i3, i4) && Utlis.inRange(this.entryCache[this.arcOffset.selection.cacheIndex].cx, this.entryCache[this.arcOffset.selection.cacheIndex].cy, this.entryCache[this.arcOffset.selection.cacheIndex].cx + this.entryCache[this.arcOffset.selection.cacheIndex].width, this.entryCache[this.arcOffset.selection.cacheIndex].cy + this.entryCache[this.arcOffset.selection.cacheIndex].height, i3 + this.hitAreas[this.arcOffset.selection.cacheIndex][i].width, i4 + this.hitAreas[this.arcOffset.selection.cacheIndex][i].height)) {
+               if(Utlis.inRange(this.entryCache[this.arcOffset.tileData.count].cx, this.entryCache[this.arcOffset.tileData.count].cy, this.entryCache[this.arcOffset.tileData.count].cx + this.entryCache[this.arcOffset.tileData.count].width, this.entryCache[this.arcOffset.tileData.count].cy + this.entryCache[this.arcOffset.tileData.count].height, i3, i4) && Utlis.inRange(this.entryCache[this.arcOffset.tileData.count].cx, this.entryCache[this.arcOffset.tileData.count].cy, this.entryCache[this.arcOffset.tileData.count].cx + this.entryCache[this.arcOffset.tileData.count].width, this.entryCache[this.arcOffset.tileData.count].cy + this.entryCache[this.arcOffset.tileData.count].height, i3 + this.hitAreas[this.arcOffset.tileData.count][i].width, i4 + this.hitAreas[this.arcOffset.tileData.count][i].height)) {
                   // The slot's screen position is stored in the entry, narrowed to short.
-                  this.itemList[this.arcOffset.selection.cacheIndex][i].cx = (short)i3;
-                  this.itemList[this.arcOffset.selection.cacheIndex][i].cy = (short)i4;
-                  vector.addElement(new AnchoredBox(i + ITEM_BASE, this.itemList[this.arcOffset.selection.cacheIndex][i].cx, this.itemList[this.arcOffset.selection.cacheIndex][i].cy, this.itemList[this.arcOffset.selection.cacheIndex][i].cx + this.itemList[this.arcOffset.selection.cacheIndex][i].width, this.itemList[this.arcOffset.selection.cacheIndex][i].cy + this.itemList[this.arcOffset.selection.cacheIndex][i].height, this.itemList[this.arcOffset.selection.cacheIndex][i], this));
+                  this.itemList[this.arcOffset.tileData.count][i].cx = (short)i3;
+                  this.itemList[this.arcOffset.tileData.count][i].cy = (short)i4;
+                  vector.addElement(new AnchoredBox(i + ITEM_BASE, this.itemList[this.arcOffset.tileData.count][i].cx, this.itemList[this.arcOffset.tileData.count][i].cy, this.itemList[this.arcOffset.tileData.count][i].cx + this.itemList[this.arcOffset.tileData.count][i].width, this.itemList[this.arcOffset.tileData.count][i].cy + this.itemList[this.arcOffset.tileData.count][i].height, this.itemList[this.arcOffset.tileData.count][i], this));
                   // The button sits at (40, 14) inside its cell, so this 28x28 box starts at cell
                   // offset (5, 5), where render draws the item icon.
-                  vector.addElement(new AnchoredBox(i + TOOLTIP_OFFSET, i3 - 35, i4 - 9, i3 - 7, i4 + 19, this.entryCache[this.arcOffset.selection.cacheIndex], this));
+                  vector.addElement(new AnchoredBox(i + TOOLTIP_OFFSET, i3 - 35, i4 - 9, i3 - 7, i4 + 19, this.entryCache[this.arcOffset.tileData.count], this));
                }
             }
 
-            vector.addElement(this.arcOffset.getHitBox());
-            vector.addElement(new AnchoredBox(DETAIL_ITEM, this.entryCache[this.arcOffset.selection.cacheIndex].cx, this.entryCache[this.arcOffset.selection.cacheIndex].cy, this.entryCache[this.arcOffset.selection.cacheIndex].cx + this.entryCache[this.arcOffset.selection.cacheIndex].width, this.entryCache[this.arcOffset.selection.cacheIndex].cy + this.entryCache[this.arcOffset.selection.cacheIndex].height, this.entryCache[this.arcOffset.selection.cacheIndex], this));
+            vector.addElement(this.arcOffset.createBinding());
+            vector.addElement(new AnchoredBox(DETAIL_ITEM, this.entryCache[this.arcOffset.tileData.count].cx, this.entryCache[this.arcOffset.tileData.count].cy, this.entryCache[this.arcOffset.tileData.count].cx + this.entryCache[this.arcOffset.tileData.count].width, this.entryCache[this.arcOffset.tileData.count].cy + this.entryCache[this.arcOffset.tileData.count].height, this.entryCache[this.arcOffset.tileData.count], this));
             return vector;
          }
       } else {
@@ -276,13 +277,13 @@ public class ItemShopPanel extends BasePanel {
 
    public final void refreshEntries(int i) {
 
-      if(this.cells[this.arcOffset.selection.cacheIndex] == null) {
+      if(this.cells[this.arcOffset.tileData.count] == null) {
          this.activities[i] = false;
-         this.cells[i] = new AuraAnimationTable[GameSession.getInstance().shopItems.size()];
+         this.cells[i] = new AuraAnimationTable[GameScreen.getInstance().shopItems.size()];
          // The grid has three columns and ceil(count / 3) rows, so 7 items give 3 rows. The
          // visible height is at most three rows and never reaches past the panel bottom.
-         this.entryCache[i] = new ItemSlot2((byte)1, (this.width - this.cellWidth * 3) / 2, this.arcOffset.getHeaderHeight() + 4, this.cellWidth * 3, Math.min(this.cellHeight * 3, this.height - this.arcOffset.getHeaderHeight() - 12), this.cellHeight, Utlis.ceilDivide(this.cells[i].length, 3), 3);
-         this.hitAreas[i] = new ButtonWidget[this.cells[i].length];
+         this.entryCache[i] = new ItemSlot2((byte)1, (this.width - this.cellWidth * 3) / 2, this.arcOffset.getBottom() + 4, this.cellWidth * 3, Math.min(this.cellHeight * 3, this.height - this.arcOffset.getBottom() - 12), this.cellHeight, Utlis.ceilDivide(this.cells[i].length, 3), 3);
+         this.hitAreas[i] = new SizedButton[this.cells[i].length];
          this.itemList[i] = new PagedView[this.cells[i].length];
          int b = 0;
 
@@ -291,21 +292,21 @@ public class ItemShopPanel extends BasePanel {
 
             for(int i4 = 0; i4 < this.entryCache[i].columnCount; ++i4) {
                int i5 = this.cellWidth * i4;
-               this.cells[i][b] = (AuraAnimationTable)GameSession.getInstance().shopItems.elementAt(b);
+               this.cells[i][b] = (AuraAnimationTable)GameScreen.getInstance().shopItems.elementAt(b);
                int slotCount;
-               if(this.cells[i][b].isEnabled()) {
-                  slotCount = this.cells[i][b].getSlotCount();
+               if(this.cells[i][b].hasSockets()) {
+                  slotCount = this.cells[i][b].attendancePoints;
                } else {
                   slotCount = -1;
                }
 
-               this.hitAreas[i][b] = new ButtonWidget(i5 + 40, i3 + 14, 0, 0, "", this, STATUS_LABEL, this.cells[i][b].getLabelWidth());
+               this.hitAreas[i][b] = new SizedButton(i5 + 40, i3 + 14, 0, 0, "", this, STATUS_LABEL, this.cells[i][b].checkRequirements());
                // Disabled items get -1, and enabled items with no slots keep the default depth.
                if(slotCount > 0) {
-                  this.hitAreas[i][b].depth = slotCount;
+                  this.hitAreas[i][b].rawValue = Integer.valueOf(slotCount);
                }
 
-               this.itemList[i][b] = new ItemListEntry((byte)1, 0, 0, this.hitAreas[i][i2].width, this.hitAreas[i][i2].height, this.hitAreas[i][i2].height, 1, this.entryCache[i]);
+               this.itemList[i][b] = new ClanSkillRemovalPanel((byte)1, 0, 0, this.hitAreas[i][i2].width, this.hitAreas[i][i2].height, this.hitAreas[i][i2].height, 1, this.entryCache[i]);
                ++b;
                // Stops once every shop item has a slot, so the last row may be short. An empty
                // shop list gives zero rows and no slots.
@@ -326,10 +327,10 @@ public class ItemShopPanel extends BasePanel {
    public final void onTimer(int i) {
 
       super.onTimer(i);
-      if(this.arcOffset != null && ModalLayer.count == 0) {
+      if(this.arcOffset != null && this.getTab() == 0) {
          // Reselecting the current tab and rerunning refreshState resends the request only if that
          // tab still has no cells.
-         this.arcOffset.selectTab(this.arcOffset.selection.cacheIndex);
+         this.arcOffset.selectIndex(this.arcOffset.tileData.count);
          this.refreshState();
       }
 
@@ -340,22 +341,22 @@ public class ItemShopPanel extends BasePanel {
 
       super.onUpdate();
       this.updateLayout();
-      if(ModalLayer.count == 0) {
-         this.arcOffset.update();
-         if(this.activities[this.arcOffset.selection.cacheIndex]) {
+      if(this.getTab() == 0) {
+         this.arcOffset.refresh();
+         if(this.activities[this.arcOffset.tileData.count]) {
             ;
          } else {
-            this.entryCache[this.arcOffset.selection.cacheIndex].updateScroll();
+            this.entryCache[this.arcOffset.tileData.count].clampScroll();
 
             int i;
-            for(i = 0; i < this.hitAreas[this.arcOffset.selection.cacheIndex].length; ++i) {
-               this.hitAreas[this.arcOffset.selection.cacheIndex][i].onUpdate();
-               this.itemList[this.arcOffset.selection.cacheIndex][i].tick();
+            for(i = 0; i < this.hitAreas[this.arcOffset.tileData.count].length; ++i) {
+               this.hitAreas[this.arcOffset.tileData.count][i].onUpdate();
+               this.itemList[this.arcOffset.tileData.count][i].clampScroll();
                // Any state other than -1 highlights the slot's button.
-               if(this.itemList[this.arcOffset.selection.cacheIndex][i].state != -1) {
-                  this.hitAreas[this.arcOffset.selection.cacheIndex][i].highlighted = true;
+               if(this.itemList[this.arcOffset.tileData.count][i].pendingRow != -1) {
+                  this.hitAreas[this.arcOffset.tileData.count][i].active = true;
                } else {
-                  this.hitAreas[this.arcOffset.selection.cacheIndex][i].highlighted = false;
+                  this.hitAreas[this.arcOffset.tileData.count][i].active = false;
                }
             }
 
@@ -367,14 +368,14 @@ public class ItemShopPanel extends BasePanel {
                } else {
                   if(GameSession.getInstance().tutorialStep == 0) {
                      i = this.cx + 80;
-                     DataCenter.getInstance().taskProgressTracker.setCursor(i, this.cy + 80);
+                     DataCenter.getInstance().taskProgressTracker.setPosition(i, this.cy + 80);
                   } else if(GameSession.getInstance().tutorialStep == 1) {
-                     DataCenter.getInstance().taskProgressTracker.setCursor(this.cx + this.width - 10, this.cy + 10);
+                     DataCenter.getInstance().taskProgressTracker.setPosition(this.cx + this.width - 10, this.cy + 10);
                   }
 
                   // Set for every tutorial step while on these two shops, not only for steps 0 and
                   // 1.
-                  DataCenter.getInstance().taskProgressTracker.dirty = true;
+                  DataCenter.getInstance().taskProgressTracker.active = true;
                }
             }
          }
@@ -386,62 +387,62 @@ public class ItemShopPanel extends BasePanel {
    public final void render(Graphics2 i) {
 
       super.render(i);
-      if(ModalLayer.count == 0) {
-         this.arcOffset.drawHeader(i);
-         if(this.activities[this.arcOffset.selection.cacheIndex]) {
+      if(this.getTab() == 0) {
+         this.arcOffset.paint(i);
+         if(this.activities[this.arcOffset.tileData.count]) {
             ;
          } else {
-            this.drawDialogFrame(i, this.entryCache[this.arcOffset.selection.cacheIndex]);
+            this.drawPanelBorder(i, this.entryCache[this.arcOffset.tileData.count]);
             int i1 = i.translateX;
             int i2 = 0;
 
             int i4;
             int i5;
-            for(i4 = 0; i4 < this.entryCache[this.arcOffset.selection.cacheIndex].rowCount; ++i4) {
+            for(i4 = 0; i4 < this.entryCache[this.arcOffset.tileData.count].rowCount; ++i4) {
                int i3 = i4 * this.cellHeight;
                i5 = i2;
 
-               for(int i6 = 0; i6 < this.entryCache[this.arcOffset.selection.cacheIndex].columnCount; ++i6) {
+               for(int i6 = 0; i6 < this.entryCache[this.arcOffset.tileData.count].columnCount; ++i6) {
                   int i7 = i6 * this.cellWidth;
-                  if(this.entryCache[this.arcOffset.selection.cacheIndex].isVisible(i4)) {
+                  if(this.entryCache[this.arcOffset.tileData.count].isRowVisible(i4)) {
                      drawDialogFrameSimple(i, i7, i3, this.cellWidth - 4, this.cellHeight - 3, -22, 55, 56);
                      int i8 = i7 + 5;
                      // Hidden rows still advance the item index, so later rows keep the right
                      // items.
-                     ItemSlotRenderer.drawItemSlotNoBg(i, i8, i3 + 5, this.cells[this.arcOffset.selection.cacheIndex][i5], this.bossDialogOpen == i5);
+                     ItemSlotRenderer.drawItemSlotNoBg(i, i8, i3 + 5, this.cells[this.arcOffset.tileData.count][i5], this.bossDialogOpen == i5);
                      int i9 = i.translateX;
                      int i10 = i.translateY;
-                     String s = Utlis.capitalizeAndTruncate(this.cells[this.arcOffset.selection.cacheIndex][i5].getTemplate().name, 28);
+                     String s = Utlis.capitalizeAndTruncate(this.cells[this.arcOffset.tileData.count][i5].GameState().name, 28);
                      app.assets.TextRenderer.drawText(app.assets.TextRenderer.defaultRenderer, i, s, i8, i3 + 39, 0, -6488, -10275328);
-                     saveRestoreTransform(i, this.hitAreas[this.arcOffset.selection.cacheIndex][i5].cx + i9, i10 + this.hitAreas[this.arcOffset.selection.cacheIndex][i5].cy);
-                     AuraAnimationTable ill1l = this.cells[this.arcOffset.selection.cacheIndex][i5];
+                     saveRestoreTransform(i, this.hitAreas[this.arcOffset.tileData.count][i5].cx + i9, i10 + this.hitAreas[this.arcOffset.tileData.count][i5].cy);
+                     AuraAnimationTable ill1l = this.cells[this.arcOffset.tileData.count][i5];
                      // No price label is drawn for an empty cell.
-                     String s1 = ill1l == null?"":Caption.priceLabel + " " + Utlis.numberFormat(ill1l.getPrice());
+                     String s1 = ill1l == null?"":Caption.priceLabel + " " + Utlis.numberFormat(ill1l.resolveCount());
                      if(s1.length() != 0) {
                         // Drawn 6 pixels above the button, in coordinates moved to the button's
                         // position.
                         app.assets.TextRenderer.drawText(app.assets.TextRenderer.defaultRenderer, i, s1, 0, -6, 0, -1, -11184811);
                      }
 
-                     this.hitAreas[this.arcOffset.selection.cacheIndex][i5].render(i);
+                     this.hitAreas[this.arcOffset.tileData.count][i5].render(i);
                      // Restores the origin saved before the button offset was applied.
                      saveRestoreTransform(i, i9, i10);
                   }
 
                   ++i5;
                   // Stops at the last item, so a short final row draws no empty frames.
-                  if(i5 >= this.hitAreas[this.arcOffset.selection.cacheIndex].length) {
+                  if(i5 >= this.hitAreas[this.arcOffset.tileData.count].length) {
                      break;
                   }
                }
 
                i2 = i5;
-               if(i2 >= this.hitAreas[this.arcOffset.selection.cacheIndex].length) {
+               if(i2 >= this.hitAreas[this.arcOffset.tileData.count].length) {
                   break;
                }
             }
 
-            this.drawFooter(i);
+            this.renderItem(i);
          }
       }
    }

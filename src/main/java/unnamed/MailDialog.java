@@ -26,10 +26,10 @@ public class MailDialog extends BasePanel {
     public AuraAnimationTable active;
     public CharSlot fallbackIndex;
     public CharSlot recipientField;
-    public DialogButton screenCell;
+    public SizedButton screenCell;
     public CharSlot contentArea;
-    public NumberField silverField;
-    private CharSlot animatedSlot;
+    public CharSlot silverField;
+    private PagedView animatedSlot;
     public Vector goldBalance;
     // Header marking the UTF-8 receiver format; older files start directly with the count.
     private static final short MAIL_RECEIVER_STORAGE_VERSION = -23071;
@@ -83,21 +83,33 @@ public class MailDialog extends BasePanel {
     }
 
     @Override
-    public void onButtonClicked(SizedButton button, int n, int n2) {
+    public void positionItem(AnchoredBox button, int n, int n2) {
         // Cleared on every click and set again only by the attachment slot (2000), so render
         // highlights that slot only right after it was clicked.
         this.filterB = false;
         // Cancel on the bag tab runs clearState before the base handler, so an attached item goes
         // back to the bag first.
-        if (this.activeTab.eventCode == this.getLastIndex()) {
-            if (button.eventCode == 0) {
+        if (this.getTab() == this.getLastIndex()) {
+            if (button.depth == 0) {
                 this.clearState();
             }
         }
-        super.onButtonClicked(button, n, n2);
-        if (this.activeTab.eventCode == this.getLastIndex() - 1) {
-            Utlis.println(button.eventCode + "");
-            switch (button.eventCode) {
+        super.positionItem(button, n, n2);
+        // A bag item tapped while nothing is attached becomes the attachment (it leaves the bag
+        // until the mail is sent or the window closes), and the send tab comes back.
+        if (this.getTab() == this.getLastIndex() && button.depth == 5001 && this.active == null) {
+            int index = button.anchor.pendingAction;
+            if (index >= 0 && index < this.bagItems.length && this.bagItems[index] != null) {
+                this.active = this.bagItems[index];
+                this.bagItems[index] = null;
+                this.closeDialog(this.tooltip);
+                this.selectTab(this.getLastIndex() - 1);
+                return;
+            }
+        }
+        if (this.getTab() == this.getLastIndex() - 1) {
+            Utlis.println(button.depth + "");
+            switch (button.depth) {
                 case 0: {
                     this.close();
                     break;
@@ -112,7 +124,7 @@ public class MailDialog extends BasePanel {
                             DataCenter.getInstance().currentScreen.showNotice("\u0110ang g\u1eedi th\u01b0, vui l\u00f2ng ch\u1edd...", -65536);
                             return;
                         }
-                        int silverAmount = this.silverField.getValue();
+                        int silverAmount = this.silverField.getCount();
                         // The balance must cover the amount plus 10, and the notice offers bac -
                         // 10 as the most that can be sent. For example, with bac 500, up to 490 is
                         // accepted and 491 is refused.
@@ -145,35 +157,39 @@ public class MailDialog extends BasePanel {
                         if (this.active == null) {
                             packet.writeShort(-1);
                         } else {
-                            packet.writeShort(this.active.slotIndex);
+                            packet.writeShort(this.active.frameCount);
                         }
                         packet.send();
                         this.bossDialogOpen = now;
+                        // The receiver goes to the front of the recent receivers kept for this
+                        // character.
+                        if (this.addReceiver(receiverName)) {
+                            this.loadReceiversFromStorage();
+                        }
                     } catch (Exception exception3) {
                         Utlis.println(exception3);
                     }
                     break;
                 }
                 case 1003: {
-                    TextInputBox il2;
+                    MailRecentDropdown il2;
                     // Opens the recent-receiver dropdown 22 px below the dropdown button, backed
                     // by the same goldBalance vector.
-                    il2 = new TextInputBox(this.screenCell.cx + n, this.screenCell.cy + n2 + 22, 120, this, this.goldBalance);
-                    this.drawChild(il2);
-                    this.hintTooltip = il2;
+                    il2 = new MailRecentDropdown(this.screenCell.cx + n, this.screenCell.cy + n2 + 22, 120, this, this.goldBalance);
+                    this.tooltip = il2;
                     break;
                 }
                 case 2000: {
-                    CharSlot cellCharSlot2;
+                    PagedView cellCharSlot2;
                     this.filterB = true;
                     if (this.active != null) {
                         // With an item attached this shows its tooltip. Otherwise it shows a
                         // prompt to pick one from the bag.
-                        this.hintTooltip = ItemSlotRenderer.createItemTooltip(this, button.anchor.cx + 32, button.anchor.cy, 28, this.active);
+                        this.tooltip = ItemSlotRenderer.createItemTooltip(this, button.anchor.cx + 32, button.anchor.cy, 28, this.active);
                         break;
                     }
                     cellCharSlot2 = this.animatedSlot;
-                    this.hintTooltip = ItemSlotRenderer.createTextDisplayBox(Caption.selectAttachmentFromBag, this, cellCharSlot2.cx + 30, cellCharSlot2.cy, 30);
+                    this.tooltip = ItemSlotRenderer.createTextDisplayBox(Caption.selectAttachmentFromBag, this, cellCharSlot2.cx + 30, cellCharSlot2.cy, 30);
                 }
             }
         }
@@ -183,40 +199,40 @@ public class MailDialog extends BasePanel {
         super(screen, titles);
         CharSlot il2;
         CharSlot ii22;
-        TooltipText il;
-        this.optionsEnabled = false;
-        this.createSendArea(299, 212);
-        il = new TooltipText(-1000);
-        il.fieldValues = new String[3];
+        TileData il;
+        this.isSelectedFlag = false;
+        this.resizeAndCenter(299, 212);
+        il = new TileData(-1000);
+        il.labels = new String[3];
         for (int i = 0; i <= 0; ++i) {
-            il.fieldValues[0] = titles[0];
+            il.labels[0] = titles[0];
         }
-        il.fieldValues[1] = Caption.sendMail;
-        il.fieldValues[2] = Caption.bag;
-        this.addTabBar(il, 88, 3);
-        il2 = this.createInputField(65, this.getMarginY() + 5, 175, "", this, 0);
+        il.labels[1] = Caption.sendMail;
+        il.labels[2] = Caption.bag;
+        this.setTabs(il, 88, 3);
+        il2 = this.addButton(65, this.getHeaderHeight() + 5, 175, "", this, 0);
         this.fallbackIndex = il2;
-        il2.textSize = 26;
-        il2.setHint(Caption.enterSubject);
+        il2.maxLength = 26;
+        il2.hint = Caption.enterSubject;
         this.fallbackIndex.setSize(175, 21);
-        this.addToPanel(this.fallbackIndex, this.getLastIndex() - 1);
-        ii22 = this.createInputField(65, this.getMarginY() + 30, 175, "", this, 0);
+        this.bindButton(this.fallbackIndex, this.getLastIndex() - 1);
+        ii22 = this.addButton(65, this.getHeaderHeight() + 30, 175, "", this, 0);
         this.recipientField = ii22;
-        ii22.textSize = 26;
+        ii22.maxLength = 26;
         ii22.setText("");
-        this.recipientField.setHint(Caption.enterRecipientName);
+        this.recipientField.hint = Caption.enterRecipientName;
         this.recipientField.setSize(175, 21);
-        this.addToPanel(this.recipientField, this.getLastIndex() - 1);
+        this.bindButton(this.recipientField, this.getLastIndex() - 1);
         il2 = this.recipientField;
-        this.addToPanel(this.screenCell = this.createButton(il2.cx + il2.width + 5, il2.cy + 3, "", this, 1003, 12), this.getLastIndex() - 1);
-        this.addToPanel(this.contentArea = this.createTextArea(65, this.getMarginY() + 55, 174, Caption.enterMailContent, this), this.getLastIndex() - 1);
-        this.addToPanel(this.bagGrid, this.getLastIndex());
-        this.addToPanel(this.bagDetailPanel, this.getLastIndex());
-        (this.silverField = new NumberField(65, this.height - 77, 92, "", this, 0, 2, 0)).setText("");
-        this.addToPanel(this.silverField, this.getLastIndex() - 1);
-        this.addToPanel(this.createButton(this.width - 70, this.height - 33, Caption.cancel, this, 0, -8), this.getLastIndex() - 1);
-        this.addToPanel(this.createButton(this.width - 136, this.height - 33, Caption.sendMailAction, this, 1, -8), this.getLastIndex() - 1);
-        this.animatedSlot = new CharSlot((byte) 1, 210, this.height - 77, 28, 28, 28, 1);
+        this.bindButton(this.screenCell = this.addButton(il2.cx + il2.width + 5, il2.cy + 3, "", this, 1003, 12), this.getLastIndex() - 1);
+        this.bindButton(this.contentArea = this.addButton(65, this.getHeaderHeight() + 55, 174, Caption.enterMailContent, this, 0), this.getLastIndex() - 1);
+        this.bindButton(this.startTime, this.getLastIndex());
+        this.bindButton(this.barLeft, this.getLastIndex());
+        (this.silverField = new CharSlot(65, this.height - 77, 92, "", this, 0, 2, 0)).setText("");
+        this.bindButton(this.silverField, this.getLastIndex() - 1);
+        this.bindButton(this.addButton(this.width - 70, this.height - 33, Caption.cancel, this, 0, -8), this.getLastIndex() - 1);
+        this.bindButton(this.addButton(this.width - 136, this.height - 33, Caption.sendMailAction, this, 1, -8), this.getLastIndex() - 1);
+        this.animatedSlot = new PagedView((byte) 1, 210, this.height - 77, 28, 28, 28, 1);
         this.goldBalance = new Vector();
         boolean needsResave = false;
         DataStreamReader resourceStream = null;
@@ -226,16 +242,16 @@ public class MailDialog extends BasePanel {
             // rewritten in the versioned format.
             resourceStream = Binary.createReader("arr_mail_receiver" + Char.getInstance().idEntity);
             if (resourceStream != null) {
-                int length = resourceStream.input.readShort();
+                int length = resourceStream.stream.readShort();
                 boolean versionedUtf8Storage = length == MAIL_RECEIVER_STORAGE_VERSION;
                 needsResave = !versionedUtf8Storage;
                 if (versionedUtf8Storage) {
-                    length = resourceStream.input.readShort();
+                    length = resourceStream.stream.readShort();
                 }
                 for (int i = 0; i < length; ++i) {
                     // Older entries go through Utlis.decodeString. Versioned entries are plain
                     // readUTF.
-                    String receiverName = normalizeReceiver(versionedUtf8Storage ? resourceStream.input.readUTF() : Utlis.decodeString(resourceStream.readUTF()));
+                    String receiverName = normalizeReceiver(versionedUtf8Storage ? resourceStream.stream.readUTF() : Utlis.decodeString(resourceStream.readUTF()));
                     if (receiverName != null) {
                         boolean duplicate = false;
                         for (int j = 0; j < goldBalance.size(); j++) {
@@ -269,7 +285,7 @@ public class MailDialog extends BasePanel {
             loadReceiversFromStorage();
         }
         // The dropdown button is hidden while there are no recent receivers.
-        this.screenCell.setHidden(this.goldBalance.isEmpty());
+        this.screenCell.hidden = this.goldBalance.isEmpty();
     }
 
     /**
@@ -339,12 +355,12 @@ public class MailDialog extends BasePanel {
             // drawn in render.
             children.removeElementAt(0);
         }
-        if (this.activeTab.eventCode == this.getLastIndex() - 1) {
+        if (this.getTab() == this.getLastIndex() - 1) {
             // On the send tab this adds the attachment slot button (2000) and a button 2001.
             // Button 2001 starts at the screen origin relative to the dialog and spans twice the
             // screen width.
-            children.add(this.animatedSlot.createCaption(2000, this));
-            children.add(new SizedButton(2001, -this.cx, -this.cy, DataCenter.getInstance().widthScreen << 1, DataCenter.getInstance().heightScreen + (this.cy << 1), null, this));
+            children.add(this.animatedSlot.createBox(2000, this));
+            children.add(new AnchoredBox(2001, -this.cx, -this.cy, DataCenter.getInstance().widthScreen << 1, DataCenter.getInstance().heightScreen + (this.cy << 1), null, this));
         }
         return children;
     }
@@ -355,9 +371,9 @@ public class MailDialog extends BasePanel {
         if (this.active != null) {
             AuraAnimationTable[] bagItems = Char.getInstance().bagItems;
             AuraAnimationTable item = this.active;
-            // Puts the attached item back at its own slotIndex, which must be a valid index into
-            // bagItems, then clears the attachment.
-            bagItems[item.slotIndex] = item;
+            // Puts the attached item back at its bag slot (frameCount), which must be a valid index
+            // into bagItems, then clears the attachment.
+            bagItems[item.frameCount] = item;
             this.active = null;
         }
     }
@@ -428,9 +444,9 @@ public class MailDialog extends BasePanel {
         // Inserting at 0 keeps the list ordered newest first, which is what the cap relies on.
         goldBalance.insertElementAt(receiverName, 0);
         removeInvalidReceivers();
-        BaseButton dropdown = this.screenCell;
+        SizedButton dropdown = this.screenCell;
         if (dropdown != null) {
-            dropdown.setHidden(goldBalance.isEmpty());
+            dropdown.hidden = goldBalance.isEmpty();
         }
         return true;
     }
@@ -438,9 +454,9 @@ public class MailDialog extends BasePanel {
     @Override
     public void onUpdate() {
         super.onUpdate();
-        if (this.activeTab.eventCode == this.getLastIndex() - 1) {
+        if (this.getTab() == this.getLastIndex() - 1) {
             // The attachment slot animates only while the send tab is shown.
-            this.animatedSlot.updateTimer();
+            this.animatedSlot.clampScroll();
         }
     }
 
@@ -448,25 +464,25 @@ public class MailDialog extends BasePanel {
     public void render(Graphics2 graphics) {
         if (this.getLastIndex() <= 0) {
             // With no tabs beyond the first, only the bag frame is drawn.
-            this.drawDialogWithOptions(graphics, this.cx, this.cy, this.width, this.height, Caption.bag, (byte) 2, this.optionsEnabled);
+            this.drawDialogWithOptions(graphics, this.cx, this.cy, this.width, this.height, Caption.bag, (byte) 2, this.isSelectedFlag);
         } else {
             super.render(graphics);
         }
-        if (this.activeTab.eventCode == this.getLastIndex() - 1) {
-            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, Caption.mailSubjectLabel, 60, this.getMarginY() + 14, 1, -6488, -10275328);
-            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, Caption.mailRecipientLabel, 60, this.getMarginY() + 39, 1, -6488, -10275328);
-            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, Caption.contentLabel, 60, this.getMarginY() + 63, 1, -6488, -10275328);
+        if (this.getTab() == this.getLastIndex() - 1) {
+            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, Caption.mailSubjectLabel, 60, this.getHeaderHeight() + 14, 1, -6488, -10275328);
+            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, Caption.mailRecipientLabel, 60, this.getHeaderHeight() + 39, 1, -6488, -10275328);
+            TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, Caption.contentLabel, 60, this.getHeaderHeight() + 63, 1, -6488, -10275328);
             TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, Caption.mailAttachmentLabel, 60, this.height - 68, 1, -6488, -10275328);
             TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, Caption.mailItemLabel, 204, this.height - 68, 1, -6488, -10275328);
             TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, Caption.mailFeeLabel, 60, this.height - 28, 1, -6488, -10275328);
             TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, "10", 65, this.height - 28, 0, -3089954, -16777216);
             ItemSlotRenderer.drawCurrencyIconAfterText(graphics, 65, this.height - 28, "1.000", (byte) 0);
             // The percentage fee line is drawn only when some silver is attached.
-            if (this.silverField.getValue() > 0) {
+            if (this.silverField.getCount() > 0) {
                 TextRenderer.drawTextWithOutline(TextRenderer.defaultRenderer, graphics, "1%", 65, this.height - 11, 0, -3089954, -16777216);
                 ItemSlotRenderer.drawCurrencyIconAfterText(graphics, 65, this.height - 11, "1%", (byte) 0);
             }
-            CharSlot cellCharSlot = this.animatedSlot;
+            PagedView cellCharSlot = this.animatedSlot;
             ItemSlotRenderer.drawItemSlot(graphics, cellCharSlot.cx, cellCharSlot.cy, this.active, this.filterB);
         }
     }

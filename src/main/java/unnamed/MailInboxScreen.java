@@ -9,13 +9,13 @@ import app.assets.Utlis;
 import java.util.Vector;
 
 /**
- * The mail inbox: the mails the server sent (readMails, after the request 94 the window sends
- * when it opens), one row each; a tapped row opens the mail in a MailDetailDialog over the inbox
- * (reply, delete, claim the attachments with 95). The left button writes a new mail.
+ * The mail window: the inbox on its first tab, then MailDialog's send tab and bag. The inbox
+ * lists the mails the server sent (readMails, after the request 94 the window sends when it
+ * opens), one row each; a tapped row opens the mail in a MailDetailDialog over the window (reply,
+ * delete, claim the attachments with 95).
  */
-public class MailInboxScreen extends BaseDialog {
-    private static final int LIST = 1001;
-    private static final int COMPOSE = 1002;
+public class MailInboxScreen extends MailDialog {
+    private static final int LIST = 1101;
     private static final int ROW_HEIGHT = 30;
 
     /** The inbox as the server last sent it, newest first: TaskHolder. */
@@ -26,9 +26,7 @@ public class MailInboxScreen extends BaseDialog {
     private TaskHolder opened;
 
     public MailInboxScreen(Screen2 screen) {
-        this.resources = screen;
-        this.resizeAndCenter(260, 230);
-        this.createLeftButton(Caption.composeMail, COMPOSE);
+        super(screen, new String[]{Caption.inbox});
         try {
             new GamePacket((byte) 94).send();
         } catch (Exception e) {
@@ -63,18 +61,22 @@ public class MailInboxScreen extends BaseDialog {
         }
     }
 
-    /** Answers a mail: the compose dialog addressed to its sender. */
-    public final void showMessage(TaskHolder mail) {
+    /** Opens the send tab, addressed to name. */
+    public final void writeTo(String name) {
         this.closeDialog(this.tooltip);
-        MailDialog dialog = new MailDialog(this.resources, new String[]{Caption.composeMail});
-        dialog.recipientField.setText(mail.caption);
-        this.resources.showPanel(dialog);
+        this.recipientField.setText(name);
+        this.selectTab(this.getLastIndex() - 1);
+    }
+
+    /** Answers a mail: the send tab addressed to its sender. */
+    public final void showMessage(TaskHolder mail) {
+        this.writeTo(mail.caption);
     }
 
     @Override
     public final Vector children() {
         Vector boxes = super.children();
-        if (this.list != null) {
+        if (this.getTab() == 0 && this.list != null) {
             boxes.addElement(this.list.createBox(LIST, this));
         }
         return boxes;
@@ -82,31 +84,25 @@ public class MailInboxScreen extends BaseDialog {
 
     @Override
     public final void positionItem(AnchoredBox box, int x, int y) {
-        switch (box.depth) {
-            case LIST: {
-                int index = box.anchor.pendingAction;
-                if (index >= 0 && index < mails.size()) {
-                    TaskHolder mail = (TaskHolder) mails.elementAt(index);
-                    mail.read = true;
-                    this.opened = mail;
-                    this.tooltip = new MailDetailDialog(15, this.getHeaderHeight(), mail.id, this, mail);
-                }
-                break;
+        super.positionItem(box, x, y);
+        if (box.depth == LIST && this.getTab() == 0) {
+            int index = box.anchor.pendingAction;
+            if (index >= 0 && index < mails.size()) {
+                TaskHolder mail = (TaskHolder) mails.elementAt(index);
+                mail.read = true;
+                this.opened = mail;
+                this.tooltip = new MailDetailDialog(35, this.getHeaderHeight(), mail.id, this, mail);
             }
-            case COMPOSE:
-                this.resources.showPanel(new MailDialog(this.resources, new String[]{Caption.composeMail}));
-                break;
-            default:
-                break;
         }
     }
 
     @Override
     public final void onUpdate() {
+        super.onUpdate();
         if (mails.size() != this.listed) {
             this.listed = mails.size();
             int top = this.getHeaderHeight() + 4;
-            this.list = new PagedView((byte) 1, 8, top, this.width - 16, this.getBottomY() - top - 4, ROW_HEIGHT, this.listed);
+            this.list = new PagedView((byte) 1, 8, top, this.width - 16, this.height - top - 12, ROW_HEIGHT, this.listed);
         }
         this.list.clampScroll();
         if (this.tooltip instanceof MailDetailDialog && !mails.contains(this.opened)) {
@@ -117,8 +113,8 @@ public class MailInboxScreen extends BaseDialog {
 
     @Override
     public final void render(Graphics2 g) {
-        drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.inbox, (byte) 2, this.isSelectedFlag);
-        if (this.list == null) {
+        super.render(g);
+        if (this.getTab() != 0 || this.list == null) {
             return;
         }
         int oldX = g.translateX, oldY = g.translateY;

@@ -81,9 +81,9 @@ public class MessageDialog
           return;
         case 10003:
           this.close();
-          // The dialog window under this one hears of the cancel.
+          // The dialog under this one hears of the cancel.
           AnchorRect childScreen = this.resources.panel;
-          if (childScreen instanceof HudScreen) {
+          if (childScreen instanceof BaseDialog) {
             childScreen.positionItem(box, x, y);
           }
 

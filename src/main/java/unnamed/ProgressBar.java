@@ -34,15 +34,15 @@ public class ProgressBar extends BaseDialog {
     }
 
     public ProgressBar(Screen2 screen, int totalTime, String label, int barWidth) {
-        SessionFlags = screen;
+        resources = screen;
         this.label = label;
         this.barWidth = barWidth;
-        owner = screen.anchorRect;
+        owner = screen.panel;
         setSize(150, 16);
         // Half the fixed 150 width is subtracted to centre the bar, 100 pixels above the screen
         // bottom.
         setXY(DataCenter.getInstance().widthScreen / 2 - 75, DataCenter.getInstance().heightScreen - 100);
-        visible = false;
+        isSelectedFlag = false;
         this.totalTime = totalTime;
         // Timing starts at construction, not when the bar becomes visible.
         startTime = Utlis.time();

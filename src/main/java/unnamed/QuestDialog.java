@@ -175,10 +175,10 @@ public class QuestDialog extends HudScreen {
 		super.clearState();
 
 		// Notify the server when closing the dialog of a kind-5 task entry.
-		TaskBoard state = GameScreen.getInstance().getTaskBoard();
+		Vector state = GameScreen.getInstance().tasks;
 		// The bounds check keeps negative modes and stale indices away from elementAt.
-		if (state != null && listIndex >= 0 && listIndex < state.resources.size() && 
-				((TaskEntry)state.resources.elementAt(listIndex)).kind == 5) {
+		if (state != null && listIndex >= 0 && listIndex < state.size() && 
+				((TaskEntry)state.elementAt(listIndex)).kind == 5) {
 
 			(new GamePacket((byte)12)).send();
 		}

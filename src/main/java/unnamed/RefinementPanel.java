@@ -20,7 +20,7 @@ public class RefinementPanel extends EquipmentPanel {
     private SizedButton refineButton;
     private SizedButton continueButton;
     private SizedButton autoSelectButton;
-    public OptionList optionList;
+    public ExchangeRow optionList;
 
 
     public RefinementPanel(Screen2 screen) {
@@ -159,7 +159,7 @@ public class RefinementPanel extends EquipmentPanel {
 
     private void highlightSlot(PagedView target, int n) {
         for (int i = 0; i < this.slots.length; ++i) {
-            // Only one slot is highlighted at a time; render treats slotIndex >= 0 as highlighted.
+            // Only one slot is highlighted at a time; render treats pendingAction >= 0 as highlighted.
             this.slots[i].pendingAction = -1;
         }
         target.pendingAction = n;

@@ -42,28 +42,23 @@ extends HudScreen {
     * Returns the first TextEditEvent among the buttons, or null if there is none.
     */
    private CharSlot findTextEditEvent() {
-      for (int i = 0; i < this.buttons.size(); ++i) {
-         if (!(this.buttons.get(i) instanceof CharSlot)) continue;
-         return (CharSlot)this.buttons.get(i);
+      for (int i = 0; i < this.children.size(); ++i) {
+         if (!(this.children.get(i) instanceof CharSlot)) continue;
+         return (CharSlot)this.children.get(i);
       }
       return null;
    }
 
    public ReminderDialog(String[] text, Screen2 screen, int menuType, int slotNumber) {
-      // Resets the underlying screen and its panel to their bounds before this dialog sizes itself
-      // over them.
-      screen.setPosition(screen.bounds);
-      AnchorRect ui = ((Screen2)screen).panel;
-      if (ui != null) {
-         ui.setPosition(ui.bounds);
-      }
-      this.mode = 4;
+      // The screen's HUD is drawn again under the dialog.
+      DataCenter.getInstance().hudSnapshotValid = false;
+      this.state = 4;
       this.resources = screen;
       this.reminder_text = text;
       this.resizeAndCenter(200, 140);
       // With the 200x140 size, this puts the confirm button at (63, 111), 29 px above the bottom
       // edge.
-      this.confirmButton = this.addDialogButton(this.width / 2 - 37, this.height - 29, Caption.confirm, this, slotNumber, -24);
+      this.confirmButton = this.addButton(this.width / 2 - 37, this.height - 29, Caption.confirm, this, slotNumber, -24);
       this.showMainMenu();
    }
 
@@ -144,7 +139,7 @@ extends HudScreen {
                         g.send();
                         Screen2 screen = DataCenter.getInstance().currentScreen;
                         if (screen instanceof CharacterScreen) {
-                            ((CharacterScreen)screen).refreshCharacterInfo();
+                            ((CharacterScreen)screen).refreshContent();
                         }
                     } catch (Exception e) {
                         Utlis.println(e);
@@ -156,7 +151,7 @@ extends HudScreen {
                 case 10007:
                     Screen2 s = this.resources;
                     if (s instanceof CharacterScreen) {
-                        ((CharacterScreen)s).refreshCharacterInfo();
+                        ((CharacterScreen)s).refreshContent();
                     } else if (s instanceof MainLoginScreen) {
                         ((MainLoginScreen)s).startNetworkCheckThread();
                     }

@@ -11,15 +11,18 @@ public class ReminderDialog2 extends BaseDialog
 {
 	/** The content */
 	private String[] lines;
+
+	/** The reminder text waiting to be shown; cleared when the dialog closes. */
+	public static String pendingMessage = "";
 	
 	/** Constructor */
 	public ReminderDialog2(String content, Screen2 flags)
 	{
 		// 100 = confirm button id
-		SessionFlags = flags;
+		resources = flags;
 		resizeAndCenter(240, 150);
-		modified = false;
-		extension(Caption.confirm, 100);
+		isSelectedFlag = false;
+		createCenterButton(Caption.confirm, 100);
 		showMainMenu();
 		// Wrapping leaves 40 pixels of the width free, so a width of 240 wraps at 200.
 		lines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, content, width - 10*4);
@@ -29,13 +32,13 @@ public class ReminderDialog2 extends BaseDialog
 	public final void clearState()
 	{
 		new GamePacket((byte) 0xA7).send();
-		GameContext.getInstance().pendingMessage = "";
+		ReminderDialog2.pendingMessage = "";
 	}
 	
 	@Override
 	public final void render(Graphics2 g)
 	{
-		drawDialogWithOptions(g, cx, cy, width, height, Caption.reminderSenderName, (byte) 2, modified);
+		drawDialogWithOptions(g, cx, cy, width, height, Caption.reminderSenderName, (byte) 2, isSelectedFlag);
 		drawDialogFrameSimple(g, 6, 33, width - 12, height - 48, -11, 55, 56);
 		// Lines are centred vertically around half of the bottom edge
 		for (int i = 0; i < lines.length; i++)

@@ -32,7 +32,6 @@ public class SizedButton extends CanvasWidget {
     public short eventCode;
     private byte state;
     private long elapsed;
-    private boolean highlighted;
     private long lastUpdate = Long.MIN_VALUE;
 
     public SizedButton(int cx, int cy, int w, int h,
@@ -94,7 +93,7 @@ public class SizedButton extends CanvasWidget {
             this.paintItem(g, true);
             return;
         }
-        boolean down = this.canRun();
+        boolean down = this.canRun() || this.highlighted;
         if (ImageDrawer.loadPixmap(7) == null) {
             g.fillRect(0, 0, this.width, this.height, down ? 0xFF9A6B33 : 0xFF6B4A2B);
             g.setColor(0xFFC8A060);

@@ -18,14 +18,14 @@ class SizedRenderer extends CharSlot {
 
     @Override
     protected final void drawBackground(Graphics2 g) {
-        ImageDrawer.drawBox(g, width, height, style);
+        super.drawBackground(g);
     }
 
     @Override
     public final void onClick() {
         // Selection is handed to the owning manager, passing whatever value this slot holds at
         // click time.
-        owner.select(getValue());
+        owner.select(getCount());
     }
 
     @Override

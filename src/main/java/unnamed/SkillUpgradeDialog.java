@@ -12,7 +12,7 @@ public class SkillUpgradeDialog extends BaseDialog {
    private ClanSkill owner;
    private int skillId;
    
-   private ItemSlot2 confirmButton;
+   private Button confirmButton;
    
    @Override
    public final void onEvent(int index) {
@@ -49,20 +49,20 @@ public class SkillUpgradeDialog extends BaseDialog {
       this.owner = skill;
       this.skillId = skillId;
       
-      GameRules = 2;
-      SessionFlags = parentScreen;
+      state = 2;
+      resources = parentScreen;
       isSelectedFlag = false;
       resizeAndCenter(190, 137);
       
-      confirmButton = new ItemSlot2(1000, 0);
+      confirmButton = new Button(1000, 0);
       
       // Level 19 gets one price option and other levels get two. render() repeats this check, so
       // both must agree.
       if(skill.level == 19) {
-         addButton(20, 50, Caption.specialSkillUpgradePrice, this, confirmButton);
+         createRadioButton(20, 50, Caption.specialSkillUpgradePrice, this, confirmButton);
       } else {
-         addButton(20, 45, Caption.clanSkillUpgradePrices[0], this, confirmButton);
-         addButton(20, 70, Caption.clanSkillUpgradePrices[1], this, confirmButton);
+         createRadioButton(20, 45, Caption.clanSkillUpgradePrices[0], this, confirmButton);
+         createRadioButton(20, 70, Caption.clanSkillUpgradePrices[1], this, confirmButton);
       }
       // With a 190x137 dialog, this puts the button at x = 95 - 25 = 70, y = 137 - 35 = 102.
       addButton((width / 2) - 25, height - 35, Caption.confirm, this, 1001, -8);

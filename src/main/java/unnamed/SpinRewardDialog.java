@@ -66,7 +66,7 @@ public class SpinRewardDialog extends BaseDialog {
         if (this.barWidth > 0) {
             // fallbackIndex is used to index elementTemplates only after at least one spin has
             // finished.
-            TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, Caption.accumulatedValueLabel + DataCenter.getInstance().elementTemplates[this.fallbackIndex].value, 15, this.height - 28, 0, -1);
+            TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, Caption.accumulatedValueLabel + DataCenter.getInstance().elementTemplates[this.fallbackIndex].name, 15, this.height - 28, 0, -1);
             TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, Caption.accumulationLevelLabel + this.bossWrappedLines, 15, this.height - 16, 0, -1);
         }
 

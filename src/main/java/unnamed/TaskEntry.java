@@ -4,6 +4,8 @@ public class TaskEntry {
     public String name;
     public int level;
     public int weight;
+    /** The task's kind; closing the dialogue of a kind-5 task tells the server (command 12). */
+    public int kind;
 
     /**
      * Values are stored without checks, so name may be null.

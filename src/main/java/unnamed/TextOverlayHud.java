@@ -23,7 +23,7 @@ public class TextOverlayHud
     }
 
     private boolean shouldDraw() {
-        // Either disabling flag overrides visible, so a hidden or active overlay never highlights.
+        // Either flag overrides visible, so a hidden or disabled overlay never highlights.
         if (disabled || hidden) {
             return false;
         }

@@ -56,7 +56,7 @@ public class TradeWindow extends BaseDialog {
     /** Puts a bag item on the table. */
     public final void offerItem(AuraAnimationTable bagItem) {
         this.item = bagItem;
-        this.send(OFFER_ITEM, bagItem.slotIndex);
+        this.send(OFFER_ITEM, bagItem.frameCount);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class TransferDialog extends EquipmentPanel {
         if(equipment.offsetY!=0||enhanced.offsetY!=0) return "Hãy tháo trang bị thú cưỡi vào túi trước khi dịch chuyển.";
         // Both items are in container 0 by this point, so equal indices mean the same item was
         // placed twice.
-        if(equipment.frameCount==enhanced.frameCount||equipment.needsAdvancedCharm()!=1) return "Chọn một đồ thú cưỡi đã cường hóa và đồ nhận chưa cường hóa (+0).";
+        if(equipment.frameCount==enhanced.frameCount||equipment.getLevel()!=1) return "Chọn một đồ thú cưỡi đã cường hóa và đồ nhận chưa cường hóa (+0).";
         byte upgradeLevel=equipment.byteLimit;
         // The source must be +1 to +19 and the target exactly +0.
         if(upgradeLevel<=0||upgradeLevel>19||enhanced.byteLimit!=0) return "Chọn một đồ thú cưỡi đã cường hóa và đồ nhận chưa cường hóa (+0).";
@@ -133,8 +133,8 @@ public class TransferDialog extends EquipmentPanel {
         if (item.isSpecialEligible()) {
             // When the item is in rank range but sceneState will not accept it, the bag is
             // reloaded and the user must pick again.
-            if(item.isRankInRange()&&!sceneState.canAccept(item)) {
-                sceneState.refreshBagItems();
+            if(item.isRankInRange()&&!BagItemHelper.useItem(item)) {
+                BagItemHelper.refreshBagItems();
                 DataCenter.getInstance().currentScreen.showMessage("Đang tải thông tin đồ thú cưỡi, vui lòng chọn lại.",-2560);
                 return;
             }
@@ -162,7 +162,7 @@ public class TransferDialog extends EquipmentPanel {
         this.animatedSlot[2]=new ItemSlot2((byte)1,134,getHeaderHeight()+65,30,30,30,1,1);
         this.active=addButton(this.width-70,this.height-33, Caption.transfer, this, 0, -8);
         bindButton(this.active, 0);
-        sceneState.refreshBagItems();
+        BagItemHelper.refreshBagItems();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class TransferDialog extends EquipmentPanel {
 
     @Override
     public final void updateBagItems() {
-        this.sceneState.clearScene();
+        BagItemHelper.refreshBagItems();
         // The array is sized to the full bag. Eligible items are packed at the front and the rest
         // stays null.
         this.bagItems=new AuraAnimationTable[Char.getInstance().bagItems.length];

@@ -22,10 +22,10 @@ public final class UpdateScreen
         void run() throws IOException, NoSuchAlgorithmException;
     }
     private final UpdateConfig.Platform activeTaskHolder = UpdateConfig.platform();
-    private final ButtonWidget dialog;
+    private final SizedButton dialog;
     private boolean busy;
     /**
-     * Written by cancel and read on the worker thread, so it must be volatile; statusMessage is
+     * Written by clearState and read on the worker thread, so it must be volatile; statusMessage is
      * volatile for the same reason.
      */
     private volatile boolean cancelled;
@@ -44,8 +44,9 @@ public final class UpdateScreen
         createRightButton("Đóng", 3102);
         startCheck();
     }
+    /** Closing the window cancels the check or download running for it. */
     @Override
-    public final void cancel() { cancelled = true; }
+    public final void clearState() { cancelled = true; }
     @Override
     public final void checkCancelled()
             throws InterruptedIOException {
@@ -75,7 +76,7 @@ public final class UpdateScreen
      */
     private void finishInstall() {
         busy = false;
-        if (!cancelled) dialog.setType(true);
+        if (!cancelled) dialog.setEnabled(true);
         if (cancelled || !installing) return;
         installing = false;
         prepareUpdate();
@@ -124,14 +125,14 @@ public final class UpdateScreen
                                InputEvent event) { handleAction(key); }
     @Override
     public final void positionItem(AnchoredBox sender, int pressKey,
-                                      int releaseKey) { handleAction(sender.action); }
+                                      int releaseKey) { handleAction(sender.depth); }
     @Override
-    public final void onShow() {}
+    public final void onCreate() {}
     @Override
     public final void onUpdate() {}
     @Override
     public final void render(Graphics2 g) {
-        drawDialogWithOptions(g, cx, cy, width, height, "Cập nhật", (byte) 2, dialogOptions);
+        drawDialogWithOptions(g, cx, cy, width, height, "Cập nhật", (byte) 2, isSelectedFlag);
         saveRestoreTransform(g, cx + 12, cy + 36);
         UpdateConfig.Platform platform = activeTaskHolder;
         TextRenderer.drawDefaultText(g,
@@ -226,7 +227,7 @@ public final class UpdateScreen
         // With no platform support, retry stays disabled and no thread is started.
         if (activeTaskHolder == null) {
             statusMessage = "Chưa hỗ trợ cập nhật trên nền tảng này.";
-            dialog.setType(false);
+            dialog.setEnabled(false);
             return;
         }
         statusMessage = "Đang kiểm tra bản mới...";
@@ -240,7 +241,7 @@ public final class UpdateScreen
             return;
         }
         busy = true;
-        dialog.setType(false);
+        dialog.setEnabled(false);
         Thread thread = new Thread(() -> runTask(work),
                 "Client-update");
         thread.setDaemon(true);

@@ -39,15 +39,15 @@ public class WidgetContainer {
    }
 
    /**
-    * Fields are read in a fixed wire order, with the three strings taken from packet.extension.
+    * Fields are read in a fixed wire order.
     * Reordering any read shifts every later field.
     */
    public final void readFrom(GamePacket packet) {
       this.cap = packet.readShort();
       this.hasMarker = packet.readBoolean();
-      this.tag = packet.extension.readUTF();
-      this.name = packet.extension.readUTF();
-      this.comment = packet.extension.readUTF();
+      this.tag = packet.readUTF();
+      this.name = packet.readUTF();
+      this.comment = packet.readUTF();
       this.slotCount = packet.readInt();
       this.expiryTime = packet.readLong();
       this.frameCount = packet.readInt();
@@ -56,8 +56,9 @@ public class WidgetContainer {
       this.level = packet.readInt();
       AuraAnimationTable table = new AuraAnimationTable();
       table.load(packet);
-      // A table with a negative limitMs is dropped, so extension keeps whatever it held before.
-      if (table.limitMs >= 0) {
+      // A table with a negative id (an empty entry) is dropped, so extension keeps whatever it
+      // held before.
+      if (table.templateId >= 0) {
          this.extension = table;
       }
 

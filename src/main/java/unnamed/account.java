@@ -14,7 +14,7 @@ final class account extends PagedView
 
 	final int FusionSlotConfig;
 	final int contentTop;
-	final Vector<Row.Cell> cells;
+	final Vector cells;
 
 	final String[][] EventData;
 	final String[][] ConnectionState;
@@ -63,7 +63,7 @@ final class account extends PagedView
 		return new String[] { s.substring(0,lastIndexOf), truncate(s.substring(lastIndexOf+1),font,i) };
 	}
 
-	account(int x, int y, int w, int col, int h, Vector<Row.Cell> vector)
+	account(int x, int y, int w, int col, int h, Vector vector)
 	{
 		// Row count rounds up, e.g. 7 cells in 3 columns gives 3 rows.
 		super((byte) 1,x,y,w*col,h,h/3, (vector.size()+col-1)/col);
@@ -83,12 +83,12 @@ final class account extends PagedView
 	}
 
 	@Override
-	public final void select(int x, int y)
+	public final void selectAt(int x, int y)
 	{
 		if(x < 0 || x >= this.width || y < 0 || y >= this.height || (x/contentTop) != ElementFactory)
 			 resetPending();
 		else {
-			 super.select(x,y);
+			 super.selectAt(x,y);
 			 if(this.pendingAction >= 0)
 			 {
 				// Converts the selected row into a cell index, e.g. row 2 with 3 columns in column

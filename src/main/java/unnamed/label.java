@@ -18,9 +18,9 @@ class label extends SizedButton {
 
     @Override
     public final void render(Graphics2 g) {
-        // Draws nothing during a countdown; otherwise the label reflects isReady().
-        if (!countdown) {
-            ImageDrawer.drawLabel(g, isReady());
+        // Draws nothing while disabled; otherwise the button draws its ready state.
+        if (!disabled) {
+            super.render(g);
         }
     }
 }

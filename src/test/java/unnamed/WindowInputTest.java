@@ -25,10 +25,12 @@ public class WindowInputTest {
         @Override public void updateLayout() {}
     }
 
-    /** A dialog that keeps the ids its taps and commands arrive with. */
+    /** A dialog that keeps the ids its taps and commands arrive with, and the cells tapped. */
     static final class RecordingDialog extends HudScreen {
         final Vector<Integer> tapped = new Vector<>();
         final Vector<Integer> commands = new Vector<>();
+        final Vector<Integer> cells = new Vector<>();
+        ItemSlot2 grid;
 
         RecordingDialog(Screen2 screen) {
             this.resources = screen;
@@ -36,7 +38,20 @@ public class WindowInputTest {
             this.setSize(200, 140);
         }
 
-        @Override public void positionItem(AnchoredBox box, int x, int y) { tapped.addElement(box.depth); }
+        @Override public void positionItem(AnchoredBox box, int x, int y) {
+            tapped.addElement(box.depth);
+            if (box.anchor != null) {
+                cells.addElement(box.anchor.pendingAction);
+            }
+        }
+
+        @Override public Vector children() {
+            Vector boxes = super.children();
+            if (grid != null) {
+                boxes.addElement(grid.createBox(5001, this));
+            }
+            return boxes;
+        }
         @Override public void onEvent(int id, Object data, InputEvent source) { commands.addElement(id); }
         @Override public void onUpdate() {}
         @Override public void render(Graphics2 g) {}
@@ -92,5 +107,27 @@ public class WindowInputTest {
         dialog.updateAll();
         assertEquals(Integer.valueOf(77), dialog.tapped.lastElement());
         assertTrue(!field.focused);
+    }
+
+    @Test
+    public void aTapOnAGridCellSelectsThatCellCountedAlongTheRows() {
+        Screen2 screen = screen();
+        RecordingDialog dialog = new RecordingDialog(screen);
+        // 4 columns of 32, 3 rows shown of 6.
+        dialog.grid = new ItemSlot2((byte) 1, 10, 30, 128, 96, 32, 6, 4);
+        screen.showPanel(dialog);
+
+        // Row 1, column 2.
+        tap(screen, dialog.cx + 10 + 2 * 32 + 5, dialog.cy + 30 + 32 + 5);
+        assertEquals(Integer.valueOf(5001), dialog.tapped.lastElement());
+        assertEquals(Integer.valueOf(6), dialog.cells.lastElement());
+        assertEquals(6, dialog.grid.pendingAction);
+
+        // A drag scrolls the grid instead of selecting.
+        screen.touchDown(dialog.cx + 20, dialog.cy + 100);
+        screen.touchDragged(dialog.cx + 20, dialog.cy + 40);
+        screen.touchUp(dialog.cx + 20, dialog.cy + 40);
+        assertEquals(1, dialog.cells.size());
+        assertEquals(-1, dialog.grid.pendingAction);
     }
 }

@@ -459,4 +459,9 @@ public class Utlis {
     public static short getRotationByModulo(byte step) {
         return getRotationAngle(Math.floorMod(step, 8));
     }
+
+    /** Whether the text is null or empty (ActionGate). */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
 }
