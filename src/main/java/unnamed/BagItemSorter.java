@@ -117,7 +117,7 @@ public class BagItemSorter extends EquipmentPanel {
             } else {
                 // Next target level, capped at the item's limit: level 5 with limit 10 gives 6,
                 // and level 12 gives 10.
-                currentLevel = Math.min(UpgradeSettings.instance.level + 1, cells[0].getUpgradeCategory());
+                currentLevel = Math.min(this.rightTimer.canEdit.count + 1, cells[0].getUpgradeCategory());
                 locked = true;
             }
         } catch (Exception e) {
@@ -594,7 +594,7 @@ public class BagItemSorter extends EquipmentPanel {
         if (DataCenter.getInstance().heightScreen <= 240) {
             sellItemsChoiceNum -= 3;
         }
-        this.leftRow = createList(14, height - 32, 90, sellItemsChoiceNum, sellGemsData, this, 1);
+        this.leftRow = new ExchangeRow(14, height - 32, 90, sellItemsChoiceNum, sellGemsData, this, 1);
         // Restores the selection saved in setting 7.
         this.leftRow.setSelectedIndex(Environment2.getInstance().getConfigByte(7));
         if (!isEnhance) {
@@ -604,7 +604,7 @@ public class BagItemSorter extends EquipmentPanel {
         // One label is built per level, up to the configured maximum upgrade level.
         String[] list = buildLevelLabels(EquipmentConfig.maxLevel());
         // Reuses the discard list's row count, so both lists shrink together on short screens.
-        this.rightTimer = createList(width - 115, height - 83, 90, sellItemsChoiceNum, new TileData(2909, list), this, 1);
+        this.rightTimer = new ExchangeRow(width - 115, height - 83, 90, sellItemsChoiceNum, new TileData(2909, list), this, 1);
 
         if (!isEnhance) {
             bindButton(this.rightTimer, 0);
@@ -723,7 +723,7 @@ public class BagItemSorter extends EquipmentPanel {
       }
       // move up to 16 fitting bag items of at most the selected level into the buffer
       int itemCount = 0;
-      int targetLevel = this.pageState.levelPicker.currentIndex;
+      int targetLevel = this.leftRow.canEdit.count;
       
       for (int i = 0; (i < Char.getInstance().bagItems.length) && (itemCount < 16); i++) {
         if ((Char.getInstance().bagItems[i] != null) && (Char.getInstance().bagItems[i].isRareKind()) && (Char.getInstance().bagItems[i].templateId <= targetLevel))
@@ -862,17 +862,17 @@ public class BagItemSorter extends EquipmentPanel {
                     maxSlots = Math.max(1, topItem.getUpgradeCategory());
                 }
 
-                EquipmentConfig canEdit = rightTimer.canEdit;
-                if (canEdit.slots.length != maxSlots) {
+                TileData canEdit = rightTimer.canEdit;
+                if (canEdit.labels.length != maxSlots) {
                     // Keeps the old selection but clamps it to the last valid index; with one slot
                     // it becomes 0.
-                    int min = Math.min(canEdit.resetCount, maxSlots - 1);
-                    rightTimer.setSlots(new EquipmentConfig(2909, buildLevelLabels(maxSlots)), rightTimer.buttonCount);
-                    rightTimer.setCount(min);
-                    ScrollList buttonY = rightTimer.buttonY;
+                    int min = Math.min(canEdit.count, maxSlots - 1);
+                    rightTimer.showList(new TileData(2909, buildLevelLabels(maxSlots)), rightTimer.rowHeight);
+                    rightTimer.setSelectedIndex(min);
+                    PagedView buttonY = rightTimer.layoutControls;
                     if (buttonY != null) {
-                        buttonY.pageIndex = min;
-                        buttonY.scrollTo(min);
+                        buttonY.pendingAction = min;
+                        buttonY.setScrollPos(min);
                     }
                 }
             }

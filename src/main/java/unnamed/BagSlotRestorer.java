@@ -82,9 +82,9 @@ public class BagSlotRestorer extends ItemBagHolder {
         }
 
         TileData template = new TileData(2000, templateLabels);
-        spellCount = createList(14, height - 32, 70, template.labels.length, template, this, 1);
+        spellCount = new ExchangeRow(14, height - 32, 70, template.labels.length, template, this, 1);
 
-        spellCount.setSelected(0);
+        spellCount.setSelectedIndex(0);
         bindButton(spellCount, 0);
     }
 
@@ -199,7 +199,7 @@ public class BagSlotRestorer extends ItemBagHolder {
                this.restoreItemsToSlots();
                // Every bag item whose extension matches the selected equipment item's
                // extensionType is moved into a secondary slot.
-               short itemExtension = ((ItemTemplate)this.equipmentItems.get(SelectionHolder.active.currentIndex)).itemId;
+               short itemExtension = ((ItemTemplate)this.equipmentItems.get(spellCount.canEdit.count)).itemId;
                for (int i = 0; i < Char.getInstance().bagItems.length; ++i) {
                   if (Char.getInstance().bagItems[i] != null && Char.getInstance().bagItems[i].templateId == itemExtension) {
                      AuraAnimationTable item = Char.getInstance().bagItems[i];

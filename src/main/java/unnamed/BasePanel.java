@@ -96,8 +96,7 @@ public class BasePanel extends BaseTabPanel {
                 if (Char.getInstance().bagItems[i] != null) {
                     ++usedBagSlots;
                     if (Char.getInstance().bagItems[i].templateId >= Char.getInstance().bagItems.length) {
-                        ClientHub.getInstance();
-                        ClientHub.sendEvent(0);
+                        GameScreen.sortItems(0);
                     }
                 }
             }
@@ -180,13 +179,12 @@ public class BasePanel extends BaseTabPanel {
         // The depth values are the cell ids assigned in getChildren.
         switch (outType.depth) {
             case 0:
-                ClientHub.getInstance();
-                ClientHub.sendEvent(0);
+                GameScreen.sortItems(0);
                 return;
             case 5000: // Security button
                 this.resources.showPanel(new SecurityCodeDialog(
                     this.resources, false, false, 0));
-                ClientHub.sendSelect(98);
+                GameScreen.openPanel(98);
                 return;
             case 5001: // Item grid
                 this.activeGrid = 0;

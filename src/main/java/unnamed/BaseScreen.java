@@ -384,7 +384,7 @@ public abstract class BaseScreen implements Screen {
     @Override
     public void pause() {
         final SoundManager soundManager = SoundManager.getInstance();
-        soundManager.paused = true;
+        soundManager.muted = true;
         soundManager.pauseAll();
         if (GameScreen.musicPlayers.size() > 0) {
             for (int i = GameScreen.musicPlayers.size() - 1; i >= 0; --i) {
@@ -472,8 +472,8 @@ public abstract class BaseScreen implements Screen {
             ImageDrawer.reset();
         }
         final SoundManager manager = SoundManager.getInstance();
-        manager.paused = false;
-        manager.suspended = false;
+        manager.muted = false;
+        manager.musicPaused = false;
         try {
             if (Environment2.getInstance().isFlagSet(1)) {
                 manager.resumeAll();
@@ -502,8 +502,8 @@ public abstract class BaseScreen implements Screen {
             renderLoop.interrupt();
         }
         final SoundManager soundManager = SoundManager.getInstance();
-        soundManager.stopAll();
-        soundManager.clear();
+        soundManager.stopMusic();
+        soundManager.clearSounds();
         final Graphics2 g = this.batchRenderer;
         try {
             if (g != null) {

@@ -46,6 +46,7 @@ public class CharLookup extends CloneLevelUpHandler {
     public static final byte ENEMIES = -18;
     public static final byte MAILS = 94;
     public static final byte SHOP_ITEMS = 120;
+    public static final byte INVITE = 36;
 
     public static CharLookup getInstance() {
         if (instance == null) {
@@ -76,6 +77,7 @@ public class CharLookup extends CloneLevelUpHandler {
                 case ENEMIES -> GameScreen.getInstance().readEnemies(packet);
                 case MAILS -> MailInboxScreen.readMails(packet);
                 case SHOP_ITEMS -> GameScreen.getInstance().readShopItems(packet);
+                case INVITE -> GameScreen.getInstance().readInvite(packet);
                 default -> Utlis.println("Unknown command " + packet.opcode);
             }
         } catch (Exception e) {
@@ -114,7 +116,7 @@ public class CharLookup extends CloneLevelUpHandler {
             if (screen instanceof CharacterInfoPanel) {
                 CharacterInfoPanel panel = (CharacterInfoPanel) screen;
                 panel.enabled = false;
-                panel.setCachedChar(panel.tabGroup.state.selected);
+                panel.refreshEquippedItems(panel.getTopTab());
             }
 
             if (item != null && item.isEquippable()) {
@@ -144,12 +146,12 @@ public class CharLookup extends CloneLevelUpHandler {
             AnchorRect screen = DataCenter.getInstance().currentScreen.panel;
             if (screen instanceof CharacterInfoPanel) {
                 CharacterInfoPanel panel = (CharacterInfoPanel) screen;
-                if (panel.stateRef.currentIndex == 1) {
+                if (panel.getTopTab() == 1) {
                     // The cached references switch to the disciple only when currentIndex is 1.
-                    panel.lastChar = panel.equippedCache = disciple;
+                    panel.cachedImageSet = disciple;
                 }
                 panel.enabled = true;
-                panel.refreshChar(panel.selectedSlot);
+                panel.refreshEquippedItems(panel.selectedSlot);
                 // The success message shows only while the info panel is open, but the error
                 // message always shows.
                 Screen2.showMessage("Đã mặc trang bị cho Đệ tử!");
@@ -193,13 +195,13 @@ public class CharLookup extends CloneLevelUpHandler {
 				short minLevel = reader.reader.stream.readShort();
 				short badgeLimit = reader.reader.stream.readShort();
 				short bonusPoints = reader.reader.stream.readShort();
-				infoWindow.attackStats = attackStats;
-				infoWindow.minLevel = minLevel;
-				infoWindow.badgeLimit = badgeLimit;
-				infoWindow.bonusPoints = bonusPoints;
+				infoWindow.firstStatBase = attackStats;
+				infoWindow.secondStatBase = minLevel;
+				infoWindow.thirdStatBase = badgeLimit;
+				infoWindow.fourthStatBase = bonusPoints;
 				infoWindow.remainingPoints = remainingPoints;
 				infoWindow.centerX = points;
-				if (infoWindow.owner.mode == 1) {
+				if (infoWindow.getTopTab() == 1) {
 					infoWindow.centerX = points;
 					infoWindow.baseCost = remainingPoints;
 					infoWindow.currentLevel = remainingPoints;
@@ -252,7 +254,7 @@ public class CharLookup extends CloneLevelUpHandler {
 				System.arraycopy(primaryStats, 0, infoWindow.cloneSlotIds, 0, 20);
 				System.arraycopy(secondaryStats, 0, infoWindow.cloneSlotValues, 0, 20);
 				infoWindow.initialized = true;
-				if (infoWindow.owner.mode == 1) {
+				if (infoWindow.getTopTab() == 1) {
 					System.arraycopy(primaryStats, 0, infoWindow.attackStats, 0, 20);
 					System.arraycopy(secondaryStats, 0, infoWindow.badgeSlots, 0, 20);
 					infoWindow.keyHandlerData[0].setText("" + infoWindow.currentLevel);
@@ -265,9 +267,8 @@ public class CharLookup extends CloneLevelUpHandler {
 					slots[2].setCount(infoWindow.extraScore);
 					slots[3].setCount(infoWindow.pending);
 					infoWindow.enabled = true;
-					infoWindow.updateLayout(infoWindow.activeTab);
-					WrappedTextDialog keyListener = infoWindow.keyListeners;
-					if (keyListener != null && keyListener.parent.mode == 2) {
+					infoWindow.updateLayout();
+					if (infoWindow.getCategory() == 2) {
 						infoWindow.updateLayout2();
 					}
 				}
@@ -741,15 +742,15 @@ public class CharLookup extends CloneLevelUpHandler {
                             panel.remainingPoints = pkSafety;
                             panel.bonusPoints = petMp;
                             panel.skillPoints = level;
-                            panel.rank = rank;
+                            panel.currentLevel = rank;
                             // In mode 1 the same values also seed the editable fields shown in the
                             // panel.
-                            if (panel.viewState.mode == 1) {
+                            if (panel.getTopTab() == 1) {
                                 panel.currentLevel = rank;
                                 panel.selectedSlot = level;
-                                panel.equipMode = level;
-                                panel.activeEffectIndex = equipMode;
-                                panel.hoverIndex = activePet;
+                                panel.totalPoints = level;
+                                panel.extraScore = equipMode;
+                                panel.pending = activePet;
                                 panel.baseCost = pkSafety;
                                 panel.centerX = petMp;
                             }
@@ -807,32 +808,32 @@ public class CharLookup extends CloneLevelUpHandler {
                             disciple.moveSpeed = (short) (dodge[6] / 100);
 
                             System.arraycopy(attack, 0, panel.attackStats, 0, 20);
-                            System.arraycopy(dodge, 0, panel.dodgeStats, 0, 20);
+                            System.arraycopy(dodge, 0, panel.badgeSlots, 0, 20);
                             panel.initialized = true;
                             // In mode 1 the received stats also become the baseline, and the four
                             // input fields show and hold the seeded values.
-                            if (panel.viewState.mode == 1) {
-                                System.arraycopy(attack, 0, panel.baseAttackStats, 0, 20);
-                                System.arraycopy(dodge, 0, panel.baseDodgeStats, 0, 20);
-                                panel.keyHandlerData[0].setText("" + panel.activeEffectIndex);
-                                panel.keyHandlerData[1].setText("" + panel.hoverIndex);
+                            if (panel.getTopTab() == 1) {
+                                System.arraycopy(attack, 0, panel.ownSlotIds, 0, 20);
+                                System.arraycopy(dodge, 0, panel.ownSlotValues, 0, 20);
+                                panel.keyHandlerData[0].setText("" + panel.extraScore);
+                                panel.keyHandlerData[1].setText("" + panel.pending);
                                 panel.keyHandlerData[2].setText("" + panel.baseCost);
                                 panel.keyHandlerData[3].setText("" + panel.centerX);
-                                panel.keyHandlerData[0].setCount(panel.activeEffectIndex);
-                                panel.keyHandlerData[1].setCount(panel.hoverIndex);
+                                panel.keyHandlerData[0].setCount(panel.extraScore);
+                                panel.keyHandlerData[1].setCount(panel.pending);
                                 panel.keyHandlerData[2].setCount(panel.baseCost);
                                 panel.keyHandlerData[3].setCount(panel.centerX);
                                 panel.enabled = true;
-                                panel.updateLayout(panel.layoutState);
-                                if (panel.dialog != null && panel.dialog.content.mode == 2) {
-                                    panel.refreshDialog();
+                                panel.updateLayout();
+                                if (panel.getCategory() == 2) {
+                                    panel.refreshKeyPanels();
                                 }
                             }
 
                             // The info view is rebuilt once per request, and the flag is cleared
                             // before showing it.
-                            if (panel.needsRefresh) {
-                                panel.needsRefresh = false;
+                            if (panel.changed) {
+                                panel.changed = false;
                                 panel.showCharacterInfo(disciple, commercePerf);
                             }
                         }
@@ -864,12 +865,12 @@ public class CharLookup extends CloneLevelUpHandler {
                 CharacterInfoPanel cp = (CharacterInfoPanel)rootGrowth;
                 // The panel switches to the clone only when the selected slot holds exactly one
                 // entry.
-                if (cp.selectedSlot.slotCount == 1) {
+                if (cp.getTopTab() == 1) {
                     cp.character2 = chr;
                     cp.cachedImageSet = chr;
                 }
                 cp.enabled = true;
-                cp.sendSelectSlot(cp.selectedTab);
+                CharacterInfoPanel.sendSelectSlot(cp.selectedSlot);
                 
                 Screen2.showMessage("\u0110\u00e3 th\u00e1o trang b\u1ecb c\u1ee7a \u0110\u1ec7 t\u1eed!");
             }

@@ -38,8 +38,6 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     public short remainingPoints;
     /** List views per info category (summary, stats, skills, badges). */
     private ItemSlot2[][] pageGrid;
-    /** The category tabs on the left (Caption.characterInfoCategories). */
-    private WrappedTextDialog tabPanel;
     /** The sub-tab strips of the potential (0) and summary (1) categories. */
     private MapPanel[] tabPages;
     int sceneRenderer;
@@ -90,6 +88,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     private int lastCombatBookRevision = -1;
     public Char character;
     public Char character2;
+    /** The category tabs on the left (Caption.characterInfoCategories); BasePanel clears their pages on the bag tab. */
     public WrappedTextDialog wrappedDialog;
     private SkillCaster[] skills;
     private SkillCaster[] skillRows;
@@ -165,7 +164,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 		auraTable = null;
 		// Built once and kept across later syncs until the owner becomes null.
 		if (cachedResult == null) {
-			int xReal = tabPanel.getRight() + 8 + baseSlot;
+			int xReal = wrappedDialog.getRight() + 8 + baseSlot;
 			int yReal = getHeaderHeight() + 11;
 			// The y offset is twice baseSlot. With the default of 32, it sits 64 below yReal.
 			cachedResult = new ItemSlot2((byte) 1, xReal, yReal + (baseSlot << 1), baseSlot, baseSlot, baseSlot, 5, 1);
@@ -187,7 +186,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 		auraTable.label2 = ("");
 	}
 
-	private void refreshCombatSlots() {
+	void refreshCombatSlots() {
 		if (tabPages != null) {
 			if (tabPages[0] != null) {
 				tabPages[0].refresh();
@@ -416,7 +415,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         return focusIndex;
     }
 
-    private void refreshKeyPanels()
+    void refreshKeyPanels()
     {
         if(keyHandlerData != null && keyHandlerData[0] != null)
             keyHandlerData[0].updateLayout();
@@ -487,7 +486,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         return true;
     }
 
-    private static void sendSelectSlot(int slot) {
+    static void sendSelectSlot(int slot) {
 
         try {
             GamePacket gamePacket = new GamePacket((byte) 126);
@@ -513,13 +512,13 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
                 ItemSlot2 itemSlot = this.slotGrid[i][j];
                 if (itemSlot != null) {
-                    itemSlot.selectedIndex = -1;
+                    itemSlot.pendingAction = -1;
                 }
             }
         }
 
         // Set after the sweep so this slot keeps its value. The slot must not be null.
-        slot.selectedIndex = selectedIndex;
+        slot.pendingAction = selectedIndex;
     }
 
     private int barWidth;
@@ -599,7 +598,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         // non-null and each tab row needs at least ten slots.
         AuraAnimationTable[] list = idx == 0 ? character2.equippedItems
                 : character2.secondaryEquippedItems;
-        DialogOptionsRenderer.drawItemSlot(g, slot.cx, slot.cy, list[9], slot.selectedIndex == 0, Caption.appearanceSlotLabels[5]);
+        DialogOptionsRenderer.drawItemSlot(g, slot.cx, slot.cy, list[9], slot.pendingAction == 0, Caption.appearanceSlotLabels[5]);
     }
 
     private void refreshEquipment() {
@@ -619,7 +618,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             if (character2.isMe()) {
                 DataCenter.getInstance();
                 if (tabPages != null && tabPages[1] != null
-                        && tabPages[1].tileData.currentIndex == 1
+                        && tabPages[1].tileData.count == 1
                         && focusIndex >= 0) {
                     isUnequippable = true;
                 }
@@ -628,7 +627,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             } else {
                 // For another character, selection 1 on the second listener alone hides the equip
                 // and option layers; for the own character a focused entry is also required.
-                isUnequippable = tabPages != null && tabPages[1] != null && tabPages[1].tileData.currentIndex == 1;
+                isUnequippable = tabPages != null && tabPages[1] != null && tabPages[1].tileData.count == 1;
                 upgradeButton.setVisible(!isUnequippable);
                 layer = removeButton;
             }
@@ -761,10 +760,10 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
 	private boolean hasCompleteSet() {
 		if (isEquipModeValid()) {
-			WrappedTextDialog dialog = this.tabPanel;
+			WrappedTextDialog dialog = this.wrappedDialog;
 			if (dialog != null
 					&& getCategory() == 4
-					&& tabPages[1].tileData.currentIndex == 2) {
+					&& tabPages[1].tileData.count == 2) {
 				return true;
 			}
 		}
@@ -795,8 +794,6 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 		}
 	}
 
-	@Override
-	public final void onEvent(int i) {}
 
 	final boolean isReady3() {
 		return this.hasCompleteSet();
@@ -806,12 +803,12 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 		// Width is clamped to 205..270 after a 24-pixel margin and centred, but never nearer than
 		// 8 to the edge: width 300 gives 270 at x 15; width 200 gives 205 at x 8.
 		int min = Math.min(270, Math.max(205, this.width - 24));
-		this.hintTooltip = DialogOptionsRenderer.createGuideToolTip(s, this, Math.max(8, (this.width - min) / 2), 45, min);
+		this.tooltip = DialogOptionsRenderer.createGuideToolTip(s, this, Math.max(8, (this.width - min) / 2), 45, min);
 	}
 
 	final void refreshImages() {
 		MapPanel mapPanel = this.tabPages[1];
-		mapPanel.selectIndex(mapPanel.tileData.currentIndex);
+		mapPanel.selectIndex(mapPanel.tileData.count);
 		this.updateLayout3();
 	}
 
@@ -1015,7 +1012,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         DataCenter.getInstance();
         DataCenter.getInstance();
         DataCenter.getInstance();
-        hintTooltip = DialogOptionsRenderer.createGuideToolTip(tooltip,
+        this.tooltip = DialogOptionsRenderer.createGuideToolTip(tooltip,
                 this,
                 296,
                 55,
@@ -1171,7 +1168,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
       DataCenter.getInstance();
       if (this.isEquipModeValid()) {
-         buttons.addElement(tabPanel.getHeader());
+         buttons.addElement(wrappedDialog.getBounds());
          int state = getCategory();
          if (state == 0 || state == 1) {
             this.syncCombatBook();
@@ -1250,10 +1247,10 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                      return buttons;
                   }
 
-                  buttons.addElement(tabPages[1].getLabel());
+                  buttons.addElement(tabPages[1].createBinding());
                   // Sub-tab 2 uses the cached buttons only. Sub-tab 0 adds 1201, sub-tab 1 adds
                   // 1402 if present, and any other value adds nothing.
-                  int subTab = tabPages[1].tileData.currentIndex;
+                  int subTab = tabPages[1].tileData.count;
                   if (subTab == 2) {
                      for (Object entry : bagHelper.items) {
                         buttons.addElement(entry);
@@ -1292,8 +1289,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                   buttonId = 1030;
                }
             } else {
-               buttons.addElement(tabPages[0].getLabel());
-               slot = pageGrid[getCategory()][tabPages[0].tileData.currentIndex];
+               buttons.addElement(tabPages[0].createBinding());
+               slot = pageGrid[getCategory()][tabPages[0].tileData.count];
                buttonId = 1200;
             }
 
@@ -1362,83 +1359,83 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 		this.slotGrid = new ItemSlot2[Caption.characterInfoCategories.length][];
 		this.slotGrid[0] = new ItemSlot2[10];
 		this.slotGrid[0][0] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight(), i3, this.baseSlot, this.baseSlot * 5, this.baseSlot, 5, 1
+			(byte)1, 8 + wrappedDialog.getRight(), i3, this.baseSlot, this.baseSlot * 5, this.baseSlot, 5, 1
 		);
 		this.slotGrid[0][1] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 7, i3, this.baseSlot, this.baseSlot * 5, this.baseSlot, 5, 1
+			(byte)1, 8 + wrappedDialog.getRight() + this.baseSlot * 7, i3, this.baseSlot, this.baseSlot * 5, this.baseSlot, 5, 1
 		);
 		this.slotGrid[0][2] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight() + this.baseSlot, i3 + (this.baseSlot << 2), this.baseSlot << 2, this.baseSlot,
+			(byte)1, 8 + wrappedDialog.getRight() + this.baseSlot, i3 + (this.baseSlot << 2), this.baseSlot << 2, this.baseSlot,
 			this.baseSlot, 1, 4
 		);
 		this.slotGrid[0][3] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight() + this.baseSlot, i3 + (this.baseSlot * 3), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+			(byte)1, 8 + wrappedDialog.getRight() + this.baseSlot, i3 + (this.baseSlot * 3), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
 		this.slotGrid[0][4] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 6, i3 + (this.baseSlot * 3), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+			(byte)1, 8 + wrappedDialog.getRight() + this.baseSlot * 6, i3 + (this.baseSlot * 3), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
 		this.slotGrid[0][5] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 6, i3 + (this.baseSlot << 1), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+			(byte)1, 8 + wrappedDialog.getRight() + this.baseSlot * 6, i3 + (this.baseSlot << 1), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
 		this.slotGrid[0][6] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 6, i3 + (this.baseSlot << 2), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+			(byte)1, 8 + wrappedDialog.getRight() + this.baseSlot * 6, i3 + (this.baseSlot << 2), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
 		this.slotGrid[0][7] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 5, i3 + (this.baseSlot << 2), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+			(byte)1, 8 + wrappedDialog.getRight() + this.baseSlot * 5, i3 + (this.baseSlot << 2), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
 		this.slotGrid[0][8] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 6, i3 + this.baseSlot, this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+			(byte)1, 8 + wrappedDialog.getRight() + this.baseSlot * 6, i3 + this.baseSlot, this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
 		this.slotGrid[0][9] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight() + this.baseSlot, i3 + this.baseSlot, this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+			(byte)1, 8 + wrappedDialog.getRight() + this.baseSlot, i3 + this.baseSlot, this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
 		// Category 1 repeats the category 0 layout exactly, so keep the two in step when editing
 		// either.
 		this.slotGrid[1] = new ItemSlot2[10];
 		this.slotGrid[1][0] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight(), i3, this.baseSlot, this.baseSlot * 5, this.baseSlot, 5, 1
+			(byte)1, 8 + wrappedDialog.getRight(), i3, this.baseSlot, this.baseSlot * 5, this.baseSlot, 5, 1
 		);
 		this.slotGrid[1][1] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 7, i3, this.baseSlot, this.baseSlot * 5, this.baseSlot, 5, 1
+			(byte)1, 8 + wrappedDialog.getRight() + this.baseSlot * 7, i3, this.baseSlot, this.baseSlot * 5, this.baseSlot, 5, 1
 		);
 		this.slotGrid[1][2] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight() + this.baseSlot, i3 + (this.baseSlot << 2), this.baseSlot << 2, this.baseSlot,
+			(byte)1, 8 + wrappedDialog.getRight() + this.baseSlot, i3 + (this.baseSlot << 2), this.baseSlot << 2, this.baseSlot,
 			this.baseSlot, 1, 4
 		);
 		this.slotGrid[1][3] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight() + this.baseSlot, i3 + (this.baseSlot * 3), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+			(byte)1, 8 + wrappedDialog.getRight() + this.baseSlot, i3 + (this.baseSlot * 3), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
 		this.slotGrid[1][4] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 6, i3 + (this.baseSlot * 3), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+			(byte)1, 8 + wrappedDialog.getRight() + this.baseSlot * 6, i3 + (this.baseSlot * 3), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
 		this.slotGrid[1][5] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 6, i3 + (this.baseSlot << 1), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+			(byte)1, 8 + wrappedDialog.getRight() + this.baseSlot * 6, i3 + (this.baseSlot << 1), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
 		this.slotGrid[1][6] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 6, i3 + (this.baseSlot << 2), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+			(byte)1, 8 + wrappedDialog.getRight() + this.baseSlot * 6, i3 + (this.baseSlot << 2), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
 		this.slotGrid[1][7] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 5, i3 + (this.baseSlot << 2), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+			(byte)1, 8 + wrappedDialog.getRight() + this.baseSlot * 5, i3 + (this.baseSlot << 2), this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
 		this.slotGrid[1][8] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight() + this.baseSlot * 6, i3 + this.baseSlot, this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+			(byte)1, 8 + wrappedDialog.getRight() + this.baseSlot * 6, i3 + this.baseSlot, this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
 		this.slotGrid[1][9] = new ItemSlot2(
-			(byte)1, 8 + tabPanel.getRight() + this.baseSlot, i3 + this.baseSlot, this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
+			(byte)1, 8 + wrappedDialog.getRight() + this.baseSlot, i3 + this.baseSlot, this.baseSlot, this.baseSlot, this.baseSlot, 1, 1
 		);
 
 		// Categories 2 and 3 get no ItemSlot2 grid, so their entries in bossDialogOpen stay null.
 		this.pageGrid = new ItemSlot2[Caption.characterInfoCategories.length][];
 		this.pageGrid[0] = new ItemSlot2[1];
 		this.pageGrid[0][0] = new ItemSlot2(
-			(byte)1, tabPanel.getRight() + 40, i3, 128, 78, 13, Caption.characterSummaryLabels.length
+			(byte)1, wrappedDialog.getRight() + 40, i3, 128, 78, 13, Caption.characterSummaryLabels.length
 		);
 		this.pageGrid[1] = new ItemSlot2[1];
 		this.pageGrid[1][0] = new ItemSlot2(
-			(byte)1, tabPanel.getRight() + 40, this.getHeaderHeight() + 11, 128, 91, 13, Caption.characterSummaryLabels.length
+			(byte)1, wrappedDialog.getRight() + 40, this.getHeaderHeight() + 11, 128, 91, 13, Caption.characterSummaryLabels.length
 		);
 		this.pageGrid[2] = new ItemSlot2[4];
-		int i2 = tabPanel.getRight() + 5;
+		int i2 = wrappedDialog.getRight() + 5;
 		int headerHeight = this.getHeaderHeight();
 		this.pageGrid[2][0] = new ItemSlot2((byte)1, i2, headerHeight + 142, 40, 12, 24, 4);
 		int listTop = headerHeight + 34;
@@ -1448,7 +1445,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 		this.pageGrid[2][3] = new ItemSlot2((byte)1, i2, listTop, width - 104, 120, 15, Caption.characterAchievementLabels.length);
 		this.pageGrid[3] = new ItemSlot2[1];
 		this.baseLevel = 26;
-		int slotX = tabPanel.getRight() + 8;
+		int slotX = wrappedDialog.getRight() + 8;
 		int slotY = getHeaderHeight() + 13;
 		DataCenter.getInstance();
 		// The height fits five 26-unit rows plus one: 26 * 5 + 1 = 131.
@@ -1456,13 +1453,13 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 			(byte)1, slotX, slotY, 190, this.baseLevel * 5 + 1, this.baseLevel, this.skills.length
 		);
 		this.pageGrid[4] = new ItemSlot2[2];
-		i2 = tabPanel.getRight() + 5;
+		i2 = wrappedDialog.getRight() + 5;
 		i3 = this.getHeaderHeight() + 34;
 		// Two rows per available badge. character2 must be set before initPanels runs.
 		this.pageGrid[4][0] = new ItemSlot2((byte)1, i2, i3, width - 104, 119, 17, this.character2.availableBadges.length << 1);
 		this.pageGrid[4][1] = new ItemSlot2((byte)1, i2, i3, width - 104, 75, 15, 6);
 		this.slotGrid[4] = new ItemSlot2[2];
-		i2 = tabPanel.getRight() + 8;
+		i2 = wrappedDialog.getRight() + 8;
 		i3 = this.getHeaderHeight() + 11 + (this.baseSlot << 2);
 		this.slotGrid[4][0] = new ItemSlot2((byte)1, i2, i3, this.baseSlot * 6, this.baseSlot, this.baseSlot, 1, 6);
 		// With baseSlot 32 this single cell sits one cell (32) above the 6-cell strip.
@@ -1541,21 +1538,32 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     public short ownPending;
     public short cloneExtraScore;
 
+    /** The top tab the panel shows now; setState keeps it so it knows which view it leaves. */
+    private int shownTopTab;
+
+    /** The top tab strip switched (BaseTabPanel.selectTab tells it through onEvent(tab)). */
     @Override
+    public final void onEvent(int tab) {
+        setState(tab);
+    }
+
     public final void setState(int state) {
         // The clone view (state 1) is only available for your own character; any other character
         // falls back to state 0.
         if (state == 1 && !isMine()) {
             state = 0;
         }
-        // Read before super.setState runs, so the save branches below know which view is being
+        // Read before the strip is switched, so the save branches below know which view is being
         // left.
-        int oldState = getTopTab();
-        super.setState(state);
-        if (state == getTabIndex() && isMine()) {
+        int oldState = shownTopTab;
+        shownTopTab = state;
+        if (getTab() != state && tabBar != null) {
+            tabBar.selectIndex(state);
+        }
+        if (state == getLastIndex() && isMine()) {
             updateBagItems();
         }
-        WrappedTextDialog panel = tabPanel;
+        WrappedTextDialog panel = wrappedDialog;
         if (panel != null) {
             refreshEquipment();
         }
@@ -1625,8 +1633,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 changed = true;
                 selectSlot(selectedSlot);
                 if (state == 1) {
-                    WrappedTextDialog tabPanel = tabPanel;
-                    if (tabPanel != null && getCategory() == 2) {
+                    WrappedTextDialog wrappedDialog = wrappedDialog;
+                    if (wrappedDialog != null && getCategory() == 2) {
                         refreshKeyPanels();
                     }
                 }
@@ -1677,8 +1685,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 changed = true;
                 selectSlot(selectedSlot);
                 if (state == 0) {
-                    WrappedTextDialog tabPanel = tabPanel;
-                    if (tabPanel != null && getCategory() == 2) {
+                    WrappedTextDialog wrappedDialog = wrappedDialog;
+                    if (wrappedDialog != null && getCategory() == 2) {
                         refreshKeyPanels();
                     }
                 }
@@ -1715,7 +1723,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 }
             }
         }
-        if (getTopTab() == getTabIndex()) {
+        if (getTopTab() == getLastIndex()) {
             resizeAndCenter(299, 212);
         } else if (isEquipModeValid()) {
             // The anchor moves right by twice offsetColumns, e.g. 5 columns give x = 309.
@@ -1724,19 +1732,19 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         // Tabs 0 and 1 open only with a character; tab 2 uses the first tab button, tab 4 the
         // second, and other tabs do nothing more.
         if (state == 0 || state == 1) {
-            WrappedTextDialog activePanel = tabPanel;
+            WrappedTextDialog activePanel = wrappedDialog;
             if (activePanel != null) {
-                activePanel.selectTab(getCategory());
+                activePanel.setLineSelected(getCategory());
                 int tab = getCategory();
                 if (tab != 0 && tab != 1) {
                     if (tab != 2) {
                         if (tab == 4) {
-                            tabPages[1].selectIndex(tabPages[1].tileData.currentIndex);
+                            tabPages[1].selectIndex(tabPages[1].tileData.count);
                             refreshEquipment();
                         }
                         return;
                     }
-                    tabPages[0].selectIndex(tabPages[0].tileData.currentIndex);
+                    tabPages[0].selectIndex(tabPages[0].tileData.count);
                     refreshKeyPanels();
                     return;
                 }
@@ -1850,8 +1858,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         // These views and the first key handler are only switched on here and never switched off
         // in this method, so they stay on after the character changes.
         if (isLocalCharacter() && !isSpecialCharacter()) {
-            PagedView historyView = pageGrid[2][1];
-            PagedView pressedView = pageGrid[2][2];
+            ItemSlot2 historyView = pageGrid[2][1];
+            ItemSlot2 pressedView = pageGrid[2][2];
             pageGrid[2][3].enabled = true;
             pressedView.enabled = true;
             historyView.enabled = true;
@@ -1866,7 +1874,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                     for (int i = 0; i < slotGrid[m].length; ++i) {
                         ItemSlot2 slot = slotGrid[m][i];
                         if (slot != null) {
-                            slot.refresh();
+                            slot.clampScroll();
                         }
                     }
                 }
@@ -1876,7 +1884,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                     for (int i = 0; i < pageGrid[m].length; ++i) {
                         ItemSlot2 slot = pageGrid[m][i];
                         if (slot != null) {
-                            slot.refresh();
+                            slot.clampScroll();
                         }
                     }
                 }
@@ -1972,7 +1980,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 } else if (GameScreen.getInstance().taskStep == 10) {
                     DataCenter.getInstance();
                     if (hasCompleteSet()) {
-                        if (tabPages[1].tileData.currentIndex == 2) {
+                        if (tabPages[1].tileData.count == 2) {
                             // The marker's height depends on whether the option button is pressed:
                             // cy + 100 if pressed, cy + 190 if not.
                             if (bagHelper.showBag)
@@ -1996,7 +2004,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         DataCenter.getInstance().taskProgressTracker.setPosition(cx + 60, cy + 10);
                         DataCenter.getInstance().taskProgressTracker.active = true;
                     } else {
-                        if (tabPages[1].tileData.currentIndex == 3) {
+                        if (tabPages[1].tileData.count == 3) {
                             if (bagHelper.showGuide)
                                 DataCenter.getInstance().taskProgressTracker.setPosition(cx + 280, cy + 80);
                             else
@@ -2064,14 +2072,14 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             byte classId = character2.classId;
             // Class id 0 hides both tabs whatever the mode or centerX values are.
             if (classId != 0 && mode > 0) {
-                tabPanel.lineBreaks[2] = true;
+                wrappedDialog.lineBreaks[2] = true;
             } else {
-                tabPanel.lineBreaks[2] = false;
+                wrappedDialog.lineBreaks[2] = false;
             }
             if (classId != 0 && centerX > 0) {
-                tabPanel.lineBreaks[3] = true;
+                wrappedDialog.lineBreaks[3] = true;
             } else {
-                tabPanel.lineBreaks[3] = false;
+                wrappedDialog.lineBreaks[3] = false;
             }
         }
 
@@ -2096,7 +2104,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 super.render(g);
             } else {
                 drawDialogWithOptions(g, this.cx, this.cy, width, height, Caption.inspectCharacter,
-                        (byte) 2, dropRate);
+                        (byte) 2, isSelectedFlag);
             }
 
             // draw info
@@ -2120,7 +2128,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                             // The left column shows even equipment slots: row r reads index 2r, so
                             // row 3 reads slot 6.
                             while (true) {
-                                PagedView column = slotGrid[getCategory()][0];
+                                ItemSlot2 column = slotGrid[getCategory()][0];
                                 if (row >= column.rowCount) {
                                     break;
                                 }
@@ -2141,15 +2149,15 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                 // 100.
                                 DialogOptionsRenderer.drawItemSlot(g,
                                         cx,
-                                        column.lineSpacing * row + cy, item,
-                                        row == column.selectedIndex,
+                                        column.cellSize * row + cy, item,
+                                        row == column.pendingAction,
                                         Caption.clothingTypeLabels[row]);
                                 row++;
                             }
                             int accessoryRow = 0;
                             // The right column shows the odd slots: row r reads index 2r + 1.
                             while (true) {
-                                PagedView column = slotGrid[getCategory()][1];
+                                ItemSlot2 column = slotGrid[getCategory()][1];
                                 if (accessoryRow >= column.rowCount) {
                                     break;
                                 }
@@ -2168,8 +2176,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                 short cy = column.cy;
                                 DialogOptionsRenderer.drawItemSlot(g,
                                         cx,
-                                        column.lineSpacing * accessoryRow + cy, item,
-                                        accessoryRow == column.selectedIndex,
+                                        column.cellSize * accessoryRow + cy, item,
+                                        accessoryRow == column.pendingAction,
                                         Caption.weaponAccessoryTypeLabels[accessoryRow]);
                                 accessoryRow++;
                             }
@@ -2177,13 +2185,13 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                             // by itemsPerPage rather than rowCount. Its x is baseSlot * special +
                             // cx, e.g. 20 + 96 = 116 for the fourth slot.
                             int special = 0;
-                            PagedView[] tabSlots;
+                            ItemSlot2[] tabSlots;
                             while (true) {
                                 // tabSlots is kept after the loop so the single-slot views below
                                 // reuse it.
                                 tabSlots = slotGrid[getCategory()];
-                                PagedView specialRow = tabSlots[2];
-                                if (special >= specialRow.itemsPerPage) {
+                                ItemSlot2 specialRow = tabSlots[2];
+                                if (special >= specialRow.columnCount) {
                                     break;
                                 }
                                 if (special == 0) {
@@ -2198,51 +2206,51 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                 short cx = specialRow.cx;
                                 DialogOptionsRenderer.drawItemSlot(g,
                                         baseSlot * special + cx, specialRow.cy, item,
-                                        special == specialRow.selectedIndex,
+                                        special == specialRow.pendingAction,
                                         Caption.specialEquipmentTypeLabels[special]);
                                 special++;
                             }
-                            // Each single-slot view counts as selected when its selectedIndex is
+                            // Each single-slot view counts as selected when its pendingAction is
                             // 0.
-                            PagedView appearance0 = tabSlots[3];
+                            ItemSlot2 appearance0 = tabSlots[3];
                             DialogOptionsRenderer.drawItemSlot(g,
                                     appearance0.cx, appearance0.cy,
                                     character2.equippedItems[14],
-                                    appearance0.selectedIndex == 0, Caption.appearanceSlotLabels[0]);
-                            PagedView appearance1 = slotGrid[getCategory()][4];
+                                    appearance0.pendingAction == 0, Caption.appearanceSlotLabels[0]);
+                            ItemSlot2 appearance1 = slotGrid[getCategory()][4];
                             DialogOptionsRenderer.drawItemSlot(g,
                                     appearance1.cx, appearance1.cy,
                                     character2.equippedItems[15],
-                                    appearance1.selectedIndex == 0, Caption.appearanceSlotLabels[1]);
-                            PagedView appearance2 = slotGrid[getCategory()][5];
+                                    appearance1.pendingAction == 0, Caption.appearanceSlotLabels[1]);
+                            ItemSlot2 appearance2 = slotGrid[getCategory()][5];
                             DialogOptionsRenderer.drawItemSlot(g,
                                     appearance2.cx, appearance2.cy,
                                     character2.equippedItems[16],
-                                    appearance2.selectedIndex == 0, Caption.appearanceSlotLabels[2]);
+                                    appearance2.pendingAction == 0, Caption.appearanceSlotLabels[2]);
                             // Slots 17 to 19 are read behind a length check, and a shorter or null
                             // array passes null for them. Slots 14 to 16 are read without a check,
                             // so the array must hold at least 17 entries.
                             AuraAnimationTable[] equippedItems = character2.equippedItems;
                             AuraAnimationTable item17 = equippedItems != null && equippedItems.length > 17
                                     ? equippedItems[17] : null;
-                            PagedView appearance3 = slotGrid[getCategory()][6];
+                            ItemSlot2 appearance3 = slotGrid[getCategory()][6];
                             DialogOptionsRenderer.drawItemSlot(g,
                                     appearance3.cx, appearance3.cy, item17,
-                                    appearance3.selectedIndex == 0, Caption.appearanceSlotLabels[3]);
+                                    appearance3.pendingAction == 0, Caption.appearanceSlotLabels[3]);
                             AuraAnimationTable[] equippedItems1 = character2.equippedItems;
                             AuraAnimationTable item18 = equippedItems1 != null && equippedItems1.length > 18
                                     ? equippedItems1[18] : null;
-                            PagedView eyeSlot = slotGrid[getCategory()][7];
+                            ItemSlot2 eyeSlot = slotGrid[getCategory()][7];
                             DialogOptionsRenderer.drawItemSlot(g,
                                     eyeSlot.cx, eyeSlot.cy, item18,
-                                    eyeSlot.selectedIndex == 0, "M\u1eaft");
+                                    eyeSlot.pendingAction == 0, "M\u1eaft");
                             AuraAnimationTable[] equippedItems2 = character2.equippedItems;
                             AuraAnimationTable item19 = equippedItems2 != null && equippedItems2.length > 19
                                     ? equippedItems2[19] : null;
-                            PagedView appearance4 = slotGrid[getCategory()][8];
+                            ItemSlot2 appearance4 = slotGrid[getCategory()][8];
                             DialogOptionsRenderer.drawItemSlot(g,
                                     appearance4.cx, appearance4.cy, item19,
-                                    appearance4.selectedIndex == 0, Caption.appearanceSlotLabels[4]);
+                                    appearance4.pendingAction == 0, Caption.appearanceSlotLabels[4]);
                             drawEquipSlot(g);
                             // underlined "view player info" link
                             TextRenderer font = TextRenderer.defaultRenderer;
@@ -2273,7 +2281,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         AuraAnimationTable item = null;
                         int row = 0;
                         while (true) {
-                            PagedView column = slotGrid[getCategory()][0];
+                            ItemSlot2 column = slotGrid[getCategory()][0];
                             if (row >= column.rowCount) {
                                 break;
                             }
@@ -2292,14 +2300,14 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                             short cy = column.cy;
                             DialogOptionsRenderer.drawItemSlot(g,
                                     cx,
-                                    column.lineSpacing * row + cy, item,
-                                    row == column.selectedIndex,
+                                    column.cellSize * row + cy, item,
+                                    row == column.pendingAction,
                                     Caption.clothingTypeLabels[row]);
                             row++;
                         }
                         int accessoryRow = 0;
                         while (true) {
-                            PagedView column = slotGrid[getCategory()][1];
+                            ItemSlot2 column = slotGrid[getCategory()][1];
                             if (accessoryRow >= column.rowCount) {
                                 break;
                             }
@@ -2318,17 +2326,17 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                             short cy = column.cy;
                             DialogOptionsRenderer.drawItemSlot(g,
                                     cx,
-                                    column.lineSpacing * accessoryRow + cy, item,
-                                    accessoryRow == column.selectedIndex,
+                                    column.cellSize * accessoryRow + cy, item,
+                                    accessoryRow == column.pendingAction,
                                     Caption.weaponAccessoryTypeLabels[accessoryRow]);
                             accessoryRow++;
                         }
                         int special = 0;
-                        PagedView[] tabSlots;
+                        ItemSlot2[] tabSlots;
                         while (true) {
                             tabSlots = slotGrid[getCategory()];
-                            PagedView specialRow = tabSlots[2];
-                            if (special >= specialRow.itemsPerPage) {
+                            ItemSlot2 specialRow = tabSlots[2];
+                            if (special >= specialRow.columnCount) {
                                 break;
                             }
                             if (special == 0) {
@@ -2343,46 +2351,46 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                             short cx = specialRow.cx;
                             DialogOptionsRenderer.drawItemSlot(g,
                                     baseSlot * special + cx, specialRow.cy, item,
-                                    special == specialRow.selectedIndex,
+                                    special == specialRow.pendingAction,
                                     Caption.specialEquipmentTypeLabels[special]);
                             special++;
                         }
-                        PagedView appearance0 = tabSlots[3];
+                        ItemSlot2 appearance0 = tabSlots[3];
                         DialogOptionsRenderer.drawItemSlot(g,
                                 appearance0.cx, appearance0.cy,
                                 character2.secondaryEquippedItems[14],
-                                appearance0.selectedIndex == 0, Caption.appearanceSlotLabels[0]);
-                        PagedView appearance1 = slotGrid[getCategory()][4];
+                                appearance0.pendingAction == 0, Caption.appearanceSlotLabels[0]);
+                        ItemSlot2 appearance1 = slotGrid[getCategory()][4];
                         DialogOptionsRenderer.drawItemSlot(g,
                                 appearance1.cx, appearance1.cy,
                                 character2.secondaryEquippedItems[15],
-                                appearance1.selectedIndex == 0, Caption.appearanceSlotLabels[1]);
-                        PagedView appearance2 = slotGrid[getCategory()][5];
+                                appearance1.pendingAction == 0, Caption.appearanceSlotLabels[1]);
+                        ItemSlot2 appearance2 = slotGrid[getCategory()][5];
                         DialogOptionsRenderer.drawItemSlot(g,
                                 appearance2.cx, appearance2.cy,
                                 character2.secondaryEquippedItems[16],
-                                appearance2.selectedIndex == 0, Caption.appearanceSlotLabels[2]);
+                                appearance2.pendingAction == 0, Caption.appearanceSlotLabels[2]);
                         AuraAnimationTable[] secondaryEquippedItems = character2.secondaryEquippedItems;
                         AuraAnimationTable item17 = secondaryEquippedItems != null && secondaryEquippedItems.length > 17
                                 ? secondaryEquippedItems[17] : null;
-                        PagedView appearance3 = slotGrid[getCategory()][6];
+                        ItemSlot2 appearance3 = slotGrid[getCategory()][6];
                         DialogOptionsRenderer.drawItemSlot(g,
                                 appearance3.cx, appearance3.cy, item17,
-                                appearance3.selectedIndex == 0, Caption.appearanceSlotLabels[3]);
+                                appearance3.pendingAction == 0, Caption.appearanceSlotLabels[3]);
                         AuraAnimationTable[] secondaryEquippedItems1 = character2.secondaryEquippedItems;
                         AuraAnimationTable item18 = secondaryEquippedItems1 != null && secondaryEquippedItems1.length > 18
                                 ? secondaryEquippedItems1[18] : null;
-                        PagedView eyeSlot = slotGrid[getCategory()][7];
+                        ItemSlot2 eyeSlot = slotGrid[getCategory()][7];
                         DialogOptionsRenderer.drawItemSlot(g,
                                 eyeSlot.cx, eyeSlot.cy, item18,
-                                eyeSlot.selectedIndex == 0, "M\u1eaft");
+                                eyeSlot.pendingAction == 0, "M\u1eaft");
                         AuraAnimationTable[] secondaryEquippedItems2 = character2.secondaryEquippedItems;
                         AuraAnimationTable item19 = secondaryEquippedItems2 != null && secondaryEquippedItems2.length > 19
                                 ? secondaryEquippedItems2[19] : null;
-                        PagedView appearance4 = slotGrid[getCategory()][8];
+                        ItemSlot2 appearance4 = slotGrid[getCategory()][8];
                         DialogOptionsRenderer.drawItemSlot(g,
                                 appearance4.cx, appearance4.cy, item19,
-                                appearance4.selectedIndex == 0, Caption.appearanceSlotLabels[4]);
+                                appearance4.pendingAction == 0, Caption.appearanceSlotLabels[4]);
                         drawEquipSlot(g);
                         return;
                     }
@@ -2390,13 +2398,13 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         // stats: potential, attack and defense sub tabs
                         int stat = 0;
                         DataCenter.getInstance();
-                        int barWidth = tabPanel.getRight();
+                        int barWidth = wrappedDialog.getRight();
                         MapPanel tabBar = tabPages[0];
                         // The potential labels are offset 20, 44, 69 and 94 px below the bottom of
                         // the sub tab bar.
                         int contentTop = tabBar.cy + tabBar.height;
                         tabBar.paint(g);
-                        int subTab = tabPages[0].tileData.currentIndex;
+                        int subTab = tabPages[0].tileData.count;
                         if (subTab == 0) {
                             String label1 = Caption.potentialStatLabels[1];
                             int textX = barWidth + 8;
@@ -2429,23 +2437,23 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         }
                         if (subTab == 1) {
                             // attack stats
-                            drawTitle(g, pageGrid[getCategory()][1]);
+                            drawPanelBorder(g, pageGrid[getCategory()][1]);
                             // The bound is the attack label count, and attackStats is indexed by
                             // the same row. More than 20 labels would overflow the array, and the
                             // exception ends the frame through the outer catch.
                             for (; stat < Caption.attackStatLabels.length; stat++) {
                                 ItemSlot2 list = pageGrid[getCategory()][1];
-                                int y = list.lineSpacing * stat;
+                                int y = list.cellSize * stat;
                                 // Rows scrolled out of view are skipped without drawing, but the
                                 // counter still advances, so the row, label and stat index stay
                                 // aligned.
-                                if (list.isOffsetVisible(y)) {
-                                    if (pageGrid[getCategory()][1].selectedIndex == stat) {
+                                if (list.isRowVisible(y / list.cellSize)) {
+                                    if (pageGrid[getCategory()][1].pendingAction == stat) {
                                         g.setColor(-6488);
                                         ItemSlot2 highlight = pageGrid[getCategory()][1];
                                         // The highlight is inset 3 px on the left and 9 px
                                         // narrower than the list.
-                                        g.fillRect(3, y, highlight.width - 9, highlight.lineSpacing);
+                                        g.fillRect(3, y, highlight.width - 9, highlight.cellSize);
                                     }
                                     TextRenderer font;
                                     String text;
@@ -2459,26 +2467,26 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                                 + TemplateHeaderParser.computeCappedRatio(attackStats)
                                                 + " - "
                                                 + attackStats[stat];
-                                        offset = pageGrid[getCategory()][1].lineSpacing / 2;
+                                        offset = pageGrid[getCategory()][1].cellSize / 2;
                                     } else {
                                         font = TextRenderer.regularRenderer;
                                         text = Caption.attackStatLabels[stat] + ": "
                                                 + attackStats[stat]
                                                 + (stat != 5 && stat != 16 ? "" : "%");
-                                        offset = pageGrid[getCategory()][1].lineSpacing / 2;
+                                        offset = pageGrid[getCategory()][1].cellSize / 2;
                                     }
                                     TextRenderer.drawText(font, g, text, 10, y + offset, 0, -1, 0);
                                 }
                             }
                             drawTail(g);
-                            pageGrid[getCategory()][1].drawScrollBar(g, -17, -13);
+                            pageGrid[getCategory()][1].drawScrollbar(g);
                             return;
                         }
                         if (subTab != 2) {
                             return;
                         }
                         // defense stats
-                        drawTitle(g, pageGrid[getCategory()][2]);
+                        drawPanelBorder(g, pageGrid[getCategory()][2]);
                         // This loop is bounded by the list's rowCount, not by a label count.
                         // defenseStatLabels and badgeSlots (20 entries) must both cover every row.
                         while (true) {
@@ -2486,12 +2494,12 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                             if (stat >= list.rowCount) {
                                 break;
                             }
-                            int y = list.lineSpacing * stat;
-                            if (list.isOffsetVisible(y)) {
-                                if (pageGrid[getCategory()][2].selectedIndex == stat) {
+                            int y = list.cellSize * stat;
+                            if (list.isRowVisible(y / list.cellSize)) {
+                                if (pageGrid[getCategory()][2].pendingAction == stat) {
                                     g.setColor(-6488);
                                     ItemSlot2 highlight = pageGrid[getCategory()][2];
-                                    g.fillRect(3, y, highlight.width - 9, highlight.lineSpacing);
+                                    g.fillRect(3, y, highlight.width - 9, highlight.cellSize);
                                 }
                                 // Rows 10 and 11 name an element only when elementId is 1 to 5.
                                 // The element getters return a 1-based id, hence the -1: a
@@ -2506,12 +2514,12 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                                 + Caption.elementNames[c.getStrongAgainstElement() - 1] + ": "
                                                 + badgeSlots[stat],
                                                 10,
-                                                y + pageGrid[getCategory()][2].lineSpacing / 2,
+                                                y + pageGrid[getCategory()][2].cellSize / 2,
                                                 0, -1, 0);
                                     } else {
                                         TextRenderer font = TextRenderer.regularRenderer;
                                         String text = Caption.elementCounterBonus + ": " + badgeSlots[stat];
-                                        int offset = pageGrid[getCategory()][2].lineSpacing / 2;
+                                        int offset = pageGrid[getCategory()][2].cellSize / 2;
                                         TextRenderer.drawText(font, g, text, 10, y + offset, 0, -1, 0);
                                     }
                                 } else if (stat == 11) {
@@ -2523,12 +2531,12 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                                 + Caption.elementNames[c.getWeakAgainstElement() - 1] + ": "
                                                 + badgeSlots[stat],
                                                 10,
-                                                y + pageGrid[getCategory()][2].lineSpacing / 2,
+                                                y + pageGrid[getCategory()][2].cellSize / 2,
                                                 0, -1, 0);
                                     } else {
                                         TextRenderer font = TextRenderer.regularRenderer;
                                         String text = Caption.elementCounterReduction + ": " + badgeSlots[stat];
-                                        int offset = pageGrid[getCategory()][2].lineSpacing / 2;
+                                        int offset = pageGrid[getCategory()][2].cellSize / 2;
                                         TextRenderer.drawText(font, g, text, 10, y + offset, 0, -1, 0);
                                     }
                                 } else {
@@ -2536,20 +2544,20 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                     String text = Caption.defenseStatLabels[stat] + ": "
                                             + badgeSlots[stat]
                                             + (stat != 8 && stat != 9 ? "" : "%");
-                                    int offset = pageGrid[getCategory()][2].lineSpacing / 2;
+                                    int offset = pageGrid[getCategory()][2].cellSize / 2;
                                     TextRenderer.drawText(font, g, text, 10, y + offset, 0, -1, 0);
                                 }
                             }
                             stat++;
                         }
                         drawTail(g);
-                        pageGrid[getCategory()][2].drawScrollBar(g, -17, -13);
+                        pageGrid[getCategory()][2].drawScrollbar(g);
                         return;
                     }
                     case 3: {
                         // potential skills
                         DataCenter.getInstance();
-                        int barWidth = tabPanel.getRight();
+                        int barWidth = wrappedDialog.getRight();
                         int textX = barWidth + 15;
                         int cy = getHeaderHeight();
                         int textY = cy + 25;
@@ -2565,11 +2573,11 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                 8 + barWidth, cy + 165, 0, -6488, 0);
                         // This tab reads skillIconSource[3] directly rather than through tabState,
                         // which holds because the case itself is tab 3.
-                        drawTitle(g, pageGrid[3][0]);
+                        drawPanelBorder(g, pageGrid[3][0]);
                         for (int index = 0; index < skills.length; index++) {
                             ItemSlot2 list = pageGrid[3][0];
-                            int y = index * list.lineSpacing;
-                            if (list.isOffsetVisible(y)) {
+                            int y = index * list.cellSize;
+                            if (list.isRowVisible(y / list.cellSize)) {
                                 // The selected row's frame differs from the others only in one
                                 // style argument. Both use the same 25 px height and the 28 px
                                 // left inset that leaves room for the icon.
@@ -2600,7 +2608,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         // selected skill's icon cell only while a ListWidget has focus. Slot 2
                         // with lineSpacing 30 puts it at y 60.
                         if (focusIndex >= 0) {
-                            int y = selectedSlot * pageGrid[3][0].lineSpacing;
+                            int y = selectedSlot * pageGrid[3][0].cellSize;
                             g.setColor(-1);
                             g.drawRect(0, y, 26, 26);
                         }
@@ -2610,11 +2618,11 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                     case 4: {
                         DataCenter.getInstance();
                         tabPages[1].paint(g);
-                        int subTab = tabPages[1].tileData.currentIndex;
+                        int subTab = tabPages[1].tileData.count;
                         // Sub tab 2 hands its area to ListPanel, starting 10 px past the attack
                         // bar and leaving a 14 px right margin.
                         if (subTab == 2) {
-                            int left = 10 + tabPanel.getRight();
+                            int left = 10 + wrappedDialog.getRight();
                             bagHelper.drawMountPanel(g, left, getHeaderHeight() + 29, width - left - 14,
                                     height - getHeaderHeight() - 37);
                             return;
@@ -2647,7 +2655,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                     infoLines = null;
                                 }
                                 if (infoLines != null) {
-                                    drawTitle(g, pageGrid[4][1]);
+                                    drawPanelBorder(g, pageGrid[4][1]);
                                     int line = 0;
                                     while (true) {
                                         String[] lines = infoLines;
@@ -2655,7 +2663,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                             break;
                                         }
                                         TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, lines[line], 8,
-                                                pageGrid[4][1].lineSpacing * line + 5, 0, -1, -16777216);
+                                                pageGrid[4][1].cellSize * line + 5, 0, -1, -16777216);
                                         line++;
                                     }
                                     drawTail(g);
@@ -2665,11 +2673,11 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                 // from entries, inset 2 px. With baseSlot 32, slot 3 sits at cx +
                                 // 96.
                                 for (int i = 0; i < 6; i++) {
-                                    PagedView ii = slotGrid[getCategory()][0];
+                                    ItemSlot2 ii = slotGrid[getCategory()][0];
                                     DialogOptionsRenderer.drawItemSlot(g,
                                             ii.cx + baseSlot * i, ii.cy,
                                             character2.tailedBeastSkillItems[i],
-                                            i == ii.selectedIndex && focusedList == 0,
+                                            i == ii.pendingAction && focusedList == 0,
                                             Caption.unopenedSlotLabels[i]);
                                     if (i < clanSkills.size()) {
                                         int tx = slotGrid[getCategory()][0].cx + baseSlot * i + 2;
@@ -2684,14 +2692,14 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                 if (specialClanSkill != null) {
                                     int i = 0;
                                     while (true) {
-                                        PagedView ii2 = slotGrid[getCategory()][1];
-                                        if (i >= ii2.itemsPerPage) {
+                                        ItemSlot2 ii2 = slotGrid[getCategory()][1];
+                                        if (i >= ii2.columnCount) {
                                             return;
                                         }
                                         DialogOptionsRenderer.drawItemSlot(g,
                                                 ii2.cx + baseSlot * i, ii2.cy,
                                                 character2.tailedBeastSkillItems[i],
-                                                i == ii2.selectedIndex && focusedList == 1,
+                                                i == ii2.pendingAction && focusedList == 1,
                                                 Caption.unopenedSlotLabels[i]);
                                         int icon = specialClanSkill.getTemplate().skillIdCode;
                                         ItemSlot2 cell = slotGrid[getCategory()][1];
@@ -2703,7 +2711,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                             return;
                         }
                         // badges
-                        drawTitle(g, pageGrid[getCategory()][subTab]);
+                        drawPanelBorder(g, pageGrid[getCategory()][subTab]);
                         // Each badge takes two list rows (name, then expiry), so the selected
                         // badge's first row is twice its index. For example, selectDanhHieu 3
                         // gives row 6. A negative value is clamped to 0, so badge 0 is marked when
@@ -2711,17 +2719,17 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                         int selectedBadgeRow = Math.max(0, character2.selectDanhHieu) << 1;
                         int row = 0;
                         while (true) {
-                            ItemSlot2 list = pageGrid[getCategory()][tabPages[1].tileData.currentIndex];
+                            ItemSlot2 list = pageGrid[getCategory()][tabPages[1].tileData.count];
                             if (row >= list.rowCount) {
                                 break;
                             }
-                            if (list.isIndexVisible(row)) {
+                            if (list.isRowVisible(row)) {
                                 // Row 6 maps to badge 3. The bounds check against availableBadges
                                 // keeps a list taller than the badge array from indexing past its
                                 // end.
                                 int badgeIndex = row / 2;
                                 if (badgeIndex >= 0 && badgeIndex < character2.availableBadges.length) {
-                                    int lineHeight = pageGrid[getCategory()][tabPages[1].tileData.currentIndex].lineSpacing;
+                                    int lineHeight = pageGrid[getCategory()][tabPages[1].tileData.count].cellSize;
                                     int y = row * lineHeight + lineHeight / 2;
                                     ImageDrawer.drawIcon(g, 10, 0, 15, y, 3);
                                     if (row == selectedBadgeRow) {
@@ -2741,7 +2749,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                                     TextRenderer.drawText(font, g,
                                             expiryLabel + (expiry == -1L ? Caption.permanent
                                             : Utlis.formatFullDateTime(expiry * 1000L)), 28,
-                                            y + pageGrid[getCategory()][tabPages[1].tileData.currentIndex].lineSpacing,
+                                            y + pageGrid[getCategory()][tabPages[1].tileData.count].cellSize,
                                             0, -1, 0);
                                 }
                             }
@@ -2839,8 +2847,14 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     }
 
     /** The top tab shown: 0 the character, 1 the disciple, getTabIndex() the bag. */
-    private int getTopTab() {
-        return panel.currentIndex;
+    int getTopTab() {
+        return getTab();
+    }
+
+    /** Ends drawing inside a list view (drawPanelBorder): back to the panel's own coordinates. */
+    private void drawTail(Graphics2 g) {
+        g.resetClip();
+        saveRestoreTransform(g, this.cx, this.cy);
     }
 
     /** Whether the panel is open on its screen. */
@@ -2851,16 +2865,16 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     /** Shows the mount view (summary category, mount sub-tab) of the character (0) or the disciple (1). */
     final void showMountView(int topTab) {
         if (getTopTab() != topTab) {
-            setState(topTab);
+            selectTab(topTab);
         }
-        tabPanel.selectTab(4);
+        wrappedDialog.setLineSelected(4);
         tabPages[1].selectIndex(2);
         updateLayout();
     }
 
     /** Centre of the content right of the category tabs. */
     private int contentCenterX() {
-        return tabPanel.getRight() + 8 + (baseSlot << 2);
+        return wrappedDialog.getRight() + 8 + (baseSlot << 2);
     }
 
     /** Selects a skill row and sets the skill buttons for it. */
@@ -2886,8 +2900,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     }
 
     /** The info category shown (the selected left tab). */
-    private int getCategory() {
-        return tabPanel == null ? 0 : tabPanel.extension.currentIndex;
+    int getCategory() {
+        return wrappedDialog == null ? 0 : wrappedDialog.extension.count;
     }
 
     private boolean isLocalCharacter() {
@@ -2897,11 +2911,11 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
     private void onSkillKey() {
         MapPanel btn = tabPages[0];
-        btn.selectIndex(btn.tileData.currentIndex);
+        btn.selectIndex(btn.tileData.count);
 
         // Reads the column back after setColumn, so the switch sees the value the button holds
         // now.
-        int column = tabPages[0].tileData.currentIndex;
+        int column = tabPages[0].tileData.count;
         PagedView page;
         switch (column) {
             case 1:
@@ -2953,7 +2967,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 
             if (tabPages != null && tabPages[1] != null) {
 
-                int tabX = tabPanel.getRight() + (landscape ? 10 : 37);
+                int tabX = wrappedDialog.getRight() + (landscape ? 10 : 37);
 
                 // Ba tab chia đều phần chiều rộng còn lại.
                 int tabW = landscape ? (targetW - tabX - 18) / 3 : 64;
@@ -3041,6 +3055,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             this.character = player;
             // Both references start as the same player object.
             this.character2 = player;
+            // The own character, shown again when the disciple tab is left.
+            this.ownChar = player;
             this.keyState = this.hasCompleteSet() ? this.getImageSet() : null;
 
             int defaultIndex = 0;
@@ -3068,7 +3084,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             leftTabsList.labels = Caption.characterInfoCategories;
             int panelY = this.getHeaderHeight() - 3;
             DataCenter.getInstance();
-            this.tabPanel = new WrappedTextDialog(leftTabsList, this.width, 1, panelY, 87, this.getBottomY() + 6, 33, this);
+            this.wrappedDialog = new WrappedTextDialog(leftTabsList, this.width, 1, panelY, 87, this.getBottomY() + 6, 33, this);
             // Must run before the preset buttons below, which take their x from slotGrid[1][9].
             this.initPanels();
 
@@ -3084,7 +3100,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             for (int i = 0; i < this.selectedSlots.length; i++) {
                 this.selectedSlots[i] = new SizedButton(potentialX, (i * 20) + potentialY - 20, 0, 0, Caption.potentialPresetLabels[i], this, i + 1100, -27);
                 this.selectedSlots[i].setSize(30, 18);
-                this.tabPanel.addToGroup(this.selectedSlots[i], 1);
+                this.wrappedDialog.addLineElement(this.selectedSlots[i], 1);
             }
 
             // Layout Buttons
@@ -3108,14 +3124,14 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             this.resetButton = resetBtn;
             layoutItems.addElement(this.resetButton);
 
-            int hideX = this.tabPanel.getRight() + 62;
+            int hideX = this.wrappedDialog.getRight() + 62;
             DataCenter.getInstance();
             int hideY = this.getHeaderHeight() + this.getBottomY() - 41;
             DataCenter.getInstance();
             layoutItems.addElement(this.hideButton = this.addButton(hideX, hideY, Caption.hide, this, BTN_CLOSE_RIGHT, -8));
 
             this.tabPages = new MapPanel[2];
-            int rightX = this.tabPanel.getRight() + 5;
+            int rightX = this.wrappedDialog.getRight() + 5;
             DataCenter.getInstance();
             int pageX = rightX + this.slotOffsetX;
             int rightY = this.getHeaderHeight() + 7;
@@ -3139,33 +3155,33 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             this.keyHandlerData = new CharSlot[4];
             DataCenter.getInstance();
             DataCenter.getInstance();
-            this.keyHandlerData[0] = this.addButton(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 38, 72, "", this, 2);
+            this.keyHandlerData[0] = this.addButton(this.wrappedDialog.getRight() + 62, this.getHeaderHeight() + 38, 72, "", this, 2);
             layoutItems.addElement(this.keyHandlerData[0]);
 
-            this.rowLeftButton = this.addButton(this.tabPanel.getRight() + 140, this.getHeaderHeight() + 41, "", this, 2001, 58);
+            this.rowLeftButton = this.addButton(this.wrappedDialog.getRight() + 140, this.getHeaderHeight() + 41, "", this, 2001, 58);
             layoutItems.addElement(this.rowLeftButton);
-            this.rowRightButton = this.addButton(this.tabPanel.getRight() + 160, this.getHeaderHeight() + 41, "", this, 2002, 57);
+            this.rowRightButton = this.addButton(this.wrappedDialog.getRight() + 160, this.getHeaderHeight() + 41, "", this, 2002, 57);
             layoutItems.addElement(this.rowRightButton);
-            this.rowEndButton = this.addButton(this.tabPanel.getRight() + 180, this.getHeaderHeight() + 41, "", this, 2012, 244);
+            this.rowEndButton = this.addButton(this.wrappedDialog.getRight() + 180, this.getHeaderHeight() + 41, "", this, 2012, 244);
             layoutItems.addElement(this.rowEndButton);
 
-            this.keyHandlerData[1] = this.addButton(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 63, 72, "", this, 2);
+            this.keyHandlerData[1] = this.addButton(this.wrappedDialog.getRight() + 62, this.getHeaderHeight() + 63, 72, "", this, 2);
             layoutItems.addElement(this.keyHandlerData[1]);
-            layoutItems.addElement(this.addButton(this.tabPanel.getRight() + 140, this.getHeaderHeight() + 66, "", this, 2003, 58));
-            layoutItems.addElement(this.addButton(this.tabPanel.getRight() + 160, this.getHeaderHeight() + 66, "", this, 2004, 57));
-            layoutItems.addElement(this.addButton(this.tabPanel.getRight() + 180, this.getHeaderHeight() + 66, "", this, 2014, 244));
+            layoutItems.addElement(this.addButton(this.wrappedDialog.getRight() + 140, this.getHeaderHeight() + 66, "", this, 2003, 58));
+            layoutItems.addElement(this.addButton(this.wrappedDialog.getRight() + 160, this.getHeaderHeight() + 66, "", this, 2004, 57));
+            layoutItems.addElement(this.addButton(this.wrappedDialog.getRight() + 180, this.getHeaderHeight() + 66, "", this, 2014, 244));
 
-            this.keyHandlerData[2] = this.addButton(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 88, 72, "", this, 2);
+            this.keyHandlerData[2] = this.addButton(this.wrappedDialog.getRight() + 62, this.getHeaderHeight() + 88, 72, "", this, 2);
             layoutItems.addElement(this.keyHandlerData[2]);
-            layoutItems.addElement(this.addButton(this.tabPanel.getRight() + 140, this.getHeaderHeight() + 91, "", this, 2005, 58));
-            layoutItems.addElement(this.addButton(this.tabPanel.getRight() + 160, this.getHeaderHeight() + 91, "", this, 2006, 57));
-            layoutItems.addElement(this.addButton(this.tabPanel.getRight() + 180, this.getHeaderHeight() + 91, "", this, 2016, 244));
+            layoutItems.addElement(this.addButton(this.wrappedDialog.getRight() + 140, this.getHeaderHeight() + 91, "", this, 2005, 58));
+            layoutItems.addElement(this.addButton(this.wrappedDialog.getRight() + 160, this.getHeaderHeight() + 91, "", this, 2006, 57));
+            layoutItems.addElement(this.addButton(this.wrappedDialog.getRight() + 180, this.getHeaderHeight() + 91, "", this, 2016, 244));
 
-            this.keyHandlerData[3] = this.addButton(this.tabPanel.getRight() + 62, this.getHeaderHeight() + 113, 72, "", this, 2);
+            this.keyHandlerData[3] = this.addButton(this.wrappedDialog.getRight() + 62, this.getHeaderHeight() + 113, 72, "", this, 2);
             layoutItems.addElement(this.keyHandlerData[3]);
-            layoutItems.addElement(this.addButton(this.tabPanel.getRight() + 140, this.getHeaderHeight() + 116, "", this, 2007, 58));
-            layoutItems.addElement(this.addButton(this.tabPanel.getRight() + 160, this.getHeaderHeight() + 116, "", this, 2008, 57));
-            layoutItems.addElement(this.addButton(this.tabPanel.getRight() + 180, this.getHeaderHeight() + 116, "", this, 2018, 244));
+            layoutItems.addElement(this.addButton(this.wrappedDialog.getRight() + 140, this.getHeaderHeight() + 116, "", this, 2007, 58));
+            layoutItems.addElement(this.addButton(this.wrappedDialog.getRight() + 160, this.getHeaderHeight() + 116, "", this, 2008, 57));
+            layoutItems.addElement(this.addButton(this.wrappedDialog.getRight() + 180, this.getHeaderHeight() + 116, "", this, 2018, 244));
 
             // Every layout item goes into the first right page only. The second page gets no
             // buttons here.
@@ -3189,33 +3205,33 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             this.selectButton.setSize(40, 20);
             categoryItems.addElement(this.selectButton);
 
-            WrappedTextDialog tab2 = this.tabPanel;
+            WrappedTextDialog tab2 = this.wrappedDialog;
             for (int i5 = 0; i5 < categoryItems.size(); i5++) {
-                tab2.groups[3].addElement((TransformedLayer) categoryItems.elementAt(i5));
+                tab2.pageLines[3].addElement((TransformedLayer) categoryItems.elementAt(i5));
             }
 
             // Potential upgrade, remove and expand buttons
             SizedButton mainUpgradeBtn = this.addButton(this.width - 63, this.height - 68, Caption.upgrade, this, POTENTIAL_UPGRADE, 7);
             mainUpgradeBtn.setSize(50, 20);
             this.upgradeButton = mainUpgradeBtn;
-            this.tabPanel.addToGroup(this.upgradeButton, 4);
+            this.wrappedDialog.addLineElement(this.upgradeButton, 4);
 
             SizedButton removeBtn = this.addButton(this.width - 118, this.height - 68, Caption.remove, this, POTENTIAL_REMOVE, 7);
             removeBtn.setSize(50, 20);
             this.removeButton = removeBtn;
-            this.tabPanel.addToGroup(this.removeButton, 4);
+            this.wrappedDialog.addLineElement(this.removeButton, 4);
 
             SizedButton expandBtn = this.addButton(this.width - 173, this.height - 68, Caption.expand, this, POTENTIAL_EXPAND, 7);
             expandBtn.setSize(50, 20);
             this.expandButton = expandBtn;
-            this.tabPanel.addToGroup(this.expandButton, 4);
+            this.wrappedDialog.addLineElement(this.expandButton, 4);
 
             // Controls are only editable when not viewing one's own clone
-            WrappedTextDialog tab1 = this.tabPanel;
+            WrappedTextDialog tab1 = this.wrappedDialog;
             boolean allowInteractives = !isOwnClone(this.character2);
-            for (int i6 = 0; i6 < tab1.groups.length; i6++) {
-                for (int j = 0; j < tab1.groups[i6].size(); ++j) {
-                    TransformedLayer objAt = (TransformedLayer) tab1.groups[i6].elementAt(j);
+            for (int i6 = 0; i6 < tab1.pageLines.length; i6++) {
+                for (int j = 0; j < tab1.pageLines[i6].size(); ++j) {
+                    TransformedLayer objAt = (TransformedLayer) tab1.pageLines[i6].elementAt(j);
 
                     // Slots are made non-editable rather than disabled. Any other widget types
                     // keep their state.
@@ -3229,14 +3245,14 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 }
             }
 
-            this.tabPages[0].setEnabled(!this.isSpecialCharacter());
-            this.tabPages[1].setEnabled(!this.isSpecialCharacter());
+            this.tabPages[0].enabled = !this.isSpecialCharacter();
+            this.tabPages[1].enabled = !this.isSpecialCharacter();
 
-            this.tabPanel.selectTab(0);
+            this.wrappedDialog.setLineSelected(0);
             this.tabPages[0].selectIndex(0);
             this.tabPages[1].selectIndex(0);
             // Your own character opens at the tab it was closed on; anyone else opens at 0.
-            this.setState(player.isMe() ? lastTopTab : defaultIndex);
+            this.selectTab(player.isMe() ? lastTopTab : defaultIndex);
         } catch (Exception e) {
             Utlis.println(e);
         }

@@ -127,7 +127,7 @@ public class ChatPanel
                     }
                 }
             } catch (Exception e) {
-                // ids is indexed by label position, so it needs at least as many entries as
+                // codes is indexed by label position, so it needs at least as many entries as
                 // labels; otherwise the exception lands here, the remaining rows are skipped and
                 // the scrollbar below is still drawn.
                 Utlis.println("loiiii: " + this.canEdit.codes.length

@@ -10,18 +10,20 @@ import java.util.Vector;
 public final class ColumnLayout extends OptionListPanel {
     static final int[] bossDialogOpen = {200,
             500, 800, 1000, 1500, 3000};
+    // The page shown on the tree tab (1)
     private int maxColumns;
     //--------------------------------------------------------------------------------
-    // Zero-based level shown in the title as (level + 1) / levelCount()
+    // Zero-based page of the gift tab (2), shown in the title as (level + 1) / computePageCount()
     private int level;
+    // The page shown on the daily gift tab (3)
     private int TaskRegistry;
     // Index of the page being viewed (0-5)
     int currentPage;
-    Grid frame;
+    TileSet frame;
     private long lastTime;
     private final LoginBar[] slotButtons = new LoginBar[6];
     private final LoginBar[] slotInfoButtons = new LoginBar[6];
-    private final SlotWidget[] slotWidgets = new SlotWidget[6];
+    private final CellButton[] slotWidgets = new CellButton[6];
     private final LoginBar[] menuItems = new LoginBar[3];
     private final LoginBar[] sideButtons = new LoginBar[4];
     private final LoginBar[] footerButtons = new LoginBar[4];
@@ -31,7 +33,7 @@ public final class ColumnLayout extends OptionListPanel {
     private void maxColumns(int i) {
         currentPage = i;
         level = 0;
-        currentIndex(2);
+        setCurrentIndex(2);
     }
 
     private int columnsForWidth() {
@@ -42,17 +44,17 @@ public final class ColumnLayout extends OptionListPanel {
     }
 
     private int pageCapacity() {
-        // For example, a width of 300 gives 2 columns, so a page count of 4 gives a capacity of 8.
+        // For example, a width of 300 gives 2 columns, so 4 rows give a capacity of 8.
         return columnsForWidth()
-                * computePageCount();
+                * computeEventPageCount();
     }
 
-    // Position of the grid's current slot value within the cell's slots, or -1.
-    static int TaskRegistry(Grid grid,
+    // Place of the milestone's chosen gift id in the milestone's gift list, or -1.
+    static int TaskRegistry(TileSet grid,
                             int index) {
-        BoostRecord record = grid.cells[index];
-        for (int k = 0; k < record.slots.length; k++) {
-            if (record.slots[k]
+        ChoiceItem record = grid.cells[index];
+        for (int k = 0; k < record.enabled.length; k++) {
+            if (record.enabled[k]
                     == grid.slotIndexes[index]) {
                 return k;
             }
@@ -61,13 +63,13 @@ public final class ColumnLayout extends OptionListPanel {
     }
 
     private int computeLevel() {
-        // Thresholds are checked from largest down, so widths of 170 or more give 6 and never
-        // reach the 3 case.
-        if (measureWidth()
+        // Rows of milestones on the tree tab. Thresholds are checked from largest down, so content
+        // heights of 170 or more give 6 and never reach the 3 case.
+        if (listHeight()
                 >= 170) {
             return 6;
         }
-        if (measureWidth()
+        if (listHeight()
                 >= 95) {
             return 3;
         }
@@ -130,9 +132,9 @@ public final class ColumnLayout extends OptionListPanel {
 
     // Scales the texture down to fit px times the zoom level, keeping its aspect ratio.
     static void drawTexture(Graphics2 g, int id, int x, int y, int px) {
-        TexturePixmap tex = Textures.getTexture(id);
+        TexturePixmap tex = ImageDrawer.loadPixmap(id);
         // Missing, placeholder and one-pixel-wide or one-pixel-high textures draw nothing.
-        if (tex == null || tex == Textures.empty || tex.width <= 1 || tex.height <= 1)
+        if (tex == null || tex == ImageDrawer.PLACEHOLDER_PNG || tex.width <= 1 || tex.height <= 1)
             return;
 
         // A zoom level below 1 counts as 1; the next check still stops a non-positive px.
@@ -154,54 +156,55 @@ public final class ColumnLayout extends OptionListPanel {
 
 
     /**
-     * Four units per slot after a 22 offset, e.g. slot 3 is at 34.
+     * The side of a milestone's ornament on the tree: four units per milestone after a 22 offset,
+     * e.g. milestone 3 gives 34 (rowOffset gives the side laid out, smaller on short screens).
      */
     static int slotOffset(int i) {
         return (i << 2) + 22;
     }
 
     private int resolveColumns() {
-        final int mode = ListSettings.items_sorted;
+        final int mode = getCurrentIndex();
         if (mode == 1) return maxColumns;
         if (mode == 2) return level;
-        return defaultColumns;
+        return TaskRegistry;
     }
 
-    private static BoostRecord readNullableGift(GamePacket reader) throws IOException {
+    private static ChoiceItem readNullableGift(GamePacket reader) throws IOException {
         byte count = reader.readByte();
-        // Accepts 1 to 8 entries, each read as x, y, amount, name, label; any amount of zero or
-        // less rejects the whole record.
+        // Accepts 1 to 8 entries, each read as id, icon, amount, name, label; any amount of zero
+        // or less rejects the whole record.
         if (count < 1 || count > 8) throw new IOException("Invalid wish gift count");
-        BoostRecord gift = new BoostRecord();
-        gift.xs = new int[count];
-        gift.ys = new int[count];
-        gift.names = new String[count];
-        gift.labels = new String[count];
-        gift.amounts = new int[count];
+        ChoiceItem gift = new ChoiceItem();
+        gift.enabled = new int[count];
+        gift.highlighted = new int[count];
+        gift.comment = new String[count];
+        gift.cache = new String[count];
+        gift.sorted = new int[count];
         for (int i = 0; i < count; i++) {
-            gift.xs[i] = reader.readShort();
-            gift.ys[i] = reader.readShort();
-            gift.amounts[i] = reader.readInt();
-            if (gift.amounts[i] <= 0) throw new IOException("Invalid wish gift amount");
-            gift.names[i] = reader.readUTF();
-            gift.labels[i] = reader.readUTF();
+            gift.enabled[i] = reader.readShort();
+            gift.highlighted[i] = reader.readShort();
+            gift.sorted[i] = reader.readInt();
+            if (gift.sorted[i] <= 0) throw new IOException("Invalid wish gift amount");
+            gift.comment[i] = reader.readUTF();
+            gift.cache[i] = reader.readUTF();
         }
         return gift;
     }
 
     private int computePageCount() {
-        final int mode = ListSettings.items_sorted;
+        final int mode = getCurrentIndex();
         if (mode == 1) {
-            final int cols = computeBaseColumns();
+            final int cols = computeLevel();
             return (cols + 5) / cols;
         }
         if (mode == 2) {
-            int itemCount = ItemTable.lists[currentPage].items.length;
-            int perPage = itemsPerPage();
+            int itemCount = frame.cells[currentPage].enabled.length;
+            int perPage = pageCapacity();
             // Rounds up, e.g. 10 items at 4 per page gives 3 pages.
             return (itemCount + perPage - 1) / perPage;
         }
-        final int lvl = computeLevel();
+        final int lvl = computeExtentLevel();
         return (lvl + 2) / lvl;
     }
 
@@ -213,115 +216,111 @@ public final class ColumnLayout extends OptionListPanel {
         return height - 113;
     }
 
-	private int giftPage;
-	private int listPage;
-	int tierIndex;
-
 	private void layoutPanels() {
-		int giftRows = getGiftRows();
+		int giftRows = computeLevel();
 		int half = (width * 48) / 100;
 
 		// Six gift rows, paged by the number of rows that fit
 		int giftPageCount = (giftRows + 5) / giftRows;
 		// Clamping keeps the saved page valid when fewer rows fit. Six gifts at 4 rows give
 		// (4+5)/4 = 2 pages, pages 0 and 1.
-		giftPage = Math.min(giftPage, giftPageCount - 1);
+		maxColumns = Math.min(maxColumns, giftPageCount - 1);
 		for (int gift = 0; gift < 6; gift++) {
-			boolean hidden = gift / giftRows != giftPage;
-			giftPanels[gift].setHidden(hidden);
-			giftIcons[gift].setHidden(hidden);
+			boolean hidden = gift / giftRows != maxColumns;
+			slotButtons[gift].hidden = hidden;
+			slotWidgets[gift].hidden = hidden;
 			if (!hidden) {
 				int row = gift % giftRows;
-				int iconSize = getIconSize(gift);
-				giftPanels[gift].setXY(half, 82 + (getContentHeight() * row) / giftRows);
-				giftPanels[gift].setSize(width - half - 9, getContentHeight() / giftRows - 3);
+				int iconSize = rowOffset(gift);
+				slotButtons[gift].setXY(half, 82 + (listHeight() * row) / giftRows);
+				slotButtons[gift].setSize(width - half - 9, listHeight() / giftRows - 3);
 
 				// A single row needs no spacing and skips the division by zero. Otherwise spacing
 				// uses the icon size of the last gift on this page, and row 0 sits lowest because
 				// rows stack upward from y 90.
-				int spacing = giftRows == 1 ? 0 : Math.max(1, (getContentHeight() - getIconSize(giftPage * giftRows + giftRows - 1) - 20) / (giftRows - 1));
+				int spacing = giftRows == 1 ? 0 : Math.max(1, (listHeight() - rowOffset(maxColumns * giftRows + giftRows - 1) - 20) / (giftRows - 1));
 				// Even gifts shift left of the column centre by a fifth of its width, and odd
 				// gifts shift right.
-				giftIcons[gift].setXY(half / 2 + (gift % 2 == 0 ? -1 : 1) * half / 5 - iconSize / 2, 90 + (giftRows - 1 - row) * spacing);
+				slotWidgets[gift].setXY(half / 2 + (gift % 2 == 0 ? -1 : 1) * half / 5 - iconSize / 2, 90 + (giftRows - 1 - row) * spacing);
 			}
 		}
 
 		// Reward slots of the selected tier, laid out in a grid
-		int perPage = getListPageSize();
-		int columns = getColumns();
-		int rows = getRows();
-		int listPageCount = eventData.tiers[tierIndex].gifts.length;
+		int perPage = pageCapacity();
+		int columns = columnsForWidth();
+		int rows = computeEventPageCount();
+		int listPageCount = frame.cells[currentPage].enabled.length;
 		// Ceiling division, so 7 gifts at 3 per page give 3 pages. With no gifts this is 0,
-		// listPage clamps to -1, and every slot stays hidden.
+		// level clamps to -1, and every slot stays hidden.
 		listPageCount = (listPageCount + perPage - 1) / perPage;
-		listPage = Math.min(listPage, listPageCount - 1);
+		level = Math.min(level, listPageCount - 1);
 		int slotWidth = (width - 11 - 11) / columns;
 		int slotHeight = (height - 32 - 32 - 73) / rows;
-		for (int slot = 0; slot < rewardSlots.length; slot++) {
+		for (int slot = 0; slot < cellWidth.length; slot++) {
 			boolean hidden = false;
-			if (slot >= eventData.tiers[tierIndex].gifts.length) hidden = true;
-			else if (slot / perPage != listPage) hidden = true;
-			rewardSlots[slot].setHidden(hidden);
-			rewardSlots[slot].setDisabled(hidden);
+			if (slot >= frame.cells[currentPage].enabled.length) hidden = true;
+			else if (slot / perPage != level) hidden = true;
+			cellWidth[slot].hidden = hidden;
+			cellWidth[slot].disabled = hidden;
 			int index = slot % perPage;
-			rewardSlots[slot].setXY(9 + (index % columns) * (slotWidth + 4), 106 + (index / columns) * slotHeight);
-			rewardSlots[slot].setSize(slotWidth - 2, slotHeight - 3);
+			cellWidth[slot].setXY(9 + (index % columns) * (slotWidth + 4), 106 + (index / columns) * slotHeight);
+			cellWidth[slot].setSize(slotWidth - 2, slotHeight - 3);
 		}
 
-		int optionRows = getOptionRows();
+		int optionRows = computeExtentLevel();
 		// The claim button is only usable once a gift is chosen and enough points are collected
-		claimButton.setDisabled(isClaimed(tierIndex) || getChosenGift(eventData, tierIndex) < 0
-				|| eventData.points < requiredPoints[tierIndex]);
+		filterB.disabled = isFlagSet(currentPage) || TaskRegistry(frame, currentPage) < 0
+				|| frame.extension < bossDialogOpen[currentPage];
 		// These checks run in the same order as the disabled test, so the last caption appears
 		// only when the button is enabled.
-		claimButton.caption = isClaimed(tierIndex) ? "\u0110\u00e3 nh\u1eadn"
-				: getChosenGift(eventData, tierIndex) < 0 ? "Ch\u1ecdn qu\u00e0 tr\u01b0\u1edbc"
-				: eventData.points < requiredPoints[tierIndex] ? "Ch\u01b0a \u0111\u1ee7 \u0111i\u1ec3m" : "Nh\u1eadn qu\u00e0";
+		filterB.label = isFlagSet(currentPage) ? "\u0110\u00e3 nh\u1eadn"
+				: TaskRegistry(frame, currentPage) < 0 ? "Ch\u1ecdn qu\u00e0 tr\u01b0\u1edbc"
+				: frame.extension < bossDialogOpen[currentPage] ? "Ch\u01b0a \u0111\u1ee7 \u0111i\u1ec3m" : "Nh\u1eadn qu\u00e0";
 		int optionPageCount = (optionRows + 2) / optionRows;
-		optionPage = Math.min(optionPage, optionPageCount - 1);
+		TaskRegistry = Math.min(TaskRegistry, optionPageCount - 1);
 		for (int option = 0; option < 3; option++) {
-			boolean hidden = option / optionRows != optionPage;
-			optionPanels[option].setHidden(hidden);
-			optionPanels[option].setXY(9, option % optionRows * (getContentHeight() - 17) / optionRows + 99);
-			optionPanels[option].setSize(width - 18, (getContentHeight() - 17) / optionRows - 3);
+			boolean hidden = option / optionRows != TaskRegistry;
+			menuItems[option].hidden = hidden;
+			menuItems[option].setXY(9, option % optionRows * (listHeight() - 17) / optionRows + 99);
+			menuItems[option].setSize(width - 18, (listHeight() - 17) / optionRows - 3);
 		}
 
 		// Paging arrows are hidden when there is only one page
 		for (int arrow = 1; arrow < 4; arrow++) {
 			int pageCount;
 			if (arrow == 1) pageCount = giftPageCount;
-			else if (arrow == 2) pageCount = (eventData.tiers[tierIndex].gifts.length + perPage - 1) / perPage;
+			else if (arrow == 2) pageCount = (frame.cells[currentPage].enabled.length + perPage - 1) / perPage;
 			else pageCount = optionPageCount;
-			prevArrows[arrow].setHidden(pageCount <= 1);
-			nextArrows[arrow].setHidden(pageCount <= 1);
+			sideButtons[arrow].hidden = pageCount <= 1;
+			footerButtons[arrow].hidden = pageCount <= 1;
 		}
 	}
 
     private int computeExtentLevel()
     {
-        // Clamped to 1..3, so very small or negative extents still give level 1. For example, an
-        // extent of 107 gives (107 - 17) / 30 = 3.
-        return Math.max(1, Math.min(3, (contentExtent() - 17) / 30));
+        // Rows of daily options on the daily gift tab, clamped to 1..3, so very small or negative
+        // extents still give 1. For example, an extent of 107 gives (107 - 17) / 30 = 3.
+        return Math.max(1, Math.min(3, (listHeight() - 17) / 30));
     }
 //--------------------------------------------------------------------------------
     private int computeEventPageCount() {
-        final int itemCount = EventProgress.pages[currentPage].entries.length;
-        final int itemPerPage = itemsPerPage();
-        // Ceiling division of entries by page size, capped by how many 30-pixel rows fit below 137
-        // pixels, and never below 1 even with no entries. For example, 7 entries at 3 per page
-        // give 3 pages.
+        final int itemCount = frame.cells[currentPage].enabled.length;
+        final int itemPerPage = columnsForWidth();
+        // Rows of the reward grid: ceiling division of entries by the columns, capped by how many
+        // 30-pixel rows fit below 137 pixels, and never below 1 even with no entries. For example,
+        // 7 entries in 3 columns give 3 rows.
         return Math.max(1, Math.min((itemCount + itemPerPage - 1)/itemPerPage, (height - 137)/30));
     }
 //--------------------------------------------------------------------------------
     @Override
-    protected final boolean onDraw(GraphicsContext i)
+    protected final boolean canSelect(Graphics2 i)
     {
         // Background and title bar
-        fillGradientRect(i, 0, 0, width, height, -15455704, -1589390);
-        fillGradientRect(i, 4, 4, width-8, 23, -14664907, -11968430);
+        currentPage(i, 0, 0, width, height, -15455704, -1589390);
+        currentPage(i, 4, 4, width-8, 23, -14664907, -11968430);
 
         // Title: milestone with level progress on tab 2, event name otherwise
-        drawText(i, EventState.selectedTab == 2 ? "Quà mốc " + NumberText.format(milestones[currentPage])+" ("+(level+1)+"/"+levelCount()+")" : "Cây Thắp Nguyện", width / 2, 15, 2, -1589390);
+        drawText(i, getCurrentIndex() == 2 ? "Quà mốc " + Utlis.numberFormat(bossDialogOpen[currentPage])+" ("+(level+1)+"/"+computePageCount()+")" : "Cây Thắp Nguyện", width / 2, 15, 2, -1589390);
 
         // Tabs, the selected one highlighted
         int p = (width - 16)/4;
@@ -329,22 +328,22 @@ public final class ColumnLayout extends OptionListPanel {
         {
             int x = 8 + i0*p;
             int w = p - 3;
-            int selected = EventState.selectedTab;
+            int selected = getCurrentIndex();
             int color1 = selected == i0 ? -11313078 : -14271179;
             int color2 = selected == i0 ? -1589390 : -12033970;
-            fillGradientRect(i, x, 29, w, 22, color1, color2);
-            drawText(i, EventState.tabLabels[i0], x + w/2, 40, 2, -922664);
+            currentPage(i, x, 29, w, 22, color1, color2);
+            drawText(i, GameState.labels[i0], x + w/2, 40, 2, -922664);
         } // end for
 
-        drawText(i, "Hôm nay "+EventProgress.todayPoints+"/100", 13, 62, 0, -922664);
-        drawText(i, "Tích lũy "+EventProgress.totalPoints+"/3.000", width - 13, 62, 1, -1589390);
+        drawText(i, "Hôm nay "+frame.comment+"/100", 13, 62, 0, -922664);
+        drawText(i, "Tích lũy "+frame.extension+"/3.000", width - 13, 62, 1, -1589390);
         // Draw progress bar, filled up to 3000 points
         i.setColor(-13612996);
         i.fillRect(13, 74, width - 26, 3);
         i.setColor(-1589390);
         // Multiplying before dividing keeps precision, and points past 3000 leave the bar full.
         // For example, a width of 226 at 1500 points fills 100 pixels.
-        i.fillRect(13, 74, (width - 26)*Math.min(3000, EventProgress.totalPoints)/3000, 3);
+        i.fillRect(13, 74, (width - 26)*Math.min(3000, frame.extension)/3000, 3);
 
         return true;
     }
@@ -359,14 +358,11 @@ public final class ColumnLayout extends OptionListPanel {
     }
 //--------------------------------------------------------------------------------
 
-    // Debounce timestamp for action sending
-    private long cacheKey;
-
     @Override
     public final void onEvent(int actionId) {
         if (actionId >= 600 && actionId < 610) {
             // Open the detail screen for entry actionId - 600
-            FrameSet.showScreen(new TaskDetailScreen(this,
+            resources.showPanel(new TaskDetailScreen(this,
                     actionId - 600));
             return;
         }
@@ -380,18 +376,18 @@ public final class ColumnLayout extends OptionListPanel {
         if (actionId == 20 || actionId == 21) {
             // Step the value down (20) or up (21), clamped to the item range
             int direction = actionId == 20 ? -1 : 1;
-            // If itemCount() is 0 the result is 0, not -1.
-            int newCap = Math.max(0, Math.min(itemCount() - 1, pageCount()
+            // If computePageCount() is 0 the result is 0, not -1.
+            int newCap = Math.max(0, Math.min(computePageCount() - 1, resolveColumns()
                     + direction));
 
-            if (LayoutState.mode == 1) {
+            if (getCurrentIndex() == 1) {
                 maxColumns = newCap;
-            } else if (LayoutState.mode == 2) {
+            } else if (getCurrentIndex() == 2) {
                 level = newCap;
             } else {
-                selectedCount = newCap;
+                TaskRegistry = newCap;
             }
-            layoutGifts();
+            layoutPanels();
             return;
         }
 
@@ -400,25 +396,25 @@ public final class ColumnLayout extends OptionListPanel {
             currentPage = actionId - 400;
             // Switching page restarts level at 0.
             level = 0;
-            layoutGifts();
+            layoutPanels();
             return;
         }
         if (actionId >= 500 && actionId < 506) {
-            selectPage(actionId - 500);
+            maxColumns(actionId - 500);
             return;
         }
         if (actionId >= 100 && actionId < 106) {
-            selectPage(actionId - 100);
+            maxColumns(actionId - 100);
             return;
         }
 
         if (actionId >= 200 && actionId < 208) {
             // Open the picker for a slot of the current page's record
             int slot = actionId - 200;
-            BoostRecord[] records = state.boostRecords;
+            ChoiceItem[] records = frame.cells;
             int icon = currentPage;
-            if (slot < records[icon].buttons.length) {
-                FrameSet.showScreen(new GiftPickerPopup(this,
+            if (slot < records[icon].enabled.length) {
+                resources.showPanel(new GiftPickerPopup(this,
                         icon, slot));
             }
             return;
@@ -435,19 +431,19 @@ public final class ColumnLayout extends OptionListPanel {
 
         // Sends are throttled to one per 350 ms, and the timestamp is shared with
         // trySendCoordinates, so either path blocks the other.
-        if (netAction >= 0 && Utlis.time() - cacheKey >= 350L) {
-            // Action 6 is dropped if the current page's flag is already set, it has no lookup
-            // entry, or state.rows is below the page's required count.
+        if (netAction >= 0 && Utlis.time() - lastTime >= 350L) {
+            // Action 6 is dropped if the current page's flag is already set, it has no chosen
+            // gift, or the total points are below the page's milestone.
             if (netAction == 6 && (isFlagSet(currentPage)
-                    || lookupIndex(state, currentPage) < 0
-                    || state.rows < requiredRows[currentPage])) {
+                    || TaskRegistry(frame, currentPage) < 0
+                    || frame.extension < bossDialogOpen[currentPage])) {
                 return;
             }
 
             try {
                 // The timestamp is taken before sending, so a send that throws still starts the
                 // 350 ms wait.
-                cacheKey = Utlis.time();
+                lastTime = Utlis.time();
                 app.assets.GamePacket packet = new app.assets.GamePacket((byte) -120);
                 packet.writeByte(-41);
                 packet.writeByte(netAction);
@@ -463,21 +459,22 @@ public final class ColumnLayout extends OptionListPanel {
 
     final boolean isFlagSet(int i) {
         if (i == 3) {
-            return state.extraFlag;
+            return frame.handleTradeAction;
         }
-        // Flags are bit i of flagBits, except page 3, which uses extraFlag.
-        return (1 << i & state.flagBits) != 0;
+        // Flags are bit i of the claimed mask (maxLength), except page 3, which uses its own
+        // flag (handleTradeAction).
+        return (1 << i & frame.maxLength) != 0;
     }
 
-    final void setState(BoostState newState) {
-        state = newState;
-        layoutGifts();
+    final void setState(TileSet newState) {
+        frame = newState;
+        layoutPanels();
     }
 
     final int[] computeBounds(int index) {
         int[] bounds = new int[4];
         int columnWidth = (width - 22) / 2;
-        int rowHeight = contentHeight() / 5;
+        int rowHeight = listHeight() / 5;
         // Five rows per column: with width 222, index 7 gives x = 1 * 104 + 9 = 113 and row 2.
         bounds[0] = index / 5 * (columnWidth + 4) + 9;
         bounds[1] = index % 5 * rowHeight + 82;
@@ -487,12 +484,12 @@ public final class ColumnLayout extends OptionListPanel {
     }
 
     final boolean trySendCoordinates(int page, int slot) {
-        // A rejected call leaves cacheKey untouched.
-        if (isFlagSet(page) || slot < 0 || slot >= state.boostRecords[page].buttons.length || Utlis.time() - cacheKey < 350L) {
+        // A rejected call leaves lastTime untouched.
+        if (isFlagSet(page) || slot < 0 || slot >= frame.cells[page].enabled.length || Utlis.time() - lastTime < 350L) {
             return false;
         }
         try {
-            cacheKey = Utlis.time();
+            lastTime = Utlis.time();
             app.assets.GamePacket packet = new app.assets.GamePacket((byte) -120);
             packet.writeByte(-41);
             packet.writeByte(5);
@@ -507,59 +504,59 @@ public final class ColumnLayout extends OptionListPanel {
     }
 
     @Override
-    public final void perform(int id, Object data, Control source)
+    public final void onEvent(int id, Object data, InputEvent source)
     {
-        handleAction(id);
+        onEvent(id);
     }
 
     @Override
-    public final void onEvent(InputEvent event, int x, int y)
+    public final void positionItem(AnchoredBox event, int x, int y)
     {
-        int code = event.code;
+        int code = event.depth;
         // Codes from 9 up, except 12, are handled as actions of this panel
         if (code >= 9 && code != 12)
         {
-            handleAction(code);
+            onEvent(code);
             return;
         }
-        super.onEvent(event, x, y);
+        super.positionItem(event, x, y);
     }
 
-    ColumnLayout(Screen2 screen, Grid grid)
+    ColumnLayout(Screen2 screen, TileSet grid)
     {
         super(screen);
 
         resizeAndCenter(
-                serverReady(DataCenter.getInstance().widthScreen, 600),
-                serverReady(DataCenter.getInstance().heightScreen, 420));
+                Math.min(DataCenter.getInstance().widthScreen, 600),
+                Math.min(DataCenter.getInstance().heightScreen, 420));
 
-        addTabBar(new TileData(0, new String[]{"Nhiệm vụ", "Cây", "Chọn quà", "Quà ngày"}), (width - 16) / 4, 4);
+        setTileData(new TileData(0, new String[]{"Nhiệm vụ", "Cây", "Chọn quà", "Quà ngày"}), (width - 16) / 4, 4);
         setBounds(8, 29, (width - 16) / 4, 22);
 
         isSelectedFlag = false;
 
         for (int i = 0; i < 10; i++)
-            addPanel(new MapPanel(i), 0);
+            addToList(new ChatList(i), 0);
 
         int i;
         for (i = 0; i < 6; i++)
         {
-            barLeft[i] = new Divider(0, 0, i);
-            addDivider(barLeft[i], 1);
+            slotWidgets[i] = new CellButton(0, 0, i);
+            addToList(slotWidgets[i], 1);
 
-            giftSlots[i] = createButton(0, 0, 1, 1, i + 100, 1);
-            giftSlots[i].index = i;
+            slotButtons[i] = createButton(0, 0, 1, 1, i + 100, 1);
+            slotButtons[i].barLeft = i;
 
             // Six slots split width - 16; at width 600 each step is 97 px and each slot 95 px
             // wide, leaving 2 px gaps.
-            itemSlot[i] = createButton((width - 16) / 6 * i + 8, 82, (width - 16) / 6 - 2, 20, i + 400, 2);
-            itemSlot[i].label = bossDialogOpen[i] + "";
+            slotInfoButtons[i] = createButton((width - 16) / 6 * i + 8, 82, (width - 16) / 6 - 2, 20, i + 400, 2);
+            slotInfoButtons[i].label = bossDialogOpen[i] + "";
         }
 
         for (i = 0; i < cellWidth.length; i++)
         {
             cellWidth[i] = createButton(0, 0, 1, 1, i + 200, 2);
-            cellWidth[i].cellIndex = i;
+            cellWidth[i].columnCount = i;
         }
 
         // Width is capped at width - 144 so the button, starting at x 72, ends by width - 72,
@@ -570,61 +567,61 @@ public final class ColumnLayout extends OptionListPanel {
 
         for (i = 0; i < 3; i++)
         {
-            columnCount[i] = createButton(0, 0, 1, 1, i + 300, 3);
-            columnCount[i].columnIndex = i;
+            menuItems[i] = createButton(0, 0, 1, 1, i + 300, 3);
+            menuItems[i].arcOffset = i;
         }
 
-        // Refresh goes on all four tabs, but "<" and ">" only on tabs 1 to 3, so arcOffset[0] and
-        // cells[0] stay unset.
+        // Refresh goes on all four tabs, but "<" and ">" only on tabs 1 to 3, so sideButtons[0] and
+        // footerButtons[0] stay unset.
         for (i = 0; i < 4; i++)
         {
             createButton(9, height - 25, 56, 18, 10, i).label = "Làm mới";
             if (i != 0)
             {
-                arcOffset[i] = createButton(width - 67, height - 25, 25, 18, 20, i);
-                arcOffset[i].label = "<";
+                sideButtons[i] = createButton(width - 67, height - 25, 25, 18, 20, i);
+                sideButtons[i].label = "<";
 
-                cells[i] = createButton(width - 35, height - 25, 25, 18, 21, i);
-                cells[i].label = ">";
+                footerButtons[i] = createButton(width - 35, height - 25, 25, 18, 21, i);
+                footerButtons[i].label = ">";
             }
         }
 
         setState(grid);
-        selectIndex(0);
+        setCurrentIndex(0);
 
-        timer.scheduleAt((short) 32342);
-        timer.scheduleAt((short) 32000);
+        ImageDrawer.preload((short) 32342);
+        ImageDrawer.preload((short) 32000);
     }
 
 	public static void readWishTree(GamePacket pak) throws IOException {
 		if (pak.readByte() != 7) {
 			throw new IOException("Unsupported wish tree panel");
 		}
-		Grid grid = new Grid();
-		grid.enabled = pak.readBoolean();
-		grid.title = pak.readUTF();
-		grid.rank = pak.readInt();
-		grid.level = pak.readInt();
-		grid.columnCount = pak.readInt();
+		TileSet grid = new TileSet();
+		grid.ScreenRegistry = pak.readBoolean();
+		grid.caption = pak.readUTF();
+		grid.comment = pak.readInt();
+		grid.extension = pak.readInt();
+		grid.getItemType = pak.readInt();
 		grid.maxLength = pak.readInt();
-		grid.selected = pak.readBoolean();
-		grid.locked = pak.readBoolean();
-		grid.description = pak.readUTF();
+		grid.cancelTrade = pak.readBoolean();
+		grid.handleTradeAction = pak.readBoolean();
+		grid.buildChangePasswordPacket = pak.readUTF();
 		if (pak.readByte() != 10) {
 			throw new IOException("Invalid daily task count");
 		}
-		grid.taskTitles = new String[10];
-		grid.taskDescriptions = new String[10];
-		grid.taskRewards = new int[10];
-		grid.taskIcons = new String[10];
-		grid.taskTags = new String[10];
+		grid.ShortcutKeyListener = new String[10];
+		grid.aimAngle = new String[10];
+		grid.indexes = new int[10];
+		grid.entries = new String[10];
+		grid.WidgetContainer = new String[10];
 		for (int i = 0; i < 10; ++i) {
-			grid.taskTitles[i] = pak.readUTF();
-			grid.taskDescriptions[i] = pak.readUTF();
+			grid.ShortcutKeyListener[i] = pak.readUTF();
+			grid.aimAngle[i] = pak.readUTF();
 			// Rewards arrive as a signed byte, so values range from -128 to 127.
-			grid.taskRewards[i] = pak.readByte();
-			grid.taskIcons[i] = pak.readUTF();
-			grid.taskTags[i] = pak.readUTF();
+			grid.indexes[i] = pak.readByte();
+			grid.entries[i] = pak.readUTF();
+			grid.WidgetContainer[i] = pak.readUTF();
 		}
 		if (pak.readByte() != 6) {
 			throw new IOException("Invalid wish tiers");
@@ -634,27 +631,28 @@ public final class ColumnLayout extends OptionListPanel {
 			if (pak.readInt() != bossDialogOpen[i]) {
 				throw new IOException("Invalid milestone");
 			}
-			grid.giftIds[i] = pak.readInt();
-			grid.gifts[i] = readNullableGift(pak);
+			grid.slotIndexes[i] = pak.readInt();
+			grid.cells[i] = readNullableGift(pak);
 			// A gift id of -1 means nothing is selected and skips validation.
-			if (grid.giftIds[i] != -1 && validateWishGift(grid, i) < 0) {
+			if (grid.slotIndexes[i] != -1 && TaskRegistry(grid, i) < 0) {
 				throw new IOException("Invalid selected wish gift");
 			}
 		}
-		grid.template = readNullableGift(pak);
+		grid.defaultCell = readNullableGift(pak);
 		// The parsed grid goes to whichever matching screen is open; a new panel opens only when
 		// none matches and the grid is enabled.
-		BaseScreen defaultCell = Screens.current().cell;
+		Screen2 screen = DataCenter.getInstance().currentScreen;
+		AnchorRect defaultCell = screen.panel;
 		if (defaultCell instanceof TaskDetailScreen) {
 			((TaskDetailScreen)defaultCell).setTask(grid);
 			return;
 		}
 		if (defaultCell instanceof GiftPickerPopup) {
 			GiftPickerPopup picker = (GiftPickerPopup)defaultCell;
-			picker.panel.setGrid(grid);
+			picker.panel.setState(grid);
 			// The picker closes only if it was waiting for this reply and the gift now stored for
 			// its choice matches the one it offered; otherwise it stays open and refreshes.
-			boolean confirmed = grid.giftIds[picker.choice] == picker.getGiftList().ids[picker.slot];
+			boolean confirmed = grid.slotIndexes[picker.choice] == picker.getGiftList().enabled[picker.slot];
 			if (picker.pending && confirmed) {
 				picker.pending = false;
 				picker.close();
@@ -668,8 +666,8 @@ public final class ColumnLayout extends OptionListPanel {
 			((ColumnLayout)defaultCell).setState(grid);
 			return;
 		}
-		if (grid.enabled) {
-			Screens.current().handleTradeAction(new ColumnLayout(Screens.current(), grid));
+		if (grid.ScreenRegistry) {
+			screen.showPanel(new ColumnLayout(screen, grid));
 		}
 	}
 
@@ -685,8 +683,8 @@ public final class ColumnLayout extends OptionListPanel {
 	@Override
 	public final void setCurrentIndex(int index) {
 		super.setCurrentIndex(index);
-		if (bossWrappedLines != null) {
-			layoutGifts();
+		if (frame != null) {
+			layoutPanels();
 		}
 	}
 
@@ -698,22 +696,22 @@ public final class ColumnLayout extends OptionListPanel {
 	@Override
 	public final void render(Graphics2 g) {
 		super.render(g);
-		int index = hud.currentIndex;
+		int index = getCurrentIndex();
 		boolean paged = false;
 		if (index == 0) {
 			String[] compactNames = {"Sứ giả", "Bí Ngô I", "Bí Ngô II", "Đồ/Nhà", "Kẹo/Boss/Đèn", "Cấm Thuật", "Sơn Cáp", "Tuần Hoàn", "Linh Thú", "Kiến thức NG"};
 			for (int i = 0; i < 10; i++) {
 				int[] row = computeBounds(i);
 				// Bit i of slotMask marks row i done; only bits 0..9 are read.
-				boolean done = (bossWrappedLines.slotMask & (1 << i)) != 0;
+				boolean done = (frame.getItemType & (1 << i)) != 0;
 				int ink = done ? -5122662 : -922664;
-				barWidth(g, row[0], row[1], row[2], row[3], -14664909, done ? -10387887 : -12428473);
+				currentPage(g, row[0], row[1], row[2], row[3], -14664909, done ? -10387887 : -12428473);
 				// Font size is a percent of the row height, clamped to 60..100. A row height of 8
 				// gives (8-1)*100/10 = 70; 12 gives 110, capped at 100.
 				int font = Math.min(100, Math.max(60, (row[3] - 1) * 100 / 10));
-				String name = width < 330 ? compactNames[i] : bossWrappedLines.slotNames[i];
+				String name = width < 330 ? compactNames[i] : frame.ShortcutKeyListener[i];
 				int zoom = DataCenter.getInstance().zoomLevel;
-				int labelWidth = Graphics2.measureText(0, bossWrappedLines.slotCaptions[i]) * font / 100 / zoom;
+				int labelWidth = Graphics2.measureString(0, frame.entries[i]) * font / 100 / zoom;
 				int maxNameWidth = row[2] - 23 - labelWidth;
 				// Trim the name until it fits beside the caption
 				while (name.length() > 1 && Graphics2.measureString(0, name) * font / 100 / zoom > maxNameWidth) {
@@ -722,36 +720,35 @@ public final class ColumnLayout extends OptionListPanel {
 				int center = row[1] + row[3] / 2;
 				drawLabel(g, done ? "+" : "" + (i + 1), row[0] + 6, center, 2, done ? ink : -1589390, font);
 				drawLabel(g, name, row[0] + 14, center, 0, ink, font);
-				drawLabel(g, bossWrappedLines.slotCaptions[i], row[0] + row[2] - 5, center, 1, ink, font);
+				drawLabel(g, frame.entries[i], row[0] + row[2] - 5, center, 1, ink, font);
 			}
-			Graphics2.setFontSize(0);
 		} else if (index == 1) {
-			Texture tree = assetLoader.loadTexture(32342);
+			TexturePixmap tree = ImageDrawer.loadPixmap(32342);
 			if (tree != null) {
-				int fitH = Math.max(30, availableHeight() - 8);
+				int fitH = Math.max(30, listHeight() - 8);
 				// Keeps the tree at 180:210, capped at 46% of the width. A fitH of 210 gives a
 				// fitW of 180.
 				int fitW = Math.min(width * 46 / 100, fitH * 180 / 210);
 				int zoom = DataCenter.getInstance().zoomLevel;
-				g.drawImage(tree, 0, 0, tree.width, tree.height, 0, width * 24 / 100, height - 33, fitW * zoom, fitH * zoom, 33);
+				g.drawRegion(tree, 0, 0, tree.width, tree.height, 0, width * 24 / 100, height - 33, fitW * zoom, fitH * zoom, 33);
 			}
 		} else if (index == 3) {
-			drawText(g, bossWrappedLines.hasReward ? "Đã nhận quà hôm nay" : "100 điểm: 2 Kẹo Ma + một quà tự chọn", width / 2, 89, 2, -1589390);
+			drawText(g, frame.cancelTrade ? "Đã nhận quà hôm nay" : "100 điểm: 2 Kẹo Ma + một quà tự chọn", width / 2, 89, 2, -1589390);
 		}
-		String hint = index == 0 ? "Chạm nhiệm vụ để xem chi tiết - 10 điểm/mục" : bossWrappedLines.defaultHint;
+		String hint = index == 0 ? "Chạm nhiệm vụ để xem chi tiết - 10 điểm/mục" : frame.buildChangePasswordPacket;
 		if (index == 2) {
 			hint = "Mỗi mốc chọn một món. Chạm món quà rồi nhấn Chọn quà này.";
 		}
 		if (index == 1) {
 			hint = "Chạm mốc để chọn quà treo riêng lên cây.";
 		}
-		if (index != 0 && pageCount() > 1) {
+		if (index != 0 && computePageCount() > 1) {
 			paged = true;
 		}
 		if (paged) {
-			// margin() + 1 is integer addition before concatenation, so a margin() of 0 with three
+			// resolveColumns() + 1 is integer addition before concatenation, so a page of 0 with three
 			// pages shows "1/3".
-			hint = margin() + 1 + "/" + pageCount();
+			hint = resolveColumns() + 1 + "/" + computePageCount();
 		}
 		if (index != 2) {
 			// More width is reserved when the page counter is shown.
@@ -759,60 +756,57 @@ public final class ColumnLayout extends OptionListPanel {
 		}
 	}
 
-	final class AttachmentRule extends SizedButton
-	{
-		AttachmentRule(int x, int y, int sortDirection, int alignment, int domId)
-		{
-			super(x, y, sortDirection, alignment,  "",
-					  ColumnLayout.this, domId, -8);
-			  setSize(sortDirection, alignment);
-		}
-		
-		/**
-		 * Each of these starts at -1.
-		 */
-		int barLeft = -1;
-		int columnCount = -1;
-		int arcOffset = -1;
-	}
-	
+	/**
+	 * The panel's state, as readWishTree reads it (server -120/-41): the panel and the task
+	 * detail read it as the panel's frame.
+	 */
 	static final class TileSet {
-		int comment;
-		int extension;
-		String[] ShortcutKeyListener;
-		boolean ScreenRegistry;
-		int getItemType;
-		String[] aimAngle;
-		ChoiceItem defaultCell;
-		String caption;
-		String[] entries;
-		boolean cancelTrade;
-		String[] WidgetContainer;
+		int comment; // today's points
+		int extension; // total points, compared with the milestones
+		String[] ShortcutKeyListener; // the ten task titles
+		boolean ScreenRegistry; // open the panel when none is shown
+		int getItemType; // the done tasks, bit i for task i
+		String[] aimAngle; // the task descriptions
+		ChoiceItem defaultCell; // the daily gift's options
+		String caption; // the panel's name
+		String[] entries; // the task progress texts
+		boolean cancelTrade; // today's gift taken
+		String[] WidgetContainer; // a tag per task
 		/**
-		 * All six slots start null until assigned.
+		 * The gifts of the six milestones. All six slots start null until assigned.
 		 */
 		ChoiceItem[] cells = new ChoiceItem[6];
-		int[] indexes;
-		String buildChangePasswordPacket;
-		int maxLength;
+		int[] indexes; // the points of each task
+		String buildChangePasswordPacket; // the hint of the daily gift tab
+		int maxLength; // the claimed milestones, bit i for milestone i
 		/**
-		 * Six entries, all starting at -1, matching the six cells slots, so both arrays cover
-		 * index range 0 to 5.
+		 * The chosen gift id of each milestone, -1 for none. Six entries, all starting at -1,
+		 * matching the six cells slots, so both arrays cover index range 0 to 5.
 		 */
 		int[] slotIndexes = {-1,-1,-1,-1,-1,-1};
-		boolean handleTradeAction;
+		boolean handleTradeAction; // milestone 3 claimed
 	}
 
+	/** A list of gifts (readNullableGift), one entry per gift. */
 	static final class ChoiceItem {
-		String[] comment;
-		int[] enabled;
-		int[] highlighted;
-		int[] sorted;
-		String[] cache;
+		String[] comment; // names
+		int[] enabled; // item ids
+		int[] highlighted; // icon ids
+		int[] sorted; // amounts
+		String[] cache; // descriptions
 	}
 
     
     final class LoginBar extends SizedButton {
+        LoginBar(int x, int y, int w, int h, int domId) {
+            super(x, y, w, h, "", ColumnLayout.this, domId, -8);
+            setSize(w, h);
+        }
+
+        /**
+         * Each of these starts at -1: the milestone of a bar (tab 1), the gift slot of the
+         * current page (tab 2), the daily option (tab 3).
+         */
         int barLeft = -1;
         int columnCount = -1;
         int arcOffset = -1;
@@ -820,35 +814,35 @@ public final class ColumnLayout extends OptionListPanel {
         // Draws either a reward slot, a points bar with its chosen reward, or a plain caption.
         @Override
         public final void render(Graphics2 g) {
-            if (captions)
+            if (hidden)
                 return;
-            BoostRecord reward = null;
+            ChoiceItem reward = null;
             int slot = -1;
             // An index of -1 means that role is unused; a column slot reads the current page's
             // record and an arc slot reads the shared extra record.
             if (columnCount >= 0) {
-                reward = cells.rewardInfo.records[cells.currentPage];
+                reward = frame.cells[currentPage];
                 slot = columnCount;
             } else if (arcOffset >= 0) {
-                reward = cells.rewardInfo.extraRecord;
+                reward = frame.defaultCell;
                 slot = arcOffset;
             }
             // A slot index past this record's slots draws nothing at all, not even the background
             // box.
-            if (reward != null && slot >= reward.slots.length)
+            if (reward != null && slot >= reward.enabled.length)
                 return;
-            // activeTaskHolder values 400 to 405 select a page as 400 plus the page index, so 402
+            // requestCode values 400 to 405 select a page as 400 plus the page index, so 402
             // highlights only while page 2 is shown.
-            boolean selected = activeTaskHolder >= 400
-                               && activeTaskHolder < 406
-                               && cells.currentPage == activeTaskHolder
+            boolean selected = requestCode >= 400
+                               && requestCode < 406
+                               && currentPage == requestCode
                                - 400;
             // Only column slots can be marked done, and only when the page's selected id matches
             // this slot's id.
             boolean done = columnCount >= 0
-                           && cells.rewardInfo.selectedIds[cells.currentPage]
-                              == reward.slots[slot];
-            fillAndStrokeRectangle(g, 0, 0, width, height,
+                           && frame.slotIndexes[currentPage]
+                              == reward.enabled[slot];
+            currentPage(g, 0, 0, width, height,
                                    selected || done ? -12559552
                                    : -14467531,
                                    selected || done ? -1589390
@@ -858,19 +852,17 @@ public final class ColumnLayout extends OptionListPanel {
                 // gives 22.
                 int bw = Math.min(32,
                                   height - 8);
-                drawIcon(g,
-                         reward.labels
+                drawTexture(g,
+                         reward.highlighted
                          [slot],
                          6 + (bw / 2),
                          height / 2,
                          bw);
                 String text =
-                    reward.children
+                    reward.comment
                     [slot]
                     + " x"
-                    + renderer.margin
-                    (reward.counts
-                     [slot]);
+                    + Utlis.numberFormat(reward.sorted[slot]);
                 String[] parts = TextRenderer
                                  .wrapTextToArray(TextRenderer.regularRenderer, text,
                                                   width - bw - 17);
@@ -888,38 +880,35 @@ public final class ColumnLayout extends OptionListPanel {
             } else if (barLeft >= 0) {
                 // The claimed flag wins over the points check.
                 String statusStr =
-                    cells.isFlagSet(barLeft) ? "Đã nhận"
-                    : cells.rewardInfo.points >= requiredPoints[barLeft] ? "Đủ điểm"
+                    isFlagSet(barLeft) ? "Đã nhận"
+                    : frame.extension >= bossDialogOpen[barLeft] ? "Đủ điểm"
                     : "Chưa đủ";
                 drawText(g,
-                         requiredPoints[barLeft]
+                         bossDialogOpen[barLeft]
                          + " - "
                          + statusStr,
                          7, height < 40 ? 9 : 13, 0, -1589390);
-                int sel = findIndex(cells.rewardInfo, barLeft);
+                int sel = TaskRegistry(frame, barLeft);
                 String selStr;
                 if (sel < 0) {
                     selStr = "Chưa chọn quà";
                 } else {
-                    BoostRecord chosen = cells.rewardInfo.records[barLeft];
-                    selStr = chosen.children
+                    ChoiceItem chosen = frame.cells[barLeft];
+                    selStr = chosen.comment
                              [sel] + " x"
-                             + renderer
-                             .margin(chosen
-                                     .counts
-                                     [sel]);
+                             + Utlis.numberFormat(chosen.sorted[sel]);
                 }
                 // The chosen-reward line is drawn only when the bar is at least 28 tall.
                 if (height >= 28)
                     drawText(g,
-                             fitText(selStr,
+                             cells(selStr,
                                      width
                                      - 14),
                              7, height < 40 ? 22 : 30, 0, -922664);
             } else
-                drawText(g, isSelectedFlag, width / 2, height / 2,
+                drawText(g, label, width / 2, height / 2,
                          2,
-                         buildChangePasswordPacket
+                         disabled
                          ? -5391696 : -922664);
         }
 	}
@@ -938,41 +927,41 @@ public final class ColumnLayout extends OptionListPanel {
 																												CellButton(int n, int n2, int n3) {
 																																		// The id passed on is the column offset by 500, so
 																																		// column 3 gives 503.
-																																		super(n, n2, ColumnLayout.buttonSize(n3), ColumnLayout.buttonSize(n3), "", ColumnLayout.this, n3 + 500, -8);
+																																		super(n, n2, ColumnLayout.slotOffset(n3), ColumnLayout.slotOffset(n3), "", ColumnLayout.this, n3 + 500, -8);
 																																		this.owner = ColumnLayout.this;
 																																		this.column = n3;
 																																		// Overrides the size given to super with maxLength
 																																		// for the column, keeping the button square.
-																																		this.setSize(ColumnLayout.this.maxLength(n3), ColumnLayout.this.maxLength(n3));
+																																		this.setSize(ColumnLayout.this.rowOffset(n3), ColumnLayout.this.rowOffset(n3));
 																																	}
 
 																												@Override
 																												public final void render(Graphics2 graphics2) {
-																																		if (optionList) return;
-																																		int n = this.owner.maxLength(this.column);
+																																		if (hidden) return;
+																																		int n = this.owner.rowOffset(this.column);
 																																		graphics2.setColor(-1589390);
 																																		
 																																		// For a side of 40 the image is centred at 20,20 and
 																																		// drawn 35 wide, and the caption sits at y 47.
 																																		int n2 = n / 2;
 																																		graphics2.fillRect(n2, -9, 1, 10);
-																																		ColumnLayout.currentPage(graphics2, 0, 0, n, n, -13480902, this.owner.isSelected(this.column)
+																																		ColumnLayout.currentPage(graphics2, 0, 0, n, n, -13480902, this.owner.isFlagSet(this.column)
 																																			? -7892092
 																																			: -1589390);
 																																		
-																																		Grid grid = this.owner.grid;
+																																		TileSet grid = this.owner.frame;
 																																		int n3 = this.column;
 																																		
-																																		BoostRecord[] boostRecordArray = grid.cells;
+																																		ChoiceItem[] boostRecordArray = grid.cells;
 																																		
 																																		// This is read before cellIndex is checked, so the
 																																		// column must index cells even when no cell is
 																																		// drawn.
-																																		BoostRecord boostRecord = boostRecordArray[n3];
+																																		ChoiceItem boostRecord = boostRecordArray[n3];
 																																		
-																																		int n4 = ColumnLayout.cellIndex(grid, n3);
+																																		int n4 = ColumnLayout.TaskRegistry(grid, n3);
 																																		if (n4 >= 0) {
-																																												ColumnLayout.onAction(graphics2, boostRecord.pixmap[n4], n2, n2, n - 5);
+																																												ColumnLayout.drawTexture(graphics2, boostRecord.highlighted[n4], n2, n2, n - 5);
 																																									} else {
 																																												// no cell for this column: draw the fallback image scaled to the zoom level
 																																												TexturePixmap texturePixmap = ImageDrawer.loadPixmap(32000);
@@ -982,7 +971,7 @@ public final class ColumnLayout extends OptionListPanel {
 																																																		graphics2.drawRegion(texturePixmap, 0, 0, texturePixmap.width, texturePixmap.height, 0, n2, n2, n6, n6, 3);
 																																													}
 																																									}
-																																		ColumnLayout.drawText(graphics2, "" + ColumnLayout.captions[this.column], n2, n + 7, 2, -922664);
+																																		ColumnLayout.drawText(graphics2, "" + ColumnLayout.bossDialogOpen[this.column], n2, n + 7, 2, -922664);
 																																	}
 																									}
 				

@@ -15,7 +15,7 @@ class ConnectionChecker implements Runnable {
     public void run() {
         // The selected tab's index indexes the containers array; an out-of-range value
         // throws.
-        ItemContainer container = ServerSelectDialog.accessorgetServers(server)[ServerSelectDialog.accessorgetActiveTaskHolder(server).model.tabIndex];
+        ItemContainer container = ServerSelectDialog.accessorgetServers(server)[ServerSelectDialog.accessorgetActiveTaskHolder(server).extension.count];
         for (int i = 0; i < container.slots.length; i++) {
             LabeledRecord m = container.slots[i];
             // Every slot is marked good or maintenance.

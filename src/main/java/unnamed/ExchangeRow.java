@@ -180,4 +180,20 @@ public class ExchangeRow extends TransformedLayer {
         }
         this.drawScrollbar(g);
     }
+
+    /**
+     * Puts new entries in the box, the open list showing rows of them at a time, and closes the
+     * list (ChestRewardPanel's recipes, ITEMS' level and option lists).
+     */
+    public final void showList(TileData model, int rows) {
+        this.canEdit = model;
+        this.rowHeight = rows;
+        this.contentHeight = (rows + 1) * this.footerHeight + 1;
+        this.texts = new String[model.labels.length];
+        for (int i = 0; i < this.texts.length; i++) {
+            this.texts[i] = "";
+        }
+        this.layoutControls = null;
+        this.flushPending();
+    }
 }

@@ -28,12 +28,8 @@ public class ExitDialog extends HudScreen {
 	}
 
 	public final void init(String content, Screen2 parent) {
-		parent.extension(parent.enabled);
-		AnimatedIde cache = parent.cache;
-		if (cache != null) {
-			cache.isAllowed(cache.allowed);
-		}
-		parent.refresh();
+		// The screen's HUD is drawn again under the dialog.
+		DataCenter.getInstance().hudSnapshotValid = false;
 
 		state = 4;
 		resources = parent;

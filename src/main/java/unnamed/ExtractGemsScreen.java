@@ -50,7 +50,7 @@ public class ExtractGemsScreen extends EquipmentPanel {
                 (packet = new GamePacket((byte) -47)).writeByte(this.itemSlots[0].offsetY);
                 packet.writeShort(this.itemSlots[0].frameCount);
                 // -1 for split all, otherwise the item id of the selected gem
-                packet.writeShort(((Integer) this.extractableIndices.get(this.cloneScreen.selection.currentIndex)).intValue());
+                packet.writeShort(((Integer) this.extractableIndices.get(this.cloneScreen.canEdit.count)).intValue());
                 packet.send();
                 return;
             }
@@ -82,9 +82,9 @@ public class ExtractGemsScreen extends EquipmentPanel {
         this.filterB = this.addButton(this.width - 70, this.height - 33, Caption.split, this, 0, -8);
         this.bindButton(this.filterB, 0);
         TileData stub = new TileData(1004, new String[]{""});
-        this.cloneScreen = this.addButton(149, this.getHeaderHeight() + 125, 100, stub.labels.length, stub, this, 1);
-        this.cloneScreen.update(true);
-        this.cloneScreen.setSlotIndex(0);
+        this.cloneScreen = new ExchangeRow(149, this.getHeaderHeight() + 125, 100, stub.labels.length, stub, this, 1);
+        this.cloneScreen.setEnabled(false);
+        this.cloneScreen.setSelectedIndex(0);
         this.bindButton(this.cloneScreen, 0);
     }
 
@@ -189,7 +189,7 @@ public class ExtractGemsScreen extends EquipmentPanel {
         if (this.itemSlots[0] == null) {
             // Without equipment the list is not rebuilt, so extractableIndices keeps its previous
             // entries.
-            this.cloneScreen.update(true);
+            this.cloneScreen.setEnabled(false);
         } else {
             this.extractableIndices.clear();
             // Entry i of extractableIndices pairs with labels[i], so the list's selection index
@@ -215,9 +215,9 @@ public class ExtractGemsScreen extends EquipmentPanel {
             // At most 5 rows are shown at once, whatever the number of gems.
             int visibleRows = labels.length > 5 ? 5 : labels.length;
             TileData stub = new TileData(1004, labels);
-            this.cloneScreen.addToList(stub, visibleRows);
-            this.cloneScreen.setSlotIndex(0);
-            this.cloneScreen.update(false);
+            this.cloneScreen.showList(stub, visibleRows);
+            this.cloneScreen.setSelectedIndex(0);
+            this.cloneScreen.setEnabled(true);
         }
     }
 
@@ -255,8 +255,8 @@ public class ExtractGemsScreen extends EquipmentPanel {
                             int gemId;
                             // Gems are extracted when splitting all or when they match the selected gem
                             if ((gemId = option.unmapTemplateId()) >= 0
-                                    && (this.cloneScreen.selection.currentIndex == 0
-                                    || ((Integer) this.extractableIndices.get(this.cloneScreen.selection.currentIndex)).intValue() == gemId)) {
+                                    && (this.cloneScreen.canEdit.count == 0
+                                    || ((Integer) this.extractableIndices.get(this.cloneScreen.canEdit.count)).intValue() == gemId)) {
                                 int level = options[j].values[3];
                                 int cost = 0;
 
@@ -294,7 +294,7 @@ public class ExtractGemsScreen extends EquipmentPanel {
                         }
                     }
 
-                    if (this.cloneScreen.selection.currentIndex != 0) {
+                    if (this.cloneScreen.canEdit.count != 0) {
                         // Extracting a single gem costs 30% more, truncated by the int cast: a
                         // total of 101 becomes 131. The cap below then applies, so 500 becomes 650
                         // and then 600.

@@ -47,7 +47,7 @@ public class FuseStoneDialog extends BasePanel {
 		this.arcOffset = null;
 
 		boolean autoBound = this.DialogWindow.depth != 0; // true = khóa
-		int maxRawId = this.activities.list.selectedIndex;
+		int maxRawId = this.activities.canEdit.count;
 		Utlis.println("[GhepDa-TuChon] selectedIndex=" + maxRawId +
 			" isLock=" + autoBound + " pointGhepDa.length=" + DataCenter.getInstance().pointGhepDa.length +
 			" bacKhoaGhepDa.length=" + DataCenter.getInstance().bacKhoaGhepDa.length);
@@ -198,9 +198,9 @@ public class FuseStoneDialog extends BasePanel {
 		this.bindButton(this.animatedSlot, 0);
 		TileData model = new TileData(2000, Caption.discardStoneLevelOptions);
 		// Screens 240 pixels high or less show three fewer rows in the combo list.
-		this.activities = this.createComboBox(14, this.height - 32, 90, DataCenter.getInstance().heightScreen <= 240 ? model.labels.length - 3 : model.labels.length, model,
+		this.activities = new ExchangeRow(14, this.height - 32, 90, DataCenter.getInstance().heightScreen <= 240 ? model.labels.length - 3 : model.labels.length, model,
 			this, 1);
-		this.activities.setOffsetX(Environment2.getInstance().getConfigByte(7));
+		this.activities.setSelectedIndex(Environment2.getInstance().getConfigByte(7));
 		this.bindButton(this.activities, 0);
 		this.DialogWindow = new Button(0, 1);
 		this.overlays[0] = new TextOverlay(0x95, this.getHeaderHeight() + 58, Caption.useSilver, this, this.DialogWindow);
@@ -219,7 +219,7 @@ public class FuseStoneDialog extends BasePanel {
 		if (action == 2000) {
 			// Save the chosen discard level under setting 7. The constructor restores it into the
 			// combo.
-			Environment2.getInstance().setConfigByte(7, this.activities.list.selectedIndex);
+			Environment2.getInstance().setConfigByte(7, this.activities.canEdit.count);
 		}
 	}
 

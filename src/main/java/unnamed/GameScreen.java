@@ -1234,6 +1234,40 @@ public class GameScreen extends Screen2 {
     /** When each invitation declined with "don't ask again" was declined: key kind + ":" + name. */
     public final java.util.Hashtable declinedInvites = new java.util.Hashtable();
 
+    /**
+     * An invitation from another player: byte kind (InviteDialog.ChatList order: trade, duel,
+     * party, join request), UTF name. One declined for good is not asked again; a party one is
+     * accepted at once while auto-accept (setting 23) is on; any other is asked in an
+     * InviteDialog.
+     */
+    public final void readInvite(GamePacket p) {
+        InviteDialog.ChatList kind = InviteDialog.ChatList.values()[p.readByte()];
+        String name = p.readUTF();
+        if (this.declinedInvites.containsKey(kind.name() + ":" + name)) {
+            return;
+        }
+        if (kind == InviteDialog.ChatList.PARTY && Environment2.getInstance().isFlagSet(23)) {
+            sendName(kind.extension, name);
+            return;
+        }
+        String text;
+        switch (kind) {
+            case TRADE:
+                text = "'" + name + Caption.tradeInvitationSuffix;
+                break;
+            case DUEL:
+                text = name + Caption.duelInvitationSuffix;
+                break;
+            case PARTY:
+                text = name + Caption.partyInvitationSuffix;
+                break;
+            default:
+                text = name + Caption.partyJoinRequestSuffix;
+                break;
+        }
+        this.showPanel(new InviteDialog(this, kind, name, text));
+    }
+
     /** Records that an invitation of this kind from name was declined for good at time. */
     public final void recordInvite(InviteDialog.ChatList kind, String name, long time) {
         this.declinedInvites.put(kind.name() + ":" + name, Long.valueOf(time));
@@ -1280,6 +1314,30 @@ public class GameScreen extends Screen2 {
     public Vector shopItems = new Vector();
     /** The shop and tab the items are for. */
     public int shopKind = -1, shopTab;
+    /** The player's crystals (Caption.currencyNames[4]), which the shop list carries. */
+    public long diamonds;
+    /**
+     * The items the guided task asks for (ItemDeliveryPanel): StatBlocks with mappedId the item and
+     * rank how many are still wanted; with taskItemsTogether all of them are delivered at once,
+     * else only taskTarget's.
+     */
+    public Vector taskItems = new Vector();
+    public boolean taskItemsTogether;
+
+    /**
+     * Asks the server for one of its panels by id (command 122: byte panel, byte 0; the panel's
+     * own commands send other values in the second byte), which it answers by opening it.
+     */
+    public static void openPanel(int id) {
+        try {
+            GamePacket packet = new GamePacket((byte) 122);
+            packet.writeByte(id);
+            packet.writeByte(0);
+            packet.send();
+        } catch (Exception e) {
+            Utlis.println(e);
+        }
+    }
 
     /** Asks for a shop's items (command 120: byte shop). */
     public static void requestShop(int kind) {
@@ -1299,15 +1357,16 @@ public class GameScreen extends Screen2 {
     }
 
     /**
-     * A shop's items: byte shop, byte tab, short count, each the item (AuraAnimationTable.load),
-     * int gold, int bound gold, int silver, int bound silver, int diamonds, int count of the item
-     * itself, int diligence points, int price before a discount, int left (-1 no limit); then byte
-     * bundles, each: byte parts (each an item), bool on sale. The open shop window takes
-     * them.
+     * A shop's items: byte shop, byte tab, long the player's crystals, short count, each the item
+     * (AuraAnimationTable.load), int gold, int bound gold, int silver, int bound silver, int
+     * crystals, int count of the item itself, int diligence points, int price before a discount,
+     * int left (-1 no limit); then byte bundles, each: byte parts (each an item), bool on sale.
+     * The open shop window takes them.
      */
     public final void readShopItems(GamePacket p) {
         this.shopKind = p.readByte();
         this.shopTab = p.readByte();
+        this.diamonds = p.readLong();
         Vector items = new Vector();
         int count = p.readShort();
         for (int i = 0; i < count; i++) {
@@ -1355,4 +1414,18 @@ public class GameScreen extends Screen2 {
      * (mappedId); null when the step has none. CharacterInfoPanel points the guide at it.
      */
     public StatBlock taskTarget;
+
+    /**
+     * Asks the server to sort one of the player's containers (0 the bag, 1 the storage; service
+     * command -72: byte container); the sorted container comes back as its usual list.
+     */
+    public static void sortItems(int container) {
+        try {
+            GamePacket packet = GamePacket.createServiceCommand((byte) -72);
+            packet.writeByte(container);
+            packet.send();
+        } catch (Exception e) {
+            Utlis.println(e);
+        }
+    }
 }

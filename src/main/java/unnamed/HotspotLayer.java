@@ -348,12 +348,12 @@ public class HotspotLayer extends AbstractFlagBase {
         // respond. Their ids are below 2000, so the branches above never match them.
         switch (hotspot.depth) {
             case 999:
-                MenuManager.closeCurrent();
-                MenuManager.goBack();
+                // Back: the shop closes onto the world.
+                this.close();
                 break;
             case 998:
-                MenuManager.closeCurrent();
-                MenuManager.showMenu(86);
+                this.close();
+                GameScreen.openPanel(86);
                 break;
             case 1001:
                 // A negative link index leaves the current tab unchanged.

@@ -15,7 +15,7 @@ class HpBarLabel extends SizedButton {
             CircleLayoutGroup.drawBackground(g, 0x172, 0, 0, this.width, h);
             BitmapFont font = this.owner.font;
             // Passes the centre point and width minus 8; a 100-wide label gives 50 and 92.
-            CircleLayoutGroup.drawText(g, font, this.area, this.width / 2, h / 2, 0xffffefd1, 100, this.width - 8);
+            CircleLayoutGroup.drawText(g, font, this.priceText, this.width / 2, h / 2, 0xffffefd1, 100, this.width - 8);
         }
     }
 

@@ -16,7 +16,7 @@ public class ImageQualityDialog extends BaseDialog
      * open.
      */
     private int contentTop;
-    private ItemSlot2 buttonY;
+    private Button buttonY;
     private TextOverlayHud canEdit;
     private TextOverlayHud FusionSlotConfig;
 
@@ -32,19 +32,19 @@ public class ImageQualityDialog extends BaseDialog
         case 100:
             // The group holds the clicked option's index. contentTop takes the new choice, while
             // the group and the visible overlay go back to the stored quality until 2002 arrives.
-            int selected = this.buttonY.handleTradeAction;
+            int selected = this.buttonY.depth;
             int previous = this.contentTop;
             if(selected != previous) {
                 this.contentTop = selected;
 
                 for(int index = 0; index < GameState.length; ++index) {
-                    GameState[index].visible = false;
+                    GameState[index].needsRebuild = false;
                 }
 
-                GameState[Environment2.getInstance().getConfigByte(2)].visible = true;
+                GameState[Environment2.getInstance().getConfigByte(2)].needsRebuild = true;
                 // the group keeps the previous choice until the change is confirmed
-                this.buttonY.handleTradeAction = previous;
-                // 2002 confirms and 2003 cancels. Both answers come back through drawElement.
+                this.buttonY.depth = previous;
+                // 2002 confirms and 2003 cancels. Both answers come back through positionItem.
                 DataCenter.getInstance().currentScreen.showInputDialog(Caption.confirmImageQualityRedownload, 2002, 2003, this);
             }
 
@@ -81,23 +81,23 @@ public class ImageQualityDialog extends BaseDialog
     public final void positionItem(AnchoredBox button, int x, int y) {
         try {
             TextOverlay[] overlays;
-            switch(button.handleTradeAction) {
+            switch(button.depth) {
             case 2002:
                 overlays = this.GameState;
 
                 for(int index = 0; index < overlays.length; ++index) {
-                    overlays[index].visible = false;
+                    overlays[index].needsRebuild = false;
                 }
 
                 // The quality is stored first, so the overlay shown next reflects what the
                 // settings now report.
                 Environment2.getInstance().setConfigByte(2, this.contentTop);
-                this.GameState[Environment2.getInstance().getConfigByte(2)].visible = true;
+                this.GameState[Environment2.getInstance().getConfigByte(2)].needsRebuild = true;
                 Binary.deleteAll();
                 break;
             case 2003:
                 // Cancel copies the group's value back, which still holds the stored quality.
-                this.contentTop = this.buttonY.handleTradeAction;
+                this.contentTop = this.buttonY.depth;
                 break;
             case 2004:
                 this.FusionSlotConfig.inverted = !this.FusionSlotConfig.inverted;
@@ -134,53 +134,57 @@ public class ImageQualityDialog extends BaseDialog
       // Zoom 3 with wide view gives 12 + 224 = 236 pixels; the extra 14 makes room for a fourth
       // option.
       this.resizeAndCenter(230, offset + (DataCenter.getInstance().zoomLevelScreen == 3?224:210));
-      this.buttonY = new ItemSlot2(100);
+      this.buttonY = new Button(100);
       this.contentTop = Environment2.getInstance().getConfigByte(2);
-      this.buttonY.handleTradeAction = this.contentTop;
+      this.buttonY.depth = this.contentTop;
       // zoomLevelScreen must be 1 to 6, otherwise GameState stays null and the code below fails.
       // Each array index is a stored quality index, not a screen position. At zoom 2 and 3 the
       // last entry sits at the top, at y 75.
       switch(DataCenter.getInstance().zoomLevelScreen) {
       case 1:
          this.GameState = new TextOverlay[1];
-         this.GameState[0] = this.addOverlay(25, 75 + offset, Caption.highImageQuality, this, this.buttonY);
+         this.GameState[0] = new TextOverlay(25, 75 + offset, Caption.highImageQuality, this, this.buttonY);
          break;
       case 2:
          this.GameState = new TextOverlay[3];
-         this.GameState[0] = this.addOverlay(25, 110 + offset, Caption.mediumImageQuality, this, this.buttonY);
-         this.GameState[1] = this.addOverlay(25, 145 + offset, Caption.highImageQuality, this, this.buttonY);
-         this.GameState[2] = this.addOverlay(25, 75 + offset, Caption.lowImageQuality, this, this.buttonY);
+         this.GameState[0] = new TextOverlay(25, 110 + offset, Caption.mediumImageQuality, this, this.buttonY);
+         this.GameState[1] = new TextOverlay(25, 145 + offset, Caption.highImageQuality, this, this.buttonY);
+         this.GameState[2] = new TextOverlay(25, 75 + offset, Caption.lowImageQuality, this, this.buttonY);
          break;
       case 3:
          this.GameState = new TextOverlay[4];
-         this.GameState[0] = this.addOverlay(25, 105 + offset, Caption.lowImageQuality, this, this.buttonY);
-         this.GameState[1] = this.addOverlay(25, 135 + offset, Caption.mediumImageQuality, this, this.buttonY);
-         this.GameState[2] = this.addOverlay(25, 165 + offset, Caption.highImageQuality, this, this.buttonY);
-         this.GameState[3] = this.addOverlay(25, 75 + offset, Caption.veryLowImageQuality, this, this.buttonY);
+         this.GameState[0] = new TextOverlay(25, 105 + offset, Caption.lowImageQuality, this, this.buttonY);
+         this.GameState[1] = new TextOverlay(25, 135 + offset, Caption.mediumImageQuality, this, this.buttonY);
+         this.GameState[2] = new TextOverlay(25, 165 + offset, Caption.highImageQuality, this, this.buttonY);
+         this.GameState[3] = new TextOverlay(25, 75 + offset, Caption.veryLowImageQuality, this, this.buttonY);
          break;
       case 4:
       case 5:
       case 6:
          this.GameState = new TextOverlay[3];
-         this.GameState[0] = this.addOverlay(25, 75 + offset, Caption.lowImageQuality, this, this.buttonY);
-         this.GameState[1] = this.addOverlay(25, 110 + offset, Caption.mediumImageQuality, this, this.buttonY);
-         this.GameState[2] = this.addOverlay(25, 145 + offset, Caption.highImageQuality, this, this.buttonY);
+         this.GameState[0] = new TextOverlay(25, 75 + offset, Caption.lowImageQuality, this, this.buttonY);
+         this.GameState[1] = new TextOverlay(25, 110 + offset, Caption.mediumImageQuality, this, this.buttonY);
+         this.GameState[2] = new TextOverlay(25, 145 + offset, Caption.highImageQuality, this, this.buttonY);
+      }
+
+      for(int index = 0; index < this.GameState.length; ++index) {
+         this.addComponent(this.GameState[index]);
       }
 
       // fall back to the first option when the stored quality does not fit this zoom level
-      ItemSlot2 group = this.buttonY;
-      int stored = group.handleTradeAction;
+      Button group = this.buttonY;
+      int stored = group.depth;
       // A stored 0 also enters here and just writes 0 back.
       if(stored <= 0 || stored >= this.GameState.length) {
-         group.handleTradeAction = 0;
+         group.depth = 0;
          this.contentTop = 0;
          Environment2.getInstance().setConfigByte(2, this.contentTop);
 
          for(int index = 0; index < this.GameState.length; ++index) {
-            this.GameState[index].visible = false;
+            this.GameState[index].needsRebuild = false;
          }
 
-         this.GameState[this.buttonY.handleTradeAction].visible = true;
+         this.GameState[this.buttonY.depth].needsRebuild = true;
       }
 
       // Its position comes from this.height, so it must follow resizeAndCenter.

@@ -57,27 +57,26 @@ public class ItemDeliveryPanel extends BasePanel
                 case 2002:
                     // Auto select items
                     Vector targets = new Vector();
-                    // When the inventory is sorted by level, every active entry is a target.
-                    // Otherwise only the single entry from findEntry() is a target, and there may
-                    // be none.
-                    StatBlock inventory = PlayerState.current().getInventory();
-                    if (inventory.isSortedByLevel())
+                    // When the task's items go together, every wanted entry is a target. Otherwise
+                    // only the task's current target is, and there may be none.
+                    GameScreen inventory = GameScreen.getInstance();
+                    if (inventory.taskItemsTogether)
                     {
-                        for (int ii = 0; ii < inventory.rankList.size(); ii++)
+                        for (int ii = 0; ii < inventory.taskItems.size(); ii++)
                         {
-                            StatEntry entry = (StatEntry) inventory.rankList.elementAt(ii);
-                            if (entry.isActive())
+                            StatBlock entry = (StatBlock) inventory.taskItems.elementAt(ii);
+                            if (entry.rank > 0)
                             {
-                                targets.add(entry.getId());
+                                targets.add(entry.mappedId);
                             }
                         }
                     }
                     else
                     {
-                        StatEntry entry = PlayerState.current().findEntry();
+                        StatBlock entry = GameScreen.getInstance().taskTarget;
                         if (entry != null)
                         {
-                            targets.add(entry.getId());
+                            targets.add(entry.mappedId);
                         }
                     }
 
@@ -120,17 +119,17 @@ public class ItemDeliveryPanel extends BasePanel
 
                     // Sums the delivered amount for each active entry and stops at the first entry
                     // whose rank is not yet covered.
-                    if (inventory.isSortedByLevel())
+                    if (inventory.taskItemsTogether)
                     {
-                        for (int ii = 0; ii < inventory.rankList.size(); ii++)
+                        for (int ii = 0; ii < inventory.taskItems.size(); ii++)
                         {
                             int count = 0;
-                            StatEntry entry = (StatEntry) inventory.rankList.elementAt(ii);
-                            if (entry.isActive())
+                            StatBlock entry = (StatBlock) inventory.taskItems.elementAt(ii);
+                            if (entry.rank > 0)
                             {
                                 for (int i = 0; i < deliveryItems.length; i++)
                                 {
-                                    if (deliveryItems[i] != null && deliveryItems[i].templateId == entry.getId())
+                                    if (deliveryItems[i] != null && deliveryItems[i].templateId == entry.mappedId)
                                     {
                                         count += deliveryItems[i].getLevel();
                                     }
@@ -147,13 +146,13 @@ public class ItemDeliveryPanel extends BasePanel
                     {
                         // Adds up the delivered amount for the single entry, stopping once it
                         // reaches entry.rank.
-                        StatEntry entry = PlayerState.current().findEntry();
+                        StatBlock entry = GameScreen.getInstance().taskTarget;
                         if (entry != null)
                         {
                             int required = 0;
                             for (int i = 0; i < deliveryItems.length; i++)
                             {
-                                if (deliveryItems[i] != null && deliveryItems[i].templateId == entry.getId())
+                                if (deliveryItems[i] != null && deliveryItems[i].templateId == entry.mappedId)
                                 {
                                     required += deliveryItems[i].getLevel();
                                     if (required >= entry.rank)
@@ -286,25 +285,25 @@ public class ItemDeliveryPanel extends BasePanel
         }
 
         // Guide hints show only up to level 12, and only while this panel is the topmost screen.
-        if (PlayerState.current().level <= 12 && DataCenter.getInstance().currentScreen.panel == this)
+        if (GameScreen.getInstance().taskId <= 12 && DataCenter.getInstance().currentScreen.panel == this)
         {
-            if (PlayerState.current().level == 1 && PlayerState.current().stage == 1)
+            if (GameScreen.getInstance().taskId == 1 && GameScreen.getInstance().taskStep == 1)
             {
                 showStatusHint(378);
             }
-            else if (PlayerState.current().level == 2 && PlayerState.current().stage == 1)
+            else if (GameScreen.getInstance().taskId == 2 && GameScreen.getInstance().taskStep == 1)
             {
                 showStatusHint(194);
             }
-            else if (PlayerState.current().level == 3 && PlayerState.current().stage == 4)
+            else if (GameScreen.getInstance().taskId == 3 && GameScreen.getInstance().taskStep == 4)
             {
                 showStatusHint(379);
             }
-            else if (PlayerState.current().level == 6 && PlayerState.current().stage == 3)
+            else if (GameScreen.getInstance().taskId == 6 && GameScreen.getInstance().taskStep == 3)
             {
                 showStatusHint(201);
             }
-            else if (PlayerState.current().level == 7 && PlayerState.current().stage == 3)
+            else if (GameScreen.getInstance().taskId == 7 && GameScreen.getInstance().taskStep == 3)
             {
                 // This case uses different coordinates from showStatusHint, so it is written out
                 // here.
@@ -350,11 +349,11 @@ public class ItemDeliveryPanel extends BasePanel
                     DataCenter.getInstance().taskProgressTracker.active = true;
                 }
             }
-            else if (PlayerState.current().level == 10 && PlayerState.current().stage == 3)
+            else if (GameScreen.getInstance().taskId == 10 && GameScreen.getInstance().taskStep == 3)
             {
                 showStatusHint(381);
             }
-            else if (PlayerState.current().level == 11 && PlayerState.current().stage == 5)
+            else if (GameScreen.getInstance().taskId == 11 && GameScreen.getInstance().taskStep == 5)
             {
                 if (this.getTab() == 0)
                 {
@@ -417,20 +416,20 @@ public class ItemDeliveryPanel extends BasePanel
             int labelX = itemList.width + 10;
             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.deliveryItemsLabel, labelX, 25, 0, -1, -16777216);
 
-            StatBlock inventory = PlayerState.current().getInventory();
-            // The render chooses between the full list and a single entry by stage against the
-            // rank list size. Auto-select makes that choice with isSortedByLevel().
-            if (PlayerState.current().stage >= inventory.rankList.size())
+            GameScreen inventory = GameScreen.getInstance();
+            // The render chooses between the full list and a single entry by step against the
+            // list size. Auto-select makes that choice with taskItemsTogether.
+            if (GameScreen.getInstance().taskStep >= inventory.taskItems.size())
             {
                 labelX = itemList.width + 15;
                 int currentY = 25;
 
-                for (int ii = 0; ii < inventory.rankList.size(); ii++)
+                for (int ii = 0; ii < inventory.taskItems.size(); ii++)
                 {
-                    StatEntry entry = (StatEntry) inventory.rankList.elementAt(ii);
-                    if (entry.isActive())
+                    StatBlock entry = (StatBlock) inventory.taskItems.elementAt(ii);
+                    if (entry.rank > 0)
                     {
-                        int itemTemplateId = entry.getId();
+                        int itemTemplateId = entry.mappedId;
                         currentY += 15;
                         // The entry id must be a valid index into itemTemplates.
                         TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "- " + entry.rank + " " + DataCenter.getInstance().itemTemplates[itemTemplateId].name, labelX, currentY, 0, -1, -16777216);
@@ -439,10 +438,10 @@ public class ItemDeliveryPanel extends BasePanel
             }
             else
             {
-                StatEntry entry = PlayerState.current().findEntry();
+                StatBlock entry = GameScreen.getInstance().taskTarget;
                 if (entry != null)
                 {
-                    int itemTemplateId = entry.getId();
+                    int itemTemplateId = entry.mappedId;
                     TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, "- " + entry.rank + " " + DataCenter.getInstance().itemTemplates[itemTemplateId].name, itemList.width + 15, 40, 0, -1, -16777216);
                 }
             }

@@ -55,7 +55,7 @@ public class ItemOwner extends EquipmentPanel {
       this.goldBalance = this.addButton(139, this.height - 33, Caption.autoSelect, this, 2002, -8);
       this.bindButton(this.goldBalance, 0);
       TileData options = new TileData(2000, Caption.crystalBindingOptions);
-      this.DialogWindow = this.createComboBox(14, this.height - 32, 120, options.labels.length, options, this, 1);
+      this.DialogWindow = new ExchangeRow(14, this.height - 32, 120, options.labels.length, options, this, 1);
       this.DialogWindow.setSelectedIndex(0);
       this.bindButton(this.DialogWindow, 0);
       this.WrappedTextDialog = new Button(0);
@@ -185,7 +185,7 @@ public class ItemOwner extends EquipmentPanel {
             }
          } else {
             // Combo value 0 gathers special items; any other value gathers non-special ones.
-            if (this.DialogWindow.selectedEntry.value != 0) {
+            if (this.DialogWindow.canEdit.count != 0) {
                wantSpecial = false;
             }
 

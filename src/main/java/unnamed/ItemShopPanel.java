@@ -361,15 +361,15 @@ public class ItemShopPanel extends BasePanel {
             }
 
             // tutorial pointer for the silver shop tabs
-            if(GameSession.getInstance().tutorialStage == 3) {
+            if(GameScreen.getInstance().taskId == 3) {
                i = this.kind;
                if(i != 4 && i != 5) {
                   ;
                } else {
-                  if(GameSession.getInstance().tutorialStep == 0) {
+                  if(GameScreen.getInstance().taskStep == 0) {
                      i = this.cx + 80;
                      DataCenter.getInstance().taskProgressTracker.setPosition(i, this.cy + 80);
-                  } else if(GameSession.getInstance().tutorialStep == 1) {
+                  } else if(GameScreen.getInstance().taskStep == 1) {
                      DataCenter.getInstance().taskProgressTracker.setPosition(this.cx + this.width - 10, this.cy + 10);
                   }
 

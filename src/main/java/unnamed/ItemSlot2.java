@@ -30,7 +30,8 @@ public class ItemSlot2 extends PagedView {
             return -1;
         }
         int row = (this.originX + (this.orientation == 1 ? y : x)) / this.cellSize;
-        int column = (this.orientation == 1 ? x : y) / this.cellSize;
+        // A list (one cell per row) takes a tap anywhere across its row.
+        int column = this.columnCount == 1 ? 0 : (this.orientation == 1 ? x : y) / this.cellSize;
         if (row < 0 || row >= this.rowCount || column >= this.columnCount) {
             return -1;
         }

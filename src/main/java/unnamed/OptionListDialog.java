@@ -64,7 +64,7 @@ public class OptionListDialog extends BaseDialog {
 
    @Override
    public final void onUpdate() {
-      this.listArea.updateLayout();
+      this.listArea.clampScroll();
       // Close after a short countdown and report the chosen entry (or none)
       if (this.state > 0 && --this.state == 0) {
          this.close();
@@ -92,11 +92,11 @@ public class OptionListDialog extends BaseDialog {
       super.drawDialogWithOptions(
          g, this.cx, this.cy, this.width, this.height, Caption.account, (byte)2, this.isSelectedFlag
       );
-      this.drawList(g, this.listArea);
+      this.paintItem(g, this.listArea);
       int origPlace = g.translateX;
       int origDepth = g.translateY;
 
-      for(int i = 0; i < this.listArea.rowCount; ++i) {
+      for(int i = 0; i < this.listArea.pageIndex; ++i) {
          if (this.listArea.isRowVisible(i)) {
             // Failures are swallowed per row, so one bad entry does not stop the other rows from
             // drawing.
@@ -105,13 +105,13 @@ public class OptionListDialog extends BaseDialog {
 
                try {
                   super.drawDialogFrame(
-                     g, 0, this.listArea.rowHeight * i + 1, this.listArea.width, 24, -13, 84, 5, 1, 1
+                     g, 0, this.listArea.itemsPerPage * i + 1, this.listArea.width, 24, -13, 84, 5, 1, 1
                   );
                   int mr = 8;
-                  int todraw = 12 + i * this.listArea.rowHeight;
+                  int todraw = 12 + i * this.listArea.itemsPerPage;
                   // The pending or selected row's text is drawn one pixel further right and down.
                   if (i == this.listArea.pendingRow || i == this.selectedIndex) {
-                     todraw = 13 + i * this.listArea.rowHeight;
+                     todraw = 13 + i * this.listArea.itemsPerPage;
                      mr = 9;
                   }
 
@@ -138,7 +138,7 @@ public class OptionListDialog extends BaseDialog {
          }
       }
 
-      this.renderBase(g);
+      this.renderItem(g);
    }
 
    @Override
@@ -219,7 +219,7 @@ public class OptionListDialog extends BaseDialog {
       }
 
       if (this.listArea != null) {
-         this.listArea.setRange(1, 26, cnt);
+         this.listArea.setLayout(1, 26, cnt);
          // Clamps the selection to the new last row. With an empty list this gives -1, meaning
          // nothing is selected.
          if (this.selectedIndex >= cnt) {
@@ -233,12 +233,12 @@ public class OptionListDialog extends BaseDialog {
       this.buttons = new SizedButton[cnt];
       this.slots = new PagedView[cnt];
 
-      // listArea.rowHeight is read with no null check, so listArea must already exist whenever
+      // listArea.itemsPerPage is read with no null check, so listArea must already exist whenever
       // there are items.
       for(int i = 0; i < this.buttons.length; ++i) {
          this.buttons[i] = new SizedButton(
             this.width - 52,
-            this.listArea.rowHeight * i + 4,
+            this.listArea.itemsPerPage * i + 4,
             0,
             0,
             Caption.deleteAction,

@@ -3,7 +3,7 @@ package unnamed;
 import com.weltarex.model.Caption;
 
 public class OptionsDialog extends BaseDialog {
-    private ItemSlot2 keyboardMenu;
+    private Button keyboardMenu;
     private TextOverlay virtualKeyboardOption;
     private TextOverlay systemKeyboardOption;
 
@@ -25,8 +25,10 @@ public class OptionsDialog extends BaseDialog {
 
         switch (msg) {
             case 1000:
-                // Message 1000 is keyboardMenu's id; item 9 becomes true when its state is 0.
-                Environment2.getInstance().setFlag(9, keyboardMenu.state == 0);
+                // Message 1000 is keyboardMenu's id. Setting 9 is 1 for the system keyboard
+                // (option 1) and 0 for the on-screen one (option 0), as ImageHelper.showTextInput
+                // reads it.
+                Environment2.getInstance().setFlag(9, keyboardMenu.depth == 1);
                 break;
         }
 
@@ -40,10 +42,12 @@ public class OptionsDialog extends BaseDialog {
         resources = s;
         // The option offsets (15,40) and (15,65) fall inside this 180 by 100 box.
         resizeAndCenter(180, 100);
-        keyboardMenu = new ItemSlot2(1000, Environment2.getInstance().getConfigByte(9));
+        keyboardMenu = new Button(1000, Environment2.getInstance().getConfigByte(9));
         // Both options are given keyboardMenu, whose id 1000 onEvent handles.
-        virtualKeyboardOption = createOption(15, 40, Caption.virtualKeyboard, this, keyboardMenu);
-        systemKeyboardOption = createOption(15, 65, Caption.systemKeyboard, this, keyboardMenu);
+        virtualKeyboardOption = new TextOverlay(15, 40, Caption.virtualKeyboard, this, keyboardMenu);
+        systemKeyboardOption = new TextOverlay(15, 65, Caption.systemKeyboard, this, keyboardMenu);
+        addComponent(virtualKeyboardOption);
+        addComponent(systemKeyboardOption);
 
     }
 

@@ -159,7 +159,7 @@ public class OwnerHolder extends EquipmentPanel {
                         // The picker exists only for variants 68..71, so only those requests carry
                         // the element code.
                         if (this.bossDialogOpen != null) {
-                            req.writeByte(this.bossDialogOpen.itemCode.code);
+                            req.writeByte(this.bossDialogOpen.canEdit.count);
                         }
                         req.send();
                     } catch (Exception e) {
@@ -180,7 +180,7 @@ public class OwnerHolder extends EquipmentPanel {
         this.barWidth = new ItemSlot2((byte)1, 7, getHeaderHeight() + 3, 128, 128, 32, Utlis.ceilDivide(this.active.length, 4), 4);
         if (cellHeight == 68 || cellHeight == 69 || cellHeight == 70 || cellHeight == 71) {
             // The element picker's code is appended to the request in the 5002 handler.
-            this.bossDialogOpen = addListButton(142, 72, 100, 5, new TileData(5003, Caption.elementNames), this, 0);
+            this.bossDialogOpen = new ExchangeRow(142, 72, 100, 5, new TileData(5003, Caption.elementNames), this, 0);
             bindButton(this.bossDialogOpen, 0);
         }
     }

@@ -35,7 +35,7 @@ public class RefinementPanel extends EquipmentPanel {
         this.autoSelectButton = this.addButton(this.slots[2].cx + 35, this.slots[2].cy + 4, Caption.autoSelect, this, 102, -8);
         this.bindButton(this.autoSelectButton, 0);
         TileData optionData = new TileData(2000, Caption.crystalBindingOptions);
-        (this.optionList = this.addList(this.width / 2 - 79, this.getHeaderHeight() + 60, 168, optionData.labels.length, optionData, this, 0)).setSelectedIndex(0);
+        (this.optionList = new ExchangeRow(this.width / 2 - 79, this.getHeaderHeight() + 60, 168, optionData.labels.length, optionData, this, 0)).setSelectedIndex(0);
         this.optionList.setEnabled(true);
         this.bindButton(this.optionList, 0);
     }
@@ -214,7 +214,7 @@ public class RefinementPanel extends EquipmentPanel {
                 loader.writeByte(this.items[0].offsetY);
                 loader.writeShort(this.items[0].frameCount);
                 loader.writeShort(this.items[2].frameCount);
-                loader.writeByte(this.optionList.selectedEntry.actionId);
+                loader.writeByte(this.optionList.canEdit.count);
                 loader.send();
                 return;
             }

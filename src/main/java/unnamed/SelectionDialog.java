@@ -33,7 +33,7 @@ public class SelectionDialog extends SceneRenderer2  {
         this.buttons[0] = new SizedButton(Width - 17, 3, 0, 0, "", this.active, 2001, 52);
         // The order of the select and add-points buttons depends on the panel's mode
         if (this.active instanceof CharacterInfoPanel &&
-            ((CharacterInfoPanel)this.active).info.mode == 1) {
+            ((CharacterInfoPanel)this.active).getTopTab() == 1) {
             this.buttons[1] = new SizedButton(Width - 45, height - 26, 0, 0, Caption.select, this.active, 3001, 7);
             this.buttons[2] = new SizedButton(Width - 90, height - 26, 0, 0, Caption.addPoints, this.active, 3000, 7);
         } else {
@@ -98,11 +98,11 @@ public class SelectionDialog extends SceneRenderer2  {
             if (this.buttons[1].disabled)
                 return;
             if (this.active instanceof CharacterInfoPanel &&
-                ((CharacterInfoPanel)this.active).info.mode == 1) {
-                CharacterInfoPanel.getController().select();
+                ((CharacterInfoPanel)this.active).getTopTab() == 1) {
+                CharacterInfoPanel.instance.dispatchMode();
             } else {
 
-                CharacterInfoPanel.getController().addPoints();
+                CharacterInfoPanel.instance.processSelection();
             }
             this.active.removeComponent(this);
             return;
@@ -111,10 +111,10 @@ public class SelectionDialog extends SceneRenderer2  {
             if (this.buttons[2].disabled)
                 return;
             if (this.active instanceof CharacterInfoPanel &&
-                ((CharacterInfoPanel)this.active).info.mode == 1) {
-                CharacterInfoPanel.getController().addPoints();
+                ((CharacterInfoPanel)this.active).getTopTab() == 1) {
+                CharacterInfoPanel.instance.processSelection();
             } else {
-                CharacterInfoPanel.getController().select();
+                CharacterInfoPanel.instance.dispatchMode();
             }
         } else {
             // Unknown codes leave the dialog open.

@@ -20,7 +20,7 @@ public class ServerSelectDialog extends BaseDialog {
 
 	private ItemContainer[]		servers;
 
-	private BagItemList				ActiveTaskHolder;
+	private WrappedTextDialog		ActiveTaskHolder;
 
 	private ItemSlot2[]			tabs;
 
@@ -41,7 +41,7 @@ public class ServerSelectDialog extends BaseDialog {
 		list.add(server);
 	}
 
-	static BagItemList accessorgetActiveTaskHolder(ServerSelectDialog serverselectdialog) {
+	static WrappedTextDialog accessorgetActiveTaskHolder(ServerSelectDialog serverselectdialog) {
 		return serverselectdialog.ActiveTaskHolder;
 	}
 
@@ -67,10 +67,10 @@ public class ServerSelectDialog extends BaseDialog {
 			{
 			case 1001: 
 			{
-				int k = menuitem2.cursor.selectedIndex;
+				int k = menuitem2.anchor.pendingAction;
 				if (k >= 0)
 				{
-					ActiveTaskHolder.selectTab(k);
+					ActiveTaskHolder.setLineSelected(k);
 					// Each tab switch starts a further refresh thread.
 					startRefreshThread();
 				}
@@ -79,7 +79,7 @@ public class ServerSelectDialog extends BaseDialog {
 
 			case 1002: 
 			{
-				int l = menuitem2.cursor.selectedIndex;
+				int l = menuitem2.anchor.pendingAction;
 				if (l >= 0)
 				{
 					// onUpdate closes the dialog on the fourth update after this. canEdit keeps
@@ -180,12 +180,11 @@ public class ServerSelectDialog extends BaseDialog {
 		for (int i = 0; i < this.servers.length; i++) {
 			titles[i] = this.servers[i].tag;
 		}
-		TabBarModel model = new TabBarModel(1001);
-		model.titles = titles;
-		ActiveTaskHolder = new BagItemList(model, width, 1, getContentLeft() - 3, 87, getContentTop() + 6, 33, this);
-		tabs = new ItemSlot2[ActiveTaskHolder.model.titles.length];
+		TileData model = new TileData(1001, titles);
+		ActiveTaskHolder = new WrappedTextDialog(model, width, 1, getHeaderHeight() - 3, 87, getBottomY() + 6, 33, this);
+		tabs = new ItemSlot2[ActiveTaskHolder.extension.labels.length];
 		for (; index < this.servers.length; index++) {
-			tabs[index] = new ItemSlot2((byte) 1, ActiveTaskHolder.getBottom() + 8, getContentLeft() + 10, width - 110, 162, 27,
+			tabs[index] = new ItemSlot2((byte) 1, ActiveTaskHolder.getRight() + 8, getHeaderHeight() + 10, width - 110, 162, 27,
 					this.servers[index].slots.length);
 		}
 		startRefreshThread();
@@ -194,60 +193,60 @@ public class ServerSelectDialog extends BaseDialog {
 	@Override
 	public final Vector children() {
 		Vector vector = super.children();
-		vector.addElement(ActiveTaskHolder.getWidget());
+		vector.addElement(ActiveTaskHolder.getBounds());
 		// Only the visible tab's list is registered, under handle 1002.
-		vector.addElement(tabs[ActiveTaskHolder.model.tabIndex].createHandler(1002, this));
+		vector.addElement(tabs[ActiveTaskHolder.extension.count].createBox(1002, this));
 		return vector;
 	}
 
 	@Override
 	public final void onUpdate() {
 		ActiveTaskHolder.refresh();
-		tabs[ActiveTaskHolder.model.tabIndex].tick();
+		tabs[ActiveTaskHolder.extension.count].clampScroll();
 		if (closeCountdown > 0 && --closeCountdown == 0)
 		{
 			close();
 			// The row index is resolved against the tab that is active when the countdown ends.
-			resources.handleAction(1005, servers[ActiveTaskHolder.model.tabIndex].slots[canEdit], this);
+			resources.handleAction(1005, servers[ActiveTaskHolder.extension.count].slots[canEdit], this);
 		}
 	}
 
 	@Override
 	public final void render(Graphics2 graphics2) {
 		drawDialogWithOptions(graphics2, cx, cy, width, height, com.weltarex.model.Caption.server, (byte)2, isSelectedFlag);
-		ActiveTaskHolder.scrollBy(graphics2, -11);
+		ActiveTaskHolder.paintText(graphics2, -11);
 		ActiveTaskHolder.saveRestoreTransform(graphics2, cx, cy);
-		getPreviewSocket(graphics2, tabs[ActiveTaskHolder.model.tabIndex]);
-		for (int i = 0; i < tabs[ActiveTaskHolder.model.tabIndex].itemsPerPage; i++)
+		paintItem(graphics2, tabs[ActiveTaskHolder.extension.count]);
+		for (int i = 0; i < tabs[ActiveTaskHolder.extension.count].pageIndex; i++)
 		{
-			// The row at pageIndex gets the alternate frame style.
-			if (i == tabs[ActiveTaskHolder.model.tabIndex].pageIndex)
+			// The selected row gets the alternate frame style.
+			if (i == tabs[ActiveTaskHolder.extension.count].pendingAction)
 			{
-				drawDialogFrame(graphics2, 0, i * tabs[ActiveTaskHolder.model.tabIndex].rowSpacing, tabs[ActiveTaskHolder.model.tabIndex].width, tabs[ActiveTaskHolder.model.tabIndex].rowSpacing - 1, -14, 84, 5, 1, 1);
+				drawDialogFrame(graphics2, 0, i * tabs[ActiveTaskHolder.extension.count].itemsPerPage, tabs[ActiveTaskHolder.extension.count].width, tabs[ActiveTaskHolder.extension.count].itemsPerPage - 1, -14, 84, 5, 1, 1);
 			} else
 			{
-				drawDialogFrame(graphics2, 0, i * tabs[ActiveTaskHolder.model.tabIndex].rowSpacing, tabs[ActiveTaskHolder.model.tabIndex].width, tabs[ActiveTaskHolder.model.tabIndex].rowSpacing - 1, -13, 84, 5, 1, 1);
+				drawDialogFrame(graphics2, 0, i * tabs[ActiveTaskHolder.extension.count].itemsPerPage, tabs[ActiveTaskHolder.extension.count].width, tabs[ActiveTaskHolder.extension.count].itemsPerPage - 1, -13, 84, 5, 1, 1);
 			}
-			LabeledRecord serverslot = servers[ActiveTaskHolder.model.tabIndex].slots[i];
+			LabeledRecord serverslot = servers[ActiveTaskHolder.extension.count].slots[i];
 			Object obj;
 			int j;
 			int k;
-			// The row at lastPage has its text shifted one pixel right and down.
-			if (i == tabs[ActiveTaskHolder.model.tabIndex].lastPage)
+			// The pressed row has its text shifted one pixel right and down.
+			if (i == tabs[ActiveTaskHolder.extension.count].pendingRow)
 			{
 				obj = TextRenderer.defaultRenderer;
 				j = 16;
-				k = i * tabs[ActiveTaskHolder.model.tabIndex].rowSpacing + 1 + tabs[ActiveTaskHolder.model.tabIndex].rowSpacing / 2;
+				k = i * tabs[ActiveTaskHolder.extension.count].itemsPerPage + 1 + tabs[ActiveTaskHolder.extension.count].itemsPerPage / 2;
 			} else
 			{
 				obj = TextRenderer.defaultRenderer;
 				j = 15;
-				k = i * tabs[ActiveTaskHolder.model.tabIndex].rowSpacing + tabs[ActiveTaskHolder.model.tabIndex].rowSpacing / 2;
+				k = i * tabs[ActiveTaskHolder.extension.count].itemsPerPage + tabs[ActiveTaskHolder.extension.count].itemsPerPage / 2;
 			}
 			TextRenderer.drawTextSimple(((TextRenderer) (obj)), graphics2, serverslot.getDisplayName(), j, k, 0, 0xffffffff);
 			for (int i1 = 0; i1 < Caption.serverBadges.length; i1++)
 			{
-				if (servers[ActiveTaskHolder.model.tabIndex].slots[i]. description.toUpperCase().equals(Caption.serverBadges[i1]))
+				if (servers[ActiveTaskHolder.extension.count].slots[i]. description.toUpperCase().equals(Caption.serverBadges[i1]))
 				{
 					int l;
 					// Badges past the third use colour -1.
@@ -269,14 +268,14 @@ public class ServerSelectDialog extends BaseDialog {
 						l = -1;
 						break;
 					}
-					TextRenderer.drawTextWithMetrics(TextRenderer.defaultRenderer, graphics2, servers[ActiveTaskHolder.model.tabIndex].slots[i].description, tabs[ActiveTaskHolder.model.tabIndex].width - 10, i * tabs[ActiveTaskHolder.model.tabIndex].rowSpacing + tabs[ActiveTaskHolder.model.tabIndex].rowSpacing / 2, 1, l, 0xff633600);
+					TextRenderer.drawTextWithMetrics(TextRenderer.defaultRenderer, graphics2, servers[ActiveTaskHolder.extension.count].slots[i].description, tabs[ActiveTaskHolder.extension.count].width - 10, i * tabs[ActiveTaskHolder.extension.count].itemsPerPage + tabs[ActiveTaskHolder.extension.count].itemsPerPage / 2, 1, l, 0xff633600);
 					break;
 				}
 			}
 
 		}
 
-		handleMenuItem(graphics2);
+		renderItem(graphics2);
 	}
 
 }

@@ -198,7 +198,7 @@ public class ShopBuyDialog extends BaseDialog {
         // Balance source follows the same priority as the currency choice in the constructor and
         // the warning text in render: gold, lockedGold, silver, lockedSilver, diamond, then bag
         // count of templateId, then chuyenCan, else 0. Keep the three in step.
-        available = this.buttonY.goldAmount > 0 ? Char.getInstance().vang : (this.buttonY.dropRate > 0 ? Char.getInstance().vangKhoa : (this.buttonY.bronzeAmount > 0 ? Char.getInstance().bac : (this.buttonY.countC > 0 ? Char.getInstance().bacKhoa : (this.buttonY.diamondAmount > 0 ? GameState.getInstance().diamonds : (this.buttonY.hasSockets() ? (long) Char.getInstance().countItemsInBag(this.buttonY.templateId) : (this.buttonY.isAvailable2() ? Char.getInstance().chuyenCan : 0L))))));
+        available = this.buttonY.goldAmount > 0 ? Char.getInstance().vang : (this.buttonY.dropRate > 0 ? Char.getInstance().vangKhoa : (this.buttonY.bronzeAmount > 0 ? Char.getInstance().bac : (this.buttonY.countC > 0 ? Char.getInstance().bacKhoa : (this.buttonY.diamondAmount > 0 ? GameScreen.getInstance().diamonds : (this.buttonY.hasSockets() ? (long) Char.getInstance().countItemsInBag(this.buttonY.templateId) : (this.buttonY.isAvailable2() ? Char.getInstance().chuyenCan : 0L))))));
         // A free item with a negative balance shows "?" and skips the comparison, so affordable
         // stays true.
         if (this.buttonY.isAvailable2() && available < 0L) {
@@ -216,7 +216,7 @@ public class ShopBuyDialog extends BaseDialog {
 
         // The tracker moves lower when the total is 3 or more, and otherwise sits beside the
         // quantity field.
-        if (GameState.getInstance().state == 3 && GameState.getInstance().result == 0) {
+        if (GameScreen.getInstance().taskId == 3 && GameScreen.getInstance().taskStep == 0) {
             if (this.itemCount >= 3L) {
                 DataCenter.getInstance().taskProgressTracker.setPosition(this.cx + 75, this.cy + 140);
             } else {

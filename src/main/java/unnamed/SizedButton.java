@@ -521,8 +521,8 @@ public class SizedButton extends CanvasWidget {
     }
 
     /*
-     * Delays ending the game: with request code 1020, a runnable widget in an unpaused GameContext
-     * records a start time, then finishes and pauses the game 500 ms later.
+     * A button with request code 1020 on the game screen, held while auto-play runs, records a
+     * start time; 500 ms later the player takes over: auto-play stops and drops its walk target.
      */
     @Override
     public void onCreate() {
@@ -554,8 +554,8 @@ public class SizedButton extends CanvasWidget {
 
         if (requestCode == 1020) {
             if (canRun()) {
-                if (super.active instanceof GameContext) {
-                    if (!GameState.getInstance().paused) {
+                if (super.active instanceof GameScreen) {
+                    if (GameScreen.getInstance().autoMode) {
                         final long last = lastUpdate;
                         final long now = Utlis.time();
 
@@ -564,10 +564,9 @@ public class SizedButton extends CanvasWidget {
                         if (last == Long.MIN_VALUE) {
                             lastUpdate = now;
                         } else if (now - last >= 500) {
-                            // once 500 ms have passed, finish and pause the game state
-                            GameState.finished = true;
-                            GameState.getInstance().setPaused( true );
-                            GameContext.getInstance().selection = null;
+                            // once 500 ms have passed, auto-play stops and forgets its target
+                            GameScreen.getInstance().autoMode = false;
+                            GameScreen.getInstance().moveTarget = null;
                         }
                     }
                 }

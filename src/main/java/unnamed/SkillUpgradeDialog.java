@@ -59,10 +59,10 @@ public class SkillUpgradeDialog extends BaseDialog {
       // Level 19 gets one price option and other levels get two. render() repeats this check, so
       // both must agree.
       if(skill.level == 19) {
-         createRadioButton(20, 50, Caption.specialSkillUpgradePrice, this, confirmButton);
+         addComponent(new TextOverlay(20, 50, Caption.specialSkillUpgradePrice, this, confirmButton));
       } else {
-         createRadioButton(20, 45, Caption.clanSkillUpgradePrices[0], this, confirmButton);
-         createRadioButton(20, 70, Caption.clanSkillUpgradePrices[1], this, confirmButton);
+         addComponent(new TextOverlay(20, 45, Caption.clanSkillUpgradePrices[0], this, confirmButton));
+         addComponent(new TextOverlay(20, 70, Caption.clanSkillUpgradePrices[1], this, confirmButton));
       }
       // With a 190x137 dialog, this puts the button at x = 95 - 25 = 70, y = 137 - 35 = 102.
       addButton((width / 2) - 25, height - 35, Caption.confirm, this, 1001, -8);

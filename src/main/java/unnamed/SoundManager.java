@@ -23,7 +23,7 @@ public class SoundManager {
 	private volatile int soundIndex;
 	private boolean loopingSoundActive;
 	/** Set when the secondary music was paused by {@link #pauseMusic}. */
-	private boolean musicPaused;
+	boolean musicPaused;
 
 	private static final int BUZZ_SOUND_INDEX = 25;
 	private int currentTrack = -2;
@@ -626,6 +626,24 @@ public class SoundManager {
 			secondaryMusic.pause();
 			musicPlaying = false;
 			musicPaused = true;
+		}
+    }
+
+    /**
+     * Undoes pauseAll: the sound effects paused with it resume, and both music tracks play again.
+     */
+    public final void resumeAll() {
+		if (muted) return;
+		try {
+			for (int i = 0; i < sounds.length; i++) {
+				if (sounds[i] != null) {
+					sounds[i].resume();
+				}
+			}
+			playPrimaryMusic();
+			resumeMusic();
+		} catch (final Exception e) {
+			Utlis.println(e);
 		}
     }
 

@@ -16,8 +16,8 @@ public final class TaskDetailScreen extends AbstractFlagBase {
     private int currentMission;
 
     private void layoutText() {
-        ColumnLayout.Item item = task.currentItem;
-        String attached = item.taskLabels[currentMission] + "\n" + item.descriptions[currentMission];
+        ColumnLayout.TileSet item = task.frame;
+        String attached = item.ShortcutKeyListener[currentMission] + "\n" + item.aimAngle[currentMission];
         // Skip re-layout when label and description are unchanged, because rebuilding the viewport
         // would reset its scroll state.
         if (attached.equals(lastText)) return;
@@ -25,11 +25,11 @@ public final class TaskDetailScreen extends AbstractFlagBase {
 
         // The title starts at y 39 with 14 px per line, so textHeight is the row just below it:
         // two title lines give 2*14+39 = 67.
-        textHeight = (titleLines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, item.taskLabels[currentMission], width - 28)).length * 14 + 39;
+        textHeight = (titleLines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, item.ShortcutKeyListener[currentMission], width - 28)).length * 14 + 39;
         Vector tempLines = new Vector();
         // Literal backslash-n sequences become real breaks, and the -1 limit keeps trailing empty
         // paragraphs as blank lines.
-        String[] paragraphs = item.descriptions[currentMission].replace("\\n", "\n").split("\n", -1);
+        String[] paragraphs = item.aimAngle[currentMission].replace("\\n", "\n").split("\n", -1);
 
         int n;
         for (n = 0; n < paragraphs.length; ++n) {
@@ -57,8 +57,8 @@ public final class TaskDetailScreen extends AbstractFlagBase {
         TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, g, s, x, y, align, color, 0);
     }
 
-    final void setTask(ColumnLayout.Item item) {
-        task.selectItem(item);
+    final void setTask(ColumnLayout.TileSet item) {
+        task.setState(item);
         layoutText();
     }
 
@@ -82,7 +82,8 @@ public final class TaskDetailScreen extends AbstractFlagBase {
     }
 
     TaskDetailScreen(ColumnLayout task, int missionIndex) {
-        // Must stay below 10, since the index also selects a bit of item.flags in render.
+        // Must stay below 10, since the index also selects a bit of item.getItemType (the done
+        // tasks) in render.
         if (missionIndex >= 0 && missionIndex < 10) {
             this.task = task;
             currentMission = missionIndex;
@@ -115,8 +116,8 @@ public final class TaskDetailScreen extends AbstractFlagBase {
 
     @Override
     public final void render(Graphics2 g) {
-        ColumnLayout.Item item = task.currentItem;
-        boolean finished = (item.flags & (1 << currentMission)) != 0;
+        ColumnLayout.TileSet item = task.frame;
+        boolean finished = (item.getItemType & (1 << currentMission)) != 0;
 
         drawPanel(g, 0, 0, width, height, -15455704, -1589390);
         drawPanel(g, 4, 4, width - 8, 24, -14270667, -11968430);
@@ -126,9 +127,9 @@ public final class TaskDetailScreen extends AbstractFlagBase {
         for (j = 0; j < titleLines.length; ++j)
             drawText(g, titleLines[j], 12, j * 14 + 39, 0, -922664);
 
-        drawText(g, "Tiến độ: " + item.progress[currentMission], 12, textHeight, 0, -922664);
+        drawText(g, "Tiến độ: " + item.entries[currentMission], 12, textHeight, 0, -922664);
         drawText(g, finished ? "Hoàn thành" : "Chưa xong", width - 12, textHeight, 1, finished ? -5122662 : -1589390);
-        drawText(g, "Điểm nhiệm vụ: " + item.points[currentMission], 12, textHeight + 16, 0, -1589390);
+        drawText(g, "Điểm nhiệm vụ: " + item.indexes[currentMission], 12, textHeight + 16, 0, -1589390);
         drawText(g, "Một lần/ngày", width - 12, textHeight + 16, 1, -922664);
         drawPanel(g, 8, viewport.cy - 3, width - 16, viewport.height + 6, -14664909, -12428473);
         paintItem(g, viewport);

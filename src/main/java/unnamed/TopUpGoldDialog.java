@@ -59,7 +59,7 @@ public class TopUpGoldDialog extends AbstractFlagBase {
                 return;
             case 1004:
                 this.close();
-                ScreenManager.openScreen(58);
+                GameScreen.openPanel(58);
                 return;
             default:
                 return;

@@ -117,6 +117,7 @@ public class SocialRulesTest {
         screen.readShopItems(packet(out -> {
             out.writeByte(6);
             out.writeByte(0);
+            out.writeLong(12);
             out.writeShort(1);
             out.writeShort(-1);
             int[] prices = {0, 40, 900, 0, 5, 0, 0, 60, 3};
@@ -130,5 +131,6 @@ public class SocialRulesTest {
         assertFalse(item.hasSockets());
         assertEquals(60, item.price);
         assertEquals(3, item.state);
+        assertEquals(12, screen.diamonds);
     }
 }
