@@ -31,9 +31,9 @@ class AssetDownloadTask implements Runnable {
 
              DataCenter.fullAssetsMode=1;
            Caption.loadVN();
-            GameApp game = GameApp.getInstance();
+            // The current screen lays itself out again with the new art and captions.
             try {
-                game.controller.update(game.state);
+                DataCenter.getInstance().currentScreen.updateLayout();
             } catch (Exception e) {
             }
             DataCenter.getInstance().hudSnapshotValid = false;

@@ -54,11 +54,11 @@ public final class BoxedCell extends BaseTabPanel {
 	private boolean useSlotGrid;
 
 	private void relayout(int selected) {
-		// An out-of-range index clears the selection and re-enables the button before any layout
+		// An out-of-range index clears the selection and greys the button out before any layout
 		// is done.
 		if (selected < 0 || selected >= this.style3.handleTradeAction.length) {
 			selectedIndex2 = -1;
-			strokePen.setActive(true);
+			strokePen.disabled = true;
 			return;
 		}
 		selectedIndex2 = selected;
@@ -88,8 +88,8 @@ public final class BoxedCell extends BaseTabPanel {
 		strokePen.setXY(width - 78, height - 27);
 		strokePen.setSize(64, 22);
 		strokePen.priceText = getEventCode(this.style3.handleTradeAction[selected]) == 100 ? "Đến Chiyo" : "Tìm NPC";
-		// Enabled only for negative event codes.
-		strokePen.setActive(getEventCode(this.style3.handleTradeAction[selected]) < 0);
+		// Not usable for negative event codes (no NPC to go to).
+		strokePen.disabled = getEventCode(this.style3.handleTradeAction[selected]) < 0;
 	}
 
   private void refresh() {
@@ -102,10 +102,10 @@ public final class BoxedCell extends BaseTabPanel {
     this.dirty = !pending;
     this.fillPen.priceText = !pending ? "N\u1ed9i dung" : "Danh m\u1ee5c";
     int index;
-    // Enabled unless the panel was pending and the selected entry resolves to a known index
-    this.strokePen.setActive(
+    // Usable only when the panel was pending and the selected entry resolves to a known index
+    this.strokePen.disabled =
         !(pending && (index = this.selectedIndex2) >= 0
-            && getEventCode(this.style3.handleTradeAction[index]) >= 0));
+            && getEventCode(this.style3.handleTradeAction[index]) >= 0);
     this.tooltip = null;
   }
 
@@ -118,7 +118,7 @@ public final class BoxedCell extends BaseTabPanel {
 					- 20);
 			// Compact single-column layout on small screens
 			this.visible = this.width < 440 || this.height < 240;
-			this.fillPen.setActive(!this.visible);
+			this.fillPen.disabled = !this.visible;
 			this.canvas.setXY(this.width - 30, 5);
 			this.canvas.setSize(22, 22);
 			this.fillPen.setXY(this.width - 110, 5);
@@ -790,8 +790,8 @@ private void ensureLinesCached(int index) {
 
         @Override
         public final void render(Graphics2 g) {
-            // Selectable buttons draw nothing.
-            if (this.canSelect)
+            // Hidden buttons draw nothing.
+            if (this.hidden)
                 return;
             boolean hover = this.active || this.isReady();
             drawBeveledBorder(g, 0, 0, this.width, this.height, 3, 11967067);

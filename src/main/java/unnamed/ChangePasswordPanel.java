@@ -73,7 +73,10 @@ public class ChangePasswordPanel extends BaseDialog {
             // read from buttonY there instead.
             account = ActiveTaskHolder.getText();
             EventData = canEdit.getText();
-            OverlayManager.closeOverlay();
+            // The field being typed in stops taking keys.
+            if (CharSlot.focusedSlot != null) {
+                CharSlot.focusedSlot.finishEditing();
+            }
             GamePacket packet = null;
             try {
                 packet = this.buildPacket();

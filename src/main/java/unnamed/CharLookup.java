@@ -120,9 +120,8 @@ public class CharLookup extends CloneLevelUpHandler {
             }
 
             if (item != null && item.isEquippable()) {
-                // The snapshot is invalidated before refreshHud so that the refresh rebuilds it.
+                // The HUD snapshot is invalidated so that it is rebuilt.
                 DataCenter.getInstance().hudSnapshotValid = false;
-                GameState.getSession().refreshHud();
             }
         }
         catch (Exception e) {
@@ -386,19 +385,9 @@ public class CharLookup extends CloneLevelUpHandler {
                     Char.getInstance().selectCaiTrang = ms.readByte();
                     Char.getInstance().equipmentRenderData.clear();
                 }
-                case -57 -> {
-                    if (DataCenter.getInstance().currentScreen.panel instanceof ItemPanel) {
-                        ((ItemPanel) DataCenter.getInstance().currentScreen.panel).readItemSlot(ms);
-                    }
-                }
                 case -56 -> {
                     GameScreen.getInstance();
                     GameScreen.readLevelResource(ms);
-                }
-                case -55 -> {
-                    if (DataCenter.getInstance().currentScreen.panel instanceof MenuPanel) {
-                        ((MenuPanel) DataCenter.getInstance().currentScreen.panel).readMenu(ms);
-                    }
                 }
                 case -44 -> {
                     Screen2 currentScreen = DataCenter.getInstance().currentScreen;
@@ -909,14 +898,10 @@ public class CharLookup extends CloneLevelUpHandler {
         try {
             // The clone readers and their sub-commands -13, -12, -22, -21, -19, -18, -41 and -40
             // pair by their logs and requests; the other pairs are chosen, and the game server
-            // stand-in uses the same ones.
+            // stand-in uses the same ones. -45 has no reader.
             byte opcode = packet.readByte();
             // Opcode -100 skips the whole chain and goes to the else branch.
             if (opcode != -100) {
-                if (opcode == -45) {
-                    handleDataPacket(packet);
-                    return;
-                }
                 if (opcode == -27) {
                     loadCharState(packet);
                     return;

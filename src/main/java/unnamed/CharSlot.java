@@ -20,6 +20,8 @@ public class CharSlot extends TransformedLayer {
     public String cells = "";
     public String hint;
     public int maxLength = 100;
+    /** Letters and digits only (setRestricted). */
+    public boolean restricted;
     public int eventId;
     /** 0 takes any text; 2 takes digits only. */
     public int mode;
@@ -69,6 +71,9 @@ public class CharSlot extends TransformedLayer {
             }
             text = digits.toString();
         }
+        if (this.restricted) {
+            text = text.replaceAll("[^\\p{L}\\p{Nd}]", "");
+        }
         if (text.length() > this.maxLength) {
             text = text.substring(0, this.maxLength);
         }
@@ -93,7 +98,12 @@ public class CharSlot extends TransformedLayer {
 
     public void setVisible(boolean visible) {
         super.setVisible(visible);
-        this.hidden = !visible;
+    }
+
+    /** A restricted field takes letters and digits only (GuildCreateDialog's short name). */
+    public void setRestricted(boolean restricted) {
+        this.restricted = restricted;
+        this.setText(this.cells);
     }
 
     @Override
@@ -167,7 +177,8 @@ public class CharSlot extends TransformedLayer {
                 this.finishEditing();
                 this.active.handleAction(this.eventId, null, this);
                 return;
-            } else if (c >= ' ' && this.cells.length() < this.maxLength && (this.mode != 2 || Character.isDigit(c))) {
+            } else if (c >= ' ' && this.cells.length() < this.maxLength && (this.mode != 2 || Character.isDigit(c))
+                    && (!this.restricted || Character.isLetterOrDigit(c))) {
                 this.cells = this.cells.substring(0, this.cursorCol) + c + this.cells.substring(this.cursorCol);
                 this.cursorCol++;
             }

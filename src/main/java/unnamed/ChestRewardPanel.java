@@ -173,7 +173,8 @@ public class ChestRewardPanel extends BasePanel {
             
             case 1001:
               try {
-                // A waiting chest is taken with packet 74 and no payload instead of the stake request.
+                // A waiting chest is taken with packet 74 and no payload instead of the stake
+                // request.
                 if (ready) {
                   (new GamePacket((byte)74)).send();
                   break;
@@ -204,7 +205,7 @@ public class ChestRewardPanel extends BasePanel {
                 Utlis.println(e);
               } 
               return; }  return;
-        // Mode 1 only reacts to the close button.
+        // The crafting tab only reacts to its craft button.
         case 1:
           if (a.depth == 200) {
             sendCloseRequest();
@@ -269,8 +270,7 @@ public class ChestRewardPanel extends BasePanel {
     @Override
     public final Vector children() {
         Vector type = super.children();
-        // Slot buttons are added only on tab 0; otherwise only the base
-        // buttons are returned.
+        // Slot buttons are added only on tab 0; otherwise only the base buttons are returned.
         if (getTab() == 0) {
            // one square button per slot, laid out on a grid of bitWidth-sized cells
            for (int i = 0; i < slotRecord.length; i++) {
@@ -295,8 +295,8 @@ public class ChestRewardPanel extends BasePanel {
         hash = -1;
     }
 
-   public final void restoreState(int maxElements) {
-        // Starts a spin that stops on cell maxElements. The cursor resets only when no game runs;
+   public final void restoreState(int cell) {
+        // Starts a spin that stops on the cell. The cursor resets only when no game runs;
         // otherwise the spin goes on from the previous cell.
         if (selectedCount == -1) 
             cursor = 2;
@@ -308,7 +308,7 @@ public class ChestRewardPanel extends BasePanel {
 
         isLocked = false;
         hasBeenAnimated = false;
-        limit = maxElements;
+        limit = cell;
         animationStep = 0;
         retryCountdown = 4;
         
@@ -317,7 +317,7 @@ public class ChestRewardPanel extends BasePanel {
 
     /**
      * Drives a chest-reward spin that slows in stages and stops on a fixed cell, then sets the claim
-     * button and seats from the character view's selection.
+     * button and stakes from the game's state (readState).
      */
     private int phase;
     private int retryCountdown = 4;
@@ -337,7 +337,7 @@ public class ChestRewardPanel extends BasePanel {
         for(int i=0;i<flagged.length-1;i++){
             flagged[i] = false;
         }
-        // Bit 1 of the action sets flag 0 and bit 2 sets flag 1, so 3 sets both.
+        // Value 1 of the news bits sets flag 0 and 2 sets flag 1, so 3 sets both.
         if (hunting == 1 || hunting == 3) {
             flagged[0] = true;
         }
@@ -345,8 +345,7 @@ public class ChestRewardPanel extends BasePanel {
         if (hunting == 2 || hunting == 3) {
             flagged[1] = true;
         }
-        // Exactly one stake, the one at the group's current index, ends up with gameState
-        // set.
+        // Exactly one stake, the one the group holds as chosen, ends up checked.
         for (int i = 0;i<infoText.length;i++){
             infoText[i].needsRebuild = false;
         }
@@ -474,7 +473,7 @@ public class ChestRewardPanel extends BasePanel {
                 SlotRecord slot;
                 while (index < slotRecord.length) {
                     slot = slotRecord[index];
-                    // Cells sit on a bitWidth grid. With 32 px, column 3 starts at flags + 96.
+                    // Cells sit on a bitWidth grid. With 32 px, column 3 starts at hPad + 96.
                     DialogOptionsRenderer.drawItemSlotNoBg(g, this.hPad + slot.column * bitWidth, columnGap + slot.row * bitWidth, mainContainer, hash == index);
                     ImageDrawer.drawIcon(g,
                     		inputModeRows[index], 0, slot.column * bitWidth + (bitWidth / 2) + 5,
@@ -580,7 +579,7 @@ public class ChestRewardPanel extends BasePanel {
 						ImageDrawer.drawIcon(g, 51, 0, this.hPad + 38 + b * 15 - 2, columnGap + 32 + a * 15, 0);
 					}
 				}
-				// The right column starts at flags + bitWidth * 7 + 13, which is flags + 237 at 32
+				// The right column starts at hPad + bitWidth * 7 + 13, which is hPad + 243 at 32
 				// px.
 				TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.slotMachineLabels[8], this.hPad + bitWidth + 3, columnGap + bitWidth + 5, 0, 0xffffffff, 0xff000000);
 				TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.slotMachineLabels[0], this.hPad + bitWidth * 7 + 13, columnGap + 5, 0, 0xffffffff, 0xff000000);

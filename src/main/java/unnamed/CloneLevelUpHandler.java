@@ -32,17 +32,11 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
 
     // Chuyển cặp giá trị (short, int) cho panel clone nếu màn hình hiện tại đang mở panel đó
     static void readSkillPairs(GamePacket dr) {
-        // If no ClonePanel is open, the values are read and discarded, and errors are ignored
+        // The values are read and discarded (no window shows them), and errors are ignored
         // silently.
         try {
             short count = dr.readShort();
             int cloneID = dr.readInt();
-            AnchorRect activePanel = DataCenter.getInstance().currentScreen.panel;
-            if (activePanel instanceof ClonePanel) {
-                ((ClonePanel) activePanel)
-                        .updateClone(count,
-                        cloneID);
-            }
         } catch (Exception e) {}
     }
 
@@ -246,11 +240,6 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
                   String serverName = DataCenter.getInstance().currentServer.baseName;
                   int charId = DataCenter.getInstance().sdkCharacterId;
                }
-
-               if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
-                  AppListener.getInstance().username = ClientCredentials.getInstance().usernameInput.getText();
-                  AppListener.getInstance().password = ClientCredentials.getInstance().passwordInput.getText();
-               }
                break;
             }
             case -117:
@@ -392,19 +381,6 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
     @Override
     public final void onLine(String message) {
         DataCenter.getInstance().currentScreen.showTextButton(message);
-    }
-
-    public static void handleDataPacket(GamePacket reader) {
-        Screen2 screen = DataCenter.getInstance().currentScreen;
-        if (screen.panel instanceof CloneSkillRequest) {
-            ((CloneSkillRequest) screen.panel).readSkills(reader);
-            return;
-        }
-        CloneSkillRequest newState = new CloneSkillRequest(screen);
-        // Skills are read before the state is attached, so the player only gets this state once
-        // the read has run.
-        newState.readSkills(reader);
-        screen.showPanel(newState);
     }
 
     public static void readShortTable(GamePacket reader) {

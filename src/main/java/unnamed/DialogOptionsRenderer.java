@@ -75,6 +75,20 @@ public class DialogOptionsRenderer extends Placement {
     }
 
     /**
+     * A tooltip box at (x, y): filled with fillColor and edged with edgeColor, the corner image in
+     * its four corners.
+     */
+    public final void drawWindowBorder(Graphics2 g, int x, int y, int w, int h, int cornerImage, int fillColor, int edgeColor) {
+        g.fillRect(x, y, w, h, fillColor);
+        g.setColor(edgeColor);
+        g.drawRect(x, y, w - 1, h - 1);
+        ImageDrawer.drawIcon(g, cornerImage, 0, x, y, 20);
+        ImageDrawer.drawIcon(g, cornerImage, 0, x + w, y, 24);
+        ImageDrawer.drawIcon(g, cornerImage, 0, x, y + h, 36);
+        ImageDrawer.drawIcon(g, cornerImage, 0, x + w, y + h, 40);
+    }
+
+    /**
      * A window at (x, y) on the screen: its background, a title bar (lit while active) with the
      * title placed by align (0 left, 1 right, 2 centre), and its edge. The translation is left at
      * (x, y).
@@ -256,7 +270,7 @@ public class DialogOptionsRenderer extends Placement {
     }
 
     /** A titled text panel (terms, price lists) in the middle of the screen. */
-    public static TextDisplayPanel createTextDisplayPanel(String title, String text, AnchorRect owner, int x, int y) {
+    public static TextDisplayPanel createTextDisplayPanel(String text, String title, AnchorRect owner, int x, int y) {
         return new TextDisplayPanel(x, y, owner, text, title);
     }
 

@@ -78,8 +78,7 @@ final class EnhanceDialog {
 
    final void drawPanelFrame(BasePanel menu) {
       menu.resizeAndCenter(this.uiScale, this.height);
-      menu.drawBox(this.scaleByUiScale(48), this.scaleByHeight(66), this.scaleByUiScale(208), this.scaleByHeight(47));
-      menu.drawBoxEnd();
+      this.placeTabStrip(menu, this.scaleByUiScale(48), this.scaleByHeight(66), this.scaleByUiScale(208), this.scaleByHeight(47));
       // This button draws nothing itself and only supplies a hit area.
       SizedButton closeBtn = new SizedButton(this.scaleByUiScale(940), this.scaleByHeight(8), 0, 0, "", menu, -7, 6) {
          @Override
@@ -154,14 +153,40 @@ final class EnhanceDialog {
       int tabHeight = this.scaleByHeight(47);
 
       for (int i = 0; i < menu.tabBar.tileData.labels.length; i++) {
-         if (!menu.hiddenTabs[i]) {
+         if (!this.isTabHidden(i)) {
             // Tabs keep their index position, so a hidden tab leaves a gap.
             int tabX = i * tabWidth + tabLeft;
-            menu.drawTab(
+            this.drawTab(
                g, tabX, (tabHeight - 19) / 2 + tabTop, tabWidth, i == menu.tabBar.tileData.count ? 78 : 76, menu.tabBar.tileData.labels[i], i == menu.getTab()
             );
          }
       }
+   }
+
+   /** The panel's tabs this dialog leaves out of its tab row (none unless set). */
+   private boolean[] hiddenTabs = new boolean[0];
+
+   private boolean isTabHidden(int tab) {
+      return tab < this.hiddenTabs.length && this.hiddenTabs[tab];
+   }
+
+   /**
+    * Puts the panel's tab strip on the dialog's tab row: at (x, y) of the panel, the row being
+    * height high and each tab tabWidth wide.
+    */
+   private void placeTabStrip(BasePanel menu, int x, int y, int tabWidth, int height) {
+      if (menu.tabBar != null) {
+         menu.tabOffset = x;
+         menu.tabBar.setXY(x, y + (height - menu.tabBar.height) / 2);
+         menu.tabBar.setSize(tabWidth * menu.tabBar.tileData.labels.length, menu.tabBar.height);
+      }
+   }
+
+   /** One tab of the tab row: its image stretched to the tab, and its label, lit when it is the one shown. */
+   private void drawTab(Graphics2 g, int x, int y, int width, int imageId, String label, boolean selected) {
+      ImageHelper.drawScaled(g, imageId, 0, x, y, width, 19);
+      app.assets.TextRenderer.drawTextWithOutline(app.assets.TextRenderer.regularRenderer, g, label, x + width / 2, y + 9, 2,
+            selected ? -5714 : -11195885, -16777216);
    }
 
    final ItemSlot2 createPlaceholder(boolean right) {

@@ -57,6 +57,16 @@ public class ExchangeRow extends TransformedLayer {
         this(x, y, w, rows, model, owner, anchorMode, false);
     }
 
+    /** A disabled box shows its choice but does not open; disabling closes an open list. */
+    public boolean disabled;
+
+    public final void setEnabled(boolean enabled) {
+        this.disabled = !enabled;
+        if (this.disabled && this.sized) {
+            this.flushPending();
+        }
+    }
+
     /** Chooses an entry without telling the owner. */
     public final void setSelectedIndex(int index) {
         if (index >= 0 && index < this.canEdit.labels.length) {
@@ -98,6 +108,9 @@ public class ExchangeRow extends TransformedLayer {
     @Override
     public Vector children() {
         Vector boxes = new Vector();
+        if (this.disabled) {
+            return boxes;
+        }
         if (!this.sized) {
             boxes.addElement(new AnchoredBox(-1000, 0, 0, this.closedWidth, this.closedHeight, null, this));
         } else {
@@ -157,7 +170,7 @@ public class ExchangeRow extends TransformedLayer {
         int chosen = this.canEdit.count >= 0 && this.canEdit.count < this.canEdit.labels.length ? this.canEdit.count : 0;
         this.drawDialogFrame(g, 0, 0, this.closedWidth, this.closedHeight, this.isReady() ? -15 : -14, 84, 5, 1, 1);
         if (this.canEdit.labels.length > 0) {
-            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, this.canEdit.labels[chosen], 5, this.closedHeight / 2, 0, -1, 0xFF000000);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, this.canEdit.labels[chosen], 5, this.closedHeight / 2, 0, this.disabled ? -3089954 : -1, 0xFF000000);
         }
         TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, this.sized ? "-" : "+", this.closedWidth - 8, this.closedHeight / 2, 2, -2560, 0xFF000000);
         if (!this.sized) {

@@ -1416,16 +1416,19 @@ public class GameScreen extends Screen2 {
     public StatBlock taskTarget;
 
     /**
-     * Asks the server to sort one of the player's containers (0 the bag, 1 the storage; service
-     * command -72: byte container); the sorted container comes back as its usual list.
+     * Asks the server to sort one of the player's containers (0 the bag, 1 the storage; command
+     * 109: byte container); the sorted container comes back as its usual list.
      */
     public static void sortItems(int container) {
         try {
-            GamePacket packet = GamePacket.createServiceCommand((byte) -72);
+            GamePacket packet = new GamePacket((byte) 109);
             packet.writeByte(container);
             packet.send();
         } catch (Exception e) {
             Utlis.println(e);
         }
     }
+
+    /** A notice waits for the player: the in-game side menu marks its second row (MainMenuScreen). */
+    public boolean showNotice;
 }

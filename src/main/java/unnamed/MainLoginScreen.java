@@ -268,7 +268,7 @@ public class MainLoginScreen extends LoginScreen {
         }
         // This is refreshed every frame so the label follows a server change made through event
         // 1005.
-        this.serverPanel.label = DataCenter.getInstance().currentServer.getDisplayName();
+        this.serverPanel.priceText = DataCenter.getInstance().currentServer.getDisplayName();
         // Preload client icons once
         if (!iconsPreloaded) {
             iconsPreloaded = true;
@@ -340,7 +340,8 @@ public class MainLoginScreen extends LoginScreen {
             TextRenderer.drawTextAnimated(TextRenderer.boldRenderer, g,
                     Caption.downloadingImages, DataCenter.getInstance().widthScreen / 2, DataCenter.getInstance().heightScreen - 45, 2, 0xFFFFF600, 2, 1);
         }
-        ScreenOverlay.getInstance().update(-1);
+        // Nothing on this screen takes typed keys; they are dropped each frame.
+        KeyInput.consume();
     }
 
 }

@@ -41,7 +41,7 @@ public class MainMenuScreen extends AbstractFlagBase {
         // and 12 labels give n = 10 and h = 35, so the list spans 350 px starting at y = 50.
         int h = (height - 50) / n;
         buttonY = new PagedView((byte) 1, 2, 50, width - 4, n * h, h, n);
-        scrollRange = 2;
+        state = 2;
         versionText = Utlis.formatVersionNumber(DataCenter.getInstance().VER2);
         // Only mode 0 loads the branding icon. Any other mode leaves account null.
         switch (mode) {
@@ -64,6 +64,32 @@ public class MainMenuScreen extends AbstractFlagBase {
         }
     }
 
+    /**
+     * The x the menu slides to while it moves, null while it stands still (only then it takes
+     * taps).
+     */
+    private Integer getPreviewSocket;
+
+    /**
+     * Starts a slide: the menu is put offset px left of where it stands and moves back there,
+     * half the way each frame (in 1: coming in, 0: going out).
+     */
+    private void slideTo(int offset, byte in) {
+        getPreviewSocket = Integer.valueOf(cx);
+        setXY(cx - offset, cy);
+    }
+
+    private void slide() {
+        int target = getPreviewSocket.intValue();
+        int step = (target - cx) / 2;
+        if (step == 0) {
+            setXY(target, cy);
+            getPreviewSocket = null;
+        } else {
+            setXY(cx + step, cy);
+        }
+    }
+
     @Override
     public final void clearState() {
         // account is null unless mode was 0 and loading succeeded.
@@ -75,11 +101,14 @@ public class MainMenuScreen extends AbstractFlagBase {
 
     @Override
     public final void onUpdate() {
-        // close once the menu has slid out and no popup is open
+        // close once the menu has slid out
+        if (getPreviewSocket != null) {
+            slide();
+        }
         if (ActiveTaskHolder && getPreviewSocket == null) {
             close();
         }
-        buttonY.update();
+        buttonY.clampScroll();
     }
 
     @Override
@@ -87,8 +116,8 @@ public class MainMenuScreen extends AbstractFlagBase {
         if (this.getPreviewSocket == null) {
             int messageId = ii.depth;
             if (messageId == 1100) {
-                int idx = buttonY.selectedIndex;
-                // A negative selectedIndex means no row is chosen. codes may be shorter than
+                int idx = buttonY.pendingAction;
+                // A negative pendingAction means no row is chosen. codes may be shorter than
                 // labels, so both checks are needed before indexing.
                 if (idx < 0 || resetSlotState == null) {
                     return;
@@ -125,21 +154,19 @@ public class MainMenuScreen extends AbstractFlagBase {
                         close();
                         return;
                     case 7:
-                        GameSession.getInstance();
-                        GameSession.openPanel(72);
+                        GameScreen.openPanel(72);
                         close();
                         return;
                     case 9:
-                        resources.showPanel(new CharNameDialog(GameSession.getInstance()));
+                        resources.showPanel(new CharNameDialog(GameScreen.getInstance()));
                         close();
                         return;
                     case 10:
-                        GameSession.getInstance();
-                        GameSession.openPanel(54);
+                        GameScreen.openPanel(54);
                         close();
                         return;
                     case 11:
-                        resources.showPanel(new HelpPanel(resources));
+                        resources.showPanel(new GiftCodeDialog(resources));
                         close();
                         return;
                     case 12:
@@ -148,9 +175,9 @@ public class MainMenuScreen extends AbstractFlagBase {
                         dialogInfo.reset();
                         dialogInfo.dialogType = 0;
                         dialogInfo.timeout = 0;
-                        dialogInfo.resize(dialogInfo.width, dialogInfo.height);
-                        resources.setDialog(dialogInfo);
-                        GameSession.getInstance().panelList.clear();
+                        dialogInfo.resizeAndCenter(dialogInfo.width, dialogInfo.height);
+                        resources.showPanel(dialogInfo);
+                        KeyInput.consume();
                         close();
                         return;
                     case 13:
@@ -161,7 +188,8 @@ public class MainMenuScreen extends AbstractFlagBase {
                         close();
                         return;
                     case 14:
-                        resources.showPanel(new ActivityScheduleScreen(resources));
+                        resources.showPanel(new SecurityCodeDialog(resources, false, false, 0));
+                        GameScreen.openPanel(98);
                         close();
                         return;
                     case 15:
@@ -171,7 +199,7 @@ public class MainMenuScreen extends AbstractFlagBase {
                         close();
                         return;
                     case 16:
-                        resources.showPanel(new CharacterScreen(resources, null));
+                        resources.showPanel(new UpdateScreen(resources));
                         close();
                         return;
                     case 17:
@@ -193,7 +221,7 @@ public class MainMenuScreen extends AbstractFlagBase {
                     ActiveTaskHolder = true;
                     setXY(-width, 0);
                     slideTo(-width / 2, (byte) 0);
-                    HudController.getInstance().clearChildren();
+                    KeyInput.consume();
                     return;
                 }
                 if (messageId == 1103) {
@@ -201,8 +229,8 @@ public class MainMenuScreen extends AbstractFlagBase {
                     setXY(-width, 0);
                     slideTo(-width / 2, (byte) 0);
                     new GamePacket((byte) -95).send();
-                    GameSession.getInstance().setScreen(new CharacterInfoPanel(GameSession.getInstance(), Char.getInstance(), GameSession.getInstance().targetInfo));
-                    HudController.getInstance().clearFocus();
+                    GameScreen.getInstance().showPanel(new CharacterInfoPanel(GameScreen.getInstance(), Char.getInstance(), Char.getInstance().skills));
+                    KeyInput.consume();
                     return;
                 }
                 switch (messageId) {
@@ -244,12 +272,12 @@ public class MainMenuScreen extends AbstractFlagBase {
     @Override
     public final Vector children() {
         Vector list = new Vector<>();
-        list.add(buttonY.createBox(1100, this));
-        list.add(new AnchoredBox(1103, 15, 5, 58, 48, null, this));
-        // 1101 covers the panel itself and falls into the ignored default branch of
-        // onButtonClicked. 1102 spans the whole screen and closes the menu.
-        list.add(new AnchoredBox(1101, 0, 0, width, height, null, this));
+        // The last box is on top. 1102 spans the whole screen and closes the menu; 1101 covers
+        // the panel itself and falls into the ignored default branch of positionItem.
         list.add(new AnchoredBox(1102, 0, 0, DataCenter.getInstance().widthScreen, DataCenter.getInstance().heightScreen, null, this));
+        list.add(new AnchoredBox(1101, 0, 0, width, height, null, this));
+        list.add(new AnchoredBox(1103, 15, 5, 58, 48, null, this));
+        list.add(buttonY.createBox(1100, this));
         return list;
     }
 
@@ -277,7 +305,7 @@ public class MainMenuScreen extends AbstractFlagBase {
         int y;
         if (mode == 1) {
             ImageDrawer.drawIcon(gameData, 92, 0, 37, 27, 3);
-            ImageDrawer.drawIcon(gameData, DataCenter.getInstance().portraitTemplates[Char.getInstance().idChar].textureId, 0, 37, 27, 3);
+            ImageDrawer.drawIcon(gameData, DataCenter.getInstance().portraitTemplates[Char.getInstance().idChar], 0, 37, 27, 3);
             TextRenderer.drawText(TextRenderer.defaultRenderer, gameData, Caption.accountLabel + Char.getInstance().username, 63, 10, 0, -2560, -10275328);
             TextRenderer.drawText(TextRenderer.defaultRenderer, gameData, Caption.characterLabel + Char.getInstance().name, 63, 25, 0, -2560, -10275328);
             // turn total experience into a level and the percentage into the next one
@@ -315,17 +343,17 @@ public class MainMenuScreen extends AbstractFlagBase {
         }
         TextRenderer.drawText(font, gameData, str, x, y, 0, -2560, -10275328);
 
-        clipToView(gameData, buttonY);
+        paintItem(gameData, buttonY);
         int textOffset = gameData.translateY;
         // Every label is drawn, not just the first ten. codes[i9] is read without a bounds check,
         // so codes must be at least as long as labels here.
         for (int i9 = 0; i9 < resetSlotState.labels.length; i9++) {
-            int rowHeight = buttonY.contentHeight;
+            int rowHeight = buttonY.itemsPerPage;
             int i10;
             int i11;
             // The pressed row is drawn 1 px right and down. Example: with rowHeight 35, row 2 is
             // centred at y = 17 + 70 = 87.
-            if (i9 == buttonY.pressedIndex) {
+            if (i9 == buttonY.pendingRow) {
                 i10 = width / 2 + 1;
                 i11 = rowHeight / 2 + rowHeight * i9 + 1;
             } else {
@@ -333,25 +361,25 @@ public class MainMenuScreen extends AbstractFlagBase {
                 i11 = rowHeight / 2 + rowHeight * i9;
             }
             TextRenderer.drawText(TextRenderer.boldRenderer, gameData, resetSlotState.labels[i9], i10, i11, 2, -1, -10275328);
-            ImageHelper.drawScaled(gameData, 5, 0, 13, buttonY.contentHeight * i9 + 1, buttonY.width - 30, 20);
+            ImageHelper.drawScaled(gameData, 5, 0, 13, buttonY.itemsPerPage * i9 + 1, buttonY.width - 30, 20);
             // The notice icon appears only on the second row, and only in mode 1.
-            if (i9 == 1 && mode == 1 && GameSession.getInstance().showNotice) {
-                int noticeHeight = buttonY.contentHeight;
+            if (i9 == 1 && mode == 1 && GameScreen.getInstance().showNotice) {
+                int noticeHeight = buttonY.itemsPerPage;
                 ImageDrawer.drawIcon(gameData, 713, 0, width / 2 + 50, noticeHeight / 2 + noticeHeight * i9 - 2, 20);
             }
-            // && binds tighter than ||, so this is two complete conditions: code 12 with taskState
-            // 0 and taskFlag 1, or code 10 with taskState 14 and taskFlag 0.
-            if (resetSlotState.codes[i9] == 12 && GameSession.getInstance().taskState == 0 && GameSession.getInstance().taskFlag == 1 && !isOwnClone()
-                    || resetSlotState.codes[i9] == 10 && GameSession.getInstance().taskState == 14 && GameSession.getInstance().taskFlag == 0 && !isOwnClone()) {
+            // && binds tighter than ||, so this is two complete conditions: code 12 with taskId 0
+            // and taskStep 1, or code 10 with taskId 14 and taskStep 0.
+            if (resetSlotState.codes[i9] == 12 && GameScreen.getInstance().taskId == 0 && GameScreen.getInstance().taskStep == 1 && !Char.getInstance().isPhanThan
+                    || resetSlotState.codes[i9] == 10 && GameScreen.getInstance().taskId == 14 && GameScreen.getInstance().taskStep == 0 && !Char.getInstance().isPhanThan) {
                 int progressX = width / 2 + 20;
-                int progressHeight = buttonY.contentHeight;
-                // textOffset is read after clipToView, so the tracker is placed using the clipped
+                int progressHeight = buttonY.itemsPerPage;
+                // textOffset is read after paintItem, so the tracker is placed using the clipped
                 // textLevel.
                 int progressY = progressHeight / 2 + textOffset + progressHeight * i9;
-                DataCenter.getInstance().taskProgressTracker.setProgress(progressX, progressY + 1);
-                DataCenter.getInstance().taskProgressTracker.visible = true;
+                DataCenter.getInstance().taskProgressTracker.setPosition(progressX, progressY + 1);
+                DataCenter.getInstance().taskProgressTracker.active = true;
             }
         }
-        drawChildren(gameData);
+        renderItem(gameData);
     }
 }

@@ -141,7 +141,8 @@ public abstract class OptionListPanel extends AbstractFlagBase {
             children.addElement(itemLists[GameState.count].elementAt(cntr));
 
         }
-
+        // The panel hears of the tab shown, as BaseTabPanel.selectTab tells it.
+        onEvent(index);
     }
 
     protected final void setBounds(int cx, int cy, int margin, int xPageCount) {

@@ -216,7 +216,7 @@ public class OwnerHolder extends EquipmentPanel {
             }
         }
         if (didRefresh) {
-            ScreenHolder.requestRefresh(0);
+            GameScreen.sortItems(0);
         }
     }
 

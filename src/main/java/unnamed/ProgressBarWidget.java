@@ -94,8 +94,8 @@ public class ProgressBarWidget extends HudScreen {
 		// animated update adds 12, clamped to 120.
 		if (progress < maxProgress / 2) ++progress;
 		if (progress >= maxProgress) {
-			// Reaching the maximum clears the owning GameScreen's exchangeRow.
-			if (resources instanceof GameScreen) ((GameScreen) resources).exchangeRow = null;
+			// Reaching the maximum on the game screen closes the bar there.
+			if (resources instanceof GameScreen) close();
 		}
 		else {
 			if (animated) progress += maxProgress / 10;
@@ -106,7 +106,7 @@ public class ProgressBarWidget extends HudScreen {
 	@Override
 	public final void render(Graphics2 graphics) {
 		graphics.resetState();
-		TexturePixmap background = GameScreen.backgroundImage;
+		TexturePixmap background = AppListener.getLoginBackground();
 		if (null != background)
 			graphics.drawRegion(background, 0, 0, background.width, background.height, 0, DataCenter.getInstance().widthScreen / 2, DataCenter.getInstance().heightScreen / 2,
 			DataCenter.getInstance().widthScreen * DataCenter.getInstance().zoomLevel,

@@ -31,7 +31,7 @@ public class RankingDialog extends BaseDialog {
      */
     private void selectTab(int tab) {
         mapPanel.selectIndex(tab);
-        exchangeRow.expanded = false;
+        exchangeRow.flushPending();
         sendRequest();
     }
 
@@ -43,7 +43,7 @@ public class RankingDialog extends BaseDialog {
         try {
             GamePacket packet = new GamePacket((byte) -53);
             packet.writeByte(mapPanel.tileData.count);
-            packet.writeByte(exchangeRow.selectedOption.id);
+            packet.writeByte(exchangeRow.canEdit.count);
             packet.send();
             return;
         } catch (Exception e) {
@@ -66,7 +66,7 @@ public class RankingDialog extends BaseDialog {
         setSize(316, 213);
         isSelectedFlag = false;
         mapPanel = new MapPanel(new TileData(1001, Caption.battlefieldTabs), 4, getHeaderHeight(), width - 8, 23, 76, this);
-        exchangeRow = addButton(225, getHeaderHeight() + 2, 80, 3, new TileData(1002, Caption.villageFilterOptions), this, 0);
+        exchangeRow = createComboBox(225, getHeaderHeight() + 2, 80, 3, new TileData(1002, Caption.villageFilterOptions), this, 0);
         loadItems();
         if (sendNow) {
             selectTab(selectedTab);
@@ -171,7 +171,7 @@ public class RankingDialog extends BaseDialog {
 
     public final void loadItems() {
         // filter the entries by the village chosen in the option box
-        switch (exchangeRow.selectedOption.id) {
+        switch (exchangeRow.canEdit.count) {
             case 0: {
                 visibleEntries = entries;
                 break;

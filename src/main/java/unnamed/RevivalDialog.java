@@ -11,7 +11,7 @@ public class RevivalDialog extends AbstractFlagBase {
     public RevivalDialog(Screen2 screen) {
         this.resources = screen;
         this.resizeAndCenter(240, 170);
-        this.modified = false;
+        this.isSelectedFlag = false;
         // On maps of kind 4 the first button becomes leave-area with id 103 instead of id 100.
         SizedButton button = GameScreen.getInstance().mapType == 4 
             ? this.addButton(this.width / 2 - 37, 70, Caption.leaveArea, this, 103, 7)
@@ -51,7 +51,7 @@ public class RevivalDialog extends AbstractFlagBase {
 
     @Override
     public final void render(Graphics2 g) {
-        this.drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.reminderSenderName, (byte)2, this.modified);
+        this.drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.reminderSenderName, (byte)2, this.isSelectedFlag);
         // An empty attacker name falls back to the generic injured caption.
         if (GameScreen.getInstance().attackerName.length() > 0) {
             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.injuredByPrefix + GameScreen.getInstance().attackerName + Caption.injuredBySuffix, this.width / 2, 44, 2, -2560, -16777216);

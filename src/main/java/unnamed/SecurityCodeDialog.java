@@ -67,7 +67,7 @@ public class SecurityCodeDialog extends AbstractFlagBase {
 		if (this.securityEnabled) {
 			mainButton = this.createRightButton(Caption.forgotSecurityCode, 1002);
 			if (unlockAllowed) {
-				mainButton.setActive(true);
+				mainButton.disabled = true;
 			}
 		} else {
 			mainButton = this.createRightButton(Caption.activateSecurity, 1003);
@@ -76,17 +76,17 @@ public class SecurityCodeDialog extends AbstractFlagBase {
 
 		SizedButton unlockButton = this.createLeftButton(Caption.unlockSecurity, 1004);
 		unlockButton.setXY(unlockButton.cx - 30, unlockButton.cy);
-		unlockButton.setActive(!this.securityEnabled);
+		unlockButton.disabled = !this.securityEnabled;
 
 		if (unlockAllowed && this.securityEnabled) {
 			unlockButton.priceText = Caption.securityUnlocked;
-			unlockButton.setActive(true);
+			unlockButton.disabled = true;
 		}
 
 		SizedButton deleteButton = this.createRightButton(Caption.deleteSecurityCode, 1005);
 		
 		deleteButton.setXY(deleteButton.cx + 30, deleteButton.cy);
-		deleteButton.setActive(!this.securityEnabled);
+		deleteButton.disabled = !this.securityEnabled;
 
 		this.contentTop = this.addButton(this.statusLabel.cx, this.statusLabel.cy + 24,
 				Caption.rememberSecurityCode, 1001);

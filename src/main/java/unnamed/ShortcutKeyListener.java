@@ -39,7 +39,7 @@ class ShortcutKeyListener implements IKeyboard {
 			if (charAt >= 'A' && charAt <= 'Z') {
 				ShortTableUtil.handleTradeAction(ByteStateHolder.getArea(handleTradeAction), checkedCache.depth, (short) Input.Keys
 						.valueOf(event.getText().toUpperCase()));
-				ByteStateHolder.getSlots(handleTradeAction)[checkedCache.depth].modified = event.getText().toUpperCase();
+				ByteStateHolder.getSlots(handleTradeAction)[checkedCache.depth].priceText = event.getText().toUpperCase();
 				ByteStateHolder.refresh(handleTradeAction);
 				ByteStateHolder.clearState(ByteStateHolder.getArea(handleTradeAction));
 				ByteStateHolder.invalidate(handleTradeAction);

@@ -143,7 +143,7 @@ public class SpinRewardDialog extends BaseDialog {
     public final void onUpdate() {
         int i;
         if (this.spinning) {
-            this.ownerRef.setActive(true);
+            this.ownerRef.disabled = true;
             ++this.frameCounter;
             int speed = this.attendancePoints;
             // templateId is the wheel angle in degrees, advanced by the current speed each frame
@@ -175,13 +175,13 @@ public class SpinRewardDialog extends BaseDialog {
             this.fallbackIndex = this.animatedSlot;
             this.bossWrappedLines = this.active;
             this.barWidth = this.cellHeight;
-            this.ownerRef.setActive(false);
+            this.ownerRef.disabled = false;
             // barWidth is the round state: 0 start, 1 spin again, 2 claim reward.
             switch (this.barWidth) {
                 case 0:
                     this.ownerRef.priceText = Caption.start;
                     if (this.arcOffset == 0) {
-                        this.ownerRef.setActive(true);
+                        this.ownerRef.disabled = true;
                     }
                     break;
                 case 1:

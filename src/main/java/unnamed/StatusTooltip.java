@@ -86,7 +86,7 @@ public class StatusTooltip extends SceneRenderer2 {
 
     @Override
     public final void onUpdate() {
-        this.bounds.tick();
+        this.bounds.clampScroll();
         // The tooltip stays until 5000 ms pass with no mouse down, then leaves its owner window.
         if (Utlis.time() - this.lastTime < 5000L) {
             return;
@@ -98,7 +98,7 @@ public class StatusTooltip extends SceneRenderer2 {
     public final void render(Graphics2 g) {
         drawWindowBorder(g, 0, 0, this.width, this.height, 314, -11657441, -9490898);
         ImageDrawer.drawIcon(g, 366, 0, 3, 0, 36);
-        drawBase(g, this.bounds);
+        beginClip(g, this.bounds);
         for (int i = 0; i < lines.length; i++) {
             String text;
             ElementGroup widget = this.lines[i];
@@ -126,6 +126,6 @@ public class StatusTooltip extends SceneRenderer2 {
             }
             TextRenderer.drawTextWithMetrics(font, g, text, 6, this.bounds.itemsPerPage * i + 5, 0, -1, -16777216);
         }
-        this.renderChildren(g);
+        this.endClip(g);
     }
 }

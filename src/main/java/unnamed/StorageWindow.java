@@ -76,8 +76,7 @@ public class StorageWindow extends BasePanel {
       if (this.getTab() == 0) {
          switch(box.depth) {
          case 0:
-            TradeService.getInstance();
-            TradeService.performAction(1);
+            GameScreen.sortItems(1);
             return;
          // 2000 is the id given to the expand confirmation in case 5003. Confirming that dialog
          // sends this service command. A send failure is silently dropped.
@@ -139,8 +138,8 @@ public class StorageWindow extends BasePanel {
    public StorageWindow(Screen2 screen) {
       super(screen, new String[]{Caption.storage});
       this.slotButtons = new PagedView[4];
-      // This is the sort button. Its id 0 routes to case 0 in onButtonClicked, which performs
-      // trade action 1.
+      // This is the sort button. Its id 0 routes to case 0 in positionItem, which asks the server
+      // to sort the storage (container 1).
       this.storageTitleBar = addButton(this.width - 52, this.height - 30, Caption.sort, this, 0, -8);
       this.storageTitleBar.setSize(45, this.storageTitleBar.height);
       bindButton(this.storageTitleBar, 0);

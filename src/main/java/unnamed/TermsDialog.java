@@ -1,9 +1,25 @@
 package unnamed;
 
+import app.assets.AppListener;
 import app.assets.TextRenderer;
 import com.weltarex.model.Caption;
 
+/**
+ * Registering an account: the terms can be read (1003); an account is made and signed in to
+ * through the platform's sign-in service (1002).
+ */
 public class TermsDialog extends BaseDialog {
+   /** The dialog made last. */
+   private static TermsDialog instance;
+
+   public TermsDialog(Screen2 screen) {
+      this.resources = screen;
+      instance = this;
+      this.resizeAndCenter(220, 110);
+      this.createLeftButton(Caption.terms, 1003);
+      this.createRightButton(Caption.register, 1002);
+   }
+
    @Override
    public final void onEvent(int eventId, Object data, InputEvent event) {
    }
@@ -28,7 +44,9 @@ public class TermsDialog extends BaseDialog {
       // Dispatch uses the box depth, not buttonId or actionId.
       switch (box.depth) {
       case 1002:
-         throw null;
+         this.close();
+         AppListener.getInstance().requestSdkLogin();
+         return;
       case 1003:
          // Placed relative to the dialog size. A 400x300 dialog gives (100, 75).
          this.tooltip = DialogOptionsRenderer.createTextDisplayPanel(Caption.termsOfService, Caption.terms, this, this.width / 2 - 100, this.height / 2 - 75);
@@ -36,6 +54,6 @@ public class TermsDialog extends BaseDialog {
    }
 
    public static TermsDialog getInstance() {
-      return null;
+      return instance;
    }
 }

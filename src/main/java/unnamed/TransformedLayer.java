@@ -65,8 +65,10 @@ public abstract class TransformedLayer extends InputEvent {
         return active.cx + cx;
     }
 
+    /** Shows or hides the widget: a hidden one is neither painted nor tapped. */
     public void setVisible(boolean z) {
         visible = z;
+        hidden = !z;
     }
 
     @Override

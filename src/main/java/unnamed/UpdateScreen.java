@@ -164,11 +164,11 @@ public final class UpdateScreen
             } catch (Exception ex) {
                 statusMessage = "Không mở được cập nhật. "
                         + errorMessage(ex);
-                dialog.label = "Thử cài lại";
+                dialog.priceText = "Thử cài lại";
             }
             return;
         }
-        dialog.label = "windows".equals(activeTaskHolder.key())
+        dialog.priceText = "windows".equals(activeTaskHolder.key())
                 ? "Khởi động"
                 : "Cài đặt";
         statusMessage = "Đã tải và kiểm tra xong. "
@@ -194,7 +194,7 @@ public final class UpdateScreen
             return;
         }
         pendingUpdate = manifest;
-        dialog.label = "ios".equals(activeTaskHolder.key()) ? "Mở link" : "Tải mới";
+        dialog.priceText = "ios".equals(activeTaskHolder.key()) ? "Mở link" : "Tải mới";
         statusMessage = "Có bản " + manifest.versionName + ". "
                 + activeTaskHolder.instructions();
         // Makes finishInstall go straight on to prepareUpdate once this check's thread ends.

@@ -1,0 +1,172 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import app.assets.DataCenter;
+import app.assets.GamePacket;
+import app.assets.TextRenderer;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.weltarex.model.Caption;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * The event panel's jobs as the server drives them: a task's progress, choosing a milestone's
+ * gift, and the chest game's spin.
+ */
+public class ClanQuestJobsTest {
+
+    @BeforeClass
+    public static void setUp() {
+        GdxNativesLoader.load();
+        Caption.loadVN();
+        // The fonts need GL; without them each renderer's cache measures text as zero wide.
+        for (int i = 0; i < TextRenderer.renderers.length; i++) {
+            TextRenderer.renderers[i].cacheIndex = (byte) i;
+        }
+    }
+
+    private static Screen2 screen() {
+        DataCenter.getInstance().widthScreen = 640;
+        DataCenter.getInstance().heightScreen = 360;
+        DataCenter.getInstance().zoomLevel = 1;
+        Screen2 screen = new WindowInputTest.PlainScreen();
+        DataCenter.getInstance().currentScreen = screen;
+        return screen;
+    }
+
+    private static void utf(DataOutputStream out, String s) throws IOException {
+        out.writeByte(0);
+        out.writeUTF(s);
+    }
+
+    private static void gifts(DataOutputStream out, int firstId) throws IOException {
+        out.writeByte(2);
+        for (int i = 0; i < 2; i++) {
+            out.writeShort(firstId + i);
+            out.writeShort(900 + i);
+            out.writeInt(3);
+            utf(out, "Quà " + (firstId + i));
+            utf(out, "");
+        }
+    }
+
+    /** A wish tree (-120/-41) with the done tasks, task 2's progress and milestone 1's gift. */
+    private static GamePacket tree(int done, String progress, int chosen1, int milestone0) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(7);
+        out.writeBoolean(true);
+        utf(out, "Cây");
+        out.writeInt(40);
+        out.writeInt(600);
+        out.writeInt(done);
+        out.writeInt(0);
+        out.writeBoolean(false);
+        out.writeBoolean(false);
+        utf(out, "");
+        out.writeByte(10);
+        for (int i = 0; i < 10; i++) {
+            utf(out, "Nhiệm vụ " + i);
+            utf(out, "Làm việc " + i);
+            out.writeByte(10);
+            utf(out, i == 2 ? progress : "0/1");
+            utf(out, "");
+        }
+        out.writeByte(6);
+        int[] milestones = {milestone0, 500, 800, 1000, 1500, 3000};
+        for (int i = 0; i < 6; i++) {
+            out.writeInt(milestones[i]);
+            out.writeInt(i == 1 ? chosen1 : -1);
+            gifts(out, 100 * (i + 1));
+        }
+        gifts(out, 10);
+        out.flush();
+        return new GamePacket((byte) -120, bytes.toByteArray());
+    }
+
+    private static AnchoredBox box(int id) {
+        return new AnchoredBox(id, 0, 0, 1, 1, null, null);
+    }
+
+    @Test
+    public void aTaskOfTheWishTreeShowsItsProgressAndFollowsTheServer() throws IOException {
+        Screen2 screen = screen();
+        ColumnLayout.readWishTree(tree(0, "1/3", -1, 200));
+        ColumnLayout panel = (ColumnLayout) screen.panel;
+        assertEquals(600, panel.frame.extension);
+        panel.onEvent(602);
+        assertTrue(screen.panel instanceof TaskDetailScreen);
+        ColumnLayout.readWishTree(tree(1 << 2, "3/3", -1, 200));
+        assertTrue(screen.panel instanceof TaskDetailScreen);
+        assertEquals("3/3", panel.frame.entries[2]);
+        assertEquals(1 << 2, panel.frame.getItemType);
+    }
+
+    @Test
+    public void aGiftChosenInThePickerIsSentAndTheAnswerClosesIt() throws IOException {
+        Screen2 screen = screen();
+        ColumnLayout.readWishTree(tree(0, "0/1", -1, 200));
+        ColumnLayout panel = (ColumnLayout) screen.panel;
+        panel.onEvent(401);
+        panel.onEvent(201);
+        GiftPickerPopup picker = (GiftPickerPopup) screen.panel;
+        assertEquals(1, picker.choice);
+        picker.positionItem(box(1), 0, 0);
+        assertTrue(picker.pending);
+        ColumnLayout.readWishTree(tree(0, "0/1", 201, 200));
+        assertTrue(screen.panel == panel);
+        assertEquals(1, ColumnLayout.TaskRegistry(panel.frame, 1));
+        assertEquals(-1, ColumnLayout.TaskRegistry(panel.frame, 0));
+    }
+
+    @Test
+    public void aWishTreeWithAnUnknownMilestoneIsRejected() throws IOException {
+        screen();
+        try {
+            ColumnLayout.readWishTree(tree(0, "0/1", -1, 250));
+            fail();
+        } catch (IOException expected) {
+        }
+    }
+
+    private static GamePacket chest(int mode, int tier, int kind, boolean ready, int cell) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(mode);
+        out.writeByte(tier);
+        out.writeByte(kind);
+        out.writeBoolean(ready);
+        out.writeByte(cell);
+        out.writeByte(0);
+        out.flush();
+        return new GamePacket((byte) 72, bytes.toByteArray());
+    }
+
+    @Test
+    public void aSpinRunsToTheServersCellAndThenOffersTheNextRound() throws IOException {
+        Screen2 screen = screen();
+        ChestRewardPanel.readState(chest(1, -1, 0, false, 2));
+        ChestRewardPanel panel = (ChestRewardPanel) screen.panel;
+        ChestRewardPanel.readState(chest(2, 0, 1, false, 7));
+        int frames = 0;
+        while (panel.pendingState < 0 && frames < 10000) {
+            panel.onUpdate();
+            frames++;
+        }
+        // Stages of 30 to 45 steps come first, so the spin takes some frames.
+        assertTrue(frames > 60 && frames < 10000);
+        assertEquals(0, panel.pendingState);
+        assertEquals(1, panel.lastIndex);
+        assertEquals(Caption.next, panel.sizedButton.priceText);
+        assertFalse(panel.sizedButton.disabled);
+    }
+}
