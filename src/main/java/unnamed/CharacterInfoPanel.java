@@ -1633,7 +1633,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 changed = true;
                 selectSlot(selectedSlot);
                 if (state == 1) {
-                    WrappedTextDialog wrappedDialog = wrappedDialog;
+                    WrappedTextDialog wrappedDialog = this.wrappedDialog;
                     if (wrappedDialog != null && getCategory() == 2) {
                         refreshKeyPanels();
                     }
@@ -1685,7 +1685,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 changed = true;
                 selectSlot(selectedSlot);
                 if (state == 0) {
-                    WrappedTextDialog wrappedDialog = wrappedDialog;
+                    WrappedTextDialog wrappedDialog = this.wrappedDialog;
                     if (wrappedDialog != null && getCategory() == 2) {
                         refreshKeyPanels();
                     }

@@ -396,7 +396,7 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
                 // This is set only after all 40 values are read, so a failed read leaves the
                 // previous flag unchanged.
                 existing.needRefresh = true;
-            } catch (IOException ex) {
+            } catch (Exception ex) {
                 Logger.getLogger(ShortTableReader.class.getName()).log(Level.SEVERE, null, ex);
             }
             return;

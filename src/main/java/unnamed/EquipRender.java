@@ -71,7 +71,8 @@ public class EquipRender extends BaseDialog {
       this.buttonY = new CharSlot(70, 76, 70, "", this, 0, 2);
       this.buttonY.state = 1;
       this.buttonY.setText("1");
-      this.buttonY.setVisible(true);
+      // The quantity field is shown only for the configs that ask for a quantity (onUpdate).
+      this.buttonY.setVisible(false);
       this.addComponent(this.buttonY);
       this.ActiveTaskHolder = new CharSlot(20, 52, 120, "", this, 0, inputOption);
       this.addComponent(this.ActiveTaskHolder);
@@ -90,9 +91,9 @@ public class EquipRender extends BaseDialog {
    @Override
    public final void onUpdate() {
       int config;
-      // These configs hide the numeric input
+      // These configs show the numeric input
       if ((config = this.FusionSlotConfig) == 828 || config == 835) {
-         this.buttonY.setVisible(false);
+         this.buttonY.setVisible(true);
       }
    }
 
@@ -106,7 +107,7 @@ public class EquipRender extends BaseDialog {
          TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, graphics, this.canEdit[line], (this.width - 8) / 2, this.getBottomY() / 2 + line * 12 - this.canEdit.length * 6, 2, -1, -16777216);
       }
 
-      if (!this.buttonY.visible) {
+      if (this.buttonY.visible) {
          TextRenderer.drawTextWithMetrics(TextRenderer.regularRenderer, graphics, Caption.itemQuantityLabel, this.ActiveTaskHolder.cx, this.buttonY.cy + 10, 0, -1, -16777216);
       }
 

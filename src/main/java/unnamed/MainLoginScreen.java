@@ -274,9 +274,12 @@ public class MainLoginScreen extends LoginScreen {
             iconsPreloaded = true;
             DataCenter.getInstance().preloadClientIcons();
         }
+        // A client ahead of the published version keeps its one server: the refresh button is put
+        // away, the server button takes no taps and stands alone in the middle (the title then
+        // reads Caption.server rather than selectServerTitle).
         if (DataCenter.clientAheadOfPublishedVersion) {
-            refreshButton.setVisible(true);
-            this.serverPanel.setEnabled(true);
+            refreshButton.setVisible(false);
+            this.serverPanel.setEnabled(false);
             SizedButton serverPanel = this.serverPanel;
             serverPanel.setXY(centerX - serverPanel.width / 2, serverPanel.cy);
         }

@@ -20,6 +20,12 @@ import java.io.IOException;
  */
 public class SocialRulesTest {
 
+    /** A protocol string: 0, then the modified UTF-8 form (DataStreamReader.readUTF). */
+    private static void utf(DataOutputStream out, String text) throws IOException {
+        out.writeByte(0);
+        out.writeUTF(text);
+    }
+
     private interface Body {
         void write(DataOutputStream out) throws IOException;
     }
@@ -53,7 +59,7 @@ public class SocialRulesTest {
             out.writeByte(2);
             for (String name : new String[] {"An", "Binh"}) {
                 out.writeInt(name.length());
-                out.writeUTF(name);
+                utf(out, name);
                 out.writeByte(1);
                 out.writeByte(2);
                 out.writeShort(30);
@@ -74,10 +80,10 @@ public class SocialRulesTest {
         GameScreen screen = GameScreen.getInstance();
         screen.readFriends(packet(out -> {
             out.writeShort(2);
-            out.writeUTF("Binh");
+            utf(out, "Binh");
             out.writeBoolean(true);
             out.writeByte(0);
-            out.writeUTF("Chi");
+            utf(out, "Chi");
             out.writeBoolean(false);
             out.writeByte(2);
         }));
@@ -92,9 +98,9 @@ public class SocialRulesTest {
             out.writeShort(2);
             for (int silver = 0; silver <= 500; silver += 500) {
                 out.writeShort(silver == 0 ? 1 : 2);
-                out.writeUTF("Hệ thống");
-                out.writeUTF("Quà");
-                out.writeUTF("Nội dung");
+                utf(out, "Hệ thống");
+                utf(out, "Quà");
+                utf(out, "Nội dung");
                 out.writeBoolean(false);
                 out.writeInt(silver);
                 out.writeLong(0);
