@@ -81,7 +81,11 @@ public class ChangePasswordPanel extends BaseDialog {
             try {
                 packet = this.buildPacket();
 
-                packet.send();
+                if (!packet.send()) {
+                    // The login screen has no connection: connect first, on a thread, as signing in does.
+                    new Thread(packet::reconnectAndSend, "ChangePassword").start();
+                    packet = null;
+                }
             } catch (Exception e) {
                 Utlis.println(e);
             } finally {
