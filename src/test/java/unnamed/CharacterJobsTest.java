@@ -1,0 +1,190 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import app.assets.AppListener;
+import app.assets.Binary;
+import app.assets.Char;
+import app.assets.DataCenter;
+import app.assets.Session;
+import app.assets.TextRenderer;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.weltarex.model.Caption;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import standin.server.GameServer;
+
+/**
+ * The sign-in and character jobs against the game server stand-in, through the client's session,
+ * its dispatcher and its screens: a new account's empty list, creating a character and playing it,
+ * the list at the next sign-in; the client's and the server's refusals of a name; changing the
+ * password from the login screen; switching servers.
+ */
+public class CharacterJobsTest {
+    private static final BlockingQueue<Runnable> posted = new LinkedBlockingQueue<>();
+    private static GameServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        GdxNativesLoader.load();
+        Caption.loadVN();
+        for (int i = 0; i < TextRenderer.renderers.length; i++) {
+            TextRenderer.renderers[i].cacheIndex = (byte) i;
+        }
+        Binary.storagePath = "target/test-storage/";
+        GameServer.pinCa(new File(CharacterJobsTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+        server = new GameServer(0, null, new PrintStream(OutputStream.nullOutputStream()));
+        // The application thread is the test's: posted tasks run when the test waits.
+        Gdx.app = (Application) Proxy.newProxyInstance(CharacterJobsTest.class.getClassLoader(),
+                new Class<?>[] {Application.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("postRunnable")) {
+                        posted.add((Runnable) args[0]);
+                    }
+                    return method.getName().equals("getType") ? Application.ApplicationType.Desktop : null;
+                });
+        DataCenter.getInstance().widthScreen = 640;
+        DataCenter.getInstance().heightScreen = 360;
+        DataCenter.getInstance().zoomLevel = 1;
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        Session.getInstance().close();
+        server.close();
+    }
+
+    /** Runs the posted tasks until probe gives something other than null or false. */
+    private static <T> T await(Supplier<T> probe) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Runnable task = posted.poll(20, TimeUnit.MILLISECONDS);
+            if (task != null) {
+                task.run();
+            }
+            T value = probe.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+        }
+        fail("timed out");
+        return null;
+    }
+
+    private static <T> T screen(Class<T> type) throws InterruptedException {
+        return await(() -> type.isInstance(DataCenter.getInstance().currentScreen) ? type.cast(DataCenter.getInstance().currentScreen) : null);
+    }
+
+    /** Signs in with the sign-in stand-in's token for the name, as the login button's task does. */
+    private static CharacterSelectView signIn(String name) throws InterruptedException {
+        DataCenter.getInstance().currentScreen = new WindowInputTest.PlainScreen();
+        DataCenter.getInstance().ipServer = "127.0.0.1";
+        DataCenter.getInstance().portServer = server.port();
+        AppListener.getInstance().loginToken = GameServer.tokenFor(name);
+        new Thread(new ConnectTask(null)).start();
+        return screen(CharacterSelectView.class);
+    }
+
+    private static void tap(Screen2 screen, int x, int y) {
+        screen.touchDown(x, y);
+        screen.touchUp(x, y);
+    }
+
+    /** Taps the character screen's name field, types the name and taps create. */
+    private static void create(CharacterScreen screen, String name) {
+        tap(screen, 25, 155);
+        for (char c : name.toCharArray()) {
+            KeyInput.keyTyped(c);
+        }
+        CharSlot.focusedSlot.onUpdate();
+        screen.onEvent(1, null, null);
+    }
+
+    @Test
+    public void aNewAccountCreatesACharacterPlaysItAndFindsItAtTheNextSignIn() throws Exception {
+        String account = "an" + System.nanoTime() % 100000;
+        CharacterSelectView list = signIn(account);
+        assertEquals(0, list.characters.length);
+
+        list.onEvent(2, null, null);
+        String name = "Lan" + System.nanoTime() % 100000;
+        create(screen(CharacterScreen.class), name);
+        list = await(() -> DataCenter.getInstance().currentScreen instanceof CharacterSelectView v && v.characters.length == 1 ? v : null);
+        assertEquals(name, list.characters[0].name);
+
+        list.onEvent(1, null, null);
+        GameScreen world = await(() -> GameScreen.current() != null && GameScreen.current().npcs.size() > 0 ? GameScreen.current() : null);
+        assertEquals(name, Char.getInstance().name);
+        assertEquals("Thôn Trúc", world.mapName);
+        assertEquals(3, world.monsters.size());
+        assertEquals("Trưởng thôn", ((Accumulator) world.npcs.elementAt(0)).getName());
+        assertEquals(1, Char.getInstance().level());
+
+        list = signIn(account);
+        assertEquals(name, list.characters[0].name);
+    }
+
+    @Test
+    public void anEmptyNameIsRefusedByTheClientAndOneWithASpaceByTheServer() throws Exception {
+        signIn("binh" + System.nanoTime() % 100000).onEvent(2, null, null);
+        CharacterScreen screen = screen(CharacterScreen.class);
+        create(screen, "");
+        create(screen, "Lan Anh");
+        // had the empty name gone out, the server's refusal of it would be the first answer
+        MessageDialog refusal = await(() -> screen.panel instanceof MessageDialog d ? d : null);
+        assertEquals("Tên nhân vật chỉ gồm chữ và số, tối đa 15 ký tự.", refusal.messageText);
+    }
+
+    @Test
+    public void fromTheLoginScreenThePasswordChangesAndSwitchingServerReconnectsElsewhere() throws Exception {
+        String account = "chi" + System.nanoTime() % 100000;
+        // back from the list: the session closes and the login screen shows
+        signIn(account).onEvent(3, null, null);
+        MainLoginScreen login = screen(MainLoginScreen.class);
+        assertTrue(!Session.getInstance().isConnected() && login.panel == login);
+
+        login.onEvent(1006, null, null);
+        ChangePasswordPanel panel = (ChangePasswordPanel) login.panel;
+        String[] typed = {account, "", "moi123"};
+        for (int i = 0; i < 3; i++) {
+            tap(login, panel.cx + 76, panel.cy + 36 + 26 * i);
+            for (char c : typed[i].toCharArray()) {
+                KeyInput.keyTyped(c);
+            }
+            CharSlot.focusedSlot.onUpdate();
+        }
+        panel.positionItem(new AnchoredBox(1002, 0, 0, 1, 1, null, panel), 0, 0);
+        CaptionDialog answer = await(() -> login.panel instanceof CaptionDialog d ? d : null);
+        java.lang.reflect.Field lines = CaptionDialog.class.getDeclaredField("lines");
+        lines.setAccessible(true);
+        assertEquals("Đổi mật khẩu thành công.", String.join(" ", (String[]) lines.get(answer)));
+
+        try (GameServer other = new GameServer(0, null, new PrintStream(OutputStream.nullOutputStream()))) {
+            LabeledRecord entry = new LabeledRecord();
+            entry.label = "127.0.0.1";
+            entry.depth = (short) other.port();
+            login.onEvent(1005, entry, null);
+            await(() -> !Session.getInstance().isConnected());
+            assertEquals(other.port(), DataCenter.getInstance().portServer);
+            assertTrue(login.panel == login);
+            AppListener.getInstance().loginToken = GameServer.tokenFor(account);
+            new Thread(new ConnectTask(login)).start();
+            await(() -> other.clients().size() == 1 && Session.getInstance().isConnected());
+        }
+    }
+}

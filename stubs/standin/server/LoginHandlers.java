@@ -1,0 +1,336 @@
+package standin.server;
+
+import java.io.IOException;
+
+import app.assets.Session;
+import com.weltarex.model.Caption;
+import standin.server.GameServer.Client;
+import standin.server.GameServer.Reply;
+import standin.server.GameServer.Request;
+import standin.server.State.Hero;
+import standin.server.State.Item;
+import unnamed.CharLookup;
+
+/**
+ * The game server stand-in's sign-in and character jobs: the handshake, login with the sign-in
+ * stand-in's token (then the game data and the account's characters), creating a character,
+ * going back to the list, playing one (its data, its map with the players, monsters and NPCs on
+ * it), changing the account's password and leaving. The replies are the login group's
+ * (CloneLevelUpHandler.dispatchPacket) and the service group's (CharLookup.readPacket).
+ */
+public final class LoginHandlers {
+    /** Sub-commands of the login group that these handlers send. */
+    static final int LIST = -128, ME = -127, CREATE_TEXT = -125, NOTICE = -124, ACCEPTED = -119, AT_LOGIN = -117, CATALOGUE = -113;
+    /** Service replies: a text popup, the server's time, the map, its NPCs. */
+    static final int TEXT = -123, TIME = -78, MAP = -59, NPCS = -73;
+    static final int MAX_HEROES = 4, MAX_NAME = 15;
+
+    private LoginHandlers() {
+    }
+
+    public static void register(GameServer server) {
+        server.on(Session.HANDSHAKE, LoginHandlers::handshake);
+        server.on(CharLookup.SERVICE, -76, LoginHandlers::login);
+        server.on(CharLookup.SERVICE, -124, LoginHandlers::changePassword);
+        server.on(CharLookup.SERVICE, -100, LoginHandlers::leave);
+        server.on(-124, -128, LoginHandlers::create);
+        server.on(CharLookup.LOGIN, -122, (c, r) -> list(c));
+        server.on(CharLookup.LOGIN, GameServer.ANY, LoginHandlers::play);
+    }
+
+    /** "LLS1", format 1, then the release as a counted ASCII string. */
+    static void handshake(Client c, Request r) throws IOException {
+        int magic = r.in.readInt();
+        int format = r.in.readByte();
+        byte[] release = new byte[r.in.readUnsignedByte()];
+        r.in.readFully(release);
+        if (magic != 0x4C4C5331 || format != 1) {
+            c.log("  not a handshake; closing");
+            c.close();
+            return;
+        }
+        c.release = new String(release, "US-ASCII");
+        c.log("  handshake, release " + c.release);
+    }
+
+    /** {UTF token, int VER1, int VER2}: accepted, the server's time, the game data and the characters. */
+    static void login(Client c, Request r) throws IOException {
+        String token = r.readUTF();
+        int ver1 = r.in.readInt(), ver2 = r.in.readInt();
+        String name = GameServer.nameOf(token);
+        c.log("  login " + (name == null ? "with a token that is not the sign-in's" : "as " + name) + ", version " + ver2 + "/" + ver1);
+        if (name == null || c.release == null) {
+            c.send(new Reply(CharLookup.LOGIN, NOTICE).utf("Đăng nhập không thành công."));
+            return;
+        }
+        boolean known = c.server.state.accounts.containsKey(name);
+        c.account = c.server.state.account(name);
+        c.hero = null;
+        c.log("  " + (known ? "account" : "new account") + " " + name + ", " + c.account.heroes.size() + " characters");
+        Reply accepted = new Reply(CharLookup.LOGIN, ACCEPTED);
+        accepted.writeInt(1);
+        accepted.writeInt(0);
+        accepted.utf(name);
+        accepted.writeInt(0);
+        c.send(accepted);
+        Reply time = new Reply(CharLookup.SERVICE, TIME);
+        time.writeLong(System.currentTimeMillis());
+        c.send(time);
+        Reply catalogue = new Reply(CharLookup.LOGIN, CATALOGUE);
+        catalogue.write(Catalogue.bytes());
+        c.send(catalogue);
+        list(c);
+    }
+
+    /** The account's characters (CharacterSelectView.loadCharacters). */
+    static void list(Client c) throws IOException {
+        if (c.account == null) {
+            return;
+        }
+        Reply list = new Reply(CharLookup.LOGIN, LIST);
+        list.writeByte(c.account.heroes.size());
+        for (Hero hero : c.account.heroes) {
+            list.writeInt(hero.id);
+            list.utf(hero.name);
+            list.writeByte(hero.gender);
+            list.writeByte(hero.classId);
+            list.writeLong(hero.exp);
+            equipment(list, hero.equipment);
+        }
+        c.send(list);
+        c.log("  characters: " + c.account.heroes.stream().map(h -> h.name).toList());
+    }
+
+    /** {UTF name, byte class, byte gender}: a new character on the account, then the list; or a refusal. */
+    static void create(Client c, Request r) throws IOException {
+        String name = r.readUTF().trim();
+        byte classId = r.in.readByte(), gender = r.in.readByte();
+        String refusal = c.account == null ? "Chưa đăng nhập."
+                : name.isEmpty() ? "Tên nhân vật không được để trống."
+                : name.length() > MAX_NAME || !name.chars().allMatch(Character::isLetterOrDigit)
+                        ? "Tên nhân vật chỉ gồm chữ và số, tối đa " + MAX_NAME + " ký tự."
+                : c.server.state.hero(name) != null ? "Tên nhân vật đã có người dùng."
+                : c.account.heroes.size() >= MAX_HEROES ? Caption.characterLimitReached
+                : classId < 0 || classId >= Catalogue.CLASSES.length || gender < 0 || gender > 1 ? "Lớp hoặc giới tính không hợp lệ."
+                : null;
+        c.log("  create \"" + name + "\", class " + classId + ", gender " + gender + (refusal == null ? "" : ": refused, " + refusal));
+        if (refusal != null) {
+            c.send(new Reply(CharLookup.LOGIN, CREATE_TEXT).utf(refusal));
+            return;
+        }
+        Hero hero = new Hero(++c.server.state.lastHeroId, name, classId, gender);
+        hero.hp = hero.maxHp = 100;
+        hero.mp = hero.maxMp = 50;
+        Catalogue.Map map = Catalogue.MAPS[hero.map];
+        hero.x = map.spawnX;
+        hero.y = (short) (map.ground - 1);
+        hero.silver = 1000;
+        hero.bag[0] = new Item(Catalogue.WOODEN_SWORD);
+        hero.bag[1] = new Item(Catalogue.HP_POTION);
+        hero.bag[1].count = 5;
+        hero.bag[2] = new Item(Catalogue.MP_POTION);
+        hero.bag[2].count = 5;
+        c.account.heroes.add(hero);
+        list(c);
+    }
+
+    /** -122/slot: plays the account's character in that place: its data, then its map and the map's NPCs. */
+    static void play(Client c, Request r) throws IOException {
+        if (c.account == null || r.sub < 0 || r.sub >= c.account.heroes.size()) {
+            c.log("  no character in place " + r.sub);
+            return;
+        }
+        Hero hero = c.hero = c.account.heroes.get(r.sub);
+        c.log("  plays " + hero.name + " on map " + hero.map + " at " + hero.x + "," + hero.y);
+        Reply me = new Reply(CharLookup.LOGIN, ME);
+        me.writeInt(hero.id);
+        me.utf(c.account.name);
+        me.utf(hero.name);
+        me.utf("");
+        me.writeByte(hero.gender);
+        me.writeByte(0);
+        me.writeByte(hero.classId);
+        me.writeByte(hero.classId);
+        me.writeByte(0);
+        me.writeByte(0);
+        me.writeInt(0);
+        me.writeShort(400);
+        me.writeByte(0);
+        me.writeInt(hero.hp);
+        me.writeInt(hero.maxHp);
+        me.writeInt(hero.mp);
+        me.writeInt(hero.maxMp);
+        me.writeLong(hero.exp);
+        me.writeLong(hero.silver);
+        me.writeLong(hero.lockedSilver);
+        me.writeLong(hero.gold);
+        me.writeLong(hero.lockedGold);
+        me.writeInt(0);
+        me.writeInt(0);
+        me.writeInt(0);
+        me.writeShort(hero.x);
+        me.writeShort(hero.y);
+        me.writeShort(hero.bag.length);
+        items(me, hero.bag);
+        me.writeShort(hero.storage.length);
+        items(me, hero.storage);
+        equipment(me, hero.equipment);
+        me.writeByte(0);                                      // second equipment set
+        me.writeByte(0);                                      // effects
+        me.writeShort(1);                                     // skills: the class's own, selected
+        me.writeShort(hero.classId);
+        me.writeShort(hero.classId);
+        me.writeByte(0);                                      // clan skills
+        me.writeByte(0);                                      // titles
+        me.writeByte(-1);
+        me.writeByte(0);
+        c.send(me);
+        enterMap(c);
+    }
+
+    /** The character's map (GameScreen.processMapWorld 0) with who and what is on it, then its NPCs. */
+    static void enterMap(Client c) throws IOException {
+        Hero hero = c.hero;
+        Catalogue.Map map = Catalogue.MAPS[hero.map];
+        Reply world = new Reply(CharLookup.SERVICE, MAP);
+        world.writeByte(0);
+        world.writeByte(hero.map);
+        world.utf(map.name);
+        world.writeShort(map.width);
+        world.writeShort(map.height);
+        world.writeByte(0);
+        world.writeByte(0);
+        world.writeShort(hero.x);
+        world.writeShort(hero.y);
+        world.writeByte(1);                                   // the ground, one solid block
+        world.writeByte(4);
+        for (int[] corner : new int[][] {{0, map.ground}, {map.width, map.ground}, {map.width, map.height}, {0, map.height}}) {
+            world.writeShort(corner[0]);
+            world.writeShort(corner[1]);
+        }
+        java.util.List<Hero> others = new java.util.ArrayList<>();
+        for (Client other : c.server.clients()) {
+            if (other != c && other.hero != null && other.hero.map == hero.map) {
+                others.add(other.hero);
+            }
+        }
+        world.writeShort(others.size());
+        for (Hero other : others) {
+            world.writeInt(other.id);
+            world.utf(other.name);
+            world.writeByte(other.classId);
+            world.writeByte(other.gender);
+            world.writeByte(other.classId);
+            world.writeInt(other.hp);
+            world.writeInt(other.maxHp);
+            world.writeLong(other.exp);
+            world.writeShort(other.x);
+            world.writeShort(other.y);
+            world.writeByte(1);
+            world.writeShort(400);
+            world.writeByte(0);
+            equipment(world, other.equipment);
+        }
+        world.writeShort(map.monsters.length);
+        for (int i = 0; i < map.monsters.length; i++) {
+            mob(world, i + 1, map.monsters[i], map, 3 + map.monsters[i][0], 80);
+        }
+        world.writeShort(0);                                  // items on the ground
+        c.send(world);
+        Reply npcs = new Reply(CharLookup.SERVICE, NPCS);
+        npcs.writeByte(map.npcs.length);
+        for (int i = 0; i < map.npcs.length; i++) {
+            mob(npcs, 100 + i, map.npcs[i], map, 1, 1000);
+        }
+        c.send(npcs);
+        c.log("  map " + map.name + ": " + others.size() + " players, " + map.monsters.length + " monsters, " + map.npcs.length + " NPCs");
+    }
+
+    /** A monster or NPC as Accumulator.load reads it. */
+    private static void mob(Reply out, int id, int[] place, Catalogue.Map map, int level, int hp) throws IOException {
+        out.writeShort(id);
+        out.writeBoolean(false);
+        out.utf("");
+        out.writeShort(place[0]);
+        out.writeShort(place[1]);
+        out.writeShort(map.ground - 1);
+        out.writeShort(level);
+        out.writeByte(1 + id % Catalogue.ELEMENTS.length);
+        out.writeByte(2);
+        out.writeInt(hp);
+        out.writeInt(hp);
+        out.writeInt(0);
+        out.writeByte(0);
+        out.writeByte(0);
+    }
+
+    /**
+     * {UTF account, UTF old, UTF new, int VER1, int VER2}: the answer is a text popup. A new
+     * account's password is empty until it is changed.
+     */
+    static void changePassword(Client c, Request r) throws IOException {
+        String name = r.readUTF(), old = r.readUTF(), password = r.readUTF();
+        State.Account account = c.server.state.accounts.get(name);
+        String answer = account == null ? "Tài khoản không tồn tại."
+                : !account.password.equals(old) ? "Mật khẩu cũ không đúng."
+                : password.length() < 1 || password.length() > 16 ? "Mật khẩu mới không hợp lệ."
+                : null;
+        if (answer == null) {
+            account.password = password;
+            answer = "Đổi mật khẩu thành công.";
+        }
+        c.log("  change password of " + name + ": " + answer);
+        if (c.account == null) {
+            // not signed in on this connection: the client is at its login screen
+            c.send(new Reply(CharLookup.LOGIN, AT_LOGIN));
+        }
+        c.send(new Reply(CharLookup.SERVICE, TEXT).utf(answer));
+    }
+
+    /** {UTF name}: the character leaves the world. */
+    static void leave(Client c, Request r) throws IOException {
+        c.log("  " + r.readUTF() + " leaves");
+        c.hero = null;
+    }
+
+    /** Equipment: byte count, then each item with its slot. */
+    private static void equipment(Reply out, Item[] items) throws IOException {
+        int count = 0;
+        for (Item item : items) {
+            count += item == null ? 0 : 1;
+        }
+        out.writeByte(count);
+        write(out, items);
+    }
+
+    /** Bag or storage: short count, then each item with its slot. */
+    private static void items(Reply out, Item[] items) throws IOException {
+        int count = 0;
+        for (Item item : items) {
+            count += item == null ? 0 : 1;
+        }
+        out.writeShort(count);
+        write(out, items);
+    }
+
+    /** Each item as AuraAnimationTable.load reads it. */
+    private static void write(Reply out, Item[] items) throws IOException {
+        for (int slot = 0; slot < items.length; slot++) {
+            Item item = items[slot];
+            if (item == null) {
+                continue;
+            }
+            out.writeShort(item.template);
+            out.writeBoolean(item.bound);
+            out.writeLong(-1);
+            if ((Integer) Catalogue.ITEMS[item.template][1] <= 9) {
+                out.writeByte(item.element);
+                out.writeByte(item.upgrade);
+                out.utf(item.options);
+            } else {
+                out.writeInt(item.count);
+            }
+            out.writeShort(slot);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package standin.server;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The game server stand-in's own state: accounts by name, each with its password and characters;
+ * a character with its class, map, position, money, bag and equipment. Kept in a file between runs
+ * when the server is given one. Handlers change it while holding its lock.
+ */
+public final class State implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public final Map<String, Account> accounts = new LinkedHashMap<>();
+    public int lastHeroId;
+    private transient File file;
+
+    static State load(File file) throws IOException {
+        State state = new State();
+        if (file != null && file.length() > 0) {
+            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+                state = (State) in.readObject();
+            } catch (ClassNotFoundException e) {
+                throw new IOException(e);
+            }
+        }
+        state.file = file;
+        return state;
+    }
+
+    void save() throws IOException {
+        if (file != null) {
+            file.getParentFile().mkdirs();
+            try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+                out.writeObject(this);
+            }
+        }
+    }
+
+    /** The account of a name, made (with an empty password and no characters) at its first sign-in. */
+    public Account account(String name) {
+        return accounts.computeIfAbsent(name, n -> new Account(n));
+    }
+
+    /** The character of that name on any account, or null. */
+    public Hero hero(String name) {
+        for (Account account : accounts.values()) {
+            for (Hero hero : account.heroes) {
+                if (hero.name.equalsIgnoreCase(name)) {
+                    return hero;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static final class Account implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public final String name;
+        public String password = "";
+        public final List<Hero> heroes = new ArrayList<>();
+
+        Account(String name) {
+            this.name = name;
+        }
+    }
+
+    public static final class Hero implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public final int id;
+        public final String name;
+        public final byte classId, gender;
+        public long exp;
+        public int hp, maxHp, mp, maxMp;
+        public int map;
+        public short x, y;
+        public long silver, lockedSilver, gold, lockedGold;
+        /** Bag and storage slots, and the equipment by slot (null where empty). */
+        public final Item[] bag = new Item[30], storage = new Item[20], equipment = new Item[16];
+
+        public Hero(int id, String name, byte classId, byte gender) {
+            this.id = id;
+            this.name = name;
+            this.classId = classId;
+            this.gender = gender;
+        }
+    }
+
+    /** An item: its template, stack count (or upgrade level and options for equipment). */
+    public static final class Item implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public final short template;
+        public int count = 1;
+        public byte element, upgrade;
+        public String options = "";
+        public boolean bound;
+
+        public Item(int template) {
+            this.template = (short) template;
+        }
+    }
+}
