@@ -80,6 +80,26 @@ public final class GameServer implements Closeable {
         log("listening on 127.0.0.1:" + port());
     }
 
+    /**
+     * The start command's game server: on a free port, with the CA pinned on the class path this
+     * class is on, and the state kept between runs in the file the system property
+     * standin.gameState names (target/game-server.state by default).
+     */
+    public static GameServer start(PrintStream log) throws IOException {
+        File root = home().getParentFile().getParentFile();
+        pinCa(root);
+        return new GameServer(0, new File(System.getProperty("standin.gameState", "target/game-server.state")), log);
+    }
+
+    /** The directory of this class. */
+    private static File home() throws IOException {
+        try {
+            return new File(GameServer.class.getResource("GameServer.class").toURI()).getParentFile();
+        } catch (Exception e) {
+            throw new IOException("class directory", e);
+        }
+    }
+
     /** A TLS socket on port, or with port 0 on a free one below 32768 (the server list keeps a port in a short). */
     private static SSLServerSocket listen(int port) throws IOException {
         for (int tries = 0; ; tries++) {
@@ -129,13 +149,8 @@ public final class GameServer implements Closeable {
 
     /** The handler classes beside this one. */
     private static String[] areas() throws IOException {
-        try {
-            File dir = new File(GameServer.class.getResource("GameServer.class").toURI()).getParentFile();
-            return java.util.Arrays.stream(dir.list()).filter(n -> n.endsWith("Handlers.class"))
-                    .map(n -> n.substring(0, n.length() - 6)).sorted().toArray(String[]::new);
-        } catch (Exception e) {
-            throw new IOException("handler classes", e);
-        }
+        return java.util.Arrays.stream(home().list()).filter(n -> n.endsWith("Handlers.class"))
+                .map(n -> n.substring(0, n.length() - 6)).sorted().toArray(String[]::new);
     }
 
     public int port() {
