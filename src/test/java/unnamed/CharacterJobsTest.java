@@ -184,7 +184,8 @@ public class CharacterJobsTest {
             assertTrue(login.panel == login);
             AppListener.getInstance().loginToken = GameServer.tokenFor(account);
             new Thread(new ConnectTask(login)).start();
-            await(() -> other.clients().size() == 1 && Session.getInstance().isConnected());
+            screen(CharacterSelectView.class);
+            assertEquals(1, other.clients().size());
         }
     }
 }
