@@ -718,7 +718,8 @@ public class Accumulator extends MapEntity {
         this.flagged = cg.readBoolean();
         this.displayName = cg.reader.readUTF();
         this.lastResult = cg.readShort();
-        this.setPosition(cg.readShort(), cg.readShort());
+        // int, so the setter below is called and not the private clamp of the same name
+        this.setPosition((int) cg.readShort(), (int) cg.readShort());
         this.setSize(this.pickMobTemplate().shadowEffect, this.pickMobTemplate().lastResult);
         this.rowIndex = cg.readShort();
         this.extraRating = cg.readByte();
@@ -756,7 +757,7 @@ public class Accumulator extends MapEntity {
                 this.cy = t.cy;
             }
         }
-        setPosition(this.cx, this.cy);
+        setPosition((int) this.cx, (int) this.cy);
     }
 
     public final void setPosition(final int cx, final int cy) {
