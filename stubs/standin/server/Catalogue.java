@@ -56,8 +56,8 @@ public final class Catalogue {
     }
 
     public static final Map[] MAPS = {
-            new Map("Thôn Trúc", 960, 200, new int[][] {{2, 420}, {3, 560}}, new int[][] {{0, 740}, {0, 840}, {1, 900}}),
-            new Map("Rừng Sương", 1200, 100, new int[0][], new int[][] {{0, 400}, {1, 600}, {1, 900}}),
+            new Map("Thôn Trúc", 960, 200, new int[][] {{2, 90}, {3, 140}}, new int[][] {{0, 330}, {0, 600}, {1, 760}}),
+            new Map("Rừng Sương", 1200, 100, new int[0][], new int[][] {{0, 300}, {1, 600}, {1, 900}}),
     };
 
     /** The catalogue as DataCenter.readArrDataGame2 reads it. */
