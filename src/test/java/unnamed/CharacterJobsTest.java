@@ -132,7 +132,9 @@ public class CharacterJobsTest {
         assertEquals(name, Char.getInstance().name);
         assertEquals("Thôn Trúc", world.mapName);
         assertEquals(3, world.monsters.size());
-        assertEquals("Trưởng thôn", ((Accumulator) world.npcs.elementAt(0)).getName());
+        Accumulator elder = (Accumulator) world.npcs.elementAt(0);
+        assertEquals("Trưởng thôn", elder.getName());
+        assertEquals(90, elder.cx);
         assertEquals(1, Char.getInstance().level());
 
         list = signIn(account);
