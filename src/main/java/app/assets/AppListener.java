@@ -67,6 +67,8 @@ public class AppListener extends Game {
         canvas = new GameCanvas();
         dataCenter.widthScreen = canvas.getScaledWidth();
         dataCenter.heightScreen = canvas.getScaledHeight();
+        // The fonts are made here, on the GL thread, before any screen draws text.
+        TextRenderer.initializeFontRenderers();
         screenInset = Gdx.graphics.getSafeInsetLeft() / Math.max(1, dataCenter.zoomLevel);
         screenResolution = Binary.loadScreenResolutionArray();
         keys = Binary.loadKeysArray();
