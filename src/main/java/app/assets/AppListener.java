@@ -3,6 +3,7 @@ package app.assets;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.listener.AppEventListener;
 import com.listener.SDKListener;
 
@@ -65,6 +66,8 @@ public class AppListener extends Game {
         Application.ApplicationType type = Gdx.app.getType();
         dataCenter.typeOS = type == Application.ApplicationType.Android ? 1 : type == Application.ApplicationType.iOS ? 2 : 0;
         canvas = new GameCanvas();
+        // Back is the game's (Screen2 closes the top dialog with it); the system would close the app.
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
         dataCenter.widthScreen = canvas.getScaledWidth();
         dataCenter.heightScreen = canvas.getScaledHeight();
         // The fonts are made here, on the GL thread, before any screen draws text.
