@@ -107,7 +107,7 @@ public class ServerSelectDialog extends BaseDialog {
 
 	public ServerSelectDialog(LabeledRecord server, Screen2 host, int mode) {
 		resources = host;
-		setSize(300, 215);
+		resizeAndCenter(300, 215);
 		LabeledRecord currentServer = DataCenter.getInstance().currentServer;
 		// One extra slot because index 0 is the recommended tab; the groups fill 1..length.
 		this.servers = new ItemContainer[DataCenter.getInstance().arrayServers.length + 1];
