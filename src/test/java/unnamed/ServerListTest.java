@@ -115,8 +115,12 @@ public class ServerListTest {
 
     @Test
     public void aBadOrMissingListChoosesNoServer() {
-        // A port past 32767 does not fit the list's short numbers: the whole list is dropped.
+        // A port past 32767 does not fit the list's short numbers, and a line may lack its port:
+        // either way the whole list is dropped.
         DataCenter dataCenter = load("id=A\r\nS1=1:127.0.0.1:40000:0\r\n");
+        assertNull(dataCenter.arrayServers);
+        assertNull(dataCenter.currentServer);
+        load("id=A\r\nS1=1:127.0.0.1:19001:0\r\nS2=2:127.0.0.1\r\n");
         assertNull(dataCenter.arrayServers);
         assertNull(dataCenter.currentServer);
         load("");
