@@ -59,19 +59,7 @@ public class Start {
         deleteOld();
         OUT.mkdirs();
         PrintStream console = System.out;
-        OutputStream file = new FileOutputStream(new File(OUT, "run.log"));
-        log = new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) throws IOException {
-                file.write(b);
-            }
-
-            @Override
-            public void write(byte[] b, int off, int len) throws IOException {
-                file.write(b, off, len);
-                file.flush();
-            }
-        }, true, "UTF-8");
+        log = new PrintStream(new FileOutputStream(new File(OUT, "run.log")), true, "UTF-8");
         // The client's own messages (errors included) go to the log too, each error once.
         System.setProperty("langla.debugStartup", "true");
         Errors errors = new Errors(log);
