@@ -706,7 +706,8 @@ public class Char extends MapEntity {
                 continue;
             }
             int zoom = DataCenter.getInstance().zoomLevel;
-            int dx = facingRight ? -slot.firstByte : slot.firstByte;
+            // facing right the part is mirrored about x, so its left edge is where its right edge was
+            int dx = facingRight ? -slot.firstByte - region.fourth : slot.firstByte;
             int transform = facingRight ? Utlis.getRotationAngleAlt(slot.thirdByte) : Utlis.getRotationAngle(slot.thirdByte);
             int py = y + slot.fourthByte - (part.isHead() ? 0 : tick);
             ImageDrawer.drawArea(g, region.first, transform, x + dx, py, region.fourth * zoom, region.fifth * zoom,
