@@ -64,8 +64,10 @@ public class CharacterScreen extends Screen2 {
         }
         this.nameField = new TableRow(this, 20, 150, 122, Caption.characterName, this, 0, 0);
         addComponent(this.nameField);
-        this.detailText = addButton(this.width / 2 + 20, 40, this.width / 2 - 40, "", this, 0);
+        this.detailText = addButton(this.width / 2 + 40, 40, this.width / 2 - 50, "", this, 0);
         this.detailText.canEdit = false;
+        // tall enough for the class description's lines
+        this.detailText.height = (short) 80;
         addButton(this.width / 2 - 80, this.height - 40, Caption.createCharacter, this, CREATE, 7);
         addButton(this.width / 2 + 6, this.height - 40, Caption.goBack, this, BACK, 7);
         this.showSkillList(0, this.templates.length);
@@ -160,7 +162,7 @@ public class CharacterScreen extends Screen2 {
         TextRenderer.drawTextWithOutline(TextRenderer.italicRenderer, g, Caption.createCharacter, this.width / 2, 20, 2,
                 0xFFFFF600, 0xFF0088FF);
         TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g,
-                Caption.genderNames[this.gender] + " - " + this.templates[this.selectedClass].name, 20, 135, 0, -1, 0xFF000000);
+                Caption.genderNames[this.gender] + " - " + this.templates[this.selectedClass].name, 20, 142, 0, -1, 0xFF000000);
     }
 
     @Override
