@@ -131,13 +131,13 @@ public final class Catalogue {
                 out.writeShort(pose.length);
                 out.write(pose);
             }
-            out.writeShort(2);                               // two frames of one image each
-            for (int frame = 0; frame < 2; frame++) {
+            out.writeShort(2);                               // two frames of one image each, its
+            for (int frame = 0; frame < 2; frame++) {        // bottom centre on the feet (Accumulator.render)
                 out.writeShort(1);
                 out.writeShort(1010 + i);
                 out.writeByte(0);
-                out.writeShort(-(Integer) MOBS[i][1] / 2);
-                out.writeShort(-(Integer) MOBS[i][2] - frame);
+                out.writeShort(0);
+                out.writeShort(-frame);
             }
             out.writeShort(0);
             out.writeShort(0);

@@ -13,11 +13,9 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -122,31 +120,6 @@ public final class GameServer implements Closeable {
         Files.write(pem.toPath(), TestCa.get().pem().getBytes(StandardCharsets.US_ASCII));
     }
 
-    /** The sign-in stand-in's token for a name: the name, ':' and a digest of it. */
-    public static String tokenFor(String name) {
-        return name + ":" + digest(name);
-    }
-
-    /** The name a token was given for, or null when it is not such a token. */
-    public static String nameOf(String token) {
-        int colon = token == null ? -1 : token.lastIndexOf(':');
-        if (colon <= 0) {
-            return null;
-        }
-        String name = token.substring(0, colon);
-        return token.substring(colon + 1).equals(digest(name)) ? name : null;
-    }
-
-    private static String digest(String name) {
-        try {
-            byte[] hash = MessageDigest.getInstance("SHA-256")
-                    .digest(("stand-in sign-in:" + name).getBytes(StandardCharsets.UTF_8));
-            return HexFormat.of().formatHex(hash, 0, 8);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The handler classes beside this one. */
     private static String[] areas() throws IOException {
         return java.util.Arrays.stream(home().list()).filter(n -> n.endsWith("Handlers.class"))
@@ -225,6 +198,9 @@ public final class GameServer implements Closeable {
             }
         } catch (EOFException e) {
             client.log("closed by the client");
+        } catch (javax.net.ssl.SSLHandshakeException e) {
+            // the login screen's reachability check connects and closes at once
+            client.log("closed without a TLS handshake (" + e.getMessage() + ")");
         } catch (IOException e) {
             client.log("closed: " + e);
         } finally {

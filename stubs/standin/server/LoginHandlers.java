@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import app.assets.Session;
 import com.weltarex.model.Caption;
+import standin.SignIn;
 import standin.server.GameServer.Client;
 import standin.server.GameServer.Reply;
 import standin.server.GameServer.Request;
@@ -57,7 +58,7 @@ public final class LoginHandlers {
     static void login(Client c, Request r) throws IOException {
         String token = r.readUTF();
         int ver1 = r.in.readInt(), ver2 = r.in.readInt();
-        String name = GameServer.nameOf(token);
+        String name = SignIn.nameOf(token);
         c.log("  login " + (name == null ? "with a token that is not the sign-in's" : "as " + name) + ", version " + ver2 + "/" + ver1);
         if (name == null || c.release == null) {
             c.send(new Reply(CharLookup.LOGIN, NOTICE).utf("Đăng nhập không thành công."));

@@ -28,6 +28,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
+import standin.SignIn;
 import standin.server.GameServer;
 
 /**
@@ -95,7 +96,7 @@ public class CharacterJobsTest {
         DataCenter.getInstance().currentScreen = new WindowInputTest.PlainScreen();
         DataCenter.getInstance().ipServer = "127.0.0.1";
         DataCenter.getInstance().portServer = server.port();
-        AppListener.getInstance().loginToken = GameServer.tokenFor(name);
+        AppListener.getInstance().loginToken = SignIn.tokenFor(name);
         new Thread(new ConnectTask(null)).start();
         return screen(CharacterSelectView.class);
     }
@@ -184,7 +185,7 @@ public class CharacterJobsTest {
             await(() -> !Session.getInstance().isConnected());
             assertEquals(other.port(), DataCenter.getInstance().portServer);
             assertTrue(login.panel == login);
-            AppListener.getInstance().loginToken = GameServer.tokenFor(account);
+            AppListener.getInstance().loginToken = SignIn.tokenFor(account);
             new Thread(new ConnectTask(login)).start();
             screen(CharacterSelectView.class);
             assertEquals(1, other.clients().size());
