@@ -202,12 +202,9 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
                openScreenIfReady();
                break;
             }
-            case -126: {
-               Gdx.net.openURI(packet.readUTF());
-               AppListener.getInstance();
-               AppListener.exit();
+            case -126:
+               DataCenter.getInstance().currentScreen.showPanel(new UpdateScreen(DataCenter.getInstance().currentScreen));
                break;
-            }
             case -124:
                DataCenter.getInstance().currentScreen.showTextButton(packet.readUTF());
                break;
