@@ -1,6 +1,8 @@
 package standin;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -18,9 +20,12 @@ import com.branelia.client.AndroidLauncher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.PrintStream;
@@ -78,6 +83,7 @@ public final class Device implements AutoCloseable {
         graphics.onDrawFrame(gl10);
         frames++;
         noticeDialogs();
+        noticeActivities();
     }
 
     public void frames(int count) {
@@ -184,6 +190,29 @@ public final class Device implements AutoCloseable {
         StringBuilder texts = new StringBuilder();
         collectTexts(dialog.getWindow().getDecorView(), texts);
         log.println("[device] an Android dialog shows:" + texts);
+    }
+
+    /** Logs the screens of other apps that the game starts (an installer, a settings page, a browser). */
+    private void noticeActivities() {
+        Intent started;
+        while ((started = shadowOf(controller.get()).getNextStartedActivity()) != null) {
+            log.println("[device] the game starts " + started);
+        }
+    }
+
+    /**
+     * The player allows the game to install apps on the settings screen it opened for a result,
+     * and comes back to the game with Back (which gives no result data).
+     */
+    public void allowInstalls() {
+        shadowOf(controller.get().getPackageManager()).setCanRequestPackageInstalls(true);
+        ShadowActivity.IntentForResult asked = shadowOf(controller.get()).getNextStartedActivityForResult();
+        if (asked == null) {
+            log.println("[device] no settings screen is open");
+        } else {
+            shadowOf(controller.get()).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        }
+        frame();
     }
 
     private static void collectTexts(View view, StringBuilder out) {

@@ -2,6 +2,8 @@ package standin;
 
 import app.assets.AppListener;
 import app.assets.DataCenter;
+import dnd.update.UpdateConfig;
+import dnd.update.Version;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ import java.util.List;
  * key NAME           a key (KeyEvent names without KEYCODE_: BACK, ENTER, DEL ...)
  * text abc           typed text (into an Android dialog's field when one shows)
  * dialog ok|cancel   a button of the Android dialog that shows
+ * allow installs     the player allows the game to install apps on the settings screen it opened
  * wait N             N frames (60 a second)
  * shot NAME          a screenshot, target/run/NAME.png
  * </pre>
@@ -44,7 +47,8 @@ import java.util.List;
  * screenshot "start". System properties: run.script (the script file), run.size (WxH, default
  * 1280x720), run.account (the name the sign-in service signs in, default "player1"),
  * run.serverList (another server list file to serve), run.gamePort (the port of a game server
- * started elsewhere). The log is target/run/run.log.
+ * started elsewhere), run.update (the update website UpdateServer: "newer", "same" or "bad", see
+ * startUpdateSite). The log is target/run/run.log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -67,7 +71,9 @@ public class Start {
         System.setOut(client);
         System.setErr(client);
         Closeable gameServer = null;
+        Closeable updateSite = null;
         try {
+            updateSite = startUpdateSite();
             Object[] started = startGameServer();
             int gamePort = (Integer) started[0];
             gameServer = (Closeable) started[1];
@@ -95,6 +101,9 @@ public class Start {
         } finally {
             if (gameServer != null) {
                 gameServer.close();
+            }
+            if (updateSite != null) {
+                updateSite.close();
             }
             System.setOut(console);
             System.setErr(console);
@@ -188,6 +197,9 @@ public class Start {
                 case "dialog":
                     device.dialog(w[1]);
                     break;
+                case "allow":
+                    device.allowInstalls();
+                    break;
                 case "wait":
                     for (int i = Integer.parseInt(w[1]); i > 0; i--) {
                         device.frame();
@@ -245,6 +257,40 @@ public class Start {
                 }
             }
         }
+    }
+
+    /**
+     * The update website (UpdateServer, over HTTPS) when run.update names what it holds: "newer"
+     * lists this build (client-update.properties' versionName) and the next one, "same" this build
+     * alone, "bad" the next one with a damaged copy (cut short) served for its whole download.
+     */
+    private UpdateServer startUpdateSite() throws Exception {
+        String mode = System.getProperty("run.update");
+        if (mode == null) {
+            return null;
+        }
+        UpdateServer site = new UpdateServer(log);
+        String current = UpdateConfig.buildName();
+        String next = current.replaceFirst("[0-9]+$", "") + (Integer.parseInt(current.replaceFirst(".*[^0-9]", "")) + 1);
+        byte[] apk = UpdateServer.apk(next);
+        switch (mode) {
+            case "newer":
+                site.publish(current, UpdateServer.apk(current));
+                site.publish(next, apk);
+                break;
+            case "same":
+                site.publish(current, UpdateServer.apk(current));
+                break;
+            case "bad":
+                site.publish(next, apk);
+                site.put(Version.parse(next).filename("android"), Arrays.copyOf(apk, apk.length / 2));
+                break;
+            default:
+                site.close();
+                throw new IllegalArgumentException("run.update is newer, same or bad, not " + mode);
+        }
+        log.println("[run] update site " + site.base() + " (" + mode + "), this build " + current);
+        return site;
     }
 
     /**

@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -28,19 +29,28 @@ import java.util.zip.ZipOutputStream;
  * manifestUrl): an HTTPS server on 127.0.0.1 with a certificate from TestCa. "/" is an HTML
  * directory listing of the builds put into it, each build is served by name (a 4-byte Range
  * request gets a 206 with Content-Range), and "/manifest.json" is the schema-1 manifest of the
- * last build published. On start it makes this JVM trust TestCa for HttpsURLConnection and points
- * the updater at itself (system properties langla.update.downloadBaseUrl and manifestUrl);
- * close() stops it and clears them.
+ * last build published. A damaged copy put in place of a build is what a whole download gets,
+ * while the listing, the 4-byte answers and the manifest still tell of the build. On start it
+ * makes this JVM trust TestCa for HttpsURLConnection and points the updater at itself (system
+ * properties langla.update.downloadBaseUrl and manifestUrl); close() stops it and clears them.
+ * Each request and its answer goes to the log.
  */
 public final class UpdateServer implements Closeable {
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d+)");
 
     private final Map<String, byte[]> files = new ConcurrentSkipListMap<>();
+    private final Map<String, byte[]> damaged = new ConcurrentSkipListMap<>();
+    private final PrintStream log;
     private final HttpsServer server;
     private final String base;
     private volatile String manifest;
 
     public UpdateServer() throws IOException {
+        this(new PrintStream(OutputStream.nullOutputStream()));
+    }
+
+    public UpdateServer(PrintStream log) throws IOException {
+        this.log = log;
         TestCa ca = TestCa.get();
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ca.serverContext("127.0.0.1")));
@@ -71,9 +81,14 @@ public final class UpdateServer implements Closeable {
                 + ",\"sha256\":\"" + SecurityConfig.sha256(apk) + "\"}}";
     }
 
-    /** Serves other bytes under a name; the manifest keeps what publish wrote. */
+    /** A damaged copy of a published build: whole downloads get it, all else tells of the build. */
     public void put(String name, byte[] bytes) {
-        files.put(name, bytes);
+        damaged.put(name, bytes);
+    }
+
+    /** The site's address, ending in "/". */
+    public String base() {
+        return base;
     }
 
     @Override
@@ -87,6 +102,7 @@ public final class UpdateServer implements Closeable {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
         int status = 200;
+        Matcher range = RANGE.matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Range")));
         if (path.equals("/")) {
             StringBuilder html = new StringBuilder("<html><body><h1>Index of /</h1>\n");
             for (String name : files.keySet()) {
@@ -99,8 +115,9 @@ public final class UpdateServer implements Closeable {
             exchange.getResponseHeaders().set("Content-Type", "application/json");
         } else {
             body = files.get(path.substring(1));
-            Matcher range = RANGE.matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Range")));
-            if (body != null && range.matches()) {
+            if (!range.matches() && damaged.containsKey(path.substring(1))) {
+                body = damaged.get(path.substring(1));
+            } else if (body != null && range.matches()) {
                 int from = Integer.parseInt(range.group(1));
                 int to = Math.min(Integer.parseInt(range.group(2)), body.length - 1);
                 exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
@@ -108,6 +125,8 @@ public final class UpdateServer implements Closeable {
                 status = 206;
             }
         }
+        log.println("[update site] " + exchange.getRequestMethod() + " " + path
+                + (range.matches() ? " " + range.group() : "") + ": " + (body == null ? 404 : status + ", " + body.length + " bytes"));
         if (body == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {
