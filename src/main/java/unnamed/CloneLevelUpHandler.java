@@ -203,6 +203,7 @@ public abstract class CloneLevelUpHandler implements CanvasCallback {
                break;
             }
             case -126:
+               DataCenter.getInstance().currentScreen.releaseSpin();
                DataCenter.getInstance().currentScreen.showPanel(new UpdateScreen(DataCenter.getInstance().currentScreen));
                break;
             case -124:
