@@ -31,6 +31,8 @@ import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -53,6 +55,7 @@ public final class Device implements AutoCloseable {
     private long downTime;
     private Dialog lastDialog;
     private int frames;
+    private final List<Intent> started = new ArrayList<>();
 
     public Device(int width, int height, PrintStream log) {
         this.width = width;
@@ -197,7 +200,13 @@ public final class Device implements AutoCloseable {
         Intent started;
         while ((started = shadowOf(controller.get()).getNextStartedActivity()) != null) {
             log.println("[device] the game starts " + started);
+            this.started.add(started);
         }
+    }
+
+    /** The screens of other apps that the game has started so far, oldest first. */
+    public List<Intent> started() {
+        return started;
     }
 
     /**

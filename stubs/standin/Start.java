@@ -263,6 +263,7 @@ public class Start {
      * The update website (UpdateServer, over HTTPS) when run.update names what it holds: "newer"
      * lists this build (client-update.properties' versionName) and the next one, "same" this build
      * alone, "bad" the next one with a damaged copy (cut short) served for its whole download.
+     * Downloads go at 512 KiB a second, as over a phone's connection.
      */
     private UpdateServer startUpdateSite() throws Exception {
         String mode = System.getProperty("run.update");
@@ -270,6 +271,7 @@ public class Start {
             return null;
         }
         UpdateServer site = new UpdateServer(log);
+        site.throttle(512 * 1024);
         String current = UpdateConfig.buildName();
         String next = current.replaceFirst("[0-9]+$", "") + (Integer.parseInt(current.replaceFirst(".*[^0-9]", "")) + 1);
         byte[] apk = UpdateServer.apk(next);
@@ -289,7 +291,10 @@ public class Start {
                 site.close();
                 throw new IllegalArgumentException("run.update is newer, same or bad, not " + mode);
         }
-        log.println("[run] update site " + site.base() + " (" + mode + "), this build " + current);
+        // The game server serves the site's newest build: it asks an older client to update (-126).
+        System.setProperty("run.release", mode.equals("same") ? current : next);
+        log.println("[run] update site " + site.base() + " (" + mode + "), this build " + current
+                + ", the game server's release " + System.getProperty("run.release"));
         return site;
     }
 

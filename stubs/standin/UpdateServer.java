@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,6 +45,8 @@ public final class UpdateServer implements Closeable {
     private final HttpsServer server;
     private final String base;
     private volatile String manifest;
+    private volatile int bytesPerSecond;
+    private volatile String page;
 
     public UpdateServer() throws IOException {
         this(new PrintStream(OutputStream.nullOutputStream()));
@@ -62,12 +65,19 @@ public final class UpdateServer implements Closeable {
         System.setProperty("langla.update.manifestUrl", base + "manifest.json");
     }
 
-    /** APK-shaped bytes: a zip (so they start with PK\3\4) holding one entry that names the version. */
+    /**
+     * APK-shaped bytes: a zip (so they start with PK\3\4) holding an entry that names the version
+     * and 1 MiB that stands for the code.
+     */
     public static byte[] apk(String versionName) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
             zip.write(versionName.getBytes(StandardCharsets.US_ASCII));
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            byte[] code = new byte[1 << 20];
+            new Random(versionName.hashCode()).nextBytes(code);
+            zip.write(code);
         }
         return out.toByteArray();
     }
@@ -84,6 +94,16 @@ public final class UpdateServer implements Closeable {
     /** A damaged copy of a published build: whole downloads get it, all else tells of the build. */
     public void put(String name, byte[] bytes) {
         damaged.put(name, bytes);
+    }
+
+    /** The index page as given (a site whose page is written by hand) in place of the listing of the builds. */
+    public void page(String html) {
+        page = html;
+    }
+
+    /** Whole downloads go out at this many bytes a second, as over a phone's connection (0: at once). */
+    public void throttle(int bytesPerSecond) {
+        this.bytesPerSecond = bytesPerSecond;
     }
 
     /** The site's address, ending in "/". */
@@ -103,7 +123,9 @@ public final class UpdateServer implements Closeable {
         byte[] body;
         int status = 200;
         Matcher range = RANGE.matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Range")));
-        if (path.equals("/")) {
+        if (path.equals("/") && page != null) {
+            body = page.getBytes(StandardCharsets.UTF_8);
+        } else if (path.equals("/")) {
             StringBuilder html = new StringBuilder("<html><body><h1>Index of /</h1>\n");
             for (String name : files.keySet()) {
                 html.append("<a href=\"").append(name).append("\">").append(name).append("</a><br>\n");
@@ -132,7 +154,17 @@ public final class UpdateServer implements Closeable {
         } else {
             exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+                for (int at = 0; at < body.length; at += 16384) {
+                    out.write(body, at, Math.min(16384, body.length - at));
+                    if (bytesPerSecond > 0 && status == 200) {
+                        out.flush();
+                        try {
+                            Thread.sleep(16384 * 1000L / bytesPerSecond);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                }
             }
         }
         exchange.close();
