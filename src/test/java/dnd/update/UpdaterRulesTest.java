@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import standin.UpdateServer;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
 /** The updater's own rules: versions, manifest parsing and what it refuses. */
@@ -73,6 +77,27 @@ public class UpdaterRulesTest {
         assertEquals(1390000, direct.versionCode);
         assertThrows(IllegalArgumentException.class, () -> UpdateManifest.direct(Version.parse("139_1"), file));
         assertThrows(IllegalArgumentException.class, () -> UpdateManifest.Artifact.direct("game.apk", "https://cdn.test/game.apk", 10));
+    }
+
+    @Test
+    public void aListingOffersOnlyTheNewestApkOfItsOwnFolder() throws Exception {
+        ByteArrayOutputStream requests = new ByteArrayOutputStream();
+        try (UpdateServer site = new UpdateServer(new PrintStream(requests, true, "UTF-8"))) {
+            site.publish("6_0", "not an apk".getBytes("US-ASCII"));
+            site.publish("5_0", UpdateServer.apk("5_0"));
+            site.page("<a href=\"https://example.org/base_9_0.apk\"> <a href='base_8_0.apk?mirror=1'> <a href=sub/base_7_0.apk>"
+                    + " <A HREF=\"base_6_0.apk\"> <a href=\"base_5_0.apk\"> <a href=\"base_4_0.apk\"> <a href=\"LangLa_10_0.exe\">");
+            UpdateManifest found = UpdateFinder.check(site.base(), "android", Version.parse("1.0.0"), QUIET);
+            assertEquals("5_0", found.versionName);
+            assertEquals(site.base() + "base_5_0.apk", found.downloadUrl);
+            String asked = requests.toString("UTF-8");
+            assertTrue(asked.contains("GET /base_6_0.apk bytes=0-3"));
+            for (String never : new String[] {"9_0", "8_0", "7_0", "4_0", "10_0"}) {
+                assertFalse(never, asked.contains(never));
+            }
+            assertThrows(IllegalArgumentException.class, () -> UpdateFinder.check(site.base() + "index.html", "android", Version.parse("1.0.0"), QUIET));
+            assertThrows(IllegalArgumentException.class, () -> UpdateFinder.check(site.base().replace("https", "http"), "android", Version.parse("1.0.0"), QUIET));
+        }
     }
 
     @Test
