@@ -1,6 +1,8 @@
 package standin;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -18,14 +20,19 @@ import com.branelia.client.AndroidLauncher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -48,6 +55,7 @@ public final class Device implements AutoCloseable {
     private long downTime;
     private Dialog lastDialog;
     private int frames;
+    private final List<Intent> started = new ArrayList<>();
 
     public Device(int width, int height, PrintStream log) {
         this.width = width;
@@ -78,6 +86,7 @@ public final class Device implements AutoCloseable {
         graphics.onDrawFrame(gl10);
         frames++;
         noticeDialogs();
+        noticeActivities();
     }
 
     public void frames(int count) {
@@ -184,6 +193,35 @@ public final class Device implements AutoCloseable {
         StringBuilder texts = new StringBuilder();
         collectTexts(dialog.getWindow().getDecorView(), texts);
         log.println("[device] an Android dialog shows:" + texts);
+    }
+
+    /** Logs the screens of other apps that the game starts (an installer, a settings page, a browser). */
+    private void noticeActivities() {
+        Intent started;
+        while ((started = shadowOf(controller.get()).getNextStartedActivity()) != null) {
+            log.println("[device] the game starts " + started);
+            this.started.add(started);
+        }
+    }
+
+    /** The screens of other apps that the game has started so far, oldest first. */
+    public List<Intent> started() {
+        return started;
+    }
+
+    /**
+     * The player allows the game to install apps on the settings screen it opened for a result,
+     * and comes back to the game with Back (which gives no result data).
+     */
+    public void allowInstalls() {
+        shadowOf(controller.get().getPackageManager()).setCanRequestPackageInstalls(true);
+        ShadowActivity.IntentForResult asked = shadowOf(controller.get()).getNextStartedActivityForResult();
+        if (asked == null) {
+            log.println("[device] no settings screen is open");
+        } else {
+            shadowOf(controller.get()).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        }
+        frame();
     }
 
     private static void collectTexts(View view, StringBuilder out) {

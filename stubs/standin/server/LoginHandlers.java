@@ -64,6 +64,13 @@ public final class LoginHandlers {
             c.send(new Reply(CharLookup.LOGIN, NOTICE).utf("Đăng nhập không thành công."));
             return;
         }
+        // A client older than the release the run names (-Drun.release) is told to update (-126).
+        String release = System.getProperty("run.release");
+        if (release != null && ver2 * 10000 + ver1 < dnd.update.Version.parse(release).code()) {
+            c.log("  client older than release " + release + ": update");
+            c.send(new Reply(CharLookup.LOGIN, -126).utf(dnd.update.UpdateConfig.downloadBaseUrl()));
+            return;
+        }
         boolean known = c.server.state.accounts.containsKey(name);
         c.account = c.server.state.account(name);
         c.hero = null;
