@@ -918,9 +918,10 @@ public class CharLookup extends CloneLevelUpHandler {
                     // 0.
                     short tier = packet.reader.stream.available()
                             >= 2 ? packet.readShort() : (short) -1;
-                    // Every Actor in the scene receives the command, and non-Actor entries are
-                    // skipped. The entity id is passed through rather than used to pick a target
-                    // here.
+                    // Every character in the scene receives the command, the player too (it is
+                    // not in the characters list). The entity id is passed through rather than
+                    // used to pick a target here.
+                    Char.getInstance().startCommand(entityId, direction, targetId, extraValue, tier);
                     Vector entries = GameScreen.getInstance().characters;
                     for (int index = 0; index < entries.size(); index++) {
                         Object item = entries.elementAt(index);
