@@ -17,6 +17,8 @@ public class PathController {
     private static int originX;
     private static int lastCharY;
     private static int targetY;
+    /** Set from a path request until the worker has planned it (PathPlanner). */
+    static volatile boolean planning;
 
     static int setTargetY(int i) {
         return targetY = i;
@@ -95,12 +97,14 @@ public class PathController {
             lastCharX = Char.getInstance().cx;
             lastCharY = Char.getInstance().cy;
             busy = true;
+            planning = true;
             notifyWorker();
         }
     }
 
+    /** Whether a path is still to be walked, or still being planned. */
     public static boolean hasPendingPath() {
-        return pathQueue.size() > 0;
+        return planning || pathQueue.size() > 0;
     }
 
     public static Vector computePath(Placement from, Placement to) {
@@ -175,6 +179,7 @@ public class PathController {
 
     public static void stopPathing() {
         busy = false;
+        planning = false;
         pathQueue.removeAllElements();
         notifyWorker();
     }

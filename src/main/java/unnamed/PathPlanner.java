@@ -165,12 +165,14 @@ class PathPlanner implements Runnable {
 
 				// The result is appended, so the shared path is never replaced here.
 				if(path!=null){ PathController.getQueue().addAll(path);}
+				PathController.planning=false;
 
 				// A request cancelled during the search drops whatever was appended.
 				if (!PathController.isBusy()) PathController.getQueue().clear();
 			}
 			catch(Exception e){
 				// ignored; the next round starts over
+				PathController.planning=false;
 			}
 		}
 	}
