@@ -833,6 +833,7 @@ public class GameScreen extends Screen2 {
                 this.sprites.removeElementAt(i);
             }
         }
+        this.readShortcutKeys();
         this.actOnTarget();
         if (this.autoMode) {
             this.autoPlay();
@@ -872,6 +873,39 @@ public class GameScreen extends Screen2 {
             target = (MapEntity) candidates.firstElement();
         }
         this.attack(target);
+    }
+
+    /** How far one press of a direction key walks. */
+    private static final int KEY_STEP = 24;
+
+    /**
+     * The shortcut keys while no window is over the map (AppListener.keys as ByteStateHolder sets
+     * them, the defaults while none are stored; actions in Caption.shortcutActionLabels order):
+     * actions 0 to 4 are the skill buttons, 16 to 19 walk a step up, down, left or right.
+     */
+    private void readShortcutKeys() {
+        int code = KeyInput.keyCode;
+        short[] keys = AppListener.getInstance().keys;
+        if (code == Integer.MIN_VALUE || this.panel != this) {
+            return;
+        }
+        KeyInput.keyCode = Integer.MIN_VALUE;
+        if (keys == null || keys.length < ShortTableUtil.defaultTable().length) {
+            keys = ShortTableUtil.defaultTable();
+        }
+        Char me = Char.getInstance();
+        int[][] steps = {{0, -1}, {0, 1}, {-1, 0}, {1, 0}};
+        for (int action = 0; action < 20; action++) {
+            if (keys[ShortTableUtil.Renderer(action)] != code) {
+                continue;
+            }
+            if (action < 5) {
+                this.positionItem(new AnchoredBox(100 + action, 0, 0, 0, 0, null, this), 0, 0);
+            } else if (action >= 16 && !me.isInvincible()) {
+                this.moveTarget = null;
+                me.navigateTo((short) (me.cx + steps[action - 16][0] * KEY_STEP), (short) (me.cy + steps[action - 16][1] * KEY_STEP));
+            }
+        }
     }
 
     /** Once the player has walked up to what they tapped: attack it, talk to it or pick it up. */
