@@ -1110,7 +1110,12 @@ public class GameScreen extends Screen2 {
             }
             return;
         }
-        if (box.depth != 1 || me.isInvincible()) {
+        if (box.depth != 1) {
+            return;
+        }
+        if (me.isInvincible()) {
+            // dead: a tap on the map brings the revival choice back
+            Char.showRevivalDialogForManualMovement();
             return;
         }
         int wx = x + box.left + this.camX;
