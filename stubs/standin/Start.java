@@ -44,11 +44,12 @@ import java.util.List;
  * screenshot "start". System properties: run.script (the script file), run.size (WxH, default
  * 1280x720), run.account (the name the sign-in service signs in, default "player1"),
  * run.serverList (another server list file to serve), run.gamePort (the port of a game server
- * started elsewhere). The log is target/run/run.log.
+ * started elsewhere), run.out (the folder of the log and screenshots, target/run by default).
+ * The log is run.log there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    private static final File OUT = new File("target/run");
+    private static final File OUT = new File(System.getProperty("run.out", "target/run"));
     private static final File WEB = new File("stubs/standin/web");
 
     private PrintStream log;
