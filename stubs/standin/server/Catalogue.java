@@ -27,7 +27,7 @@ public final class Catalogue {
     /** The classes, as the character screen offers them; class i has skill i. */
     public static final String[] CLASSES = {"Kiếm", "Ám khí", "Gậy", "Đao", "Dao", "Băng tay"};
     public static final String[] ELEMENTS = {"Lôi", "Thổ", "Thủy", "Hỏa", "Phong", "Thể thuật"};
-    public static final String[] SKILLS = {"Nhất kiếm", "Phi tiêu", "Thủy côn", "Hỏa đao", "Phong đao", "Thiết quyền"};
+    public static final String[] SKILLS = {"Nhất kiếm", "Phi tiêu", "Thủy côn", "Hỏa đao", "Phong đao", "Thiết quyền", "Đánh thường"};
     /** Monster templates (NPCs use them too): name, width, height. */
     public static final Object[][] MOBS = {
             {"Sói xám", 30, 24},
@@ -56,9 +56,46 @@ public final class Catalogue {
     }
 
     public static final Map[] MAPS = {
-            new Map("Thôn Trúc", 960, 200, new int[][] {{2, 90}, {3, 140}}, new int[][] {{0, 330}, {0, 600}, {1, 760}}),
+            new Map("Thôn Trúc", 960, 200, new int[][] {{2, 90}, {3, 160}}, new int[][] {{0, 330}, {0, 600}, {1, 760}}),
             new Map("Rừng Sương", 1200, 100, new int[0][], new int[][] {{0, 300}, {1, 600}, {1, 900}}),
     };
+
+    // ---- the world's jobs (WorldHandlers) ----
+
+    /** Monster templates 0 and 1: level, hit points, damage to a character, experience, the item dropped. */
+    public static final int[][] MOB_STATS = {{3, 60, 8, 40, HP_POTION}, {4, 150, 25, 90, CLOTH_SHIRT}};
+    /** The template kind of NPCs (2 and 3): their name is drawn, and no bar. */
+    public static final int NPC_KIND = 9;
+    /** Skill 6 is everyone's basic attack; class i's own skill is i. Costs and cooldowns (ms): {class skill, basic}. */
+    public static final int BASIC = 6;
+    public static final int[] SKILL_MP = {20, 0}, SKILL_COOLDOWN = {3000, 600};
+    /** How far a skill reaches (SkillCaster.level; GameScreen.attack walks closer first). */
+    public static final int SKILL_REACH = 60;
+    /** A class skill also puts the guard (effect 9, halving the damage taken) on its caster for GUARD_MS. */
+    public static final int GUARD = 9, GUARD_MS = 6000;
+    /** Gates between the maps: from map, to map, left, top, right, bottom, x on arrival. */
+    public static final int[][] GATES = {{0, 1, 900, 340, 950, 400, 100}, {1, 0, 10, 340, 60, 400, 860}};
+    /** What each NPC (by template) says to a character: %1$s its name, %2$d its level. */
+    public static final String[] NPC_LINES = {null, null, "Chào %1$s (cấp %2$d)! Rừng Sương ở phía đông, qua cổng làng.",
+            "Cấp %2$d à? Đánh sói ở cánh đồng đi, %1$s."};
+
+    /** The skills a character of a class has: its own, then the basic attack (selected). */
+    public static int[] skillsOf(int classId) {
+        return new int[] {classId, BASIC};
+    }
+
+    /** The level of that much experience (EXPS: what each level needs beyond the one before). */
+    public static int level(long exp) {
+        int level = 0;
+        for (long need : EXPS) {
+            if (exp < need) {
+                break;
+            }
+            exp -= need;
+            level++;
+        }
+        return level;
+    }
 
     /** The catalogue as DataCenter.readArrDataGame2 reads it. */
     public static byte[] bytes() throws IOException {
@@ -89,22 +126,22 @@ public final class Catalogue {
             out.writeByte(i);
         }
         out.writeShort(SKILLS.length);                       // skill templates
-        for (String skill : SKILLS) {
-            utf(out, skill);
+        for (int i = 0; i < SKILLS.length; i++) {
+            utf(out, SKILLS[i]);
             utf(out, "");
             out.writeByte(0);
             out.writeByte(1);
             out.writeShort(10);
-            out.writeByte(0);
+            out.writeByte(i == BASIC ? 1 : 0);               // flags 1: the basic attack
         }
         out.writeShort(SKILLS.length);                       // skills: the first level of each
         for (int i = 0; i < SKILLS.length; i++) {
             out.writeShort(i);
             out.writeByte(1);
             out.writeShort(1);
-            out.writeShort(5);
-            out.writeInt(1000);
-            out.writeShort(1);
+            out.writeShort(SKILL_MP[i == BASIC ? 1 : 0]);
+            out.writeInt(SKILL_COOLDOWN[i == BASIC ? 1 : 0]);
+            out.writeShort(SKILL_REACH);
             out.writeShort(i);
             out.writeByte(0);
             utf(out, "");
@@ -115,11 +152,11 @@ public final class Catalogue {
         out.writeShort(MOBS.length);
         for (int i = 0; i < MOBS.length; i++) {
             utf(out, (String) MOBS[i][0]);
-            utf(out, "");
+            utf(out, i < MOB_STATS.length ? "Cấp " + MOB_STATS[i][0] : "");
             out.writeShort((Integer) MOBS[i][1]);
             out.writeShort((Integer) MOBS[i][2]);
             out.writeShort(0);
-            out.writeByte(0);
+            out.writeByte(i < MOB_STATS.length ? 0 : NPC_KIND);
             out.writeByte(0);
             out.writeByte(0);
             out.writeByte(0);
@@ -142,8 +179,15 @@ public final class Catalogue {
             out.writeShort(0);
             out.writeShort(0);
         }
-        for (int i = 0; i < 3; i++) {
-            out.writeShort(0);                               // effects, clan skills, map objects
+        out.writeShort(GUARD + 1);                           // effects: only the guard has a name and icon
+        for (int i = 0; i <= GUARD; i++) {
+            utf(out, i == GUARD ? "Hộ thể" : "");
+            utf(out, i == GUARD ? "Giảm #% sát thương nhận vào" : "");
+            out.writeShort(i == GUARD ? 1030 : -1);
+            out.writeShort(-1);
+        }
+        for (int i = 0; i < 2; i++) {
+            out.writeShort(0);                               // clan skills, map objects
         }
         out.writeShort(MAPS.length);
         for (Map map : MAPS) {

@@ -15,15 +15,15 @@ import unnamed.CharLookup;
 /**
  * The game server stand-in's sign-in and character jobs: the handshake, login with the sign-in
  * stand-in's token (then the game data and the account's characters), creating a character,
- * going back to the list, playing one (its data, its map with the players, monsters and NPCs on
- * it), changing the account's password and leaving. The replies are the login group's
+ * going back to the list, playing one (its data, then its map: WorldHandlers.enterMap), changing
+ * the account's password and leaving. The replies are the login group's
  * (CloneLevelUpHandler.dispatchPacket) and the service group's (CharLookup.readPacket).
  */
 public final class LoginHandlers {
     /** Sub-commands of the login group that these handlers send. */
     static final int LIST = -128, ME = -127, CREATE_TEXT = -125, NOTICE = -124, ACCEPTED = -119, AT_LOGIN = -117, CATALOGUE = -113;
-    /** Service replies: a text popup, the server's time, the map, its NPCs. */
-    static final int TEXT = -123, TIME = -78, MAP = -59, NPCS = -73;
+    /** Service replies: a text popup, the server's time. */
+    static final int TEXT = -123, TIME = -78;
     static final int MAX_HEROES = 4, MAX_NAME = 15;
 
     private LoginHandlers() {
@@ -178,91 +178,18 @@ public final class LoginHandlers {
         equipment(me, hero.equipment);
         me.writeByte(0);                                      // second equipment set
         me.writeByte(0);                                      // effects
-        me.writeShort(1);                                     // skills: the class's own, selected
-        me.writeShort(hero.classId);
-        me.writeShort(hero.classId);
+        int[] skills = Catalogue.skillsOf(hero.classId);
+        me.writeShort(skills.length);                         // skills: the class's own and the basic attack, selected
+        for (int skill : skills) {
+            me.writeShort(skill);
+        }
+        me.writeShort(skills[skills.length - 1]);
         me.writeByte(0);                                      // clan skills
         me.writeByte(0);                                      // titles
         me.writeByte(-1);
         me.writeByte(0);
         c.send(me);
-        enterMap(c);
-    }
-
-    /** The character's map (GameScreen.processMapWorld 0) with who and what is on it, then its NPCs. */
-    static void enterMap(Client c) throws IOException {
-        Hero hero = c.hero;
-        Catalogue.Map map = Catalogue.MAPS[hero.map];
-        Reply world = new Reply(CharLookup.SERVICE, MAP);
-        world.writeByte(0);
-        world.writeByte(hero.map);
-        world.utf(map.name);
-        world.writeShort(map.width);
-        world.writeShort(map.height);
-        world.writeByte(0);
-        world.writeByte(0);
-        world.writeShort(hero.x);
-        world.writeShort(hero.y);
-        world.writeByte(1);                                   // the ground, one solid block
-        world.writeByte(4);
-        for (int[] corner : new int[][] {{0, map.ground}, {map.width, map.ground}, {map.width, map.height}, {0, map.height}}) {
-            world.writeShort(corner[0]);
-            world.writeShort(corner[1]);
-        }
-        java.util.List<Hero> others = new java.util.ArrayList<>();
-        for (Client other : c.server.clients()) {
-            if (other != c && other.hero != null && other.hero.map == hero.map) {
-                others.add(other.hero);
-            }
-        }
-        world.writeShort(others.size());
-        for (Hero other : others) {
-            world.writeInt(other.id);
-            world.utf(other.name);
-            world.writeByte(other.classId);
-            world.writeByte(other.gender);
-            world.writeByte(other.classId);
-            world.writeInt(other.hp);
-            world.writeInt(other.maxHp);
-            world.writeLong(other.exp);
-            world.writeShort(other.x);
-            world.writeShort(other.y);
-            world.writeByte(1);
-            world.writeShort(400);
-            world.writeByte(0);
-            equipment(world, other.equipment);
-        }
-        world.writeShort(map.monsters.length);
-        for (int i = 0; i < map.monsters.length; i++) {
-            mob(world, i + 1, map.monsters[i], map, 3 + map.monsters[i][0], 80);
-        }
-        world.writeShort(0);                                  // items on the ground
-        c.send(world);
-        Reply npcs = new Reply(CharLookup.SERVICE, NPCS);
-        npcs.writeByte(map.npcs.length);
-        for (int i = 0; i < map.npcs.length; i++) {
-            mob(npcs, 100 + i, map.npcs[i], map, 1, 1000);
-        }
-        c.send(npcs);
-        c.log("  map " + map.name + ": " + others.size() + " players, " + map.monsters.length + " monsters, " + map.npcs.length + " NPCs");
-    }
-
-    /** A monster or NPC as Accumulator.load reads it. */
-    private static void mob(Reply out, int id, int[] place, Catalogue.Map map, int level, int hp) throws IOException {
-        out.writeShort(id);
-        out.writeBoolean(false);
-        out.utf("");
-        out.writeShort(place[0]);
-        out.writeShort(place[1]);
-        out.writeShort(map.ground - 1);
-        out.writeShort(level);
-        out.writeByte(1 + id % Catalogue.ELEMENTS.length);
-        out.writeByte(2);
-        out.writeInt(hp);
-        out.writeInt(hp);
-        out.writeInt(0);
-        out.writeByte(0);
-        out.writeByte(0);
+        WorldHandlers.enterMap(c);
     }
 
     /**

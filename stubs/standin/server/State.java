@@ -24,6 +24,9 @@ public final class State implements Serializable {
     public int lastHeroId;
     private transient File file;
 
+    // ---- the world (WorldHandlers): monsters, items on the ground, cooldowns and effects; not kept between runs ----
+    public transient WorldHandlers.World world;
+
     static State load(File file) throws IOException {
         State state = new State();
         if (file != null && file.length() > 0) {
