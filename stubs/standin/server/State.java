@@ -21,7 +21,8 @@ public final class State implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public final Map<String, Account> accounts = new LinkedHashMap<>();
-    public int lastHeroId;
+    /** Characters' ids start above the monsters' and NPCs' (GameScreen.findEntity looks up characters first). */
+    public int lastHeroId = 10000;
     private transient File file;
 
     // ---- the world (WorldHandlers): monsters, items on the ground, cooldowns and effects; not kept between runs ----
