@@ -16,6 +16,8 @@ public abstract class BaseTabPanel extends HudScreen {
 
     public BaseTabPanel(Screen2 screen) {
         this.resources = screen;
+        // a panel is a window of kind 1: the dialogs it opens (kind 2) go over it
+        this.state = 1;
     }
 
     /** Puts a strip of the tabs named in tabs, each tabWidth wide, offset from the left edge. */
@@ -52,13 +54,10 @@ public abstract class BaseTabPanel extends HudScreen {
 
     @Override
     public Vector children() {
-        Vector boxes = new Vector();
+        // the title bar's box first, the strip's over it
+        Vector boxes = super.children();
         if (this.tabBar != null) {
             boxes.addElement(this.tabBar.createBinding());
-        }
-        Vector own = super.children();
-        for (int i = 0; i < own.size(); i++) {
-            boxes.addElement(own.elementAt(i));
         }
         return boxes;
     }
