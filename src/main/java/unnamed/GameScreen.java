@@ -881,10 +881,11 @@ public class GameScreen extends Screen2 {
         if (target == null || me.pointMove != null || PathController.hasPendingPath()) {
             return;
         }
-        this.moveTarget = null;
+        // still on the way: the path to it may not be planned yet
         if (Utlis.getRange2(me.cx, me.cy, target.cx, target.cy) > 60) {
             return;
         }
+        this.moveTarget = null;
         if (target instanceof MapItem) {
             try {
                 GamePacket packet = new GamePacket((byte) 12);
