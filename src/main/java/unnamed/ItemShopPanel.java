@@ -250,6 +250,8 @@ public class ItemShopPanel extends BasePanel {
             vector.addElement(this.arcOffset.createBinding());
             return vector;
          } else {
+            // The grid's own box goes under the slots' boxes (the last box a tap meets is on top).
+            vector.addElement(new AnchoredBox(DETAIL_ITEM, this.entryCache[this.arcOffset.tileData.count].cx, this.entryCache[this.arcOffset.tileData.count].cy, this.entryCache[this.arcOffset.tileData.count].cx + this.entryCache[this.arcOffset.tileData.count].width, this.entryCache[this.arcOffset.tileData.count].cy + this.entryCache[this.arcOffset.tileData.count].height, this.entryCache[this.arcOffset.tileData.count], this));
             for(int i = 0; i < this.hitAreas[this.arcOffset.tileData.count].length; ++i) {
                int i3 = this.entryCache[this.arcOffset.tileData.count].cx + this.hitAreas[this.arcOffset.tileData.count][i].cx;
                int i4 = this.hitAreas[this.arcOffset.tileData.count][i].cy + this.entryCache[this.arcOffset.tileData.count].cy - this.entryCache[this.arcOffset.tileData.count].originX;
@@ -267,7 +269,6 @@ public class ItemShopPanel extends BasePanel {
             }
 
             vector.addElement(this.arcOffset.createBinding());
-            vector.addElement(new AnchoredBox(DETAIL_ITEM, this.entryCache[this.arcOffset.tileData.count].cx, this.entryCache[this.arcOffset.tileData.count].cy, this.entryCache[this.arcOffset.tileData.count].cx + this.entryCache[this.arcOffset.tileData.count].width, this.entryCache[this.arcOffset.tileData.count].cy + this.entryCache[this.arcOffset.tileData.count].height, this.entryCache[this.arcOffset.tileData.count], this));
             return vector;
          }
       } else {
