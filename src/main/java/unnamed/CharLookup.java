@@ -376,6 +376,20 @@ public class CharLookup extends CloneLevelUpHandler {
                     GameScreen.getInstance();
                     GameScreen.readLevelMap(ms);
                 }
+                case -55 -> GameScreen.getInstance().readNpcMenu(ms);
+                case -87 -> {
+                    // the bound silver exchange's offers: the open exchange shows them, else it opens
+                    Screen2 screen = DataCenter.getInstance().currentScreen;
+                    SilverExchangeDialog open = null;
+                    for (Object window : screen.SessionFlags) {
+                        open = window instanceof SilverExchangeDialog ? (SilverExchangeDialog) window : open;
+                    }
+                    if (open != null) {
+                        open.loadOffers(ms);
+                    } else {
+                        screen.showPanel(new SilverExchangeDialog(screen, ms));
+                    }
+                }
                 case -60 -> {
                     GameScreen.getInstance();
                     GameScreen.readDuel(ms);

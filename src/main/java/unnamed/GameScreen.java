@@ -95,6 +95,7 @@ public class GameScreen extends Screen2 {
             pathWorkerStarted = true;
             PathController.startPathThread();
         }
+        this.addComponent(new SidebarWidget(this));
     }
 
     /** A new session: the next getInstance gives an empty world. */
@@ -1401,8 +1402,72 @@ public class GameScreen extends Screen2 {
             Object window = this.SessionFlags.elementAt(i);
             if (window instanceof HotspotLayer) {
                 ((HotspotLayer) window).setContent(((HotspotLayer) window).owner.tileData.count, bundles, onSale);
-            } else if (window instanceof ItemShopPanel) {
-                ((ItemShopPanel) window).refreshEntries(Math.max(0, this.shopTab - 1));
+            } else if (window instanceof ItemShopPanel && ((ItemShopPanel) window).kind == this.shopKind) {
+                ((ItemShopPanel) window).refreshEntries(((ItemShopPanel) window).arcOffset.tileData.count);
+            }
+        }
+        // a shop window opens on its items: it takes them as its first tab's
+        if (this.shopTitle != null) {
+            this.showPanel(new ItemShopPanel(this, (byte) this.shopKind, this.shopTitle, 0));
+            this.shopTitle = null;
+        }
+    }
+
+    /** The title of the shop asked for from an NPC's menu, until its items come (readShopItems). */
+    public String shopTitle;
+
+    /** The box id of an NPC's menu of services (readNpcMenu). */
+    private static final int NPC_MENU = 4100;
+
+    /**
+     * The services an NPC offers (-55): short npc id, byte count, each a byte, an index into
+     * Caption.npcServiceNames; a menu of them opens beside the NPC.
+     */
+    public final void readNpcMenu(GamePacket p) {
+        Accumulator npc = this.findNpc(p.readShort());
+        short[] services = new short[p.readByte()];
+        String[] labels = new String[services.length];
+        for (int i = 0; i < services.length; i++) {
+            services[i] = p.readByte();
+            labels[i] = Caption.npcServiceNames[services[i]];
+        }
+        int x = npc == null ? this.width / 2 : npc.getRight() - this.camX;
+        int y = npc == null ? this.height / 3 : npc.getTop() - this.camY;
+        this.tooltip = DialogOptionsRenderer.createQuestChooseMenu(this, x, y, new TileData(NPC_MENU, services, labels));
+    }
+
+    /** A service chosen in an NPC's menu, or the side menu button (1111). */
+    @Override
+    public void onEvent(int id, Object data, InputEvent source) {
+        if (data instanceof TileData && ((TileData) data).kind == NPC_MENU) {
+            this.openService(id);
+        } else if (id == 1111) {
+            // the rows of Caption.sideMenuOptions after the login screen's (7 to 18)
+            short[] rows = new short[Caption.sideMenuOptions.length - 7];
+            String[] labels = new String[rows.length];
+            for (int i = 0; i < rows.length; i++) {
+                rows[i] = (short) (i + 7);
+                labels[i] = Caption.sideMenuOptions[i + 7];
+            }
+            this.showPanel(new MainMenuScreen(this, new TileData(0, rows, labels), 1));
+        }
+    }
+
+    /**
+     * Opens the window of an NPC's service: the three silver shops (shop kinds 0, 2 and 4, each
+     * with a bound silver tab; the window opens on the items the server sends, readShopItems),
+     * the bound silver exchange (the server opens it: panel 87, whose offers come as -87) and the
+     * gift code.
+     */
+    public final void openService(int service) {
+        switch (service) {
+            case 0, 1, 2 -> {
+                this.shopTitle = Caption.npcServiceNames[service];
+                requestShop(service * 2);
+            }
+            case 11 -> openPanel(87);
+            case 15 -> this.showPanel(new GiftCodeDialog(this));
+            default -> {
             }
         }
     }

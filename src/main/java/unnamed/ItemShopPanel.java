@@ -22,7 +22,7 @@ public class ItemShopPanel extends BasePanel {
    public byte kind;
    private String[] options;
    private byte[] codes;
-   private MapPanel arcOffset;
+   MapPanel arcOffset;
    private boolean[] activities;
    private AuraAnimationTable[][] cells;
    private SizedButton[][] hitAreas;
