@@ -28,9 +28,9 @@ import java.util.List;
  * The start command (README, "The start"): the program as a player starts it, with the phone and
  * the internet stood in for. It starts the stand-ins on 127.0.0.1 (the game server
  * standin.server.GameServer when the build has it, the download site and server list WebServer,
- * the sign-in service SignIn), points the client's addresses at them (langla.serverList,
- * langla.cdn), launches AndroidLauncher on the Device and plays an input script, one command a
- * line:
+ * the sign-in service SignIn, the payment service Payment), points the client's addresses at them
+ * (langla.serverList, langla.cdn), launches AndroidLauncher on the Device and plays an input
+ * script, one command a line:
  * <pre>
  * tap X Y            a finger tap at screen pixel (X, Y), as in the screenshots
  * drag X1 Y1 X2 Y2   a finger moved from one point to the other
@@ -78,6 +78,7 @@ public class Start {
                 System.setProperty("langla.cdn", web.base());
                 log.println("[run] download site " + web.base() + ", server list " + list + ", game server port " + gamePort);
                 AppListener.getInstance().listener = new SignIn(System.getProperty("run.account", "player1"), log);
+                AppListener.getInstance().paymentListener = new Payment(log);
                 String[] size = System.getProperty("run.size", "1280x720").split("x");
                 try (Device device = new Device(Integer.parseInt(size[0]), Integer.parseInt(size[1]), log)) {
                     log.println("[run] launching AndroidLauncher on a " + device.width + "x" + device.height + " screen");

@@ -60,6 +60,24 @@ public final class Catalogue {
             new Map("Rừng Sương", 1200, 100, new int[0][], new int[][] {{0, 300}, {1, 600}, {1, 900}}),
     };
 
+    // ---- shops (ShopHandlers) ----
+
+    /** The services of NPCs by their template (indices into Caption.npcServiceNames). */
+    public static final java.util.Map<Integer, byte[]> NPC_SERVICES = java.util.Map.of(
+            2, new byte[] {0, 1, 11, 15});
+    /** Currencies a shop price is in, as the shop list orders them. */
+    public static final int GOLD = 0, BOUND_GOLD = 1, SILVER = 2, BOUND_SILVER = 3;
+    /** Shop stock by shop kind: {item, currency, price}; the odd kinds are the bound silver tabs. */
+    public static final java.util.Map<Integer, int[][]> SHOPS = java.util.Map.of(
+            0, new int[][] {{HP_POTION, SILVER, 20}, {MP_POTION, SILVER, 20}},
+            1, new int[][] {{HP_POTION, BOUND_SILVER, 20}, {MP_POTION, BOUND_SILVER, 20}},
+            2, new int[][] {{WOODEN_SWORD, SILVER, 150}, {CLOTH_SHIRT, SILVER, 120}, {2, SILVER, 80}},
+            3, new int[][] {{WOODEN_SWORD, BOUND_SILVER, 150}, {CLOTH_SHIRT, BOUND_SILVER, 120}, {2, BOUND_SILVER, 80}});
+    /** Gift codes: the code, the gold it gives, an item and how many. */
+    public static final Object[][] GIFT_CODES = {{"TANTHU", 20, HP_POTION, 5}};
+    /** The trading house's standing offer on the bound silver exchange: seller, bound silver, rate per gold. */
+    public static final Object[] EXCHANGE_OFFER = {"Thương hội", 200000, 5000};
+
     /** The catalogue as DataCenter.readArrDataGame2 reads it. */
     public static byte[] bytes() throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -151,7 +169,8 @@ public final class Catalogue {
         }
         names(out, CLASSES);
         names(out, ELEMENTS);
-        out.writeShort(0);                                   // portraits
+        out.writeShort(1);                                   // portraits (Char.idChar 0): the head
+        out.writeShort(1003);
         out.writeShort(0);                                   // daily tasks
         out.writeShort(3);                                   // atlas regions 1 to 3: body, legs, head
         int[][] regions = {{1001, 20, 20}, {1002, 18, 14}, {1003, 18, 18}};

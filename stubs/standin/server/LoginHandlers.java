@@ -305,7 +305,7 @@ public final class LoginHandlers {
     }
 
     /** Bag or storage: short count, then each item with its slot. */
-    private static void items(Reply out, Item[] items) throws IOException {
+    static void items(Reply out, Item[] items) throws IOException {
         int count = 0;
         for (Item item : items) {
             count += item == null ? 0 : 1;

@@ -24,6 +24,30 @@ public final class State implements Serializable {
     public int lastHeroId;
     private transient File file;
 
+    // ---- shops (ShopHandlers): the bound silver exchange and the gift codes each character redeemed ----
+
+    /** The offers on the bound silver exchange, oldest first (null until the exchange is first used). */
+    public List<Offer> offers;
+    public int lastOfferId;
+    /** The gift codes redeemed, by character id (null until a first one). */
+    public Map<Integer, java.util.Set<String>> giftCodes;
+
+    /** An offer of bound silver for gold: its seller, the bound silver left and how much one gold buys. */
+    public static final class Offer implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public final int id;
+        public final String seller;
+        public final int rate;
+        public long amount;
+
+        public Offer(int id, String seller, long amount, int rate) {
+            this.id = id;
+            this.seller = seller;
+            this.amount = amount;
+            this.rate = rate;
+        }
+    }
+
     static State load(File file) throws IOException {
         State state = new State();
         if (file != null && file.length() > 0) {
