@@ -167,7 +167,7 @@ public final class ShopHandlers {
                 : null;
         if (refusal != null) {
             c.log("  buys bound silver for " + gold + " gold: refused, " + refusal);
-            exchangeAnswer(c, refusal);
+            dialogAnswer(c, refusal);
             return;
         }
         long silver = 0;
@@ -195,14 +195,15 @@ public final class ShopHandlers {
         hero.lockedSilver += silver;
         c.log("  buys " + silver + " bound silver for " + gold + " gold");
         status(c);
-        exchangeAnswer(c, "Đã mua " + silver + " bạc khóa bằng " + gold + " vàng.");
+        dialogAnswer(c, "Đã mua " + silver + " bạc khóa bằng " + gold + " vàng.");
     }
 
     /**
-     * The answer to the exchange's dialogs (buying, offering): the windows close (-112) and the
-     * text shows alone; the exchange opens again from its NPC.
+     * The answer to a dialog over another window (the exchange's buying and offering, a salary):
+     * the windows close (-112) and the text shows alone (a text popup is a window of kind 1, under
+     * the dialog's kind 2).
      */
-    private static void exchangeAnswer(Client c, String text) throws IOException {
+    private static void dialogAnswer(Client c, String text) throws IOException {
         c.send(new Reply(CharLookup.SERVICE, CLOSE_WINDOWS));
         c.send(new Reply(CharLookup.SERVICE, TEXT).utf(text));
     }
@@ -219,13 +220,13 @@ public final class ShopHandlers {
                 : null;
         c.log("  offers bound silver for " + gold + " gold at " + rate + (refusal == null ? "" : ": refused, " + refusal));
         if (refusal != null) {
-            exchangeAnswer(c, refusal);
+            dialogAnswer(c, refusal);
             return;
         }
         hero.lockedSilver -= (long) rate * gold;
         offers(c.server.state).add(new Offer(++c.server.state.lastOfferId, hero.name, (long) rate * gold, rate));
         status(c);
-        exchangeAnswer(c, "Đã gửi bán " + (long) rate * gold + " bạc khóa.");
+        dialogAnswer(c, "Đã gửi bán " + (long) rate * gold + " bạc khóa.");
     }
 
     /** -98 {UTF name, int silver}: pays a salary to another character; the payer also pays 1% (at least 1). */
@@ -243,7 +244,7 @@ public final class ShopHandlers {
                 : null;
         c.log("  pays " + amount + " silver to " + name + (refusal == null ? ", fee " + fee : ": refused, " + refusal));
         if (refusal != null) {
-            c.send(new Reply(CharLookup.SERVICE, TEXT).utf(refusal));
+            dialogAnswer(c, refusal);
             return;
         }
         hero.silver -= amount + fee;
@@ -254,7 +255,7 @@ public final class ShopHandlers {
                 status(other);
             }
         }
-        c.send(new Reply(CharLookup.SERVICE, TEXT).utf("Đã phát " + amount + " bạc cho " + to.name + "."));
+        dialogAnswer(c, "Đã phát " + amount + " bạc cho " + to.name + ".");
     }
 
     /** -110 {UTF code}: a gift code the catalogue knows gives its gold and items, once per character. */
