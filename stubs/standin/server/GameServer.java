@@ -45,8 +45,11 @@ public final class GameServer implements Closeable {
 
     /** The sub-command key of a handler that takes a command whatever its sub-command. */
     public static final int ANY = 256;
-    /** Commands whose payload starts with a sub-command byte: the GamePacket factories and the clone group. */
-    private static final Set<Integer> GROUPS = Set.of(-125, -124, -123, -122, -120, -112, -111);
+    /**
+     * Commands whose payload starts with a sub-command byte: the GamePacket factories, the clone
+     * group and the server panels (122: byte panel, byte 0, GameScreen.openPanel).
+     */
+    private static final Set<Integer> GROUPS = Set.of(-125, -124, -123, -122, -120, -112, -111, 122);
 
     public final State state;
     private final Map<Integer, Handler> handlers = new HashMap<>();
@@ -130,9 +133,18 @@ public final class GameServer implements Closeable {
         return socket.getLocalPort();
     }
 
-    /** Registers the handler of a command with a sub-command byte (or ANY), or of a plain command (sub ANY). */
+    /**
+     * Registers the handler of a command with a sub-command byte (or ANY), or of a plain command
+     * (sub ANY). A command that two areas answer (talking to an NPC: its line and its services) runs both
+     * handlers, in the order they were registered, each reading the request from its start.
+     */
     public void on(int command, int sub, Handler handler) {
-        handlers.put(key(command, sub), handler);
+        handlers.merge(key(command, sub), handler, (first, then) -> (client, request) -> {
+            request.in.mark(Integer.MAX_VALUE);
+            first.handle(client, request);
+            request.in.reset();
+            then.handle(client, request);
+        });
     }
 
     public void on(int command, Handler handler) {
