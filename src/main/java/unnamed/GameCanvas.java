@@ -17,10 +17,10 @@ public class GameCanvas extends BaseScreen {
             return;
         }
         try {
-            screen.updateAll();
-            AnchorRect top = screen.panel;
-            if (top != null && top != screen) {
-                top.updateAll();
+            // Every window of the stack goes on (a side menu slides out under the panel it opened).
+            Vector windows = (Vector) screen.SessionFlags.clone();
+            for (int i = 0; i < windows.size(); i++) {
+                ((AnchorRect) windows.elementAt(i)).updateAll();
             }
         } catch (Exception e) {
             Utlis.println(e);
