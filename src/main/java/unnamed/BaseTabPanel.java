@@ -14,8 +14,10 @@ public abstract class BaseTabPanel extends HudScreen {
     /** The strip's distance from the panel's left edge. */
     public int tabOffset = 4;
 
+    /** A panel is a window of kind 1: the dialogs it opens (kind 2) and the messages (4) come over it. */
     public BaseTabPanel(Screen2 screen) {
         this.resources = screen;
+        this.state = 1;
     }
 
     /** Puts a strip of the tabs named in tabs, each tabWidth wide, offset from the left edge. */
@@ -50,15 +52,12 @@ public abstract class BaseTabPanel extends HudScreen {
         }
     }
 
+    /** The window's own boxes (the title bar first), then the strip's, over the title bar. */
     @Override
     public Vector children() {
-        Vector boxes = new Vector();
+        Vector boxes = super.children();
         if (this.tabBar != null) {
             boxes.addElement(this.tabBar.createBinding());
-        }
-        Vector own = super.children();
-        for (int i = 0; i < own.size(); i++) {
-            boxes.addElement(own.elementAt(i));
         }
         return boxes;
     }
