@@ -1054,6 +1054,7 @@ public class GameScreen extends Screen2 {
         for (int i = 0; i < Char.getInstance().statusEffects.size() && i < 8; i++) {
             boxes.addElement(new AnchoredBox(200 + i, 8 + i * 18, 36, 24 + i * 18, 52, null, this));
         }
+        boxes.addElement(new AnchoredBox(300, 0, 0, 120, 34, null, this));
         return boxes;
     }
 
@@ -1068,6 +1069,10 @@ public class GameScreen extends Screen2 {
                     this.attack(me.target);
                 }
             }
+            return;
+        }
+        if (box.depth == 300) {
+            this.showPanel(new MainMenuScreen(this, new TileData(0, SIDE_MENU, sideMenuLabels()), 1));
             return;
         }
         if (box.depth >= 200 && box.depth < 208) {
@@ -1097,6 +1102,20 @@ public class GameScreen extends Screen2 {
         }
         this.moveTarget = null;
         me.navigateTo((short) wx, (short) wy);
+    }
+
+    /**
+     * The rows of the in-game side menu (MainMenuScreen mode 1, opened from the player's name and
+     * bars): codes into Caption.sideMenuOptions that MainMenuScreen acts on in the game.
+     */
+    private static final short[] SIDE_MENU = {7, 9, 10, 11, 12, 13, 14, 6};
+
+    private static String[] sideMenuLabels() {
+        String[] labels = new String[SIDE_MENU.length];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = Caption.sideMenuOptions[SIDE_MENU[i]];
+        }
+        return labels;
     }
 
     /** The topmost entity whose bounds hold the point (items, NPCs, monsters, characters). */
