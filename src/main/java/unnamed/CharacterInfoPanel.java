@@ -100,10 +100,6 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
      */
     private ButtonWidget[] keyStates;
 
-    private ButtonWidget currentKeyState;
-
-    private ButtonWidget keyMap;
-
     MapPanel[] customKeyListeners;
 
     public CharSlot[] keyHandlerData;
@@ -419,14 +415,14 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     {
         if(keyHandlerData != null && keyHandlerData[0] != null)
             keyHandlerData[0].updateLayout();
-        keyMap.setEnabled(true);
-        currentKeyState.setEnabled(true);
+        upgradeDialog.setEnabled(true);
+        resetButton.setEnabled(true);
         // Both key states stay active only while every input matches its stored value.
         if(enabled)
             if(keyHandlerData[0].getCount() != currentLevel || keyHandlerData[1].getCount() != totalPoints || keyHandlerData[2].getCount() != extraScore || keyHandlerData[3].getCount() != baseCost)
         {
-            currentKeyState.setEnabled(false);
-            keyMap.setEnabled(false);
+            resetButton.setEnabled(false);
+            upgradeDialog.setEnabled(false);
         }
     }
 
@@ -815,6 +811,15 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 	@Override
 	public final void onEvent(int i, Object o, InputEvent event) {
 		super.onEvent(i, o, event);
+		// the skill page's buttons: a skill point for the chosen skill, or the skill chosen
+		if ((i == CAT_SELECT_ADD || i == CAT_SELECT) && selectedSlot >= 0 && selectedSlot < skills.length) {
+			if (i == CAT_SELECT_ADD) {
+				processSelection();
+			} else {
+				dispatchMode();
+			}
+			return;
+		}
 		// Only event 1234 sends the option flag.
 		if (i != 1234) {
 			return;
@@ -1729,6 +1734,13 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             // The anchor moves right by twice offsetColumns, e.g. 5 columns give x = 309.
             resizeAndCenter((slotOffsetX << 1) + 299, 212);
         }
+        // The strips' pages leave the panel; the category shown attaches its own again below.
+        if (tabPages != null) {
+            Vector stripWidgets = new Vector();
+            tabPages[0].collectInto(stripWidgets);
+            tabPages[1].collectInto(stripWidgets);
+            children.removeAll(stripWidgets);
+        }
         // Tabs 0 and 1 open only with a character; tab 2 uses the first tab button, tab 4 the
         // second, and other tabs do nothing more.
         if (state == 0 || state == 1) {
@@ -2106,6 +2118,11 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 drawDialogWithOptions(g, this.cx, this.cy, width, height, Caption.inspectCharacter,
                         (byte) 2, isSelectedFlag);
             }
+            if (!isEquipModeValid()) {
+                return;
+            }
+            // the category list on the left
+            wrappedDialog.paintText(g, 61);
 
             // draw info
             if (isLocalCharacter()) {
@@ -3283,6 +3300,62 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /** The equipment slot of each cell group's cells (as render draws them); group 9 is the last slot. */
+    private static final int[][] SLOTS_OF_GROUP = {{0, 2, 4, 6, 8}, {1, 3, 5, 7, 9}, {10, 11, 12, 13},
+            {14}, {15}, {16}, {17}, {18}, {19}, {20}};
+
+    /**
+     * A tap. The top tabs and the bag are BasePanel's; on the information and disciple tabs the
+     * category list shows a category, the sub-tab strips a page, an equipment cell the tooltip of
+     * its item and a skill row the skill with its buttons (SelectionDialog).
+     */
+    @Override
+    public final void positionItem(AnchoredBox box, int x, int y) {
+        super.positionItem(box, x, y);
+        if (!isEquipModeValid() || character2 == null) {
+            return;
+        }
+        int index = box.anchor == null ? -1 : box.anchor.pendingAction;
+        int group = box.depth >= 1010 && box.depth <= 1019 ? box.depth - 1010
+                : box.depth >= 1020 && box.depth <= 1025 ? box.depth - 1020
+                : box.depth >= 1027 && box.depth <= 1029 ? box.depth - 1021
+                : box.depth == 1031 ? 9 : -1;
+        if (group >= 0) {
+            int[] slots = SLOTS_OF_GROUP[group];
+            AuraAnimationTable[] items = getCategory() == 0 ? character2.equippedItems : character2.secondaryEquippedItems;
+            int cell = slots.length == 1 ? 0 : index;
+            if (cell >= 0 && cell < slots.length && slots[cell] < items.length) {
+                this.tooltip = DialogOptionsRenderer.createItemTooltipFromEventNoCheck(box, this, items[slots[cell]]);
+            }
+            return;
+        }
+        switch (box.depth) {
+            case LEFT_TAB_1:
+                if (index >= 0) {
+                    this.tooltip = null;
+                    wrappedDialog.setLineSelected(index);
+                    setState(getTopTab());
+                }
+                return;
+            case RIGHT_TAB_1:
+            case RIGHT_TAB_2:
+                if (index >= 0) {
+                    ((MapPanel) box.anchor).selectIndex(index);
+                    setState(getTopTab());
+                }
+                return;
+            case 1030:
+                if (index >= 0 && index < skills.length) {
+                    selectSlot(index);
+                    int w = 200;
+                    this.tooltip = new SelectionDialog((width - w) / 2, getHeaderHeight() + 10, w, this, getSkillText(index),
+                            isLocalCharacter(), isLocalCharacter() && skills[index].rank < skills[index].getSkillTemplate().maxLevel, true);
+                }
+                return;
+            default:
         }
     }
 

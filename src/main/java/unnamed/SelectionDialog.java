@@ -72,7 +72,7 @@ public class SelectionDialog extends SceneRenderer2  {
 
 
                     vector
-                            .addElement(items[i].createBox(component.eventCode, this));
+                            .addElement(items[i].createBox(component.requestCode, this));
                 }
             }
         }
