@@ -118,6 +118,10 @@ public class BasePanel extends BaseTabPanel {
     @Override
     public void onEvent(int eventCode, Object target, InputEvent event) {
         try {
+            if (target instanceof AuraAnimationTable) {
+                this.itemAction(eventCode, (AuraAnimationTable) target);
+                return;
+            }
             // Codes from 30000 up carry a byte offset, e.g. 30002 sends 2, together with the
             // tile's kind and count. Here target must be a TileData; otherwise the cast fails and
             // the exception is logged below.
@@ -150,6 +154,84 @@ public class BasePanel extends BaseTabPanel {
             }
         } catch (Exception e) {
             Utlis.println(e);
+        }
+    }
+
+    // ---- the item tooltip's buttons ----
+
+    /** Ids of the item tooltip's buttons; from 30000 up they are the item commands (-25) of action id - 30000. */
+    static final int USE = 10010, USE_MANY = 10011, SPLIT = 10012, STORE = 30001, WITHDRAW = 30002;
+
+    /**
+     * The tooltip of an item of the own bag, equipment or storage with the buttons of what can be
+     * done with it in this panel: use it (equipment is put on or taken off so), use several or split
+     * a stack, and in the storage window store it or take it out. Null where nothing can be done.
+     */
+    final TextDialog createItemTooltip(int x, int y, String text, AuraAnimationTable item) {
+        boolean storage = this instanceof StorageWindow;
+        if (!storage && !(this instanceof CharacterInfoPanel && ((CharacterInfoPanel) this).isMine())) {
+            return null;
+        }
+        Vector labels = new Vector();
+        Vector ids = new Vector();
+        int container = containerOf(item);
+        if (container == 0 && storage) {
+            labels.addElement(Caption.storeItem);
+            ids.addElement(STORE);
+        } else if (container == 1 && storage) {
+            labels.addElement(Caption.withdrawItem);
+            ids.addElement(WITHDRAW);
+        } else if (container == 0 || container == 2) {
+            labels.addElement(Caption.use);
+            ids.addElement(USE);
+            if (container == 0 && item.getLevel() > 1) {
+                labels.addElement(Caption.useMultiple);
+                ids.addElement(USE_MANY);
+                labels.addElement(Caption.split);
+                ids.addElement(SPLIT);
+            }
+        }
+        if (labels.isEmpty()) {
+            return null;
+        }
+        String[] labelArray = new String[labels.size()];
+        labels.copyInto(labelArray);
+        int[] idArray = new int[ids.size()];
+        for (int i = 0; i < idArray.length; i++) {
+            idArray[i] = (Integer) ids.elementAt(i);
+        }
+        return new TextDialog(x, y, 160, this, text, item, labelArray, idArray);
+    }
+
+    /** The own container (Char.getItemContainer: 0 bag, 1 storage, 2 equipment) holding the item itself, or -1. */
+    static int containerOf(AuraAnimationTable item) {
+        for (int container = 0; container <= 2; container++) {
+            AuraAnimationTable[] items = Char.getInstance().getItemContainer(container);
+            for (int i = 0; i < items.length; i++) {
+                if (items[i] == item) {
+                    return container;
+                }
+            }
+        }
+        return -1;
+    }
+
+    /** A button of an item tooltip: use (116), the use and split dialogs, or an item command (-25). */
+    private void itemAction(int action, AuraAnimationTable item) {
+        switch (action) {
+            case USE:
+                ItemUsePacket.sendItemUse(item, 1);
+                return;
+            case USE_MANY:
+                this.resources.showPanel(new ItemUseDialog(this.resources, item));
+                return;
+            case SPLIT:
+                this.resources.showPanel(new QuantityDialog(this.resources, item));
+                return;
+            default:
+                TileData place = new TileData(item.frameCount);
+                place.count = containerOf(item);
+                this.onEvent(action, place, null);
         }
     }
 

@@ -256,7 +256,10 @@ public class DialogOptionsRenderer extends Placement {
         if (item.expiryTime > 0) {
             text.append('\n').append(item.formatDuration());
         }
-        TextDialog tooltip = new TextDialog(x, y, 160, owner, text.toString());
+        TextDialog tooltip = owner instanceof BasePanel ? ((BasePanel) owner).createItemTooltip(x, y, text.toString(), item) : null;
+        if (tooltip == null) {
+            tooltip = new TextDialog(x, y, 160, owner, text.toString());
+        }
         placePopup(tooltip, owner, x, y, size);
         return tooltip;
     }

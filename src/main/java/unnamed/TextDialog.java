@@ -25,17 +25,44 @@ public class TextDialog extends SceneRenderer2 {
         this.buttonY = new PagedView( (byte) 1, 0, 5, width, textHeight, 13, this.canEdit.length);
     }
 
+    /** What the action buttons hand the owner (the item of an item tooltip); null without buttons. */
+    private Object data;
+
+    /**
+     * As above, with a row of buttons under the text (labels, ids): a tap on one closes the box
+     * and goes to the owner as handleAction(its id, data, this).
+     */
+    public TextDialog(int x, int y, int width, AnchorRect GameRules, String text, Object data, String[] labels, int[] ids) {
+        this(x, y, width, GameRules, text);
+        this.data = data;
+        setSize(width, height + 26);
+        SizedButton[] buttons = new SizedButton[1 + labels.length];
+        buttons[0] = this.area[0];
+        for (int i = 0; i < labels.length; i++) {
+            buttons[i + 1] = new SizedButton(6 + i * 50, height - 26, 0, 0, labels[i], GameRules, ids[i], 7);
+            buttons[i + 1].setSize(46, 20);
+        }
+        this.area = buttons;
+        this.GameState = SceneRenderer2.toGridCells(this.area);
+    }
+
     @Override
     public final Vector children(){
         Vector vector = new Vector();
-        vector.addElement(this.GameState[0].createBox(this.area[0].requestCode, this));
+        for (int i = 0; i < this.area.length; i++) {
+            vector.addElement(this.GameState[i].createBox(this.area[i].requestCode, this));
+        }
         vector.add(this.buttonY.createBox(2000, this));
         return vector;}
 
     @Override
     public final void positionItem(AnchoredBox box, int x, int y){
         // 2001 is the close button's request code
-        if (box.depth == 2001) this.active.closeDialog(this);}
+        if (box.depth == 2001) this.active.closeDialog(this);
+        else if (box.depth != 2000 && this.data != null) {
+            this.active.closeDialog(this);
+            this.active.handleAction(box.depth, this.data, this);
+        }}
 
     @Override
     public final void onUpdate(){
