@@ -401,6 +401,7 @@ public class CharLookup extends CloneLevelUpHandler {
                 case -43 -> GameScreen.getInstance().showRevivalDialog();
                 case -42 -> GameScreen.getInstance().readSlots(ms);
                 case -39 -> GameScreen.getInstance().readItemList(ms);
+                case -57 -> GameScreen.readItemSlot(ms);
                 case -38 -> GameScreen.getInstance().readSkillEffect(ms);
                 case -37 -> GameScreen.getInstance().readTradeState(ms);
                 case -36 -> GameScreen.getInstance().readTimeLimit(ms);

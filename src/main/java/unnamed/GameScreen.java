@@ -581,9 +581,12 @@ public class GameScreen extends Screen2 {
         }
     }
 
-    /** The player's skills (-104): Char.readSkills. */
+    /** The player's skills (-104): Char.readSkills; an open info panel of the player shows them. */
     public final void readSkillUpdate(GamePacket p) {
         Char.getInstance().skills = Char.getInstance().readSkills(p);
+        if (this.panel instanceof CharacterInfoPanel && ((CharacterInfoPanel) this.panel).isMine()) {
+            ((CharacterInfoPanel) this.panel).setState(((CharacterInfoPanel) this.panel).getTab());
+        }
     }
 
     /** Pk types of characters (-119): short count, each (int id, byte type). */
@@ -701,6 +704,25 @@ public class GameScreen extends Screen2 {
     /** The bag's items (-39): Char.readBagItems. */
     public final void readItemList(GamePacket p) {
         Char.readBagItems(p, Char.getInstance().bagItems);
+    }
+
+    /**
+     * One slot of the player's items (-57): byte container (Char.getItemContainer), short slot,
+     * the item there (AuraAnimationTable.load; a negative id for none). Equipment drawn anew.
+     */
+    public static void readItemSlot(GamePacket p) {
+        Char me = Char.getInstance();
+        int container = p.readByte();
+        int slot = p.readShort();
+        AuraAnimationTable item = new AuraAnimationTable();
+        item.load(p);
+        AuraAnimationTable[] items = me.getItemContainer(container);
+        if (items != null && slot >= 0 && slot < items.length) {
+            items[slot] = item.templateId < 0 ? null : item;
+        }
+        if (container == 2 || container == 3) {
+            me.equipmentRenderData.clear();
+        }
     }
 
     /**
