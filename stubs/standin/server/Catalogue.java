@@ -9,7 +9,8 @@ import java.io.IOException;
  * DataCenter.readArrDataGame2 reads; the sections after the character parts are left out, which
  * the reader takes as empty) and the layout of its maps (ground, spawn point, NPCs and monsters).
  * A few items, one skill per class, two monsters, two NPCs and two maps. Image ids 1001 to 1003
- * are the character parts, 1010 to 1013 the monsters and NPCs, 1020 to 1024 the items.
+ * are the character parts, 1004 the portrait, 1010 to 1013 the monsters and NPCs, 1020 to 1024
+ * the items.
  */
 public final class Catalogue {
     private Catalogue() {
@@ -23,11 +24,22 @@ public final class Catalogue {
             {"Bình máu nhỏ", 16, 1, true},
             {"Bình khí nhỏ", 16, 1, true},
     };
+    /** What each item's info says (its template's detail). */
+    public static final String[] ITEM_DETAILS = {"Kiếm tập của người mới.", "Áo vải thô.", "Giày đan bằng cỏ.",
+            "Hồi phục 50 HP.", "Hồi phục 30 MP."};
     public static final int WOODEN_SWORD = 0, CLOTH_SHIRT = 1, HP_POTION = 3, MP_POTION = 4;
+    /** The item option (the first of the catalogue's) that is attack. */
+    public static final int ATTACK_OPTION = 0;
     /** The classes, as the character screen offers them; class i has skill i. */
     public static final String[] CLASSES = {"Kiếm", "Ám khí", "Gậy", "Đao", "Dao", "Băng tay"};
     public static final String[] ELEMENTS = {"Lôi", "Thổ", "Thủy", "Hỏa", "Phong", "Thể thuật"};
     public static final String[] SKILLS = {"Nhất kiếm", "Phi tiêu", "Thủy côn", "Hỏa đao", "Phong đao", "Thiết quyền"};
+    /** Levels of each skill: skill i at level l is skillsById entry (l - 1) × SKILLS.length + i. */
+    public static final int SKILL_LEVELS = 2;
+
+    public static int skillOf(int skill, int level) {
+        return (level - 1) * SKILLS.length + skill;
+    }
     /** Monster templates (NPCs use them too): name, width, height. */
     public static final Object[][] MOBS = {
             {"Sói xám", 30, 24},
@@ -76,7 +88,7 @@ public final class Catalogue {
         out.writeShort(ITEMS.length);
         for (int i = 0; i < ITEMS.length; i++) {
             utf(out, (String) ITEMS[i][0]);
-            utf(out, "");
+            utf(out, ITEM_DETAILS[i]);
             out.writeByte((Integer) ITEMS[i][1]);
             out.writeByte(2);                                // either gender
             out.writeShort((Integer) ITEMS[i][2]);
@@ -94,13 +106,14 @@ public final class Catalogue {
             utf(out, "");
             out.writeByte(0);
             out.writeByte(1);
-            out.writeShort(10);
+            out.writeShort(SKILL_LEVELS);
             out.writeByte(0);
         }
-        out.writeShort(SKILLS.length);                       // skills: the first level of each
-        for (int i = 0; i < SKILLS.length; i++) {
-            out.writeShort(i);
-            out.writeByte(1);
+        out.writeShort(SKILLS.length * SKILL_LEVELS);        // skills: each level of each
+        for (int id = 0; id < SKILLS.length * SKILL_LEVELS; id++) {
+            int i = id % SKILLS.length;
+            out.writeShort(id);
+            out.writeByte(1 + id / SKILLS.length);
             out.writeShort(1);
             out.writeShort(5);
             out.writeInt(1000);
@@ -151,7 +164,8 @@ public final class Catalogue {
         }
         names(out, CLASSES);
         names(out, ELEMENTS);
-        out.writeShort(0);                                   // portraits
+        out.writeShort(1);                                   // portraits: one, image 1004
+        out.writeShort(1004);
         out.writeShort(0);                                   // daily tasks
         out.writeShort(3);                                   // atlas regions 1 to 3: body, legs, head
         int[][] regions = {{1001, 20, 20}, {1002, 18, 14}, {1003, 18, 18}};

@@ -120,13 +120,17 @@ public final class LoginHandlers {
             return;
         }
         Hero hero = new Hero(++c.server.state.lastHeroId, name, classId, gender);
-        hero.hp = hero.maxHp = 100;
-        hero.mp = hero.maxMp = 50;
+        hero.maxHp = 100;
+        hero.maxMp = 50;
+        // a new character starts tired, so the potions of its bag have something to restore
+        hero.hp = 60;
+        hero.mp = 20;
         Catalogue.Map map = Catalogue.MAPS[hero.map];
         hero.x = map.spawnX;
         hero.y = (short) (map.ground - 1);
         hero.silver = 1000;
         hero.bag[0] = new Item(Catalogue.WOODEN_SWORD);
+        hero.bag[0].options = Catalogue.ATTACK_OPTION + ",5";
         hero.bag[1] = new Item(Catalogue.HP_POTION);
         hero.bag[1].count = 5;
         hero.bag[2] = new Item(Catalogue.MP_POTION);
@@ -179,8 +183,8 @@ public final class LoginHandlers {
         me.writeByte(0);                                      // second equipment set
         me.writeByte(0);                                      // effects
         me.writeShort(1);                                     // skills: the class's own, selected
-        me.writeShort(hero.classId);
-        me.writeShort(hero.classId);
+        me.writeShort(Catalogue.skillOf(hero.classId, Math.max(1, hero.skillLevel)));
+        me.writeShort(Catalogue.skillOf(hero.classId, Math.max(1, hero.skillLevel)));
         me.writeByte(0);                                      // clan skills
         me.writeByte(0);                                      // titles
         me.writeByte(-1);

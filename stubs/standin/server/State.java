@@ -86,6 +86,8 @@ public final class State implements Serializable {
         public long silver, lockedSilver, gold, lockedGold;
         /** Bag and storage slots, and the equipment by slot (null where empty). */
         public final Item[] bag = new Item[30], storage = new Item[20], equipment = new Item[16];
+        /** Items: the level of the class's skill (0 read as 1) and the skill points left to raise it. */
+        public int skillLevel = 1, skillPoints = 1;
 
         public Hero(int id, String name, byte classId, byte gender) {
             this.id = id;

@@ -1,0 +1,432 @@
+package standin.server;
+
+import java.io.IOException;
+
+import com.weltarex.model.Caption;
+import standin.server.GameServer.Client;
+import standin.server.GameServer.Reply;
+import standin.server.GameServer.Request;
+import standin.server.State.Hero;
+import standin.server.State.Item;
+import unnamed.CharLookup;
+
+/**
+ * The game server stand-in's item jobs, computed from the character's bag, storage, equipment,
+ * money and skills in the State: using an item (116: a potion heals and its stack drops, equipment
+ * is put on, or taken off when it is the equipped one), using several (116 with a count),
+ * splitting a stack (118), sorting the bag or the storage (109), the item commands of the bag
+ * panels (-25: store in the storage, take out of it), the character's own information (-95: its
+ * stats, -120/-4, and points, -120/-27) and raising its skill with a skill point (14). Refusals are
+ * the server's text popup. The replies are the service group's: the bag (-39), one slot of a
+ * container (-57: byte container, short slot, the item or -1), the character's state (-22) and
+ * skills (-104).
+ */
+public final class ItemHandlers {
+    /** Service replies: text popup, state, skills, bag, item slot. */
+    static final int TEXT = -123, STATUS = -22, SKILLS = -104, BAG = -39, SLOT = -57;
+    /** The clone group's character state (CharLookup.readCharState) and points (loadCharState). */
+    static final int STATS = -4, POINTS = -27;
+    /** Containers as Char.getItemContainer numbers them. */
+    static final int IN_BAG = 0, IN_STORAGE = 1, EQUIPPED = 2;
+    /** Item commands (-25) of the bag panels. */
+    static final int STORE = 1, WITHDRAW = 2;
+    /** What a potion gives, the attack of a bare hand, and the item option that is attack. */
+    static final int POTION_HP = 50, POTION_MP = 30, BASE_ATTACK = 10;
+    static final String NO_ITEM = "Không có vật phẩm này.", BAG_FULL = "Hành trang đã đầy.",
+            STORAGE_FULL = "Rương đồ đã đầy.", NO_POINTS = "Không còn điểm kỹ năng.";
+
+    private ItemHandlers() {
+    }
+
+    public static void register(GameServer server) {
+        server.on(116, ItemHandlers::use);
+        server.on(118, ItemHandlers::split);
+        server.on(109, ItemHandlers::sort);
+        server.on(-25, ItemHandlers::command);
+        server.on(-56, (c, r) -> c.log("  " + r.in.readShort() + " bag slots in use"));
+        server.on(-95, (c, r) -> info(c));
+        server.on(14, ItemHandlers::raiseSkill);
+    }
+
+    private static boolean stacks(Item item) {
+        return (Boolean) Catalogue.ITEMS[item.template][3];
+    }
+
+    private static int type(Item item) {
+        return (Integer) Catalogue.ITEMS[item.template][1];
+    }
+
+    /** The character's level, as Char.level counts it from its experience. */
+    static int level(Hero hero) {
+        int level = 0;
+        long rest = hero.exp;
+        while (level < Catalogue.EXPS.length && rest >= Catalogue.EXPS[level]) {
+            rest -= Catalogue.EXPS[level];
+            level++;
+        }
+        return level;
+    }
+
+    private static int free(Item[] items) {
+        for (int i = 0; i < items.length; i++) {
+            if (items[i] == null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * {short template, short slot, int count}: the item of that template in that bag slot is
+     * used (a potion count times, equipment put on in the slot of its type, what was there going
+     * to the bag); the equipped one of that template in that equipment slot is taken off into the
+     * first free bag slot.
+     */
+    static void use(Client c, Request r) throws IOException {
+        int template = r.in.readShort(), slot = r.in.readShort(), count = r.in.readInt();
+        Hero hero = c.hero;
+        if (hero == null) {
+            return;
+        }
+        Item item = slot >= 0 && slot < hero.bag.length ? hero.bag[slot] : null;
+        Item worn = slot >= 0 && slot < hero.equipment.length ? hero.equipment[slot] : null;
+        if (item != null && item.template == template) {
+            if (type(item) <= 9) {
+                putOn(c, slot);
+            } else {
+                drink(c, slot, count);
+            }
+        } else if (worn != null && worn.template == template) {
+            takeOff(c, slot);
+        } else {
+            c.log("  use " + template + " in slot " + slot + ": not there");
+            text(c, NO_ITEM);
+        }
+    }
+
+    private static void drink(Client c, int slot, int count) throws IOException {
+        Hero hero = c.hero;
+        Item item = hero.bag[slot];
+        if (count < 1 || count > item.count) {
+            c.log("  use " + count + " of " + item.count);
+            text(c, Caption.invalidItemUseQuantity);
+            return;
+        }
+        if (item.template == Catalogue.HP_POTION) {
+            hero.hp = Math.min(hero.maxHp, hero.hp + POTION_HP * count);
+        } else if (item.template == Catalogue.MP_POTION) {
+            hero.mp = Math.min(hero.maxMp, hero.mp + POTION_MP * count);
+        }
+        item.count -= count;
+        if (item.count == 0) {
+            hero.bag[slot] = null;
+        }
+        c.log("  uses " + count + " × " + Catalogue.ITEMS[item.template][0] + ": hp " + hero.hp + "/" + hero.maxHp
+                + ", mp " + hero.mp + "/" + hero.maxMp + ", " + item.count + " left");
+        bag(c);
+        status(c);
+    }
+
+    private static void putOn(Client c, int slot) throws IOException {
+        Hero hero = c.hero;
+        Item item = hero.bag[slot];
+        int need = (Integer) Catalogue.ITEMS[item.template][2];
+        if (level(hero) < need) {
+            c.log("  put on " + Catalogue.ITEMS[item.template][0] + ": level " + level(hero) + " < " + need);
+            text(c, Caption.requiredLevelNotMet);
+            return;
+        }
+        int place = type(item);
+        hero.bag[slot] = hero.equipment[place];
+        hero.equipment[place] = item;
+        item.bound = true;
+        c.log("  puts on " + Catalogue.ITEMS[item.template][0] + " in equipment slot " + place);
+        slot(c, IN_BAG, slot, hero.bag[slot]);
+        slot(c, EQUIPPED, place, item);
+        stats(c);
+    }
+
+    private static void takeOff(Client c, int place) throws IOException {
+        Hero hero = c.hero;
+        int slot = free(hero.bag);
+        if (slot < 0) {
+            c.log("  take off equipment slot " + place + ": bag full");
+            text(c, BAG_FULL);
+            return;
+        }
+        Item item = hero.bag[slot] = hero.equipment[place];
+        hero.equipment[place] = null;
+        c.log("  takes off " + Catalogue.ITEMS[item.template][0] + " into bag slot " + slot);
+        slot(c, EQUIPPED, place, null);
+        slot(c, IN_BAG, slot, item);
+        stats(c);
+    }
+
+    /** {short slot, short count}: count of the stack in that bag slot go to the first free slot. */
+    static void split(Client c, Request r) throws IOException {
+        int slot = r.in.readShort(), count = r.in.readShort();
+        Hero hero = c.hero;
+        Item item = hero == null || slot < 0 || slot >= hero.bag.length ? null : hero.bag[slot];
+        int to = hero == null ? -1 : free(hero.bag);
+        String refusal = item == null ? NO_ITEM
+                : !stacks(item) || count < 1 || count >= item.count ? Caption.invalidItemUseQuantity
+                : to < 0 ? BAG_FULL : null;
+        c.log("  split " + count + " from bag slot " + slot + (refusal == null ? " into slot " + to : ": " + refusal));
+        if (refusal != null) {
+            text(c, refusal);
+            return;
+        }
+        Item part = hero.bag[to] = new Item(item.template);
+        part.count = count;
+        part.bound = item.bound;
+        item.count -= count;
+        bag(c);
+    }
+
+    /** {byte container}: the bag (0) or the storage (1) packed to its start in template order. */
+    static void sort(Client c, Request r) throws IOException {
+        int container = r.in.readByte();
+        Hero hero = c.hero;
+        if (hero == null || container != IN_BAG && container != IN_STORAGE) {
+            return;
+        }
+        Item[] items = container == IN_BAG ? hero.bag : hero.storage;
+        Item[] sorted = java.util.Arrays.stream(items).filter(java.util.Objects::nonNull)
+                .sorted(java.util.Comparator.comparingInt(i -> i.template)).toArray(Item[]::new);
+        for (int i = 0; i < items.length; i++) {
+            items[i] = i < sorted.length ? sorted[i] : null;
+        }
+        c.log("  sorts " + (container == IN_BAG ? "the bag" : "the storage"));
+        if (container == IN_BAG) {
+            bag(c);
+        } else {
+            for (int i = 0; i < items.length; i++) {
+                slot(c, IN_STORAGE, i, items[i]);
+            }
+        }
+    }
+
+    /**
+     * {short slot, byte action, byte container}: the item in that slot is stored (1, from the bag
+     * into the first free storage slot) or taken out (2, from the storage into the bag).
+     */
+    static void command(Client c, Request r) throws IOException {
+        int slot = r.in.readShort(), action = r.in.readByte(), container = r.in.readByte();
+        Hero hero = c.hero;
+        if (hero == null) {
+            return;
+        }
+        boolean store = action == STORE && container == IN_BAG;
+        boolean withdraw = action == WITHDRAW && container == IN_STORAGE;
+        Item[] from = store ? hero.bag : hero.storage, to = store ? hero.storage : hero.bag;
+        Item item = (store || withdraw) && slot >= 0 && slot < from.length ? from[slot] : null;
+        int place = free(to);
+        String refusal = item == null ? NO_ITEM : place < 0 ? (store ? STORAGE_FULL : BAG_FULL) : null;
+        c.log("  item command " + action + " on slot " + slot + " of container " + container
+                + (refusal == null ? ": to slot " + place : ": " + refusal));
+        if (refusal != null) {
+            text(c, refusal);
+            return;
+        }
+        from[slot] = null;
+        to[place] = item;
+        slot(c, store ? IN_BAG : IN_STORAGE, slot, null);
+        slot(c, store ? IN_STORAGE : IN_BAG, place, item);
+    }
+
+    /** The character's own information: its stats and points. */
+    static void info(Client c) throws IOException {
+        if (c.hero != null) {
+            stats(c);
+            points(c);
+        }
+    }
+
+    /** {short skill}: the class's skill one level up for a skill point. */
+    static void raiseSkill(Client c, Request r) throws IOException {
+        int skill = r.in.readShort();
+        Hero hero = c.hero;
+        if (hero == null) {
+            return;
+        }
+        int level = Math.max(1, hero.skillLevel);
+        String refusal = skill != Catalogue.skillOf(hero.classId, level) ? NO_ITEM
+                : level >= Catalogue.SKILL_LEVELS ? Caption.maximumLevelReached
+                : hero.skillPoints <= 0 ? NO_POINTS : null;
+        c.log("  raise skill " + skill + (refusal == null ? " to level " + (level + 1) : ": " + refusal));
+        if (refusal != null) {
+            text(c, refusal);
+            return;
+        }
+        hero.skillLevel = level + 1;
+        hero.skillPoints--;
+        Reply skills = new Reply(CharLookup.SERVICE, SKILLS);
+        skills.writeShort(1);
+        skills.writeShort(Catalogue.skillOf(hero.classId, hero.skillLevel));
+        skills.writeShort(Catalogue.skillOf(hero.classId, hero.skillLevel));
+        c.send(skills);
+        points(c);
+    }
+
+    /** The attack of the character: a bare hand's and the attack options of its equipment. */
+    static int attack(Hero hero) {
+        int attack = BASE_ATTACK;
+        for (Item item : hero.equipment) {
+            if (item != null && !item.options.isEmpty()) {
+                for (String option : item.options.split(";")) {
+                    String[] values = option.split(",");
+                    if (Integer.parseInt(values[0]) == Catalogue.ATTACK_OPTION && values.length > 1) {
+                        attack += Integer.parseInt(values[1]);
+                    }
+                }
+            }
+        }
+        return attack;
+    }
+
+    /** The character's state as the info panel reads it (CharLookup.readCharState): the attack first. */
+    static void stats(Client c) throws IOException {
+        Hero hero = c.hero;
+        Reply stats = new Reply(CharLookup.CLONE, STATS);
+        stats.writeBoolean(true);
+        stats.writeInt(-1);
+        stats.writeInt(hero.maxHp);
+        stats.writeInt(hero.hp);
+        stats.writeInt(hero.maxMp);
+        stats.writeInt(hero.mp);
+        stats.writeByte(0);
+        stats.writeShort(0);                                 // 28 values: trade and diligence ...
+        stats.writeInt(0);
+        stats.writeShort(0);
+        stats.writeShort(0);
+        stats.writeLong(0);
+        stats.writeInt(0);
+        stats.writeInt(0);
+        stats.writeInt(0);
+        stats.writeShort(0);
+        stats.writeLong(0);
+        stats.writeInt(0);
+        for (int i = 0; i < 9; i++) {
+            stats.writeShort(0);
+        }
+        for (int i = 0; i < 8 + 2; i++) {
+            stats.writeByte(0);
+        }
+        stats.writeInt(0);                                   // crafting, activity, combat book
+        stats.writeInt(0);
+        stats.writeByte(0);
+        stats.writeShort(0);                                 // rank, level
+        stats.writeShort(level(hero));
+        stats.writeBoolean(false);
+        stats.writeByte(0);
+        for (int i = 0; i < 4; i++) {
+            stats.writeShort(0);                             // potential points
+        }
+        stats.writeInt(attack(hero));                        // attack, attack on monsters
+        stats.writeInt(attack(hero));
+        for (int i = 2; i < 17; i++) {
+            stats.writeShort(0);
+        }
+        for (int i = 0; i < 18; i++) {
+            stats.writeShort(i == 6 ? 400 : 0);              // defence; 6 is the move speed ×100
+        }
+        stats.writeShort(-1);                                // no combat book
+        for (int i = 0; i < 6; i++) {
+            stats.writeByte(0);                              // no extra stats
+        }
+        c.send(stats);
+    }
+
+    /** The skill points as the info panel reads them (CharLookup.loadCharState), then the same stats. */
+    static void points(Client c) throws IOException {
+        Hero hero = c.hero;
+        Reply points = new Reply(CharLookup.CLONE, POINTS);
+        points.writeInt(0);
+        points.writeInt(0);
+        points.writeByte(0);
+        points.writeShort(hero.skillPoints);
+        points.writeShort(0);
+        points.writeBoolean(false);
+        points.writeByte(0);
+        for (int i = 0; i < 4; i++) {
+            points.writeShort(0);
+        }
+        points.writeInt(attack(hero));
+        points.writeInt(attack(hero));
+        for (int i = 2; i < 17; i++) {
+            points.writeShort(0);
+        }
+        for (int i = 0; i < 18; i++) {
+            points.writeShort(i == 6 ? 400 : 0);
+        }
+        points.writeShort(-1);
+        for (int i = 0; i < 6; i++) {
+            points.writeByte(0);
+        }
+        c.send(points);
+    }
+
+    /** The bag (-39): short count, each item with its slot. */
+    static void bag(Client c) throws IOException {
+        Reply bag = new Reply(CharLookup.SERVICE, BAG);
+        int count = 0;
+        for (Item item : c.hero.bag) {
+            count += item == null ? 0 : 1;
+        }
+        bag.writeShort(count);
+        for (int i = 0; i < c.hero.bag.length; i++) {
+            if (c.hero.bag[i] != null) {
+                item(bag, c.hero.bag[i], i);
+            }
+        }
+        c.send(bag);
+    }
+
+    /** One slot of a container (-57): byte container, short slot, the item or -1. */
+    static void slot(Client c, int container, int slot, Item item) throws IOException {
+        Reply reply = new Reply(CharLookup.SERVICE, SLOT);
+        reply.writeByte(container);
+        reply.writeShort(slot);
+        if (item == null) {
+            reply.writeShort(-1);
+        } else {
+            item(reply, item, slot);
+        }
+        c.send(reply);
+    }
+
+    /** The character's state (-22): hp, max hp, mp, max mp, experience and money. */
+    static void status(Client c) throws IOException {
+        Hero hero = c.hero;
+        Reply status = new Reply(CharLookup.SERVICE, STATUS);
+        status.writeInt(hero.hp);
+        status.writeInt(hero.maxHp);
+        status.writeInt(hero.mp);
+        status.writeInt(hero.maxMp);
+        status.writeLong(hero.exp);
+        status.writeLong(hero.silver);
+        status.writeLong(hero.lockedSilver);
+        status.writeLong(hero.gold);
+        status.writeLong(hero.lockedGold);
+        c.send(status);
+    }
+
+    static void text(Client c, String text) throws IOException {
+        c.send(new Reply(CharLookup.SERVICE, TEXT).utf(text));
+    }
+
+    /** An item as AuraAnimationTable.load reads it, ending with its slot. */
+    static void item(Reply out, Item item, int slot) throws IOException {
+        out.writeShort(item.template);
+        out.writeBoolean(item.bound);
+        out.writeLong(-1);
+        if (type(item) <= 9) {
+            out.writeByte(item.element);
+            out.writeByte(item.upgrade);
+            out.utf(item.options);
+        } else {
+            out.writeInt(item.count);
+        }
+        out.writeShort(slot);
+    }
+}
