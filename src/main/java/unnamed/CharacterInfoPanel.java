@@ -243,8 +243,9 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 previewItems = (AuraAnimationTable[]) items.clone();
                 previewItems[20] = null;
             }
-            int x = this.getHeaderHeight() + 3;
-            int y = this.getHotkeyOffset() + 3;
+            // the content area: right of the category list, under the title bar
+            int x = this.wrappedDialog.getRight() + 3;
+            int y = this.getHeaderHeight() + 3;
             int w = this.width - x - 6;
             int h = this.height - y - 6;
             int centre = this.contentCenterX();
