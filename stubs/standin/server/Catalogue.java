@@ -24,6 +24,8 @@ public final class Catalogue {
             {"Bình máu nhỏ", 16, 1, true},
             {"Bình khí nhỏ", 16, 1, true},
     };
+    /** The part list (after every class's bare ones) of the wooden sword in the hand: legs and blade. */
+    public static final int SWORD_LOOK = 36;
     /** What each item's info says (its template's detail). */
     public static final String[] ITEM_DETAILS = {"Kiếm tập của người mới.", "Áo vải thô.", "Giày đan bằng cỏ.",
             "Hồi phục 50 HP.", "Hồi phục 30 MP."};
@@ -93,7 +95,7 @@ public final class Catalogue {
             out.writeByte(2);                                // either gender
             out.writeShort((Integer) ITEMS[i][2]);
             out.writeShort(1020 + i);                        // icon
-            out.writeShort(-1);                              // no part of its own on the character
+            out.writeShort(i == WOODEN_SWORD ? SWORD_LOOK : -1); // its part list on the character
             out.writeBoolean((Boolean) ITEMS[i][3]);
         }
         out.writeShort(10);                                  // equipment slot i takes item type i
@@ -167,8 +169,8 @@ public final class Catalogue {
         out.writeShort(1);                                   // portraits: one, image 1004
         out.writeShort(1004);
         out.writeShort(0);                                   // daily tasks
-        out.writeShort(3);                                   // atlas regions 1 to 3: body, legs, head
-        int[][] regions = {{1001, 20, 20}, {1002, 18, 14}, {1003, 18, 18}};
+        out.writeShort(4);                                   // atlas regions 1 to 4: body, legs, head, sword
+        int[][] regions = {{1001, 20, 20}, {1002, 18, 14}, {1003, 18, 18}, {1005, 6, 22}};
         for (int i = 0; i < regions.length; i++) {
             out.writeShort(i + 1);
             out.writeShort(regions[i][0]);
@@ -177,8 +179,8 @@ public final class Catalogue {
             out.writeShort(regions[i][1]);
             out.writeShort(regions[i][2]);
         }
-        out.writeShort(3);                                   // parts: body, legs (type 2), head (type 1)
-        int[][] parts = {{2, 1, -10, -32}, {2, 2, -9, -14}, {1, 3, -9, -50}};
+        out.writeShort(4);                                   // parts: body, legs (type 2), head (type 1), sword
+        int[][] parts = {{2, 1, -10, -32}, {2, 2, -9, -14}, {1, 3, -9, -50}, {2, 4, 9, -34}};
         for (int[] part : parts) {
             out.writeByte(part[0]);
             out.writeShort(1);
@@ -188,7 +190,7 @@ public final class Catalogue {
             out.writeByte(0);
             out.writeByte(part[3]);
         }
-        out.writeShort(CLASSES.length * 6);                  // every class's bare body, legs and head
+        out.writeShort(CLASSES.length * 6 + 1);              // every class's bare body, legs and head
         for (int i = 0; i < CLASSES.length * 6; i++) {
             boolean bare = i % 6 < 3;
             out.writeShort(bare ? 1 : 0);
@@ -196,6 +198,9 @@ public final class Catalogue {
                 out.writeShort(i % 6);
             }
         }
+        out.writeShort(2);                                   // SWORD_LOOK: legs and sword
+        out.writeShort(1);
+        out.writeShort(3);
         out.writeShort(2);                                   // movement poses: standing, walking
         out.writeShort(1);
         out.writeByte(0);
