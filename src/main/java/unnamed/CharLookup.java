@@ -164,7 +164,8 @@ public class CharLookup extends CloneLevelUpHandler {
 	// Reads the character's stat block and applies it to the open info window.
 	private static void loadCharState(GamePacket reader) {
 		try {
-			AnchorRect currentWindow = DataCenter.getInstance().currentScreen.panel;
+			// the info panel of the current screen, on top or not yet (a side menu slides out over it)
+			AnchorRect currentWindow = CharacterInfoPanel.getActiveKeyboard();
 			if (currentWindow instanceof CharacterInfoPanel) {
 				CharacterInfoPanel infoWindow = (CharacterInfoPanel) currentWindow;
 				// Returns before reading anything, so the message is left unconsumed.
@@ -643,7 +644,8 @@ public class CharLookup extends CloneLevelUpHandler {
         try {
             boolean isSelf = packet.readBoolean();
             int cloneId = packet.readInt();
-            AnchorRect screen = DataCenter.getInstance().currentScreen.panel;
+            // the info panel of the current screen, on top or not yet (a side menu slides out over it)
+            AnchorRect screen = CharacterInfoPanel.getActiveKeyboard();
             if (screen instanceof CharacterInfoPanel) {
                 CharacterInfoPanel panel = (CharacterInfoPanel) screen;
                 if (panel.isMine()) {
