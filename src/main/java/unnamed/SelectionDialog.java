@@ -63,6 +63,9 @@ public class SelectionDialog extends SceneRenderer2  {
     @Override
     public final Vector children() {
         Vector vector = new Vector();
+        // The last box is on top: the whole box and its text under the buttons.
+        vector.addElement(new AnchoredBox(1011, 0, 0, width, height, this.titleBar, this));
+        vector.add(this.titleBar.createBox(2000, this));
 
         for (int i = 0; i < this.buttons.length; i++) {
             SizedButton component = this.buttons[i];
@@ -76,10 +79,6 @@ public class SelectionDialog extends SceneRenderer2  {
                 }
             }
         }
-        vector.add(this.titleBar.createBox(2000, this));
-        vector.addElement(new AnchoredBox(1011, 0, 0, width, height, this.titleBar, this));
-
-
         return vector;
     }
 
@@ -90,7 +89,7 @@ public class SelectionDialog extends SceneRenderer2  {
         int event_code = c.depth;
         if (event_code == 2001) {
 
-            this.active.removeComponent(this);
+            this.active.closeDialog(this);
             return;
         }
         if (event_code == 3001) {
@@ -104,7 +103,7 @@ public class SelectionDialog extends SceneRenderer2  {
 
                 CharacterInfoPanel.instance.processSelection();
             }
-            this.active.removeComponent(this);
+            this.active.closeDialog(this);
             return;
         }
         if (event_code == 3000) {
@@ -123,7 +122,7 @@ public class SelectionDialog extends SceneRenderer2  {
 
 
 
-        this.active.removeComponent(this);
+        this.active.closeDialog(this);
     }
 
 

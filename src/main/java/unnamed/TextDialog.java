@@ -49,10 +49,11 @@ public class TextDialog extends SceneRenderer2 {
     @Override
     public final Vector children(){
         Vector vector = new Vector();
+        // The last box is on top: the text under the buttons.
+        vector.add(this.buttonY.createBox(2000, this));
         for (int i = 0; i < this.area.length; i++) {
             vector.addElement(this.GameState[i].createBox(this.area[i].requestCode, this));
         }
-        vector.add(this.buttonY.createBox(2000, this));
         return vector;}
 
     @Override
