@@ -1661,6 +1661,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             Char c = ownChar;
             character2 = c;
             skills = skillRows;
+            // the own skill list as long as the skills
+            refreshBuffers(skillRows);
             activeBonus = ownBonus;
             if (c != null && c.clanSkills != null) {
                 loadClanSkills();
@@ -3352,8 +3354,9 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 if (index >= 0 && index < skills.length) {
                     selectSlot(index);
                     int w = 200;
+                    // the buttons as the page's own: chosen already, no point or the top level disable them
                     this.tooltip = new SelectionDialog((width - w) / 2, getHeaderHeight() + 10, w, this, getSkillText(index),
-                            isLocalCharacter(), isLocalCharacter() && skills[index].rank < skills[index].getSkillTemplate().maxLevel, true);
+                            !selectButton.disabled, !categoryAddButton.disabled, true);
                 }
                 return;
             default:

@@ -584,8 +584,8 @@ public class GameScreen extends Screen2 {
     /** The player's skills (-104): Char.readSkills; an open info panel of the player shows them. */
     public final void readSkillUpdate(GamePacket p) {
         Char.getInstance().skills = Char.getInstance().readSkills(p);
-        if (this.panel instanceof CharacterInfoPanel && ((CharacterInfoPanel) this.panel).isMine()) {
-            ((CharacterInfoPanel) this.panel).setState(((CharacterInfoPanel) this.panel).getTab());
+        if (this.panel instanceof CharacterInfoPanel) {
+            ((CharacterInfoPanel) this.panel).refreshBuffers(Char.getInstance().skills);
         }
     }
 

@@ -24,6 +24,15 @@ public class ItemSlot2 extends PagedView {
         this(orientation, x, y, w, h, itemSize, count, 1);
     }
 
+    /** A list (one cell per row) laid out anew has a row for each of its items. */
+    @Override
+    public void setLayout(int cursor, int itemSize, int count) {
+        super.setLayout(cursor, itemSize, count);
+        if (this.columnCount == 1) {
+            this.rowCount = count;
+        }
+    }
+
     /** The index of the cell at (x, y) of the view, or -1 where there is none. */
     public final int cellAt(int x, int y) {
         if (this.cellSize <= 0 || x < 0 || y < 0) {
