@@ -37,7 +37,7 @@ public final class Catalogue {
     public static final String[] ELEMENTS = {"Lôi", "Thổ", "Thủy", "Hỏa", "Phong", "Thể thuật"};
     public static final String[] SKILLS = {"Nhất kiếm", "Phi tiêu", "Thủy côn", "Hỏa đao", "Phong đao", "Thiết quyền"};
     /** Levels of each skill: skill i at level l is skillsById entry (l - 1) × SKILLS.length + i. */
-    public static final int SKILL_LEVELS = 2;
+    public static final int SKILL_LEVELS = 3;
 
     public static int skillOf(int skill, int level) {
         return (level - 1) * SKILLS.length + skill;

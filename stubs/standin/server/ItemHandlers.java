@@ -31,7 +31,7 @@ public final class ItemHandlers {
     /** Item commands (-25) of the bag panels. */
     static final int STORE = 1, WITHDRAW = 2;
     /** What a potion gives, the attack of a bare hand, and the item option that is attack. */
-    static final int POTION_HP = 50, POTION_MP = 30, BASE_ATTACK = 10, INFO_DELAY_MS = 250;
+    static final int POTION_HP = 50, POTION_MP = 30, BASE_ATTACK = 10;
     static final String NO_ITEM = "Không có vật phẩm này.", BAG_FULL = "Hành trang đã đầy.",
             STORAGE_FULL = "Rương đồ đã đầy.", NO_POINTS = "Không còn điểm kỹ năng.";
 
@@ -234,27 +234,12 @@ public final class ItemHandlers {
         slot(c, store ? IN_STORAGE : IN_BAG, place, item);
     }
 
-    /**
-     * The character's own information, its stats and points, after a phone network's delay: the
-     * side menu that asks for it slides out over the info panel first, and the panel takes the
-     * answer only once it is the top window.
-     */
-    static void info(Client c) {
-        Thread later = new Thread(() -> {
-            try {
-                Thread.sleep(INFO_DELAY_MS);
-                synchronized (c.server.state) {
-                    if (c.hero != null) {
-                        stats(c);
-                        points(c);
-                    }
-                }
-            } catch (Exception e) {
-                c.log("  info not sent: " + e);
-            }
-        }, "game-server-info");
-        later.setDaemon(true);
-        later.start();
+    /** The character's own information: its stats and points. */
+    static void info(Client c) throws IOException {
+        if (c.hero != null) {
+            stats(c);
+            points(c);
+        }
     }
 
     /** {short skill}: the class's skill one level up for a skill point. */
