@@ -169,7 +169,7 @@ public class BasePanel extends BaseTabPanel {
      */
     final TextDialog createItemTooltip(int x, int y, String text, AuraAnimationTable item) {
         boolean storage = this instanceof StorageWindow;
-        if (!storage && !(this instanceof CharacterInfoPanel && ((CharacterInfoPanel) this).isMine())) {
+        if (!storage && !(this instanceof CharacterInfoPanel)) {
             return null;
         }
         Vector labels = new Vector();
@@ -203,7 +203,10 @@ public class BasePanel extends BaseTabPanel {
         return new TextDialog(x, y, 160, this, text, item, labelArray, idArray);
     }
 
-    /** The own container (Char.getItemContainer: 0 bag, 1 storage, 2 equipment) holding the item itself, or -1. */
+    /**
+     * The own container (Char.getItemContainer: 0 bag, 1 storage, 2 equipment) holding the item
+     * itself, or -1 (another player's item).
+     */
     static int containerOf(AuraAnimationTable item) {
         for (int container = 0; container <= 2; container++) {
             AuraAnimationTable[] items = Char.getInstance().getItemContainer(container);
