@@ -16,10 +16,10 @@ import unnamed.CharLookup;
  * is put on, or taken off when it is the equipped one), using several (116 with a count),
  * splitting a stack (118), sorting the bag or the storage (109), the item commands of the bag
  * panels (-25: store in the storage, take out of it), the character's own information (-95: its
- * stats, -120/-4, and points, -120/-27) and raising its skill with a skill point (14). Refusals are
- * the server's text popup. The replies are the service group's: the bag (-39), one slot of a
- * container (-57: byte container, short slot, the item or -1), the character's state (-22) and
- * skills (-104).
+ * stats, -120/-4, and points, -120/-27), raising its skill with a skill point (14) and choosing it
+ * (126). Refusals are the server's text popup. The replies are the service group's: the bag (-39),
+ * one slot of a container (-57: byte container, short slot, the item or -1), the character's state
+ * (-22) and skills (-104).
  */
 public final class ItemHandlers {
     /** Service replies: text popup, state, skills, bag, item slot. */
@@ -46,6 +46,7 @@ public final class ItemHandlers {
         server.on(-56, (c, r) -> c.log("  " + r.in.readShort() + " bag slots in use"));
         server.on(-95, (c, r) -> info(c));
         server.on(14, ItemHandlers::raiseSkill);
+        server.on(126, ItemHandlers::chooseSkill);
     }
 
     private static boolean stacks(Item item) {
@@ -260,12 +261,32 @@ public final class ItemHandlers {
         }
         hero.skillLevel = level + 1;
         hero.skillPoints--;
+        skills(c);
+        points(c);
+    }
+
+    /** {short skill}: the skill the character attacks with (its class's, at its level). */
+    static void chooseSkill(Client c, Request r) throws IOException {
+        int skill = r.in.readShort();
+        Hero hero = c.hero;
+        if (hero == null) {
+            return;
+        }
+        boolean own = skill == Catalogue.skillOf(hero.classId, Math.max(1, hero.skillLevel));
+        c.log("  choose skill " + skill + (own ? "" : ": not the character's"));
+        if (own) {
+            skills(c);
+        }
+    }
+
+    /** The character's skills (-104): its class's at its level, chosen. */
+    static void skills(Client c) throws IOException {
+        int skill = Catalogue.skillOf(c.hero.classId, Math.max(1, c.hero.skillLevel));
         Reply skills = new Reply(CharLookup.SERVICE, SKILLS);
         skills.writeShort(1);
-        skills.writeShort(Catalogue.skillOf(hero.classId, hero.skillLevel));
-        skills.writeShort(Catalogue.skillOf(hero.classId, hero.skillLevel));
+        skills.writeShort(skill);
+        skills.writeShort(skill);
         c.send(skills);
-        points(c);
     }
 
     /** The attack of the character: a bare hand's and the attack options of its equipment. */
