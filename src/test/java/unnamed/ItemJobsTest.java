@@ -1,0 +1,320 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import app.assets.AppListener;
+import app.assets.Binary;
+import app.assets.Char;
+import app.assets.DataCenter;
+import app.assets.Session;
+import app.assets.TextRenderer;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.weltarex.model.Caption;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.Vector;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import standin.SignIn;
+import standin.server.GameServer;
+
+/**
+ * The item jobs against the game server stand-in, each with a new character in the world, through
+ * the game screen's side menu, the character info panel, its bag and the item tooltip's buttons:
+ * reading an item, drinking potions, putting a sword on and taking it off, splitting a stack,
+ * storing and taking out, raising a skill; then the rules they rest on.
+ */
+public class ItemJobsTest {
+    private static final BlockingQueue<Runnable> posted = new LinkedBlockingQueue<>();
+    private static GameServer server;
+    private GameScreen world;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        GdxNativesLoader.load();
+        Caption.loadVN();
+        for (int i = 0; i < TextRenderer.renderers.length; i++) {
+            TextRenderer.renderers[i].cacheIndex = (byte) i;
+        }
+        Binary.storagePath = "target/test-storage/";
+        GameServer.pinCa(new File(ItemJobsTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+        server = new GameServer(0, null, new PrintStream(OutputStream.nullOutputStream()));
+        Gdx.app = (Application) Proxy.newProxyInstance(ItemJobsTest.class.getClassLoader(),
+                new Class<?>[] {Application.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("postRunnable")) {
+                        posted.add((Runnable) args[0]);
+                    }
+                    return method.getName().equals("getType") ? Application.ApplicationType.Desktop : null;
+                });
+        DataCenter.getInstance().widthScreen = 640;
+        DataCenter.getInstance().heightScreen = 360;
+        DataCenter.getInstance().zoomLevel = 1;
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        Session.getInstance().close();
+        server.close();
+    }
+
+    /** A new account's new character in the world (a sword, five HP and five MP potions). */
+    @Before
+    public void play() throws Exception {
+        DataCenter.getInstance().currentScreen = new WindowInputTest.PlainScreen();
+        DataCenter.getInstance().ipServer = "127.0.0.1";
+        DataCenter.getInstance().portServer = server.port();
+        String name = "i" + System.nanoTime() % 10000000;
+        AppListener.getInstance().loginToken = SignIn.tokenFor(name);
+        new Thread(new ConnectTask(null)).start();
+        CharacterSelectView list = await(() -> DataCenter.getInstance().currentScreen instanceof CharacterSelectView v ? v : null);
+        list.onEvent(2, null, null);
+        CharacterScreen create = await(() -> DataCenter.getInstance().currentScreen instanceof CharacterScreen s ? s : null);
+        tap(create, 25, 155);
+        for (char c : name.toCharArray()) {
+            KeyInput.keyTyped(c);
+        }
+        CharSlot.focusedSlot.onUpdate();
+        create.onEvent(1, null, null);
+        list = await(() -> DataCenter.getInstance().currentScreen instanceof CharacterSelectView v && v.characters.length == 1 ? v : null);
+        list.onEvent(1, null, null);
+        world = await(() -> GameScreen.current() != null && GameScreen.current().npcs.size() > 0 ? GameScreen.current() : null);
+    }
+
+    /** Runs the posted tasks until probe gives something other than null or false. */
+    private static <T> T await(Supplier<T> probe) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Runnable task = posted.poll(20, TimeUnit.MILLISECONDS);
+            if (task != null) {
+                task.run();
+            }
+            T value = probe.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+        }
+        fail("timed out");
+        return null;
+    }
+
+    private static void tap(Screen2 screen, int x, int y) {
+        screen.touchDown(x, y);
+        screen.touchUp(x, y);
+    }
+
+    /** n frames of every window of the screen, as GameCanvas runs them. */
+    private static void frames(Screen2 screen, int n) {
+        for (int i = 0; i < n; i++) {
+            for (Object window : (Vector) screen.SessionFlags.clone()) {
+                ((AnchorRect) window).updateAll();
+            }
+        }
+    }
+
+    /** The side menu from the player's name, the info panel from its portrait, the stats received. */
+    private CharacterInfoPanel openInfo() throws InterruptedException {
+        tap(world, 40, 10);
+        frames(world, 10);
+        tap(world, 30, 25);
+        frames(world, 10);
+        CharacterInfoPanel panel = (CharacterInfoPanel) world.panel;
+        await(() -> panel.attackStats[0] > 0);
+        return panel;
+    }
+
+    /** Taps a cell of the bag grid of a bag panel showing its bag tab. */
+    private void tapBag(BasePanel panel, int slot) {
+        ItemSlot2 grid = panel.tabs[0];
+        tap(world, panel.cx + grid.cx + slot % 9 * 32 + 16, panel.cy + grid.cy + slot / 9 * 32 + 16);
+    }
+
+    /** The ids of the item tooltip's buttons, and a tap on the one of that id. */
+    private static Vector<Integer> buttons(SceneRenderer2 tooltip) {
+        Vector<Integer> ids = new Vector<>();
+        for (Object box : tooltip.children()) {
+            int id = ((AnchoredBox) box).depth;
+            if (id != 2000 && id != 2001) {
+                ids.addElement(id);
+            }
+        }
+        return ids;
+    }
+
+    private static void press(SceneRenderer2 tooltip, int id) {
+        tooltip.positionItem(new AnchoredBox(id, 0, 0, 1, 1, null, tooltip), 0, 0);
+    }
+
+    /** The quantity field of a dialog. */
+    private static CharSlot field(AnchorRect dialog) {
+        for (Object widget : dialog.children) {
+            if (widget instanceof CharSlot) {
+                return (CharSlot) widget;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Object dialog) throws Exception {
+        Field lines = CaptionDialog.class.getDeclaredField("lines");
+        lines.setAccessible(true);
+        return String.join(" ", (String[]) lines.get(dialog));
+    }
+
+    @Test
+    public void theBagShowsAnItemsInfoAndAPotionDrunkRestoresMpAndLeavesOneLess() throws Exception {
+        CharacterInfoPanel panel = openInfo();
+        // the tab strip over the title bar: "Túi", the third of three 80 wide
+        tap(world, panel.cx + 5 + 2 * 80 + 40, panel.cy + 14);
+        assertEquals(panel.getLastIndex(), panel.getTab());
+        tapBag(panel, 2);
+        Field lines = TextDialog.class.getDeclaredField("canEdit");
+        lines.setAccessible(true);
+        assertEquals("Bình khí nhỏ Hồi phục 30 MP.", String.join(" ", (String[]) lines.get(panel.tooltip)).replace(ColorCodes.colorYellow(), ""));
+        assertEquals("[" + BasePanel.USE + ", " + BasePanel.USE_MANY + ", " + BasePanel.SPLIT + "]", buttons(panel.tooltip).toString());
+
+        press(panel.tooltip, BasePanel.USE);
+        await(() -> Char.getInstance().bagItems[2].getLevel() == 4 && Char.getInstance().mp == 50);
+    }
+
+    @Test
+    public void usingMoreThanTheStackIsRefusedByTheDialogAndTwoAreDrunkTogether() throws Exception {
+        CharacterInfoPanel panel = openInfo();
+        panel.selectTab(panel.getLastIndex());
+        tapBag(panel, 1);
+        press(panel.tooltip, BasePanel.USE_MANY);
+        ItemUseDialog dialog = (ItemUseDialog) world.panel;
+        CharSlot quantity = field(dialog);
+        for (int i = 0; i < 6; i++) {
+            dialog.positionItem(new AnchoredBox(1002, 0, 0, 1, 1, null, dialog), 0, 0);
+        }
+        assertEquals(5, quantity.getCount());
+        quantity.setCount(9);
+        dialog.positionItem(new AnchoredBox(1003, 0, 0, 1, 1, null, dialog), 0, 0);
+        assertTrue(world.panel == dialog);
+
+        quantity.setCount(2);
+        dialog.positionItem(new AnchoredBox(1003, 0, 0, 1, 1, null, dialog), 0, 0);
+        await(() -> Char.getInstance().bagItems[1].getLevel() == 3 && Char.getInstance().hp == 100);
+    }
+
+    @Test
+    public void theSwordPutOnRaisesTheAttackAndIsDrawnAndTakenOffGoesBackToTheBag() throws Exception {
+        CharacterInfoPanel panel = openInfo();
+        assertEquals(10, panel.attackStats[0]);
+        panel.selectTab(panel.getLastIndex());
+        tapBag(panel, 0);
+        assertEquals("[" + BasePanel.USE + "]", buttons(panel.tooltip).toString());
+        press(panel.tooltip, BasePanel.USE);
+        AuraAnimationTable sword = await(() -> Char.getInstance().equippedItems[1]);
+        assertNull(Char.getInstance().bagItems[0]);
+        await(() -> panel.attackStats[0] == 15);
+        assertTrue(Char.getInstance().buildRenderList(Char.getInstance().equippedItems, false).size() > 3);
+
+        panel.selectTab(0);
+        panel.tooltip = DialogOptionsRenderer.createItemTooltip(panel, 0, 0, 32, sword);
+        press(panel.tooltip, BasePanel.USE);
+        await(() -> Char.getInstance().bagItems[0] != null && Char.getInstance().equippedItems[1] == null);
+        await(() -> panel.attackStats[0] == 10);
+    }
+
+    @Test
+    public void aStackSplitsIntoTheFirstFreeSlot() throws Exception {
+        CharacterInfoPanel panel = openInfo();
+        panel.selectTab(panel.getLastIndex());
+        tapBag(panel, 1);
+        press(panel.tooltip, BasePanel.SPLIT);
+        QuantityDialog dialog = (QuantityDialog) world.panel;
+        dialog.positionItem(new AnchoredBox(1002, 0, 0, 1, 1, null, dialog), 0, 0);
+        dialog.positionItem(new AnchoredBox(1003, 0, 0, 1, 1, null, dialog), 0, 0);
+        await(() -> Char.getInstance().bagItems[3] != null);
+        assertEquals(2, Char.getInstance().bagItems[3].getLevel());
+        assertEquals(3, Char.getInstance().bagItems[1].getLevel());
+    }
+
+    @Test
+    public void anItemStoredInTheStorageWindowComesBackOut() throws Exception {
+        StorageWindow storage = new StorageWindow(world);
+        world.showPanel(storage);
+        storage.selectTab(storage.getLastIndex());
+        tapBag(storage, 0);
+        assertEquals("[" + BasePanel.STORE + "]", buttons(storage.tooltip).toString());
+        press(storage.tooltip, BasePanel.STORE);
+        AuraAnimationTable stored = await(() -> Char.getInstance().storageItems[0]);
+        assertNull(Char.getInstance().bagItems[0]);
+
+        storage.tooltip = DialogOptionsRenderer.createItemTooltip(storage, 0, 0, 32, stored);
+        assertEquals("[" + BasePanel.WITHDRAW + "]", buttons(storage.tooltip).toString());
+        press(storage.tooltip, BasePanel.WITHDRAW);
+        await(() -> Char.getInstance().bagItems[0] != null && Char.getInstance().storageItems[0] == null);
+    }
+
+    @Test
+    public void aSkillPointRaisesTheSkillOnceAndWithoutOneTheServerRefuses() throws Exception {
+        CharacterInfoPanel panel = openInfo();
+        panel.wrappedDialog.comment.pendingAction = 3;
+        panel.positionItem(panel.wrappedDialog.getBounds(), 0, 0);
+        assertEquals(3, panel.getCategory());
+        await(() -> panel.centerX == 1);
+        panel.onEvent(3001, null, null);
+        await(() -> Char.getInstance().skills[0].rank == 2 && panel.centerX == 0);
+
+        panel.onEvent(3001, null, null);
+        CaptionDialog refusal = await(() -> world.panel instanceof CaptionDialog d ? d : null);
+        assertEquals("Không còn điểm kỹ năng.", text(refusal));
+    }
+
+    @Test
+    public void theTooltipOffersWhatTheItemsPlaceAllows() throws Exception {
+        CharacterInfoPanel panel = openInfo();
+        AuraAnimationTable potion = Char.getInstance().bagItems[1];
+        assertEquals(3, buttons(DialogOptionsRenderer.createItemTooltip(panel, 0, 0, 32, potion)).size());
+        potion.setLevel(1);
+        assertEquals("[" + BasePanel.USE + "]", buttons(DialogOptionsRenderer.createItemTooltip(panel, 0, 0, 32, potion)).toString());
+        // another player's item has its info only
+        AuraAnimationTable theirs = potion.copy();
+        assertTrue(buttons(DialogOptionsRenderer.createItemTooltip(panel, 0, 0, 32, theirs)).isEmpty());
+        // a one-cell list laid out anew takes taps on each of its rows
+        ItemSlot2 list = new ItemSlot2((byte) 1, 0, 0, 100, 100, 20, 0);
+        list.setLayout(0, 20, 3);
+        assertEquals(2, list.cellAt(5, 45));
+    }
+
+    @Test
+    public void aWornSwordDoesNotComeOffIntoAFullBagAndTheServerSaysWhy() throws Exception {
+        CharacterInfoPanel panel = openInfo();
+        panel.selectTab(panel.getLastIndex());
+        tapBag(panel, 0);
+        press(panel.tooltip, BasePanel.USE);
+        AuraAnimationTable sword = await(() -> Char.getInstance().equippedItems[1]);
+        standin.server.State.Hero hero = server.state.hero(Char.getInstance().name);
+        synchronized (server.state) {
+            for (int i = 0; i < hero.bag.length; i++) {
+                if (hero.bag[i] == null) {
+                    hero.bag[i] = new standin.server.State.Item(standin.server.Catalogue.HP_POTION);
+                }
+            }
+        }
+        panel.tooltip = DialogOptionsRenderer.createItemTooltip(panel, 0, 0, 32, sword);
+        press(panel.tooltip, BasePanel.USE);
+        CaptionDialog refusal = await(() -> world.panel instanceof CaptionDialog d ? d : null);
+        assertEquals("Hành trang đã đầy.", text(refusal));
+        assertTrue(Char.getInstance().equippedItems[1] == sword && hero.equipment[1] != null);
+    }
+}
