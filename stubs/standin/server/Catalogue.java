@@ -9,7 +9,8 @@ import java.io.IOException;
  * DataCenter.readArrDataGame2 reads; the sections after the character parts are left out, which
  * the reader takes as empty) and the layout of its maps (ground, spawn point, NPCs and monsters).
  * A few items, one skill per class, two monsters, two NPCs and two maps. Image ids 1001 to 1003
- * are the character parts, 1010 to 1013 the monsters and NPCs, 1020 to 1024 the items.
+ * are the character parts, 1004 the portrait, 1010 to 1013 the monsters and NPCs, 1020 to 1024
+ * the items.
  */
 public final class Catalogue {
     private Catalogue() {
@@ -23,11 +24,24 @@ public final class Catalogue {
             {"Bình máu nhỏ", 16, 1, true},
             {"Bình khí nhỏ", 16, 1, true},
     };
+    /** The part list (after every class's bare ones) of the wooden sword in the hand: legs and blade. */
+    public static final int SWORD_LOOK = 36;
+    /** What each item's info says (its template's detail). */
+    public static final String[] ITEM_DETAILS = {"Kiếm tập của người mới.", "Áo vải thô.", "Giày đan bằng cỏ.",
+            "Hồi phục 50 HP.", "Hồi phục 30 MP."};
     public static final int WOODEN_SWORD = 0, CLOTH_SHIRT = 1, HP_POTION = 3, MP_POTION = 4;
+    /** The item option (the first of the catalogue's) that is attack. */
+    public static final int ATTACK_OPTION = 0;
     /** The classes, as the character screen offers them; class i has skill i. */
     public static final String[] CLASSES = {"Kiếm", "Ám khí", "Gậy", "Đao", "Dao", "Băng tay"};
     public static final String[] ELEMENTS = {"Lôi", "Thổ", "Thủy", "Hỏa", "Phong", "Thể thuật"};
     public static final String[] SKILLS = {"Nhất kiếm", "Phi tiêu", "Thủy côn", "Hỏa đao", "Phong đao", "Thiết quyền", "Đánh thường"};
+    /** Levels of each skill: skill i at level l is skillsById entry (l - 1) × SKILLS.length + i. */
+    public static final int SKILL_LEVELS = 3;
+
+    public static int skillOf(int skill, int level) {
+        return (level - 1) * SKILLS.length + skill;
+    }
     /** Monster templates (NPCs use them too): name, width, height. */
     public static final Object[][] MOBS = {
             {"Sói xám", 30, 24},
@@ -79,9 +93,9 @@ public final class Catalogue {
     public static final String[] NPC_LINES = {null, null, "Chào %1$s (cấp %2$d)! Rừng Sương ở phía đông, qua cổng làng.",
             "Cấp %2$d à? Đánh sói ở cánh đồng đi, %1$s."};
 
-    /** The skills a character of a class has: its own, then the basic attack (selected). */
-    public static int[] skillsOf(int classId) {
-        return new int[] {classId, BASIC};
+    /** The skills a character has: its class's own at its level, then the basic attack (selected). */
+    public static int[] skillsOf(State.Hero hero) {
+        return new int[] {skillOf(hero.classId, Math.max(1, hero.skillLevel)), BASIC};
     }
 
     /** The level of that much experience (EXPS: what each level needs beyond the one before). */
@@ -131,12 +145,12 @@ public final class Catalogue {
         out.writeShort(ITEMS.length);
         for (int i = 0; i < ITEMS.length; i++) {
             utf(out, (String) ITEMS[i][0]);
-            utf(out, "");
+            utf(out, ITEM_DETAILS[i]);
             out.writeByte((Integer) ITEMS[i][1]);
             out.writeByte(2);                                // either gender
             out.writeShort((Integer) ITEMS[i][2]);
             out.writeShort(1020 + i);                        // icon
-            out.writeShort(-1);                              // no part of its own on the character
+            out.writeShort(i == WOODEN_SWORD ? SWORD_LOOK : -1); // its part list on the character
             out.writeBoolean((Boolean) ITEMS[i][3]);
         }
         out.writeShort(10);                                  // equipment slot i takes item type i
@@ -149,13 +163,14 @@ public final class Catalogue {
             utf(out, "");
             out.writeByte(0);
             out.writeByte(1);
-            out.writeShort(10);
+            out.writeShort(SKILL_LEVELS);
             out.writeByte(i == BASIC ? 1 : 0);               // flags 1: the basic attack
         }
-        out.writeShort(SKILLS.length);                       // skills: the first level of each
-        for (int i = 0; i < SKILLS.length; i++) {
-            out.writeShort(i);
-            out.writeByte(1);
+        out.writeShort(SKILLS.length * SKILL_LEVELS);        // skills: each level of each
+        for (int id = 0; id < SKILLS.length * SKILL_LEVELS; id++) {
+            int i = id % SKILLS.length;
+            out.writeShort(id);
+            out.writeByte(1 + id / SKILLS.length);
             out.writeShort(1);
             out.writeShort(SKILL_MP[i == BASIC ? 1 : 0]);
             out.writeInt(SKILL_COOLDOWN[i == BASIC ? 1 : 0]);
@@ -213,11 +228,11 @@ public final class Catalogue {
         }
         names(out, CLASSES);
         names(out, ELEMENTS);
-        out.writeShort(1);                                   // portraits (Char.idChar 0): the head
-        out.writeShort(1003);
+        out.writeShort(1);                                   // portraits: one, image 1004
+        out.writeShort(1004);
         out.writeShort(0);                                   // daily tasks
-        out.writeShort(3);                                   // atlas regions 1 to 3: body, legs, head
-        int[][] regions = {{1001, 20, 20}, {1002, 18, 14}, {1003, 18, 18}};
+        out.writeShort(4);                                   // atlas regions 1 to 4: body, legs, head, sword
+        int[][] regions = {{1001, 20, 20}, {1002, 18, 14}, {1003, 18, 18}, {1005, 6, 22}};
         for (int i = 0; i < regions.length; i++) {
             out.writeShort(i + 1);
             out.writeShort(regions[i][0]);
@@ -226,8 +241,8 @@ public final class Catalogue {
             out.writeShort(regions[i][1]);
             out.writeShort(regions[i][2]);
         }
-        out.writeShort(3);                                   // parts: body, legs (type 2), head (type 1)
-        int[][] parts = {{2, 1, -10, -32}, {2, 2, -9, -14}, {1, 3, -9, -50}};
+        out.writeShort(4);                                   // parts: body, legs (type 2), head (type 1), sword
+        int[][] parts = {{2, 1, -10, -32}, {2, 2, -9, -14}, {1, 3, -9, -50}, {2, 4, 9, -34}};
         for (int[] part : parts) {
             out.writeByte(part[0]);
             out.writeShort(1);
@@ -237,7 +252,7 @@ public final class Catalogue {
             out.writeByte(0);
             out.writeByte(part[3]);
         }
-        out.writeShort(CLASSES.length * 6);                  // every class's bare body, legs and head
+        out.writeShort(CLASSES.length * 6 + 1);              // every class's bare body, legs and head
         for (int i = 0; i < CLASSES.length * 6; i++) {
             boolean bare = i % 6 < 3;
             out.writeShort(bare ? 1 : 0);
@@ -245,6 +260,9 @@ public final class Catalogue {
                 out.writeShort(i % 6);
             }
         }
+        out.writeShort(2);                                   // SWORD_LOOK: legs and sword
+        out.writeShort(1);
+        out.writeShort(3);
         out.writeShort(2);                                   // movement poses: standing, walking
         out.writeShort(1);
         out.writeByte(0);

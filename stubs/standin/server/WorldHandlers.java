@@ -352,7 +352,7 @@ public final class WorldHandlers {
         }
         World world = world(c.server);
         long now = System.currentTimeMillis();
-        int[] skills = Catalogue.skillsOf(hero.classId);
+        int[] skills = Catalogue.skillsOf(hero);
         boolean known = skill == skills[0] || skill == skills[1];
         int kind = skill == Catalogue.BASIC ? 1 : 0;
         Long ready = world.ready.get(hero.id + ":" + skill);

@@ -14,6 +14,7 @@ public abstract class BaseTabPanel extends HudScreen {
     /** The strip's distance from the panel's left edge. */
     public int tabOffset = 4;
 
+    /** A panel is a window of kind 1: the dialogs it opens (kind 2) and the messages (4) come over it. */
     public BaseTabPanel(Screen2 screen) {
         this.resources = screen;
         // a panel is a window of kind 1: the dialogs it opens (kind 2) go over it
@@ -52,6 +53,7 @@ public abstract class BaseTabPanel extends HudScreen {
         }
     }
 
+    /** The window's own boxes (the title bar first), then the strip's, over the title bar. */
     @Override
     public Vector children() {
         // the title bar's box first, the strip's over it

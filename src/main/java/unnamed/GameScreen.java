@@ -585,9 +585,12 @@ public class GameScreen extends Screen2 {
         }
     }
 
-    /** The player's skills (-104): Char.readSkills. */
+    /** The player's skills (-104): Char.readSkills; an open info panel of the player shows them. */
     public final void readSkillUpdate(GamePacket p) {
         Char.getInstance().skills = Char.getInstance().readSkills(p);
+        if (this.panel instanceof CharacterInfoPanel) {
+            ((CharacterInfoPanel) this.panel).refreshBuffers(Char.getInstance().skills);
+        }
     }
 
     /** Pk types of characters (-119): short count, each (int id, byte type). */
@@ -705,6 +708,25 @@ public class GameScreen extends Screen2 {
     /** The bag's items (-39): Char.readBagItems. */
     public final void readItemList(GamePacket p) {
         Char.readBagItems(p, Char.getInstance().bagItems);
+    }
+
+    /**
+     * One slot of the player's items (-57): byte container (Char.getItemContainer), short slot,
+     * the item there (AuraAnimationTable.load; a negative id for none). Equipment drawn anew.
+     */
+    public static void readItemSlot(GamePacket p) {
+        Char me = Char.getInstance();
+        int container = p.readByte();
+        int slot = p.readShort();
+        AuraAnimationTable item = new AuraAnimationTable();
+        item.load(p);
+        AuraAnimationTable[] items = me.getItemContainer(container);
+        if (items != null && slot >= 0 && slot < items.length) {
+            items[slot] = item.templateId < 0 ? null : item;
+        }
+        if (container == 2 || container == 3) {
+            me.equipmentRenderData.clear();
+        }
     }
 
     /**
@@ -1092,6 +1114,7 @@ public class GameScreen extends Screen2 {
         for (int i = 0; i < Char.getInstance().statusEffects.size() && i < 8; i++) {
             boxes.addElement(new AnchoredBox(200 + i, 8 + i * 18, 36, 24 + i * 18, 52, null, this));
         }
+        boxes.addElement(new AnchoredBox(300, 0, 0, 120, 34, null, this));
         return boxes;
     }
 
@@ -1106,6 +1129,10 @@ public class GameScreen extends Screen2 {
                     this.attack(me.target);
                 }
             }
+            return;
+        }
+        if (box.depth == 300) {
+            this.showPanel(new MainMenuScreen(this, new TileData(0, SIDE_MENU, sideMenuLabels()), 1));
             return;
         }
         if (box.depth >= 200 && box.depth < 208) {
@@ -1140,6 +1167,20 @@ public class GameScreen extends Screen2 {
         }
         this.moveTarget = null;
         me.navigateTo((short) wx, (short) wy);
+    }
+
+    /**
+     * The rows of the in-game side menu (MainMenuScreen mode 1, opened from the player's name and
+     * bars): codes into Caption.sideMenuOptions that MainMenuScreen acts on in the game.
+     */
+    private static final short[] SIDE_MENU = {7, 9, 10, 11, 12, 13, 14, 6};
+
+    private static String[] sideMenuLabels() {
+        String[] labels = new String[SIDE_MENU.length];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = Caption.sideMenuOptions[SIDE_MENU[i]];
+        }
+        return labels;
     }
 
     /** The topmost entity whose bounds hold the point (items, NPCs, monsters, characters). */
