@@ -20,6 +20,8 @@ public abstract class BaseEditorPanel extends BaseTabPanel {
     private static final int SEND = 998;
     private static final int CHAT_LIST = 997;
     private static final int CHANNEL = 996;
+    private static final int SETTINGS = 995;
+    private static final int MIC = 994;
     private static final int LINE_HEIGHT = 14;
 
     private final String[] titles;
@@ -31,6 +33,8 @@ public abstract class BaseEditorPanel extends BaseTabPanel {
     /** The channel a line goes to, chosen from Caption.chatChannelLabels. */
     public ChatPanel channelRow;
     private SizedButton sendButton;
+    /** The chat settings (ChatSettingsPanel), and the voice message button held to record (VoiceRecorder). */
+    private SizedButton settingsButton, micButton;
     /** The other tabs' widgets, put aside while the chat tab shows. */
     private final Vector parked = new Vector();
     private PagedView chatView;
@@ -38,6 +42,9 @@ public abstract class BaseEditorPanel extends BaseTabPanel {
 
     public BaseEditorPanel(Screen2 screen, int channel, String[] titles) {
         super(screen);
+        // Below the small dialogs it opens (FriendNameDialog, ChatSettingsPanel: kind 2), which
+        // show over it.
+        this.state = 1;
         this.channel = channel;
         this.titles = titles == null ? new String[0] : titles;
     }
@@ -48,16 +55,22 @@ public abstract class BaseEditorPanel extends BaseTabPanel {
             String[] labels = new String[this.titles.length + 1];
             System.arraycopy(this.titles, 0, labels, 0, this.titles.length);
             labels[this.titles.length] = Caption.chatChannelLabels[this.channel];
-            this.setTabs(new TileData(TAB_BAR, labels), Math.min(80, (this.width - 30) / labels.length), 4);
+            this.setTabs(new TileData(TAB_BAR, labels), Math.min(80, (this.width - 34) / labels.length), 4);
             this.channelRow = new ChatPanel(8, this.getBottomY() + 6, 0, 0, 6,
                     new TileData(CHANNEL, new short[Caption.chatChannelLabels.length], Caption.chatChannelLabels), this, true);
             this.channelRow.setMode((byte) this.channel);
-            this.chatInput = new CharSlot(32, this.getBottomY() + 6, this.width - 104, "", this, SEND, 0);
+            this.chatInput = new CharSlot(32, this.getBottomY() + 6, this.width - 148, "", this, SEND, 0);
+            this.micButton = new ButtonWidget(this.width - 110, this.getBottomY() + 5, 0, 0, "Micro", this, MIC, 942);
+            this.micButton.setSize(40, 20);
             this.sendButton = new SizedButton(this.width - 66, this.getBottomY() + 5, 0, 0, Caption.sendUppercase, this, SEND, 15);
             this.sendButton.setSize(54, 20);
+            this.settingsButton = new SizedButton(this.width - 72, this.getHeaderHeight() + 4, 0, 0, Caption.settings, this, SETTINGS, 15);
+            this.settingsButton.setSize(60, 20);
             this.bindButton(this.channelRow, this.titles.length);
             this.bindButton(this.chatInput, this.titles.length);
+            this.bindButton(this.micButton, this.titles.length);
             this.bindButton(this.sendButton, this.titles.length);
+            this.bindButton(this.settingsButton, this.titles.length);
         }
         return this.tabBar;
     }
@@ -69,8 +82,8 @@ public abstract class BaseEditorPanel extends BaseTabPanel {
     }
 
     /**
-     * Shows a tab: its page's widgets, or the chat feed and input alone for the chat tab (the
-     * other widgets come back when another tab is shown).
+     * Shows a tab: its page's widgets, or the chat feed and input alone for the chat tab, with the
+     * close button (the other widgets come back when another tab is shown).
      */
     public void onMemberCountChanged(int tab) {
         this.tabs();
@@ -79,7 +92,9 @@ public abstract class BaseEditorPanel extends BaseTabPanel {
         if (tab == this.getLastIndex()) {
             for (int i = this.children.size() - 1; i >= 0; i--) {
                 Object widget = this.children.elementAt(i);
-                if (widget != this.chatInput && widget != this.sendButton && widget != this.channelRow) {
+                boolean closes = widget instanceof SizedButton && ((SizedButton) widget).requestCode == -7;
+                if (widget != this.chatInput && widget != this.sendButton && widget != this.channelRow
+                        && widget != this.micButton && widget != this.settingsButton && !closes) {
                     this.parked.insertElementAt(widget, 0);
                     this.children.removeElementAt(i);
                 }
@@ -152,6 +167,8 @@ public abstract class BaseEditorPanel extends BaseTabPanel {
         super.positionItem(box, x, y);
         if (box.depth == SEND) {
             this.sendChat();
+        } else if (box.depth == SETTINGS) {
+            this.resources.showPanel(new ChatSettingsPanel(this.channel, this.resources));
         }
     }
 
