@@ -215,8 +215,17 @@ public class ChatPanel
         }
     }
 
-    /** A chat line from the server (B -34): added to the chat feed; highlighted lines show in yellow. */
+    /**
+     * A chat line from the server (B -34): added to the chat feed and shown over the game for a
+     * while, a highlighted line in yellow at the top (MessageLog), any other in the bubble at the
+     * bottom (MessageBubble).
+     */
     public static void addLine(boolean highlighted, String line) {
         ChatLog.getInstance().add(line, highlighted);
+        if (highlighted) {
+            MessageLog.getInstance().appendMessage(line, null);
+        } else {
+            MessageBubble.getInstance().addMessage(line, null, -1);
+        }
     }
 }

@@ -200,7 +200,7 @@ public class MessageLog extends DialogOptionsRenderer {
 
         saveRestoreTransform(gr, cx, cy);
         if (parent != null) {
-            gr.fillRect(0, 0, width, height);
+            gr.setClip(0, 0, width, height);
 
             for (int i = 0; i < lines.length; i++) {
                 // Rows are one line height plus 2 apart, shifted by the scroll offset; rows more
@@ -213,7 +213,7 @@ public class MessageLog extends DialogOptionsRenderer {
             }
 
             saveRestoreTransform(gr, 0, 0);
-            gr.fillRect(0, 0, DataCenter.getInstance().widthScreen, DataCenter.getInstance().heightScreen);
+            gr.setClip(0, 0, DataCenter.getInstance().widthScreen, DataCenter.getInstance().heightScreen);
         }
         // Restores the translation read at entry, even when nothing was drawn.
         saveRestoreTransform(gr, prevCX, prevCY);
