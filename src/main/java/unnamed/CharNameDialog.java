@@ -618,6 +618,7 @@ public class CharNameDialog extends BaseEditorPanel {
                                     }
 
                                     options.addElement(new ElementGroup(2006, Caption.friends));
+                                    options.addElement(new ElementGroup(2007, Caption.trade));
                                     options.addElement(new ElementGroup(2002, Caption.sendMail));
                                     options.addElement(new ElementGroup(2003, Caption.privateChat));
                                     options.addElement(new ElementGroup(2004, Caption.inspectCharacter));

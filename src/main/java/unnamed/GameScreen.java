@@ -72,6 +72,9 @@ public class GameScreen extends Screen2 {
     public Vector questLines = new Vector();
     public String tradeName = "";
     public byte tradeState;
+    /** The other player's offer in the trade (readTradeState). */
+    public long tradeSilver;
+    public AuraAnimationTable tradeItem;
     public short[] levelResources = new short[0];
 
     private TexturePixmap mapImage, miniMap;
@@ -95,6 +98,7 @@ public class GameScreen extends Screen2 {
             pathWorkerStarted = true;
             PathController.startPathThread();
         }
+        this.addComponent(new PartyLayer(4, 62, 110, 32, this));
     }
 
     /** A new session: the next getInstance gives an empty world. */
@@ -731,10 +735,28 @@ public class GameScreen extends Screen2 {
         }
     }
 
-    /** Trade (-37): byte state (0 none, 1 asked, 2 trading, 3 locked, 4 done), UTF other name. */
+    /**
+     * Trade (-37): byte state (0 none, 1 asked, 2 trading, 3 both locked, 4 done), UTF other name,
+     * long the other's silver on the table, bool the other's item on the table (then the item,
+     * AuraAnimationTable.load). The trade window opens when trading starts.
+     */
     public final void readTradeState(GamePacket p) {
         this.tradeState = p.readByte();
         this.tradeName = p.readUTF();
+        this.tradeSilver = p.readLong();
+        this.tradeItem = null;
+        if (p.readBoolean()) {
+            this.tradeItem = new AuraAnimationTable();
+            this.tradeItem.load(p);
+        }
+        for (int i = 0; i < this.SessionFlags.size(); i++) {
+            if (this.SessionFlags.elementAt(i) instanceof TradeWindow) {
+                return;
+            }
+        }
+        if (this.tradeState == 2) {
+            this.showPanel(new TradeWindow(this));
+        }
     }
 
     /** A countdown (-36): int seconds (0 ends it), UTF label. */
@@ -1054,12 +1076,26 @@ public class GameScreen extends Screen2 {
         for (int i = 0; i < Char.getInstance().statusEffects.size() && i < 8; i++) {
             boxes.addElement(new AnchoredBox(200 + i, 8 + i * 18, 36, 24 + i * 18, 52, null, this));
         }
+        // The player's name and bars open the in-game side menu.
+        boxes.addElement(new AnchoredBox(SIDE_MENU, 0, 0, 120, 34, null, this));
         return boxes;
     }
+
+    /** The box of the in-game side menu, and the menu's rows (Caption.sideMenuOptions 7 to 14). */
+    private static final int SIDE_MENU = 300;
+    private static final short[] SIDE_MENU_ROWS = {7, 8, 9, 10, 11, 12, 13, 14};
 
     @Override
     public void positionItem(AnchoredBox box, int x, int y) {
         Char me = Char.getInstance();
+        if (box.depth == SIDE_MENU) {
+            String[] labels = new String[SIDE_MENU_ROWS.length];
+            for (int i = 0; i < labels.length; i++) {
+                labels[i] = Caption.sideMenuOptions[SIDE_MENU_ROWS[i]];
+            }
+            this.showPanel(new MainMenuScreen(this, new TileData(0, SIDE_MENU_ROWS, labels), 1));
+            return;
+        }
         if (box.depth >= 100 && box.depth < 105) {
             SkillCaster[] skills = me.skills;
             if (box.depth - 100 < skills.length) {

@@ -10,14 +10,16 @@ import app.assets.Utlis;
 import java.util.Vector;
 
 /**
- * The trade with another player (GameScreen.tradeName), open while GameScreen.tradeState is 2
- * (trading) or 3 (locked). The player puts silver on the table (TransferSilverDialog adds to
- * transferred) and an item from the bag, then locks and confirms; each step goes to the server
- * as command 86: byte code, long value (TradeCommand).
+ * The trade with another player (GameScreen.tradeName), opened by the server's trade state (B -37)
+ * when trading starts, and open while that state is 2 (trading) or 3 (both locked). Its first tab
+ * shows both offers: the player's silver (put on the table with TransferSilverDialog, which adds
+ * to transferred) and item (picked on the bag tab, as MailDialog picks its attachment), and the
+ * other player's (GameScreen.tradeSilver, tradeItem). The player locks, then confirms; each step
+ * goes to the server as command 86: byte code, long value (TradeCommand).
  */
-public class TradeWindow extends BaseDialog {
+public class TradeWindow extends BasePanel {
     public static final int OFFER_ITEM = 0, OFFER_SILVER = 1, LOCK = 2, CONFIRM = 3, CANCEL = 4;
-    private static final int SILVER = 1001, LOCK_BUTTON = 1002, CONFIRM_BUTTON = 1003, CANCEL_BUTTON = 1004, ITEM = 1005;
+    private static final int SILVER = 1001, LOCK_BUTTON = 1002, CONFIRM_BUTTON = 1003, CANCEL_BUTTON = 1004, ITEM = 1005, OTHER_ITEM = 1006;
 
     /** The silver put on the table. */
     public long transferred;
@@ -27,16 +29,22 @@ public class TradeWindow extends BaseDialog {
     public AuraAnimationTable item;
     /** The commands sent, oldest first. */
     public final Vector sent = new Vector();
-    private final PagedView itemSlot;
+    private final PagedView itemSlot, otherSlot;
 
     public TradeWindow(Screen2 screen) {
-        this.resources = screen;
-        this.resizeAndCenter(220, 170);
-        this.addButton(10, 120, Caption.trade, this, SILVER, 15).setSize(60, 20);
-        this.addButton(80, 120, Caption.lock, this, LOCK_BUTTON, 15).setSize(60, 20);
-        this.addButton(150, 120, Caption.confirm, this, CONFIRM_BUTTON, 15).setSize(60, 20);
-        this.createCenterButton(Caption.cancelTrade, CANCEL_BUTTON);
-        this.itemSlot = new PagedView((byte) 1, 170, this.getHeaderHeight() + 10, 28, 28, 28, 1);
+        super(screen, new String[]{Caption.trade});
+        // Below TransferSilverDialog (kind 2), which shows over it.
+        this.state = 1;
+        int[] ids = {SILVER, LOCK_BUTTON, CONFIRM_BUTTON, CANCEL_BUTTON};
+        String[] labels = {Caption.transferSilver, Caption.lock, Caption.confirm, Caption.cancelTrade};
+        for (int i = 0; i < ids.length; i++) {
+            SizedButton button = this.addButton(8 + i * 72, this.height - 33, labels[i], this, ids[i], 15);
+            button.setSize(68, 22);
+            this.bindButton(button, 0);
+        }
+        this.itemSlot = new PagedView((byte) 1, 14, this.getHeaderHeight() + 52, 28, 28, 28, 1);
+        this.otherSlot = new PagedView((byte) 1, 160, this.getHeaderHeight() + 52, 28, 28, 28, 1);
+        this.selectTab(0);
     }
 
     /** Sends one step of the trade. */
@@ -53,7 +61,7 @@ public class TradeWindow extends BaseDialog {
         }
     }
 
-    /** Puts a bag item on the table. */
+    /** Puts a bag item on the table (in place of the one there). */
     public final void offerItem(AuraAnimationTable bagItem) {
         this.item = bagItem;
         this.send(OFFER_ITEM, bagItem.frameCount);
@@ -62,13 +70,27 @@ public class TradeWindow extends BaseDialog {
     @Override
     public final Vector children() {
         Vector boxes = super.children();
-        boxes.addElement(this.itemSlot.createBox(ITEM, this));
+        if (this.getTab() == 0) {
+            boxes.addElement(this.itemSlot.createBox(ITEM, this));
+            boxes.addElement(this.otherSlot.createBox(OTHER_ITEM, this));
+        }
         return boxes;
     }
 
     @Override
     public final void positionItem(AnchoredBox box, int x, int y) {
+        super.positionItem(box, x, y);
         GameScreen game = GameScreen.getInstance();
+        if (this.getTab() == this.getLastIndex()) {
+            // A bag item tapped while trading goes on the table, and the trade tab comes back.
+            int index = box.anchor == null ? -1 : box.anchor.pendingAction;
+            if (box.depth == 5001 && game.tradeState == 2 && index >= 0 && index < this.bagItems.length && this.bagItems[index] != null) {
+                this.offerItem(this.bagItems[index]);
+                this.closeDialog(this.tooltip);
+                this.selectTab(0);
+            }
+            return;
+        }
         switch (box.depth) {
             case SILVER:
                 if (game.tradeState == 2) {
@@ -91,6 +113,9 @@ public class TradeWindow extends BaseDialog {
             case ITEM:
                 this.tooltip = createItemTooltipFromEvent(box, this, this.item);
                 break;
+            case OTHER_ITEM:
+                this.tooltip = createItemTooltipFromEvent(box, this, game.tradeItem);
+                break;
             default:
                 break;
         }
@@ -98,6 +123,7 @@ public class TradeWindow extends BaseDialog {
 
     @Override
     public final void clearState() {
+        super.clearState();
         // Closing the window ends the trade: the silver goes back.
         this.send(CANCEL, 0);
         Char.getInstance().bac += this.transferred;
@@ -106,6 +132,7 @@ public class TradeWindow extends BaseDialog {
 
     @Override
     public final void onUpdate() {
+        super.onUpdate();
         if (this.transferred != this.offered) {
             this.offered = this.transferred;
             this.send(OFFER_SILVER, this.transferred);
@@ -120,15 +147,25 @@ public class TradeWindow extends BaseDialog {
 
     @Override
     public final void render(Graphics2 g) {
-        GameScreen game = GameScreen.getInstance();
-        drawDialogWithOptions(g, this.cx, this.cy, this.width, this.height, Caption.trade, (byte) 2, this.isSelectedFlag);
-        int top = this.getHeaderHeight();
-        TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, game.tradeName, 10, top + 12, 0, -2560, -16777216);
-        TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Utlis.numberFormat(this.transferred), 10, top + 32, 0, -1, -16777216);
-        drawCurrencyIconAfterText(g, 10, top + 32, Utlis.numberFormat(this.transferred), (byte) 0);
-        if (game.tradeState == 3) {
-            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.lock, 10, top + 52, 0, -65536, -16777216);
+        super.render(g);
+        if (this.getTab() != 0) {
+            return;
         }
-        drawItemSlot(g, this.itemSlot.cx, this.itemSlot.cy, this.item, false);
+        GameScreen game = GameScreen.getInstance();
+        int top = this.getHeaderHeight();
+        String[] names = {Char.getInstance().name, game.tradeName};
+        long[] silver = {this.transferred, game.tradeSilver};
+        PagedView[] slots = {this.itemSlot, this.otherSlot};
+        AuraAnimationTable[] items = {this.item, game.tradeItem};
+        for (int i = 0; i < 2; i++) {
+            int x = slots[i].cx - 4;
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, names[i], x, top + 12, 0, -2560, -16777216);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Utlis.numberFormat(silver[i]), x, top + 32, 0, -1, -16777216);
+            drawCurrencyIconAfterText(g, x, top + 32, Utlis.numberFormat(silver[i]), (byte) 0);
+            drawItemSlot(g, slots[i].cx, slots[i].cy, items[i], false);
+        }
+        if (game.tradeState == 3) {
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, Caption.lock, this.width / 2, top + 100, 2, -65536, -16777216);
+        }
     }
 }
