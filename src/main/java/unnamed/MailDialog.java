@@ -160,6 +160,9 @@ public class MailDialog extends BasePanel {
                             packet.writeShort(this.active.frameCount);
                         }
                         packet.send();
+                        // The attachment left with the mail; the server's bag list (or, for a
+                        // mail it refuses, the bag as it was) comes back.
+                        this.active = null;
                         this.bossDialogOpen = now;
                         // The receiver goes to the front of the recent receivers kept for this
                         // character.
