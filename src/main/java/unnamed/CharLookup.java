@@ -412,6 +412,8 @@ public class CharLookup extends CloneLevelUpHandler {
                     }
                 }
                 case -34 -> ChatPanel.addLine(ms.readBoolean(), ms.reader.readUTF());
+                // the answer to the voice button's -123/-34: bool send at once, UTF the message's text
+                case -26 -> VoiceRecorder.prepareRecording(ms.readBoolean(), ms.readUTF());
                 case -33 -> GameScreen.getInstance().readMark(ms);
                 case -32 -> GameScreen.getInstance().readBlock(ms);
                 case -31 -> {
