@@ -1,6 +1,7 @@
 package standin;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -21,6 +22,7 @@ import com.branelia.client.AndroidLauncher;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -67,6 +69,7 @@ public final class Device implements AutoCloseable {
     public void launch() throws Exception {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        ShadowAudioRecord.setSourceProvider(record -> new Microphone(record.getSampleRate()));
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         graphics = (AndroidGraphics) controller.get().getGraphics();
         mesa = MesaGL.open(width, height);
@@ -103,6 +106,14 @@ public final class Device implements AutoCloseable {
     public void tap(int x, int y) {
         touch(MotionEvent.ACTION_DOWN, x, y);
         frames(2);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frame();
+    }
+
+    /** A finger held down at (x, y) for some frames, then lifted. */
+    public void hold(int x, int y, int frames) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(frames);
         touch(MotionEvent.ACTION_UP, x, y);
         frame();
     }
@@ -222,6 +233,39 @@ public final class Device implements AutoCloseable {
             shadowOf(controller.get()).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
         }
         frame();
+    }
+
+    /** The player allows the game to use the microphone (in the phone's settings). */
+    public void allowMicrophone() {
+        shadowOf(controller.get().getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        log.println("[device] the game may use the microphone");
+        frame();
+    }
+
+    /**
+     * The phone's microphone: it hears a steady 440 Hz tone and gives its samples no faster than
+     * a real one records them at the rate asked for.
+     */
+    private static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        private final int rate;
+        private long heard;
+
+        Microphone(int rate) {
+            this.rate = Math.max(1, rate);
+        }
+
+        @Override
+        public int readInShortArray(short[] samples, int offset, int count, boolean blocking) {
+            try {
+                Thread.sleep(count * 1000L / rate);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            for (int i = 0; i < count; i++, heard++) {
+                samples[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * heard / rate));
+            }
+            return count;
+        }
     }
 
     private static void collectTexts(View view, StringBuilder out) {

@@ -40,6 +40,8 @@ import java.util.List;
  * text abc           typed text (into an Android dialog's field when one shows)
  * dialog ok|cancel   a button of the Android dialog that shows
  * allow installs     the player allows the game to install apps on the settings screen it opened
+ * allow microphone   the player allows the game to use the microphone
+ * hold X Y N         a finger held down at (X, Y) for N frames
  * wait N             N frames (60 a second)
  * shot NAME          a screenshot, target/run/NAME.png
  * </pre>
@@ -198,7 +200,14 @@ public class Start {
                     device.dialog(w[1]);
                     break;
                 case "allow":
-                    device.allowInstalls();
+                    if (w.length > 1 && w[1].equals("microphone")) {
+                        device.allowMicrophone();
+                    } else {
+                        device.allowInstalls();
+                    }
+                    break;
+                case "hold":
+                    device.hold(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
                     break;
                 case "wait":
                     for (int i = Integer.parseInt(w[1]); i > 0; i--) {

@@ -222,6 +222,12 @@ public final class LoginHandlers {
                 others.add(other.hero);
             }
         }
+        for (String name : c.server.state.standIns()) {        // the stand-in's own players (SocialHandlers)
+            Hero standIn = c.server.state.hero(name);
+            if (standIn != null && standIn != hero && standIn.map == hero.map && !others.contains(standIn)) {
+                others.add(standIn);
+            }
+        }
         world.writeShort(others.size());
         for (Hero other : others) {
             world.writeInt(other.id);
@@ -312,7 +318,7 @@ public final class LoginHandlers {
     }
 
     /** Bag or storage: short count, then each item with its slot. */
-    private static void items(Reply out, Item[] items) throws IOException {
+    static void items(Reply out, Item[] items) throws IOException {
         int count = 0;
         for (Item item : items) {
             count += item == null ? 0 : 1;
@@ -322,7 +328,7 @@ public final class LoginHandlers {
     }
 
     /** Each item as AuraAnimationTable.load reads it. */
-    private static void write(Reply out, Item[] items) throws IOException {
+    static void write(Reply out, Item[] items) throws IOException {
         for (int slot = 0; slot < items.length; slot++) {
             Item item = items[slot];
             if (item == null) {

@@ -63,6 +63,53 @@ public final class State implements Serializable {
         return null;
     }
 
+    // ---- social (SocialHandlers): friends, enemies and mail of each character; the stand-in's own players ----
+
+    /** By character id: its friends, enemies and mailbox (made at first use). */
+    private Map<Integer, Social> social;
+    /** The characters the stand-in plays itself while no client plays them (other players on their map). */
+    private List<String> standIns;
+    public int lastMailId;
+
+    public Social social(Hero hero) {
+        if (social == null) {
+            social = new LinkedHashMap<>();
+        }
+        return social.computeIfAbsent(hero.id, id -> new Social());
+    }
+
+    public List<String> standIns() {
+        if (standIns == null) {
+            standIns = new ArrayList<>();
+        }
+        return standIns;
+    }
+
+    public static final class Social implements Serializable {
+        private static final long serialVersionUID = 1L;
+        /** Friends by name: 0 friends, 1 asked by this character, 2 asking it. */
+        public final Map<String, Integer> friends = new LinkedHashMap<>();
+        public final List<String> enemies = new ArrayList<>();
+        /** Mails, newest first. */
+        public final List<Mail> mails = new ArrayList<>();
+    }
+
+    public static final class Mail implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public final int id;
+        public final String from, subject, body;
+        public boolean read;
+        public long silver;
+        public Item item;
+
+        public Mail(int id, String from, String subject, String body) {
+            this.id = id;
+            this.from = from;
+            this.subject = subject;
+            this.body = body;
+        }
+    }
+
     public static final class Account implements Serializable {
         private static final long serialVersionUID = 1L;
         public final String name;
