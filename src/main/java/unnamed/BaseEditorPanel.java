@@ -150,8 +150,6 @@ public abstract class BaseEditorPanel extends BaseTabPanel {
     public Vector children() {
         this.tabs();
         Vector boxes = super.children();
-        // The strip goes after the title bar's box, which stays first as HudScreen gives it.
-        boxes.addElement(boxes.remove(0));
         if (this.getTab() == this.getLastIndex() && this.chatView != null) {
             boxes.addElement(this.chatView.createBox(CHAT_LIST, this));
         }

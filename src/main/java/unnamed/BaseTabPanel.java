@@ -50,15 +50,15 @@ public abstract class BaseTabPanel extends HudScreen {
         }
     }
 
+    /**
+     * The title bar's box (HudScreen) first, which subclasses may drop, then the strip's over it
+     * (with one tab there is none).
+     */
     @Override
     public Vector children() {
-        Vector boxes = new Vector();
-        if (this.tabBar != null) {
+        Vector boxes = super.children();
+        if (this.tabBar != null && this.getLastIndex() > 0) {
             boxes.addElement(this.tabBar.createBinding());
-        }
-        Vector own = super.children();
-        for (int i = 0; i < own.size(); i++) {
-            boxes.addElement(own.elementAt(i));
         }
         return boxes;
     }
