@@ -793,6 +793,19 @@ public class GameScreen extends Screen2 {
     /** The party (-75): CharNameList.read. */
     public final void readPartyInfo(GamePacket p) {
         this.party = CharNameList.read(p);
+        this.refreshSocialPanel();
+    }
+
+    /** An open social panel lists the friends, enemies and party anew. */
+    private void refreshSocialPanel() {
+        for (int i = 0; i < this.SessionFlags.size(); i++) {
+            if (this.SessionFlags.elementAt(i) instanceof CharNameDialog) {
+                CharNameDialog panel = (CharNameDialog) this.SessionFlags.elementAt(i);
+                panel.rebuildEntries();
+                panel.rebuildItems();
+                panel.refreshPartyOption();
+            }
+        }
     }
 
     // ---- frame ----
@@ -1252,6 +1265,7 @@ public class GameScreen extends Screen2 {
             list.addElement(friend);
         }
         this.friends = list;
+        this.refreshSocialPanel();
     }
 
     /** The enemy list: short count, each UTF name, bool online. */
@@ -1265,6 +1279,7 @@ public class GameScreen extends Screen2 {
             list.addElement(enemy);
         }
         this.enemies = list;
+        this.refreshSocialPanel();
     }
 
     /** When each invitation declined with "don't ask again" was declined: key kind + ":" + name. */
