@@ -169,13 +169,12 @@ public class DialogOptionsRenderer extends Placement {
     }
 
     /**
-     * The text at (x, y) (its left end, vertically centred on y) and the icon of the currency after
-     * it: 0 silver, 1 gold, 2 bound silver, 3 bound gold, further kinds after them.
+     * The icon of the currency after a text the caller draws at (x, y) (its left end, vertically
+     * centred on y): 0 silver, 1 gold, 2 bound silver, 3 bound gold, further kinds after them.
      */
     public static void drawCurrencyIconAfterText(Graphics2 g, int x, int y, String text, byte currency) {
         int textWidth = 0;
         if (text != null && text.length() > 0) {
-            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, text, x, y, 0, -1, 0xFF000000);
             textWidth = TextRenderer.getTextWidth(TextRenderer.regularRenderer, text) + 2;
         }
         ImageDrawer.drawIcon(g, CURRENCY_ICON_BASE + currency, 0, x + textWidth, y, 6);
