@@ -361,9 +361,9 @@ public class MailDialog extends BasePanel {
         if (this.getTab() == this.getLastIndex() - 1) {
             // On the send tab this adds the attachment slot button (2000) and a button 2001.
             // Button 2001 starts at the screen origin relative to the dialog and spans twice the
-            // screen width.
+            // screen width; it lies under the other boxes (the tab strip among them).
             children.add(this.animatedSlot.createBox(2000, this));
-            children.add(new AnchoredBox(2001, -this.cx, -this.cy, DataCenter.getInstance().widthScreen << 1, DataCenter.getInstance().heightScreen + (this.cy << 1), null, this));
+            children.insertElementAt(new AnchoredBox(2001, -this.cx, -this.cy, DataCenter.getInstance().widthScreen << 1, DataCenter.getInstance().heightScreen + (this.cy << 1), null, this), 0);
         }
         return children;
     }
