@@ -101,8 +101,9 @@ public class MailDetailDialog extends SceneRenderer2 {
         }
         anchoredBoxes.addElement(this.scrollBar.createBox(1010, this));
         anchoredBoxes.addElement(this.progressBar.createBox(1011, this));
-        // This box covers the whole dialog. No case in onButtonClicked handles id 1500.
-        anchoredBoxes.addElement(new AnchoredBox(1500, 0, 0, this.width, this.height, null, this));
+        // This box covers the whole dialog, under the others. No case in onButtonClicked handles
+        // id 1500.
+        anchoredBoxes.insertElementAt(new AnchoredBox(1500, 0, 0, this.width, this.height, null, this), 0);
         return anchoredBoxes;
     }
 
