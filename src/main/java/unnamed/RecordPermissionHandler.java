@@ -19,8 +19,9 @@ class RecordPermissionHandler implements VoiceRecordPermissionCallback {
 
 		// Starts a new recording only if none is running
 		if(!voiceRecorder.recording) {
-			// Records at 2000 Hz in mono.
-			voiceRecorder.recorder = Gdx.audio.newAudioRecorder(2000,true);
+			// Records in mono at 8000 Hz, the samples a second that VoiceRecorder.finishRecording
+			// counts (Android records at 4000 Hz and more).
+			voiceRecorder.recorder = Gdx.audio.newAudioRecorder(8000,true);
 			voiceRecorder.callback = rl;
 			// Set before the worker starts, so a later grant cannot open a second recorder or
 			// thread.
