@@ -110,10 +110,14 @@ public final class Device implements AutoCloseable {
         frame();
     }
 
-    /** A finger held down at (x, y) for some frames, then lifted. */
-    public void hold(int x, int y, int frames) {
+    /** A finger put down at (x, y), where it stays until up. */
+    public void down(int x, int y) {
         touch(MotionEvent.ACTION_DOWN, x, y);
-        frames(frames);
+        frame();
+    }
+
+    /** The finger lifted at (x, y). */
+    public void up(int x, int y) {
         touch(MotionEvent.ACTION_UP, x, y);
         frame();
     }

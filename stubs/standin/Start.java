@@ -41,7 +41,7 @@ import java.util.List;
  * dialog ok|cancel   a button of the Android dialog that shows
  * allow installs     the player allows the game to install apps on the settings screen it opened
  * allow microphone   the player allows the game to use the microphone
- * hold X Y N         a finger held down at (X, Y) for N frames
+ * down X Y / up X Y  a finger put down at (X, Y) and left there (waits and shots meanwhile), lifted
  * wait N             N frames (60 a second)
  * shot NAME          a screenshot, target/run/NAME.png
  * </pre>
@@ -206,8 +206,11 @@ public class Start {
                         device.allowInstalls();
                     }
                     break;
-                case "hold":
-                    device.hold(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
+                case "down":
+                    device.down(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+                    break;
+                case "up":
+                    device.up(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
                     break;
                 case "wait":
                     for (int i = Integer.parseInt(w[1]); i > 0; i--) {
