@@ -1,0 +1,334 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import app.assets.AppListener;
+import app.assets.Binary;
+import app.assets.Char;
+import app.assets.DataCenter;
+import app.assets.Session;
+import app.assets.TextRenderer;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.AudioRecorder;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.listener.AppEventListener;
+import com.listener.VoiceRecordPermissionCallback;
+import com.weltarex.model.Caption;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import standin.SignIn;
+import standin.server.GameServer;
+import standin.server.State;
+
+/**
+ * The social jobs against the game server stand-in, through the client's session, dispatcher and
+ * windows: a chat line (and an empty one, which is not sent), a friend, a party, a trade of an
+ * item for silver, a mail with an attachment read and taken by the other character, a voice
+ * message; the other character is Mai, whom the stand-in plays.
+ */
+public class SocialJobsTest {
+    private static final BlockingQueue<Runnable> posted = new LinkedBlockingQueue<>();
+    private static final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+    private static GameServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        GdxNativesLoader.load();
+        Caption.loadVN();
+        for (int i = 0; i < TextRenderer.renderers.length; i++) {
+            TextRenderer.renderers[i].cacheIndex = (byte) i;
+        }
+        Binary.storagePath = "target/test-storage/";
+        GameServer.pinCa(new File(SocialJobsTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+        server = new GameServer(0, null, new PrintStream(serverLog, true, "UTF-8"));
+        Gdx.app = (Application) Proxy.newProxyInstance(SocialJobsTest.class.getClassLoader(),
+                new Class<?>[] {Application.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("postRunnable")) {
+                        posted.add((Runnable) args[0]);
+                    }
+                    return method.getName().equals("getType") ? Application.ApplicationType.Desktop : null;
+                });
+        DataCenter.getInstance().widthScreen = 640;
+        DataCenter.getInstance().heightScreen = 360;
+        DataCenter.getInstance().zoomLevel = 1;
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        Session.getInstance().close();
+        server.close();
+    }
+
+    /** Runs the posted tasks until probe gives something other than null or false. */
+    private static <T> T await(Supplier<T> probe) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Runnable task = posted.poll(20, TimeUnit.MILLISECONDS);
+            if (task != null) {
+                task.run();
+            }
+            T value = probe.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+        }
+        fail("timed out");
+        return null;
+    }
+
+    /** How many commands of this number the server got so far. */
+    private static int got(int command) {
+        String log = serverLog.toString(java.nio.charset.StandardCharsets.UTF_8);
+        return log.split(" got " + command + " \\(", -1).length - 1;
+    }
+
+    /**
+     * Signs in as the account and plays its first character, made on the server as a new one
+     * (a sword and five health potions, 1000 silver) when the account has none.
+     */
+    private static GameScreen play(String account, String name) throws InterruptedException {
+        synchronized (server.state) {
+            State.Account owner = server.state.account(account);
+            if (owner.heroes.isEmpty()) {
+                State.Hero hero = new State.Hero(++server.state.lastHeroId, name, (byte) 0, (byte) 0);
+                hero.hp = hero.maxHp = 100;
+                hero.mp = hero.maxMp = 50;
+                hero.x = 200;
+                hero.y = 399;
+                hero.silver = 1000;
+                hero.bag[0] = new State.Item(0);
+                hero.bag[1] = new State.Item(3);
+                hero.bag[1].count = 5;
+                owner.heroes.add(hero);
+            }
+        }
+        DataCenter.getInstance().currentScreen = new WindowInputTest.PlainScreen();
+        DataCenter.getInstance().ipServer = "127.0.0.1";
+        DataCenter.getInstance().portServer = server.port();
+        AppListener.getInstance().loginToken = SignIn.tokenFor(account);
+        new Thread(new ConnectTask(null)).start();
+        CharacterSelectView list = await(() -> DataCenter.getInstance().currentScreen instanceof CharacterSelectView v ? v : null);
+        list.onEvent(1, null, null);
+        return await(() -> GameScreen.current() != null && GameScreen.current().npcs.size() > 0 ? GameScreen.current() : null);
+    }
+
+    private static <T> T window(GameScreen world, Class<T> type) throws InterruptedException {
+        return await(() -> {
+            for (Object window : world.SessionFlags) {
+                if (type.isInstance(window)) {
+                    return type.cast(window);
+                }
+            }
+            return null;
+        });
+    }
+
+    private static void tap(InputEvent window, int id) {
+        window.positionItem(new AnchoredBox(id, 0, 0, 1, 1, null, window), 0, 0);
+    }
+
+    private static State.Hero mai() {
+        return server.state.hero("Mai");
+    }
+
+    @Test
+    public void aChatLineComesBackIntoTheFeedAndOverTheGameAndAnEmptyOneIsNotSent() throws Exception {
+        GameScreen world = play("chat1", "Chi");
+        InviteHost chat = new InviteHost(world, 0);
+        world.showPanel(chat);
+        int sent = got(22);
+        chat.chatInput.setText("   ");
+        chat.sendChat();
+        chat.chatInput.setText("xin chào");
+        chat.sendChat();
+        ChatLog.Line line = await(() -> ChatLog.getInstance().lastMessage != null
+                && ChatLog.getInstance().lastMessage.text.endsWith("xin chào") ? ChatLog.getInstance().lastMessage : null);
+        assertEquals("[Lân cận] Chi: xin chào", line.text);
+        assertFalse(line.highlighted);
+        assertEquals(sent + 1, got(22));
+        assertTrue(((SendRequest) MessageBubble.getInstance().messages.lastElement()).ScreenRegistry.endsWith("xin chào"));
+
+        // a world line comes highlighted, at the top of the game
+        chat.channel = 1;
+        chat.chatInput.setText("chào cả làng");
+        chat.sendChat();
+        await(() -> ChatLog.getInstance().lastMessage.text.endsWith("chào cả làng"));
+        assertTrue(ChatLog.getInstance().lastMessage.highlighted);
+        assertEquals("[Thế giới] Chi: chào cả làng", ((LabelData) MessageLog.getInstance().messages.lastElement()).text);
+    }
+
+    @Test
+    public void aFriendIsAddedAndAnUnknownNameIsRefused() throws Exception {
+        GameScreen world = play("friend1", "Dung");
+        CharNameDialog social = new CharNameDialog(world);
+        world.showPanel(social);
+        GameScreen.requestAddFriend("Mai");
+        ConfigHolder friend = await(() -> world.friends.isEmpty() ? null : (ConfigHolder) world.friends.firstElement());
+        assertEquals("Mai", friend.nameText);
+        assertTrue(friend.flagValue);
+        assertEquals(0, friend.byteValue);
+        assertEquals(Integer.valueOf(0), server.state.social(mai()).friends.get("Dung"));
+
+        GameScreen.requestAddFriend("Maix");
+        MessageDialog refusal = await(() -> world.panel instanceof MessageDialog d ? d : null);
+        assertEquals("Không tìm thấy nhân vật 'Maix'.", refusal.messageText);
+    }
+
+    @Test
+    public void anInvitedPlayerMakesAPartyShownOnTheHud() throws Exception {
+        GameScreen world = play("party1", "Em");
+        GameScreen.inviteToParty("Mai");
+        CharNameList party = await(() -> world.party != null && world.party.ScreenRegistry.size() == 2 ? world.party : null);
+        assertTrue(party.isFirstPlayer());
+        assertTrue(party.hasName("Mai"));
+        PartyLayer layer = null;
+        for (Object widget : world.children) {
+            if (widget instanceof PartyLayer) {
+                layer = (PartyLayer) widget;
+            }
+        }
+        tap(layer, 4000);
+        window(world, CharNameDialog.class);
+    }
+
+    @Test
+    public void anItemIsTradedForSilverAndBothBagsChange() throws Exception {
+        GameScreen world = play("trade1", "Giang");
+        long maiSilver = mai().silver;
+        GameScreen.inviteToTrade("Mai");
+        TradeWindow trade = window(world, TradeWindow.class);
+        assertEquals("Mai", world.tradeName);
+        trade.offerItem(Char.getInstance().bagItems[0]);
+        await(() -> world.tradeSilver == 100);
+
+        tap(trade, 1002);
+        await(() -> world.tradeState == 3);
+        tap(trade, 1003);
+        await(() -> Char.getInstance().bac == 1100 && Char.getInstance().bagItems[0] == null);
+        assertEquals(4, world.tradeState);
+        assertEquals(maiSilver - 100, mai().silver);
+        boolean sword = false;
+        for (State.Item item : mai().bag) {
+            sword |= item != null && item.template == 0;
+        }
+        assertTrue(sword);
+    }
+
+    @Test
+    public void aMailWithAnAttachmentIsReadAndTakenByTheOtherCharacter() throws Exception {
+        GameScreen sender = play("mail1", "Hoa");
+        sender.openMail("Maix");
+        MailInboxScreen mail = window(sender, MailInboxScreen.class);
+        mail.fallbackIndex.setText("Quà");
+        mail.contentArea.setText("Tặng bạn bình máu.");
+        tap(mail, 1);
+        MessageDialog refusal = await(() -> sender.panel instanceof MessageDialog d ? d : null);
+        assertEquals("Người nhận 'Maix' không tồn tại.", refusal.messageText);
+        refusal.close();
+
+        mail.recipientField.setText("Mai");
+        mail.silverField.setText("100");
+        mail.selectTab(mail.getLastIndex());
+        mail.tabs[0].pendingAction = 1;
+        mail.positionItem(mail.tabs[0].createBox(5001, mail), 0, 0);
+        assertEquals(3, mail.active.templateId);
+        Thread.sleep(1600);
+        tap(mail, 1);
+        await(() -> Char.getInstance().bac == 1000 - 100 - 10 - 1);
+
+        GameScreen world = play("mai", "Mai");
+        int silver = (int) Char.getInstance().bac;
+        world.showPanel(new MailInboxScreen(world));
+        TaskHolder received = await(() -> MailInboxScreen.mails.isEmpty() ? null : (TaskHolder) MailInboxScreen.mails.firstElement());
+        assertEquals("Hoa", received.caption);
+        assertEquals(100, received.attachGold);
+        assertEquals(5, received.regularRenderer.slotCount);
+        MailInboxScreen inbox = window(world, MailInboxScreen.class);
+        PagedView rows = new PagedView((byte) 1, 0, 0, 1, 1, 1, 1);
+        rows.pendingAction = 0;
+        inbox.positionItem(new AnchoredBox(1101, 0, 0, 1, 1, rows, inbox), 0, 0);
+        tap((MailDetailDialog) inbox.tooltip, 1003);
+        await(() -> Char.getInstance().bac == silver + 100);
+        await(() -> !((TaskHolder) MailInboxScreen.mails.firstElement()).hasAttachments());
+        boolean potion = false;
+        for (AuraAnimationTable item : Char.getInstance().bagItems) {
+            potion |= item != null && item.templateId == 3 && item.slotCount == 5;
+        }
+        assertTrue(potion);
+        // Mai is the stand-in's again for the other jobs
+        Session.getInstance().close();
+        await(() -> server.clients().isEmpty());
+    }
+
+    @Test
+    public void aVoiceMessageIsRecordedWhileTheButtonIsHeldAndSent() throws Exception {
+        GameScreen world = play("voice1", "Khanh");
+        AppEventListener platform = AppListener.getInstance().appEventListener;
+        Audio audio = Gdx.audio;
+        AppListener.getInstance().appEventListener = (AppEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {AppEventListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("requestRecordPermission")) {
+                        ((VoiceRecordPermissionCallback) args[0]).onPermissionGranted();
+                    }
+                    return method.getName().equals("canRecordAudio") ? Boolean.TRUE : null;
+                });
+        // the microphone: a tone, 8000 samples a second
+        AudioRecorder microphone = (AudioRecorder) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {AudioRecorder.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("read")) {
+                        short[] samples = (short[]) args[0];
+                        int offset = (Integer) args[1], count = (Integer) args[2];
+                        Thread.sleep(count / 8);
+                        for (int i = 0; i < count; i++) {
+                            samples[offset + i] = (short) (i % 16 < 8 ? 5000 : -5000);
+                        }
+                    }
+                    return null;
+                });
+        Gdx.audio = (Audio) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Audio.class},
+                (proxy, method, args) -> method.getName().equals("newAudioRecorder") ? microphone : null);
+        InviteHost chat = new InviteHost(world, 0);
+        world.showPanel(chat);
+        ButtonWidget mic = null;
+        for (Object widget : chat.children) {
+            if (widget instanceof ButtonWidget) {
+                mic = (ButtonWidget) widget;
+            }
+        }
+        mic.refreshItems();
+        mic.cache.pressed = true;
+        long until = System.currentTimeMillis() + 1600;
+        while (System.currentTimeMillis() < until) {
+            mic.onUpdate();
+            Runnable task = posted.poll(20, TimeUnit.MILLISECONDS);
+            if (task != null) {
+                task.run();
+            }
+        }
+        assertTrue(VoiceRecorder.getInstance().recording);
+        mic.cache.pressed = false;
+        mic.onUpdate();
+        ChatLog.Line line = await(() -> ChatLog.getInstance().lastMessage != null
+                && ChatLog.getInstance().lastMessage.text.contains("Khanh") ? ChatLog.getInstance().lastMessage : null);
+        assertEquals("[Lân cận] Khanh: (tin nhắn thoại 3 giây)", line.text);
+        AppListener.getInstance().appEventListener = platform;
+        Gdx.audio = audio;
+    }
+}
