@@ -45,7 +45,8 @@ import javax.microedition.khronos.opengles.GL10;
  * It starts AndroidLauncher under Robolectric with the Choreographer paused, gives libGDX a
  * surface drawn by Mesa's GL (MesaGL, installed with AndroidGraphics.setGL20) and does the GL
  * thread's part frame by frame: one frame is 16 ms of the main looper, then onDrawFrame. Touches,
- * keys and typed text go in as Android input events; Android dialogs are read and answered.
+ * keys and typed text go in as Android input events; Android dialogs are read and answered. The
+ * microphone hears a steady tone (Microphone).
  */
 public final class Device implements AutoCloseable {
     public final int width, height;
