@@ -253,7 +253,7 @@ public final class LoginHandlers {
     }
 
     /** Each item as AuraAnimationTable.load reads it. */
-    private static void write(Reply out, Item[] items) throws IOException {
+    static void write(Reply out, Item[] items) throws IOException {
         for (int slot = 0; slot < items.length; slot++) {
             Item item = items[slot];
             if (item == null) {

@@ -39,7 +39,7 @@ public final class ShopHandlers {
     }
 
     public static void register(GameServer server) {
-        server.on(40, ShopHandlers::npc);
+        server.on(17, ShopHandlers::npc);
         server.on(CharLookup.SHOP_ITEMS, ShopHandlers::shop);
         server.on(121, ShopHandlers::buy);
         server.on(122, EXCHANGE_PANEL, (c, r) -> offers(c));

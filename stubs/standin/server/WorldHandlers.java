@@ -22,7 +22,7 @@ import unnamed.CharLookup;
  * and a gate takes the character to the next map), attacks and skills on monsters (61: cooldown,
  * MP, reach, damage, death, experience and levels, the drop, the monster striking back, and the
  * class skill's guard effect), picking an item up (12), death and revival (-43; 48 at the village,
- * 49 in place for a gold, 50 the character's state), talking to an NPC (40) and travelling to
+ * 49 in place for a gold, 50 the character's state), talking to an NPC (17) and travelling to
  * another character (64: -27 walks there on the same map). The replies are GameScreen's readers
  * (processMapWorld -59 and its sub-commands, -73, -72, -22, -38, -39, -43, -69, -27) and the cast
  * report -120/-25.
@@ -57,7 +57,7 @@ public final class WorldHandlers {
         server.on(48, (c, r) -> revive(c, false));
         server.on(49, (c, r) -> revive(c, true));
         server.on(50, (c, r) -> status(c));
-        server.on(40, WorldHandlers::talk);
+        server.on(17, WorldHandlers::talk);
         server.on(64, WorldHandlers::travel);
     }
 
@@ -180,9 +180,19 @@ public final class WorldHandlers {
             world.writeShort(corner[1]);
         }
         List<Client> others = others(c, hero.map);
-        world.writeShort(others.size());
+        List<Hero> shown = new ArrayList<>();
         for (Client other : others) {
-            character(world, other.hero);
+            shown.add(other.hero);
+        }
+        for (String name : c.server.state.standIns()) {      // the stand-in's own players (SocialHandlers)
+            Hero standIn = c.server.state.hero(name);
+            if (standIn != null && standIn != hero && standIn.map == hero.map && !shown.contains(standIn)) {
+                shown.add(standIn);
+            }
+        }
+        world.writeShort(shown.size());
+        for (Hero other : shown) {
+            character(world, other);
         }
         world.writeShort(field.mobs.size());
         for (Mob mob : field.mobs) {

@@ -53,12 +53,14 @@ public abstract class BaseTabPanel extends HudScreen {
         }
     }
 
-    /** The window's own boxes (the title bar first), then the strip's, over the title bar. */
+    /**
+     * The title bar's box (HudScreen) first, which subclasses may drop, then the strip's over it
+     * (with one tab there is none).
+     */
     @Override
     public Vector children() {
-        // the title bar's box first, the strip's over it
         Vector boxes = super.children();
-        if (this.tabBar != null) {
+        if (this.tabBar != null && this.getLastIndex() > 0) {
             boxes.addElement(this.tabBar.createBinding());
         }
         return boxes;

@@ -72,6 +72,9 @@ public class GameScreen extends Screen2 {
     public Vector questLines = new Vector();
     public String tradeName = "";
     public byte tradeState;
+    /** The other player's offer in the trade (readTradeState). */
+    public long tradeSilver;
+    public AuraAnimationTable tradeItem;
     public short[] levelResources = new short[0];
 
     private TexturePixmap mapImage, miniMap;
@@ -96,6 +99,7 @@ public class GameScreen extends Screen2 {
             PathController.startPathThread();
         }
         this.addComponent(new SidebarWidget(this));
+        this.addComponent(new PartyLayer(4, 62, 110, 32, this));
     }
 
     /** A new session: the next getInstance gives an empty world. */
@@ -757,10 +761,28 @@ public class GameScreen extends Screen2 {
         }
     }
 
-    /** Trade (-37): byte state (0 none, 1 asked, 2 trading, 3 locked, 4 done), UTF other name. */
+    /**
+     * Trade (-37): byte state (0 none, 1 asked, 2 trading, 3 both locked, 4 done), UTF other name,
+     * long the other's silver on the table, bool the other's item on the table (then the item,
+     * AuraAnimationTable.load). The trade window opens when trading starts.
+     */
     public final void readTradeState(GamePacket p) {
         this.tradeState = p.readByte();
         this.tradeName = p.readUTF();
+        this.tradeSilver = p.readLong();
+        this.tradeItem = null;
+        if (p.readBoolean()) {
+            this.tradeItem = new AuraAnimationTable();
+            this.tradeItem.load(p);
+        }
+        for (int i = 0; i < this.SessionFlags.size(); i++) {
+            if (this.SessionFlags.elementAt(i) instanceof TradeWindow) {
+                return;
+            }
+        }
+        if (this.tradeState == 2) {
+            this.showPanel(new TradeWindow(this));
+        }
     }
 
     /** A countdown (-36): int seconds (0 ends it), UTF label. */
@@ -797,6 +819,19 @@ public class GameScreen extends Screen2 {
     /** The party (-75): CharNameList.read. */
     public final void readPartyInfo(GamePacket p) {
         this.party = CharNameList.read(p);
+        this.refreshSocialPanel();
+    }
+
+    /** An open social panel lists the friends, enemies and party anew. */
+    private void refreshSocialPanel() {
+        for (int i = 0; i < this.SessionFlags.size(); i++) {
+            if (this.SessionFlags.elementAt(i) instanceof CharNameDialog) {
+                CharNameDialog panel = (CharNameDialog) this.SessionFlags.elementAt(i);
+                panel.rebuildEntries();
+                panel.rebuildItems();
+                panel.refreshPartyOption();
+            }
+        }
     }
 
     // ---- frame ----
@@ -955,7 +990,7 @@ public class GameScreen extends Screen2 {
             }
         } else if (this.npcs.contains(target)) {
             try {
-                GamePacket packet = new GamePacket((byte) 40);
+                GamePacket packet = new GamePacket((byte) 17);
                 packet.writeShort(target.idEntity);
                 packet.send();
             } catch (Exception e) {
@@ -1114,13 +1149,32 @@ public class GameScreen extends Screen2 {
         for (int i = 0; i < Char.getInstance().statusEffects.size() && i < 8; i++) {
             boxes.addElement(new AnchoredBox(200 + i, 8 + i * 18, 36, 24 + i * 18, 52, null, this));
         }
-        boxes.addElement(new AnchoredBox(300, 0, 0, 120, 34, null, this));
+        // The player's name and bars open the in-game side menu.
+        boxes.addElement(new AnchoredBox(SIDE_MENU, 0, 0, 120, 34, null, this));
         return boxes;
+    }
+
+    /** The box of the in-game side menu (the player's name and bars; the side menu button is 1111). */
+    private static final int SIDE_MENU = 300;
+
+    /** The in-game side menu: the rows of Caption.sideMenuOptions after the login screen's (7 on). */
+    private MainMenuScreen sideMenu() {
+        short[] rows = new short[Caption.sideMenuOptions.length - 7];
+        String[] labels = new String[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = (short) (i + 7);
+            labels[i] = Caption.sideMenuOptions[i + 7];
+        }
+        return new MainMenuScreen(this, new TileData(0, rows, labels), 1);
     }
 
     @Override
     public void positionItem(AnchoredBox box, int x, int y) {
         Char me = Char.getInstance();
+        if (box.depth == SIDE_MENU) {
+            this.showPanel(this.sideMenu());
+            return;
+        }
         if (box.depth >= 100 && box.depth < 105) {
             SkillCaster[] skills = me.skills;
             if (box.depth - 100 < skills.length) {
@@ -1129,10 +1183,6 @@ public class GameScreen extends Screen2 {
                     this.attack(me.target);
                 }
             }
-            return;
-        }
-        if (box.depth == 300) {
-            this.showPanel(new MainMenuScreen(this, new TileData(0, SIDE_MENU, sideMenuLabels()), 1));
             return;
         }
         if (box.depth >= 200 && box.depth < 208) {
@@ -1167,20 +1217,6 @@ public class GameScreen extends Screen2 {
         }
         this.moveTarget = null;
         me.navigateTo((short) wx, (short) wy);
-    }
-
-    /**
-     * The rows of the in-game side menu (MainMenuScreen mode 1, opened from the player's name and
-     * bars): codes into Caption.sideMenuOptions that MainMenuScreen acts on in the game.
-     */
-    private static final short[] SIDE_MENU = {7, 9, 10, 11, 12, 13, 14, 6};
-
-    private static String[] sideMenuLabels() {
-        String[] labels = new String[SIDE_MENU.length];
-        for (int i = 0; i < labels.length; i++) {
-            labels[i] = Caption.sideMenuOptions[SIDE_MENU[i]];
-        }
-        return labels;
     }
 
     /** The topmost entity whose bounds hold the point (items, NPCs, monsters, characters). */
@@ -1300,6 +1336,7 @@ public class GameScreen extends Screen2 {
             list.addElement(friend);
         }
         this.friends = list;
+        this.refreshSocialPanel();
     }
 
     /** The enemy list: short count, each UTF name, bool online. */
@@ -1313,6 +1350,7 @@ public class GameScreen extends Screen2 {
             list.addElement(enemy);
         }
         this.enemies = list;
+        this.refreshSocialPanel();
     }
 
     /** When each invitation declined with "don't ask again" was declined: key kind + ":" + name. */
@@ -1524,14 +1562,7 @@ public class GameScreen extends Screen2 {
         if (data instanceof TileData && ((TileData) data).kind == NPC_MENU) {
             this.openService(id);
         } else if (id == 1111) {
-            // the rows of Caption.sideMenuOptions after the login screen's (7 to 18)
-            short[] rows = new short[Caption.sideMenuOptions.length - 7];
-            String[] labels = new String[rows.length];
-            for (int i = 0; i < rows.length; i++) {
-                rows[i] = (short) (i + 7);
-                labels[i] = Caption.sideMenuOptions[i + 7];
-            }
-            this.showPanel(new MainMenuScreen(this, new TileData(0, rows, labels), 1));
+            this.showPanel(this.sideMenu());
         }
     }
 

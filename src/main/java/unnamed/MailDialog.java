@@ -160,6 +160,9 @@ public class MailDialog extends BasePanel {
                             packet.writeShort(this.active.frameCount);
                         }
                         packet.send();
+                        // The attachment left with the mail; the server's bag list (or, for a
+                        // mail it refuses, the bag as it was) comes back.
+                        this.active = null;
                         this.bossDialogOpen = now;
                         // The receiver goes to the front of the recent receivers kept for this
                         // character.
@@ -358,9 +361,9 @@ public class MailDialog extends BasePanel {
         if (this.getTab() == this.getLastIndex() - 1) {
             // On the send tab this adds the attachment slot button (2000) and a button 2001.
             // Button 2001 starts at the screen origin relative to the dialog and spans twice the
-            // screen width.
+            // screen width; it lies under the other boxes (the tab strip among them).
             children.add(this.animatedSlot.createBox(2000, this));
-            children.add(new AnchoredBox(2001, -this.cx, -this.cy, DataCenter.getInstance().widthScreen << 1, DataCenter.getInstance().heightScreen + (this.cy << 1), null, this));
+            children.insertElementAt(new AnchoredBox(2001, -this.cx, -this.cy, DataCenter.getInstance().widthScreen << 1, DataCenter.getInstance().heightScreen + (this.cy << 1), null, this), 0);
         }
         return children;
     }
