@@ -31,7 +31,6 @@ public class Accumulator extends MapEntity {
     public int experience;
     public Vector entries = new Vector();
     public Vector items   = new Vector();
-    public short height;
     public short columnIndex;
     public int gold;
     public boolean facingRight;
