@@ -389,6 +389,11 @@ public class CharLookup extends CloneLevelUpHandler {
                     GameScreen.getInstance();
                     GameScreen.readLevelResource(ms);
                 }
+                case -55 -> {
+                    if (DataCenter.getInstance().currentScreen.panel instanceof MenuPanel) {
+                        ((MenuPanel) DataCenter.getInstance().currentScreen.panel).readMenu(ms);
+                    }
+                }
                 case -44 -> {
                     Screen2 currentScreen = DataCenter.getInstance().currentScreen;
                     CaptchaData dialog = CaptchaData.read(ms);

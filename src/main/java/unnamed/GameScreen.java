@@ -895,6 +895,7 @@ public class GameScreen extends Screen2 {
             }
         } else if (this.npcs.contains(target)) {
             try {
+                this.showPanel(new MenuPanel(this, target.idEntity, target.getName()));
                 GamePacket packet = new GamePacket((byte) 40);
                 packet.writeShort(target.idEntity);
                 packet.send();
