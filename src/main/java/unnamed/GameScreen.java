@@ -649,11 +649,34 @@ public class GameScreen extends Screen2 {
         }
     }
 
-    /** What an NPC says (-69): short npc id, UTF text; shown over the NPC for a while. */
-    public static void readNpcTalk(GamePacket p) {
+    /**
+     * What an NPC says (-69): short npc id, UTF text, shown over the NPC for a while; then, when
+     * more follows, a dialogue (QuestDialog): byte mode (its listIndex), byte page count, each page
+     * byte speaker (0 the NPC, 1 the player, 2 no one) and byte line count, each a UTF line.
+     */
+    public static void readNpcTalk(GamePacket p) throws java.io.IOException {
         GameScreen screen = getInstance();
         Accumulator npc = screen.findNpc(p.readShort());
         String text = p.readUTF();
+        if (p.reader.stream.available() > 0) {
+            int mode = p.readByte();
+            Vector pages = new Vector();
+            for (int i = p.readByte(); i > 0; i--) {
+                QuestDialog.Page page = new QuestDialog.Page();
+                page.top = p.readByte();
+                if (page.top == 1) {
+                    page.placement = Char.getInstance().getEquipmentRenderList();
+                }
+                for (int j = p.readByte(); j > 0; j--) {
+                    page.lines.addElement(p.readUTF());
+                }
+                pages.addElement(page);
+            }
+            screen.showPanel(new QuestDialog(screen, pages, mode));
+        }
+        if (text.length() == 0) {
+            return;
+        }
         if (npc != null) {
             npc.statBlock = new TextTooltip(text);
         } else {
@@ -994,6 +1017,9 @@ public class GameScreen extends Screen2 {
         }
         for (int i = 0; i < me.statusEffects.size() && i < 8; i++) {
             ((StatusEffect) me.statusEffects.elementAt(i)).drawAt(g, 16 + i * 18, 44);
+        }
+        for (int i = 0; i < this.questLines.size(); i++) {
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, (String) this.questLines.elementAt(i), 8, 62 + i * 12, 0, 0xFFFFF600, 0xFF000000);
         }
         SkillCaster[] skills = me.skills;
         for (int i = 0; i < skills.length && i < 5; i++) {
