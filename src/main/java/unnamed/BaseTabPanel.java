@@ -50,15 +50,12 @@ public abstract class BaseTabPanel extends HudScreen {
         }
     }
 
+    /** The title bar's box (moving the panel), then the tab strip's over it. */
     @Override
     public Vector children() {
-        Vector boxes = new Vector();
+        Vector boxes = super.children();
         if (this.tabBar != null) {
             boxes.addElement(this.tabBar.createBinding());
-        }
-        Vector own = super.children();
-        for (int i = 0; i < own.size(); i++) {
-            boxes.addElement(own.elementAt(i));
         }
         return boxes;
     }
