@@ -131,6 +131,9 @@ public class GuildListDialog extends BaseDialog
     @Override
     public final Vector children() {
         final Vector buttons = super.children();
+        // The list area under id 1003 goes first, so the per-row buttons lie over it (the last
+        // box is on top).
+        buttons.addElement(this.frame.createBox(1003, this));
         for (int i = 0; i < this.GameState.length; ++i) {
             // Converts list-relative button coordinates to window coordinates, lifting them by the
             // list's scroll offset. For example, frame.cx 10 and a button cx of 261 give x 271.
@@ -147,8 +150,6 @@ public class GuildListDialog extends BaseDialog
                 }
             }
         }
-        // The list area under id 1003 is added after the per-row buttons.
-        buttons.addElement(this.frame.createBox(1003, this));
         return buttons;
     }
     

@@ -50,16 +50,7 @@ public class GuildSkillWindow extends BaseActionHandler {
   @Override
   public final Vector children() {
     Vector drawables = new Vector();
-    for (int i = 0; i < skillButtons.length; i++) {
-      SizedButton btn = skillButtons[i];
-      if (btn == null || btn.disabled || btn.hidden) {
-        continue;
-      }
-      drawables.addElement(menuItems[i].createBox(btn.requestCode, this));
-    }
-
-    drawables.add(layoutControls.createBox(2000, this));
-
+    // The last box is on top: the whole popup and its text first, the buttons over them.
     drawables.addElement(new AnchoredBox(
         1011,
         0,
@@ -68,6 +59,16 @@ public class GuildSkillWindow extends BaseActionHandler {
         height,
         layoutControls,
         this));
+
+    drawables.add(layoutControls.createBox(2000, this));
+
+    for (int i = 0; i < skillButtons.length; i++) {
+      SizedButton btn = skillButtons[i];
+      if (btn == null || btn.disabled || btn.hidden) {
+        continue;
+      }
+      drawables.addElement(menuItems[i].createBox(btn.requestCode, this));
+    }
 
     return drawables;
   }
