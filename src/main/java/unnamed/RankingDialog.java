@@ -63,7 +63,7 @@ public class RankingDialog extends BaseDialog {
      */
     RankingDialog(Screen2 parent, boolean sendNow) {
         resources = parent;
-        setSize(316, 213);
+        resizeAndCenter(316, 213);
         isSelectedFlag = false;
         mapPanel = new MapPanel(new TileData(1001, Caption.battlefieldTabs), 4, getHeaderHeight(), width - 8, 23, 76, this);
         exchangeRow = createComboBox(225, getHeaderHeight() + 2, 80, 3, new TileData(1002, Caption.villageFilterOptions), this, 0);
@@ -167,6 +167,34 @@ public class RankingDialog extends BaseDialog {
         vector.addElement(pagedView.createBox(1003, this));
         int currentTabId = mapPanel.tileData.count;
         return vector;
+    }
+
+    /**
+     * The ranking the server sends (-53, the answer to the request and its own): short count,
+     * each UTF name, long accumulated points, UTF clan, byte village (6 Làng Đá, 7 Làng Lá). It
+     * fills the open dialog, or opens one that shows it without asking again.
+     */
+    static void read(Screen2 screen, GamePacket p) {
+        RankingDialog dialog = null;
+        for (int i = 0; i < screen.SessionFlags.size(); i++) {
+            if (screen.SessionFlags.elementAt(i) instanceof RankingDialog) {
+                dialog = (RankingDialog) screen.SessionFlags.elementAt(i);
+            }
+        }
+        if (dialog == null) {
+            dialog = new RankingDialog(screen, false);
+        }
+        ColorSpec[] read = new ColorSpec[p.readShort()];
+        for (int i = 0; i < read.length; i++) {
+            read[i] = new ColorSpec();
+            read[i].handleTradeAction = p.readUTF();
+            read[i].comment = p.readLong();
+            read[i].getItemType = p.readUTF();
+            read[i].cancelTrade = p.readByte();
+        }
+        dialog.entries = read;
+        dialog.loadItems();
+        screen.showPanel(dialog);
     }
 
     public final void loadItems() {
