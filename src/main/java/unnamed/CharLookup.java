@@ -47,6 +47,8 @@ public class CharLookup extends CloneLevelUpHandler {
     public static final byte MAILS = 94;
     public static final byte SHOP_ITEMS = 120;
     public static final byte INVITE = 36;
+    public static final byte GUILD_PANEL = 54;
+    public static final byte RANKING = -53;
 
     public static CharLookup getInstance() {
         if (instance == null) {
@@ -78,6 +80,8 @@ public class CharLookup extends CloneLevelUpHandler {
                 case MAILS -> MailInboxScreen.readMails(packet);
                 case SHOP_ITEMS -> GameScreen.getInstance().readShopItems(packet);
                 case INVITE -> GameScreen.getInstance().readInvite(packet);
+                case GUILD_PANEL -> GuildPanel.read(packet);
+                case RANKING -> RankingDialog.read(screen, packet);
                 default -> Utlis.println("Unknown command " + packet.opcode);
             }
         } catch (Exception e) {
