@@ -1049,6 +1049,12 @@ public class GameScreen extends Screen2 {
             int seconds = (int) Math.max(0, (this.timeLimitEnd - Utlis.time()) / 1000);
             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, this.timeLimitText + " " + Utlis.formatTimeLong(seconds), dc.widthScreen / 2, 34, 2, 0xFFFFFFFF, 0xFF000000);
         }
+        g.setColor(0xFF404040);
+        g.fillRect(dc.widthScreen - 40, 52, 34, 24);
+        g.setColor(0xFFF0F0F0);
+        for (int i = 0; i < 3; i++) {
+            g.fillRect(dc.widthScreen - 33, 57 + i * 6, 20, 3);
+        }
         if (this.talkTicks > 0) {
             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, this.talkText, dc.widthScreen / 2, dc.heightScreen - 70, 2, 0xFFFFFFFF, 0xFF000000);
         }
@@ -1081,6 +1087,7 @@ public class GameScreen extends Screen2 {
         for (int i = 0; i < Char.getInstance().statusEffects.size() && i < 8; i++) {
             boxes.addElement(new AnchoredBox(200 + i, 8 + i * 18, 36, 24 + i * 18, 52, null, this));
         }
+        boxes.addElement(new AnchoredBox(300, dc.widthScreen - 40, 52, dc.widthScreen - 6, 76, null, this));
         return boxes;
     }
 
@@ -1101,6 +1108,16 @@ public class GameScreen extends Screen2 {
             if (box.depth - 200 < me.statusEffects.size()) {
                 this.addComponent(new StatusTooltip(box.left, box.bottom + 4, this, (StatusEffect) me.statusEffects.elementAt(box.depth - 200)));
             }
+            return;
+        }
+        if (box.depth == 300) {
+            // The side menu in the world: its rows from "Nhiệm vụ" to "Bảo vệ tài khoản".
+            short[] codes = {7, 8, 9, 10, 11, 12, 13, 14};
+            String[] labels = new String[codes.length];
+            for (int i = 0; i < codes.length; i++) {
+                labels[i] = Caption.sideMenuOptions[codes[i]];
+            }
+            this.showPanel(new MainMenuScreen(this, new TileData(0, codes, labels), 1));
             return;
         }
         if (box.depth != 1 || me.isInvincible()) {
