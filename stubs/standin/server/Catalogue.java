@@ -9,7 +9,8 @@ import java.io.IOException;
  * DataCenter.readArrDataGame2 reads; the sections after the character parts are left out, which
  * the reader takes as empty) and the layout of its maps (ground, spawn point, NPCs and monsters).
  * A few items, one skill per class, two monsters, two NPCs and two maps. Image ids 1001 to 1003
- * are the character parts, 1010 to 1013 the monsters and NPCs, 1020 to 1024 the items.
+ * are the character parts, 1004 the portrait, 1010 to 1013 the monsters and NPCs, 1020 to 1024 the
+ * items.
  */
 public final class Catalogue {
     private Catalogue() {
@@ -142,16 +143,17 @@ public final class Catalogue {
             out.writeShort(0);
             out.writeShort(0);
         }
-        for (int i = 0; i < 3; i++) {
-            out.writeShort(0);                               // effects, clan skills, map objects
-        }
+        out.writeShort(0);                                   // effects
+        ClanQuestHandlers.clanSkills(out);                   // clan skills (ClanQuestHandlers)
+        out.writeShort(0);                                   // map objects
         out.writeShort(MAPS.length);
         for (Map map : MAPS) {
             utf(out, map.name);
         }
         names(out, CLASSES);
         names(out, ELEMENTS);
-        out.writeShort(0);                                   // portraits
+        out.writeShort(1);                                   // portraits: one, image 1004
+        out.writeShort(1004);
         out.writeShort(0);                                   // daily tasks
         out.writeShort(3);                                   // atlas regions 1 to 3: body, legs, head
         int[][] regions = {{1001, 20, 20}, {1002, 18, 14}, {1003, 18, 18}};

@@ -45,8 +45,11 @@ public final class GameServer implements Closeable {
 
     /** The sub-command key of a handler that takes a command whatever its sub-command. */
     public static final int ANY = 256;
-    /** Commands whose payload starts with a sub-command byte: the GamePacket factories and the clone group. */
-    private static final Set<Integer> GROUPS = Set.of(-125, -124, -123, -122, -120, -112, -111);
+    /**
+     * Commands whose payload starts with a sub-command byte: the GamePacket factories, the clone
+     * group, and 122 whose first byte is the panel asked for (GameScreen.openPanel).
+     */
+    private static final Set<Integer> GROUPS = Set.of(-125, -124, -123, -122, -120, -112, -111, 122);
 
     public final State state;
     private final Map<Integer, Handler> handlers = new HashMap<>();

@@ -63,6 +63,66 @@ public final class State implements Serializable {
         return null;
     }
 
+    // ---- clans and quests (ClanQuestHandlers) ----
+
+    /** Clans by name (null in a state saved before there were any: see clans()). */
+    private Map<String, Clan> clans;
+    /** What each character has done of the quests and gifts, by character id. */
+    private Map<Integer, Deeds> deeds;
+
+    public Map<String, Clan> clans() {
+        if (clans == null) {
+            clans = new LinkedHashMap<>();
+        }
+        return clans;
+    }
+
+    /** The clan a character is in, or null. */
+    public Clan clanOf(String hero) {
+        for (Clan clan : clans().values()) {
+            if (clan.members.contains(hero)) {
+                return clan;
+            }
+        }
+        return null;
+    }
+
+    public Deeds deeds(int heroId) {
+        if (deeds == null) {
+            deeds = new LinkedHashMap<>();
+        }
+        return deeds.computeIfAbsent(heroId, id -> new Deeds());
+    }
+
+    public static final class Clan implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public final String name, shortName;
+        public String leader, announcement = "";
+        public final String created;
+        public int level = 1;
+        public long funds;
+        /** Members by name, the leader first; the clan skills unlocked (template ids). */
+        public final List<String> members = new ArrayList<>();
+        public final List<Integer> skills = new ArrayList<>();
+        /** What happened in the clan, oldest first. */
+        public final List<String> log = new ArrayList<>();
+
+        public Clan(String name, String shortName, String leader, String created) {
+            this.name = name;
+            this.shortName = shortName;
+            this.leader = leader;
+            this.created = created;
+            members.add(leader);
+        }
+    }
+
+    /** A character's quest step (0 not taken, 1 taken, 2 its goal reached, 3 rewarded) and gift. */
+    public static final class Deeds implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public int quest;
+        public boolean gift;
+    }
+
     public static final class Account implements Serializable {
         private static final long serialVersionUID = 1L;
         public final String name;

@@ -1,0 +1,597 @@
+package standin.server;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.WeakHashMap;
+
+import javax.imageio.ImageIO;
+
+import standin.server.GameServer.Client;
+import standin.server.GameServer.Reply;
+import standin.server.GameServer.Request;
+import standin.server.State.Clan;
+import standin.server.State.Deeds;
+import standin.server.State.Hero;
+import unnamed.CharLookup;
+
+/**
+ * The game server stand-in's clan and quest jobs: talking to an NPC (its words -69 and its menu
+ * -55) and the menu's entries; the village chief's quest (the dialogue -69, accepted with 11,
+ * completed with 10, its progress -51); clans (the list -92, asking to join -123/-92, creating
+ * -123/-106, the clan panel 54, funds -123/-94, clan skills -123/-29 and B -29, the announcement
+ * -123/-93); the activity panel (122) with the server's notices; the ranking (-53); the captcha
+ * (-44, answered with -123/-44) that guards the chief's gift. Each reply is computed from the
+ * request and the State.
+ */
+public final class ClanQuestHandlers {
+    static final int SERVICE = CharLookup.SERVICE;
+    /** Service replies: NPC words, NPC menu, quests, captcha, the player's state, a text popup. */
+    static final int TALK = -69, MENU = -55, QUEST = -51, CAPTCHA = -44, STATUS = -22, CLAN_SKILLS = -29, TEXT = -123;
+    /** The map templates of the NPCs with menus (Catalogue.MOBS). */
+    static final int CHIEF = 2, SMITH = 3;
+    /** The panel request (GameScreen.openPanel: 122 {byte panel, byte step}). */
+    static final int PANEL = 122;
+
+    private ClanQuestHandlers() {
+    }
+
+    public static void register(GameServer server) {
+        server.on(40, ClanQuestHandlers::talk);
+        server.on(SERVICE, MENU, ClanQuestHandlers::choose);
+        server.on(11, (c, r) -> accept(c));
+        server.on(10, (c, r) -> complete(c));
+        server.on(12, (c, r) -> c.log("  the dialogue of a task closed"));
+        server.on(SERVICE, QUEST, (c, r) -> questLines(c));
+        server.on(PANEL, 54, (c, r) -> clanPanel(c));
+        server.on(PANEL, 56, (c, r) -> activities(c, r.in.readByte()));
+        server.on(SERVICE, -106, ClanQuestHandlers::createClan);
+        server.on(SERVICE, -92, ClanQuestHandlers::joinClan);
+        server.on(SERVICE, -94, ClanQuestHandlers::funds);
+        server.on(SERVICE, CLAN_SKILLS, ClanQuestHandlers::unlockSkill);
+        server.on(SERVICE, -93, ClanQuestHandlers::announce);
+        server.on(CharLookup.RANKING, (c, r) -> ranking(c, r.in.readByte()));
+        server.on(SERVICE, CAPTCHA, ClanQuestHandlers::answer);
+    }
+
+    /** The template of the NPC with that id on the character's map, or -1. */
+    static int npcTemplate(Client c, int npcId) {
+        int[][] npcs = Catalogue.MAPS[c.hero.map].npcs;
+        int i = npcId - 100;
+        return i >= 0 && i < npcs.length ? npcs[i][0] : -1;
+    }
+
+    /** The entries of an NPC's menu. */
+    static final String[][] MENUS = {
+            null, null,
+            {"Nhiệm vụ", "Danh sách gia tộc", "Hoạt động", "Bảng xếp hạng", "Nhận quà"},
+            {"Nhiệm vụ"},
+    };
+
+    /** 40 {short npc}: its words and its menu; the smith takes the chief's letter. */
+    static void talk(Client c, Request r) throws IOException {
+        if (c.hero == null) {
+            return;
+        }
+        int npc = r.in.readShort();
+        int template = npcTemplate(c, npc);
+        c.log("  talks to NPC " + npc + " (template " + template + ")");
+        if (template < 0) {
+            return;
+        }
+        Deeds deeds = c.server.state.deeds(c.hero.id);
+        String words = "Xin chào, " + c.hero.name + ".";
+        if (template == SMITH && deeds.quest == 1) {
+            deeds.quest = 2;
+            words = "Thư của Trưởng thôn à? Cảm ơn con!";
+        }
+        words(c, npc, words);
+        String[] entries = template < MENUS.length && MENUS[template] != null ? MENUS[template] : new String[0];
+        Reply menu = new Reply(SERVICE, MENU);
+        menu.writeShort(npc);
+        menu.writeByte(entries.length);
+        for (String entry : entries) {
+            menu.utf(entry);
+        }
+        c.send(menu);
+        questLines(c);
+    }
+
+    /** -123/-55 {short npc, byte entry}: what the entry of the NPC's menu does. */
+    static void choose(Client c, Request r) throws IOException {
+        if (c.hero == null) {
+            return;
+        }
+        int npc = r.in.readShort();
+        int entry = r.in.readByte();
+        int template = npcTemplate(c, npc);
+        String[] entries = template >= 0 && template < MENUS.length ? MENUS[template] : null;
+        if (entries == null || entry < 0 || entry >= entries.length) {
+            c.log("  no entry " + entry + " on NPC " + npc);
+            return;
+        }
+        c.log("  chooses \"" + entries[entry] + "\" of NPC " + npc);
+        switch (entries[entry]) {
+            case "Nhiệm vụ" -> quest(c, npc, template);
+            case "Danh sách gia tộc" -> clanList(c);
+            case "Hoạt động" -> activities(c, 0);
+            case "Bảng xếp hạng" -> ranking(c, 0);
+            case "Nhận quà" -> gift(c);
+            default -> c.log("  nothing behind it");
+        }
+    }
+
+    /** The dialogue of the chief's quest, by how far the character is with it. */
+    static void quest(Client c, int npc, int template) throws IOException {
+        Deeds deeds = c.server.state.deeds(c.hero.id);
+        if (template != CHIEF) {
+            words(c, npc, deeds.quest == 2 ? "Về báo với Trưởng thôn đi." : "Ta không có việc gì cho con.");
+            return;
+        }
+        Reply talk = new Reply(SERVICE, TALK);
+        talk.writeShort(npc);
+        talk.utf("");
+        switch (deeds.quest) {
+            case 0 -> dialogue(talk, -2, new String[] {"Thợ rèn trong làng đang chờ thư của ta.", "Con mang thư này đến cho ông ấy nhé?"},
+                    new String[] {"Vâng, con sẽ đi ngay."});
+            case 1 -> dialogue(talk, -10, new String[] {"Con chưa mang thư đến cho Thợ rèn."});
+            case 2 -> dialogue(talk, -1, new String[] {"Thợ rèn đã nhận được thư rồi à?", "Làm tốt lắm, đây là phần thưởng của con."});
+            default -> dialogue(talk, -10, new String[] {"Con đã làm hết nhiệm vụ rồi.", "Nhiệm vụ mới sẽ có sau."});
+        }
+        c.send(talk);
+    }
+
+    /** What an NPC says, over its head (-69: short npc, UTF text). */
+    static void words(Client c, int npc, String text) throws IOException {
+        Reply talk = new Reply(SERVICE, TALK);
+        talk.writeShort(npc);
+        talk.utf(text);
+        c.send(talk);
+    }
+
+    /** A dialogue: its mode, then pages said by the NPC and the player in turn. */
+    private static void dialogue(Reply talk, int mode, String[]... pages) throws IOException {
+        talk.writeByte(mode);
+        talk.writeByte(pages.length);
+        for (int i = 0; i < pages.length; i++) {
+            talk.writeByte(i % 2);
+            talk.writeByte(pages[i].length);
+            for (String line : pages[i]) {
+                talk.utf(line);
+            }
+        }
+    }
+
+    /** 11: the quest is taken. */
+    static void accept(Client c) throws IOException {
+        if (c.hero == null) {
+            return;
+        }
+        Deeds deeds = c.server.state.deeds(c.hero.id);
+        c.log("  accepts the quest at step " + deeds.quest);
+        if (deeds.quest == 0) {
+            deeds.quest = 1;
+        }
+        questLines(c);
+    }
+
+    /** 10: the quest is handed in; its reward once its goal is reached. */
+    static void complete(Client c) throws IOException {
+        if (c.hero == null) {
+            return;
+        }
+        Deeds deeds = c.server.state.deeds(c.hero.id);
+        c.log("  hands in the quest at step " + deeds.quest);
+        if (deeds.quest != 2) {
+            c.send(new Reply(SERVICE, TEXT).utf("Nhiệm vụ chưa hoàn thành."));
+            return;
+        }
+        deeds.quest = 3;
+        c.hero.silver += 500;
+        c.hero.exp += 150;
+        status(c);
+        questLines(c);
+        c.send(new Reply(SERVICE, TEXT).utf("Hoàn thành nhiệm vụ: nhận được 500 bạc và 150 kinh nghiệm."));
+    }
+
+    /** The quest lines under the player's bars (-51): byte count, each a UTF line. */
+    static void questLines(Client c) throws IOException {
+        if (c.hero == null) {
+            return;
+        }
+        int step = c.server.state.deeds(c.hero.id).quest;
+        Reply lines = new Reply(SERVICE, QUEST);
+        if (step == 1 || step == 2) {
+            lines.writeByte(2);
+            lines.utf("Chính: Mang thư cho Thợ rèn");
+            lines.utf(step == 1 ? "- Tiến độ: 0/1" : "- Tiến độ: 1/1, hãy về gặp Trưởng thôn");
+        } else {
+            lines.writeByte(0);
+        }
+        c.send(lines);
+    }
+
+    /** The player's hit points, experience and money (-22, GameScreen.readStatus). */
+    static void status(Client c) throws IOException {
+        Hero h = c.hero;
+        Reply s = new Reply(SERVICE, STATUS);
+        s.writeInt(h.hp);
+        s.writeInt(h.maxHp);
+        s.writeInt(h.mp);
+        s.writeInt(h.maxMp);
+        s.writeLong(h.exp);
+        s.writeLong(h.silver);
+        s.writeLong(h.lockedSilver);
+        s.writeLong(h.gold);
+        s.writeLong(h.lockedGold);
+        c.send(s);
+    }
+
+    // ---- clans ----
+
+    /** Clan skills (DataCenter.clanSkillTemplates): name, top level, cost in clan funds, clan level needed, skill code. */
+    static final Object[][] CLAN_SKILL_TEMPLATES = {
+            {"Hộ thể gia tộc", 1, 300, 1, 0},
+            {"Tụ lực gia tộc", 1, 20000, 2, 1},
+    };
+    /** Members a clan takes: 10 and 5 more each level. */
+    static int memberLimit(Clan clan) {
+        return 10 + 5 * (clan.level - 1);
+    }
+
+    /** The clan skill section of the catalogue. */
+    static void clanSkills(DataOutputStream out) throws IOException {
+        out.writeShort(CLAN_SKILL_TEMPLATES.length);
+        for (Object[] skill : CLAN_SKILL_TEMPLATES) {
+            out.writeByte(0);
+            out.writeUTF((String) skill[0]);
+            out.writeShort((Integer) skill[1]);
+            out.writeInt((Integer) skill[2]);
+            out.writeShort((Integer) skill[3]);
+            out.writeShort((Integer) skill[4]);
+        }
+    }
+
+    /** A notice over whatever is open (the login group's -124: a message dialog). */
+    static void notice(Client c, String text) throws IOException {
+        c.send(new Reply(CharLookup.LOGIN, LoginHandlers.NOTICE).utf(text));
+    }
+
+    /** The clan panel (54, GuildPanel.read) of the character's clan. */
+    static void clanPanel(Client c) throws IOException {
+        if (c.hero == null) {
+            return;
+        }
+        Clan clan = c.server.state.clanOf(c.hero.name);
+        Reply p = new Reply(CharLookup.GUILD_PANEL);
+        p.writeBoolean(clan != null);
+        if (clan != null) {
+            p.utf(clan.name);
+            p.utf(clan.shortName);
+            p.utf(clan.leader);
+            p.writeBoolean(clan.leader.equals(c.hero.name));
+            p.writeInt(clan.level);
+            p.writeInt((int) Math.min(Integer.MAX_VALUE, clan.funds));
+            p.utf(clan.created);
+            p.utf(clan.announcement);
+            p.writeByte(clan.members.size());
+            for (String member : clan.members) {
+                p.utf(member);
+                p.writeByte(member.equals(clan.leader) ? 5 : 1);
+            }
+            p.writeByte(clan.skills.size());
+            for (int skill : clan.skills) {
+                p.writeShort(skill);
+            }
+            int from = Math.max(0, clan.log.size() - 20);
+            p.writeByte(clan.log.size() - from);
+            for (int i = clan.log.size() - 1; i >= from; i--) {
+                p.utf(clan.log.get(i));
+            }
+        }
+        c.send(p);
+        c.log("  clan panel: " + (clan == null ? "no clan" : clan.name + ", level " + clan.level + ", funds " + clan.funds + ", members " + clan.members));
+    }
+
+    /** The clans (-92, GuildListDialog): short count, each UTF leader, int level, int bonus, int members, int limit, UTF name. */
+    static void clanList(Client c) throws IOException {
+        Map<String, Clan> clans = c.server.state.clans();
+        Reply list = new Reply(CharLookup.GUILD_LIST);
+        list.writeShort(clans.size());
+        for (Clan clan : clans.values()) {
+            list.utf(clan.leader);
+            list.writeInt(clan.level);
+            list.writeInt(0);
+            list.writeInt(clan.members.size());
+            list.writeInt(memberLimit(clan));
+            list.utf(clan.name);
+        }
+        c.send(list);
+        c.log("  clans: " + clans.keySet());
+    }
+
+    /** -123/-106 {UTF name, UTF short name}: a new clan led by the character, or the reason why not. */
+    static void createClan(Client c, Request r) throws IOException {
+        String name = r.readUTF().trim(), shortName = r.readUTF().trim();
+        if (c.hero == null) {
+            return;
+        }
+        Map<String, Clan> clans = c.server.state.clans();
+        String refusal = name.isEmpty() ? "Tên gia tộc không được để trống."
+                : name.length() > 12 ? "Tên gia tộc tối đa 12 ký tự."
+                : shortName.isEmpty() || shortName.length() > 3 || !shortName.chars().allMatch(Character::isLetterOrDigit)
+                        ? "Tên viết tắt gồm 1 đến 3 chữ hoặc số."
+                : c.server.state.clanOf(c.hero.name) != null ? "Bạn đã có gia tộc."
+                : clans.keySet().stream().anyMatch(n -> n.equalsIgnoreCase(name)) ? "Tên gia tộc đã có người dùng."
+                : null;
+        c.log("  create clan \"" + name + "\" [" + shortName + "]" + (refusal == null ? "" : ": refused, " + refusal));
+        if (refusal != null) {
+            notice(c, refusal);
+            return;
+        }
+        Clan clan = new Clan(name, shortName.toUpperCase(), c.hero.name, new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+        clan.log.add(c.hero.name + " thành lập gia tộc.");
+        clans.put(name, clan);
+        c.send(new Reply(SERVICE, -77));
+        clanPanel(c);
+        notice(c, "Thành lập gia tộc " + name + " thành công.");
+    }
+
+    /** -123/-92 {UTF clan}: the character asks to join; the stand-in lets it in while there is room. */
+    static void joinClan(Client c, Request r) throws IOException {
+        String name = r.readUTF().trim();
+        if (c.hero == null) {
+            return;
+        }
+        Clan clan = null;
+        for (Clan each : c.server.state.clans().values()) {
+            if (each.name.equalsIgnoreCase(name)) {
+                clan = each;
+            }
+        }
+        String refusal = c.server.state.clanOf(c.hero.name) != null ? "Bạn đã có gia tộc."
+                : clan == null ? "Không tìm thấy gia tộc " + name + "."
+                : clan.members.size() >= memberLimit(clan) ? "Gia tộc đã đủ thành viên."
+                : null;
+        c.log("  asks to join \"" + name + "\"" + (refusal == null ? "" : ": refused, " + refusal));
+        if (refusal != null) {
+            notice(c, refusal);
+            return;
+        }
+        clan.members.add(c.hero.name);
+        clan.log.add(c.hero.name + " gia nhập gia tộc.");
+        notice(c, "Bạn đã gia nhập gia tộc " + clan.name + ".");
+    }
+
+    /** -123/-94 {int silver}: silver into the clan's funds, with a fee of 1 %. */
+    static void funds(Client c, Request r) throws IOException {
+        int amount = r.in.readInt();
+        if (c.hero == null) {
+            return;
+        }
+        Clan clan = c.server.state.clanOf(c.hero.name);
+        long cost = amount + amount / 100L;
+        String refusal = clan == null ? "Bạn chưa có gia tộc."
+                : amount <= 0 ? "Số bạc không hợp lệ."
+                : c.hero.silver < cost ? "Không đủ bạc (cần " + cost + " bạc cả lệ phí)."
+                : null;
+        c.log("  gives " + amount + " silver to the clan funds" + (refusal == null ? "" : ": refused, " + refusal));
+        if (refusal != null) {
+            notice(c, refusal);
+            return;
+        }
+        c.hero.silver -= cost;
+        clan.funds += amount;
+        clan.log.add(c.hero.name + " góp " + amount + " bạc.");
+        status(c);
+        c.send(new Reply(SERVICE, -77));
+        clanPanel(c);
+        notice(c, "Đã góp " + amount + " bạc vào ngân sách gia tộc.");
+    }
+
+    /** -123/-29 {byte skill}: the leader unlocks a clan skill with the clan's funds. */
+    static void unlockSkill(Client c, Request r) throws IOException {
+        int skill = r.in.readByte();
+        if (c.hero == null) {
+            return;
+        }
+        Clan clan = c.server.state.clanOf(c.hero.name);
+        Object[] template = skill >= 0 && skill < CLAN_SKILL_TEMPLATES.length ? CLAN_SKILL_TEMPLATES[skill] : null;
+        String refusal = clan == null ? "Bạn chưa có gia tộc."
+                : template == null ? "Không có chiêu thức này."
+                : !clan.leader.equals(c.hero.name) ? "Chỉ tộc trưởng mới được khai mở chiêu thức."
+                : clan.skills.contains(skill) ? "Chiêu thức đã khai mở."
+                : clan.funds < (Integer) template[2] ? "Không đủ bạc ngân sách."
+                : clan.level < (Integer) template[3] ? "Cấp gia tộc chưa đủ."
+                : null;
+        c.log("  unlocks clan skill " + skill + (refusal == null ? "" : ": refused, " + refusal));
+        if (refusal != null) {
+            notice(c, refusal);
+            return;
+        }
+        clan.funds -= (Integer) template[2];
+        clan.skills.add(skill);
+        clan.log.add(c.hero.name + " khai mở " + template[0] + ".");
+        for (Client member : c.server.clients()) {
+            if (member.hero != null && clan.members.contains(member.hero.name)) {
+                Reply skills = new Reply(SERVICE, CLAN_SKILLS);
+                skills.writeByte(clan.skills.size());
+                for (int id : clan.skills) {
+                    skills.writeShort(id);
+                    skills.writeShort(0);
+                    skills.writeShort((Integer) CLAN_SKILL_TEMPLATES[id][4]);
+                }
+                member.send(skills);
+            }
+        }
+        clanPanel(c);
+        notice(c, "Đã khai mở " + template[0] + ".");
+    }
+
+    /** -123/-93 {UTF text}: the leader's announcement to the clan, also among the server's notices. */
+    static void announce(Client c, Request r) throws IOException {
+        String text = r.readUTF().trim();
+        if (c.hero == null) {
+            return;
+        }
+        Clan clan = c.server.state.clanOf(c.hero.name);
+        String refusal = clan == null ? "Bạn chưa có gia tộc."
+                : !clan.leader.equals(c.hero.name) ? "Chỉ tộc trưởng mới được đăng thông báo."
+                : text.isEmpty() ? "Thông báo không được để trống."
+                : null;
+        c.log("  announces \"" + text + "\"" + (refusal == null ? "" : ": refused, " + refusal));
+        if (refusal != null) {
+            notice(c, refusal);
+            return;
+        }
+        clan.announcement = text;
+        clan.log.add(c.hero.name + " đăng thông báo.");
+        c.send(new Reply(SERVICE, -77));
+        clanPanel(c);
+    }
+
+    // ---- activities, ranking ----
+
+    /**
+     * The activity panel (122, ActivityMenu): its notices (the "Thông báo" tab) are the server's
+     * own and each clan's announcement; the schedule is the client's own.
+     */
+    static void activities(Client c, int step) throws IOException {
+        if (c.hero == null || step != 0) {
+            return;
+        }
+        StringBuilder notices = new StringBuilder("Máy chủ thử nghiệm: chào mừng " + c.hero.name + ".");
+        for (Clan clan : c.server.state.clans().values()) {
+            if (!clan.announcement.isEmpty()) {
+                notices.append("\nGia tộc ").append(clan.name).append(": ").append(clan.announcement);
+            }
+        }
+        c.send(new Reply(CharLookup.ACTIVITY_MENU).utf(notices.toString()));
+    }
+
+    /** The ranking (-53, RankingDialog.read): every character by experience, with clan and village. */
+    static void ranking(Client c, int tab) throws IOException {
+        List<Hero> heroes = new ArrayList<>();
+        for (State.Account account : c.server.state.accounts.values()) {
+            heroes.addAll(account.heroes);
+        }
+        heroes.sort((a, b) -> Long.compare(b.exp, a.exp));
+        Reply list = new Reply(CharLookup.RANKING);
+        list.writeShort(heroes.size());
+        for (Hero hero : heroes) {
+            Clan clan = c.server.state.clanOf(hero.name);
+            list.utf(hero.name);
+            list.writeLong(hero.exp);
+            list.utf(clan == null ? "" : clan.name);
+            list.writeByte(6 + hero.classId % 2);
+        }
+        c.send(list);
+        c.log("  ranking of tab " + tab + ": " + heroes.size() + " characters");
+    }
+
+    // ---- the captcha that guards the chief's gift ----
+
+    static final String LETTERS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+    /** The captcha each connection is asked (ticket and code), while it is asked. */
+    static final Map<Client, String[]> CAPTCHAS = new WeakHashMap<>();
+
+    /** "Nhận quà": once per character, after a captcha. */
+    static void gift(Client c) throws IOException {
+        if (c.server.state.deeds(c.hero.id).gift) {
+            notice(c, "Bạn đã nhận quà rồi.");
+            return;
+        }
+        captcha(c);
+    }
+
+    /** A new captcha (-44, CaptchaData.read): its ticket, six letters drawn into a PNG. */
+    static void captcha(Client c) throws IOException {
+        Random random = new Random();
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            code.append(LETTERS.charAt(random.nextInt(LETTERS.length())));
+        }
+        String ticket = Long.toHexString(random.nextLong());
+        CAPTCHAS.put(c, new String[] {ticket, code.toString()});
+        c.log("  captcha " + ticket + ": " + code);
+        Reply p = new Reply(SERVICE, CAPTCHA);
+        p.writeByte(1);
+        p.writeBoolean(true);
+        p.utf("Xác minh");
+        p.utf(ticket);
+        p.writeInt(120);
+        p.writeInt(0);
+        p.writeInt(0);
+        p.utf("Nhập 6 ký tự trong hình");
+        byte[] image = picture(code.toString());
+        p.writeInt(image.length);
+        p.write(image);
+        c.send(p);
+    }
+
+    /** The code drawn dark on a light, speckled ground. */
+    static byte[] picture(String code) throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage image = new BufferedImage(120, 40, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xE8E0C8));
+        g.fillRect(0, 0, 120, 40);
+        Random random = new Random(code.hashCode());
+        g.setColor(new Color(0xA09070));
+        for (int i = 0; i < 60; i++) {
+            g.fillRect(random.nextInt(120), random.nextInt(40), 2, 2);
+        }
+        g.setColor(new Color(0x302010));
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 22));
+        for (int i = 0; i < code.length(); i++) {
+            g.drawString(code.substring(i, i + 1), 6 + i * 19, 28 + random.nextInt(6) - 3);
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
+    /** -123/-44 {byte 1, byte tx, UTF ticket, UTF answer}: right, the captcha closes and the gift is given; wrong, a new one. */
+    static void answer(Client c, Request r) throws IOException {
+        int version = r.in.readByte(), tx = r.in.readByte();
+        String ticket = r.readUTF(), answer = r.readUTF();
+        String[] asked = CAPTCHAS.get(c);
+        if (c.hero == null || version != 1 || asked == null || !asked[0].equals(ticket)) {
+            c.log("  an answer to no captcha asked");
+            return;
+        }
+        boolean right = asked[1].equals(answer);
+        c.log("  captcha answer " + tx + " \"" + answer + "\": " + (right ? "right" : "wrong"));
+        if (!right) {
+            captcha(c);
+            return;
+        }
+        CAPTCHAS.remove(c);
+        Reply done = new Reply(SERVICE, CAPTCHA);
+        done.writeByte(1);
+        done.writeBoolean(false);
+        done.utf("");
+        done.utf(ticket);
+        done.writeInt(0);
+        done.writeInt(0);
+        done.writeInt(0);
+        done.utf("");
+        done.writeInt(0);
+        c.send(done);
+        c.server.state.deeds(c.hero.id).gift = true;
+        c.hero.silver += 1000;
+        status(c);
+        c.send(new Reply(SERVICE, TEXT).utf("Nhận quà: 1.000 bạc."));
+    }
+}
