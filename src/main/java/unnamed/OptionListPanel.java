@@ -97,8 +97,6 @@ public abstract class OptionListPanel extends AbstractFlagBase {
     @Override
     public Vector children() {
         Vector list = new Vector();
-        list.addElement(layoutControls.createBox(-9997, this));
-
         // The grid is built once and reused on later calls.
         if (this.panel == null) {
             this.panel = new ClampedPanel((byte) 0, 0, 0, width, 28, 1, 1);
@@ -107,6 +105,8 @@ public abstract class OptionListPanel extends AbstractFlagBase {
         }
         ClampedPanel br = this.panel;
         list.addElement(new AnchoredBox(-9999, 0, 0, br.width, br.height, br, this));
+        // The labels' box goes over the title bar's (the last box is on top).
+        list.addElement(layoutControls.createBox(-9997, this));
         return list;
 
     }
