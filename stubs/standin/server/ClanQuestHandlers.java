@@ -502,7 +502,7 @@ public final class ClanQuestHandlers {
     // ---- the captcha that guards the chief's gift ----
 
     static final String LETTERS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
-    /** The captcha each connection is asked (ticket and code), while it is asked. */
+    /** The captcha each connection is asked (ticket, code, how many before it), while it is asked. */
     static final Map<Client, String[]> CAPTCHAS = new WeakHashMap<>();
 
     /** "Nhận quà": once per character, after a captcha. */
@@ -516,13 +516,17 @@ public final class ClanQuestHandlers {
 
     /** A new captcha (-44, CaptchaData.read): its ticket, six letters drawn into a PNG. */
     static void captcha(Client c) throws IOException {
-        Random random = new Random();
+        // The same character's n-th captcha on a connection has the same code, so a run's script
+        // can answer what its screenshot shows.
+        String[] before = CAPTCHAS.get(c);
+        int asked = before == null ? 0 : Integer.parseInt(before[2]) + 1;
+        Random random = new Random(c.hero.name.hashCode() * 31L + asked);
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < 6; i++) {
             code.append(LETTERS.charAt(random.nextInt(LETTERS.length())));
         }
         String ticket = Long.toHexString(random.nextLong());
-        CAPTCHAS.put(c, new String[] {ticket, code.toString()});
+        CAPTCHAS.put(c, new String[] {ticket, code.toString(), Integer.toString(asked)});
         c.log("  captcha " + ticket + ": " + code);
         Reply p = new Reply(SERVICE, CAPTCHA);
         p.writeByte(1);
@@ -542,19 +546,19 @@ public final class ClanQuestHandlers {
     /** The code drawn dark on a light, speckled ground. */
     static byte[] picture(String code) throws IOException {
         System.setProperty("java.awt.headless", "true");
-        BufferedImage image = new BufferedImage(120, 40, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage image = new BufferedImage(240, 80, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(0xE8E0C8));
-        g.fillRect(0, 0, 120, 40);
+        g.fillRect(0, 0, 240, 80);
         Random random = new Random(code.hashCode());
         g.setColor(new Color(0xA09070));
-        for (int i = 0; i < 60; i++) {
-            g.fillRect(random.nextInt(120), random.nextInt(40), 2, 2);
+        for (int i = 0; i < 120; i++) {
+            g.fillRect(random.nextInt(240), random.nextInt(80), 4, 4);
         }
         g.setColor(new Color(0x302010));
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 22));
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 44));
         for (int i = 0; i < code.length(); i++) {
-            g.drawString(code.substring(i, i + 1), 6 + i * 19, 28 + random.nextInt(6) - 3);
+            g.drawString(code.substring(i, i + 1), 12 + i * 38, 56 + random.nextInt(12) - 6);
         }
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
