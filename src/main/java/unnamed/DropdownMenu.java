@@ -68,7 +68,7 @@ public class DropdownMenu extends SceneRenderer2 {
 		int oldd = g.translateY;
 		drawDialogFrame(g, 0, 0, width, height, -14, 84, 5, 1, 1);
 		beginClip(g, anchor);
-		for (int i = 0; i < anchor.visibleCount; i++) {
+		for (int i = 0; i < anchor.pageIndex; i++) {
 			TextRenderer tr = TextRenderer.defaultRenderer;
 			if (anchor.pendingAction == i) {
 				g.setColor(8798745);
