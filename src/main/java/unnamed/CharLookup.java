@@ -49,6 +49,7 @@ public class CharLookup extends CloneLevelUpHandler {
     public static final byte INVITE = 36;
     public static final byte GUILD_PANEL = 54;
     public static final byte RANKING = -53;
+    public static final byte CHEST = 72;
 
     public static CharLookup getInstance() {
         if (instance == null) {
@@ -82,6 +83,7 @@ public class CharLookup extends CloneLevelUpHandler {
                 case INVITE -> GameScreen.getInstance().readInvite(packet);
                 case GUILD_PANEL -> GuildPanel.read(packet);
                 case RANKING -> RankingDialog.read(screen, packet);
+                case CHEST -> ChestRewardPanel.readState(packet);
                 default -> Utlis.println("Unknown command " + packet.opcode);
             }
         } catch (Exception e) {
