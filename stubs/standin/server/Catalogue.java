@@ -190,6 +190,8 @@ public final class Catalogue {
         out.writeShort(2);
         out.writeByte(0);
         out.writeByte(0);
+        out.writeShort(0);                                   // appearance variants
+        ClanQuestHandlers.economy(out);                      // the economy: only the chest game's rewards
         return bytes.toByteArray();
     }
 

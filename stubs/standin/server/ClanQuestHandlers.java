@@ -62,6 +62,8 @@ public final class ClanQuestHandlers {
         server.on(SERVICE, -93, ClanQuestHandlers::announce);
         server.on(CharLookup.RANKING, (c, r) -> ranking(c, r.in.readByte()));
         server.on(SERVICE, CAPTCHA, ClanQuestHandlers::answer);
+        server.on(CHEST, ClanQuestHandlers::spin);
+        server.on(CHEST_TAKE, ClanQuestHandlers::claim);
     }
 
     /** The template of the NPC with that id on the character's map, or -1. */
@@ -75,7 +77,7 @@ public final class ClanQuestHandlers {
     static final String[][] MENUS = {
             null, null,
             {"Nhiệm vụ", "Danh sách gia tộc", "Hoạt động", "Bảng xếp hạng", "Nhận quà"},
-            {"Nhiệm vụ"},
+            {"Nhiệm vụ", "Bách bảo rương"},
     };
 
     /** 40 {short npc}: its words and its menu; the smith takes the chief's letter. */
@@ -127,6 +129,7 @@ public final class ClanQuestHandlers {
             case "Hoạt động" -> activities(c, 0);
             case "Bảng xếp hạng" -> ranking(c, 0);
             case "Nhận quà" -> gift(c);
+            case "Bách bảo rương" -> chest(c, 1, -1);
             default -> c.log("  nothing behind it");
         }
     }
@@ -597,5 +600,102 @@ public final class ClanQuestHandlers {
         c.hero.silver += 1000;
         status(c);
         c.send(new Reply(SERVICE, TEXT).utf("Nhận quà: 1.000 bạc."));
+    }
+
+    // ---- the chest game (ChestRewardPanel) ----
+
+    /** The chest game's state (72, ChestRewardPanel.readState) and its reward claim (74). */
+    static final int CHEST = 72, CHEST_TAKE = 74;
+    /** The icons of the chest game's 22 cells (ChestRewardPanel.inputModeRows): 220 loses the game. */
+    static final int[] CELLS = {295, 294, 292, 220, 296, 292, 291, 289, 298, 295, 293, 289, 300, 298, 220, 290, 298, 297, 295, 292, 289, 299};
+    /** What each tier gives (DataCenter.dataGiftQuaySo): activity points, silver, bound gold, stone level by tier; then shells. */
+    static final int[][] CHEST_REWARDS = {
+            {10, 20, 40, 80, 160, 320, 640, 1280, 2560},
+            {100, 200, 400, 800, 1600, 3200, 6400, 12800, 25600},
+            {1, 2, 4, 8, 16, 32, 64, 128, 256},
+            {0, 0, 1, 1, 2, 2, 3, 3, 4},
+            {2, 4, 8, 16, 32, 64, 128, 256, 512},
+    };
+
+    /** The economy section of the catalogue, with the chest game's rewards and nothing else. */
+    static void economy(DataOutputStream out) throws IOException {
+        out.writeInt(0);
+        for (int i = 0; i < 9; i++) {
+            out.writeShort(0);                               // upgrade costs, gem sockets, stone fusion
+        }
+        out.writeShort(CHEST_REWARDS.length);
+        for (int[] row : CHEST_REWARDS) {
+            out.writeShort(row.length);
+            for (int value : row) {
+                out.writeInt(value);
+            }
+        }
+    }
+
+    /** The chest game's state: mode (0 the state, 1 open the panel, 2 a spin to the stop cell). */
+    static void chest(Client c, int mode, int cell) throws IOException {
+        Deeds deeds = c.server.state.deeds(c.hero.id);
+        Reply p = new Reply(CHEST);
+        p.writeByte(mode);
+        p.writeByte(deeds.chestTier - 1);
+        p.writeByte(deeds.chestKind);
+        p.writeBoolean(false);
+        p.writeByte(cell < 0 ? 2 : cell);
+        p.writeByte(0);
+        c.send(p);
+    }
+
+    /** 72 {byte stake}: a spin; a cell that loses ends the game, any other raises its tier. */
+    static void spin(Client c, Request r) throws IOException {
+        int stake = r.in.readByte();
+        if (c.hero == null) {
+            return;
+        }
+        Deeds deeds = c.server.state.deeds(c.hero.id);
+        // The n-th spin of a character stops on the same cell, so runs can be repeated.
+        Random random = new Random(c.hero.name.hashCode() * 31L + deeds.spins++);
+        int cell = random.nextInt(CELLS.length);
+        if (CELLS[cell] == 220) {
+            deeds.chestTier = 0;
+        } else if (deeds.chestTier < 9) {
+            if (deeds.chestTier == 0) {
+                deeds.chestKind = 1 + random.nextInt(2);
+            }
+            deeds.chestTier++;
+        }
+        c.log("  spins at stake " + stake + ": cell " + cell + ", tier " + (deeds.chestTier - 1));
+        chest(c, 2, cell);
+    }
+
+    /** 74 {byte 0}: the reward of the tier reached; the game ends. */
+    static void claim(Client c, Request r) throws IOException {
+        if (c.hero == null) {
+            return;
+        }
+        Deeds deeds = c.server.state.deeds(c.hero.id);
+        int tier = deeds.chestTier - 1;
+        c.log("  claims the chest reward of tier " + tier);
+        if (tier < 0) {
+            return;
+        }
+        int value = CHEST_REWARDS[deeds.chestKind][tier];
+        String reward;
+        switch (deeds.chestKind) {
+            case 0 -> {
+                reward = value + " hoạt lực";
+            }
+            case 1 -> {
+                c.hero.silver += value;
+                reward = value + " bạc";
+            }
+            default -> {
+                c.hero.lockedGold += value;
+                reward = value + " vàng khóa";
+            }
+        }
+        deeds.chestTier = 0;
+        status(c);
+        chest(c, 0, -1);
+        notice(c, "Nhận thưởng: " + reward + ".");
     }
 }

@@ -116,11 +116,15 @@ public final class State implements Serializable {
         }
     }
 
-    /** A character's quest step (0 not taken, 1 taken, 2 its goal reached, 3 rewarded) and gift. */
+    /**
+     * A character's quest step (0 not taken, 1 taken, 2 its goal reached, 3 rewarded), gift, and
+     * chest game (the tier reached plus one, 0 for no game; the reward's kind; spins so far).
+     */
     public static final class Deeds implements Serializable {
         private static final long serialVersionUID = 1L;
         public int quest;
         public boolean gift;
+        public int chestTier, chestKind, spins;
     }
 
     public static final class Account implements Serializable {
