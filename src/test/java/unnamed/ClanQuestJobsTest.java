@@ -20,7 +20,9 @@ import java.io.IOException;
 
 /**
  * The event panel's jobs as the server drives them: a task's progress, choosing a milestone's
- * gift, and the chest game's spin.
+ * gift, and the chest game's spin; and the rules the clan and quest jobs rest on: an NPC's menu
+ * takes only its own NPC's entries, the quest dialogue keeps the buttons of its mode, a clan skill
+ * goes to the confirmation only when the clan's funds and level cover it.
  */
 public class ClanQuestJobsTest {
 
@@ -168,5 +170,91 @@ public class ClanQuestJobsTest {
         assertEquals(1, panel.lastIndex);
         assertEquals(Caption.next, panel.sizedButton.priceText);
         assertFalse(panel.sizedButton.disabled);
+    }
+
+    private static GamePacket packet(int command, Object... values) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        for (Object v : values) {
+            if (v instanceof String s) {
+                utf(out, s);
+            } else if (v instanceof Boolean b) {
+                out.writeBoolean(b);
+            } else if (v instanceof Short s) {
+                out.writeShort(s);
+            } else if (v instanceof Byte b) {
+                out.writeByte(b);
+            } else {
+                out.writeInt((Integer) v);
+            }
+        }
+        return new GamePacket((byte) command, bytes.toByteArray());
+    }
+
+    @Test
+    public void anNpcMenuTakesOnlyItsOwnNpcsEntries() throws IOException {
+        MenuPanel menu = new MenuPanel(screen(), 100, "Trưởng thôn");
+        menu.readMenu(packet(-55, (short) 101, (byte) 1, "Khác"));
+        AnchoredBox list = (AnchoredBox) menu.children().lastElement();
+        assertEquals(1, list.anchor.pageIndex);
+        menu.readMenu(packet(-55, (short) 100, (byte) 2, "Nhiệm vụ", "Hoạt động"));
+        list = (AnchoredBox) menu.children().lastElement();
+        assertEquals(3, list.anchor.pageIndex);
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    @Test
+    public void theQuestDialogueKeepsTheButtonsOfItsModeOnItsLastPage() throws Exception {
+        Screen2 screen = screen();
+        for (int mode : new int[] {-2, -1}) {
+            java.util.Vector pages = new java.util.Vector();
+            QuestDialog.Page page = new QuestDialog.Page();
+            page.lines.addElement("Xin chào");
+            pages.addElement(page);
+            QuestDialog dialog = new QuestDialog(screen, pages, mode);
+            for (int i = 0; i < 200; i++) {
+                dialog.onUpdate();
+            }
+            boolean accept = ((SizedButton) field(dialog, "acceptButton")).visible;
+            boolean cancel = ((SizedButton) field(dialog, "cancelButton")).visible;
+            boolean complete = ((SizedButton) field(dialog, "completeButton")).visible;
+            assertEquals(mode == -2, accept);
+            assertEquals(mode == -2, cancel);
+            assertEquals(mode == -1, complete);
+        }
+    }
+
+    /** A clan panel: in a clan of that level and funds, led by the player, no skill unlocked yet. */
+    private static GuildPanel clan(Screen2 screen, int level, int funds) throws IOException {
+        GuildPanel panel = new GuildPanel(screen);
+        panel.load(packet(54, true, "Hoa Sen", "HS", "Lam", true, level, funds, "16/12/2026", "", (byte) 1, "Lam", (byte) 5,
+                (byte) 0, (byte) 0));
+        screen.showPanel(panel);
+        return panel;
+    }
+
+    @Test
+    public void aClanSkillGoesToTheConfirmationOnlyWhenTheClansFundsAndLevelCoverIt() throws IOException {
+        ClanSkill skill = new ClanSkill();
+        skill.name = "Hộ thể gia tộc";
+        skill.cost = 300;
+        skill.requiredLevel = 2;
+        DataCenter.getInstance().clanSkillTemplates = new ClanSkill[] {skill};
+        int[][] cases = {{2, 299}, {1, 300}, {2, 300}};
+        for (int[] c : cases) {
+            Screen2 screen = screen();
+            GuildPanel panel = clan(screen, c[0], c[1]);
+            panel.selectTab(3);
+            assertEquals(5, panel.mode);
+            panel.skillSlots[2].pendingAction = 0;
+            panel.positionItem(new AnchoredBox(1012, 0, 0, 1, 1, null, panel), 0, 0);
+            panel.tooltip.positionItem(new AnchoredBox(3001, 0, 0, 1, 1, null, panel.tooltip), 0, 0);
+            assertEquals(c[0] == 2 && c[1] == 300, screen.panel instanceof MessageDialog);
+        }
     }
 }

@@ -1,0 +1,278 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import app.assets.AppListener;
+import app.assets.Binary;
+import app.assets.Char;
+import app.assets.DataCenter;
+import app.assets.Session;
+import app.assets.TextRenderer;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.weltarex.model.Caption;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import standin.SignIn;
+import standin.server.GameServer;
+
+/**
+ * The clan and quest jobs against the game server stand-in, as a player taps through them: an
+ * NPC's menu and the chief's quest; founding a clan (an empty name refused), its funds and a clan
+ * skill; the clan list and a join request; the activity panel's notices; the ranking; the captcha.
+ */
+public class ClanQuestServerJobsTest {
+    private static final BlockingQueue<Runnable> posted = new LinkedBlockingQueue<>();
+    private static GameServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        GdxNativesLoader.load();
+        Caption.loadVN();
+        for (int i = 0; i < TextRenderer.renderers.length; i++) {
+            TextRenderer.renderers[i].cacheIndex = (byte) i;
+        }
+        Binary.storagePath = "target/test-storage/";
+        GameServer.pinCa(new File(ClanQuestServerJobsTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+        server = new GameServer(0, null, new PrintStream(OutputStream.nullOutputStream()));
+        Gdx.app = (Application) Proxy.newProxyInstance(ClanQuestServerJobsTest.class.getClassLoader(),
+                new Class<?>[] {Application.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("postRunnable")) {
+                        posted.add((Runnable) args[0]);
+                    }
+                    return method.getName().equals("getType") ? Application.ApplicationType.Desktop : null;
+                });
+        DataCenter.getInstance().widthScreen = 640;
+        DataCenter.getInstance().heightScreen = 360;
+        DataCenter.getInstance().zoomLevel = 1;
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        Session.getInstance().close();
+        server.close();
+    }
+
+    /** Runs the posted tasks until probe gives something other than null or false. */
+    private static <T> T await(Supplier<T> probe) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Runnable task = posted.poll(20, TimeUnit.MILLISECONDS);
+            if (task != null) {
+                task.run();
+            }
+            T value = probe.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+        }
+        fail("timed out");
+        return null;
+    }
+
+    private static <T> T top(Class<T> type) throws InterruptedException {
+        return await(() -> type.isInstance(GameScreen.getInstance().panel) ? type.cast(GameScreen.getInstance().panel) : null);
+    }
+
+    /** A window of that kind on the world's stack, once there is one. */
+    private static <T> T find(Class<T> type) throws InterruptedException {
+        return await(() -> {
+            for (Object window : GameScreen.getInstance().SessionFlags) {
+                if (type.isInstance(window)) {
+                    return type.cast(window);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The menu button, then the side menu's "Gia tộc" row once the menu has slid in. */
+    private static GuildPanel clanPanel(GameScreen world) throws InterruptedException {
+        world.positionItem(new AnchoredBox(300, 0, 0, 1, 1, null, world), 0, 0);
+        MainMenuScreen side = top(MainMenuScreen.class);
+        for (int i = 0; i < 20; i++) {
+            side.onUpdate();
+        }
+        int row = (DataCenter.getInstance().heightScreen - 50) / 8;
+        tap(world, 100, 50 + 3 * row + row / 2);
+        return top(GuildPanel.class);
+    }
+
+    private static void tap(Screen2 screen, int x, int y) {
+        screen.touchDown(x, y);
+        screen.touchUp(x, y);
+    }
+
+    private static void type(Screen2 screen, int x, int y, String text) {
+        tap(screen, x, y);
+        for (char c : text.toCharArray()) {
+            KeyInput.keyTyped(c);
+        }
+        CharSlot.focusedSlot.onUpdate();
+    }
+
+    /** A new account with a new character of that name, played: its world. */
+    private static GameScreen play(String name) throws InterruptedException {
+        DataCenter.getInstance().currentScreen = new WindowInputTest.PlainScreen();
+        DataCenter.getInstance().ipServer = "127.0.0.1";
+        DataCenter.getInstance().portServer = server.port();
+        AppListener.getInstance().loginToken = SignIn.tokenFor("acc" + name);
+        new Thread(new ConnectTask(null)).start();
+        await(() -> DataCenter.getInstance().currentScreen instanceof CharacterSelectView v ? v : null).onEvent(2, null, null);
+        CharacterScreen create = await(() -> DataCenter.getInstance().currentScreen instanceof CharacterScreen s ? s : null);
+        type(create, 25, 155, name);
+        create.onEvent(1, null, null);
+        await(() -> DataCenter.getInstance().currentScreen instanceof CharacterSelectView v && v.characters.length == 1 ? v : null)
+                .onEvent(1, null, null);
+        return await(() -> GameScreen.current() != null && GameScreen.current().npcs.size() > 0 ? GameScreen.current() : null);
+    }
+
+    /** Stands beside an NPC and taps it: its menu, once the server has filled it. */
+    private static MenuPanel talk(GameScreen world, int npc) throws InterruptedException {
+        world.clearState();
+        Accumulator target = (Accumulator) world.npcs.elementAt(npc);
+        Char.getInstance().setXY(target.cx + 20, target.cy);
+        tap(world, target.cx - world.camX, target.cy - 10 - world.camY);
+        world.onUpdate();
+        MenuPanel menu = top(MenuPanel.class);
+        await(() -> menu.children().size() > 1 && menu.hitBoxes().size() > 1 && rows(menu) > 1);
+        return menu;
+    }
+
+    private static int rows(MenuPanel menu) {
+        AnchoredBox box = (AnchoredBox) menu.children().lastElement();
+        return box.anchor.pageIndex;
+    }
+
+    /** Taps the row of the menu. */
+    private static void choose(GameScreen world, MenuPanel menu, int row) {
+        AnchoredBox list = (AnchoredBox) menu.children().lastElement();
+        tap(world, menu.cx + list.left + 10, menu.cy + list.top + row * list.anchor.itemsPerPage + 5);
+    }
+
+    @Test
+    public void theChiefsQuestIsTakenBroughtToTheSmithAndRewarded() throws Exception {
+        GameScreen world = play("Quan" + System.nanoTime() % 10000);
+        MenuPanel menu = talk(world, 0);
+        assertEquals(6, rows(menu));
+        choose(world, menu, 0);
+        top(QuestDialog.class).positionItem(new AnchoredBox(201, 0, 0, 1, 1, null, null), 0, 0);
+        await(() -> world.questLines.size() == 2 && world.questLines.elementAt(1).equals("- Tiến độ: 0/1"));
+
+        talk(world, 1);
+        await(() -> ((String) world.questLines.elementAt(1)).startsWith("- Tiến độ: 1/1"));
+        long silver = Char.getInstance().bac;
+        choose(world, talk(world, 0), 0);
+        top(QuestDialog.class).positionItem(new AnchoredBox(202, 0, 0, 1, 1, null, null), 0, 0);
+        await(() -> Char.getInstance().bac == silver + 500 && world.questLines.isEmpty());
+        top(CaptionDialog.class);
+    }
+
+    @Test
+    public void aClanIsFoundedAfterAnEmptyNameIsRefusedThenGivenFundsAndASkill() throws Exception {
+        GameScreen world = play("Lam" + System.nanoTime() % 10000);
+        GuildPanel panel = clanPanel(world);
+        assertEquals(0, panel.mode);
+
+        panel.positionItem(new AnchoredBox(103, 0, 0, 1, 1, null, panel), 0, 0);
+        GuildCreateDialog create = top(GuildCreateDialog.class);
+        create.positionItem(new AnchoredBox(100, 0, 0, 1, 1, null, create), 0, 0);
+        assertEquals("Tên gia tộc không được để trống.", top(MessageDialog.class).messageText);
+        world.handleAction(-7, world.panel, null);
+        String name = "Sen" + System.nanoTime() % 10000;
+        type(world, create.cx + 65, create.cy + 45, name);
+        type(world, create.cx + 65, create.cy + 70, "SN");
+        create.positionItem(new AnchoredBox(100, 0, 0, 1, 1, null, create), 0, 0);
+        await(() -> world.panel instanceof MessageDialog d && d.messageText.contains(name));
+        world.handleAction(-7, world.panel, null);
+        GuildPanel clan = top(GuildPanel.class);
+        assertEquals(1, clan.mode);
+
+        long silver = Char.getInstance().bac;
+        clan.positionItem(new AnchoredBox(101, 0, 0, 1, 1, null, clan), 0, 0);
+        GuildFundsDialog funds = top(GuildFundsDialog.class);
+        type(world, funds.cx + 100, funds.cy + 55, "500");
+        funds.positionItem(new AnchoredBox(100, 0, 0, 1, 1, null, funds), 0, 0);
+        await(() -> world.panel instanceof MessageDialog && Char.getInstance().bac == silver - 505);
+        world.handleAction(-7, world.panel, null);
+        GuildPanel funded = top(GuildPanel.class);
+        assertEquals(500, funded.funds);
+
+        funded.selectTab(3);
+        funded.skillSlots[2].pendingAction = 0;
+        funded.positionItem(new AnchoredBox(1012, 0, 0, 1, 1, null, funded), 0, 0);
+        funded.tooltip.positionItem(new AnchoredBox(3001, 0, 0, 1, 1, null, funded.tooltip), 0, 0);
+        MessageDialog confirm = top(MessageDialog.class);
+        confirm.positionItem(new AnchoredBox(2003, 0, 0, 1, 1, null, confirm), 0, 0);
+        await(() -> Char.getInstance().clanSkills.size() == 1);
+        assertEquals(200, find(GuildPanel.class).funds);
+    }
+
+    @Test
+    public void aClanIsListedByTheChiefAndLetsANewMemberIn() throws Exception {
+        GameScreen founder = play("Tin" + System.nanoTime() % 10000);
+        String name = "Tre" + System.nanoTime() % 10000;
+        GuildPanel none = clanPanel(founder);
+        none.positionItem(new AnchoredBox(103, 0, 0, 1, 1, null, none), 0, 0);
+        GuildCreateDialog create = top(GuildCreateDialog.class);
+        type(founder, create.cx + 65, create.cy + 45, name);
+        type(founder, create.cx + 65, create.cy + 70, "TR");
+        create.positionItem(new AnchoredBox(100, 0, 0, 1, 1, null, create), 0, 0);
+        top(MessageDialog.class);
+
+        GameScreen world = play("Mai" + System.nanoTime() % 10000);
+        choose(world, talk(world, 0), 1);
+        GuildListDialog list = top(GuildListDialog.class);
+        int row = -1;
+        java.lang.reflect.Field entries = GuildListDialog.class.getDeclaredField("entries");
+        entries.setAccessible(true);
+        ColorSpec[] clans = (ColorSpec[]) entries.get(list);
+        for (int i = 0; i < clans.length; i++) {
+            row = clans[i].getItemType.equals(name) ? i : row;
+        }
+        list.positionItem(new AnchoredBox(3000 + row, 0, 0, 1, 1, null, list), 0, 0);
+        assertTrue(top(MessageDialog.class).messageText.contains(name));
+    }
+
+    @Test
+    public void theChiefOpensTheActivitiesWithTheClansNoticeAndTheRanking() throws Exception {
+        GameScreen world = play("Dao" + System.nanoTime() % 10000);
+        choose(world, talk(world, 0), 2);
+        ActivityMenu activities = top(ActivityMenu.class);
+        java.lang.reflect.Field notices = ActivityMenu.class.getDeclaredField("pending");
+        notices.setAccessible(true);
+        assertTrue(notices.get(activities).toString().contains("Máy chủ thử nghiệm"));
+
+        choose(world, talk(world, 0), 3);
+        RankingDialog ranking = top(RankingDialog.class);
+        assertTrue(ranking.entries.length > 0);
+    }
+
+    @Test
+    public void theChiefsGiftAsksForACaptchaWhichTakesNoMalformedAnswer() throws Exception {
+        GameScreen world = play("Khe" + System.nanoTime() % 10000);
+        choose(world, talk(world, 0), 4);
+        CaptchaDialog captcha = top(CaptchaDialog.class);
+        type(world, captcha.cx + 70, captcha.cy + 130, "AB");
+        captcha.positionItem(new AnchoredBox(100, 0, 0, 1, 1, null, captcha), 0, 0);
+        // the dialog's own check keeps it from the server, which would have asked another
+        Thread.sleep(300);
+        posted.forEach(Runnable::run);
+        assertTrue(world.panel == captcha && world.hasCurrent());
+    }
+}
