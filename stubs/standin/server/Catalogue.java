@@ -219,9 +219,8 @@ public final class Catalogue {
             out.writeShort(i == GUARD ? 1030 : -1);
             out.writeShort(-1);
         }
-        for (int i = 0; i < 2; i++) {
-            out.writeShort(0);                               // clan skills, map objects
-        }
+        ClanQuestHandlers.clanSkills(out);                   // clan skills (ClanQuestHandlers)
+        out.writeShort(0);                                   // map objects
         out.writeShort(MAPS.length);
         for (Map map : MAPS) {
             utf(out, map.name);
@@ -269,6 +268,8 @@ public final class Catalogue {
         out.writeShort(2);
         out.writeByte(0);
         out.writeByte(0);
+        out.writeShort(0);                                   // appearance variants
+        ClanQuestHandlers.economy(out);                      // the economy: only the chest game's rewards
         return bytes.toByteArray();
     }
 

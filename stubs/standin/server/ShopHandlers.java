@@ -17,7 +17,7 @@ import standin.server.State.Offer;
 import unnamed.CharLookup;
 
 /**
- * The game server stand-in's shops and money: an NPC's menu of services, the shops' stock and
+ * The game server stand-in's shops and money: the shops' stock and
  * buying from it, the bound silver exchange (its offers, buying bound silver with gold, offering
  * bound silver, taking an offer back), gift codes and paying a salary to another character. The
  * prices, the stock, the gift codes and the NPCs' services are the Catalogue's; the money, the bag,
@@ -26,8 +26,8 @@ import unnamed.CharLookup;
  * with a text popup (-123).
  */
 public final class ShopHandlers {
-    /** Service replies: the money, the bag, an NPC's services, the exchange's offers, a text, close the windows. */
-    static final int STATUS = -22, BAG = -39, NPC_MENU = -55, OFFERS = -87, TEXT = -123, CLOSE_WINDOWS = -112;
+    /** Service replies: the money, the bag, the exchange's offers, a text, close the windows. */
+    static final int STATUS = -22, BAG = -39, OFFERS = -87, TEXT = -123, CLOSE_WINDOWS = -112;
     /** The bound silver exchange's panel (122: byte panel, byte 0). */
     static final int EXCHANGE_PANEL = 87;
     static final int MIN_RATE = 4000, MAX_RATE = 10000, MAX_COUNT = 9999;
@@ -39,7 +39,6 @@ public final class ShopHandlers {
     }
 
     public static void register(GameServer server) {
-        server.on(17, ShopHandlers::npc);
         server.on(CharLookup.SHOP_ITEMS, ShopHandlers::shop);
         server.on(121, ShopHandlers::buy);
         server.on(122, EXCHANGE_PANEL, (c, r) -> offers(c));
@@ -48,24 +47,6 @@ public final class ShopHandlers {
         server.on(CharLookup.SERVICE, -89, ShopHandlers::offer);
         server.on(CharLookup.SERVICE, -98, ShopHandlers::salary);
         server.on(CharLookup.SERVICE, -110, ShopHandlers::giftCode);
-    }
-
-    /** {short npc}: the player talks to an NPC of its map; one with services shows them. */
-    static void npc(Client c, Request r) throws IOException {
-        int id = r.in.readShort();
-        if (c.hero == null) {
-            return;
-        }
-        int[][] npcs = Catalogue.MAPS[c.hero.map].npcs;
-        byte[] services = id < 100 || id - 100 >= npcs.length ? null : Catalogue.NPC_SERVICES.get(npcs[id - 100][0]);
-        c.log("  talks to NPC " + id + (services == null ? ", which offers nothing" : ", services " + java.util.Arrays.toString(services)));
-        if (services != null) {
-            Reply menu = new Reply(CharLookup.SERVICE, NPC_MENU);
-            menu.writeShort(id);
-            menu.writeByte(services.length);
-            menu.write(services);
-            c.send(menu);
-        }
     }
 
     /** {byte shop, byte tab}: the shop's stock (GameScreen.readShopItems), each with its price. */

@@ -22,15 +22,15 @@ import unnamed.CharLookup;
  * and a gate takes the character to the next map), attacks and skills on monsters (61: cooldown,
  * MP, reach, damage, death, experience and levels, the drop, the monster striking back, and the
  * class skill's guard effect), picking an item up (12), death and revival (-43; 48 at the village,
- * 49 in place for a gold, 50 the character's state), talking to an NPC (17) and travelling to
- * another character (64: -27 walks there on the same map). The replies are GameScreen's readers
- * (processMapWorld -59 and its sub-commands, -73, -72, -22, -38, -39, -43, -69, -27) and the cast
+ * 49 in place for a gold, 50 the character's state) and travelling to another character (64: -27
+ * walks there on the same map). The replies are GameScreen's readers (processMapWorld -59 and its
+ * sub-commands, -73, -72, -22, -38, -39, -43, -27) and the cast
  * report -120/-25.
  */
 public final class WorldHandlers {
     /** Service replies. */
     static final int MAP = -59, NPCS = -73, OBJECTS = -72, STATUS = -22, EFFECT = -38, BAG = -39, REVIVE = -43,
-            NPC_TALK = -69, AUTO_MOVE = -27, TEXT = -123;
+            AUTO_MOVE = -27, TEXT = -123;
     /** -59 sub-commands. */
     static final int ENTER = 0, APPEARS = 1, LEAVES = 2, MOVES = 3, MOB_APPEARS = 4, MOB_CHANGES = 5, DROPS = 6,
             PICKED = 7, MOB_HITS = 8;
@@ -57,7 +57,6 @@ public final class WorldHandlers {
         server.on(48, (c, r) -> revive(c, false));
         server.on(49, (c, r) -> revive(c, true));
         server.on(50, (c, r) -> status(c));
-        server.on(17, WorldHandlers::talk);
         server.on(64, WorldHandlers::travel);
     }
 
@@ -595,24 +594,6 @@ public final class WorldHandlers {
             changeMap(c, 0, Catalogue.MAPS[0].spawnX);
         }
         status(c);
-    }
-
-    /** {short npc}: the NPC within reach says its line. */
-    static void talk(Client c, Request r) throws IOException {
-        Hero hero = c.hero;
-        int id = r.in.readShort();
-        int[][] npcs = hero == null ? new int[0][] : Catalogue.MAPS[hero.map].npcs;
-        if (id < 100 || id - 100 >= npcs.length || Math.abs(npcs[id - 100][1] - hero.x) > REACH) {
-            c.log("  no NPC #" + id + " within reach");
-            return;
-        }
-        int template = npcs[id - 100][0];
-        String line = String.format(Catalogue.NPC_LINES[template], hero.name, Catalogue.level(hero.exp));
-        Reply talk = new Reply(CharLookup.SERVICE, NPC_TALK);
-        talk.writeShort(id);
-        talk.utf(line);
-        c.send(talk);
-        c.log("  " + Catalogue.MOBS[template][0] + " says: " + line);
     }
 
     /** {UTF name}: to where that character is: walking there (-27) on the same map, else on its map beside it. */

@@ -47,6 +47,9 @@ public class CharLookup extends CloneLevelUpHandler {
     public static final byte MAILS = 94;
     public static final byte SHOP_ITEMS = 120;
     public static final byte INVITE = 36;
+    public static final byte GUILD_PANEL = 54;
+    public static final byte RANKING = -53;
+    public static final byte CHEST = 72;
 
     public static CharLookup getInstance() {
         if (instance == null) {
@@ -78,6 +81,9 @@ public class CharLookup extends CloneLevelUpHandler {
                 case MAILS -> MailInboxScreen.readMails(packet);
                 case SHOP_ITEMS -> GameScreen.getInstance().readShopItems(packet);
                 case INVITE -> GameScreen.getInstance().readInvite(packet);
+                case GUILD_PANEL -> GuildPanel.read(packet);
+                case RANKING -> RankingDialog.read(screen, packet);
+                case CHEST -> ChestRewardPanel.readState(packet);
                 default -> Utlis.println("Unknown command " + packet.opcode);
             }
         } catch (Exception e) {
@@ -377,7 +383,6 @@ public class CharLookup extends CloneLevelUpHandler {
                     GameScreen.getInstance();
                     GameScreen.readLevelMap(ms);
                 }
-                case -55 -> GameScreen.getInstance().readNpcMenu(ms);
                 case -87 -> {
                     // the bound silver exchange's offers: the open exchange shows them, else it opens
                     Screen2 screen = DataCenter.getInstance().currentScreen;
@@ -403,6 +408,11 @@ public class CharLookup extends CloneLevelUpHandler {
                 case -56 -> {
                     GameScreen.getInstance();
                     GameScreen.readLevelResource(ms);
+                }
+                case -55 -> {
+                    if (DataCenter.getInstance().currentScreen.panel instanceof MenuPanel) {
+                        ((MenuPanel) DataCenter.getInstance().currentScreen.panel).readMenu(ms);
+                    }
                 }
                 case -44 -> {
                     Screen2 currentScreen = DataCenter.getInstance().currentScreen;

@@ -660,11 +660,34 @@ public class GameScreen extends Screen2 {
         }
     }
 
-    /** What an NPC says (-69): short npc id, UTF text; shown over the NPC for a while. */
-    public static void readNpcTalk(GamePacket p) {
+    /**
+     * What an NPC says (-69): short npc id, UTF text, shown over the NPC for a while; then, when
+     * more follows, a dialogue (QuestDialog): byte mode (its listIndex), byte page count, each page
+     * byte speaker (0 the NPC, 1 the player, 2 no one) and byte line count, each a UTF line.
+     */
+    public static void readNpcTalk(GamePacket p) throws java.io.IOException {
         GameScreen screen = getInstance();
         Accumulator npc = screen.findNpc(p.readShort());
         String text = p.readUTF();
+        if (p.reader.stream.available() > 0) {
+            int mode = p.readByte();
+            Vector pages = new Vector();
+            for (int i = p.readByte(); i > 0; i--) {
+                QuestDialog.Page page = new QuestDialog.Page();
+                page.top = p.readByte();
+                if (page.top == 1) {
+                    page.placement = Char.getInstance().getEquipmentRenderList();
+                }
+                for (int j = p.readByte(); j > 0; j--) {
+                    page.lines.addElement(p.readUTF());
+                }
+                pages.addElement(page);
+            }
+            screen.showPanel(new QuestDialog(screen, pages, mode));
+        }
+        if (text.length() == 0) {
+            return;
+        }
         if (npc != null) {
             npc.statBlock = new TextTooltip(text);
         } else {
@@ -990,6 +1013,7 @@ public class GameScreen extends Screen2 {
             }
         } else if (this.npcs.contains(target)) {
             try {
+                this.showPanel(new MenuPanel(this, target.idEntity, target.getName()));
                 GamePacket packet = new GamePacket((byte) 17);
                 packet.writeShort(target.idEntity);
                 packet.send();
@@ -1089,6 +1113,9 @@ public class GameScreen extends Screen2 {
         for (int i = 0; i < me.statusEffects.size() && i < 8; i++) {
             ((StatusEffect) me.statusEffects.elementAt(i)).drawAt(g, 16 + i * 18, 44);
         }
+        for (int i = 0; i < this.questLines.size(); i++) {
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, (String) this.questLines.elementAt(i), 8, 62 + i * 12, 0, 0xFFFFF600, 0xFF000000);
+        }
         SkillCaster[] skills = me.skills;
         for (int i = 0; i < skills.length && i < 5; i++) {
             int x = dc.widthScreen - 40 - i * 38;
@@ -1116,6 +1143,12 @@ public class GameScreen extends Screen2 {
         if (this.timeLimitEnd > 0) {
             int seconds = (int) Math.max(0, (this.timeLimitEnd - Utlis.time()) / 1000);
             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, this.timeLimitText + " " + Utlis.formatTimeLong(seconds), dc.widthScreen / 2, 34, 2, 0xFFFFFFFF, 0xFF000000);
+        }
+        g.setColor(0xFF404040);
+        g.fillRect(dc.widthScreen - 40, 52, 34, 24);
+        g.setColor(0xFFF0F0F0);
+        for (int i = 0; i < 3; i++) {
+            g.fillRect(dc.widthScreen - 33, 57 + i * 6, 20, 3);
         }
         if (this.talkTicks > 0) {
             TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, this.talkText, dc.widthScreen / 2, dc.heightScreen - 70, 2, 0xFFFFFFFF, 0xFF000000);
@@ -1536,43 +1569,22 @@ public class GameScreen extends Screen2 {
     /** The title of the shop asked for from an NPC's menu, until its items come (readShopItems). */
     public String shopTitle;
 
-    /** The box id of an NPC's menu of services (readNpcMenu). */
-    private static final int NPC_MENU = 4100;
-
-    /**
-     * The services an NPC offers (-55): short npc id, byte count, each a byte, an index into
-     * Caption.npcServiceNames; a menu of them opens beside the NPC.
-     */
-    public final void readNpcMenu(GamePacket p) {
-        Accumulator npc = this.findNpc(p.readShort());
-        short[] services = new short[p.readByte()];
-        String[] labels = new String[services.length];
-        for (int i = 0; i < services.length; i++) {
-            services[i] = p.readByte();
-            labels[i] = Caption.npcServiceNames[services[i]];
-        }
-        int x = npc == null ? this.width / 2 : npc.getRight() - this.camX;
-        int y = npc == null ? this.height / 3 : npc.getTop() - this.camY;
-        this.tooltip = DialogOptionsRenderer.createQuestChooseMenu(this, x, y, new TileData(NPC_MENU, services, labels));
-    }
-
-    /** A service chosen in an NPC's menu, or the side menu button (1111). */
+    /** The side menu button (1111). */
     @Override
     public void onEvent(int id, Object data, InputEvent source) {
-        if (data instanceof TileData && ((TileData) data).kind == NPC_MENU) {
-            this.openService(id);
-        } else if (id == 1111) {
+        if (id == 1111) {
             this.showPanel(this.sideMenu());
         }
     }
 
     /**
-     * Opens the window of an NPC's service: the three silver shops (shop kinds 0, 2 and 4, each
-     * with a bound silver tab; the window opens on the items the server sends, readShopItems),
-     * the bound silver exchange (the server opens it: panel 87, whose offers come as -87) and the
-     * gift code.
+     * Opens the window of an NPC's service (an index into Caption.npcServiceNames) that the client
+     * opens itself: the three silver shops (shop kinds 0, 2 and 4, each with a bound silver tab;
+     * the window opens on the items the server sends, readShopItems), the bound silver exchange
+     * (the server opens it: panel 87, whose offers come as -87) and the gift code; false for the
+     * others, which the server answers (MenuPanel).
      */
-    public final void openService(int service) {
+    public final boolean openService(int service) {
         switch (service) {
             case 0, 1, 2 -> {
                 this.shopTitle = Caption.npcServiceNames[service];
@@ -1581,8 +1593,10 @@ public class GameScreen extends Screen2 {
             case 11 -> openPanel(87);
             case 15 -> this.showPanel(new GiftCodeDialog(this));
             default -> {
+                return false;
             }
         }
+        return true;
     }
 
     /** The map's sounds playing (MusicPlayer): stopped when the app pauses, played again on resume. */

@@ -172,8 +172,8 @@ public class ShopJobsTest {
         Char.getInstance().cx = chief.cx;
         world.moveTarget = chief;
         world.onUpdate();
-        DropdownMenu menu = await(() -> world.tooltip instanceof DropdownMenu m ? m : null);
-        choose(menu, 4100, 0);
+        MenuPanel menu = await(() -> world.panel instanceof MenuPanel m && m.children().lastElement() instanceof AnchoredBox b && b.anchor.pageIndex > 1 ? m : null);
+        choose(menu, 1000, 0);
         ItemShopPanel shop = await(() -> world.panel instanceof ItemShopPanel p ? p : null);
         assertEquals("Dược phẩm", shop.tabBar.tileData.labels[0]);
         press(shop, 2000);
