@@ -600,24 +600,24 @@ public final class WorldHandlers {
     static void travel(Client c, Request r) throws IOException {
         String name = r.readUTF();
         Hero hero = c.hero;
-        Client other = null;
-        for (Client o : c.server.clients()) {
-            other = o.hero != null && o != c && o.hero.name.equalsIgnoreCase(name) ? o : other;
+        Hero other = null;
+        for (Hero o : SocialHandlers.everyone(c.server)) {
+            other = o != hero && o.name.equalsIgnoreCase(name) ? o : other;
         }
         if (hero == null || other == null) {
             c.log("  " + name + " is not playing");
             c.send(new Reply(CharLookup.SERVICE, TEXT).utf(name + " không trực tuyến."));
             return;
         }
-        if (other.hero.map == hero.map) {
+        if (other.map == hero.map) {
             Reply move = new Reply(CharLookup.SERVICE, AUTO_MOVE);
-            move.writeShort(other.hero.x);
-            move.writeShort(other.hero.y);
+            move.writeShort(other.x);
+            move.writeShort(other.y);
             c.send(move);
-            c.log("  " + hero.name + " walks to " + other.hero.name + " at " + other.hero.x + "," + other.hero.y);
+            c.log("  " + hero.name + " walks to " + other.name + " at " + other.x + "," + other.y);
         } else {
-            c.log("  " + hero.name + " goes to " + other.hero.name + " on " + Catalogue.MAPS[other.hero.map].name);
-            changeMap(c, other.hero.map, other.hero.x);
+            c.log("  " + hero.name + " goes to " + other.name + " on " + Catalogue.MAPS[other.map].name);
+            changeMap(c, other.map, other.x);
         }
     }
 }
