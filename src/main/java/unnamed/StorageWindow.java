@@ -89,8 +89,8 @@ public class StorageWindow extends BasePanel {
             return;
          case 5001:
             // A negative pendingAction means the cell has no item. A value of 0 or more is used as
-            // an index into storageItems.
-            if (box.anchor.pendingAction >= 0) {
+            // an index into storageItems, within its length (the grid's last row may be longer).
+            if (box.anchor.pendingAction >= 0 && box.anchor.pendingAction < Char.getInstance().storageItems.length) {
                this.tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(box, this, Char.getInstance().storageItems[box.anchor.pendingAction]);
                return;
             }
@@ -197,6 +197,10 @@ public class StorageWindow extends BasePanel {
 
          for(int row = 0; row < this.cells.rowCount; ++row) {
             for(int col = 0; col < this.cells.columnCount; ++col) {
+               // The last row has only the cells the storage has.
+               if (this.cells.columnCount * row + col >= Char.getInstance().storageItems.length) {
+                  break;
+               }
                if (this.cells.isRowVisible(row)) {
                   int cellSize = this.cells.cellSize;
                   // Cells are stored row by row, so the index is columns * row + col. For example,
