@@ -115,7 +115,8 @@ public final class Catalogue {
 
     /** The services of NPCs by their template (indices into Caption.npcServiceNames). */
     public static final java.util.Map<Integer, byte[]> NPC_SERVICES = java.util.Map.of(
-            2, new byte[] {0, 1, 11, 15});
+            2, new byte[] {0, 1, 11, 15},
+            3, new byte[] {7, 9});
     /** Currencies a shop price is in, as the shop list orders them. */
     public static final int GOLD = 0, BOUND_GOLD = 1, SILVER = 2, BOUND_SILVER = 3;
     /** Shop stock by shop kind: {item, currency, price}; the odd kinds are the bound silver tabs. */

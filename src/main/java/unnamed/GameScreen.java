@@ -1581,8 +1581,9 @@ public class GameScreen extends Screen2 {
      * Opens the window of an NPC's service (an index into Caption.npcServiceNames) that the client
      * opens itself: the three silver shops (shop kinds 0, 2 and 4, each with a bound silver tab;
      * the window opens on the items the server sends, readShopItems), the bound silver exchange
-     * (the server opens it: panel 87, whose offers come as -87) and the gift code; false for the
-     * others, which the server answers (MenuPanel).
+     * (the server opens it: panel 87, whose offers come as -87), the storage (its items came with
+     * the character, -57 changes them) and the gift code; false for the others, which the server
+     * answers (MenuPanel).
      */
     public final boolean openService(int service) {
         switch (service) {
@@ -1590,6 +1591,7 @@ public class GameScreen extends Screen2 {
                 this.shopTitle = Caption.npcServiceNames[service];
                 requestShop(service * 2);
             }
+            case 7 -> this.showPanel(new StorageWindow(this));
             case 11 -> openPanel(87);
             case 15 -> this.showPanel(new GiftCodeDialog(this));
             default -> {

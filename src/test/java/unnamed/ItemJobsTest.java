@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -250,8 +251,8 @@ public class ItemJobsTest {
 
     @Test
     public void anItemStoredInTheStorageWindowComesBackOut() throws Exception {
-        StorageWindow storage = new StorageWindow(world);
-        world.showPanel(storage);
+        assertTrue(world.openService(Arrays.asList(Caption.npcServiceNames).indexOf("Rương đồ")));
+        StorageWindow storage = (StorageWindow) world.panel;
         storage.selectTab(storage.getLastIndex());
         tapBag(storage, 0);
         assertEquals("[" + BasePanel.STORE + "]", buttons(storage.tooltip).toString());
