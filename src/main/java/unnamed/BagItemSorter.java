@@ -488,13 +488,11 @@ public class BagItemSorter extends EquipmentPanel {
         return slot != null && (slot.frameCount == item.frameCount) && (slot.offsetY == item.offsetY) && (slot.templateId == item.templateId);
     }
 
-	int countdown = 0;
-	// 1 = primary, 3 = secondary, 2 = neither
-	private int selectionMode = 0;
-
 	/**
-	 * Empties every displayed and selected slot, leaving the given item as the only selection, in
-	 * slot 0.
+	 * The enhancement's result (GameScreen.readItemSlot, the item in the equipment cell come back):
+	 * empties every displayed and selected slot (the stones and the charm were used), leaving the
+	 * given item as the only selection, in slot 0, and shows the result (enhanceState) for
+	 * animFrame frames: 1 its level rose (primary), 3 it fell (secondary), 2 it stayed.
 	 */
 	final synchronized void selectItem(AuraAnimationTable item, boolean primary, boolean secondary) {
 		for (int i = 0; i < cellBuffer.length; i++) {
@@ -509,8 +507,40 @@ public class BagItemSorter extends EquipmentPanel {
 		Char.getInstance().getItemContainer(item.offsetY)[item.frameCount] = null;
 		cells[1] = null;
 		// Primary wins when both primary and secondary are true.
-		selectionMode = primary ? 1 : secondary ? 3 : 2;
-		countdown = 100;
+		enhanceState = primary ? 1 : secondary ? 3 : 2;
+		animFrame = 100;
+		updateEnhanceState();
+	}
+
+	/**
+	 * "Chọn" on an item of the bag or equipment tab (the bag lists what the blacksmith takes,
+	 * updateBagItems): a stone goes into the first free stone cell (none free: stoneSlotsFull), the
+	 * enhancement charm (162) into its cell and equipment into the equipment cell, the item there
+	 * before going back to its place. The item leaves its container meanwhile; clearState puts it
+	 * back.
+	 */
+	final synchronized void placeItem(AuraAnimationTable item) {
+		AuraAnimationTable[] container = getItemsToRender(item);
+		if (item.isRareKind()) {
+			int free = 0;
+			while (free < cellBuffer.length && cellBuffer[free] != null) {
+				free++;
+			}
+			if (free == cellBuffer.length) {
+				DataCenter.getInstance().currentScreen.showMessage(Caption.stoneSlotsFull, -65536);
+				return;
+			}
+			cellBuffer[free] = item;
+		} else {
+			int cell = item.templateId == 162 ? 2 : 0;
+			AuraAnimationTable before = cells[cell];
+			if (before != null) {
+				Char.getInstance().getItemContainer(before.offsetY)[before.frameCount] = before;
+			}
+			cells[cell] = item;
+		}
+		container[item.frameCount] = null;
+		cells[1] = null;
 		updateEnhanceState();
 	}
 

@@ -160,22 +160,29 @@ public class BasePanel extends BaseTabPanel {
     // ---- the item tooltip's buttons ----
 
     /** Ids of the item tooltip's buttons; from 30000 up they are the item commands (-25) of action id - 30000. */
-    static final int USE = 10010, USE_MANY = 10011, SPLIT = 10012, STORE = 30001, WITHDRAW = 30002;
+    static final int USE = 10010, USE_MANY = 10011, SPLIT = 10012, SELECT = 10013, STORE = 30001, WITHDRAW = 30002;
 
     /**
      * The tooltip of an item of the own bag, equipment or storage with the buttons of what can be
      * done with it in this panel: use it (equipment is put on or taken off so), use several or split
-     * a stack, and in the storage window store it or take it out. Null where nothing can be done.
+     * a stack, in the storage window store it or take it out, and at the blacksmith put what it
+     * takes (BagItemSorter.placeItem) into its cells. Null where nothing can be done.
      */
     final TextDialog createItemTooltip(int x, int y, String text, AuraAnimationTable item) {
         boolean storage = this instanceof StorageWindow;
-        if (!storage && !(this instanceof CharacterInfoPanel)) {
+        boolean smith = this instanceof BagItemSorter;
+        if (!storage && !smith && !(this instanceof CharacterInfoPanel)) {
             return null;
         }
         Vector labels = new Vector();
         Vector ids = new Vector();
         int container = containerOf(item);
-        if (container == 0 && storage) {
+        if (smith) {
+            if ((container == 0 || container == 2) && item.isBlocked() && !item.isRankInRange()) {
+                labels.addElement(Caption.select);
+                ids.addElement(SELECT);
+            }
+        } else if (container == 0 && storage) {
             labels.addElement(Caption.storeItem);
             ids.addElement(STORE);
         } else if (container == 1 && storage) {
@@ -219,7 +226,7 @@ public class BasePanel extends BaseTabPanel {
         return -1;
     }
 
-    /** A button of an item tooltip: use (116), the use and split dialogs, or an item command (-25). */
+    /** A button of an item tooltip: use (116), the use and split dialogs, the blacksmith's cells, or an item command (-25). */
     private void itemAction(int action, AuraAnimationTable item) {
         switch (action) {
             case USE:
@@ -230,6 +237,9 @@ public class BasePanel extends BaseTabPanel {
                 return;
             case SPLIT:
                 this.resources.showPanel(new QuantityDialog(this.resources, item));
+                return;
+            case SELECT:
+                ((BagItemSorter) this).placeItem(item);
                 return;
             default:
                 TileData place = new TileData(item.frameCount);

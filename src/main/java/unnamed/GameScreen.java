@@ -739,7 +739,9 @@ public class GameScreen extends Screen2 {
 
     /**
      * One slot of the player's items (-57): byte container (Char.getItemContainer), short slot,
-     * the item there (AuraAnimationTable.load; a negative id for none). Equipment drawn anew.
+     * the item there (AuraAnimationTable.load; a negative id for none). Equipment drawn anew. The
+     * item in the open blacksmith's enhancement cell coming back is the enhancement's result: its
+     * level up, the same or down (BagItemSorter.selectItem).
      */
     public static void readItemSlot(GamePacket p) {
         Char me = Char.getInstance();
@@ -747,9 +749,14 @@ public class GameScreen extends Screen2 {
         int slot = p.readShort();
         AuraAnimationTable item = new AuraAnimationTable();
         item.load(p);
+        item.offsetY = (byte) container;
         AuraAnimationTable[] items = me.getItemContainer(container);
         if (items != null && slot >= 0 && slot < items.length) {
             items[slot] = item.templateId < 0 ? null : item;
+        }
+        if (item.templateId >= 0 && getInstance() != null && getInstance().panel instanceof BagItemSorter sorter
+                && sorter.isSameItem(item)) {
+            sorter.selectItem(item, item.byteLimit > sorter.cells[0].byteLimit, item.byteLimit < sorter.cells[0].byteLimit);
         }
         if (container == 2 || container == 3) {
             me.equipmentRenderData.clear();
@@ -1582,8 +1589,8 @@ public class GameScreen extends Screen2 {
      * opens itself: the three silver shops (shop kinds 0, 2 and 4, each with a bound silver tab;
      * the window opens on the items the server sends, readShopItems), the bound silver exchange
      * (the server opens it: panel 87, whose offers come as -87), the storage (its items came with
-     * the character, -57 changes them) and the gift code; false for the others, which the server
-     * answers (MenuPanel).
+     * the character, -57 changes them), the blacksmith's enhancement (BagItemSorter) and the gift
+     * code; false for the others, which the server answers (MenuPanel).
      */
     public final boolean openService(int service) {
         switch (service) {
@@ -1592,6 +1599,7 @@ public class GameScreen extends Screen2 {
                 requestShop(service * 2);
             }
             case 7 -> this.showPanel(new StorageWindow(this));
+            case 9 -> this.showPanel(new BagItemSorter(this));
             case 11 -> openPanel(87);
             case 15 -> this.showPanel(new GiftCodeDialog(this));
             default -> {
