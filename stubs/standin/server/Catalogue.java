@@ -23,13 +23,14 @@ public final class Catalogue {
             {"Giày cỏ", 8, 1, false},
             {"Bình máu nhỏ", 16, 1, true},
             {"Bình khí nhỏ", 16, 1, true},
+            {"Đá cường hóa", 21, 1, true},
     };
     /** The part list (after every class's bare ones) of the wooden sword in the hand: legs and blade. */
     public static final int SWORD_LOOK = 36;
     /** What each item's info says (its template's detail). */
     public static final String[] ITEM_DETAILS = {"Kiếm tập của người mới.", "Áo vải thô.", "Giày đan bằng cỏ.",
-            "Hồi phục 50 HP.", "Hồi phục 30 MP."};
-    public static final int WOODEN_SWORD = 0, CLOTH_SHIRT = 1, HP_POTION = 3, MP_POTION = 4;
+            "Hồi phục 50 HP.", "Hồi phục 30 MP.", "Đá dùng để cường hóa trang bị."};
+    public static final int WOODEN_SWORD = 0, CLOTH_SHIRT = 1, HP_POTION = 3, MP_POTION = 4, STONE = 5;
     /** The item option (the first of the catalogue's) that is attack. */
     public static final int ATTACK_OPTION = 0;
     /** The classes, as the character screen offers them; class i has skill i. */
@@ -123,12 +124,46 @@ public final class Catalogue {
     public static final java.util.Map<Integer, int[][]> SHOPS = java.util.Map.of(
             0, new int[][] {{HP_POTION, SILVER, 20}, {MP_POTION, SILVER, 20}},
             1, new int[][] {{HP_POTION, BOUND_SILVER, 20}, {MP_POTION, BOUND_SILVER, 20}},
-            2, new int[][] {{WOODEN_SWORD, SILVER, 150}, {CLOTH_SHIRT, SILVER, 120}, {2, SILVER, 80}},
+            2, new int[][] {{STONE, SILVER, 10}, {WOODEN_SWORD, SILVER, 150}, {CLOTH_SHIRT, SILVER, 120}, {2, SILVER, 80}},
             3, new int[][] {{WOODEN_SWORD, BOUND_SILVER, 150}, {CLOTH_SHIRT, BOUND_SILVER, 120}, {2, BOUND_SILVER, 80}});
     /** Gift codes: the code, the gold it gives, an item and how many. */
     public static final Object[][] GIFT_CODES = {{"TANTHU", 20, HP_POTION, 5}};
     /** The trading house's standing offer on the bound silver exchange: seller, bound silver, rate per gold. */
     public static final Object[] EXCHANGE_OFFER = {"Thương hội", 200000, 5000};
+
+    // ---- the blacksmith (ItemHandlers) ----
+
+    /**
+     * Enhancing equipment to level L (1 to 16, the top for an item without gem options) costs
+     * ENHANCE_SILVER[L] silver (bound silver first) and takes ENHANCE_POINTS[L] points of stones
+     * (all equipment kinds alike); a stone gives STONE_POINTS by its template id.
+     */
+    public static final long[] ENHANCE_SILVER = new long[17], ENHANCE_POINTS = new long[17];
+    public static final long[] STONE_POINTS = {0, 0, 0, 0, 0, 10};
+
+    static {
+        for (int level = 1; level < ENHANCE_SILVER.length; level++) {
+            ENHANCE_SILVER[level] = 20L * level;
+            ENHANCE_POINTS[level] = 10L * level;
+        }
+    }
+
+    /** The economy's blacksmith part, as DataCenter.readArrDataGame2 reads it after the gem socket level. */
+    static void blacksmith(DataOutputStream out) throws IOException {
+        for (int kind = 0; kind < 6; kind++) {               // silver, then points: weapons, armour, accessories
+            longs(out, kind < 3 ? ENHANCE_SILVER : ENHANCE_POINTS);
+        }
+        out.writeShort(0);                                   // gem sockets
+        longs(out, STONE_POINTS);                            // stone fusion: points, silver
+        out.writeShort(0);
+    }
+
+    private static void longs(DataOutputStream out, long[] values) throws IOException {
+        out.writeShort(values.length);
+        for (long value : values) {
+            out.writeLong(value);
+        }
+    }
 
     /** The catalogue as DataCenter.readArrDataGame2 reads it. */
     public static byte[] bytes() throws IOException {

@@ -634,12 +634,10 @@ public final class ClanQuestHandlers {
             {2, 4, 8, 16, 32, 64, 128, 256, 512},
     };
 
-    /** The economy section of the catalogue, with the chest game's rewards and nothing else. */
+    /** The economy section of the catalogue: the blacksmith's tables (Catalogue) and the chest game's rewards. */
     static void economy(DataOutputStream out) throws IOException {
         out.writeInt(0);
-        for (int i = 0; i < 9; i++) {
-            out.writeShort(0);                               // upgrade costs, gem sockets, stone fusion
-        }
+        Catalogue.blacksmith(out);                           // upgrade costs, gem sockets, stone fusion
         out.writeShort(CHEST_REWARDS.length);
         for (int[] row : CHEST_REWARDS) {
             out.writeShort(row.length);

@@ -47,6 +47,7 @@ public final class ItemHandlers {
         server.on(-95, (c, r) -> info(c));
         server.on(14, ItemHandlers::raiseSkill);
         server.on(126, ItemHandlers::chooseSkill);
+        server.on(107, ItemHandlers::enhance);
     }
 
     private static boolean stacks(Item item) {
@@ -233,6 +234,68 @@ public final class ItemHandlers {
         to[place] = item;
         slot(c, store ? IN_BAG : IN_STORAGE, slot, null);
         slot(c, store ? IN_STORAGE : IN_BAG, place, item);
+    }
+
+    /** The item type of enhancement stones (AuraAnimationTable.isRareKind). */
+    static final int STONE_TYPE = 21;
+
+    /**
+     * The blacksmith's enhancement (107 {byte container, short slot, short charm slot or -1, byte n,
+     * n × short bag slot of a stone}): equipment of the bag or worn, for Catalogue.ENHANCE_SILVER
+     * of the next level (bound silver first) and one stone from each slot, rises a level when the
+     * stones' points reach Catalogue.ENHANCE_POINTS of it and stays as it is with fewer (at least
+     * a tenth); the stand-in has no charm. Answers: the stones' slots, the state, the item's slot.
+     */
+    static void enhance(Client c, Request r) throws IOException {
+        int container = r.in.readByte(), slot = r.in.readShort();
+        r.in.readShort();
+        int[] stones = new int[r.in.readByte()];
+        for (int i = 0; i < stones.length; i++) {
+            stones[i] = r.in.readShort();
+        }
+        Hero hero = c.hero;
+        if (hero == null) {
+            return;
+        }
+        Item[] items = container == IN_BAG ? hero.bag : container == EQUIPPED ? hero.equipment : new Item[0];
+        Item item = slot >= 0 && slot < items.length ? items[slot] : null;
+        long points = 0;
+        for (int i = 0; i < stones.length; i++) {
+            Item stone = stones[i] >= 0 && stones[i] < hero.bag.length ? hero.bag[stones[i]] : null;
+            boolean again = false;
+            for (int j = 0; j < i; j++) {
+                again |= stones[j] == stones[i];
+            }
+            points += stone == null || type(stone) != STONE_TYPE || again ? -1000000 : Catalogue.STONE_POINTS[stone.template];
+        }
+        int level = item == null ? 0 : item.upgrade + 1;
+        long cost = level < Catalogue.ENHANCE_SILVER.length ? Catalogue.ENHANCE_SILVER[level] : 0;
+        String refusal = item == null || type(item) > 9 || points < 0 ? NO_ITEM
+                : level >= Catalogue.ENHANCE_SILVER.length ? Caption.maximumLevelReached
+                : hero.silver + hero.lockedSilver < cost ? "Không đủ bạc."
+                : points * 100 < Catalogue.ENHANCE_POINTS[level] * 10 ? Caption.minimumEnhancementChanceRequired : null;
+        boolean up = refusal == null && points >= Catalogue.ENHANCE_POINTS[level];
+        c.log("  enhances slot " + slot + " of container " + container + " with " + stones.length + " stones ("
+                + points + " of " + (refusal == null ? Catalogue.ENHANCE_POINTS[level] + " points)" : "?): " + refusal)
+                + (refusal == null ? (up ? ": to +" + level : ": stays +" + item.upgrade) : ""));
+        if (refusal != null) {
+            text(c, refusal);
+            return;
+        }
+        long bound = Math.min(hero.lockedSilver, cost);
+        hero.lockedSilver -= bound;
+        hero.silver -= cost - bound;
+        for (int stone : stones) {
+            if (--hero.bag[stone].count <= 0) {
+                hero.bag[stone] = null;
+            }
+            slot(c, IN_BAG, stone, hero.bag[stone]);
+        }
+        if (up) {
+            item.upgrade++;
+        }
+        status(c);
+        slot(c, container, slot, item);
     }
 
     /** The character's own information: its stats and points. */

@@ -267,6 +267,33 @@ public class ItemJobsTest {
     }
 
     @Test
+    public void theBlacksmithEnhancesTheSwordWithAStoneAndShowsItALevelUp() throws Exception {
+        standin.server.State.Hero hero = server.state.hero(Char.getInstance().name);
+        synchronized (server.state) {
+            hero.bag[5] = new standin.server.State.Item(standin.server.Catalogue.STONE);
+        }
+        GameScreen.sortItems(0);
+        AuraAnimationTable sword = Char.getInstance().bagItems[0];
+        await(() -> Char.getInstance().bagItems[3] != null && Char.getInstance().bagItems[0] != sword);
+        assertTrue(world.openService(Arrays.asList(Caption.npcServiceNames).indexOf("Dã luyện đại sư")));
+        BagItemSorter smith = (BagItemSorter) world.panel;
+        smith.selectTab(smith.getLastIndex());
+        for (int i = 0; i < 2; i++) {
+            frames(world, 1);
+            tapBag(smith, 0);
+            assertEquals("[" + BasePanel.SELECT + "]", buttons(smith.tooltip).toString());
+            press(smith.tooltip, BasePanel.SELECT);
+        }
+        assertEquals(1, smith.cells[1].byteLimit);
+        // agreed to pay the 20 silver, as there is no bound silver
+        smith.selectTab(0);
+        smith.positionItem(new AnchoredBox(2001, 0, 0, 1, 1, null, smith), 0, 0);
+        await(() -> smith.cells[0].byteLimit == 1 && smith.cellBuffer[0] == null);
+        assertNull(Char.getInstance().bagItems[3]);
+        assertEquals(980, Char.getInstance().bac);
+    }
+
+    @Test
     public void aSkillPointRaisesTheSkillOnceAndWithoutOneTheServerRefuses() throws Exception {
         CharacterInfoPanel panel = openInfo();
         panel.wrappedDialog.comment.pendingAction = 3;
