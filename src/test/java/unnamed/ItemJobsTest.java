@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -250,8 +251,8 @@ public class ItemJobsTest {
 
     @Test
     public void anItemStoredInTheStorageWindowComesBackOut() throws Exception {
-        StorageWindow storage = new StorageWindow(world);
-        world.showPanel(storage);
+        assertTrue(world.openService(Arrays.asList(Caption.npcServiceNames).indexOf("Rương đồ")));
+        StorageWindow storage = (StorageWindow) world.panel;
         storage.selectTab(storage.getLastIndex());
         tapBag(storage, 0);
         assertEquals("[" + BasePanel.STORE + "]", buttons(storage.tooltip).toString());
@@ -263,6 +264,33 @@ public class ItemJobsTest {
         assertEquals("[" + BasePanel.WITHDRAW + "]", buttons(storage.tooltip).toString());
         press(storage.tooltip, BasePanel.WITHDRAW);
         await(() -> Char.getInstance().bagItems[0] != null && Char.getInstance().storageItems[0] == null);
+    }
+
+    @Test
+    public void theBlacksmithEnhancesTheSwordWithAStoneAndShowsItALevelUp() throws Exception {
+        standin.server.State.Hero hero = server.state.hero(Char.getInstance().name);
+        synchronized (server.state) {
+            hero.bag[5] = new standin.server.State.Item(standin.server.Catalogue.STONE);
+        }
+        GameScreen.sortItems(0);
+        AuraAnimationTable sword = Char.getInstance().bagItems[0];
+        await(() -> Char.getInstance().bagItems[3] != null && Char.getInstance().bagItems[0] != sword);
+        assertTrue(world.openService(Arrays.asList(Caption.npcServiceNames).indexOf("Dã luyện đại sư")));
+        BagItemSorter smith = (BagItemSorter) world.panel;
+        smith.selectTab(smith.getLastIndex());
+        for (int i = 0; i < 2; i++) {
+            frames(world, 1);
+            tapBag(smith, 0);
+            assertEquals("[" + BasePanel.SELECT + "]", buttons(smith.tooltip).toString());
+            press(smith.tooltip, BasePanel.SELECT);
+        }
+        assertEquals(1, smith.cells[1].byteLimit);
+        // agreed to pay the 20 silver, as there is no bound silver
+        smith.selectTab(0);
+        smith.positionItem(new AnchoredBox(2001, 0, 0, 1, 1, null, smith), 0, 0);
+        await(() -> smith.cells[0].byteLimit == 1 && smith.cellBuffer[0] == null);
+        assertNull(Char.getInstance().bagItems[3]);
+        assertEquals(980, Char.getInstance().bac);
     }
 
     @Test
