@@ -2,6 +2,7 @@ package unnamed;
 
 import com.weltarex.model.Caption;
 
+import app.assets.DataCenter;
 import app.assets.GamePacket;
 import app.assets.TextRenderer;
 import app.assets.Utlis;
@@ -43,8 +44,10 @@ public class MenuPanel extends HudScreen {
 
     private void layout() {
         int rows = this.labels.length + 1;
-        this.resizeAndCenter(180, this.getHeaderHeight() + rows * 24 + 12);
-        this.list = new PagedView((byte) 1, 6, this.getHeaderHeight() + 4, this.width - 12, rows * 24, 24, rows);
+        // As many rows as the screen holds; the list scrolls through the rest.
+        int shown = Math.max(1, Math.min(rows, (DataCenter.getInstance().heightScreen - this.getHeaderHeight() - 20) / 24));
+        this.resizeAndCenter(180, this.getHeaderHeight() + shown * 24 + 12);
+        this.list = new PagedView((byte) 1, 6, this.getHeaderHeight() + 4, this.width - 12, shown * 24, 24, rows);
     }
 
     @Override
