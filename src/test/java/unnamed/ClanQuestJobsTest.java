@@ -21,8 +21,8 @@ import java.io.IOException;
 /**
  * The event panel's jobs as the server drives them: a task's progress, choosing a milestone's
  * gift, and the chest game's spin; and the rules the clan and quest jobs rest on: an NPC's menu
- * takes only its own NPC's entries, the quest dialogue keeps the buttons of its mode, a clan skill
- * goes to the confirmation only when the clan's funds and level cover it.
+ * takes only its own NPC's entries and fits on the screen, the quest dialogue keeps the buttons of
+ * its mode, a clan skill goes to the confirmation only when the clan's funds and level cover it.
  */
 public class ClanQuestJobsTest {
 
@@ -200,6 +200,15 @@ public class ClanQuestJobsTest {
         menu.readMenu(packet(-55, (short) 100, (byte) 2, "Nhiệm vụ", "Hoạt động"));
         list = (AnchoredBox) menu.children().lastElement();
         assertEquals(3, list.anchor.pageIndex);
+        // A menu longer than the screen fits on it and keeps all its rows (the list scrolls).
+        Object[] many = new Object[22];
+        many[0] = (short) 100;
+        many[1] = (byte) 20;
+        java.util.Arrays.fill(many, 2, 22, "Mục");
+        menu.readMenu(packet(-55, many));
+        list = (AnchoredBox) menu.children().lastElement();
+        assertEquals(21, list.anchor.pageIndex);
+        assertTrue(menu.height <= DataCenter.getInstance().heightScreen);
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
