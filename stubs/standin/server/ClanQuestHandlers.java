@@ -32,8 +32,9 @@ import unnamed.CharLookup;
  * completed with 10, its progress -51); clans (the list -92, asking to join -123/-92, creating
  * -123/-106, the clan panel 54, funds -123/-94, clan skills -123/-29 and B -29, the announcement
  * -123/-93); the activity panel (122) with the server's notices; the ranking (-53); the captcha
- * (-44, answered with -123/-44) that guards the chief's gift. Each reply is computed from the
- * request and the State.
+ * (-44, answered with -123/-44) that guards the chief's gift; the security code (panel 98 and
+ * -47, set, unlocked, removed or forgotten with -123/-47). Each reply is computed from the request
+ * and the State.
  */
 public final class ClanQuestHandlers {
     static final int SERVICE = CharLookup.SERVICE;
@@ -65,6 +66,8 @@ public final class ClanQuestHandlers {
         server.on(SERVICE, CAPTCHA, ClanQuestHandlers::answer);
         server.on(CHEST, ClanQuestHandlers::spin);
         server.on(CHEST_TAKE, ClanQuestHandlers::claim);
+        server.on(PANEL, 98, (c, r) -> security(c));
+        server.on(SERVICE, CharLookup.SECURITY_CODE, ClanQuestHandlers::securityAction);
     }
 
     /** The template of the NPC with that id on the character's map, or -1. */
@@ -617,6 +620,74 @@ public final class ClanQuestHandlers {
         c.hero.silver += 1000;
         status(c);
         c.send(new Reply(SERVICE, TEXT).utf("Nhận quà: 1.000 bạc."));
+    }
+
+    // ---- the security code (SecurityCodeDialog) ----
+
+    /** A forgotten code is removed this long after, unless the player unlocks it first. */
+    static final long SECURITY_GRACE = 72 * 3600_000L;
+    /** The connections on which the character's code was given (unlocked). */
+    static final Map<Client, Boolean> UNLOCKED = new WeakHashMap<>();
+
+    /** The security panel's state (-47, SecurityCodeDialog): bool has a code, bool unlocked here, int seconds until a forgotten code goes. */
+    static void security(Client c) throws IOException {
+        if (c.hero == null) {
+            return;
+        }
+        Deeds deeds = c.server.state.deeds(c.hero.id);
+        long left = deeds.securityForgotAt == 0 ? 0 : deeds.securityForgotAt + SECURITY_GRACE - System.currentTimeMillis();
+        if (deeds.securityForgotAt != 0 && left <= 0) {
+            deeds.securityCode = null;
+            deeds.securityForgotAt = 0;
+        }
+        boolean has = deeds.securityCode != null;
+        Reply p = new Reply(CharLookup.SECURITY_CODE);
+        p.writeBoolean(has);
+        p.writeBoolean(has && UNLOCKED.getOrDefault(c, false));
+        p.writeInt(has && left > 0 ? (int) (left / 1000) : 0);
+        c.send(p);
+        c.log("  security code: " + (has ? "set" + (UNLOCKED.getOrDefault(c, false) ? ", unlocked" : ", locked") : "none"));
+    }
+
+    /** -123/-47 {byte action, UTF code}: 0 forgotten, 1 set, 2 unlock, 3 remove; then the panel's new state. */
+    static void securityAction(Client c, Request r) throws IOException {
+        int action = r.in.readByte();
+        String code = r.readUTF().trim();
+        if (c.hero == null) {
+            return;
+        }
+        Deeds deeds = c.server.state.deeds(c.hero.id);
+        boolean has = deeds.securityCode != null;
+        String refusal = switch (action) {
+            case 0 -> has ? null : "Bạn chưa có mã bảo vệ.";
+            case 1 -> has ? "Bạn đã có mã bảo vệ."
+                    : code.length() < 4 || code.length() > 8 || !code.chars().allMatch(Character::isDigit) ? "Mã bảo vệ gồm 4 đến 8 chữ số."
+                    : null;
+            case 2, 3 -> !has ? "Bạn chưa có mã bảo vệ." : !code.equals(deeds.securityCode) ? "Mã bảo vệ không đúng." : null;
+            default -> "Yêu cầu không hợp lệ.";
+        };
+        c.log("  security action " + action + (refusal == null ? "" : ": refused, " + refusal));
+        if (refusal != null) {
+            notice(c, refusal);
+            return;
+        }
+        switch (action) {
+            case 0 -> deeds.securityForgotAt = System.currentTimeMillis();
+            case 1 -> {
+                deeds.securityCode = code;
+                UNLOCKED.put(c, true);
+            }
+            case 2 -> {
+                deeds.securityForgotAt = 0;
+                UNLOCKED.put(c, true);
+            }
+            default -> {
+                deeds.securityCode = null;
+                deeds.securityForgotAt = 0;
+                UNLOCKED.remove(c);
+            }
+        }
+        security(c);
     }
 
     // ---- the chest game (ChestRewardPanel) ----

@@ -200,6 +200,9 @@ public final class State implements Serializable {
         public int quest;
         public boolean gift;
         public int chestTier, chestKind, spins;
+        /** The security code (null none) and when the player said it was forgotten (0 not). */
+        public String securityCode;
+        public long securityForgotAt;
     }
 
     public static final class Account implements Serializable {

@@ -34,7 +34,8 @@ import standin.server.GameServer;
 /**
  * The clan and quest jobs against the game server stand-in, as a player taps through them: an
  * NPC's menu and the chief's quest; founding a clan (an empty name refused), its funds and a clan
- * skill; the clan list and a join request; the activity panel's notices; the ranking; the captcha.
+ * skill; the clan list and a join request; the activity panel's notices; the ranking; the captcha;
+ * the security code.
  */
 public class ClanQuestServerJobsTest {
     private static final BlockingQueue<Runnable> posted = new LinkedBlockingQueue<>();
@@ -274,5 +275,35 @@ public class ClanQuestServerJobsTest {
         Thread.sleep(300);
         posted.forEach(Runnable::run);
         assertTrue(world.panel == captcha && world.hasCurrent());
+    }
+
+    @Test
+    public void aSecurityCodeIsSetFromTheSideMenuAndNotRemovedWithAnother() throws Exception {
+        GameScreen world = play("Bao" + System.nanoTime() % 10000);
+        world.positionItem(new AnchoredBox(300, 0, 0, 1, 1, null, world), 0, 0);
+        MainMenuScreen side = top(MainMenuScreen.class);
+        for (int i = 0; i < 20; i++) {
+            side.onUpdate();
+        }
+        int row = (DataCenter.getInstance().heightScreen - 50) / 10;
+        tap(world, 100, 50 + 7 * row + row / 2);
+        java.lang.reflect.Field unlocked = SecurityCodeDialog.class.getDeclaredField("unlockAllowed");
+        unlocked.setAccessible(true);
+        // the side menu's own dialog, then the server's state (-47) in its place
+        Thread.sleep(300);
+        for (Runnable task; (task = posted.poll()) != null; ) {
+            task.run();
+        }
+        SecurityCodeDialog none = top(SecurityCodeDialog.class);
+        type(world, none.cx + 70, none.cy + 85, "123456");
+        none.positionItem(new AnchoredBox(1003, 0, 0, 1, 1, null, none), 0, 0);
+        top(MessageDialog.class).positionItem(new AnchoredBox(2013, 0, 0, 1, 1, null, null), 0, 0);
+        SecurityCodeDialog set = await(() -> world.panel instanceof SecurityCodeDialog d && d != none ? d : null);
+        assertTrue((Boolean) unlocked.get(set));
+
+        type(world, set.cx + 70, set.cy + 85, "9999");
+        set.positionItem(new AnchoredBox(1005, 0, 0, 1, 1, null, set), 0, 0);
+        top(MessageDialog.class).positionItem(new AnchoredBox(2015, 0, 0, 1, 1, null, null), 0, 0);
+        await(() -> world.panel instanceof MessageDialog d && d.messageText.equals("Mã bảo vệ không đúng."));
     }
 }
