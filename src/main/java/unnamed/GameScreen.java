@@ -1114,7 +1114,7 @@ public class GameScreen extends Screen2 {
             ((StatusEffect) me.statusEffects.elementAt(i)).drawAt(g, 16 + i * 18, 44);
         }
         for (int i = 0; i < this.questLines.size(); i++) {
-            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, (String) this.questLines.elementAt(i), 8, 62 + i * 12, 0, 0xFFFFF600, 0xFF000000);
+            TextRenderer.drawTextWithOutline(TextRenderer.regularRenderer, g, (String) this.questLines.elementAt(i), 8, 98 + i * 12, 0, 0xFFFFF600, 0xFF000000);
         }
         SkillCaster[] skills = me.skills;
         for (int i = 0; i < skills.length && i < 5; i++) {
