@@ -38,8 +38,8 @@ import unnamed.CharLookup;
  */
 public final class ClanQuestHandlers {
     static final int SERVICE = CharLookup.SERVICE;
-    /** Service replies: NPC words, NPC menu, quests, captcha, the player's state, a text popup. */
-    static final int TALK = -69, MENU = -55, QUEST = -51, CAPTCHA = -44, STATUS = -22, CLAN_SKILLS = -29, TEXT = -123;
+    /** Service replies: NPC words, NPC menu, quests, captcha, a text popup. */
+    static final int TALK = -69, MENU = -55, QUEST = -51, CAPTCHA = -44, CLAN_SKILLS = -29, TEXT = -123;
     /** The map templates of the NPCs with menus (Catalogue.MOBS). */
     static final int CHIEF = 2, SMITH = 3;
     /** The panel request (GameScreen.openPanel: 122 {byte panel, byte step}). */
@@ -222,7 +222,7 @@ public final class ClanQuestHandlers {
         deeds.quest = 3;
         c.hero.silver += 500;
         c.hero.exp += 150;
-        status(c);
+        LoginHandlers.status(c);
         questLines(c);
         c.send(new Reply(SERVICE, TEXT).utf("Hoàn thành nhiệm vụ: nhận được 500 bạc và 150 kinh nghiệm."));
     }
@@ -242,22 +242,6 @@ public final class ClanQuestHandlers {
             lines.writeByte(0);
         }
         c.send(lines);
-    }
-
-    /** The player's hit points, experience and money (-22, GameScreen.readStatus). */
-    static void status(Client c) throws IOException {
-        Hero h = c.hero;
-        Reply s = new Reply(SERVICE, STATUS);
-        s.writeInt(h.hp);
-        s.writeInt(h.maxHp);
-        s.writeInt(h.mp);
-        s.writeInt(h.maxMp);
-        s.writeLong(h.exp);
-        s.writeLong(h.silver);
-        s.writeLong(h.lockedSilver);
-        s.writeLong(h.gold);
-        s.writeLong(h.lockedGold);
-        c.send(s);
     }
 
     // ---- clans ----
@@ -416,7 +400,7 @@ public final class ClanQuestHandlers {
         c.hero.silver -= cost;
         clan.funds += amount;
         clan.log.add(c.hero.name + " góp " + amount + " bạc.");
-        status(c);
+        LoginHandlers.status(c);
         c.send(new Reply(SERVICE, -77));
         clanPanel(c);
         notice(c, "Đã góp " + amount + " bạc vào ngân sách gia tộc.");
@@ -618,7 +602,7 @@ public final class ClanQuestHandlers {
         c.send(done);
         c.server.state.deeds(c.hero.id).gift = true;
         c.hero.silver += 1000;
-        status(c);
+        LoginHandlers.status(c);
         c.send(new Reply(SERVICE, TEXT).utf("Nhận quà: 1.000 bạc."));
     }
 
@@ -780,7 +764,7 @@ public final class ClanQuestHandlers {
             }
         }
         deeds.chestTier = 0;
-        status(c);
+        LoginHandlers.status(c);
         chest(c, 0, -1);
         notice(c, "Nhận thưởng: " + reward + ".");
     }

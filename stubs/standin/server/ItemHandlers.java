@@ -22,8 +22,8 @@ import unnamed.CharLookup;
  * (-22) and skills (-104).
  */
 public final class ItemHandlers {
-    /** Service replies: text popup, state, skills, bag, item slot. */
-    static final int TEXT = -123, STATUS = -22, SKILLS = -104, BAG = -39, SLOT = -57;
+    /** Service replies: text popup, skills, item slot. */
+    static final int TEXT = -123, SKILLS = -104, SLOT = -57;
     /** The clone group's character state (CharLookup.readCharState) and points (loadCharState). */
     static final int STATS = -4, POINTS = -27;
     /** Containers as Char.getItemContainer numbers them. */
@@ -125,8 +125,8 @@ public final class ItemHandlers {
         }
         c.log("  uses " + count + " × " + Catalogue.ITEMS[item.template][0] + ": hp " + hero.hp + "/" + hero.maxHp
                 + ", mp " + hero.mp + "/" + hero.maxMp + ", " + item.count + " left");
-        bag(c);
-        status(c);
+        LoginHandlers.bag(c);
+        LoginHandlers.status(c);
     }
 
     private static void putOn(Client c, int slot) throws IOException {
@@ -182,7 +182,7 @@ public final class ItemHandlers {
         part.count = count;
         part.bound = item.bound;
         item.count -= count;
-        bag(c);
+        LoginHandlers.bag(c);
     }
 
     /** {byte container}: the bag (0) or the storage (1) packed to its start in template order. */
@@ -200,7 +200,7 @@ public final class ItemHandlers {
         }
         c.log("  sorts " + (container == IN_BAG ? "the bag" : "the storage"));
         if (container == IN_BAG) {
-            bag(c);
+            LoginHandlers.bag(c);
         } else {
             for (int i = 0; i < items.length; i++) {
                 slot(c, IN_STORAGE, i, items[i]);
@@ -294,7 +294,7 @@ public final class ItemHandlers {
         if (up) {
             item.upgrade++;
         }
-        status(c);
+        LoginHandlers.status(c);
         slot(c, container, slot, item);
     }
 
@@ -452,22 +452,6 @@ public final class ItemHandlers {
         c.send(points);
     }
 
-    /** The bag (-39): short count, each item with its slot. */
-    static void bag(Client c) throws IOException {
-        Reply bag = new Reply(CharLookup.SERVICE, BAG);
-        int count = 0;
-        for (Item item : c.hero.bag) {
-            count += item == null ? 0 : 1;
-        }
-        bag.writeShort(count);
-        for (int i = 0; i < c.hero.bag.length; i++) {
-            if (c.hero.bag[i] != null) {
-                item(bag, c.hero.bag[i], i);
-            }
-        }
-        c.send(bag);
-    }
-
     /** One slot of a container (-57): byte container, short slot, the item or -1. */
     static void slot(Client c, int container, int slot, Item item) throws IOException {
         Reply reply = new Reply(CharLookup.SERVICE, SLOT);
@@ -476,43 +460,13 @@ public final class ItemHandlers {
         if (item == null) {
             reply.writeShort(-1);
         } else {
-            item(reply, item, slot);
+            LoginHandlers.item(reply, item, slot);
         }
         c.send(reply);
-    }
-
-    /** The character's state (-22): hp, max hp, mp, max mp, experience and money. */
-    static void status(Client c) throws IOException {
-        Hero hero = c.hero;
-        Reply status = new Reply(CharLookup.SERVICE, STATUS);
-        status.writeInt(hero.hp);
-        status.writeInt(hero.maxHp);
-        status.writeInt(hero.mp);
-        status.writeInt(hero.maxMp);
-        status.writeLong(hero.exp);
-        status.writeLong(hero.silver);
-        status.writeLong(hero.lockedSilver);
-        status.writeLong(hero.gold);
-        status.writeLong(hero.lockedGold);
-        c.send(status);
     }
 
     static void text(Client c, String text) throws IOException {
         c.send(new Reply(CharLookup.SERVICE, TEXT).utf(text));
     }
 
-    /** An item as AuraAnimationTable.load reads it, ending with its slot. */
-    static void item(Reply out, Item item, int slot) throws IOException {
-        out.writeShort(item.template);
-        out.writeBoolean(item.bound);
-        out.writeLong(-1);
-        if (type(item) <= 9) {
-            out.writeByte(item.element);
-            out.writeByte(item.upgrade);
-            out.utf(item.options);
-        } else {
-            out.writeInt(item.count);
-        }
-        out.writeShort(slot);
-    }
 }

@@ -21,6 +21,8 @@ import unnamed.CharLookup;
  */
 public final class LoginHandlers {
     /** Sub-commands of the login group that these handlers send. */
+    /** Service replies: the character's state and bag. */
+    static final int STATUS = -22, BAG = -39;
     static final int LIST = -128, ME = -127, CREATE_TEXT = -125, NOTICE = -124, ACCEPTED = -119, AT_LOGIN = -117, CATALOGUE = -113;
     /** Service replies: a text popup, the server's time. */
     static final int TEXT = -123, TIME = -78;
@@ -255,21 +257,58 @@ public final class LoginHandlers {
     /** Each item as AuraAnimationTable.load reads it. */
     static void write(Reply out, Item[] items) throws IOException {
         for (int slot = 0; slot < items.length; slot++) {
-            Item item = items[slot];
-            if (item == null) {
-                continue;
+            if (items[slot] != null) {
+                item(out, items[slot], slot);
             }
-            out.writeShort(item.template);
-            out.writeBoolean(item.bound);
-            out.writeLong(-1);
-            if ((Integer) Catalogue.ITEMS[item.template][1] <= 9) {
-                out.writeByte(item.element);
-                out.writeByte(item.upgrade);
-                out.utf(item.options);
-            } else {
-                out.writeInt(item.count);
-            }
-            out.writeShort(slot);
         }
+    }
+
+    /** An item as AuraAnimationTable.load reads it, ending with its slot. */
+    static void item(Reply out, Item item, int slot) throws IOException {
+        out.writeShort(item.template);
+        out.writeBoolean(item.bound);
+        out.writeLong(-1);
+        if ((Integer) Catalogue.ITEMS[item.template][1] <= 9) {
+            out.writeByte(item.element);
+            out.writeByte(item.upgrade);
+            out.utf(item.options);
+        } else {
+            out.writeInt(item.count);
+        }
+        out.writeShort(slot);
+    }
+
+    /** The character's state (-22, GameScreen.readStatus): hit points, mana, experience and the four moneys. */
+    static Reply status(Hero hero) throws IOException {
+        Reply status = new Reply(CharLookup.SERVICE, STATUS);
+        status.writeInt(hero.hp);
+        status.writeInt(hero.maxHp);
+        status.writeInt(hero.mp);
+        status.writeInt(hero.maxMp);
+        status.writeLong(hero.exp);
+        status.writeLong(hero.silver);
+        status.writeLong(hero.lockedSilver);
+        status.writeLong(hero.gold);
+        status.writeLong(hero.lockedGold);
+        return status;
+    }
+
+    /** The character's bag (-39, GameScreen.readItemList). */
+    static Reply bag(Hero hero) throws IOException {
+        Reply bag = new Reply(CharLookup.SERVICE, BAG);
+        items(bag, hero.bag);
+        return bag;
+    }
+
+    /** The state of the character a connection plays, to it. */
+    static void status(Client c) throws IOException {
+        if (c.hero != null) {
+            c.send(status(c.hero));
+        }
+    }
+
+    /** The bag of the character a connection plays, to it. */
+    static void bag(Client c) throws IOException {
+        c.send(bag(c.hero));
     }
 }

@@ -26,8 +26,8 @@ import unnamed.CharLookup;
  * with a text popup (-123).
  */
 public final class ShopHandlers {
-    /** Service replies: the money, the bag, the exchange's offers, a text, close the windows. */
-    static final int STATUS = -22, BAG = -39, OFFERS = -87, TEXT = -123, CLOSE_WINDOWS = -112;
+    /** Service replies: the exchange's offers, a text, close the windows. */
+    static final int OFFERS = -87, TEXT = -123, CLOSE_WINDOWS = -112;
     /** The bound silver exchange's panel (122: byte panel, byte 0). */
     static final int EXCHANGE_PANEL = 87;
     static final int MIN_RATE = 4000, MAX_RATE = 10000, MAX_COUNT = 9999;
@@ -60,7 +60,7 @@ public final class ShopHandlers {
         list.writeLong(0);                                    // crystals
         list.writeShort(stock.length);
         for (int i = 0; i < stock.length; i++) {
-            item(list, new Item(stock[i][0]), i);
+            LoginHandlers.item(list, new Item(stock[i][0]), i);
             for (int currency = 0; currency < 7; currency++) {  // gold, bound gold, silver, bound silver, crystals, the item, diligence
                 list.writeInt(currency == stock[i][1] ? stock[i][2] : 0);
             }
@@ -96,8 +96,8 @@ public final class ShopHandlers {
             return;
         }
         pay(hero, entry[1], cost);
-        status(c);
-        bag(c);
+        LoginHandlers.status(c);
+        LoginHandlers.bag(c);
     }
 
     /** The bound silver exchange's offers (SilverExchangeDialog): may the player offer, then each offer. */
@@ -122,7 +122,7 @@ public final class ShopHandlers {
             offers(c.server.state).remove(own);
             c.hero.lockedSilver += own.amount;
             c.log("  takes back offer " + own.id + ": " + own.amount + " bound silver");
-            status(c);
+            LoginHandlers.status(c);
         }
         offers(c);
     }
@@ -175,7 +175,7 @@ public final class ShopHandlers {
         hero.gold -= gold;
         hero.lockedSilver += silver;
         c.log("  buys " + silver + " bound silver for " + gold + " gold");
-        status(c);
+        LoginHandlers.status(c);
         dialogAnswer(c, "Đã mua " + silver + " bạc khóa bằng " + gold + " vàng.");
     }
 
@@ -206,7 +206,7 @@ public final class ShopHandlers {
         }
         hero.lockedSilver -= (long) rate * gold;
         offers(c.server.state).add(new Offer(++c.server.state.lastOfferId, hero.name, (long) rate * gold, rate));
-        status(c);
+        LoginHandlers.status(c);
         dialogAnswer(c, "Đã gửi bán " + (long) rate * gold + " bạc khóa.");
     }
 
@@ -230,10 +230,10 @@ public final class ShopHandlers {
         }
         hero.silver -= amount + fee;
         to.silver += amount;
-        status(c);
+        LoginHandlers.status(c);
         for (Client other : c.server.clients()) {
             if (other.hero == to) {
-                status(other);
+                LoginHandlers.status(other);
             }
         }
         dialogAnswer(c, "Đã phát " + amount + " bạc cho " + to.name + ".");
@@ -264,8 +264,8 @@ public final class ShopHandlers {
         }
         redeemed.add((String) gift[0]);
         hero.gold += (Integer) gift[1];
-        status(c);
-        bag(c);
+        LoginHandlers.status(c);
+        LoginHandlers.bag(c);
         c.send(new Reply(CharLookup.SERVICE, TEXT).utf("Nhận quà thành công: " + gift[1] + " vàng, " + gift[3] + " "
                 + Catalogue.ITEMS[(Integer) gift[2]][0] + "."));
     }
@@ -322,44 +322,6 @@ public final class ShopHandlers {
             bag[slot].count = stacks ? count : 1;
         }
         return true;
-    }
-
-    /** -22 (GameScreen.readStatus): hp, mp, experience and the four moneys. */
-    static void status(Client c) throws IOException {
-        Hero hero = c.hero;
-        Reply status = new Reply(CharLookup.SERVICE, STATUS);
-        status.writeInt(hero.hp);
-        status.writeInt(hero.maxHp);
-        status.writeInt(hero.mp);
-        status.writeInt(hero.maxMp);
-        status.writeLong(hero.exp);
-        status.writeLong(hero.silver);
-        status.writeLong(hero.lockedSilver);
-        status.writeLong(hero.gold);
-        status.writeLong(hero.lockedGold);
-        c.send(status);
-    }
-
-    /** -39 (GameScreen.readItemList): the bag. */
-    static void bag(Client c) throws IOException {
-        Reply bag = new Reply(CharLookup.SERVICE, BAG);
-        LoginHandlers.items(bag, c.hero.bag);
-        c.send(bag);
-    }
-
-    /** An item as AuraAnimationTable.load reads it. */
-    private static void item(Reply out, Item item, int slot) throws IOException {
-        out.writeShort(item.template);
-        out.writeBoolean(item.bound);
-        out.writeLong(-1);
-        if ((Integer) Catalogue.ITEMS[item.template][1] <= 9) {
-            out.writeByte(item.element);
-            out.writeByte(item.upgrade);
-            out.utf(item.options);
-        } else {
-            out.writeInt(item.count);
-        }
-        out.writeShort(slot);
     }
 
     /** The exchange's offers, with the trading house's standing offer when it is first used. */

@@ -37,8 +37,8 @@ public final class SocialHandlers {
             LOCK_PARTY = 42, LEAVE_PARTY = 44, LEAD = 46, KICK = 47,
             TRADE_INVITE = 83, TRADE_DECLINE = 84, TRADE_ACCEPT = 85, TRADE_STEP = 86,
             SEND_MAIL = 87, MAILS = 94, CLAIM = 95, DELETE_MAILS = 96, VOICE_TICKET = -34, VOICE = -33;
-    /** Service replies: a chat line, the party, the trade, the voice ticket, status and bag. */
-    static final int LINE = -34, PARTY = -75, TRADE = -37, TICKET = -26, STATUS = -22, BAG = -39;
+    /** Service replies: a chat line, the party, the trade, the voice ticket. */
+    static final int LINE = -34, PARTY = -75, TRADE = -37, TICKET = -26;
     /** Invitation kinds (InviteDialog.ChatList order). */
     static final int TRADE_KIND = 0, PARTY_KIND = 2, JOIN_KIND = 3;
     /** Chat channels as the client numbers them (BaseEditorPanel), the gold a line costs on each. */
@@ -198,31 +198,9 @@ public final class SocialHandlers {
         c.send(new Reply(CharLookup.LOGIN, LoginHandlers.NOTICE).utf(text));
     }
 
-    /** The character's hit points, mana and money (GameScreen.readStatus). */
-    static Reply status(Hero hero) throws IOException {
-        Reply status = new Reply(CharLookup.SERVICE, STATUS);
-        status.writeInt(hero.hp);
-        status.writeInt(hero.maxHp);
-        status.writeInt(hero.mp);
-        status.writeInt(hero.maxMp);
-        status.writeLong(hero.exp);
-        status.writeLong(hero.silver);
-        status.writeLong(hero.lockedSilver);
-        status.writeLong(hero.gold);
-        status.writeLong(hero.lockedGold);
-        return status;
-    }
-
-    /** The character's bag (Char.readBagItems). */
-    static Reply bag(Hero hero) throws IOException {
-        Reply bag = new Reply(CharLookup.SERVICE, BAG);
-        LoginHandlers.items(bag, hero.bag);
-        return bag;
-    }
-
     static void statusAndBag(GameServer server, Hero hero) throws IOException {
-        sendTo(server, hero, () -> status(hero));
-        sendTo(server, hero, () -> bag(hero));
+        sendTo(server, hero, () -> LoginHandlers.status(hero));
+        sendTo(server, hero, () -> LoginHandlers.bag(hero));
     }
 
     static int level(Hero hero) {
@@ -281,7 +259,7 @@ public final class SocialHandlers {
         }
         me.gold -= CHANNEL_GOLD[channel];
         if (CHANNEL_GOLD[channel] > 0) {
-            c.send(status(me));
+            c.send(LoginHandlers.status(me));
         }
         for (Hero hero : everyone(c.server)) {
             boolean hears = switch (channel) {
@@ -882,8 +860,8 @@ public final class SocialHandlers {
             text(c, "Đã gởi thư thành công.");
             mailsTo(c.server, other);
         }
-        c.send(status(me));
-        c.send(bag(me));
+        c.send(LoginHandlers.status(me));
+        c.send(LoginHandlers.bag(me));
     }
 
     static Mail mail(Client c, int id) {
@@ -913,8 +891,8 @@ public final class SocialHandlers {
                     + "; bag " + bagText(me));
             mail.silver = 0;
             mail.item = null;
-            c.send(status(me));
-            c.send(bag(me));
+            c.send(LoginHandlers.status(me));
+            c.send(LoginHandlers.bag(me));
         }
         mails(c);
     }

@@ -29,7 +29,7 @@ import unnamed.CharLookup;
  */
 public final class WorldHandlers {
     /** Service replies. */
-    static final int MAP = -59, NPCS = -73, OBJECTS = -72, STATUS = -22, EFFECT = -38, BAG = -39, REVIVE = -43,
+    static final int MAP = -59, NPCS = -73, OBJECTS = -72, EFFECT = -38, REVIVE = -43,
             AUTO_MOVE = -27, TEXT = -123;
     /** -59 sub-commands. */
     static final int ENTER = 0, APPEARS = 1, LEAVES = 2, MOVES = 3, MOB_APPEARS = 4, MOB_CHANGES = 5, DROPS = 6,
@@ -56,7 +56,7 @@ public final class WorldHandlers {
         server.on(12, WorldHandlers::pickUp);
         server.on(48, (c, r) -> revive(c, false));
         server.on(49, (c, r) -> revive(c, true));
-        server.on(50, (c, r) -> status(c));
+        server.on(50, (c, r) -> LoginHandlers.status(c));
         server.on(64, WorldHandlers::travel);
     }
 
@@ -282,22 +282,7 @@ public final class WorldHandlers {
         out.writeShort(drop.id);
         out.writeShort(drop.x);
         out.writeShort(drop.y);
-        item(out, drop.item, 0);
-    }
-
-    /** An item as AuraAnimationTable.load reads it, ending with its slot. */
-    private static void item(Reply out, Item item, int slot) throws IOException {
-        out.writeShort(item.template);
-        out.writeBoolean(item.bound);
-        out.writeLong(-1);
-        if ((Integer) Catalogue.ITEMS[item.template][1] <= 9) {
-            out.writeByte(item.element);
-            out.writeByte(item.upgrade);
-            out.utf(item.options);
-        } else {
-            out.writeInt(item.count);
-        }
-        out.writeShort(slot);
+        LoginHandlers.item(out, drop.item, 0);
     }
 
     // ---- movement ----
@@ -392,7 +377,7 @@ public final class WorldHandlers {
         Mob mob = mob(field, target);
         if (mob == null || mob.dead() || Math.abs(mob.x - hero.x) > Catalogue.SKILL_REACH + REACH) {
             c.log("  skill " + skill + (mob == null ? " on no monster" : mob.dead() ? " on a dead monster" : " on a monster out of reach"));
-            status(c);
+            LoginHandlers.status(c);
             return;
         }
         int level = Catalogue.level(hero.exp);
@@ -419,7 +404,7 @@ public final class WorldHandlers {
         } else {
             strikeBack(c, mob);
         }
-        status(c);
+        LoginHandlers.status(c);
     }
 
     /** A monster died: the killer's experience (and levels), its drop, and its return RESPAWN_MS later. */
@@ -486,25 +471,6 @@ public final class WorldHandlers {
         }
     }
 
-    /** The character's state (GameScreen.readStatus). */
-    static void status(Client c) throws IOException {
-        Hero hero = c.hero;
-        if (hero == null) {
-            return;
-        }
-        Reply status = new Reply(CharLookup.SERVICE, STATUS);
-        status.writeInt(hero.hp);
-        status.writeInt(hero.maxHp);
-        status.writeInt(hero.mp);
-        status.writeInt(hero.maxMp);
-        status.writeLong(hero.exp);
-        status.writeLong(hero.silver);
-        status.writeLong(hero.lockedSilver);
-        status.writeLong(hero.gold);
-        status.writeLong(hero.lockedGold);
-        c.send(status);
-    }
-
     // ---- items, revival, NPCs, travel ----
 
     /** {short item}: an item on the ground within reach goes into the bag (stacked where it stacks), and off the ground. */
@@ -547,18 +513,7 @@ public final class WorldHandlers {
         picked.writeByte(PICKED);
         picked.writeShort(drop.id);
         toMap(c.server, hero.map, picked);
-        Reply bag = new Reply(CharLookup.SERVICE, BAG);
-        int count = 0;
-        for (Item item : hero.bag) {
-            count += item == null ? 0 : 1;
-        }
-        bag.writeShort(count);
-        for (int i = 0; i < hero.bag.length; i++) {
-            if (hero.bag[i] != null) {
-                item(bag, hero.bag[i], i);
-            }
-        }
-        c.send(bag);
+        LoginHandlers.bag(c);
         c.log("  " + hero.name + " picks up " + Catalogue.ITEMS[drop.item.template][0] + " #" + drop.id + " into bag slot " + slot);
     }
 
@@ -593,7 +548,7 @@ public final class WorldHandlers {
         } else {
             changeMap(c, 0, Catalogue.MAPS[0].spawnX);
         }
-        status(c);
+        LoginHandlers.status(c);
     }
 
     /** {UTF name}: to where that character is: walking there (-27) on the same map, else on its map beside it. */
