@@ -2,31 +2,19 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static unnamed.StandInClient.await;
+import static unnamed.StandInClient.posted;
 
 import app.assets.AppListener;
-import app.assets.Binary;
 import app.assets.Char;
 import app.assets.DataCenter;
-import app.assets.Session;
-import app.assets.TextRenderer;
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.utils.GdxNativesLoader;
-import com.weltarex.model.Caption;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Proxy;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
 
 import standin.SignIn;
 import standin.server.GameServer;
@@ -38,52 +26,16 @@ import standin.server.GameServer;
  * the security code.
  */
 public class ClanQuestServerJobsTest {
-    private static final BlockingQueue<Runnable> posted = new LinkedBlockingQueue<>();
     private static GameServer server;
 
     @BeforeClass
     public static void start() throws Exception {
-        GdxNativesLoader.load();
-        Caption.loadVN();
-        for (int i = 0; i < TextRenderer.renderers.length; i++) {
-            TextRenderer.renderers[i].cacheIndex = (byte) i;
-        }
-        Binary.storagePath = "target/test-storage/";
-        GameServer.pinCa(new File(ClanQuestServerJobsTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
-        server = new GameServer(0, null, new PrintStream(OutputStream.nullOutputStream()));
-        Gdx.app = (Application) Proxy.newProxyInstance(ClanQuestServerJobsTest.class.getClassLoader(),
-                new Class<?>[] {Application.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("postRunnable")) {
-                        posted.add((Runnable) args[0]);
-                    }
-                    return method.getName().equals("getType") ? Application.ApplicationType.Desktop : null;
-                });
-        DataCenter.getInstance().widthScreen = 640;
-        DataCenter.getInstance().heightScreen = 360;
-        DataCenter.getInstance().zoomLevel = 1;
+        server = StandInClient.start(640, 360, new PrintStream(OutputStream.nullOutputStream()));
     }
 
     @AfterClass
     public static void stop() throws Exception {
-        Session.getInstance().close();
-        server.close();
-    }
-
-    /** Runs the posted tasks until probe gives something other than null or false. */
-    private static <T> T await(Supplier<T> probe) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            Runnable task = posted.poll(20, TimeUnit.MILLISECONDS);
-            if (task != null) {
-                task.run();
-            }
-            T value = probe.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-        }
-        fail("timed out");
-        return null;
+        StandInClient.stop(server);
     }
 
     private static <T> T top(Class<T> type) throws InterruptedException {

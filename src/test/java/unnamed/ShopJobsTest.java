@@ -6,32 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static unnamed.StandInClient.await;
 
 import app.assets.AppListener;
-import app.assets.Binary;
 import app.assets.Char;
 import app.assets.DataCenter;
-import app.assets.Session;
-import app.assets.TextRenderer;
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.weltarex.model.Caption;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.Vector;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
 
 import standin.Payment;
 import standin.SignIn;
@@ -46,55 +35,20 @@ import standin.server.State;
  * purchase costs and needs, the amounts a silver transfer takes).
  */
 public class ShopJobsTest {
-    private static final BlockingQueue<Runnable> posted = new LinkedBlockingQueue<>();
     private static GameServer server;
     private static final Vector<String> got = new Vector<>();
 
     @BeforeClass
     public static void start() throws Exception {
-        GdxNativesLoader.load();
-        Caption.loadVN();
-        for (int i = 0; i < TextRenderer.renderers.length; i++) {
-            TextRenderer.renderers[i].cacheIndex = (byte) i;
-        }
-        Binary.storagePath = "target/test-storage/";
-        GameServer.pinCa(new File(ShopJobsTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
-        server = new GameServer(0, null, new PrintStream(OutputStream.nullOutputStream()));
+        server = StandInClient.start(640, 360, new PrintStream(OutputStream.nullOutputStream()));
         // what reaches the server of the top-up and the delivery, which the stand-in leaves to others
         server.on(-123, -114, (c, r) -> got.add("top-up"));
         server.on(10, (c, r) -> got.add("deliver " + r.in.readByte() + " from slot " + r.in.readShort()));
-        Gdx.app = (Application) Proxy.newProxyInstance(ShopJobsTest.class.getClassLoader(),
-                new Class<?>[] {Application.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("postRunnable")) {
-                        posted.add((Runnable) args[0]);
-                    }
-                    return method.getName().equals("getType") ? Application.ApplicationType.Desktop : null;
-                });
-        DataCenter.getInstance().widthScreen = 640;
-        DataCenter.getInstance().heightScreen = 360;
-        DataCenter.getInstance().zoomLevel = 1;
     }
 
     @AfterClass
     public static void stop() throws Exception {
-        Session.getInstance().close();
-        server.close();
-    }
-
-    private static <T> T await(Supplier<T> probe) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            Runnable task = posted.poll(20, TimeUnit.MILLISECONDS);
-            if (task != null) {
-                task.run();
-            }
-            T value = probe.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-        }
-        fail("timed out");
-        return null;
+        StandInClient.stop(server);
     }
 
     /** A new account's new character, in the world: its name is the account's. */

@@ -3,35 +3,27 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static unnamed.StandInClient.await;
+import static unnamed.StandInClient.posted;
 
 import app.assets.AppListener;
-import app.assets.Binary;
 import app.assets.Char;
 import app.assets.DataCenter;
 import app.assets.Session;
-import app.assets.TextRenderer;
-import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.AudioRecorder;
-import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.listener.AppEventListener;
 import com.listener.VoiceRecordPermissionCallback;
-import com.weltarex.model.Caption;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
 
 import standin.SignIn;
 import standin.server.GameServer;
@@ -44,53 +36,17 @@ import standin.server.State;
  * message; the other character is Mai, whom the stand-in plays.
  */
 public class SocialJobsTest {
-    private static final BlockingQueue<Runnable> posted = new LinkedBlockingQueue<>();
     private static final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
     private static GameServer server;
 
     @BeforeClass
     public static void start() throws Exception {
-        GdxNativesLoader.load();
-        Caption.loadVN();
-        for (int i = 0; i < TextRenderer.renderers.length; i++) {
-            TextRenderer.renderers[i].cacheIndex = (byte) i;
-        }
-        Binary.storagePath = "target/test-storage/";
-        GameServer.pinCa(new File(SocialJobsTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
-        server = new GameServer(0, null, new PrintStream(serverLog, true, "UTF-8"));
-        Gdx.app = (Application) Proxy.newProxyInstance(SocialJobsTest.class.getClassLoader(),
-                new Class<?>[] {Application.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("postRunnable")) {
-                        posted.add((Runnable) args[0]);
-                    }
-                    return method.getName().equals("getType") ? Application.ApplicationType.Desktop : null;
-                });
-        DataCenter.getInstance().widthScreen = 640;
-        DataCenter.getInstance().heightScreen = 360;
-        DataCenter.getInstance().zoomLevel = 1;
+        server = StandInClient.start(640, 360, new PrintStream(serverLog, true, "UTF-8"));
     }
 
     @AfterClass
     public static void stop() throws Exception {
-        Session.getInstance().close();
-        server.close();
-    }
-
-    /** Runs the posted tasks until probe gives something other than null or false. */
-    private static <T> T await(Supplier<T> probe) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            Runnable task = posted.poll(20, TimeUnit.MILLISECONDS);
-            if (task != null) {
-                task.run();
-            }
-            T value = probe.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-        }
-        fail("timed out");
-        return null;
+        StandInClient.stop(server);
     }
 
     /** How many commands of this number the server got so far. */

@@ -1,35 +1,23 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static unnamed.StandInClient.posted;
 
 import app.assets.AppListener;
-import app.assets.Binary;
 import app.assets.Char;
 import app.assets.DataCenter;
-import app.assets.Session;
-import app.assets.TextRenderer;
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.utils.GdxNativesLoader;
-import com.weltarex.model.Caption;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.io.DataOutputStream;
-import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Proxy;
 import java.net.Socket;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -45,35 +33,16 @@ import standin.server.State;
  * dying and reviving, a gate to the next map, and another player seen and travelled to (-27).
  */
 public class WorldJobsTest {
-    private static final BlockingQueue<Runnable> posted = new LinkedBlockingQueue<>();
     private static GameServer server;
 
     @BeforeClass
     public static void start() throws Exception {
-        GdxNativesLoader.load();
-        Caption.loadVN();
-        for (int i = 0; i < TextRenderer.renderers.length; i++) {
-            TextRenderer.renderers[i].cacheIndex = (byte) i;
-        }
-        Binary.storagePath = "target/test-storage/";
-        GameServer.pinCa(new File(WorldJobsTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
-        server = new GameServer(0, null, new PrintStream(OutputStream.nullOutputStream()));
-        Gdx.app = (Application) Proxy.newProxyInstance(WorldJobsTest.class.getClassLoader(),
-                new Class<?>[] {Application.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("postRunnable")) {
-                        posted.add((Runnable) args[0]);
-                    }
-                    return method.getName().equals("getType") ? Application.ApplicationType.Desktop : null;
-                });
-        DataCenter.getInstance().widthScreen = 426;
-        DataCenter.getInstance().heightScreen = 240;
-        DataCenter.getInstance().zoomLevel = 1;
+        server = StandInClient.start(426, 240, new PrintStream(OutputStream.nullOutputStream()));
     }
 
     @AfterClass
     public static void stop() throws Exception {
-        Session.getInstance().close();
-        server.close();
+        StandInClient.stop(server);
     }
 
     /** Frames of the game screen (with the server's messages between them) until probe gives something. */

@@ -1,0 +1,79 @@
+package unnamed;
+
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.weltarex.model.Caption;
+
+import app.assets.Binary;
+import app.assets.DataCenter;
+import app.assets.Session;
+import app.assets.TextRenderer;
+import standin.server.GameServer;
+
+/**
+ * What the jobs tests against the game server stand-in share: the client's statics as the start
+ * sets them, the application thread the test's own (tasks posted to it run while the test
+ * waits), and a game server stand-in on a free port.
+ */
+final class StandInClient {
+    static final BlockingQueue<Runnable> posted = new LinkedBlockingQueue<>();
+
+    private StandInClient() {
+    }
+
+    /** The client on a screen of that size, and the game server stand-in, which logs to log. */
+    static GameServer start(int width, int height, PrintStream log) throws Exception {
+        GdxNativesLoader.load();
+        Caption.loadVN();
+        for (int i = 0; i < TextRenderer.renderers.length; i++) {
+            TextRenderer.renderers[i].cacheIndex = (byte) i;
+        }
+        Binary.storagePath = "target/test-storage/";
+        GameServer.pinCa(new File(StandInClient.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+        GameServer server = new GameServer(0, null, log);
+        Gdx.app = (Application) Proxy.newProxyInstance(StandInClient.class.getClassLoader(),
+                new Class<?>[] {Application.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("postRunnable")) {
+                        posted.add((Runnable) args[0]);
+                    }
+                    return method.getName().equals("getType") ? Application.ApplicationType.Desktop : null;
+                });
+        DataCenter.getInstance().widthScreen = width;
+        DataCenter.getInstance().heightScreen = height;
+        DataCenter.getInstance().zoomLevel = 1;
+        return server;
+    }
+
+    static void stop(GameServer server) throws Exception {
+        Session.getInstance().close();
+        server.close();
+    }
+
+    /** Runs the posted tasks until probe gives something other than null or false. */
+    static <T> T await(Supplier<T> probe) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Runnable task = posted.poll(20, TimeUnit.MILLISECONDS);
+            if (task != null) {
+                task.run();
+            }
+            T value = probe.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+        }
+        fail("timed out");
+        return null;
+    }
+}
