@@ -42,16 +42,6 @@ public class CharacterJobsTest {
         return await(() -> type.isInstance(DataCenter.getInstance().currentScreen) ? type.cast(DataCenter.getInstance().currentScreen) : null);
     }
 
-    /** Signs in with the sign-in stand-in's token for the name, as the login button's task does. */
-    private static CharacterSelectView signIn(String name) throws InterruptedException {
-        DataCenter.getInstance().currentScreen = new WindowInputTest.PlainScreen();
-        DataCenter.getInstance().ipServer = "127.0.0.1";
-        DataCenter.getInstance().portServer = server.port();
-        AppListener.getInstance().loginToken = SignIn.tokenFor(name);
-        new Thread(new ConnectTask(null)).start();
-        return screen(CharacterSelectView.class);
-    }
-
     private static void tap(Screen2 screen, int x, int y) {
         screen.touchDown(x, y);
         screen.touchUp(x, y);
@@ -70,7 +60,7 @@ public class CharacterJobsTest {
     @Test
     public void aNewAccountCreatesACharacterPlaysItAndFindsItAtTheNextSignIn() throws Exception {
         String account = "an" + System.nanoTime() % 100000;
-        CharacterSelectView list = signIn(account);
+        CharacterSelectView list = StandInClient.signIn(server, account);
         assertEquals(0, list.characters.length);
 
         list.onEvent(2, null, null);
@@ -89,13 +79,13 @@ public class CharacterJobsTest {
         assertEquals(90, elder.cx);
         assertEquals(1, Char.getInstance().level());
 
-        list = signIn(account);
+        list = StandInClient.signIn(server, account);
         assertEquals(name, list.characters[0].name);
     }
 
     @Test
     public void anEmptyNameIsRefusedByTheClientAndOneWithASpaceByTheServer() throws Exception {
-        signIn("binh" + System.nanoTime() % 100000).onEvent(2, null, null);
+        StandInClient.signIn(server, "binh" + System.nanoTime() % 100000).onEvent(2, null, null);
         CharacterScreen screen = screen(CharacterScreen.class);
         create(screen, "");
         create(screen, "Lan Anh");
@@ -108,7 +98,7 @@ public class CharacterJobsTest {
     public void fromTheLoginScreenThePasswordChangesAndSwitchingServerReconnectsElsewhere() throws Exception {
         String account = "chi" + System.nanoTime() % 100000;
         // back from the list: the session closes and the login screen shows
-        signIn(account).onEvent(3, null, null);
+        StandInClient.signIn(server, account).onEvent(3, null, null);
         MainLoginScreen login = screen(MainLoginScreen.class);
         assertTrue(!Session.getInstance().isConnected() && login.panel == login);
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.StandInClient.await;
 import static unnamed.StandInClient.posted;
 
-import app.assets.AppListener;
 import app.assets.Char;
 import app.assets.DataCenter;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-import standin.SignIn;
 import standin.server.GameServer;
 
 /**
@@ -79,22 +77,6 @@ public class ClanQuestServerJobsTest {
         CharSlot.focusedSlot.onUpdate();
     }
 
-    /** A new account with a new character of that name, played: its world. */
-    private static GameScreen play(String name) throws InterruptedException {
-        DataCenter.getInstance().currentScreen = new WindowInputTest.PlainScreen();
-        DataCenter.getInstance().ipServer = "127.0.0.1";
-        DataCenter.getInstance().portServer = server.port();
-        AppListener.getInstance().loginToken = SignIn.tokenFor("acc" + name);
-        new Thread(new ConnectTask(null)).start();
-        await(() -> DataCenter.getInstance().currentScreen instanceof CharacterSelectView v ? v : null).onEvent(2, null, null);
-        CharacterScreen create = await(() -> DataCenter.getInstance().currentScreen instanceof CharacterScreen s ? s : null);
-        type(create, 25, 155, name);
-        create.onEvent(1, null, null);
-        await(() -> DataCenter.getInstance().currentScreen instanceof CharacterSelectView v && v.characters.length == 1 ? v : null)
-                .onEvent(1, null, null);
-        return await(() -> GameScreen.current() != null && GameScreen.current().npcs.size() > 0 ? GameScreen.current() : null);
-    }
-
     /** Stands beside an NPC and taps it: its menu, once the server has filled it. */
     private static MenuPanel talk(GameScreen world, int npc) throws InterruptedException {
         world.clearState();
@@ -120,7 +102,7 @@ public class ClanQuestServerJobsTest {
 
     @Test
     public void theChiefsQuestIsTakenBroughtToTheSmithAndRewarded() throws Exception {
-        GameScreen world = play("Quan" + System.nanoTime() % 10000);
+        GameScreen world = StandInClient.play(server, "Quan" + System.nanoTime() % 10000);
         MenuPanel menu = talk(world, 0);
         assertEquals(10, rows(menu));
         choose(world, menu, 4);
@@ -138,7 +120,7 @@ public class ClanQuestServerJobsTest {
 
     @Test
     public void aClanIsFoundedAfterAnEmptyNameIsRefusedThenGivenFundsAndASkill() throws Exception {
-        GameScreen world = play("Lam" + System.nanoTime() % 10000);
+        GameScreen world = StandInClient.play(server, "Lam" + System.nanoTime() % 10000);
         GuildPanel panel = clanPanel(world);
         assertEquals(0, panel.mode);
 
@@ -178,7 +160,7 @@ public class ClanQuestServerJobsTest {
 
     @Test
     public void aClanIsListedByTheChiefAndLetsANewMemberIn() throws Exception {
-        GameScreen founder = play("Tin" + System.nanoTime() % 10000);
+        GameScreen founder = StandInClient.play(server, "Tin" + System.nanoTime() % 10000);
         String name = "Tre" + System.nanoTime() % 10000;
         GuildPanel none = clanPanel(founder);
         none.positionItem(new AnchoredBox(103, 0, 0, 1, 1, null, none), 0, 0);
@@ -188,7 +170,7 @@ public class ClanQuestServerJobsTest {
         create.positionItem(new AnchoredBox(100, 0, 0, 1, 1, null, create), 0, 0);
         top(MessageDialog.class);
 
-        GameScreen world = play("Mai" + System.nanoTime() % 10000);
+        GameScreen world = StandInClient.play(server, "Mai" + System.nanoTime() % 10000);
         choose(world, talk(world, 0), 5);
         GuildListDialog list = top(GuildListDialog.class);
         int row = -1;
@@ -204,7 +186,7 @@ public class ClanQuestServerJobsTest {
 
     @Test
     public void theChiefOpensTheActivitiesWithTheClansNoticeAndTheRanking() throws Exception {
-        GameScreen world = play("Dao" + System.nanoTime() % 10000);
+        GameScreen world = StandInClient.play(server, "Dao" + System.nanoTime() % 10000);
         choose(world, talk(world, 0), 6);
         ActivityMenu activities = top(ActivityMenu.class);
         java.lang.reflect.Field notices = ActivityMenu.class.getDeclaredField("pending");
@@ -218,7 +200,7 @@ public class ClanQuestServerJobsTest {
 
     @Test
     public void theChiefsGiftAsksForACaptchaWhichTakesNoMalformedAnswer() throws Exception {
-        GameScreen world = play("Khe" + System.nanoTime() % 10000);
+        GameScreen world = StandInClient.play(server, "Khe" + System.nanoTime() % 10000);
         choose(world, talk(world, 0), 8);
         CaptchaDialog captcha = top(CaptchaDialog.class);
         type(world, captcha.cx + 70, captcha.cy + 130, "AB");
@@ -231,7 +213,7 @@ public class ClanQuestServerJobsTest {
 
     @Test
     public void aSecurityCodeIsSetFromTheSideMenuAndNotRemovedWithAnother() throws Exception {
-        GameScreen world = play("Bao" + System.nanoTime() % 10000);
+        GameScreen world = StandInClient.play(server, "Bao" + System.nanoTime() % 10000);
         world.positionItem(new AnchoredBox(300, 0, 0, 1, 1, null, world), 0, 0);
         MainMenuScreen side = top(MainMenuScreen.class);
         for (int i = 0; i < 20; i++) {

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.StandInClient.await;
 
-import app.assets.AppListener;
 import app.assets.Char;
-import app.assets.DataCenter;
 import com.weltarex.model.Caption;
 
 import org.junit.AfterClass;
@@ -21,7 +19,6 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Vector;
 
-import standin.SignIn;
 import standin.server.GameServer;
 
 /**
@@ -47,24 +44,7 @@ public class ItemJobsTest {
     /** A new account's new character in the world (a sword, five HP and five MP potions). */
     @Before
     public void play() throws Exception {
-        DataCenter.getInstance().currentScreen = new WindowInputTest.PlainScreen();
-        DataCenter.getInstance().ipServer = "127.0.0.1";
-        DataCenter.getInstance().portServer = server.port();
-        String name = "i" + System.nanoTime() % 10000000;
-        AppListener.getInstance().loginToken = SignIn.tokenFor(name);
-        new Thread(new ConnectTask(null)).start();
-        CharacterSelectView list = await(() -> DataCenter.getInstance().currentScreen instanceof CharacterSelectView v ? v : null);
-        list.onEvent(2, null, null);
-        CharacterScreen create = await(() -> DataCenter.getInstance().currentScreen instanceof CharacterScreen s ? s : null);
-        tap(create, 25, 155);
-        for (char c : name.toCharArray()) {
-            KeyInput.keyTyped(c);
-        }
-        CharSlot.focusedSlot.onUpdate();
-        create.onEvent(1, null, null);
-        list = await(() -> DataCenter.getInstance().currentScreen instanceof CharacterSelectView v && v.characters.length == 1 ? v : null);
-        list.onEvent(1, null, null);
-        world = await(() -> GameScreen.current() != null && GameScreen.current().npcs.size() > 0 ? GameScreen.current() : null);
+        world = StandInClient.play(server, "i" + System.nanoTime() % 10000000);
     }
 
     private static void tap(Screen2 screen, int x, int y) {

@@ -10,7 +10,6 @@ import static unnamed.StandInClient.await;
 
 import app.assets.AppListener;
 import app.assets.Char;
-import app.assets.DataCenter;
 import com.weltarex.model.Caption;
 
 import org.junit.AfterClass;
@@ -23,7 +22,6 @@ import java.lang.reflect.Field;
 import java.util.Vector;
 
 import standin.Payment;
-import standin.SignIn;
 import standin.server.GameServer;
 import standin.server.State;
 
@@ -49,22 +47,6 @@ public class ShopJobsTest {
     @AfterClass
     public static void stop() throws Exception {
         StandInClient.stop(server);
-    }
-
-    /** A new account's new character, in the world: its name is the account's. */
-    private static GameScreen enter(String name) throws InterruptedException {
-        DataCenter.getInstance().currentScreen = new WindowInputTest.PlainScreen();
-        DataCenter.getInstance().ipServer = "127.0.0.1";
-        DataCenter.getInstance().portServer = server.port();
-        AppListener.getInstance().loginToken = SignIn.tokenFor(name);
-        new Thread(new ConnectTask(null)).start();
-        await(() -> DataCenter.getInstance().currentScreen instanceof CharacterSelectView v ? v : null).onEvent(2, null, null);
-        CharacterScreen create = await(() -> DataCenter.getInstance().currentScreen instanceof CharacterScreen s ? s : null);
-        type(create, 25, 155, name);
-        create.onEvent(1, null, null);
-        await(() -> DataCenter.getInstance().currentScreen instanceof CharacterSelectView v && v.characters.length == 1 ? v : null)
-                .onEvent(1, null, null);
-        return await(() -> GameScreen.current() != null && GameScreen.current().npcs.size() > 0 ? GameScreen.current() : null);
     }
 
     /** Taps the text field at (x, y) of the screen and types into it. */
@@ -120,7 +102,7 @@ public class ShopJobsTest {
 
     @Test
     public void theVillageChiefsPharmacySellsTwoPotionsForSilver() throws Exception {
-        GameScreen world = enter("sa" + System.nanoTime() % 100000);
+        GameScreen world = StandInClient.play(server, "sa" + System.nanoTime() % 100000);
         Accumulator chief = (Accumulator) world.npcs.elementAt(0);
         // the player has walked up to the chief it tapped
         Char.getInstance().cx = chief.cx;
@@ -141,7 +123,7 @@ public class ShopJobsTest {
 
     @Test
     public void aGiftCodeFromTheSideMenuIsRefusedWhenWrongAndGivesItsReward() throws Exception {
-        GameScreen world = enter("gi" + System.nanoTime() % 100000);
+        GameScreen world = StandInClient.play(server, "gi" + System.nanoTime() % 100000);
         world.handleAction(1111, null, null);
         MainMenuScreen side = (MainMenuScreen) world.panel;
         for (int i = 0; i < 30; i++) {
@@ -167,7 +149,7 @@ public class ShopJobsTest {
     @Test
     public void goldBuysBoundSilverOnTheExchangeButNotAnEmptyAmount() throws Exception {
         String name = "ex" + System.nanoTime() % 100000;
-        GameScreen world = enter(name);
+        GameScreen world = StandInClient.play(server, name);
         server.state.hero(name).gold = 20;
         String[] amounts = {"", "10"};
         String[] answers = {"Số vàng phải là số chẵn lớn hơn 0.", "Đã mua 50000 bạc khóa bằng 10 vàng."};
@@ -192,7 +174,7 @@ public class ShopJobsTest {
     public void aSalaryMovesSilverToAnotherCharacterLessTheFee() throws Exception {
         State.Hero other = new State.Hero(90000 + (int) (System.nanoTime() % 1000), "nh" + System.nanoTime() % 100000, (byte) 0, (byte) 0);
         server.state.account(other.name).heroes.add(other);
-        GameScreen world = enter("lu" + System.nanoTime() % 100000);
+        GameScreen world = StandInClient.play(server, "lu" + System.nanoTime() % 100000);
         SalaryDialog salary = new SalaryDialog(world, other.name);
         world.showPanel(salary);
         type(world, salary.cx + 100, salary.cy + 55, "100");
@@ -205,7 +187,7 @@ public class ShopJobsTest {
 
     @Test
     public void aTopUpIsToldToTheServerOnlyWhenThePaymentServiceSaysPaid() throws Exception {
-        GameScreen world = enter("na" + System.nanoTime() % 100000);
+        GameScreen world = StandInClient.play(server, "na" + System.nanoTime() % 100000);
         Payment payment = new Payment(new PrintStream(OutputStream.nullOutputStream()));
         AppListener.getInstance().paymentListener = payment;
         TopUpGoldDialog topUp = new TopUpGoldDialog(world);
@@ -223,7 +205,7 @@ public class ShopJobsTest {
 
     @Test
     public void theTasksItemsAreChosenFromTheBagAndDelivered() throws Exception {
-        GameScreen world = enter("de" + System.nanoTime() % 100000);
+        GameScreen world = StandInClient.play(server, "de" + System.nanoTime() % 100000);
         StatBlock wanted = new StatBlock();
         wanted.mappedId = 3;
         wanted.rank = 5;

@@ -8,7 +8,6 @@ import static unnamed.StandInClient.posted;
 
 import app.assets.AppListener;
 import app.assets.Char;
-import app.assets.DataCenter;
 import app.assets.Session;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
@@ -25,7 +24,6 @@ import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
-import standin.SignIn;
 import standin.server.GameServer;
 import standin.server.State;
 
@@ -75,13 +73,7 @@ public class SocialJobsTest {
                 owner.heroes.add(hero);
             }
         }
-        DataCenter.getInstance().currentScreen = new WindowInputTest.PlainScreen();
-        DataCenter.getInstance().ipServer = "127.0.0.1";
-        DataCenter.getInstance().portServer = server.port();
-        AppListener.getInstance().loginToken = SignIn.tokenFor(account);
-        new Thread(new ConnectTask(null)).start();
-        CharacterSelectView list = await(() -> DataCenter.getInstance().currentScreen instanceof CharacterSelectView v ? v : null);
-        list.onEvent(1, null, null);
+        StandInClient.signIn(server, account).onEvent(1, null, null);
         return await(() -> GameScreen.current() != null && GameScreen.current().npcs.size() > 0 ? GameScreen.current() : null);
     }
 

@@ -15,10 +15,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.weltarex.model.Caption;
 
+import app.assets.AppListener;
 import app.assets.Binary;
 import app.assets.DataCenter;
 import app.assets.Session;
 import app.assets.TextRenderer;
+import standin.SignIn;
 import standin.server.GameServer;
 
 /**
@@ -75,5 +77,31 @@ final class StandInClient {
         }
         fail("timed out");
         return null;
+    }
+
+    /** Signs in to the server as the account with the sign-in stand-in's token, as the login button's task does: its character list. */
+    static CharacterSelectView signIn(GameServer server, String account) throws InterruptedException {
+        DataCenter.getInstance().currentScreen = new WindowInputTest.PlainScreen();
+        DataCenter.getInstance().ipServer = "127.0.0.1";
+        DataCenter.getInstance().portServer = server.port();
+        AppListener.getInstance().loginToken = SignIn.tokenFor(account);
+        new Thread(new ConnectTask(null)).start();
+        return await(() -> DataCenter.getInstance().currentScreen instanceof CharacterSelectView v ? v : null);
+    }
+
+    /** The world of a new account's new character: its name, typed on the character screen, is the account's. */
+    static GameScreen play(GameServer server, String name) throws InterruptedException {
+        signIn(server, name).onEvent(2, null, null);
+        CharacterScreen create = await(() -> DataCenter.getInstance().currentScreen instanceof CharacterScreen s ? s : null);
+        create.touchDown(25, 155);
+        create.touchUp(25, 155);
+        for (char c : name.toCharArray()) {
+            KeyInput.keyTyped(c);
+        }
+        CharSlot.focusedSlot.onUpdate();
+        create.onEvent(1, null, null);
+        await(() -> DataCenter.getInstance().currentScreen instanceof CharacterSelectView v && v.characters.length == 1 ? v : null)
+                .onEvent(1, null, null);
+        return await(() -> GameScreen.current() != null && GameScreen.current().npcs.size() > 0 ? GameScreen.current() : null);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static unnamed.StandInClient.posted;
 
-import app.assets.AppListener;
 import app.assets.Char;
 import app.assets.DataCenter;
 import com.badlogic.gdx.Input;
@@ -82,11 +81,7 @@ public class WorldJobsTest {
             server.state.world = null;                         // the maps' monsters as the catalogue places them
             server.state.account(account).heroes.add(hero);
         }
-        DataCenter.getInstance().currentScreen = new WindowInputTest.PlainScreen();
-        DataCenter.getInstance().ipServer = "127.0.0.1";
-        DataCenter.getInstance().portServer = server.port();
-        AppListener.getInstance().loginToken = SignIn.tokenFor(account);
-        new Thread(new ConnectTask(null)).start();
+        StandInClient.signIn(server, account);
         await(() -> DataCenter.getInstance().currentScreen instanceof CharacterSelectView v && v.characters.length == 1 ? v : null)
                 .onEvent(1, null, null);
         await(() -> GameScreen.current() != null && GameScreen.current().npcs.size() > 0 ? GameScreen.current() : null);
