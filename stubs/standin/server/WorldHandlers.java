@@ -21,7 +21,7 @@ import unnamed.CharLookup;
  * ground, NPCs and gates), movement (1, 2, 3: the position is kept, the others on the map see it,
  * and a gate takes the character to the next map), attacks and skills on monsters (61: cooldown,
  * MP, reach, damage, death, experience and levels, the drop, the monster striking back, and the
- * class skill's guard effect), picking an item up (12), death and revival (-43; 48 at the village,
+ * class skill's guard effect), picking an item up (19), death and revival (-43; 48 at the village,
  * 49 in place for a gold, 50 the character's state) and travelling to another character (64: -27
  * walks there on the same map). The replies are GameScreen's readers (processMapWorld -59 and its
  * sub-commands, -73, -72, -22, -38, -39, -43, -27) and the cast
@@ -53,7 +53,7 @@ public final class WorldHandlers {
         server.on(2, (c, r) -> moved(c, c.hero == null ? 0 : c.hero.x, c.hero == null ? 0 : c.hero.y + r.in.readByte()));
         server.on(3, (c, r) -> moved(c, r.in.readShort(), r.in.readShort()));
         server.on(61, WorldHandlers::attack);
-        server.on(12, WorldHandlers::pickUp);
+        server.on(19, WorldHandlers::pickUp);
         server.on(48, (c, r) -> revive(c, false));
         server.on(49, (c, r) -> revive(c, true));
         server.on(50, (c, r) -> LoginHandlers.status(c));

@@ -1012,7 +1012,7 @@ public class GameScreen extends Screen2 {
         }
         if (target instanceof MapItem) {
             try {
-                GamePacket packet = new GamePacket((byte) 12);
+                GamePacket packet = new GamePacket((byte) 19);
                 packet.writeShort(target.idEntity);
                 packet.send();
             } catch (Exception e) {
