@@ -16,8 +16,15 @@ public final class Catalogue {
     private Catalogue() {
     }
 
-    /** Item templates: name, type (0 to 9 go in the equipment slot of that number), level needed, stacks. */
-    public static final Object[][] ITEMS = {
+    /**
+     * Item templates by id: name, type (0 to 9 go in the equipment slot of that number), level needed,
+     * stacks. The stand-in's own come first; AT_ID's are at the ids the client's code names, and the
+     * templates between are blank.
+     */
+    public static final Object[][] ITEMS;
+    /** What each item's info says (its template's detail). */
+    public static final String[] ITEM_DETAILS;
+    private static final Object[][] OWN_ITEMS = {
             {"Kiếm gỗ", 1, 1, false},
             {"Áo vải", 2, 1, false},
             {"Giày cỏ", 8, 1, false},
@@ -27,10 +34,28 @@ public final class Catalogue {
     };
     /** The part list (after every class's bare ones) of the wooden sword in the hand: legs and blade. */
     public static final int SWORD_LOOK = 36;
-    /** What each item's info says (its template's detail). */
-    public static final String[] ITEM_DETAILS = {"Kiếm tập của người mới.", "Áo vải thô.", "Giày đan bằng cỏ.",
+    private static final String[] OWN_DETAILS = {"Kiếm tập của người mới.", "Áo vải thô.", "Giày đan bằng cỏ.",
             "Hồi phục 50 HP.", "Hồi phục 30 MP.", "Đá dùng để cường hóa trang bị."};
     public static final int WOODEN_SWORD = 0, CLOTH_SHIRT = 1, HP_POTION = 3, MP_POTION = 4, STONE = 5;
+    /** Items at the template id that the client's code names: the id, then as ITEMS, then the detail. */
+    private static final Object[][] AT_ID = {};
+
+    static {
+        int count = OWN_ITEMS.length;
+        for (Object[] item : AT_ID) {
+            count = Math.max(count, (Integer) item[0] + 1);
+        }
+        ITEMS = java.util.Arrays.copyOf(OWN_ITEMS, count);
+        ITEM_DETAILS = java.util.Arrays.copyOf(OWN_DETAILS, count);
+        for (int i = OWN_ITEMS.length; i < count; i++) {
+            ITEMS[i] = new Object[] {"", 16, 1, false};
+            ITEM_DETAILS[i] = "";
+        }
+        for (Object[] item : AT_ID) {
+            ITEMS[(Integer) item[0]] = java.util.Arrays.copyOfRange(item, 1, 5);
+            ITEM_DETAILS[(Integer) item[0]] = (String) item[5];
+        }
+    }
     /** The item option (the first of the catalogue's) that is attack. */
     public static final int ATTACK_OPTION = 0;
     /** The classes, as the character screen offers them; class i has skill i. */
