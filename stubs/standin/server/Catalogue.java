@@ -37,8 +37,16 @@ public final class Catalogue {
     private static final String[] OWN_DETAILS = {"Kiếm tập của người mới.", "Áo vải thô.", "Giày đan bằng cỏ.",
             "Hồi phục 50 HP.", "Hồi phục 30 MP.", "Đá dùng để cường hóa trang bị."};
     public static final int WOODEN_SWORD = 0, CLOTH_SHIRT = 1, HP_POTION = 3, MP_POTION = 4, STONE = 5;
+    /**
+     * The tailed beast (AuraAnimationTable.isSpecialType names template 160), worn in equipment slot
+     * 10, and the clone charm (DiscipleHandlers), which gives a disciple and calls it back.
+     */
+    public static final int TAILED_BEAST = 160, CLONE_CHARM = 1240;
     /** Items at the template id that the client's code names: the id, then as ITEMS, then the detail. */
-    private static final Object[][] AT_ID = {};
+    private static final Object[][] AT_ID = {
+            {TAILED_BEAST, "Vĩ thú", 13, 1, false, "Vĩ thú đi theo chủ, dạy kỹ năng vĩ thú."},
+            {CLONE_CHARM, "Bùa Phân Thân", 16, 1, true, "Gọi phân thân làm đệ tử, hoặc gọi đệ tử về bên cạnh."},
+    };
 
     static {
         int count = OWN_ITEMS.length;
@@ -64,6 +72,11 @@ public final class Catalogue {
     public static final String[] SKILLS = {"Nhất kiếm", "Phi tiêu", "Thủy côn", "Hỏa đao", "Phong đao", "Thiết quyền", "Đánh thường"};
     /** Levels of each skill: skill i at level l is skillsById entry (l - 1) × SKILLS.length + i. */
     public static final int SKILL_LEVELS = 3;
+    /**
+     * The tailed-beast skills' code (a skill template after the classes'), whose levels 0 to
+     * BEAST_LEVELS - 1 follow the other skills in skillsById; the option each level gives.
+     */
+    public static final int BEAST_CODE = SKILLS.length, BEAST_LEVELS = 5;
 
     public static int skillOf(int skill, int level) {
         return (level - 1) * SKILLS.length + skill;
@@ -113,6 +126,8 @@ public final class Catalogue {
     public static final int SKILL_REACH = 60;
     /** A class skill also puts the guard (effect 9, halving the damage taken) on its caster for GUARD_MS. */
     public static final int GUARD = 9, GUARD_MS = 6000;
+    /** The level-up effect (the timeline TooltipWidget 84 plays over a character), its image and frames. */
+    public static final int LEVEL_UP = 84, LEVEL_UP_IMAGE = 2302, LEVEL_UP_FRAMES = 12;
     /** Gates between the maps: from map, to map, left, top, right, bottom, x on arrival. */
     public static final int[][] GATES = {{0, 1, 900, 340, 950, 400, 100}, {1, 0, 10, 340, 60, 400, 860}};
     /** What each NPC (by template) says to a character: %1$s its name, %2$d its level. */
@@ -152,7 +167,7 @@ public final class Catalogue {
             2, new int[][] {{STONE, SILVER, 10}, {WOODEN_SWORD, SILVER, 150}, {CLOTH_SHIRT, SILVER, 120}, {2, SILVER, 80}},
             3, new int[][] {{WOODEN_SWORD, BOUND_SILVER, 150}, {CLOTH_SHIRT, BOUND_SILVER, 120}, {2, BOUND_SILVER, 80}});
     /** Gift codes: the code, the gold it gives, an item and how many. */
-    public static final Object[][] GIFT_CODES = {{"TANTHU", 20, HP_POTION, 5}};
+    public static final Object[][] GIFT_CODES = {{"TANTHU", 20, HP_POTION, 5}, {"VITHU", 3000, CLONE_CHARM, 1}};
     /** The trading house's standing offer on the bound silver exchange: seller, bound silver, rate per gold. */
     public static final Object[] EXCHANGE_OFFER = {"Thương hội", 200000, 5000};
 
@@ -218,16 +233,16 @@ public final class Catalogue {
         for (int i = 0; i < 10; i++) {
             out.writeByte(i);
         }
-        out.writeShort(SKILLS.length);                       // skill templates
-        for (int i = 0; i < SKILLS.length; i++) {
-            utf(out, SKILLS[i]);
+        out.writeShort(SKILLS.length + 1);                   // skill templates, then the tailed beast's
+        for (int i = 0; i <= SKILLS.length; i++) {
+            utf(out, i == BEAST_CODE ? "Vĩ thú" : SKILLS[i]);
             utf(out, "");
             out.writeByte(0);
             out.writeByte(1);
-            out.writeShort(SKILL_LEVELS);
+            out.writeShort(i == BEAST_CODE ? BEAST_LEVELS - 1 : SKILL_LEVELS);
             out.writeByte(i == BASIC ? 1 : 0);               // flags 1: the basic attack
         }
-        out.writeShort(SKILLS.length * SKILL_LEVELS);        // skills: each level of each
+        out.writeShort(SKILLS.length * SKILL_LEVELS + BEAST_LEVELS); // skills: each level of each
         for (int id = 0; id < SKILLS.length * SKILL_LEVELS; id++) {
             int i = id % SKILLS.length;
             out.writeShort(id);
@@ -240,9 +255,39 @@ public final class Catalogue {
             out.writeByte(0);
             utf(out, "");
         }
-        for (int i = 0; i < 4; i++) {
-            out.writeShort(0);                               // skill and sprite animations, timelines, projectiles
+        for (int level = 0; level < BEAST_LEVELS; level++) { // the tailed-beast skill at each level: attack
+            out.writeShort(SKILLS.length * SKILL_LEVELS + level);
+            out.writeByte(level);
+            out.writeShort(1);
+            out.writeShort(0);
+            out.writeInt(0);
+            out.writeShort(0);
+            out.writeShort(BEAST_CODE);
+            out.writeByte(0);
+            utf(out, ATTACK_OPTION + "," + 5 * (level + 1));
         }
+        out.writeShort(0);                                   // skill animations
+        out.writeShort(1);                                   // sprite animations: the level-up's glow, rising
+        out.writeByte(4);
+        out.writeShort(LEVEL_UP_FRAMES);
+        for (int frame = 0; frame < LEVEL_UP_FRAMES; frame++) {
+            out.writeShort(LEVEL_UP_IMAGE);
+            out.writeShort(0);
+            out.writeByte(-20 - 3 * frame);
+            out.writeShort(0);
+        }
+        out.writeShort(LEVEL_UP + 1);                        // effect timelines: only the level-up's
+        for (int i = 0; i <= LEVEL_UP; i++) {
+            out.writeByte(0);
+            out.writeShort(i == LEVEL_UP ? 1 : 0);
+            if (i == LEVEL_UP) {
+                out.writeShort(0);
+                out.writeByte(0);
+                out.writeByte(0);
+                out.writeByte(0);
+            }
+        }
+        out.writeShort(0);                                   // projectiles
         out.writeShort(MOBS.length);
         for (int i = 0; i < MOBS.length; i++) {
             utf(out, (String) MOBS[i][0]);

@@ -30,7 +30,7 @@ import unnamed.CharLookup;
  * The game server stand-in's clan and quest jobs: talking to an NPC (its words -69 and its menu
  * -55) and the menu's entries; the village chief's quest (the dialogue -69, accepted with 11,
  * completed with 10, its progress -51); clans (the list -92, asking to join -123/-92, creating
- * -123/-106, the clan panel 54, funds -123/-94, clan skills -123/-29 and B -29, the announcement
+ * -123/-106, the clan panel 54, funds -123/-94, unlocking clan skills -123/-29, the announcement
  * -123/-93); the activity panel (122) with the server's notices; the ranking (-53); the captcha
  * (-44, answered with -123/-44) that guards the chief's gift; the security code (panel 98 and
  * -47, set, unlocked, removed or forgotten with -123/-47). Each reply is computed from the request
@@ -38,7 +38,7 @@ import unnamed.CharLookup;
  */
 public final class ClanQuestHandlers {
     static final int SERVICE = CharLookup.SERVICE;
-    /** Service replies: NPC words, NPC menu, quests, captcha, a text popup. */
+    /** Service replies: NPC words, NPC menu, quests, captcha, a text popup; the clan skill request. */
     static final int TALK = -69, MENU = -55, QUEST = -51, CAPTCHA = -44, CLAN_SKILLS = -29, TEXT = -123;
     /** The map templates of the NPCs with menus (Catalogue.MOBS). */
     static final int CHIEF = 2, SMITH = 3;
@@ -246,10 +246,13 @@ public final class ClanQuestHandlers {
 
     // ---- clans ----
 
-    /** Clan skills (DataCenter.clanSkillTemplates): name, top level, cost in clan funds, clan level needed, skill code. */
+    /**
+     * Clan skills (DataCenter.clanSkillTemplates): name, top level, cost in clan funds, clan level
+     * needed, icon (the info panel draws a tailed-beast skill of the table with it; DiscipleHandlers).
+     */
     static final Object[][] CLAN_SKILL_TEMPLATES = {
-            {"Hộ thể gia tộc", 1, 300, 1, 0},
-            {"Tụ lực gia tộc", 1, 20000, 2, 1},
+            {"Hộ thể gia tộc", 1, 300, 1, 2300},
+            {"Tụ lực gia tộc", 1, 20000, 2, 2301},
     };
     /** Members a clan takes: 10 and 5 more each level. */
     static int memberLimit(Clan clan) {
@@ -429,18 +432,6 @@ public final class ClanQuestHandlers {
         clan.funds -= (Integer) template[2];
         clan.skills.add(skill);
         clan.log.add(c.hero.name + " khai mở " + template[0] + ".");
-        for (Client member : c.server.clients()) {
-            if (member.hero != null && clan.members.contains(member.hero.name)) {
-                Reply skills = new Reply(SERVICE, CLAN_SKILLS);
-                skills.writeByte(clan.skills.size());
-                for (int id : clan.skills) {
-                    skills.writeShort(id);
-                    skills.writeShort(0);
-                    skills.writeShort((Integer) CLAN_SKILL_TEMPLATES[id][4]);
-                }
-                member.send(skills);
-            }
-        }
         clanPanel(c);
         notice(c, "Đã khai mở " + template[0] + ".");
     }

@@ -93,7 +93,9 @@ public final class ItemHandlers {
         Item item = slot >= 0 && slot < hero.bag.length ? hero.bag[slot] : null;
         Item worn = slot >= 0 && slot < hero.equipment.length ? hero.equipment[slot] : null;
         if (item != null && item.template == template) {
-            if (type(item) <= 9) {
+            if (template == Catalogue.CLONE_CHARM) {
+                DiscipleHandlers.charm(c, slot);
+            } else if (type(item) <= 9) {
                 putOn(c, slot);
             } else {
                 drink(c, slot, count);
@@ -372,10 +374,14 @@ public final class ItemHandlers {
 
     /** The character's state as the info panel reads it (CharLookup.readCharState): the attack first. */
     static void stats(Client c) throws IOException {
-        Hero hero = c.hero;
+        stats(c, c.hero, -1);
+    }
+
+    /** The state of a character, or of the disciple with that id, as the info panel reads it. */
+    static void stats(Client c, Hero hero, int cloneId) throws IOException {
         Reply stats = new Reply(CharLookup.CLONE, STATS);
         stats.writeBoolean(true);
-        stats.writeInt(-1);
+        stats.writeInt(cloneId);
         stats.writeInt(hero.maxHp);
         stats.writeInt(hero.hp);
         stats.writeInt(hero.maxMp);
@@ -425,7 +431,10 @@ public final class ItemHandlers {
 
     /** The skill points as the info panel reads them (CharLookup.loadCharState), then the same stats. */
     static void points(Client c) throws IOException {
-        Hero hero = c.hero;
+        points(c, c.hero);
+    }
+
+    static void points(Client c, Hero hero) throws IOException {
         Reply points = new Reply(CharLookup.CLONE, POINTS);
         points.writeInt(0);
         points.writeInt(0);

@@ -144,6 +144,11 @@ public final class LoginHandlers {
         hero.bag[1].count = 5;
         hero.bag[2] = new Item(Catalogue.MP_POTION);
         hero.bag[2].count = 5;
+        // the clone charm (DiscipleHandlers), and a tailed beast worn with its first skill
+        hero.bag[4] = new Item(Catalogue.CLONE_CHARM);
+        hero.bag[4].count = DiscipleHandlers.CHARMS;
+        hero.equipment[DiscipleHandlers.BEAST_SLOT] = new Item(Catalogue.TAILED_BEAST);
+        c.server.state.beastSkills(hero).add(new int[] {0, 0});
         c.account.heroes.add(hero);
         list(c);
     }
@@ -197,12 +202,13 @@ public final class LoginHandlers {
             me.writeShort(skill);
         }
         me.writeShort(skills[skills.length - 1]);
-        me.writeByte(0);                                      // clan skills
+        DiscipleHandlers.beastSkills(me, c.server.state.beastSkills(hero));
         me.writeByte(0);                                      // titles
         me.writeByte(-1);
         me.writeByte(0);
         c.send(me);
         WorldHandlers.enterMap(c);
+        DiscipleHandlers.appear(c);
     }
 
     /**
@@ -235,7 +241,7 @@ public final class LoginHandlers {
     }
 
     /** Equipment: byte count, then each item with its slot. */
-    private static void equipment(Reply out, Item[] items) throws IOException {
+    static void equipment(Reply out, Item[] items) throws IOException {
         int count = 0;
         for (Item item : items) {
             count += item == null ? 0 : 1;

@@ -205,6 +205,52 @@ public final class State implements Serializable {
         public long securityForgotAt;
     }
 
+    // ---- disciples and tailed-beast skills (DiscipleHandlers) ----
+
+    /** Each character's disciple, by its master's id; the tailed-beast skills of characters and disciples, by their id. */
+    private Map<Integer, Disciple> disciples;
+    private Map<Integer, List<int[]>> beastSkills;
+
+    /** The character's disciple, or null. */
+    public Disciple disciple(Hero master) {
+        return disciples == null ? null : disciples.get(master.id);
+    }
+
+    public Disciple newDisciple(Hero master, Hero body) {
+        if (disciples == null) {
+            disciples = new LinkedHashMap<>();
+        }
+        Disciple disciple = new Disciple(body);
+        disciples.put(master.id, disciple);
+        return disciple;
+    }
+
+    /** The tailed-beast skills of a character or a disciple: {template, level} each (made at first use). */
+    public List<int[]> beastSkills(Hero hero) {
+        if (beastSkills == null) {
+            beastSkills = new LinkedHashMap<>();
+        }
+        return beastSkills.computeIfAbsent(hero.id, id -> new ArrayList<>());
+    }
+
+    /**
+     * A disciple: a character of its own (body: level, hit points, equipment, skill and skill points),
+     * its command (0 attack, 1 gone home, 2 follow, 3 fused with its master) and until when a new
+     * command and a fusion wait, the title it chose (-1 none) and whether it attacks with its class
+     * skill (else the basic attack).
+     */
+    public static final class Disciple implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public final Hero body;
+        public int command = 2, title = -1;
+        public long commandReadyAt, fuseReadyAt;
+        public boolean classSkill;
+
+        Disciple(Hero body) {
+            this.body = body;
+        }
+    }
+
     public static final class Account implements Serializable {
         private static final long serialVersionUID = 1L;
         public final String name;

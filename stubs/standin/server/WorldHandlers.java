@@ -22,10 +22,10 @@ import unnamed.CharLookup;
  * and a gate takes the character to the next map), attacks and skills on monsters (61: cooldown,
  * MP, reach, damage, death, experience and levels, the drop, the monster striking back, and the
  * class skill's guard effect), picking an item up (19), death and revival (-43; 48 at the village,
- * 49 in place for a gold, 50 the character's state) and travelling to another character (64: -27
- * walks there on the same map). The replies are GameScreen's readers (processMapWorld -59 and its
- * sub-commands, -73, -72, -22, -38, -39, -43, -27) and the cast
- * report -120/-25.
+ * 49 in place for a gold, 50 the character's state and its disciple's revival) and travelling to
+ * another character (64: -27 walks there on the same map). The replies are GameScreen's readers (processMapWorld -59 and its
+ * sub-commands, a cast among them, -73, -72, -22, -38, -39, -43, -27). A disciple (DiscipleHandlers)
+ * told to attack hits with its master, shares its experience and falls with it.
  */
 public final class WorldHandlers {
     /** Service replies. */
@@ -33,7 +33,7 @@ public final class WorldHandlers {
             AUTO_MOVE = -27, TEXT = -123;
     /** -59 sub-commands. */
     static final int ENTER = 0, APPEARS = 1, LEAVES = 2, MOVES = 3, MOB_APPEARS = 4, MOB_CHANGES = 5, DROPS = 6,
-            PICKED = 7, MOB_HITS = 8;
+            PICKED = 7, MOB_HITS = 8, HIT_POINTS = 9, CAST = 11;
     /** Monster statuses as Accumulator reads them: standing, dead. */
     static final int STANDING = 2, DEAD = 4;
     /** A monster comes back this long after it died; a character picks up and talks within REACH. */
@@ -383,13 +383,8 @@ public final class WorldHandlers {
         int level = Catalogue.level(hero.exp);
         int damage = kind == 1 ? 10 + 4 * level : 20 + 6 * level;
         mob.hp = Math.max(0, mob.hp - damage);
-        Reply cast = new Reply(CharLookup.CLONE, -25);
-        cast.writeInt(hero.id);
-        cast.writeByte(mob.x < hero.x ? 3 : 2);
-        cast.writeInt(mob.id);
-        cast.writeInt(damage);
-        cast.writeShort(skill);
-        toMap(c.server, hero.map, cast);
+        toMap(c.server, hero.map, DiscipleHandlers.cast(hero.id, mob.x < hero.x ? 3 : 2, mob.id, damage, skill));
+        DiscipleHandlers.assist(c, mob);
         Reply hp = new Reply(CharLookup.SERVICE, MAP);
         hp.writeByte(MOB_CHANGES);
         hp.writeShort(mob.id);
@@ -430,6 +425,7 @@ public final class WorldHandlers {
         toMap(c.server, hero.map, drops);
         c.log("  " + Catalogue.MOBS[mob.template][0] + " #" + mob.id + " dies: " + stats[3] + " experience (level "
                 + before + " to " + after + "), drops " + Catalogue.ITEMS[stats[4]][0] + " #" + drop.id);
+        DiscipleHandlers.share(c, stats[3]);
         int map = hero.map;
         GameServer server = c.server;
         timer.schedule(() -> {
@@ -468,6 +464,7 @@ public final class WorldHandlers {
         if (hero.hp == 0) {
             c.log("  " + hero.name + " is dead");
             c.send(new Reply(CharLookup.SERVICE, REVIVE));
+            DiscipleHandlers.fall(c);
         }
     }
 

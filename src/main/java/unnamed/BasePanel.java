@@ -159,8 +159,14 @@ public class BasePanel extends BaseTabPanel {
 
     // ---- the item tooltip's buttons ----
 
-    /** Ids of the item tooltip's buttons; from 30000 up they are the item commands (-25) of action id - 30000. */
-    static final int USE = 10010, USE_MANY = 10011, SPLIT = 10012, SELECT = 10013, STORE = 30001, WITHDRAW = 30002;
+    /**
+     * Ids of the item tooltip's buttons; from 30000 up they are the item commands (-25) of action id
+     * - 30000. In the info panel equipment of the bag goes to the disciple (TO_DISCIPLE, -120/-7
+     * {short bag slot}) and the disciple's comes back into the bag (FROM_DISCIPLE, -120/-8 {byte
+     * equipment slot}).
+     */
+    static final int USE = 10010, USE_MANY = 10011, SPLIT = 10012, SELECT = 10013, STORE = 30001, WITHDRAW = 30002,
+            TO_DISCIPLE = 10014, FROM_DISCIPLE = 10015;
 
     /**
      * The tooltip of an item of the own bag, equipment or storage with the buttons of what can be
@@ -198,6 +204,16 @@ public class BasePanel extends BaseTabPanel {
                 ids.addElement(SPLIT);
             }
         }
+        DiscipleChar disciple = Char.getCloneIfSet();
+        if (this instanceof CharacterInfoPanel && disciple != null) {
+            if (container == 0 && item.isEquippable()) {
+                labels.addElement("Đệ tử");
+                ids.addElement(TO_DISCIPLE);
+            } else if (container < 0 && java.util.Arrays.asList(disciple.equippedItems).contains(item)) {
+                labels.addElement(Caption.use);
+                ids.addElement(FROM_DISCIPLE);
+            }
+        }
         if (labels.isEmpty()) {
             return null;
         }
@@ -227,7 +243,7 @@ public class BasePanel extends BaseTabPanel {
     }
 
     /** A button of an item tooltip: use (116), the use and split dialogs, the blacksmith's cells, or an item command (-25). */
-    private void itemAction(int action, AuraAnimationTable item) {
+    private void itemAction(int action, AuraAnimationTable item) throws java.io.IOException {
         switch (action) {
             case USE:
                 ItemUsePacket.sendItemUse(item, 1);
@@ -241,6 +257,18 @@ public class BasePanel extends BaseTabPanel {
             case SELECT:
                 ((BagItemSorter) this).placeItem(item);
                 return;
+            case TO_DISCIPLE:
+            case FROM_DISCIPLE: {
+                GamePacket packet = new GamePacket((byte) -120);
+                packet.writeByte(action == TO_DISCIPLE ? -7 : -8);
+                if (action == TO_DISCIPLE) {
+                    packet.writeShort(item.frameCount);
+                } else {
+                    packet.writeByte(item.frameCount);
+                }
+                packet.send();
+                return;
+            }
             default:
                 TileData place = new TileData(item.frameCount);
                 place.count = containerOf(item);

@@ -925,8 +925,8 @@ public class CharLookup extends CloneLevelUpHandler {
      */
     private static void dispatchPacket2(GamePacket packet) {
         try {
-            // The clone readers and their sub-commands -13, -12, -22, -21, -19, -18, -41 and -40
-            // pair by their logs and requests; the other pairs are chosen, and the game server
+            // The clone readers and their sub-commands -13, -12, -22, -21, -19, -18, -41, -40 and
+            // -25 pair by their logs and requests; the other pairs are chosen, and the game server
             // stand-in uses the same ones. -45 has no reader.
             byte opcode = packet.readByte();
             // Opcode -100 skips the whole chain and goes to the else branch.
@@ -936,28 +936,26 @@ public class CharLookup extends CloneLevelUpHandler {
                     return;
                 }
                 if (opcode == -25) {
+                    // The disciple's command state, which CommandDialog asks for (-120/-25 {bool}).
                     int entityId = packet.readInt();
-                    byte direction = packet.readByte();
-                    int targetId = packet.readInt();
+                    byte command = packet.readByte();
+                    int commandDelay = packet.readInt();
                     // Trailing fields are optional and only read when enough bytes remain
-                    int extraValue = packet.reader.stream.available()
+                    int fuseDelay = packet.reader.stream.available()
                             >= 6 ? packet.readInt() : 0;
-                    // Requiring 6 bytes means the int is taken only when a 2-byte tier can still
-                    // follow. With 2 to 5 bytes left, only the tier is read and extraValue stays
-                    // 0.
-                    short tier = packet.reader.stream.available()
+                    // Requiring 6 bytes means the int is taken only when a 2-byte item can still
+                    // follow. With 2 to 5 bytes left, only the item is read and fuseDelay stays 0.
+                    short fusionItem = packet.reader.stream.available()
                             >= 2 ? packet.readShort() : (short) -1;
-                    // Every character in the scene receives the command, the player too (it is
-                    // not in the characters list). The entity id is passed through rather than
-                    // used to pick a target here.
-                    Char.getInstance().startCommand(entityId, direction, targetId, extraValue, tier);
-                    Vector entries = GameScreen.getInstance().characters;
+                    // Every open command window on the screen receives the state; the entity id
+                    // is passed through, and a window ignores another owner's.
+                    Vector entries = DataCenter.getInstance().currentScreen.SessionFlags;
                     for (int index = 0; index < entries.size(); index++) {
                         Object item = entries.elementAt(index);
-                        if (item instanceof Char) {
-                            ((Char) item)
+                        if (item instanceof CommandDialog) {
+                            ((CommandDialog) item)
                                     .startCommand(entityId,
-                                    direction, targetId, extraValue, tier);
+                                    command, commandDelay, fuseDelay, fusionItem);
                         }
                     }
                     return;

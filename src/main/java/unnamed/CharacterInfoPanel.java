@@ -351,9 +351,10 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     private void initKeyLayouts()
 
     {
-        upgradeButton.setVisible(true);
-        removeButton.setVisible(true);
-        expandButton.setVisible(true);
+        // The tailed-beast buttons hide until refreshEquipment shows them on the summary page.
+        upgradeButton.setVisible(false);
+        removeButton.setVisible(false);
+        expandButton.setVisible(false);
         // The three layers stay active even when this check fails.
         if(isEquipModeValid())
         {
@@ -603,40 +604,15 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             tabPages[1].refresh();
         }
 
-        TransformedLayer layer;
-        boolean isUnvisible;
-        if (character2 == null) {
-            upgradeButton.setVisible(true);
-            removeButton.setVisible(true);
-            layer = expandButton;
-            isUnvisible = true;
-        } else {
-            boolean isUnequippable = false;
-            if (character2.isMe()) {
-                DataCenter.getInstance();
-                if (tabPages != null && tabPages[1] != null
-                        && tabPages[1].tileData.count == 1
-                        && focusIndex >= 0) {
-                    isUnequippable = true;
-                }
-                upgradeButton.setVisible(!isUnequippable);
-                layer = removeButton;
-            } else {
-                // For another character, selection 1 on the second listener alone hides the equip
-                // and option layers; for the own character a focused entry is also required.
-                isUnequippable = tabPages != null && tabPages[1] != null && tabPages[1].tileData.count == 1;
-                upgradeButton.setVisible(!isUnequippable);
-                layer = removeButton;
-            }
-
-            layer.setVisible(!isUnequippable);
-            layer = expandButton;
-            isUnvisible = !isUnequippable;
+        // The upgrade, removal and expansion buttons act on a tailed-beast skill: they show on
+        // the tailed-beast sub tab, for the own character once one of its skills is selected.
+        boolean onSkill = false;
+        if (character2 != null && tabPages != null && tabPages[1] != null && tabPages[1].tileData.count == 1) {
+            onSkill = !character2.isMe() || focusIndex >= 0;
         }
-
-        // With no character all three layers end up visible; otherwise the status layer always
-        // matches the equip and option layers.
-        layer.setVisible(isUnvisible);
+        upgradeButton.setVisible(onSkill);
+        removeButton.setVisible(onSkill);
+        expandButton.setVisible(onSkill);
     }
 
     
@@ -818,6 +794,19 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 				processSelection();
 			} else {
 				dispatchMode();
+			}
+			return;
+		}
+		// The summary page's buttons on the selected tailed-beast skill: the player's own are
+		// upgraded (-123/-28) and removed (-123/-26), the disciple's with ClanSkillDialog (-120/-22).
+		if ((i == POTENTIAL_UPGRADE || i == POTENTIAL_REMOVE) && isMine() && focusIndex >= 0) {
+			ClanSkill skill = focusedList == 0 ? (ClanSkill) clanSkills.elementAt(focusIndex) : specialClanSkill;
+			if (getTopTab() == 1) {
+				resources.showPanel(new ClanSkillDialog(resources, i == POTENTIAL_REMOVE ? 1 : 0, findSkillIndex(), skill.id));
+			} else if (i == POTENTIAL_UPGRADE) {
+				resources.showPanel(new SkillUpgradeDialog(resources, findSkillIndex(), skill));
+			} else {
+				resources.showPanel(new ClanSkillRemovalDialog(resources, findSkillIndex()));
 			}
 			return;
 		}
@@ -1582,7 +1571,6 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 ex.printStackTrace();
             }
             DiscipleChar dch = getImageSet();
-            this.character = dch;
             // Prefers the clone's skills, then the current ones, then an empty array, so
             // activeSkills is never null here.
             this.skills = Char.cloneSkills != null ? Char.cloneSkills : (this.skills != null ? this.skills : new SkillCaster[0]);
@@ -1786,7 +1774,9 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         infoLines = null;
         selectedIndex = -1;
         pressedIndex = -1;
+        focusIndex = -1;
         loadClanSkills();
+        refreshEquipment();
     }
 
     // Splits the character's clan skills: skill 19 is kept apart, all others go to the list.
@@ -1794,8 +1784,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     {
         // Rebuilt on each call, and specialClanSkill is not cleared here.
         clanSkills = new Vector<>();
-        for (int i = 0; i < character.clanSkills.size(); i++) {
-            ClanSkill skill = (ClanSkill) character.clanSkills.elementAt(i);
+        for (int i = 0; i < character2.clanSkills.size(); i++) {
+            ClanSkill skill = (ClanSkill) character2.clanSkills.elementAt(i);
             if (skill.id == 19) {
                 specialClanSkill = skill;
             } else {
@@ -2924,9 +2914,10 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         return wrappedDialog == null ? 0 : wrappedDialog.extension.count;
     }
 
+    /** The character shown is the player or the player's own disciple. */
     private boolean isLocalCharacter() {
         Char chr = character2;
-        return chr != null && chr.isMe();
+        return chr != null && (chr.isMe() || isOwnClone(chr));
     }
 
     private void onSkillKey() {
@@ -3349,6 +3340,20 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                     ((MapPanel) box.anchor).selectIndex(index);
                     setState(getTopTab());
                 }
+                return;
+            case 1401:
+            case 1403:
+                // a tailed-beast skill (1403 the special one): its description and the summary
+                // page's buttons for it
+                this.skillFlag = this.focusedList = box.depth == 1403 ? 1 : 0;
+                boolean skill = index >= 0 && (focusedList == 1 ? specialClanSkill != null : index < clanSkills.size());
+                this.focusIndex = this.selectedIndex = skill ? index : -1;
+                if (skill) {
+                    wrapLines();
+                } else {
+                    infoLines = null;
+                }
+                refreshEquipment();
                 return;
             case 1030:
                 if (index >= 0 && index < skills.length) {

@@ -321,7 +321,9 @@ public class GameScreen extends Screen2 {
      * 6 an item drops: readMapItem, short x, short y it flies from; 7 an item goes: short id;
      * 8 a monster attacks: short monster id, int target id, int damage;
      * 9 hit points of a character: int id, int hp, int max hp;
-     * 10 a reward floats over the player: byte kind (FloatingTextPool), UTF text.
+     * 10 a reward floats over the player: byte kind (FloatingTextPool), UTF text;
+     * 11 a character casts a skill: int caster id, byte direction, int target id, int damage,
+     *   short skill code (Char.showCast).
      */
     public final void processMapWorld(GamePacket p) {
         byte command = p.readByte();
@@ -339,6 +341,11 @@ public class GameScreen extends Screen2 {
                 // where the server placed the character: the next move is sent from there
                 CharPositionSender.lastX = me.cx;
                 CharPositionSender.lastY = me.cy;
+                if (me.linkedClone != null) {
+                    // the disciple comes along, placed beside its master again
+                    me.linkedClone.setXY(0, 0);
+                    me.linkedClone.cleanVecMove();
+                }
                 me.cleanVecMove();
                 me.target = null;
                 me.status = 1;
@@ -482,6 +489,17 @@ public class GameScreen extends Screen2 {
             case 10: {
                 byte kind = p.readByte();
                 FloatingTextPool.create(p.readUTF(), Char.getInstance(), Char.getInstance().height, kind);
+                break;
+            }
+            case 11: {
+                Char caster = this.getPlayer(p.readInt());
+                byte direction = p.readByte();
+                int target = p.readInt();
+                int damage = p.readInt();
+                short skill = p.readShort();
+                if (caster != null) {
+                    caster.showCast(direction, target, damage, skill);
+                }
                 break;
             }
             default:
@@ -890,8 +908,10 @@ public class GameScreen extends Screen2 {
     public void onUpdate() {
         Char me = Char.getInstance();
         me.update();
+        followMaster(me);
         for (int i = this.characters.size() - 1; i >= 0; i--) {
             ((Char) this.characters.elementAt(i)).update();
+            followMaster((Char) this.characters.elementAt(i));
         }
         for (int i = this.monsters.size() - 1; i >= 0; i--) {
             ((Accumulator) this.monsters.elementAt(i)).update();
@@ -1032,6 +1052,21 @@ public class GameScreen extends Screen2 {
         }
     }
 
+    /** The master's disciple (-120/-5, linkedClone) walks behind it, a step away, and plays its own casts. */
+    private static void followMaster(Char master) {
+        Char clone = master.linkedClone;
+        if (clone == null) {
+            return;
+        }
+        int x = master.cx + (master.isFacingRight() ? -30 : 30);
+        if (clone.cx == 0 && clone.cy == 0) {
+            clone.setXY(x, master.cy);
+        } else if (clone.skillAnimation == null && Math.abs(clone.cx - x) + Math.abs(clone.cy - master.cy) > 24) {
+            clone.pointMove = new Entity((short) x, (short) master.cy, clone.moveSpeed, clone.moveSpeed);
+        }
+        clone.update();
+    }
+
     @Override
     public void render(Graphics2 g) {
         DataCenter dc = DataCenter.getInstance();
@@ -1051,6 +1086,11 @@ public class GameScreen extends Screen2 {
         drawn.addAll(this.monsters);
         drawn.addAll(this.characters);
         drawn.addElement(Char.getInstance());
+        for (int i = drawn.size() - 1; i >= 0; i--) {
+            if (drawn.elementAt(i) instanceof Char && ((Char) drawn.elementAt(i)).linkedClone != null) {
+                drawn.addElement(((Char) drawn.elementAt(i)).linkedClone);
+            }
+        }
         java.util.Collections.sort(drawn, Placement.priorityComparator);
         for (int i = 0; i < drawn.size(); i++) {
             MapEntity e = (MapEntity) drawn.elementAt(i);
@@ -1243,6 +1283,13 @@ public class GameScreen extends Screen2 {
         int wy = y + box.top + this.camY;
         this.lastTapX = wx;
         this.lastTapY = wy;
+        Char clone = me.linkedClone;
+        if (clone != null && !clone.isInvisible
+                && Utlis.inRange(clone.getLeft() - 8, clone.getTop() - 8, clone.getRight() + 8, clone.getBottom() + 8, wx, wy)) {
+            // the player's own disciple: its command window
+            this.showPanel(new CommandDialog(this));
+            return;
+        }
         MapEntity tapped = this.entityAt(wx, wy);
         if (tapped instanceof MapItem) {
             this.activeItem = (MapItem) tapped;

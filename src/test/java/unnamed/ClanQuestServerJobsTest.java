@@ -154,8 +154,8 @@ public class ClanQuestServerJobsTest {
         funded.tooltip.positionItem(new AnchoredBox(3001, 0, 0, 1, 1, null, funded.tooltip), 0, 0);
         MessageDialog confirm = top(MessageDialog.class);
         confirm.positionItem(new AnchoredBox(2003, 0, 0, 1, 1, null, confirm), 0, 0);
-        await(() -> Char.getInstance().clanSkills.size() == 1);
-        assertEquals(200, find(GuildPanel.class).funds);
+        GuildPanel unlocked = find(GuildPanel.class);
+        await(() -> unlocked.funds == 200);
     }
 
     @Test

@@ -297,14 +297,11 @@ public class Char extends MapEntity {
     }
 
     /**
-     * A cast the server reports (-120/-25): when this character is the caster, it faces dir and
-     * plays the skill with the given code on the target (the player's own casts already play), and
-     * the damage shows on the target.
+     * A cast of this character the server reports (-59 11): it faces dir and plays the skill with
+     * the given code on the target (the player's own casts already play), and the damage shows on
+     * the target.
      */
-    public void startCommand(int entityId, byte direction, int targetId, int damage, short skillCode) {
-        if (this.idEntity != entityId) {
-            return;
-        }
+    public void showCast(byte direction, int targetId, int damage, short skillCode) {
         GameScreen screen = GameScreen.getInstance();
         MapEntity aim = screen.findEntity(targetId);
         this.dir = direction;
