@@ -127,7 +127,7 @@ public final class Catalogue {
     /** A class skill also puts the guard (effect 9, halving the damage taken) on its caster for GUARD_MS. */
     public static final int GUARD = 9, GUARD_MS = 6000;
     /** The level-up effect (the timeline TooltipWidget 84 plays over a character), its image and frames. */
-    public static final int LEVEL_UP = 84, LEVEL_UP_IMAGE = 2302, LEVEL_UP_FRAMES = 12;
+    public static final int LEVEL_UP = 84, LEVEL_UP_IMAGE = 2302, LEVEL_UP_FRAMES = 40;
     /** Gates between the maps: from map, to map, left, top, right, bottom, x on arrival. */
     public static final int[][] GATES = {{0, 1, 900, 340, 950, 400, 100}, {1, 0, 10, 340, 60, 400, 860}};
     /** What each NPC (by template) says to a character: %1$s its name, %2$d its level. */
@@ -273,7 +273,7 @@ public final class Catalogue {
         for (int frame = 0; frame < LEVEL_UP_FRAMES; frame++) {
             out.writeShort(LEVEL_UP_IMAGE);
             out.writeShort(0);
-            out.writeByte(-20 - 3 * frame);
+            out.writeByte(-20 - frame);
             out.writeShort(0);
         }
         out.writeShort(LEVEL_UP + 1);                        // effect timelines: only the level-up's
