@@ -797,19 +797,6 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 			}
 			return;
 		}
-		// The summary page's buttons on the selected tailed-beast skill: the player's own are
-		// upgraded (-123/-28) and removed (-123/-26), the disciple's with ClanSkillDialog (-120/-22).
-		if ((i == POTENTIAL_UPGRADE || i == POTENTIAL_REMOVE) && isMine() && focusIndex >= 0) {
-			ClanSkill skill = focusedList == 0 ? (ClanSkill) clanSkills.elementAt(focusIndex) : specialClanSkill;
-			if (getTopTab() == 1) {
-				resources.showPanel(new ClanSkillDialog(resources, i == POTENTIAL_REMOVE ? 1 : 0, findSkillIndex(), skill.id));
-			} else if (i == POTENTIAL_UPGRADE) {
-				resources.showPanel(new SkillUpgradeDialog(resources, findSkillIndex(), skill));
-			} else {
-				resources.showPanel(new ClanSkillRemovalDialog(resources, findSkillIndex()));
-			}
-			return;
-		}
 		// Only event 1234 sends the option flag.
 		if (i != 1234) {
 			return;
@@ -3346,14 +3333,29 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 // a tailed-beast skill (1403 the special one): its description and the summary
                 // page's buttons for it
                 this.skillFlag = this.focusedList = box.depth == 1403 ? 1 : 0;
-                boolean skill = index >= 0 && (focusedList == 1 ? specialClanSkill != null : index < clanSkills.size());
-                this.focusIndex = this.selectedIndex = skill ? index : -1;
-                if (skill) {
+                boolean onSkill = index >= 0 && (focusedList == 1 ? specialClanSkill != null : index < clanSkills.size());
+                this.focusIndex = this.selectedIndex = onSkill ? index : -1;
+                if (onSkill) {
                     wrapLines();
                 } else {
                     infoLines = null;
                 }
                 refreshEquipment();
+                return;
+            case POTENTIAL_UPGRADE:
+            case POTENTIAL_REMOVE:
+                // the selected tailed-beast skill: the player's own is upgraded (-123/-28) and
+                // removed (-123/-26), the disciple's with ClanSkillDialog (-120/-22)
+                if (isMine() && focusIndex >= 0) {
+                    ClanSkill chosen = focusedList == 0 ? (ClanSkill) clanSkills.elementAt(focusIndex) : specialClanSkill;
+                    if (getTopTab() == 1) {
+                        resources.showPanel(new ClanSkillDialog(resources, box.depth == POTENTIAL_REMOVE ? 1 : 0, findSkillIndex(), chosen.id));
+                    } else if (box.depth == POTENTIAL_UPGRADE) {
+                        resources.showPanel(new SkillUpgradeDialog(resources, findSkillIndex(), chosen));
+                    } else {
+                        resources.showPanel(new ClanSkillRemovalDialog(resources, findSkillIndex()));
+                    }
+                }
                 return;
             case 1030:
                 if (index >= 0 && index < skills.length) {
