@@ -205,7 +205,7 @@ public class BasePanel extends BaseTabPanel {
             }
         }
         DiscipleChar disciple = Char.getCloneIfSet();
-        if (this instanceof CharacterInfoPanel && disciple != null) {
+        if (this instanceof CharacterInfoPanel && disciple != null && disciple.masterCharacterId == Char.getInstance().idEntity) {
             if (container == 0 && item.isEquippable()) {
                 labels.addElement("Đệ tử");
                 ids.addElement(TO_DISCIPLE);

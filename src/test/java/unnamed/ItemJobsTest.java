@@ -41,7 +41,7 @@ public class ItemJobsTest {
         StandInClient.stop(server);
     }
 
-    /** A new account's new character in the world (a sword, five HP and five MP potions). */
+    /** A new account's new character in the world (a sword, five HP and five MP potions, three clone charms). */
     @Before
     public void play() throws Exception {
         world = StandInClient.play(server, "i" + System.nanoTime() % 10000000);
@@ -170,14 +170,16 @@ public class ItemJobsTest {
     @Test
     public void aStackSplitsIntoTheFirstFreeSlot() throws Exception {
         CharacterInfoPanel panel = openInfo();
+        // the panel sorts a bag holding a template id past the bag's size: the clone charm's
+        await(() -> Char.getInstance().bagItems[3] != null);
         panel.selectTab(panel.getLastIndex());
         tapBag(panel, 1);
         press(panel.tooltip, BasePanel.SPLIT);
         QuantityDialog dialog = (QuantityDialog) world.panel;
         dialog.positionItem(new AnchoredBox(1002, 0, 0, 1, 1, null, dialog), 0, 0);
         dialog.positionItem(new AnchoredBox(1003, 0, 0, 1, 1, null, dialog), 0, 0);
-        await(() -> Char.getInstance().bagItems[3] != null);
-        assertEquals(2, Char.getInstance().bagItems[3].getLevel());
+        await(() -> Char.getInstance().bagItems[4] != null);
+        assertEquals(2, Char.getInstance().bagItems[4].getLevel());
         assertEquals(3, Char.getInstance().bagItems[1].getLevel());
     }
 

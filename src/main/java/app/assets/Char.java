@@ -496,6 +496,9 @@ public class Char extends MapEntity {
      */
     public void readMe(GamePacket packet) {
         instance = this;
+        // a character entering has no disciple until the server sends one (-120/-5)
+        clone = null;
+        this.linkedClone = null;
         this.idEntity = packet.readInt();
         this.username = packet.readUTF();
         this.name = packet.readUTF();
