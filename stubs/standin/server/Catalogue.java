@@ -9,8 +9,9 @@ import java.io.IOException;
  * DataCenter.readArrDataGame2 reads; the sections after the character parts are left out, which
  * the reader takes as empty) and the layout of its maps (ground, spawn point, NPCs and monsters).
  * A few items, one skill per class, two monsters, two NPCs and two maps. Image ids 1001 to 1003
- * are the character parts, 1004 the portrait, 1010 to 1013 the monsters and NPCs, 1020 to 1024
- * the items.
+ * are the character parts, 1004 the portrait, 1010 to 1013 the monsters and NPCs, 1020 on the
+ * items (1020 + template id), 2300 and 2301 the clan (and tailed-beast) skills, 2302 the level-up
+ * effect's glow.
  */
 public final class Catalogue {
     private Catalogue() {
