@@ -86,7 +86,8 @@ public final class ClanQuestHandlers {
 
     /**
      * The entries of the menu of the NPC of that template: the services the client opens itself
-     * (Catalogue.NPC_SERVICES, named as Caption.npcServiceNames names them), then this area's.
+     * (Catalogue.NPC_SERVICES, named as Caption.npcServiceNames names them), then this area's;
+     * the smith's then end with his windows (Caption.blacksmithRefinementOptions, the client opens them).
      */
     static List<String> entries(int template) {
         List<String> entries = new ArrayList<>();
@@ -95,6 +96,9 @@ public final class ClanQuestHandlers {
         }
         if (template >= 0 && template < MENUS.length && MENUS[template] != null) {
             entries.addAll(List.of(MENUS[template]));
+        }
+        if (template == SMITH) {
+            entries.addAll(List.of(Caption.blacksmithRefinementOptions));
         }
         return entries;
     }

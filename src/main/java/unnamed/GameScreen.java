@@ -1609,6 +1609,32 @@ public class GameScreen extends Screen2 {
         return true;
     }
 
+    /**
+     * Opens the smith's window of that index into Caption.blacksmithRefinementOptions (whose
+     * entries are the windows' titles): stone fusion, enhancement, the explosive tag, taking an
+     * enhancement back, transfer, gem setting, gem extraction, costume fusion and split,
+     * refinement; false for none.
+     */
+    public final boolean openSmithWork(int work) {
+        BasePanel window = switch (work) {
+            case 0 -> new FuseStoneDialog(this);
+            case 1 -> new BagItemSorter(this);
+            case 2 -> new ItemOwner(this);
+            case 3 -> new DecomposeDialog(this);
+            case 4 -> new TransferDialog(this);
+            case 5 -> new BagSlotRestorer(this, 0);
+            case 6 -> new ExtractGemsScreen(this);
+            case 7 -> new CostumeFusionWindow(this);
+            case 8 -> new CostumeSplitWindow(this);
+            case 9 -> new RefinementPanel(this);
+            default -> null;
+        };
+        if (window != null) {
+            this.showPanel(window);
+        }
+        return window != null;
+    }
+
     /** The map's sounds playing (MusicPlayer): stopped when the app pauses, played again on resume. */
     public static final Vector musicPlayers = new Vector();
 

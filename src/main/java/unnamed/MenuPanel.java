@@ -13,7 +13,8 @@ import java.util.Vector;
 /**
  * An NPC's menu: opened when the player talks to the NPC, it lists the entries the server sends
  * for it (service reply -55, readMenu) and "Cáo từ" to leave. An entry named in
- * Caption.npcServiceNames that the client opens itself opens (GameScreen.openService); another
+ * Caption.npcServiceNames that the client opens itself opens (GameScreen.openService), one of
+ * Caption.blacksmithRefinementOptions the smith's window (GameScreen.openSmithWork); another
  * goes to the server as -123/-55 {short npc id, byte entry}, which answers with what it does.
  */
 public class MenuPanel extends HudScreen {
@@ -64,7 +65,8 @@ public class MenuPanel extends HudScreen {
             return;
         }
         this.close();
-        if (row >= this.labels.length || GameScreen.getInstance().openService(Arrays.asList(Caption.npcServiceNames).indexOf(this.labels[row]))) {
+        if (row >= this.labels.length || GameScreen.getInstance().openService(Arrays.asList(Caption.npcServiceNames).indexOf(this.labels[row]))
+                || GameScreen.getInstance().openSmithWork(Arrays.asList(Caption.blacksmithRefinementOptions).indexOf(this.labels[row]))) {
             return;
         }
         try {
