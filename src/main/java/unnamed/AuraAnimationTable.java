@@ -970,7 +970,8 @@ public class AuraAnimationTable implements Cloneable {
 		// a negative id marks an empty entry; nothing else follows then
 		if ((templateId = packet.readShort()) >= 0)
 		{
-			enabled = packet.readBoolean();
+			// bound (khóa): what the stone fusion, the tag's crystals and the bound counts read
+			this.bound = packet.readBoolean();
 			this.expiryTime = packet.readLong();
 			// Equipment (isSpecialEligible) reads two bytes and a UTF string. Otherwise a single int
 			// goes to setLevel, and byteLimit and label2 are cleared when isRankInRange holds.
