@@ -512,6 +512,12 @@ public class BagItemSorter extends EquipmentPanel {
 		updateEnhanceState();
 	}
 
+	/** Stones, the charm and equipment it can enhance. */
+	@Override
+	final boolean takesItem(AuraAnimationTable item) {
+		return item.isBlocked() && !item.isRankInRange();
+	}
+
 	/**
 	 * "Chọn" on an item of the bag or equipment tab (the bag lists what the blacksmith takes,
 	 * updateBagItems): a stone goes into the first free stone cell (none free: stoneSlotsFull), the
@@ -519,6 +525,7 @@ public class BagItemSorter extends EquipmentPanel {
 	 * before going back to its place. The item leaves its container meanwhile; clearState puts it
 	 * back.
 	 */
+	@Override
 	final synchronized void placeItem(AuraAnimationTable item) {
 		AuraAnimationTable[] container = getItemsToRender(item);
 		if (item.isRareKind()) {

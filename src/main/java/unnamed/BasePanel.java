@@ -165,12 +165,12 @@ public class BasePanel extends BaseTabPanel {
     /**
      * The tooltip of an item of the own bag, equipment or storage with the buttons of what can be
      * done with it in this panel: use it (equipment is put on or taken off so), use several or split
-     * a stack, in the storage window store it or take it out, and at the blacksmith put what it
-     * takes (BagItemSorter.placeItem) into its cells. Null where nothing can be done.
+     * a stack, in the storage window store it or take it out, and in a blacksmith window put what it
+     * takes (EquipmentPanel.takesItem, placeItem) into its cells. Null where nothing can be done.
      */
     final TextDialog createItemTooltip(int x, int y, String text, AuraAnimationTable item) {
         boolean storage = this instanceof StorageWindow;
-        boolean smith = this instanceof BagItemSorter;
+        boolean smith = this instanceof EquipmentPanel;
         if (!storage && !smith && !(this instanceof CharacterInfoPanel)) {
             return null;
         }
@@ -178,7 +178,7 @@ public class BasePanel extends BaseTabPanel {
         Vector ids = new Vector();
         int container = containerOf(item);
         if (smith) {
-            if ((container == 0 || container == 2) && item.isBlocked() && !item.isRankInRange()) {
+            if ((container == 0 || container == 2) && ((EquipmentPanel) this).takesItem(item)) {
                 labels.addElement(Caption.select);
                 ids.addElement(SELECT);
             }
@@ -211,6 +211,14 @@ public class BasePanel extends BaseTabPanel {
     }
 
     /**
+     * A slot of the player's containers that the server changed while this panel is the open one
+     * (GameScreen.readItemSlot; item null for an emptied slot): a blacksmith window reads its
+     * result from it.
+     */
+    void slotChanged(int container, int slot, AuraAnimationTable item) {
+    }
+
+    /**
      * The own container (Char.getItemContainer: 0 bag, 1 storage, 2 equipment) holding the item
      * itself, or -1 (another player's item).
      */
@@ -239,7 +247,7 @@ public class BasePanel extends BaseTabPanel {
                 this.resources.showPanel(new QuantityDialog(this.resources, item));
                 return;
             case SELECT:
-                ((BagItemSorter) this).placeItem(item);
+                ((EquipmentPanel) this).placeItem(item);
                 return;
             default:
                 TileData place = new TileData(item.frameCount);

@@ -162,6 +162,38 @@ public class DecomposeDialog extends EquipmentPanel {
         }
     }
 
+    /** Enhanced equipment, what the bag tab lists. */
+    @Override
+    final boolean takesItem(AuraAnimationTable item) {
+        return item.hasLevelInRange();
+    }
+
+    /**
+     * "Chọn": the item goes into the equipment cell, the one there before back to its place; it
+     * leaves its container meanwhile (clearState puts it back).
+     */
+    @Override
+    final void placeItem(AuraAnimationTable item) {
+        AuraAnimationTable[] container = getItemsToRender(item);
+        clearState();
+        ItemList[0] = item;
+        container[item.frameCount] = null;
+    }
+
+    /**
+     * The item of the cell come back from the server is the result: at +0 it stays in the cell, and
+     * the preview with the stones and silver received stays (removalPending) until the tab changes.
+     */
+    @Override
+    final void slotChanged(int container, int slot, AuraAnimationTable item) {
+        AuraAnimationTable placed = ItemList[0];
+        if (placed != null && item != null && placed.offsetY == container && placed.frameCount == slot && placed.templateId == item.templateId) {
+            ItemList[0] = item;
+            Char.getInstance().getItemContainer(container)[slot] = null;
+            removalPending = true;
+        }
+    }
+
     @Override
     public final void updateBagItems() {
         // Decomposable items are packed to the front and the remaining entries stay null.

@@ -213,6 +213,18 @@ public class EquipmentPanel extends BasePanel {
         return true;
     }
 
+    /**
+     * Whether the item tooltip's "Chọn" puts this item of the bag or the equipment into one of the
+     * window's cells (placeItem): each blacksmith window says which items it takes.
+     */
+    boolean takesItem(AuraAnimationTable item) {
+        return false;
+    }
+
+    /** "Chọn": the item goes into its cell of the window. */
+    void placeItem(AuraAnimationTable item) {
+    }
+
     // Находит предмет в его контейнере и запоминает у предмета тип контейнера и индекс в нём
     public final AuraAnimationTable[] getItemsToRender(AuraAnimationTable weaponAccessoryTypeLabels) {
         AuraAnimationTable i[] = Char.getInstance().bagItems;

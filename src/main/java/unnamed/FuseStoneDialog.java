@@ -302,6 +302,25 @@ public class FuseStoneDialog extends BasePanel {
 		}
 	}
 
+	/**
+	 * A bag slot the server changed (the fusion's answer): the stone a cell took from it was used
+	 * and leaves the cell; a stone come into a slot that no cell held is the fused one, shown in
+	 * the preview.
+	 */
+	@Override
+	final void slotChanged(int container, int slot, AuraAnimationTable item) {
+		boolean used = false;
+		for (int i = 0; i < this.cells.length; i++) {
+			if (container == 0 && this.cells[i] != null && this.cells[i].frameCount == slot) {
+				this.cells[i] = null;
+				used = true;
+			}
+		}
+		if (!used && container == 0 && item != null && item.isRareKind()) {
+			this.arcOffset = item;
+		}
+	}
+
 	@Override
 	public final void updateBagItems() {
 		// Matching items are packed to the front of the list. The rest of the array stays null.

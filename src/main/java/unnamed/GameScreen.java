@@ -741,7 +741,8 @@ public class GameScreen extends Screen2 {
      * One slot of the player's items (-57): byte container (Char.getItemContainer), short slot,
      * the item there (AuraAnimationTable.load; a negative id for none). Equipment drawn anew. The
      * item in the open blacksmith's enhancement cell coming back is the enhancement's result: its
-     * level up, the same or down (BagItemSorter.selectItem).
+     * level up, the same or down (BagItemSorter.selectItem); the other blacksmith windows read
+     * theirs from the slots that change (BasePanel.slotChanged).
      */
     public static void readItemSlot(GamePacket p) {
         Char me = Char.getInstance();
@@ -753,6 +754,9 @@ public class GameScreen extends Screen2 {
         AuraAnimationTable[] items = me.getItemContainer(container);
         if (items != null && slot >= 0 && slot < items.length) {
             items[slot] = item.templateId < 0 ? null : item;
+        }
+        if (getInstance() != null && getInstance().panel instanceof BasePanel window) {
+            window.slotChanged(container, slot, item.templateId < 0 ? null : item);
         }
         if (item.templateId >= 0 && getInstance() != null && getInstance().panel instanceof BagItemSorter sorter
                 && sorter.isSameItem(item)) {

@@ -250,6 +250,44 @@ public class ItemOwner extends EquipmentPanel {
       }
    }
 
+   /** A tag: equipment with the two options the window raises. */
+   @Override
+   final boolean takesItem(AuraAnimationTable item) {
+      ItemOption[] options = AuraAnimationTable.loadEntries(item.label2);
+      return item.isEquippable() && options != null && options.length >= 2;
+   }
+
+   /** "Chọn": the tag goes into its cell, the one there before back to its place. */
+   @Override
+   final void placeItem(AuraAnimationTable item) {
+      AuraAnimationTable[] container = this.getItemsToRender(item);
+      AuraAnimationTable before = this.barWidth[0];
+      if (before != null) {
+         Char.getInstance().getItemContainer(before.offsetY)[before.frameCount] = before;
+      }
+      this.barWidth[0] = item;
+      container[item.frameCount] = null;
+   }
+
+   /**
+    * The server's answer: the crystals of the emptied bag slots were used; the tag of the cell
+    * come back, its option raised, stays in the cell and the success blinks (CloneScreen).
+    */
+   @Override
+   final void slotChanged(int container, int slot, AuraAnimationTable item) {
+      for (int i = 0; i < this.hitAreas.length; i++) {
+         if (container == 0 && this.hitAreas[i] != null && this.hitAreas[i].frameCount == slot) {
+            this.hitAreas[i] = null;
+         }
+      }
+      AuraAnimationTable tag = this.barWidth[0];
+      if (tag != null && item != null && tag.offsetY == container && tag.frameCount == slot && tag.templateId == item.templateId) {
+         this.barWidth[0] = item;
+         Char.getInstance().getItemContainer(container)[slot] = null;
+         this.CloneScreen = 100;
+      }
+   }
+
    @Override
    public final void updateBagItems() {
       // Equip-type items are packed to the front in bag order. The array keeps full bag length

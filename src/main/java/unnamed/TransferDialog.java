@@ -128,6 +128,13 @@ public class TransferDialog extends EquipmentPanel {
         view.pendingAction=action;
     }
 
+    /** Equipment and the charm, what the bag tab lists. */
+    @Override
+    final boolean takesItem(AuraAnimationTable item) {
+        return item.isSpecialEligible();
+    }
+
+    @Override
     final void placeItem(AuraAnimationTable item) {
         if (confirmPending) return;
         if (item.isSpecialEligible()) {
@@ -138,7 +145,7 @@ public class TransferDialog extends EquipmentPanel {
                 DataCenter.getInstance().currentScreen.showMessage("Đang tải thông tin đồ thú cưỡi, vui lòng chọn lại.",-2560);
                 return;
             }
-            AuraAnimationTable[] bagItems=Char.getInstance().getItemContainer(item.offsetY);
+            AuraAnimationTable[] bagItems=getItemsToRender(item);
             // Slot 2 holds the charm, slot 0 the enhanced source, slot 1 the unenhanced target
             int slot=item.GameState().type==25?2:
                     item.byteLimit>0?0:1;
@@ -232,6 +239,21 @@ public class TransferDialog extends EquipmentPanel {
             this.goldBalance=false;
             for(int i=0; i<this.barWidth.length; i++) {
                 this.barWidth[i]=null;
+            }
+        }
+    }
+
+    /**
+     * The server's answer: the items of the cells come back with their levels exchanged (the
+     * target's new one is the success, goldBalance), the charm used.
+     */
+    @Override
+    final void slotChanged(int container, int slot, AuraAnimationTable item) {
+        for (int i = 0; i < this.barWidth.length; i++) {
+            AuraAnimationTable placed = this.barWidth[i];
+            if (placed != null && placed.offsetY == container && placed.frameCount == slot) {
+                this.barWidth[i] = item;
+                this.goldBalance |= i == 1 && item != null;
             }
         }
     }
