@@ -30,15 +30,30 @@ public final class Catalogue {
             {"Giày cỏ", 8, 1, false},
             {"Bình máu nhỏ", 16, 1, true},
             {"Bình khí nhỏ", 16, 1, true},
-            {"Đá cường hóa", 21, 1, true},
+            {"Đá cường hóa", 21, 1, false},
     };
     /** The part list (after every class's bare ones) of the wooden sword in the hand: legs and blade. */
     public static final int SWORD_LOOK = 36;
     private static final String[] OWN_DETAILS = {"Kiếm tập của người mới.", "Áo vải thô.", "Giày đan bằng cỏ.",
             "Hồi phục 50 HP.", "Hồi phục 30 MP.", "Đá dùng để cường hóa trang bị."};
     public static final int WOODEN_SWORD = 0, CLOTH_SHIRT = 1, HP_POTION = 3, MP_POTION = 4, STONE = 5;
+    /**
+     * The stones of the next levels (the stone of level i + 1 is the item with template id i,
+     * DataCenter.pointGhepDa; STONE is the level 6 stone) and the crystal that raises an explosive
+     * tag (ItemOwner takes template 160); this stand-in's own for the smith: an explosive tag (an
+     * accessory of the ninja bag's slot, 9, whose two options ItemOwner raises), an iron sword
+     * sold at +3, and the transfer charm (type 25, TransferDialog).
+     */
+    public static final int STONE_7 = 6, STONE_8 = 7, CRYSTAL = 160, TAG = 1200, IRON_SWORD = 1201, TRANSFER_CHARM = 1202;
     /** Items at the template id that the client's code names: the id, then as ITEMS, then the detail. */
-    private static final Object[][] AT_ID = {};
+    private static final Object[][] AT_ID = {
+            {STONE_7, "Đá cường hóa cấp 7", 21, 1, false, "Ghép từ đá cường hóa."},
+            {STONE_8, "Đá cường hóa cấp 8", 21, 1, false, "Ghép từ đá cường hóa cấp 7."},
+            {CRYSTAL, "Tinh thạch", 16, 1, true, "Nâng cấp bùa nổ: mười viên một điểm."},
+            {TAG, "Bùa nổ", 9, 1, false, "Bùa nổ của nhẫn giả."},
+            {IRON_SWORD, "Kiếm sắt", 1, 1, false, "Kiếm rèn bằng sắt."},
+            {TRANSFER_CHARM, "Bùa dịch chuyển", 25, 1, false, "Dịch chuyển cường hóa giữa hai trang bị."},
+    };
 
     static {
         int count = OWN_ITEMS.length;
@@ -58,6 +73,23 @@ public final class Catalogue {
     }
     /** The item option (the first of the catalogue's) that is attack. */
     public static final int ATTACK_OPTION = 0;
+    /** Item options: what each says ("#" its value) and what each enhancement level adds to it. */
+    public static final String[][] OPTIONS = {{"Tấn công +#", "1;2;3"}, {"Sát thương nổ +#", ""}, {"Phạm vi nổ +#", ""}};
+    /** What an item the stand-in makes (a shop's) comes with: its enhancement level and its options at +0. */
+    private static final java.util.Map<Integer, Object[]> MADE = java.util.Map.of(
+            IRON_SWORD, new Object[] {3, ATTACK_OPTION + ",8"},
+            TAG, new Object[] {0, "1,10,30,0;2,5,20,0"});
+
+    /** A new item of that template, as the stand-in makes one (MADE). */
+    public static State.Item item(int template) {
+        State.Item item = new State.Item(template);
+        Object[] made = MADE.get(template);
+        if (made != null) {
+            item.options = (String) made[1];
+            ItemHandlers.upgrade(item, (Integer) made[0]);
+        }
+        return item;
+    }
     /** The classes, as the character screen offers them; class i has skill i. */
     public static final String[] CLASSES = {"Kiếm", "Ám khí", "Gậy", "Đao", "Dao", "Băng tay"};
     public static final String[] ELEMENTS = {"Lôi", "Thổ", "Thủy", "Hỏa", "Phong", "Thể thuật"};
@@ -149,7 +181,8 @@ public final class Catalogue {
     public static final java.util.Map<Integer, int[][]> SHOPS = java.util.Map.of(
             0, new int[][] {{HP_POTION, SILVER, 20}, {MP_POTION, SILVER, 20}},
             1, new int[][] {{HP_POTION, BOUND_SILVER, 20}, {MP_POTION, BOUND_SILVER, 20}},
-            2, new int[][] {{STONE, SILVER, 10}, {WOODEN_SWORD, SILVER, 150}, {CLOTH_SHIRT, SILVER, 120}, {2, SILVER, 80}},
+            2, new int[][] {{STONE, SILVER, 10}, {WOODEN_SWORD, SILVER, 150}, {CLOTH_SHIRT, SILVER, 120}, {2, SILVER, 80},
+                    {CRYSTAL, SILVER, 5}, {TAG, SILVER, 200}, {IRON_SWORD, SILVER, 300}, {TRANSFER_CHARM, SILVER, 50}},
             3, new int[][] {{WOODEN_SWORD, BOUND_SILVER, 150}, {CLOTH_SHIRT, BOUND_SILVER, 120}, {2, BOUND_SILVER, 80}});
     /** Gift codes: the code, the gold it gives, an item and how many. */
     public static final Object[][] GIFT_CODES = {{"TANTHU", 20, HP_POTION, 5}};
@@ -161,15 +194,18 @@ public final class Catalogue {
     /**
      * Enhancing equipment to level L (1 to 16, the top for an item without gem options) costs
      * ENHANCE_SILVER[L] silver (bound silver first) and takes ENHANCE_POINTS[L] points of stones
-     * (all equipment kinds alike); a stone gives STONE_POINTS by its template id.
+     * (all equipment kinds alike); a stone gives STONE_POINTS by its template id (the stone of the
+     * lowest level one point, so that a third of an enhancement's points, which taking it back
+     * returns, is always whole stones), and fusing stones into the stone of template i costs
+     * FUSE_SILVER[i] silver or bound silver.
      */
     public static final long[] ENHANCE_SILVER = new long[17], ENHANCE_POINTS = new long[17];
-    public static final long[] STONE_POINTS = {0, 0, 0, 0, 0, 10};
+    public static final long[] STONE_POINTS = {0, 0, 0, 0, 0, 1, 3, 9}, FUSE_SILVER = {0, 0, 0, 0, 0, 0, 30, 90};
 
     static {
         for (int level = 1; level < ENHANCE_SILVER.length; level++) {
             ENHANCE_SILVER[level] = 20L * level;
-            ENHANCE_POINTS[level] = 10L * level;
+            ENHANCE_POINTS[level] = level;
         }
     }
 
@@ -180,7 +216,7 @@ public final class Catalogue {
         }
         out.writeShort(0);                                   // gem sockets
         longs(out, STONE_POINTS);                            // stone fusion: points, silver
-        out.writeShort(0);
+        longs(out, FUSE_SILVER);
     }
 
     private static void longs(DataOutputStream out, long[] values) throws IOException {
@@ -198,11 +234,13 @@ public final class Catalogue {
         for (long exp : EXPS) {
             out.writeLong(exp);
         }
-        out.writeShort(1);                                   // item options: one, "+# attack"
-        out.writeByte(0);
-        out.writeByte(0);
-        utf(out, "Tấn công +#");
-        utf(out, "1;2;3");
+        out.writeShort(OPTIONS.length);                      // item options
+        for (String[] option : OPTIONS) {
+            out.writeByte(0);
+            out.writeByte(0);
+            utf(out, option[0]);
+            utf(out, option[1]);
+        }
         out.writeShort(ITEMS.length);
         for (int i = 0; i < ITEMS.length; i++) {
             utf(out, (String) ITEMS[i][0]);

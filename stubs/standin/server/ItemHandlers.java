@@ -17,7 +17,10 @@ import unnamed.CharLookup;
  * splitting a stack (118), sorting the bag or the storage (109), the item commands of the bag
  * panels (-25: store in the storage, take out of it), the character's own information (-95: its
  * stats, -120/-4, and points, -120/-27), raising its skill with a skill point (14) and choosing it
- * (126). Refusals are the server's text popup. The replies are the service group's: the bag (-39),
+ * (126); the blacksmith's enhancement (107), stone fusion (108), raising an explosive tag (106),
+ * taking an enhancement back (105) and transferring it (104). Refusals are the server's text popup,
+ * those of the smith's windows after the enhancement a notice over the window (login group -124),
+ * which stays open. The replies are the service group's: the bag (-39),
  * one slot of a container (-57: byte container, short slot, the item or -1), the character's state
  * (-22) and skills (-104).
  */
@@ -48,6 +51,10 @@ public final class ItemHandlers {
         server.on(14, ItemHandlers::raiseSkill);
         server.on(126, ItemHandlers::chooseSkill);
         server.on(107, ItemHandlers::enhance);
+        server.on(108, ItemHandlers::fuse);
+        server.on(106, ItemHandlers::raiseTag);
+        server.on(105, ItemHandlers::takeBack);
+        server.on(104, ItemHandlers::transfer);
     }
 
     private static boolean stacks(Item item) {
@@ -292,10 +299,239 @@ public final class ItemHandlers {
             slot(c, IN_BAG, stone, hero.bag[stone]);
         }
         if (up) {
-            item.upgrade++;
+            upgrade(item, level);
         }
         LoginHandlers.status(c);
         slot(c, container, slot, item);
+    }
+
+    /**
+     * Sets the item's enhancement level, each option rising or falling by what its growth
+     * (Catalogue.OPTIONS) gives the levels between, as AuraAnimationTable.upgrade previews it.
+     */
+    static void upgrade(Item item, int level) {
+        String[] options = item.options.isEmpty() ? new String[0] : item.options.split(";");
+        int sign = level > item.upgrade ? 1 : -1;
+        for (int i = 0; i < options.length; i++) {
+            String[] values = options[i].split(",");
+            String growth = Catalogue.OPTIONS[Integer.parseInt(values[0])][1];
+            String[] steps = growth.isEmpty() ? new String[0] : growth.split(";");
+            int value = Integer.parseInt(values[1]);
+            for (int l = Math.min(level, item.upgrade) + 1; l <= Math.min(Math.max(level, item.upgrade), steps.length); l++) {
+                value += sign * Integer.parseInt(steps[l - 1]);
+            }
+            values[1] = String.valueOf(value);
+            options[i] = String.join(",", values);
+        }
+        item.options = String.join(";", options);
+        item.upgrade = (byte) level;
+    }
+
+    /** The bag or the equipment (the containers of Char.getItemContainer that the smith takes from). */
+    private static Item[] container(Hero hero, int container) {
+        return container == IN_BAG ? hero.bag : container == EQUIPPED ? hero.equipment : new Item[0];
+    }
+
+    private static Item at(Item[] items, int slot) {
+        return slot >= 0 && slot < items.length ? items[slot] : null;
+    }
+
+    /** A request's bag slots: byte n, n × short. */
+    private static int[] slots(Request r) throws IOException {
+        int[] slots = new int[r.in.readByte()];
+        for (int i = 0; i < slots.length; i++) {
+            slots[i] = r.in.readShort();
+        }
+        return slots;
+    }
+
+    /** Whether each slot of the bag holds an item of that template or type (-1 either) and none is listed twice. */
+    private static boolean holds(Hero hero, int[] slots, int template, int type) {
+        for (int i = 0; i < slots.length; i++) {
+            Item item = at(hero.bag, slots[i]);
+            if (item == null || template >= 0 && item.template != template || type >= 0 && type(item) != type) {
+                return false;
+            }
+        }
+        return slots.length > 0 && java.util.Arrays.stream(slots).distinct().count() == slots.length;
+    }
+
+    /**
+     * Stone fusion (108 {bool bound silver, byte n, n × short bag slot of a stone}): two stones or
+     * more make the stone of the level above the highest whose points (Catalogue.STONE_POINTS)
+     * theirs exceed, for Catalogue.FUSE_SILVER of it in bound silver or silver; with fewer points
+     * than that stone's they are lost (FuseStoneDialog shows the chance). The stone is bound when
+     * paid in bound silver or made of a bound one. Answers: the stones' slots, the state, then the
+     * new stone's slot or a text.
+     */
+    static void fuse(Client c, Request r) throws IOException {
+        boolean lock = r.in.readBoolean();
+        int[] slots = slots(r);
+        Hero hero = c.hero;
+        if (hero == null) {
+            return;
+        }
+        boolean ok = slots.length >= 2 && holds(hero, slots, -1, STONE_TYPE), bound = lock;
+        long points = 0;
+        for (int slot : ok ? slots : new int[0]) {
+            points += Catalogue.STONE_POINTS[hero.bag[slot].template];
+            bound |= hero.bag[slot].bound;
+        }
+        int stone = Catalogue.STONE_POINTS.length - 1;
+        while (stone >= 0 && points <= Catalogue.STONE_POINTS[stone]) {
+            stone--;
+        }
+        stone++;
+        long cost = stone < Catalogue.FUSE_SILVER.length ? Catalogue.FUSE_SILVER[stone] : 0;
+        String refusal = !ok ? NO_ITEM
+                : stone >= Catalogue.STONE_POINTS.length ? Caption.stoneLevelLimitExceeded
+                : (lock ? hero.lockedSilver : hero.silver) < cost ? (lock ? "Không đủ bạc khóa." : "Không đủ bạc.") : null;
+        boolean made = refusal == null && points >= Catalogue.STONE_POINTS[stone];
+        c.log("  fuses " + slots.length + " stones (" + points + " points) into template " + stone + " for " + cost
+                + (lock ? " bound silver" : " silver") + (refusal != null ? ": " + refusal : made ? ": made" : ": failed"));
+        if (refusal != null) {
+            ClanQuestHandlers.notice(c, refusal);
+            return;
+        }
+        if (lock) {
+            hero.lockedSilver -= cost;
+        } else {
+            hero.silver -= cost;
+        }
+        for (int slot : slots) {
+            hero.bag[slot] = null;
+            slot(c, IN_BAG, slot, null);
+        }
+        LoginHandlers.status(c);
+        if (!made) {
+            ClanQuestHandlers.notice(c, "Ghép đá thất bại.");
+            return;
+        }
+        int to = free(hero.bag);
+        Item fused = hero.bag[to] = new Item(stone);
+        fused.bound = bound;
+        slot(c, IN_BAG, to, fused);
+    }
+
+    /**
+     * An explosive tag raised (106 {byte option, byte container, short slot, byte n, n × short bag
+     * slot of crystals}): each crystal of the stacks is a point of the option's progress (its
+     * fourth value), ten points a step of its value, up to its cap (its third); the crystals are
+     * used. Answers: the crystals' slots, the tag's slot.
+     */
+    static void raiseTag(Client c, Request r) throws IOException {
+        int option = r.in.readByte(), container = r.in.readByte(), slot = r.in.readShort();
+        int[] crystals = slots(r);
+        Hero hero = c.hero;
+        if (hero == null) {
+            return;
+        }
+        Item tag = at(container(hero, container), slot);
+        String[] options = tag == null || type(tag) > 9 ? new String[0] : tag.options.split(";");
+        String[] values = option >= 0 && option < options.length ? options[option].split(",") : null;
+        String refusal = values == null || values.length < 4 || !holds(hero, crystals, Catalogue.CRYSTAL, -1) ? NO_ITEM
+                : Integer.parseInt(values[1]) >= Integer.parseInt(values[2]) ? Caption.itemStatsMaxed : null;
+        c.log("  raises option " + option + " of the tag in slot " + slot + " of container " + container + " with "
+                + crystals.length + " crystal stacks" + (refusal == null ? "" : ": " + refusal));
+        if (refusal != null) {
+            ClanQuestHandlers.notice(c, refusal);
+            return;
+        }
+        int progress = Integer.parseInt(values[3]);
+        for (int crystal : crystals) {
+            progress += hero.bag[crystal].count;
+            hero.bag[crystal] = null;
+            slot(c, IN_BAG, crystal, null);
+        }
+        values[1] = String.valueOf(Math.min(Integer.parseInt(values[2]), Integer.parseInt(values[1]) + progress / 10));
+        values[3] = String.valueOf(progress % 10);
+        options[option] = String.join(",", values);
+        tag.options = String.join(";", options);
+        c.log("  the tag's options now " + tag.options);
+        slot(c, container, slot, tag);
+    }
+
+    /**
+     * An enhancement taken back (105 {byte container, short slot}): the equipment goes back to +0
+     * and a third of what its levels took comes back, the points as bound stones (the highest
+     * first, as DecomposeDialog previews them), the silver as bound silver; the stones need free
+     * bag slots. Answers: the stones' slots, the state, the item's slot.
+     */
+    static void takeBack(Client c, Request r) throws IOException {
+        int container = r.in.readByte(), slot = r.in.readShort();
+        Hero hero = c.hero;
+        if (hero == null) {
+            return;
+        }
+        Item item = at(container(hero, container), slot);
+        long points = 0, silver = 0;
+        for (int level = 1; item != null && level <= item.upgrade; level++) {
+            points += Catalogue.ENHANCE_POINTS[level];
+            silver += Catalogue.ENHANCE_SILVER[level];
+        }
+        java.util.List<Integer> stones = new java.util.ArrayList<>();
+        points /= 3;
+        for (int stone = Catalogue.STONE_POINTS.length - 1; stone >= 0 && stones.size() < 16; stone--) {
+            while (Catalogue.STONE_POINTS[stone] > 0 && points >= Catalogue.STONE_POINTS[stone] && stones.size() < 16) {
+                points -= Catalogue.STONE_POINTS[stone];
+                stones.add(stone);
+            }
+        }
+        long free = java.util.Arrays.stream(hero.bag).filter(java.util.Objects::isNull).count();
+        String refusal = item == null || type(item) > 9 || item.upgrade <= 0 ? Caption.insertEnhancedEquipment
+                : free < stones.size() ? BAG_FULL : null;
+        c.log("  takes back the enhancement of slot " + slot + " of container " + container
+                + (refusal == null ? ": +" + item.upgrade + " to +0, stones " + stones + ", " + silver / 3 + " bound silver" : ": " + refusal));
+        if (refusal != null) {
+            ClanQuestHandlers.notice(c, refusal);
+            return;
+        }
+        for (int stone : stones) {
+            int to = free(hero.bag);
+            hero.bag[to] = new Item(stone);
+            hero.bag[to].bound = true;
+            slot(c, IN_BAG, to, hero.bag[to]);
+        }
+        hero.lockedSilver += silver / 3;
+        upgrade(item, 0);
+        LoginHandlers.status(c);
+        slot(c, container, slot, item);
+    }
+
+    /**
+     * An enhancement transferred (104 {byte container, short slot, byte container, short slot,
+     * short bag slot of the charm}): two pieces of equipment of one type, the second needing no
+     * lower level, exchange their enhancement levels (their options with them) for a transfer
+     * charm (type 25); the second is bound. Answers: the charm's slot, the two items' slots.
+     */
+    static void transfer(Client c, Request r) throws IOException {
+        int fromContainer = r.in.readByte(), fromSlot = r.in.readShort(), toContainer = r.in.readByte(), toSlot = r.in.readShort();
+        int charm = r.in.readShort();
+        Hero hero = c.hero;
+        if (hero == null) {
+            return;
+        }
+        Item from = at(container(hero, fromContainer), fromSlot), to = at(container(hero, toContainer), toSlot);
+        String refusal = from == null || to == null || from == to || type(from) > 9 || from.upgrade <= 0 ? NO_ITEM
+                : type(from) != type(to) ? Caption.transferTypeMismatch
+                : (Integer) Catalogue.ITEMS[from.template][2] > (Integer) Catalogue.ITEMS[to.template][2] ? Caption.transferLevelTooLow
+                : !holds(hero, new int[] {charm}, -1, 25) ? Caption.transferMaterialsRequired : null;
+        c.log("  transfers +" + (from == null ? "?" : from.upgrade) + " from slot " + fromSlot + " of container " + fromContainer
+                + " to slot " + toSlot + " of container " + toContainer + (refusal == null ? "" : ": " + refusal));
+        if (refusal != null) {
+            ClanQuestHandlers.notice(c, refusal);
+            return;
+        }
+        int level = from.upgrade;
+        upgrade(from, to.upgrade);
+        upgrade(to, level);
+        to.bound = true;
+        if (--hero.bag[charm].count <= 0) {
+            hero.bag[charm] = null;
+        }
+        slot(c, IN_BAG, charm, hero.bag[charm]);
+        slot(c, fromContainer, fromSlot, from);
+        slot(c, toContainer, toSlot, to);
     }
 
     /** The character's own information: its stats and points. */

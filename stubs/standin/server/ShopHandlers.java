@@ -60,7 +60,7 @@ public final class ShopHandlers {
         list.writeLong(0);                                    // crystals
         list.writeShort(stock.length);
         for (int i = 0; i < stock.length; i++) {
-            LoginHandlers.item(list, new Item(stock[i][0]), i);
+            LoginHandlers.item(list, Catalogue.item(stock[i][0]), i);
             for (int currency = 0; currency < 7; currency++) {  // gold, bound gold, silver, bound silver, crystals, the item, diligence
                 list.writeInt(currency == stock[i][1] ? stock[i][2] : 0);
             }
@@ -317,7 +317,7 @@ public final class ShopHandlers {
             return false;
         }
         for (int slot : free) {
-            bag[slot] = new Item(template);
+            bag[slot] = Catalogue.item(template);
             bag[slot].bound = bound;
             bag[slot].count = stacks ? count : 1;
         }
