@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.AudioTrack;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -22,7 +23,11 @@ import com.branelia.client.AndroidLauncher;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,7 +51,8 @@ import javax.microedition.khronos.opengles.GL10;
  * surface drawn by Mesa's GL (MesaGL, installed with AndroidGraphics.setGL20) and does the GL
  * thread's part frame by frame: one frame is 16 ms of the main looper, then onDrawFrame. Touches,
  * keys and typed text go in as Android input events; Android dialogs are read and answered. The
- * microphone hears a steady tone (Microphone).
+ * microphone hears a steady tone (Microphone); what the speaker plays is logged (Speaker, the
+ * shadow that Start's configuration names).
  */
 public final class Device implements AutoCloseable {
     public final int width, height;
@@ -64,6 +70,7 @@ public final class Device implements AutoCloseable {
         this.width = width;
         this.height = height;
         this.log = log;
+        Speaker.log = log;
     }
 
     /** Runs the launcher's onCreate, onStart and onResume, then creates the surface (AppListener.create). */
@@ -268,6 +275,31 @@ public final class Device implements AutoCloseable {
             }
             for (int i = 0; i < count; i++, heard++) {
                 samples[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * heard / rate));
+            }
+            return count;
+        }
+    }
+
+    /**
+     * The phone's speaker (AudioTrack's shadow, over Robolectric's own): what a track plays takes
+     * as long as its samples last at the track's rate, and is logged with that rate.
+     */
+    @Implements(AudioTrack.class)
+    public static class Speaker extends ShadowAudioTrack {
+        static PrintStream log;
+        @RealObject
+        private AudioTrack track;
+
+        @Implementation
+        protected int native_write_short(short[] samples, int offset, int count, int format, boolean blocking) {
+            int rate = track.getSampleRate();
+            if (log != null) {
+                log.printf("[device] the speaker plays %d samples at %d Hz (%.1f s)%n", count, rate, count / (double) rate);
+            }
+            try {
+                Thread.sleep(count * 1000L / rate);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             return count;
         }

@@ -8,6 +8,7 @@ import dnd.update.Version;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import unnamed.AnchorRect;
 import unnamed.Screen2;
@@ -54,6 +55,7 @@ import java.util.List;
  * The log is run.log there.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Device.Speaker.class)
 public class Start {
     private static final File OUT = new File(System.getProperty("run.out", "target/run"));
     private static final File WEB = new File("stubs/standin/web");
@@ -86,6 +88,10 @@ public class Start {
                 System.setProperty("langla.serverList", web.base() + "serverlist.txt");
                 System.setProperty("langla.cdn", web.base());
                 log.println("[run] download site " + web.base() + ", server list " + list + ", game server port " + gamePort);
+                if (gameServer != null) {
+                    // the game server's own files (voice messages) go on this run's download site
+                    gameServer.getClass().getField("site").set(gameServer, web);
+                }
                 AppListener.getInstance().listener = new SignIn(System.getProperty("run.account", "player1"), log);
                 AppListener.getInstance().paymentListener = new Payment(log);
                 String[] size = System.getProperty("run.size", "1280x720").split("x");

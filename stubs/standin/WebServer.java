@@ -29,8 +29,9 @@ import javax.imageio.ImageIO;
  * (stubs/standin/web): "serverlist.txt" (or the list given) with "{port}" replaced by the game
  * server's port and each "{free}" by a port that nothing listens on (a server that is down), and
  * "version.txt" as they are. An image archive "img/N/Name.zip" (N the zoom folder) is the folder's
- * "Name" directory zipped, each PNG in it scaled N times (the art there is at zoom 1). Each
- * request and its answer goes to the log.
+ * "Name" directory zipped, each PNG in it scaled N times (the art there is at zoom 1). Files put
+ * while it runs (put: the game server's voice messages) are served from memory. Each request and
+ * its answer goes to the log.
  */
 public final class WebServer implements Closeable {
     private static final Pattern ARCHIVE = Pattern.compile("/img/([1-9])/(\\w+)\\.zip");
@@ -39,6 +40,7 @@ public final class WebServer implements Closeable {
     private final File root;
     private final PrintStream log;
     private final Map<String, byte[]> archives = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> put = new ConcurrentHashMap<>();
     /** The server list: the folder's serverlist.txt unless another file is given. */
     private final File serverList;
     private final int gamePort;
@@ -58,6 +60,12 @@ public final class WebServer implements Closeable {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** Serves body at path (no leading "/") from now on; gives its address. */
+    public String put(String path, byte[] body) {
+        put.put("/" + path, body);
+        return base() + path;
+    }
+
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body = null;
@@ -70,6 +78,8 @@ public final class WebServer implements Closeable {
                 if (folder.isDirectory()) {
                     body = archives.computeIfAbsent(path, p -> zip(folder, Integer.parseInt(archive.group(1))));
                 }
+            } else if (put.containsKey(path)) {
+                body = put.get(path);
             } else if (!path.contains("..")) {
                 File file = new File(root, path);
                 if (file.isFile()) {

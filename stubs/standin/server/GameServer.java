@@ -52,6 +52,8 @@ public final class GameServer implements Closeable {
     private static final Set<Integer> GROUPS = Set.of(-125, -124, -123, -122, -120, -112, -111, 122);
 
     public final State state;
+    /** The download site that voice messages are put on for the other players (the start command's), or null. */
+    public standin.WebServer site;
     private final Map<Integer, Handler> handlers = new HashMap<>();
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     private final SSLServerSocket socket;

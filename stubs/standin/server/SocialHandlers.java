@@ -37,8 +37,8 @@ public final class SocialHandlers {
             LOCK_PARTY = 42, LEAVE_PARTY = 44, LEAD = 46, KICK = 47,
             TRADE_INVITE = 83, TRADE_DECLINE = 84, TRADE_ACCEPT = 85, TRADE_STEP = 86,
             SEND_MAIL = 87, MAILS = 94, CLAIM = 95, DELETE_MAILS = 96, VOICE_TICKET = -34, VOICE = -33;
-    /** Service replies: a chat line, the party, the trade, the voice ticket. */
-    static final int LINE = -34, PARTY = -75, TRADE = -37, TICKET = -26;
+    /** Service replies: a chat line, the party, the trade, the voice ticket, a voice message to play. */
+    static final int LINE = -34, PARTY = -75, TRADE = -37, TICKET = -26, PLAY = -74;
     /** Invitation kinds (InviteDialog.ChatList order). */
     static final int TRADE_KIND = 0, PARTY_KIND = 2, JOIN_KIND = 3;
     /** Chat channels as the client numbers them (BaseEditorPanel), the gold a line costs on each. */
@@ -924,7 +924,9 @@ public final class SocialHandlers {
 
     /**
      * -123/-33 {bool, bool sent at once, int byte count, the samples, UTF ticket}: the voice
-     * message of a ticket given to this connection; those nearby get a chat line telling of it.
+     * message of a ticket given to this connection; those nearby get a chat line telling of it,
+     * and the others among them the message to play (-123/-74 {UTF address}): its samples as they
+     * came, put on the download site.
      */
     static void voice(Client c, Request r) throws IOException {
         r.in.readBoolean();
@@ -943,6 +945,7 @@ public final class SocialHandlers {
         int seconds = samples.length / 2 / 8000;
         c.log("  voice message " + ticket + ": " + samples.length + " bytes, " + seconds + " s, " + loud + " samples above 1000");
         String line = "[" + CHANNELS[0] + "] " + c.hero.name + ": (tin nhắn thoại " + seconds + " giây)";
+        String address = c.server.site == null ? null : c.server.site.put("voice/" + ticket + ".pcm", samples);
         for (Hero hero : everyone(c.server)) {
             if (hero.map == c.hero.map) {
                 sendTo(c.server, hero, () -> {
@@ -951,6 +954,9 @@ public final class SocialHandlers {
                     reply.utf(line);
                     return reply;
                 });
+                if (hero != c.hero && address != null) {
+                    sendTo(c.server, hero, () -> new Reply(CharLookup.SERVICE, PLAY).utf(address));
+                }
             }
         }
     }

@@ -441,6 +441,8 @@ public class CharLookup extends CloneLevelUpHandler {
                 // the answer to the voice button's -123/-34: bool send at once, UTF the message's text
                 case -26 -> VoiceRecorder.prepareRecording(ms.readBoolean(), ms.readUTF());
                 case -33 -> GameScreen.getInstance().readMark(ms);
+                // a voice message played: UTF the address of its samples, downloaded off this thread
+                case -74 -> new Thread(new ResourceLoader(GameScreen.getInstance(), ms)).start();
                 case -32 -> GameScreen.getInstance().readBlock(ms);
                 case -31 -> {
                     GameScreen.getInstance().warningLevel = ms.readByte();

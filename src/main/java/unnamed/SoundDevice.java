@@ -22,9 +22,9 @@ public class SoundDevice implements Disposable {
     }
 
     /**
-     * Mono output at 2000 Hz.
+     * Mono output at 8000 Hz, the rate VoiceRecorder records and trims voice messages to.
      */
-    AudioDevice device = Gdx.audio.newAudioDevice(2000, true);
+    AudioDevice device = Gdx.audio.newAudioDevice(8000, true);
     short[] samples;
 
     public SoundDevice(short[] samples) {
