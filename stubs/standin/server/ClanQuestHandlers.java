@@ -81,7 +81,7 @@ public final class ClanQuestHandlers {
     static final String[][] MENUS = {
             null, null,
             {"Nhiệm vụ", "Danh sách gia tộc", "Hoạt động", "Bảng xếp hạng", "Nhận quà"},
-            {"Nhiệm vụ", "Bách bảo rương"},
+            {"Nhiệm vụ", "Bách bảo rương", "Thử vận may"},
     };
 
     /**
@@ -150,6 +150,7 @@ public final class ClanQuestHandlers {
             case "Bảng xếp hạng" -> ranking(c, 0);
             case "Nhận quà" -> gift(c);
             case "Bách bảo rương" -> chest(c, 1, -1);
+            case "Thử vận may" -> LuckHandlers.open(c);
             default -> c.log("  nothing behind it");
         }
     }

@@ -316,8 +316,18 @@ public class CharLookup extends CloneLevelUpHandler {
                 }
                 case -107 -> GameScreen.getInstance().actionFlag = ms.readByte();
                 case -85 -> {
+                    // the card game: its cards open the window; while it is open, the card drawn
+                    // (short index, int count)
                     Screen2 screen = DataCenter.getInstance().currentScreen;
-                    screen.showPanel(new CloneScreen(screen, ms));
+                    CloneScreen open = null;
+                    for (Object window : screen.SessionFlags) {
+                        open = window instanceof CloneScreen ? (CloneScreen) window : open;
+                    }
+                    if (open != null) {
+                        open.setState(ms.readShort(), ms.readInt());
+                    } else {
+                        screen.showPanel(new CloneScreen(screen, ms));
+                    }
                 }
                 case -75 -> GameScreen.getInstance().readPartyInfo(ms);
                 case -67 -> {

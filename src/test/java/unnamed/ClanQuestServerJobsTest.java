@@ -21,7 +21,7 @@ import standin.server.GameServer;
  * The clan and quest jobs against the game server stand-in, as a player taps through them: an
  * NPC's menu and the chief's quest; founding a clan (an empty name refused), its funds and a clan
  * skill; the clan list and a join request; the activity panel's notices; the ranking; the captcha;
- * the security code.
+ * the smith's card game; the security code.
  */
 public class ClanQuestServerJobsTest {
     private static GameServer server;
@@ -209,6 +209,29 @@ public class ClanQuestServerJobsTest {
         Thread.sleep(300);
         posted.forEach(Runnable::run);
         assertTrue(world.panel == captcha && world.hasCurrent());
+    }
+
+    @Test
+    public void theSmithsCardGameOpensAndADrawGivesTheFramedCardsItem() throws Exception {
+        GameScreen world = StandInClient.play(server, "Vy" + System.nanoTime() % 10000);
+        choose(world, talk(world, 1), 4);
+        CloneScreen game = top(CloneScreen.class);
+        long silver = Char.getInstance().bac;
+        game.positionItem(new AnchoredBox(100, 0, 0, 1, 1, null, game), 0, 0);
+        java.lang.reflect.Field drawn = CloneScreen.class.getDeclaredField("selectedIndex");
+        java.lang.reflect.Field cards = CloneScreen.class.getDeclaredField("slots");
+        drawn.setAccessible(true);
+        cards.setAccessible(true);
+        int index = await(() -> {
+            try {
+                return drawn.getInt(game) >= 0 && Char.getInstance().bac == silver - 50 ? drawn.getInt(game) : null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        AuraAnimationTable card = ((AuraAnimationTable[]) cards.get(game))[index];
+        assertTrue(java.util.Arrays.stream(Char.getInstance().bagItems).anyMatch(item -> item != null && item.enabled
+                && item.templateId == card.templateId && item.getLevel() == card.getLevel()));
     }
 
     @Test
