@@ -21,14 +21,15 @@ import unnamed.CharLookup;
 
 /**
  * The game server stand-in's social jobs: chat lines, friends and enemies, the party, mail, trade
- * between two characters and voice messages. Friends, enemies and mailboxes are kept in the State;
- * parties, trades and invitations last while the server runs.
+ * between two characters, voice messages and duels. Friends, enemies and mailboxes are kept in the
+ * State; parties, trades and invitations last while the server runs.
  *
  * <p>Other players are other clients' characters, or the stand-in's own: characters it plays
  * itself while no client plays them (Mai, of the account "mai", on the first map). A stand-in
  * player accepts friend requests and party and trade invitations at once; in a trade it puts
  * PRICE silver per level of the item the other side puts on the table (as far as its silver goes),
- * locks when the other side locks and confirms when it confirms.
+ * locks when the other side locks and confirms when it confirms; it answers a private line with a
+ * challenge to a duel.
  */
 public final class SocialHandlers {
     /** Commands from the client. */
@@ -36,11 +37,12 @@ public final class SocialHandlers {
             INVITE = 36, JOIN_REQUEST = 37, DECLINE_PARTY = 38, ACCEPT_PARTY = 39, DECLINE_JOIN = 40, CREATE_OR_ACCEPT_JOIN = 41,
             LOCK_PARTY = 42, LEAVE_PARTY = 44, LEAD = 46, KICK = 47,
             TRADE_INVITE = 83, TRADE_DECLINE = 84, TRADE_ACCEPT = 85, TRADE_STEP = 86,
-            SEND_MAIL = 87, MAILS = 94, CLAIM = 95, DELETE_MAILS = 96, VOICE_TICKET = -34, VOICE = -33;
-    /** Service replies: a chat line, the party, the trade, the voice ticket, a voice message to play. */
-    static final int LINE = -34, PARTY = -75, TRADE = -37, TICKET = -26, PLAY = -74;
+            SEND_MAIL = 87, MAILS = 94, CLAIM = 95, DELETE_MAILS = 96, VOICE_TICKET = -34, VOICE = -33,
+            DECLINE_DUEL = 30, ACCEPT_DUEL = 31;
+    /** Service replies: a chat line, the party, the trade, the voice ticket, a voice message to play, a duel. */
+    static final int LINE = -34, PARTY = -75, TRADE = -37, TICKET = -26, PLAY = -74, DUEL = -60;
     /** Invitation kinds (InviteDialog.ChatList order). */
-    static final int TRADE_KIND = 0, PARTY_KIND = 2, JOIN_KIND = 3;
+    static final int TRADE_KIND = 0, DUEL_KIND = 1, PARTY_KIND = 2, JOIN_KIND = 3;
     /** Chat channels as the client numbers them (BaseEditorPanel), the gold a line costs on each. */
     static final String[] CHANNELS = {"Lân cận", "Thế giới", "Làng", "Lớp", "Gia tộc", "Nhóm", "Riêng", "", "Liên server", "Loa"};
     static final int[] CHANNEL_GOLD = {0, 0, 0, 0, 0, 0, 0, 0, 7, 2};
@@ -114,6 +116,8 @@ public final class SocialHandlers {
         server.on(DELETE_MAILS, playing(SocialHandlers::deleteMails));
         server.on(CharLookup.SERVICE, VOICE_TICKET, playing(SocialHandlers::voiceTicket));
         server.on(CharLookup.SERVICE, VOICE, playing(SocialHandlers::voice));
+        server.on(ACCEPT_DUEL, playing((c, r) -> answerDuel(c, r, true)));
+        server.on(DECLINE_DUEL, playing((c, r) -> answerDuel(c, r, false)));
     }
 
     /** A handler that runs only for a connection playing a character. */
@@ -284,6 +288,9 @@ public final class SocialHandlers {
             });
         }
         c.log("  chat " + line + " to " + to.stream().map(h -> h.name).toList());
+        if (channel == 6 && playedByServer(c.server, other)) {
+            challenge(c, other);
+        }
     }
 
     // ---- friends and enemies ----
@@ -907,6 +914,42 @@ public final class SocialHandlers {
             }
         }
         mails(c);
+    }
+
+    // ---- duels ----
+
+    /** A stand-in player answers a private line with a challenge to a duel (36 {1, name}), unless one to that character waits. */
+    static void challenge(Client c, Hero challenger) throws IOException {
+        if (live(c.server).invitations.add(DUEL_KIND + ":" + challenger.name + ">" + c.hero.name)) {
+            c.log("  " + challenger.name + " challenges " + c.hero.name + " to a duel");
+            invitation(c.server, c.hero, DUEL_KIND, challenger.name);
+        }
+    }
+
+    /**
+     * {UTF challenger} accepts (31) a challenge: the duel begins (-60 {int the other's id});
+     * {UTF challenger, bool don't ask again} declines it (30): the challenger, a stand-in player,
+     * is told and answers in private.
+     */
+    static void answerDuel(Client c, Request r, boolean accept) throws IOException {
+        String name = r.readUTF().trim();
+        Hero challenger = c.server.state.hero(name);
+        if (challenger == null || !live(c.server).invitations.remove(DUEL_KIND + ":" + challenger.name + ">" + c.hero.name)) {
+            text(c, "Lời mời đã hết hạn.");
+            return;
+        }
+        if (accept) {
+            c.log("  the duel of " + challenger.name + " and " + c.hero.name + " begins");
+            Reply duel = new Reply(CharLookup.SERVICE, DUEL);
+            duel.writeInt(challenger.id);
+            c.send(duel);
+        } else {
+            c.log("  " + challenger.name + " is told that " + c.hero.name + " declines");
+            Reply reply = new Reply(CharLookup.SERVICE, LINE);
+            reply.writeBoolean(false);
+            reply.utf("[" + CHANNELS[6] + "] " + challenger.name + " > " + c.hero.name + ": Tiếc quá, hẹn dịp khác vậy!");
+            c.send(reply);
+        }
     }
 
     // ---- voice messages ----

@@ -705,13 +705,13 @@ public class GameScreen extends Screen2 {
         DataCenter.getInstance().exps = exps;
     }
 
-    /** A duel (-60): int other character's id (0 when it ends). */
+    /** A duel (-60): int other character's id (0 when it ends); its start is told. */
     public static void readDuel(GamePacket p) {
         GameScreen screen = getInstance();
         screen.duelTargetId = p.readInt();
         Char other = screen.getPlayer(screen.duelTargetId);
         if (other != null) {
-            showMessage(other.name);
+            showMessage(other.name + Caption.duelStartedSuffix);
         }
     }
 
