@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,9 @@ import app.assets.Char;
 import app.assets.Session;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.AudioDevice;
 import com.badlogic.gdx.audio.AudioRecorder;
+import com.weltarex.model.Caption;
 import com.listener.AppEventListener;
 import com.listener.VoiceRecordPermissionCallback;
 
@@ -20,18 +23,27 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
+import java.net.Socket;
+import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import standin.WebServer;
 import standin.server.GameServer;
 import standin.server.State;
 
 /**
  * The social jobs against the game server stand-in, through the client's session, dispatcher and
  * windows: a chat line (and an empty one, which is not sent), a friend, a party, a trade of an
- * item for silver, a mail with an attachment read and taken by the other character, a voice
- * message; the other character is Mai, whom the stand-in plays.
+ * item for silver, a mail with an attachment read and taken by the other character, a duel Mai
+ * asks for, a voice message recorded and sent, and another player's played; the other character is
+ * Mai, whom the stand-in plays, or one on a raw connection.
  */
 public class SocialJobsTest {
     private static final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
@@ -226,6 +238,28 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void maiAnswersAPrivateLineWithAChallengeAcceptedOnceAndDeclinedOnce() throws Exception {
+        GameScreen world = play("duel1", "Hoa");
+        InviteHost chat = new InviteHost(world, 0);
+        world.showPanel(chat);
+        chat.startPrivateChat("Mai");
+        chat.chatInput.setText("chào Mai");
+        chat.sendChat();
+        InviteDialog challenge = await(() -> world.panel instanceof InviteDialog d ? d : null);
+        assertEquals("Mai" + Caption.duelInvitationSuffix, challenge.messageText);
+        tap(challenge, 2000);
+        await(() -> world.duelTargetId == mai().id);
+
+        chat.chatInput.setText("lần sau nhé");
+        chat.sendChat();
+        InviteDialog again = await(() -> world.panel instanceof InviteDialog d && d != challenge ? d : null);
+        tap(again, 2001);
+        ChatLog.Line answer = await(() -> ChatLog.getInstance().lastMessage.text.startsWith("[Riêng] Mai > Hoa")
+                ? ChatLog.getInstance().lastMessage : null);
+        assertEquals("[Riêng] Mai > Hoa: Tiếc quá, hẹn dịp khác vậy!", answer.text);
+    }
+
+    @Test
     public void aVoiceMessageIsRecordedWhileTheButtonIsHeldAndSent() throws Exception {
         GameScreen world = play("voice1", "Khanh");
         AppEventListener platform = AppListener.getInstance().appEventListener;
@@ -278,5 +312,59 @@ public class SocialJobsTest {
         assertEquals("[Lân cận] Khanh: (tin nhắn thoại 3 giây)", line.text);
         AppListener.getInstance().appEventListener = platform;
         Gdx.audio = audio;
+    }
+
+    @Test
+    public void anotherPlayersVoiceMessageIsDownloadedAndPlayedAt8000Hz() throws Exception {
+        play("hear1", "Ich");
+        Audio audio = Gdx.audio;
+        int[] rate = {0};
+        BlockingQueue<short[]> played = new LinkedBlockingQueue<>();
+        AudioDevice speaker = (AudioDevice) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {AudioDevice.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("writeSamples") && args[0] instanceof short[] samples) {
+                        played.add(Arrays.copyOfRange(samples, (Integer) args[1], (Integer) args[1] + (Integer) args[2]));
+                    }
+                    return null;
+                });
+        Gdx.audio = (Audio) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Audio.class}, (proxy, method, args) -> {
+            if (method.getName().equals("newAudioDevice")) {
+                rate[0] = (Integer) args[0];
+                return speaker;
+            }
+            return null;
+        });
+        State.Hero other = new State.Hero(++server.state.lastHeroId, "Kha", (byte) 1, (byte) 0);
+        other.x = 200;
+        other.y = 399;
+        try (WebServer site = new WebServer(new File("stubs/standin/web"), new File("stubs/standin/web/serverlist.txt"), server.port(),
+                new PrintStream(serverLog, true, "UTF-8")); Socket socket = StandInClient.otherPlayer(server, other)) {
+            server.site = site;
+            // the other player's voice message: a ticket (-123/-34), then a second of samples (-123/-33)
+            StandInClient.send(socket.getOutputStream(), -123, new byte[] {-34, 1});
+            DataInputStream ticket = StandInClient.reply(socket.getInputStream(), -123, -26);
+            ticket.readBoolean();
+            ticket.readByte();
+            short[] samples = new short[8000];
+            ByteArrayOutputStream message = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(message);
+            out.writeByte(-33);
+            out.writeBoolean(true);
+            out.writeBoolean(true);
+            out.writeInt(samples.length * 2);
+            for (int i = 0; i < samples.length; i++) {
+                samples[i] = (short) (i % 16 < 8 ? 3000 : -3000);
+                out.writeShort(Short.reverseBytes(samples[i]));
+            }
+            out.writeByte(0);
+            out.writeUTF(ticket.readUTF());
+            StandInClient.send(socket.getOutputStream(), -123, message.toByteArray());
+            short[] heard = await(played::poll);
+            assertEquals(8000, rate[0]);
+            assertArrayEquals(samples, heard);
+        } finally {
+            server.site = null;
+            Gdx.audio = audio;
+        }
     }
 }

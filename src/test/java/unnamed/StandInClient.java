@@ -2,9 +2,17 @@ package unnamed;
 
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
+import java.net.Socket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -21,7 +29,9 @@ import app.assets.DataCenter;
 import app.assets.Session;
 import app.assets.TextRenderer;
 import standin.SignIn;
+import standin.TestCa;
 import standin.server.GameServer;
+import standin.server.State;
 
 /**
  * What the jobs tests against the game server stand-in share: the client's statics as the start
@@ -103,5 +113,56 @@ final class StandInClient {
         await(() -> DataCenter.getInstance().currentScreen instanceof CharacterSelectView v && v.characters.length == 1 ? v : null)
                 .onEvent(1, null, null);
         return await(() -> GameScreen.current() != null && GameScreen.current().npcs.size() > 0 ? GameScreen.current() : null);
+    }
+
+    /**
+     * Another player on a raw connection: its character is put into the state under an account
+     * of its name, signed in with the sign-in stand-in's token and played.
+     */
+    static Socket otherPlayer(GameServer server, State.Hero hero) throws Exception {
+        synchronized (server.state) {
+            server.state.account(hero.name).heroes.add(hero);
+        }
+        Socket other = TestCa.get().clientContext().getSocketFactory().createSocket("127.0.0.1", server.port());
+        OutputStream out = other.getOutputStream();
+        send(out, -127, new byte[] {0x4C, 0x4C, 0x53, 0x31, 1, 1, '1'});
+        ByteArrayOutputStream login = new ByteArrayOutputStream();
+        DataOutputStream data = new DataOutputStream(login);
+        data.writeByte(-76);
+        data.writeByte(0);
+        data.writeUTF(SignIn.tokenFor(hero.name));
+        data.writeInt(1);
+        data.writeInt(0);
+        send(out, -123, login.toByteArray());
+        send(out, -122, new byte[] {0});
+        return other;
+    }
+
+    /** A command on a raw connection: its byte, the payload's length and the payload. */
+    static void send(OutputStream out, int command, byte[] payload) throws IOException {
+        DataOutputStream data = new DataOutputStream(out);
+        data.writeByte(command);
+        data.writeShort(payload.length);
+        data.write(payload);
+        data.flush();
+    }
+
+    /**
+     * The rest of the next reply of that command and sub-command, sent plain (short), on a raw
+     * connection; the frames before it are skipped.
+     */
+    static DataInputStream reply(InputStream raw, int command, int sub) throws IOException {
+        DataInputStream in = new DataInputStream(raw);
+        while (true) {
+            int first = in.readByte();
+            if (first == -80 || first == -128) {
+                in.readByte();
+            }
+            byte[] payload = new byte[first == -128 ? in.readInt() : in.readUnsignedShort()];
+            in.readFully(payload);
+            if (first == command && payload.length > 0 && payload[0] == sub) {
+                return new DataInputStream(new ByteArrayInputStream(payload, 1, payload.length - 1));
+            }
+        }
     }
 }

@@ -13,15 +13,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.io.DataOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
-import standin.SignIn;
-import standin.TestCa;
 import standin.server.GameServer;
 import standin.server.State;
 
@@ -204,44 +201,19 @@ public class WorldJobsTest {
         assertEquals(100, Char.getInstance().cx);
 
         // another player enters the forest and moves; the player sees it and travels to it
-        try (Socket other = TestCa.get().clientContext().getSocketFactory().createSocket("127.0.0.1", server.port())) {
-            State.Hero friend = new State.Hero(99000 + (int) (System.nanoTime() % 1000), "Ban" + System.nanoTime() % 100000, (byte) 1, (byte) 0);
-            friend.hp = friend.maxHp = 100;
-            friend.map = 1;
-            friend.x = 100;
-            friend.y = 399;
-            synchronized (server.state) {
-                server.state.account(friend.name).heroes.add(friend);
-            }
-            DataOutputStream out = new DataOutputStream(other.getOutputStream());
-            send(out, -127, new byte[] {0x4C, 0x4C, 0x53, 0x31, 1, 1, '1'});
-            send(out, -123, login(SignIn.tokenFor(friend.name)));
-            send(out, -122, new byte[] {0});
+        State.Hero friend = new State.Hero(99000 + (int) (System.nanoTime() % 1000), "Ban" + System.nanoTime() % 100000, (byte) 1, (byte) 0);
+        friend.hp = friend.maxHp = 100;
+        friend.map = 1;
+        friend.x = 100;
+        friend.y = 399;
+        try (Socket other = StandInClient.otherPlayer(server, friend)) {
             Char seen = await(() -> world.characters.size() == 1 ? (Char) world.characters.elementAt(0) : null);
             assertEquals(friend.name, seen.name);
-            send(out, 3, new byte[] {1, (byte) 144, 1, (byte) 143, 0});
+            StandInClient.send(other.getOutputStream(), 3, new byte[] {1, (byte) 144, 1, (byte) 143, 0});
             await(() -> seen.pointMove != null && seen.pointMove.cx == 400);
 
             GameScreen.fastTravel(friend.name);
             await(() -> Char.getInstance().cx == 400 && hero.x == 400);
         }
-    }
-
-    private static void send(DataOutputStream out, int command, byte[] payload) throws Exception {
-        out.writeByte(command);
-        out.writeShort(payload.length);
-        out.write(payload);
-        out.flush();
-    }
-
-    private static byte[] login(String token) throws Exception {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeByte(-76);
-        out.writeByte(0);
-        out.writeUTF(token);
-        out.writeInt(1);
-        out.writeInt(0);
-        return bytes.toByteArray();
     }
 }
