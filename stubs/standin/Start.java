@@ -31,7 +31,7 @@ import java.util.List;
  * the internet stood in for. It starts the stand-ins on 127.0.0.1 (the game server
  * standin.server.GameServer when the build has it, the download site and server list WebServer,
  * the sign-in service SignIn, the payment service Payment), points the client's addresses at them
- * (langla.serverList, langla.cdn), launches AndroidLauncher on the Device and plays an input
+ * (langla.serverList, langla.cdn, langla.mods), launches AndroidLauncher on the Device and plays an input
  * script, one command a line:
  * <pre>
  * tap X Y            a finger tap at screen pixel (X, Y), as in the screenshots
@@ -85,6 +85,7 @@ public class Start {
             try (WebServer web = new WebServer(WEB, list, gamePort, log)) {
                 System.setProperty("langla.serverList", web.base() + "serverlist.txt");
                 System.setProperty("langla.cdn", web.base());
+                System.setProperty("langla.mods", web.base());
                 log.println("[run] download site " + web.base() + ", server list " + list + ", game server port " + gamePort);
                 AppListener.getInstance().listener = new SignIn(System.getProperty("run.account", "player1"), log);
                 AppListener.getInstance().paymentListener = new Payment(log);

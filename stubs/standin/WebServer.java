@@ -28,7 +28,8 @@ import javax.imageio.ImageIO;
  * network security config lets the client talk cleartext to it), serving the files of a folder
  * (stubs/standin/web): "serverlist.txt" (or the list given) with "{port}" replaced by the game
  * server's port and each "{free}" by a port that nothing listens on (a server that is down), and
- * "version.txt" as they are. An image archive "img/N/Name.zip" (N the zoom folder) is the folder's
+ * the other files as they are: "version.txt", and the mod's check file "sg188/checkmod.txt" (its
+ * newest version) and notes "sg188/text_mod/VERSION.txt". An image archive "img/N/Name.zip" (N the zoom folder) is the folder's
  * "Name" directory zipped, each PNG in it scaled N times (the art there is at zoom 1). Each
  * request and its answer goes to the log.
  */

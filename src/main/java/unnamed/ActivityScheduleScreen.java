@@ -38,6 +38,8 @@ public class ActivityScheduleScreen extends OptionListPanel {
     private String[][] hitAreas;
     private String[][] cellWidth;
     private SizedButton wrappedTextDialog;
+    /** The mod's download site (its check file, the notes of each version, its builds); the setting langla.mods points it elsewhere. */
+    private final String site = System.getProperty("langla.mods", "http://mods.example/");
 
     private static Vector<TimeSlot> slotsForDay(int dayOfWeek) {
         Vector<TimeSlot> slots = new Vector<TimeSlot>();
@@ -213,7 +215,7 @@ public class ActivityScheduleScreen extends OptionListPanel {
                 return;
             }
             case 1011: {
-                String version = Binary.downloadTextWithRetry("http://mods.example/sg188/checkmod.txt", 2);
+                String version = Binary.downloadTextWithRetry(site + "sg188/checkmod.txt", 2);
                 if (!version.trim().equals(AutoPro.version)) {
                     Screen2.showMessage("Đã có phiên bản Mod mới " + version + " hãy cập nhật bản mới nha.", -1 * 2560);
                 } else {
@@ -246,9 +248,9 @@ public class ActivityScheduleScreen extends OptionListPanel {
             }
             case 2907: {
                 if (Gdx.app.getType() == Application.ApplicationType.Android) {
-                    Gdx.net.openURI("http://mods.example/GameClient.apk");
+                    Gdx.net.openURI(site + "GameClient.apk");
                 } else if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
-                    Gdx.net.openURI("http://mods.example/GameClient.zip");
+                    Gdx.net.openURI(site + "GameClient.zip");
                 }
                 Screen2.showMessage("Hãy truy cập đường dẫn và tải phiên bản mới.", -1 * 2560);
                 return;
@@ -297,6 +299,10 @@ public class ActivityScheduleScreen extends OptionListPanel {
         }
     }
 
+    public ActivityScheduleScreen(Screen2 parent) {
+        this(parent, null);
+    }
+
     public ActivityScheduleScreen(Screen2 parent, GamePacket reader) {
         super(parent);
         try {
@@ -324,7 +330,7 @@ public class ActivityScheduleScreen extends OptionListPanel {
             Collections.sort(activities, TimeSlot.hintTooltip);
             updateLayout();
             try {
-                String[] notes = Utlis.split(Binary.downloadTextWithRetry("http://mods.example/sg188/text_mod/" + AutoPro.version + ".txt", 2), "\n");
+                String[] notes = Utlis.split(Binary.downloadTextWithRetry(site + "sg188/text_mod/" + AutoPro.version + ".txt", 2), "\n");
                 wrappedLines.clear();
                 wrappedLines.addAll(TextRenderer.wrapText(TextRenderer.regularRenderer, "Phiên bản Mod " + AutoPro.version + " có gì mới?", this.width - 54));
                 for (int i = 0; i < notes.length; i++) {
@@ -369,7 +375,7 @@ public class ActivityScheduleScreen extends OptionListPanel {
             this.addToList(downloadButton, 0);
             setCurrentIndex(0);
 
-            String version = Binary.downloadTextWithRetry("http://mods.example/sg188/checkmod.txt", 2);
+            String version = Binary.downloadTextWithRetry(site + "sg188/checkmod.txt", 2);
             if (!version.trim().equals(AutoPro.version)) {
                 Screen2.showMessage("Đã có phiên bản Mod mới " + version + " hãy cập nhật bản mới nha.", -1 * 2560);
             }

@@ -188,8 +188,7 @@ public class MainMenuScreen extends AbstractFlagBase {
                         close();
                         return;
                     case 14:
-                        resources.showPanel(new SecurityCodeDialog(resources, false, false, 0));
-                        GameScreen.openPanel(98);
+                        resources.showPanel(new ActivityScheduleScreen(resources));
                         close();
                         return;
                     case 15:
