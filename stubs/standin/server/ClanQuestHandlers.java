@@ -31,10 +31,10 @@ import unnamed.CharLookup;
  * -55) and the menu's entries; the village chief's quest (the dialogue -69, accepted with 11,
  * completed with 10, its progress -51); clans (the list -92, asking to join -123/-92, creating
  * -123/-106, the clan panel 54, funds -123/-94, clan skills -123/-29 and B -29, the announcement
- * -123/-93); the activity panel (122) with the server's notices; the ranking (-53); the captcha
- * (-44, answered with -123/-44) that guards the chief's gift; the security code (panel 98 and
- * -47, set, unlocked, removed or forgotten with -123/-47). Each reply is computed from the request
- * and the State.
+ * -123/-93); the activity panel (122) with the server's notices and the week's schedule; the
+ * ranking (-53); the captcha (-44, answered with -123/-44) that guards the chief's gift; the
+ * security code (panel 98 and -47, set, unlocked, removed or forgotten with -123/-47). Each reply
+ * is computed from the request and the State.
  */
 public final class ClanQuestHandlers {
     static final int SERVICE = CharLookup.SERVICE;
@@ -470,8 +470,23 @@ public final class ClanQuestHandlers {
     // ---- activities, ranking ----
 
     /**
-     * The activity panel (122, ActivityMenu): its notices (the "Thông báo" tab) are the server's
-     * own and each clan's announcement; the schedule is the client's own.
+     * The week's activities: the days (bit 0 Monday to bit 6 Sunday), the name, start and end
+     * (seconds of the day), the NPC (57 the ninja boss's levels, 58 the tailed beast's, -1 none),
+     * the map to go to (-1 none) and the category (the Boss tab takes the bosses').
+     */
+    static final Object[][] SCHEDULE = {
+            {0x7F, "Săn Lợn rừng", 8 * 3600, 22 * 3600, -1, 1, "GENERIC"},
+            {0x7F, "Cao Thủ Nhẫn Giả", 12 * 3600, 13 * 3600, 57, -1, "NINJA_BOSS"},
+            {0x7F, "Cao Thủ Nhẫn Giả", 20 * 3600, 21 * 3600, 57, -1, "NINJA_BOSS"},
+            {0x15, "Vĩ Thú", 21 * 3600, 22 * 3600, 58, -1, "TAILED_BEAST"},
+            {0x60, "Hội chợ Thôn Trúc", 9 * 3600, 11 * 3600, -1, 0, "GENERIC"},
+    };
+
+    /**
+     * The activity panel (122, ActivityMenu): its notices (the "Thông báo" tab), the server's own
+     * and each clan's announcement, then the week's schedule (BossGuideView.loadSchedule: byte 1,
+     * count, each {byte days, UTF name, int start, int end, short NPC, short map, bool always, UTF
+     * label, short cycle, short minutes on, UTF category}); no boss roster follows.
      */
     static void activities(Client c, int step) throws IOException {
         if (c.hero == null || step != 0) {
@@ -483,7 +498,23 @@ public final class ClanQuestHandlers {
                 notices.append("\nGia tộc ").append(clan.name).append(": ").append(clan.announcement);
             }
         }
-        c.send(new Reply(CharLookup.ACTIVITY_MENU).utf(notices.toString()));
+        Reply panel = new Reply(CharLookup.ACTIVITY_MENU).utf(notices.toString());
+        panel.writeByte(1);
+        panel.writeShort(SCHEDULE.length);
+        for (Object[] activity : SCHEDULE) {
+            panel.writeByte((Integer) activity[0]);
+            panel.utf((String) activity[1]);
+            panel.writeInt((Integer) activity[2]);
+            panel.writeInt((Integer) activity[3]);
+            panel.writeShort((Integer) activity[4]);
+            panel.writeShort((Integer) activity[5]);
+            panel.writeBoolean(false);
+            panel.utf("");
+            panel.writeShort(0);
+            panel.writeShort(0);
+            panel.utf((String) activity[6]);
+        }
+        c.send(panel);
     }
 
     /** The ranking (-53, RankingDialog.read): every character by experience, with clan and village. */

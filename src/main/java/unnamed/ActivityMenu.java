@@ -497,8 +497,8 @@ public class ActivityMenu extends BossGuideView {
          } catch (Exception ignored) {
          }
 
-         // Boss roster, if one follows in the data
-         if (r.reader.stream.available() > 0) {
+         // The week's schedule, then the boss roster, if they follow in the data
+         if (loadSchedule(r)) {
             BossRespawnTracker tracker = idxWriter;
             try {
                // The roster is read only when bytes remain and the flag byte equals 1; otherwise

@@ -39,9 +39,7 @@ public class CharLookup extends CloneLevelUpHandler {
     public static final byte QUEST_CHOOSE = -7;
     public static final byte ZONE_OCCUPANCY = 5;
     public static final byte ACTIVITY_MENU = 122;
-    public static final byte ACTIVITY_SCHEDULE = 124;
     public static final byte GIFT_CHOICE = 125;
-    public static final byte BOSS_SCHEDULE = 126;
     public static final byte FRIENDS = 76;
     public static final byte ENEMIES = -18;
     public static final byte MAILS = 94;
@@ -73,9 +71,7 @@ public class CharLookup extends CloneLevelUpHandler {
                 case QUEST_CHOOSE -> screen.showPanel(new QuestChooseDialog(screen, packet));
                 case ZONE_OCCUPANCY -> screen.showPanel(new ZoneOccupancyDialog(screen, packet));
                 case ACTIVITY_MENU -> screen.showPanel(new ActivityMenu(screen, packet));
-                case ACTIVITY_SCHEDULE -> screen.showPanel(new ActivityScheduleScreen(screen, packet));
                 case GIFT_CHOICE -> screen.showPanel(new selectedGiftIndex(screen, packet));
-                case BOSS_SCHEDULE -> BossGuideView.loadSchedule(packet);
                 case FRIENDS -> GameScreen.getInstance().readFriends(packet);
                 case ENEMIES -> GameScreen.getInstance().readEnemies(packet);
                 case MAILS -> MailInboxScreen.readMails(packet);
