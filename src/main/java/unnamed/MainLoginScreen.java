@@ -156,6 +156,14 @@ public class MainLoginScreen extends LoginScreen {
             case 1012:
                 showPanel(new OptionsDialog(this));
                 break;
+            case 1013:
+                // "Fanpage": the page the side menu's row 17 opens
+                Gdx.net.openURI("https://www.facebook.com/");
+                break;
+            case 1014:
+                // "Âm Nhạc": background music on or off, as the chat settings' music option
+                SoundManager.getInstance().setMusicEnabled(!Environment2.getInstance().isFlagSet(1));
+                break;
             case 2001:
                 Binary.deleteAll();
                 break;
@@ -183,7 +191,18 @@ public class MainLoginScreen extends LoginScreen {
         addButton(centerX - 50, contentY + 60,
                 Caption.enterGame, this, 1001, 13);
 
+        // The quick menu at the bottom right: its rows (Caption.quickSettingsOptions) lie hidden
+        // under the button that slides them out (1010).
+        anchorItem = new ButtonWidget(width - 30, height - 30, 0, 0, "", this, 1010, 14);
         items = new Vector();
+        int[] rowEvents = {1011, 1012, 1013, 1007, 1014};
+        for (int i = 0; i < rowEvents.length; i++) {
+            ButtonWidget item = new ButtonWidget(anchorItem.cx, anchorItem.cy, 0, 0, "", this, rowEvents[i], 14);
+            item.setVisible(false);
+            items.addElement(item);
+            addComponent(item);
+        }
+        addComponent(anchorItem);
     }
 
     /**
@@ -232,8 +251,8 @@ public class MainLoginScreen extends LoginScreen {
         if (menuState == STATE_EXPANDING) {
             for (int i = 0; i < items.size(); i++) {
                 ButtonWidget item = (ButtonWidget) items.elementAt(i);
-                if (item.visible) {
-                    item.setVisible(false);
+                if (item.hidden) {
+                    item.setVisible(true);
                 }
                 // Item i moves toward anchor.cy − (i+1)·22 at (i+1)·4 px per frame. Speed grows
                 // with distance, so all items arrive together: item 0 travels 22 px at 4 px per
@@ -253,13 +272,13 @@ public class MainLoginScreen extends LoginScreen {
             for (int i = 0; i < items.size(); i++) {
                 ButtonWidget item = (ButtonWidget) items.elementAt(i);
                 // Collapsing uses the same per-item step in reverse and snaps each item onto the
-                // anchor, where it is shown again.
+                // anchor, where it is hidden again.
                 if (item.cy + (i + 1) * 4 < anchorItem.cy) {
                     item.cy += (i + 1) * 4;
                 } else {
                     item.cy = anchorItem.cy;
 
-                    item.setVisible(true);
+                    item.setVisible(false);
                     if (i == items.size() - 1) {
                         menuState = STATE_COLLAPSED; // done
                     }
