@@ -15,13 +15,14 @@ import org.junit.Test;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
+import standin.WebServer;
 import standin.server.GameServer;
 
 /**
  * The clan and quest jobs against the game server stand-in, as a player taps through them: an
  * NPC's menu and the chief's quest; founding a clan (an empty name refused), its funds and a clan
- * skill; the clan list and a join request; the activity panel's notices; the ranking; the captcha;
- * the security code.
+ * skill; the clan list and a join request; the activity panel's schedule and notices; the ranking;
+ * the captcha; the mod's notes from the side menu; the security code from the bag.
  */
 public class ClanQuestServerJobsTest {
     private static GameServer server;
@@ -185,13 +186,19 @@ public class ClanQuestServerJobsTest {
     }
 
     @Test
-    public void theChiefOpensTheActivitiesWithTheClansNoticeAndTheRanking() throws Exception {
+    public void theChiefOpensTheActivitiesWithTheWeeksScheduleAndTheClansNoticeAndTheRanking() throws Exception {
         GameScreen world = StandInClient.play(server, "Dao" + System.nanoTime() % 10000);
         choose(world, talk(world, 0), 6);
         ActivityMenu activities = top(ActivityMenu.class);
         java.lang.reflect.Field notices = ActivityMenu.class.getDeclaredField("pending");
         notices.setAccessible(true);
         assertTrue(notices.get(activities).toString().contains("Máy chủ thử nghiệm"));
+        // the server's schedule in place of the client's own: the hunt every day, the fair on the
+        // weekend only, the ninja boss from noon
+        assertEquals("Săn Lợn rừng", BossGuideView.findItemsById(0).get(0).name);
+        assertTrue(BossGuideView.findItemsById(4).stream().noneMatch(slot -> slot.name.equals("Hội chợ Thôn Trúc"))
+                && BossGuideView.findItemsById(5).stream().anyMatch(slot -> slot.name.equals("Hội chợ Thôn Trúc")));
+        assertEquals(12 * 3600, BossGuideView.tertiaryToken.startHour);
 
         choose(world, talk(world, 0), 7);
         RankingDialog ranking = top(RankingDialog.class);
@@ -212,18 +219,46 @@ public class ClanQuestServerJobsTest {
     }
 
     @Test
-    public void aSecurityCodeIsSetFromTheSideMenuAndNotRemovedWithAnother() throws Exception {
+    public void sideMenuRow14OpensTheModsNotesFromItsDownloadSite() throws Exception {
+        java.io.File web = new java.io.File("stubs/standin/web");
+        try (WebServer site = new WebServer(web, new java.io.File(web, "serverlist.txt"), 0, new PrintStream(OutputStream.nullOutputStream()))) {
+            System.setProperty("langla.mods", site.base());
+            GameScreen world = StandInClient.play(server, "Mod" + System.nanoTime() % 10000);
+            world.positionItem(new AnchoredBox(300, 0, 0, 1, 1, null, world), 0, 0);
+            MainMenuScreen side = top(MainMenuScreen.class);
+            for (int i = 0; i < 20; i++) {
+                side.onUpdate();
+            }
+            int row = (DataCenter.getInstance().heightScreen - 50) / 10;
+            tap(world, 100, 50 + 7 * row + row / 2);
+            ActivityScheduleScreen notes = top(ActivityScheduleScreen.class);
+            java.lang.reflect.Field lines = ActivityScheduleScreen.class.getDeclaredField("wrappedLines");
+            lines.setAccessible(true);
+            assertTrue(lines.get(notes).toString().startsWith("[Phiên bản Mod 1 có gì mới?, - Tự động đánh quái"));
+        } finally {
+            System.clearProperty("langla.mods");
+        }
+    }
+
+    @Test
+    public void aSecurityCodeIsSetFromTheBagAndNotRemovedWithAnother() throws Exception {
         GameScreen world = StandInClient.play(server, "Bao" + System.nanoTime() % 10000);
         world.positionItem(new AnchoredBox(300, 0, 0, 1, 1, null, world), 0, 0);
         MainMenuScreen side = top(MainMenuScreen.class);
         for (int i = 0; i < 20; i++) {
             side.onUpdate();
         }
-        int row = (DataCenter.getInstance().heightScreen - 50) / 10;
-        tap(world, 100, 50 + 7 * row + row / 2);
+        // the portrait: the info panel, once the side menu has slid out
+        side.positionItem(new AnchoredBox(1103, 0, 0, 1, 1, null, side), 0, 0);
+        for (int i = 0; i < 20; i++) {
+            side.onUpdate();
+        }
+        CharacterInfoPanel info = top(CharacterInfoPanel.class);
+        info.selectTab(info.getLastIndex());
+        info.positionItem(new AnchoredBox(5000, 0, 0, 1, 1, null, info), 0, 0);
         java.lang.reflect.Field unlocked = SecurityCodeDialog.class.getDeclaredField("unlockAllowed");
         unlocked.setAccessible(true);
-        // the side menu's own dialog, then the server's state (-47) in its place
+        // the bag's own dialog, then the server's state (-47) in its place
         Thread.sleep(300);
         for (Runnable task; (task = posted.poll()) != null; ) {
             task.run();

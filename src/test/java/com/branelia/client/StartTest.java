@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Pixmap;
+import com.weltarex.model.Caption;
 
 import app.assets.AppListener;
 import app.assets.Binary;
@@ -24,16 +25,20 @@ import standin.SignIn;
 import standin.Start;
 import standin.WebServer;
 import unnamed.DisplaySettingsScreen;
+import unnamed.Environment2;
 import unnamed.Hud;
 import unnamed.MainLoginScreen;
 import unnamed.MainMenuScreen;
+import unnamed.MessageDialog;
+import unnamed.OptionsDialog;
 import unnamed.Screen2;
 import unnamed.ServerSelectDialog;
 
 /**
  * The start as a player sees it: AndroidLauncher under the device stand-in, with the server list,
  * the download site and the sign-in service on this machine; the boot screen, then the login
- * screen, whose server button, server dialog, side menu and settings dialog work by taps and Back.
+ * screen, whose server button, server dialog, side menu and settings dialog work by taps and Back,
+ * and whose quick menu slides out its rows, which open their windows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -44,7 +49,7 @@ public class StartTest {
     }
 
     @Test
-    public void bootsToTheLoginScreenWhoseServerAndMenuJobsRun() throws Exception {
+    public void bootsToTheLoginScreenWhoseServerMenuAndQuickMenuJobsRun() throws Exception {
         File web = new File("stubs/standin/web");
         try (WebServer site = new WebServer(web, new File(web, "serverlist.txt"), Start.freePort(), QUIET);
              Device device = new Device(1280, 720, QUIET)) {
@@ -86,6 +91,32 @@ public class StartTest {
             device.key("BACK");
             assertSame(screen(), screen().panel);
             assertFalse(device.activity().isFinishing());
+
+            // The quick menu's rows lie hidden under its button at the bottom right until it
+            // slides them out; each opens its window.
+            device.tap(1218, 528);
+            assertSame(screen(), screen().panel);
+            device.tap(1218, 660);
+            device.frames(20);
+            device.tap(1218, 528);
+            assertTrue(screen().panel instanceof OptionsDialog);
+            device.key("BACK");
+            device.tap(1218, 660);
+            device.frames(20);
+            device.tap(1218, 396);
+            assertTrue(screen().panel instanceof DisplaySettingsScreen);
+            device.key("BACK");
+            device.tap(1218, 660);
+            device.frames(20);
+            device.tap(1218, 594);
+            assertEquals(Caption.confirmRedownloadData, ((MessageDialog) screen().panel).messageText);
+            device.key("BACK");
+            // "Âm Nhạc" switches the background music (the settings' flag 1) off or on
+            boolean music = Environment2.getInstance().isFlagSet(1);
+            device.tap(1218, 660);
+            device.frames(20);
+            device.tap(1218, 330);
+            assertEquals(!music, Environment2.getInstance().isFlagSet(1));
         }
     }
 }
