@@ -972,9 +972,10 @@ public class AuraAnimationTable implements Cloneable {
 		{
 			enabled = packet.readBoolean();
 			this.expiryTime = packet.readLong();
-			// Equipment (isSpecialEligible) reads two bytes and a UTF string. Otherwise a single int
+			// Equipment (isSpecialEligible) and costumes (type 14: their fusion level and options,
+			// which the costume windows read) read two bytes and a UTF string. Otherwise a single int
 			// goes to setLevel, and byteLimit and label2 are cleared when isRankInRange holds.
-			if (this.isSpecialEligible() && !this.isRankInRange())
+			if ((this.isSpecialEligible() || GameState().type == 14) && !this.isRankInRange())
 			{
 				tier = packet.readByte();
 				byteLimit = packet.readByte();

@@ -519,6 +519,7 @@ public class BagItemSorter extends EquipmentPanel {
 	 * before going back to its place. The item leaves its container meanwhile; clearState puts it
 	 * back.
 	 */
+	@Override
 	final synchronized void placeItem(AuraAnimationTable item) {
 		AuraAnimationTable[] container = getItemsToRender(item);
 		if (item.isRareKind()) {

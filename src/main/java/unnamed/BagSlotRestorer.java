@@ -88,6 +88,58 @@ public class BagSlotRestorer extends ItemBagHolder {
         bindButton(spellCount, 0);
     }
 
+    /** The equipment and the gems that its bag tab lists (ItemBagHolder.updateBagItems). */
+    @Override
+    final boolean takesItem(AuraAnimationTable item) {
+        return item.isSpecialType2();
+    }
+
+    /**
+     * "Chọn": a gem goes into the first free gem cell, equipment into the equipment cell (the one
+     * there before going back to its place); the item leaves its container meanwhile.
+     */
+    @Override
+    final void placeItem(AuraAnimationTable item) {
+        AuraAnimationTable[] container = getItemsToRender(item);
+        if (item.GameState().type == 32) {
+            int free = 0;
+            while (free < secondarySlots.length && secondarySlots[free] != null) {
+                free++;
+            }
+            if (free == secondarySlots.length) {
+                return;
+            }
+            secondarySlots[free] = item;
+        } else {
+            AuraAnimationTable before = primarySlots[0];
+            if (before != null) {
+                Char.getInstance().getItemContainer(before.offsetY)[before.frameCount] = before;
+            }
+            primarySlots[0] = item;
+        }
+        container[item.frameCount] = null;
+    }
+
+    /**
+     * The socketing's result (-57): the equipment with its gem (then "Khảm ngọc thành công" shows
+     * for levelCap frames) and what is left of the gems, in their cells.
+     */
+    @Override
+    final boolean takeItem(AuraAnimationTable item, int container, int slot) {
+        if (held(primarySlots[0], container, slot)) {
+            primarySlots[0] = item;
+            levelCap = 100;
+            return true;
+        }
+        for (int i = 0; i < secondarySlots.length; i++) {
+            if (held(secondarySlots[i], container, slot)) {
+                secondarySlots[i] = item;
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public final Vector children() {
         Vector v = super.children();

@@ -166,11 +166,11 @@ public class BasePanel extends BaseTabPanel {
      * The tooltip of an item of the own bag, equipment or storage with the buttons of what can be
      * done with it in this panel: use it (equipment is put on or taken off so), use several or split
      * a stack, in the storage window store it or take it out, and at the blacksmith put what it
-     * takes (BagItemSorter.placeItem) into its cells. Null where nothing can be done.
+     * takes (placeItem) into its cells. Null where nothing can be done.
      */
     final TextDialog createItemTooltip(int x, int y, String text, AuraAnimationTable item) {
         boolean storage = this instanceof StorageWindow;
-        boolean smith = this instanceof BagItemSorter;
+        boolean smith = this instanceof BagItemSorter || this.takesItem(item);
         if (!storage && !smith && !(this instanceof CharacterInfoPanel)) {
             return null;
         }
@@ -178,7 +178,7 @@ public class BasePanel extends BaseTabPanel {
         Vector ids = new Vector();
         int container = containerOf(item);
         if (smith) {
-            if ((container == 0 || container == 2) && item.isBlocked() && !item.isRankInRange()) {
+            if ((container == 0 || container == 2) && (!(this instanceof BagItemSorter) || item.isBlocked() && !item.isRankInRange())) {
                 labels.addElement(Caption.select);
                 ids.addElement(SELECT);
             }
@@ -210,6 +210,29 @@ public class BasePanel extends BaseTabPanel {
         return new TextDialog(x, y, 160, this, text, item, labelArray, idArray);
     }
 
+    /** Whether a blacksmith window takes the item into its cells (the items its bag tab lists). */
+    boolean takesItem(AuraAnimationTable item) {
+        return false;
+    }
+
+    /** "Chọn": a blacksmith window puts the item of the bag or equipment into its cells. */
+    void placeItem(AuraAnimationTable item) {
+    }
+
+    /**
+     * A slot of a container changed (-57, GameScreen.readItemSlot; item null for none) while this
+     * window is open: a blacksmith window whose cell holds that slot's item takes what came, the
+     * result of its request. True when the window keeps it out of the container.
+     */
+    boolean takeItem(AuraAnimationTable item, int container, int slot) {
+        return false;
+    }
+
+    /** Whether the item in a cell is the one of that slot of that container. */
+    static boolean held(AuraAnimationTable cell, int container, int slot) {
+        return cell != null && cell.offsetY == container && cell.frameCount == slot;
+    }
+
     /**
      * The own container (Char.getItemContainer: 0 bag, 1 storage, 2 equipment) holding the item
      * itself, or -1 (another player's item).
@@ -239,7 +262,7 @@ public class BasePanel extends BaseTabPanel {
                 this.resources.showPanel(new QuantityDialog(this.resources, item));
                 return;
             case SELECT:
-                ((BagItemSorter) this).placeItem(item);
+                this.placeItem(item);
                 return;
             default:
                 TileData place = new TileData(item.frameCount);

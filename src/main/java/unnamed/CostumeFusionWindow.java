@@ -210,6 +210,43 @@ public class CostumeFusionWindow extends EquipmentPanel {
         this.DialogWindow.bound = true;
     }
 
+    /** The costumes not yet fused that its bag tab lists (updateBagItems). */
+    @Override
+    final boolean takesItem(final AuraAnimationTable item) {
+        return item.isEligibleForSkill();
+    }
+
+    /** "Chọn": the costume goes into the first free cell of the chosen costumes' grid. */
+    @Override
+    final void placeItem(final AuraAnimationTable item) {
+        final AuraAnimationTable[] container = getItemsToRender(item);
+        for (int i = 0; i < this.slots2.length; ++i) {
+            if (this.slots2[i] == null) {
+                this.slots2[i] = item;
+                container[item.frameCount] = null;
+                return;
+            }
+        }
+    }
+
+    /**
+     * The fusion's result (-57): the costumes used leave their cells; the fused one goes back to
+     * its place and shows in the preview with "Đã ghép thành công" (equipmentRenderDirty).
+     */
+    @Override
+    final boolean takeItem(final AuraAnimationTable item, final int container, final int slot) {
+        for (int i = 0; i < this.slots2.length; ++i) {
+            if (held(this.slots2[i], container, slot)) {
+                this.slots2[i] = null;
+                if (item != null) {
+                    this.DialogWindow = item;
+                    this.equipmentRenderDirty = true;
+                }
+            }
+        }
+        return false;
+    }
+
     /**
      * On the fusion tab, the ids 1001 and 1003 are registered for the preview and the grid; 1002
      * is not registered here.

@@ -71,6 +71,35 @@ public class CostumeSplitWindow extends EquipmentPanel {
 		bindButton(bossDialogOpen, 0);
 	}
 
+	/** The fused costumes that its bag tab lists (updateBagItems). */
+	@Override
+	final boolean takesItem(AuraAnimationTable item) {
+		return item.isLockedUpgradable();
+	}
+
+	/** "Chọn": the costume goes into the cell (the one there before going back to its place). */
+	@Override
+	final void placeItem(AuraAnimationTable item) {
+		AuraAnimationTable[] container = getItemsToRender(item);
+		clearState();
+		ItemList[0] = item;
+		container[item.frameCount] = null;
+	}
+
+	/**
+	 * The split's result (-57): the costume back as it was goes to its place and shows in the cell,
+	 * held there no more (frameCount -1), with "Đã tách thành công" (refreshPending).
+	 */
+	@Override
+	final boolean takeItem(AuraAnimationTable item, int container, int slot) {
+		if (item != null && held(ItemList[0], container, slot)) {
+			ItemList[0] = item.copy();
+			ItemList[0].frameCount = -1;
+			refreshPending = true;
+		}
+		return false;
+	}
+
 	@Override
 	public final Vector children() {
 		Vector items = super.children();

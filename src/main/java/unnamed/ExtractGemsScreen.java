@@ -88,6 +88,36 @@ public class ExtractGemsScreen extends EquipmentPanel {
         this.bindButton(this.cloneScreen, 0);
     }
 
+    /** The equipment with gems that its bag tab lists (updateBagItems). */
+    @Override
+    final boolean takesItem(AuraAnimationTable item) {
+        return item.hasMatchingSubItem();
+    }
+
+    /**
+     * "Chọn": the equipment goes into the equipment cell (the one there before going back to its
+     * place) and its gems into the list of what to take out.
+     */
+    @Override
+    final void placeItem(AuraAnimationTable item) {
+        AuraAnimationTable[] container = getItemsToRender(item);
+        clearState();
+        itemSlots[0] = item;
+        container[item.frameCount] = null;
+        refreshExtractList();
+    }
+
+    /** The result (-57): the equipment without the gems taken out, which stay shown (goldBalance). */
+    @Override
+    final boolean takeItem(AuraAnimationTable item, int container, int slot) {
+        if (held(itemSlots[0], container, slot)) {
+            itemSlots[0] = item;
+            goldBalance = true;
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public final Vector children() {
         Vector items = super.children();

@@ -741,7 +741,8 @@ public class GameScreen extends Screen2 {
      * One slot of the player's items (-57): byte container (Char.getItemContainer), short slot,
      * the item there (AuraAnimationTable.load; a negative id for none). Equipment drawn anew. The
      * item in the open blacksmith's enhancement cell coming back is the enhancement's result: its
-     * level up, the same or down (BagItemSorter.selectItem).
+     * level up, the same or down (BagItemSorter.selectItem); another blacksmith window whose cell
+     * holds that slot's item takes what came (BasePanel.takeItem).
      */
     public static void readItemSlot(GamePacket p) {
         Char me = Char.getInstance();
@@ -751,8 +752,10 @@ public class GameScreen extends Screen2 {
         item.load(p);
         item.offsetY = (byte) container;
         AuraAnimationTable[] items = me.getItemContainer(container);
+        AuraAnimationTable now = item.templateId < 0 ? null : item;
         if (items != null && slot >= 0 && slot < items.length) {
-            items[slot] = item.templateId < 0 ? null : item;
+            items[slot] = getInstance() != null && getInstance().panel instanceof BasePanel window
+                    && window.takeItem(now, container, slot) ? null : now;
         }
         if (item.templateId >= 0 && getInstance() != null && getInstance().panel instanceof BagItemSorter sorter
                 && sorter.isSameItem(item)) {

@@ -52,6 +52,42 @@ public class RefinementPanel extends EquipmentPanel {
         return assets;
     }
 
+    /** The equipment that its bag tab lists (updateBagItems). */
+    @Override
+    final boolean takesItem(AuraAnimationTable item) {
+        return item.isEquippable();
+    }
+
+    /**
+     * "Chọn": the equipment goes into the first cell (the one there before going back to its
+     * place) and its options into the list.
+     */
+    @Override
+    final void placeItem(AuraAnimationTable item) {
+        AuraAnimationTable[] container = getItemsToRender(item);
+        if (this.items[0] != null) {
+            Char.getInstance().getItemContainer(this.items[0].offsetY)[this.items[0].frameCount] = this.items[0];
+        }
+        this.items[0] = item;
+        container[item.frameCount] = null;
+        this.refreshOptions();
+    }
+
+    /**
+     * The refinement's result (-57), which goes to its place: the refined equipment shows in the
+     * second cell (refined), the stones left in the third.
+     */
+    @Override
+    final boolean takeItem(AuraAnimationTable item, int container, int slot) {
+        if (held(this.items[0], container, slot)) {
+            this.items[1] = item;
+            this.refined = true;
+        } else if (held(this.items[2], container, slot)) {
+            this.items[2] = item;
+        }
+        return false;
+    }
+
     public final void refreshOptions() {
         // The option list can only be changed while the input slot is empty; onUpdate reapplies
         // this every frame.
