@@ -37,8 +37,22 @@ public final class Catalogue {
     private static final String[] OWN_DETAILS = {"Kiếm tập của người mới.", "Áo vải thô.", "Giày đan bằng cỏ.",
             "Hồi phục 50 HP.", "Hồi phục 30 MP.", "Đá dùng để cường hóa trang bị."};
     public static final int WOODEN_SWORD = 0, CLOTH_SHIRT = 1, HP_POTION = 3, MP_POTION = 4, STONE = 5;
+    /**
+     * The gem (ItemOption.mapTemplateId: its option GEM_OPTION), the refinement stone
+     * (RefinementPanel) and two costumes (item type 14, each with an option of its own id and name,
+     * kind 14, that a costume fused with it carries).
+     */
+    public static final int GEM = 406, REFINING_STONE = 658, TIGER_COSTUME = 1220, CRANE_COSTUME = 1221;
     /** Items at the template id that the client's code names: the id, then as ITEMS, then the detail. */
-    private static final Object[][] AT_ID = {};
+    private static final Object[][] AT_ID = {
+            {GEM, "Hỏa ngọc", 32, 1, true, "Ngọc khảm vào trang bị: tấn công."},
+            {REFINING_STONE, "Đá tinh luyện", 22, 1, true, "Đá dùng để tinh luyện trang bị."},
+            {TIGER_COSTUME, "Cải trang Hổ", 14, 1, false, "Cải trang hình hổ."},
+            {CRANE_COSTUME, "Cải trang Hạc", 14, 1, false, "Cải trang hình hạc."},
+    };
+    /** The options an item has when it is made (a costume's attack). */
+    public static final java.util.Map<Integer, String> ITEM_OPTIONS = java.util.Map.of(
+            TIGER_COSTUME, Catalogue.ATTACK_OPTION + ",3", CRANE_COSTUME, Catalogue.ATTACK_OPTION + ",2");
 
     static {
         int count = OWN_ITEMS.length;
@@ -58,6 +72,23 @@ public final class Catalogue {
     }
     /** The item option (the first of the catalogue's) that is attack. */
     public static final int ATTACK_OPTION = 0;
+    /** The gem's option (ItemOption.mapTemplateId(GEM)): a gem set in, of kind 8. */
+    public static final int GEM_OPTION = 199;
+    /**
+     * Item options by id (an option's first value): kind, rank (above 2 not refined), text ("#" the
+     * value), the values of each level (;-separated). The attack first, the gem's and each
+     * costume's (the costume's name, kind 14: what a fused costume carries) at their id, blank
+     * options between.
+     */
+    public static final Object[][] OPTIONS = new Object[CRANE_COSTUME + 1][];
+
+    static {
+        java.util.Arrays.fill(OPTIONS, new Object[] {0, 0, "", ""});
+        OPTIONS[ATTACK_OPTION] = new Object[] {0, 0, "Tấn công +#", "1;2;3"};
+        OPTIONS[GEM_OPTION] = new Object[] {8, 3, "Hỏa ngọc: tấn công +#", "2;2;2;2;2;2;2;2;2;2;2;2;2;2;2;2"};
+        OPTIONS[TIGER_COSTUME] = new Object[] {14, 3, ITEMS[TIGER_COSTUME][0], ""};
+        OPTIONS[CRANE_COSTUME] = new Object[] {14, 3, ITEMS[CRANE_COSTUME][0], ""};
+    }
     /** The classes, as the character screen offers them; class i has skill i. */
     public static final String[] CLASSES = {"Kiếm", "Ám khí", "Gậy", "Đao", "Dao", "Băng tay"};
     public static final String[] ELEMENTS = {"Lôi", "Thổ", "Thủy", "Hỏa", "Phong", "Thể thuật"};
@@ -149,7 +180,8 @@ public final class Catalogue {
     public static final java.util.Map<Integer, int[][]> SHOPS = java.util.Map.of(
             0, new int[][] {{HP_POTION, SILVER, 20}, {MP_POTION, SILVER, 20}},
             1, new int[][] {{HP_POTION, BOUND_SILVER, 20}, {MP_POTION, BOUND_SILVER, 20}},
-            2, new int[][] {{STONE, SILVER, 10}, {WOODEN_SWORD, SILVER, 150}, {CLOTH_SHIRT, SILVER, 120}, {2, SILVER, 80}},
+            2, new int[][] {{STONE, SILVER, 10}, {WOODEN_SWORD, SILVER, 150}, {CLOTH_SHIRT, SILVER, 120}, {2, SILVER, 80},
+                    {GEM, SILVER, 20}, {REFINING_STONE, SILVER, 30}, {TIGER_COSTUME, SILVER, 100}, {CRANE_COSTUME, SILVER, 100}},
             3, new int[][] {{WOODEN_SWORD, BOUND_SILVER, 150}, {CLOTH_SHIRT, BOUND_SILVER, 120}, {2, BOUND_SILVER, 80}});
     /** Gift codes: the code, the gold it gives, an item and how many. */
     public static final Object[][] GIFT_CODES = {{"TANTHU", 20, HP_POTION, 5}};
@@ -173,12 +205,26 @@ public final class Catalogue {
         }
     }
 
+    /**
+     * Gems: setting a gem in to level L (1 to 16, AuraAnimationTable.getMaxGemSocketLevel) takes
+     * GEM_LEVEL_GEMS[L] gems (DataCenter.ngocKhamUpgrade); taking it out gives back the gems of
+     * its levels for as many gold (ExtractGemsScreen). Fusing costumes costs COSTUME_FUSION_GOLD
+     * for each costume fused into the one kept.
+     */
+    public static final int[] GEM_LEVEL_GEMS = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
+    public static final int COSTUME_FUSION_GOLD = 6;
+    /** Refining an option gives it a value from 1 to REFINED_MAX (another than it had), for one stone. */
+    public static final int REFINED_MAX = 10;
+
     /** The economy's blacksmith part, as DataCenter.readArrDataGame2 reads it after the gem socket level. */
     static void blacksmith(DataOutputStream out) throws IOException {
         for (int kind = 0; kind < 6; kind++) {               // silver, then points: weapons, armour, accessories
             longs(out, kind < 3 ? ENHANCE_SILVER : ENHANCE_POINTS);
         }
-        out.writeShort(0);                                   // gem sockets
+        out.writeShort(GEM_LEVEL_GEMS.length);               // gem sockets: the gems of each level
+        for (int gems : GEM_LEVEL_GEMS) {
+            out.writeInt(gems);
+        }
         longs(out, STONE_POINTS);                            // stone fusion: points, silver
         out.writeShort(0);
     }
@@ -198,11 +244,13 @@ public final class Catalogue {
         for (long exp : EXPS) {
             out.writeLong(exp);
         }
-        out.writeShort(1);                                   // item options: one, "+# attack"
-        out.writeByte(0);
-        out.writeByte(0);
-        utf(out, "Tấn công +#");
-        utf(out, "1;2;3");
+        out.writeShort(OPTIONS.length);                      // item options
+        for (Object[] option : OPTIONS) {
+            out.writeByte((Integer) option[0]);
+            out.writeByte((Integer) option[1]);
+            utf(out, (String) option[2]);
+            utf(out, (String) option[3]);
+        }
         out.writeShort(ITEMS.length);
         for (int i = 0; i < ITEMS.length; i++) {
             utf(out, (String) ITEMS[i][0]);

@@ -69,7 +69,7 @@ public final class ItemHandlers {
         return level;
     }
 
-    private static int free(Item[] items) {
+    static int free(Item[] items) {
         for (int i = 0; i < items.length; i++) {
             if (items[i] == null) {
                 return i;

@@ -268,7 +268,8 @@ public final class LoginHandlers {
         out.writeShort(item.template);
         out.writeBoolean(item.bound);
         out.writeLong(-1);
-        if ((Integer) Catalogue.ITEMS[item.template][1] <= 9) {
+        int type = (Integer) Catalogue.ITEMS[item.template][1];
+        if (type <= 9 || type == GemCostumeHandlers.COSTUME) {     // equipment and costumes: element, level, options
             out.writeByte(item.element);
             out.writeByte(item.upgrade);
             out.utf(item.options);

@@ -320,6 +320,7 @@ public final class ShopHandlers {
             bag[slot] = new Item(template);
             bag[slot].bound = bound;
             bag[slot].count = stacks ? count : 1;
+            bag[slot].options = Catalogue.ITEM_OPTIONS.getOrDefault(template, "");
         }
         return true;
     }
