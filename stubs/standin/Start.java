@@ -8,6 +8,7 @@ import dnd.update.Version;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import unnamed.AnchorRect;
 import unnamed.Screen2;
@@ -31,7 +32,7 @@ import java.util.List;
  * the internet stood in for. It starts the stand-ins on 127.0.0.1 (the game server
  * standin.server.GameServer when the build has it, the download site and server list WebServer,
  * the sign-in service SignIn, the payment service Payment), points the client's addresses at them
- * (langla.serverList, langla.cdn), launches AndroidLauncher on the Device and plays an input
+ * (langla.serverList, langla.cdn, langla.mods), launches AndroidLauncher on the Device and plays an input
  * script, one command a line:
  * <pre>
  * tap X Y            a finger tap at screen pixel (X, Y), as in the screenshots
@@ -54,6 +55,7 @@ import java.util.List;
  * The log is run.log there.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Device.Speaker.class)
 public class Start {
     private static final File OUT = new File(System.getProperty("run.out", "target/run"));
     private static final File WEB = new File("stubs/standin/web");
@@ -85,7 +87,12 @@ public class Start {
             try (WebServer web = new WebServer(WEB, list, gamePort, log)) {
                 System.setProperty("langla.serverList", web.base() + "serverlist.txt");
                 System.setProperty("langla.cdn", web.base());
+                System.setProperty("langla.mods", web.base());
                 log.println("[run] download site " + web.base() + ", server list " + list + ", game server port " + gamePort);
+                if (gameServer != null) {
+                    // the game server's own files (voice messages) go on this run's download site
+                    gameServer.getClass().getField("site").set(gameServer, web);
+                }
                 AppListener.getInstance().listener = new SignIn(System.getProperty("run.account", "player1"), log);
                 AppListener.getInstance().paymentListener = new Payment(log);
                 String[] size = System.getProperty("run.size", "1280x720").split("x");

@@ -38,15 +38,23 @@ public final class Catalogue {
             "Hồi phục 50 HP.", "Hồi phục 30 MP.", "Đá dùng để cường hóa trang bị."};
     public static final int WOODEN_SWORD = 0, CLOTH_SHIRT = 1, HP_POTION = 3, MP_POTION = 4, STONE = 5;
     /**
-     * The stones of the next levels (the stone of level i + 1 is the item with template id i,
-     * DataCenter.pointGhepDa; STONE is the level 6 stone) and the crystal that raises an explosive
-     * tag (ItemOwner takes template 160); this stand-in's own for the smith: an explosive tag (an
-     * accessory of the ninja bag's slot, 9, whose two options ItemOwner raises), an iron sword
-     * sold at +3, and the transfer charm (type 25, TransferDialog).
+     * The gem (ItemOption.mapTemplateId: its option GEM_OPTION), the refinement stone
+     * (RefinementPanel) and two costumes (item type 14, each with an option of its own id and name,
+     * kind 14, that a costume fused with it carries); the stones of the next levels (the stone of
+     * level i + 1 is the item with template id i, DataCenter.pointGhepDa; STONE is the level 6
+     * stone) and the crystal that raises an explosive tag (ItemOwner takes template 160); this
+     * stand-in's own for the smith: an explosive tag (an accessory of the ninja bag's slot, 9,
+     * whose two options ItemOwner raises), an iron sword sold at +3, and the transfer charm (type
+     * 25, TransferDialog).
      */
+    public static final int GEM = 406, REFINING_STONE = 658, TIGER_COSTUME = 1220, CRANE_COSTUME = 1221;
     public static final int STONE_7 = 6, STONE_8 = 7, CRYSTAL = 160, TAG = 1200, IRON_SWORD = 1201, TRANSFER_CHARM = 1202;
     /** Items at the template id that the client's code names: the id, then as ITEMS, then the detail. */
     private static final Object[][] AT_ID = {
+            {GEM, "Hỏa ngọc", 32, 1, true, "Ngọc khảm vào trang bị: tấn công."},
+            {REFINING_STONE, "Đá tinh luyện", 22, 1, true, "Đá dùng để tinh luyện trang bị."},
+            {TIGER_COSTUME, "Cải trang Hổ", 14, 1, false, "Cải trang hình hổ."},
+            {CRANE_COSTUME, "Cải trang Hạc", 14, 1, false, "Cải trang hình hạc."},
             {STONE_7, "Đá cường hóa cấp 7", 21, 1, false, "Ghép từ đá cường hóa."},
             {STONE_8, "Đá cường hóa cấp 8", 21, 1, false, "Ghép từ đá cường hóa cấp 7."},
             {CRYSTAL, "Tinh thạch", 16, 1, true, "Nâng cấp bùa nổ: mười viên một điểm."},
@@ -54,6 +62,12 @@ public final class Catalogue {
             {IRON_SWORD, "Kiếm sắt", 1, 1, false, "Kiếm rèn bằng sắt."},
             {TRANSFER_CHARM, "Bùa dịch chuyển", 25, 1, false, "Dịch chuyển cường hóa giữa hai trang bị."},
     };
+    /** The options an item has when it is made (at +0: a costume's attack, the iron sword's, the tag's two). */
+    public static final java.util.Map<Integer, String> ITEM_OPTIONS = java.util.Map.of(
+            TIGER_COSTUME, Catalogue.ATTACK_OPTION + ",3", CRANE_COSTUME, Catalogue.ATTACK_OPTION + ",2",
+            IRON_SWORD, Catalogue.ATTACK_OPTION + ",8", TAG, "1,10,30,0;2,5,20,0");
+    /** The enhancement level an item is made at (a shop's iron sword at +3). */
+    private static final java.util.Map<Integer, Integer> ITEM_LEVELS = java.util.Map.of(IRON_SWORD, 3);
 
     static {
         int count = OWN_ITEMS.length;
@@ -73,21 +87,31 @@ public final class Catalogue {
     }
     /** The item option (the first of the catalogue's) that is attack. */
     public static final int ATTACK_OPTION = 0;
-    /** Item options: what each says ("#" its value) and what each enhancement level adds to it. */
-    public static final String[][] OPTIONS = {{"Tấn công +#", "1;2;3"}, {"Sát thương nổ +#", ""}, {"Phạm vi nổ +#", ""}};
-    /** What an item the stand-in makes (a shop's) comes with: its enhancement level and its options at +0. */
-    private static final java.util.Map<Integer, Object[]> MADE = java.util.Map.of(
-            IRON_SWORD, new Object[] {3, ATTACK_OPTION + ",8"},
-            TAG, new Object[] {0, "1,10,30,0;2,5,20,0"});
+    /** The gem's option (ItemOption.mapTemplateId(GEM)): a gem set in, of kind 8. */
+    public static final int GEM_OPTION = 199;
+    /**
+     * Item options by id (an option's first value): kind, rank (above 2 not refined), text ("#" the
+     * value), the values of each level (;-separated: what each enhancement level adds). The attack
+     * first, the explosive tag's two, the gem's and each costume's (the costume's name, kind 14:
+     * what a fused costume carries) at their id, blank options between.
+     */
+    public static final Object[][] OPTIONS = new Object[CRANE_COSTUME + 1][];
 
-    /** A new item of that template, as the stand-in makes one (MADE). */
+    static {
+        java.util.Arrays.fill(OPTIONS, new Object[] {0, 0, "", ""});
+        OPTIONS[ATTACK_OPTION] = new Object[] {0, 0, "Tấn công +#", "1;2;3"};
+        OPTIONS[1] = new Object[] {0, 0, "Sát thương nổ +#", ""};
+        OPTIONS[2] = new Object[] {0, 0, "Phạm vi nổ +#", ""};
+        OPTIONS[GEM_OPTION] = new Object[] {8, 3, "Hỏa ngọc: tấn công +#", "2;2;2;2;2;2;2;2;2;2;2;2;2;2;2;2"};
+        OPTIONS[TIGER_COSTUME] = new Object[] {14, 3, ITEMS[TIGER_COSTUME][0], ""};
+        OPTIONS[CRANE_COSTUME] = new Object[] {14, 3, ITEMS[CRANE_COSTUME][0], ""};
+    }
+
+    /** A new item of that template, as the stand-in makes one: its options (ITEM_OPTIONS) at its level (ITEM_LEVELS). */
     public static State.Item item(int template) {
         State.Item item = new State.Item(template);
-        Object[] made = MADE.get(template);
-        if (made != null) {
-            item.options = (String) made[1];
-            ItemHandlers.upgrade(item, (Integer) made[0]);
-        }
+        item.options = ITEM_OPTIONS.getOrDefault(template, "");
+        ItemHandlers.upgrade(item, ITEM_LEVELS.getOrDefault(template, 0));
         return item;
     }
     /** The classes, as the character screen offers them; class i has skill i. */
@@ -182,6 +206,7 @@ public final class Catalogue {
             0, new int[][] {{HP_POTION, SILVER, 20}, {MP_POTION, SILVER, 20}},
             1, new int[][] {{HP_POTION, BOUND_SILVER, 20}, {MP_POTION, BOUND_SILVER, 20}},
             2, new int[][] {{STONE, SILVER, 10}, {WOODEN_SWORD, SILVER, 150}, {CLOTH_SHIRT, SILVER, 120}, {2, SILVER, 80},
+                    {GEM, SILVER, 20}, {REFINING_STONE, SILVER, 30}, {TIGER_COSTUME, SILVER, 100}, {CRANE_COSTUME, SILVER, 100},
                     {CRYSTAL, SILVER, 5}, {TAG, SILVER, 200}, {IRON_SWORD, SILVER, 300}, {TRANSFER_CHARM, SILVER, 50}},
             3, new int[][] {{WOODEN_SWORD, BOUND_SILVER, 150}, {CLOTH_SHIRT, BOUND_SILVER, 120}, {2, BOUND_SILVER, 80}});
     /** Gift codes: the code, the gold it gives, an item and how many. */
@@ -209,12 +234,26 @@ public final class Catalogue {
         }
     }
 
+    /**
+     * Gems: setting a gem in to level L (1 to 16, AuraAnimationTable.getMaxGemSocketLevel) takes
+     * GEM_LEVEL_GEMS[L] gems (DataCenter.ngocKhamUpgrade); taking it out gives back the gems of
+     * its levels for as many gold (ExtractGemsScreen). Fusing costumes costs COSTUME_FUSION_GOLD
+     * for each costume fused into the one kept.
+     */
+    public static final int[] GEM_LEVEL_GEMS = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
+    public static final int COSTUME_FUSION_GOLD = 6;
+    /** Refining an option gives it a value from 1 to REFINED_MAX (another than it had), for one stone. */
+    public static final int REFINED_MAX = 10;
+
     /** The economy's blacksmith part, as DataCenter.readArrDataGame2 reads it after the gem socket level. */
     static void blacksmith(DataOutputStream out) throws IOException {
         for (int kind = 0; kind < 6; kind++) {               // silver, then points: weapons, armour, accessories
             longs(out, kind < 3 ? ENHANCE_SILVER : ENHANCE_POINTS);
         }
-        out.writeShort(0);                                   // gem sockets
+        out.writeShort(GEM_LEVEL_GEMS.length);               // gem sockets: the gems of each level
+        for (int gems : GEM_LEVEL_GEMS) {
+            out.writeInt(gems);
+        }
         longs(out, STONE_POINTS);                            // stone fusion: points, silver
         longs(out, FUSE_SILVER);
     }
@@ -235,11 +274,11 @@ public final class Catalogue {
             out.writeLong(exp);
         }
         out.writeShort(OPTIONS.length);                      // item options
-        for (String[] option : OPTIONS) {
-            out.writeByte(0);
-            out.writeByte(0);
-            utf(out, option[0]);
-            utf(out, option[1]);
+        for (Object[] option : OPTIONS) {
+            out.writeByte((Integer) option[0]);
+            out.writeByte((Integer) option[1]);
+            utf(out, (String) option[2]);
+            utf(out, (String) option[3]);
         }
         out.writeShort(ITEMS.length);
         for (int i = 0; i < ITEMS.length; i++) {

@@ -76,7 +76,7 @@ public final class ItemHandlers {
         return level;
     }
 
-    private static int free(Item[] items) {
+    static int free(Item[] items) {
         for (int i = 0; i < items.length; i++) {
             if (items[i] == null) {
                 return i;
@@ -306,15 +306,16 @@ public final class ItemHandlers {
     }
 
     /**
-     * Sets the item's enhancement level, each option rising or falling by what its growth
-     * (Catalogue.OPTIONS) gives the levels between, as AuraAnimationTable.upgrade previews it.
+     * Sets the item's enhancement level, each option rising or falling by what its values of each
+     * level (Catalogue.OPTIONS) give the levels between, as AuraAnimationTable.upgrade previews it.
      */
     static void upgrade(Item item, int level) {
         String[] options = item.options.isEmpty() ? new String[0] : item.options.split(";");
         int sign = level > item.upgrade ? 1 : -1;
         for (int i = 0; i < options.length; i++) {
             String[] values = options[i].split(",");
-            String growth = Catalogue.OPTIONS[Integer.parseInt(values[0])][1];
+            Object[] option = Catalogue.OPTIONS[Integer.parseInt(values[0])];
+            String growth = (Integer) option[0] == 8 ? "" : (String) option[3];   // kind 8 never changes
             String[] steps = growth.isEmpty() ? new String[0] : growth.split(";");
             int value = Integer.parseInt(values[1]);
             for (int l = Math.min(level, item.upgrade) + 1; l <= Math.min(Math.max(level, item.upgrade), steps.length); l++) {

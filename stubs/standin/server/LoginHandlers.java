@@ -269,7 +269,7 @@ public final class LoginHandlers {
         out.writeBoolean(item.bound);
         out.writeLong(-1);
         int type = (Integer) Catalogue.ITEMS[item.template][1];
-        if (type <= 9 || type == 25) {                        // AuraAnimationTable.isSpecialEligible
+        if (type <= 9 || type == GemCostumeHandlers.COSTUME || type == 25) {   // AuraAnimationTable.isSpecialEligible and costumes: element, level, options
             out.writeByte(item.element);
             out.writeByte(item.upgrade);
             out.utf(item.options);

@@ -973,9 +973,10 @@ public class AuraAnimationTable implements Cloneable {
 			// bound (khóa): what the stone fusion, the tag's crystals and the bound counts read
 			this.bound = packet.readBoolean();
 			this.expiryTime = packet.readLong();
-			// Equipment (isSpecialEligible) reads two bytes and a UTF string. Otherwise a single int
+			// Equipment (isSpecialEligible) and costumes (type 14: their fusion level and options,
+			// which the costume windows read) read two bytes and a UTF string. Otherwise a single int
 			// goes to setLevel, and byteLimit and label2 are cleared when isRankInRange holds.
-			if (this.isSpecialEligible() && !this.isRankInRange())
+			if ((this.isSpecialEligible() || GameState().type == 14) && !this.isRankInRange())
 			{
 				tier = packet.readByte();
 				byteLimit = packet.readByte();

@@ -512,12 +512,6 @@ public class BagItemSorter extends EquipmentPanel {
 		updateEnhanceState();
 	}
 
-	/** Stones, the charm and equipment it can enhance. */
-	@Override
-	final boolean takesItem(AuraAnimationTable item) {
-		return item.isBlocked() && !item.isRankInRange();
-	}
-
 	/**
 	 * "Chọn" on an item of the bag or equipment tab (the bag lists what the blacksmith takes,
 	 * updateBagItems): a stone goes into the first free stone cell (none free: stoneSlotsFull), the

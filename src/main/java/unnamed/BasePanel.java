@@ -165,12 +165,12 @@ public class BasePanel extends BaseTabPanel {
     /**
      * The tooltip of an item of the own bag, equipment or storage with the buttons of what can be
      * done with it in this panel: use it (equipment is put on or taken off so), use several or split
-     * a stack, in the storage window store it or take it out, and in a blacksmith window put what it
-     * takes (EquipmentPanel.takesItem, placeItem) into its cells. Null where nothing can be done.
+     * a stack, in the storage window store it or take it out, and at the blacksmith put what it
+     * takes (placeItem) into its cells. Null where nothing can be done.
      */
     final TextDialog createItemTooltip(int x, int y, String text, AuraAnimationTable item) {
         boolean storage = this instanceof StorageWindow;
-        boolean smith = this instanceof EquipmentPanel;
+        boolean smith = this instanceof BagItemSorter || this.takesItem(item);
         if (!storage && !smith && !(this instanceof CharacterInfoPanel)) {
             return null;
         }
@@ -178,7 +178,7 @@ public class BasePanel extends BaseTabPanel {
         Vector ids = new Vector();
         int container = containerOf(item);
         if (smith) {
-            if ((container == 0 || container == 2) && ((EquipmentPanel) this).takesItem(item)) {
+            if ((container == 0 || container == 2) && (!(this instanceof BagItemSorter) || item.isBlocked() && !item.isRankInRange())) {
                 labels.addElement(Caption.select);
                 ids.addElement(SELECT);
             }
@@ -210,12 +210,27 @@ public class BasePanel extends BaseTabPanel {
         return new TextDialog(x, y, 160, this, text, item, labelArray, idArray);
     }
 
+    /** Whether a blacksmith window takes the item into its cells (the items its bag tab lists). */
+    boolean takesItem(AuraAnimationTable item) {
+        return false;
+    }
+
+    /** "Chọn": a blacksmith window puts the item of the bag or equipment into its cells. */
+    void placeItem(AuraAnimationTable item) {
+    }
+
     /**
-     * A slot of the player's containers that the server changed while this panel is the open one
-     * (GameScreen.readItemSlot; item null for an emptied slot): a blacksmith window reads its
-     * result from it.
+     * A slot of a container changed (-57, GameScreen.readItemSlot; item null for none) while this
+     * window is open: a blacksmith window whose cell holds that slot's item takes what came, the
+     * result of its request. True when the window keeps it out of the container.
      */
-    void slotChanged(int container, int slot, AuraAnimationTable item) {
+    boolean takeItem(AuraAnimationTable item, int container, int slot) {
+        return false;
+    }
+
+    /** Whether the item in a cell is the one of that slot of that container. */
+    static boolean held(AuraAnimationTable cell, int container, int slot) {
+        return cell != null && cell.offsetY == container && cell.frameCount == slot;
     }
 
     /**
@@ -247,7 +262,7 @@ public class BasePanel extends BaseTabPanel {
                 this.resources.showPanel(new QuantityDialog(this.resources, item));
                 return;
             case SELECT:
-                ((EquipmentPanel) this).placeItem(item);
+                this.placeItem(item);
                 return;
             default:
                 TileData place = new TileData(item.frameCount);

@@ -185,13 +185,13 @@ public class DecomposeDialog extends EquipmentPanel {
      * the preview with the stones and silver received stays (removalPending) until the tab changes.
      */
     @Override
-    final void slotChanged(int container, int slot, AuraAnimationTable item) {
-        AuraAnimationTable placed = ItemList[0];
-        if (placed != null && item != null && placed.offsetY == container && placed.frameCount == slot && placed.templateId == item.templateId) {
-            ItemList[0] = item;
-            Char.getInstance().getItemContainer(container)[slot] = null;
-            removalPending = true;
+    final boolean takeItem(AuraAnimationTable item, int container, int slot) {
+        if (item == null || !held(ItemList[0], container, slot) || ItemList[0].templateId != item.templateId) {
+            return false;
         }
+        ItemList[0] = item;
+        removalPending = true;
+        return true;
     }
 
     @Override

@@ -305,13 +305,13 @@ public class FuseStoneDialog extends BasePanel {
 	/**
 	 * A bag slot the server changed (the fusion's answer): the stone a cell took from it was used
 	 * and leaves the cell; a stone come into a slot that no cell held is the fused one, shown in
-	 * the preview.
+	 * the preview (it stays in the bag).
 	 */
 	@Override
-	final void slotChanged(int container, int slot, AuraAnimationTable item) {
+	final boolean takeItem(AuraAnimationTable item, int container, int slot) {
 		boolean used = false;
 		for (int i = 0; i < this.cells.length; i++) {
-			if (container == 0 && this.cells[i] != null && this.cells[i].frameCount == slot) {
+			if (held(this.cells[i], container, slot)) {
 				this.cells[i] = null;
 				used = true;
 			}
@@ -319,6 +319,7 @@ public class FuseStoneDialog extends BasePanel {
 		if (!used && container == 0 && item != null && item.isRareKind()) {
 			this.arcOffset = item;
 		}
+		return false;
 	}
 
 	@Override

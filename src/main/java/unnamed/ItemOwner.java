@@ -274,18 +274,18 @@ public class ItemOwner extends EquipmentPanel {
     * come back, its option raised, stays in the cell and the success blinks (CloneScreen).
     */
    @Override
-   final void slotChanged(int container, int slot, AuraAnimationTable item) {
+   final boolean takeItem(AuraAnimationTable item, int container, int slot) {
       for (int i = 0; i < this.hitAreas.length; i++) {
-         if (container == 0 && this.hitAreas[i] != null && this.hitAreas[i].frameCount == slot) {
+         if (held(this.hitAreas[i], container, slot)) {
             this.hitAreas[i] = null;
          }
       }
-      AuraAnimationTable tag = this.barWidth[0];
-      if (tag != null && item != null && tag.offsetY == container && tag.frameCount == slot && tag.templateId == item.templateId) {
-         this.barWidth[0] = item;
-         Char.getInstance().getItemContainer(container)[slot] = null;
-         this.CloneScreen = 100;
+      if (item == null || !held(this.barWidth[0], container, slot) || this.barWidth[0].templateId != item.templateId) {
+         return false;
       }
+      this.barWidth[0] = item;
+      this.CloneScreen = 100;
+      return true;
    }
 
    @Override

@@ -248,14 +248,14 @@ public class TransferDialog extends EquipmentPanel {
      * target's new one is the success, goldBalance), the charm used.
      */
     @Override
-    final void slotChanged(int container, int slot, AuraAnimationTable item) {
+    final boolean takeItem(AuraAnimationTable item, int container, int slot) {
         for (int i = 0; i < this.barWidth.length; i++) {
-            AuraAnimationTable placed = this.barWidth[i];
-            if (placed != null && placed.offsetY == container && placed.frameCount == slot) {
+            if (held(this.barWidth[i], container, slot)) {
                 this.barWidth[i] = item;
                 this.goldBalance |= i == 1 && item != null;
             }
         }
+        return false;
     }
 
     @Override

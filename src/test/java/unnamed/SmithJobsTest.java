@@ -33,7 +33,7 @@ public class SmithJobsTest {
     private static GameServer server;
     private GameScreen world;
 
-    /** A screen high enough for the smith's fifteen rows. */
+    /** A screen high enough for the smith's sixteen rows. */
     @BeforeClass
     public static void start() throws Exception {
         server = StandInClient.start(640, 480, new PrintStream(OutputStream.nullOutputStream()));
@@ -118,9 +118,9 @@ public class SmithJobsTest {
         for (int i = 0; i < windows.length; i++) {
             MenuPanel menu = talkToTheSmith();
             AnchoredBox list = (AnchoredBox) menu.children().lastElement();
-            // his storage and enhancement, his talk and chest, the ten windows, "Cáo từ"
-            assertEquals(15, list.anchor.pageIndex);
-            tap(world, menu.cx + list.left + 10, menu.cy + list.top + (4 + i) * list.anchor.itemsPerPage + 5);
+            // his storage and enhancement, his talk, chest and cards, the ten windows, "Cáo từ"
+            assertEquals(16, list.anchor.pageIndex);
+            tap(world, menu.cx + list.left + 10, menu.cy + list.top + (5 + i) * list.anchor.itemsPerPage + 5);
             assertTrue(windows[i].getSimpleName(), windows[i].isInstance(world.panel));
             ((HudScreen) world.panel).close();
         }
