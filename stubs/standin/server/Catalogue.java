@@ -37,8 +37,27 @@ public final class Catalogue {
     private static final String[] OWN_DETAILS = {"Kiếm tập của người mới.", "Áo vải thô.", "Giày đan bằng cỏ.",
             "Hồi phục 50 HP.", "Hồi phục 30 MP.", "Đá dùng để cường hóa trang bị."};
     public static final int WOODEN_SWORD = 0, CLOTH_SHIRT = 1, HP_POTION = 3, MP_POTION = 4, STONE = 5;
+    /** The rename item (RenameColorDialog), the equipment worth crystals (OwnerHolder 78). */
+    public static final int RENAME_CARD = 930, CRYSTAL_ARMOUR = 1260;
     /** Items at the template id that the client's code names: the id, then as ITEMS, then the detail. */
-    private static final Object[][] AT_ID = {};
+    private static final Object[][] AT_ID = {
+            {7, "Rương chúc phúc", 16, 1, false, "Phần thưởng chúc phúc cấp 6."},
+            {164, "Phúc khí", 16, 1, true, "Phần thưởng chúc phúc."},
+            {217, "Ngọc chúc phúc sơ cấp", 16, 1, true, "Phần thưởng chúc phúc cấp 3."},
+            {218, "Ngọc chúc phúc trung cấp", 16, 1, true, "Phần thưởng chúc phúc cấp 4."},
+            {219, "Ngọc chúc phúc cao cấp", 16, 1, true, "Phần thưởng chúc phúc cấp 5."},
+            {265, "Bùa may mắn", 16, 1, true, "Phần thưởng chúc phúc cấp 2."},
+            {364, "Túi quà chúc phúc", 16, 1, true, "Phần thưởng chúc phúc cấp 2."},
+            {RENAME_CARD, "Thẻ đổi tên", 16, 1, false, "Đổi tên nhân vật và màu tên."},
+            {CRYSTAL_ARMOUR, "Giáp tinh luyện", 2, 20, false, "Có thể đổi lấy tinh thạch."},
+    };
+    /** The options an item comes with (State.Item), by template: "option,value" joined with ";". */
+    public static final java.util.Map<Integer, String> ITEM_OPTIONS = java.util.Map.of(
+            CRYSTAL_ARMOUR, "0,8;1,50;2,10;3,5;4,3;5,2");
+    /** Item options by id: kind (as computeBonus and isAllowed take it), text. */
+    static final Object[][] OPTIONS = {
+            {0, "Tấn công +#"}, {0, "HP tối đa +#"}, {2, "Phòng thủ +#"}, {2, "Né tránh +#"},
+            {3, "Chí mạng +#"}, {4, "Xuyên giáp +#"}};
 
     static {
         int count = OWN_ITEMS.length;
@@ -143,6 +162,9 @@ public final class Catalogue {
     public static final java.util.Map<Integer, byte[]> NPC_SERVICES = java.util.Map.of(
             2, new byte[] {0, 1, 11, 15},
             3, new byte[] {7, 9});
+    /** Services at the end of an NPC's menu, after its other entries: the chief's gold shop, blessing and crystal exchange. */
+    public static final java.util.Map<Integer, byte[]> NPC_LAST_SERVICES = java.util.Map.of(
+            2, new byte[] {3, 13, 12});
     /** Currencies a shop price is in, as the shop list orders them. */
     public static final int GOLD = 0, BOUND_GOLD = 1, SILVER = 2, BOUND_SILVER = 3;
     /** Shop stock by shop kind: {item, currency, price}; the odd kinds are the bound silver tabs. */
@@ -150,11 +172,23 @@ public final class Catalogue {
             0, new int[][] {{HP_POTION, SILVER, 20}, {MP_POTION, SILVER, 20}},
             1, new int[][] {{HP_POTION, BOUND_SILVER, 20}, {MP_POTION, BOUND_SILVER, 20}},
             2, new int[][] {{STONE, SILVER, 10}, {WOODEN_SWORD, SILVER, 150}, {CLOTH_SHIRT, SILVER, 120}, {2, SILVER, 80}},
-            3, new int[][] {{WOODEN_SWORD, BOUND_SILVER, 150}, {CLOTH_SHIRT, BOUND_SILVER, 120}, {2, BOUND_SILVER, 80}});
+            3, new int[][] {{WOODEN_SWORD, BOUND_SILVER, 150}, {CLOTH_SHIRT, BOUND_SILVER, 120}, {2, BOUND_SILVER, 80}},
+            6, new int[][] {{RENAME_CARD, GOLD, 10}, {CRYSTAL_ARMOUR, GOLD, 15}});
     /** Gift codes: the code, the gold it gives, an item and how many. */
     public static final Object[][] GIFT_CODES = {{"TANTHU", 20, HP_POTION, 5}};
     /** The trading house's standing offer on the bound silver exchange: seller, bound silver, rate per gold. */
     public static final Object[] EXCHANGE_OFFER = {"Thương hội", 200000, 5000};
+
+    // ---- the blessing (ServiceHandlers) ----
+
+    /** The blessings (rounds) a character has. */
+    public static final int BLESSINGS = 5;
+    /**
+     * What a blessing round gives by the level it reached, as SpinRewardDialog shows it: {level
+     * from, item, count (0: the level's number of it), bound}.
+     */
+    public static final int[][] BLESSING_REWARDS = {{1, 164, 0, 1}, {2, 364, 1, 1}, {2, 265, 1, 1}, {2, MP_POTION, 1, 1},
+            {3, 217, 1, 0}, {4, 218, 1, 0}, {5, 219, 1, 0}, {6, 7, 1, 0}};
 
     // ---- the blacksmith (ItemHandlers) ----
 
@@ -198,11 +232,13 @@ public final class Catalogue {
         for (long exp : EXPS) {
             out.writeLong(exp);
         }
-        out.writeShort(1);                                   // item options: one, "+# attack"
-        out.writeByte(0);
-        out.writeByte(0);
-        utf(out, "Tấn công +#");
-        utf(out, "1;2;3");
+        out.writeShort(OPTIONS.length);                      // item options: kind, rank, text, growth
+        for (Object[] option : OPTIONS) {
+            out.writeByte((Integer) option[0]);
+            out.writeByte(0);
+            utf(out, (String) option[1]);
+            utf(out, "1;2;3");
+        }
         out.writeShort(ITEMS.length);
         for (int i = 0; i < ITEMS.length; i++) {
             utf(out, (String) ITEMS[i][0]);

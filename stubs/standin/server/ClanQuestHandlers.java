@@ -86,7 +86,8 @@ public final class ClanQuestHandlers {
 
     /**
      * The entries of the menu of the NPC of that template: the services the client opens itself
-     * (Catalogue.NPC_SERVICES, named as Caption.npcServiceNames names them), then this area's.
+     * (Catalogue.NPC_SERVICES, named as Caption.npcServiceNames names them), then this area's, then
+     * the services listed last (Catalogue.NPC_LAST_SERVICES).
      */
     static List<String> entries(int template) {
         List<String> entries = new ArrayList<>();
@@ -95,6 +96,9 @@ public final class ClanQuestHandlers {
         }
         if (template >= 0 && template < MENUS.length && MENUS[template] != null) {
             entries.addAll(List.of(MENUS[template]));
+        }
+        for (byte service : Catalogue.NPC_LAST_SERVICES.getOrDefault(template, new byte[0])) {
+            entries.add(Caption.npcServiceNames[service]);
         }
         return entries;
     }

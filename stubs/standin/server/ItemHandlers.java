@@ -85,7 +85,12 @@ public final class ItemHandlers {
      * first free bag slot.
      */
     static void use(Client c, Request r) throws IOException {
-        int template = r.in.readShort(), slot = r.in.readShort(), count = r.in.readInt();
+        int template = r.in.readShort();
+        if (template == Catalogue.RENAME_CARD && c.hero != null) {
+            rename(c, r.readUTF().trim(), r.readUTF());
+            return;
+        }
+        int slot = r.in.readShort(), count = r.in.readInt();
         Hero hero = c.hero;
         if (hero == null) {
             return;
@@ -104,6 +109,42 @@ public final class ItemHandlers {
             c.log("  use " + template + " in slot " + slot + ": not there");
             text(c, NO_ITEM);
         }
+    }
+
+    /**
+     * The rename item (116 {short 930, UTF name, UTF colour}, RenameColorDialog): the character takes
+     * the name (letters and digits, at most 15, not another's) and the colour, the item goes, and the
+     * world comes anew with the character's data (LoginHandlers.enter); its clan knows it by the
+     * new name.
+     */
+    private static void rename(Client c, String name, String colour) throws IOException {
+        Hero hero = c.hero;
+        int slot = -1;
+        for (int i = hero.bag.length - 1; i >= 0; i--) {
+            slot = hero.bag[i] != null && hero.bag[i].template == Catalogue.RENAME_CARD ? i : slot;
+        }
+        Hero other = c.server.state.hero(name);
+        String refusal = slot < 0 ? NO_ITEM
+                : name.isEmpty() || name.length() > LoginHandlers.MAX_NAME || !name.chars().allMatch(Character::isLetterOrDigit)
+                        ? "Tên nhân vật chỉ gồm chữ và số, tối đa " + LoginHandlers.MAX_NAME + " ký tự."
+                : other != null && other != hero ? "Tên nhân vật đã có người dùng."
+                : !colour.matches("#[0-9A-Fa-f]{6}") ? "Màu không hợp lệ."
+                : null;
+        c.log("  renames " + hero.name + " to \"" + name + "\" in " + colour + (refusal == null ? "" : ": refused, " + refusal));
+        if (refusal != null) {
+            text(c, refusal);
+            return;
+        }
+        State.Clan clan = c.server.state.clanOf(hero.name);
+        if (clan != null) {
+            clan.members.set(clan.members.indexOf(hero.name), name);
+            clan.leader = clan.leader.equals(hero.name) ? name : clan.leader;
+        }
+        hero.name = name;
+        hero.nameColor = colour;
+        hero.bag[slot] = null;
+        LoginHandlers.enter(c);
+        text(c, "Đổi tên thành công: " + name + ".");
     }
 
     private static void drink(Client c, int slot, int count) throws IOException {

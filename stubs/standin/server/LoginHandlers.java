@@ -156,11 +156,17 @@ public final class LoginHandlers {
         }
         Hero hero = c.hero = c.account.heroes.get(r.sub);
         c.log("  plays " + hero.name + " on map " + hero.map + " at " + hero.x + "," + hero.y);
+        enter(c);
+    }
+
+    /** The own character (-122/-127, Char.readMe: the world anew), then its map and the map's NPCs. */
+    static void enter(Client c) throws IOException {
+        Hero hero = c.hero;
         Reply me = new Reply(CharLookup.LOGIN, ME);
         me.writeInt(hero.id);
         me.utf(c.account.name);
         me.utf(hero.name);
-        me.utf("");
+        me.utf(hero.nameColor == null ? "" : hero.nameColor);
         me.writeByte(hero.gender);
         me.writeByte(0);
         me.writeByte(hero.classId);

@@ -57,7 +57,7 @@ public final class ShopHandlers {
         Reply list = new Reply(CharLookup.SHOP_ITEMS);
         list.writeByte(kind);
         list.writeByte(tab);
-        list.writeLong(0);                                    // crystals
+        list.writeLong(c.hero == null ? 0 : c.hero.crystals);
         list.writeShort(stock.length);
         for (int i = 0; i < stock.length; i++) {
             LoginHandlers.item(list, new Item(stock[i][0]), i);

@@ -203,6 +203,8 @@ public final class State implements Serializable {
         /** The security code (null none) and when the player said it was forgotten (0 not). */
         public String securityCode;
         public long securityForgotAt;
+        /** The blessing (ServiceHandlers): rounds begun, the round's state (0 none, 1 going, 2 to claim), its element and level. */
+        public int blessings, blessingState, blessingElement, blessingLevel;
     }
 
     public static final class Account implements Serializable {
@@ -219,13 +221,14 @@ public final class State implements Serializable {
     public static final class Hero implements Serializable {
         private static final long serialVersionUID = 1L;
         public final int id;
-        public final String name;
+        /** The name (changed with the rename item) and its colour (null or empty: the default). */
+        public String name, nameColor;
         public final byte classId, gender;
         public long exp;
         public int hp, maxHp, mp, maxMp;
         public int map;
         public short x, y;
-        public long silver, lockedSilver, gold, lockedGold;
+        public long silver, lockedSilver, gold, lockedGold, crystals;
         /** Bag and storage slots, and the equipment by slot (null where empty). */
         public final Item[] bag = new Item[30], storage = new Item[20], equipment = new Item[16];
         /** Items: the level of the class's skill (0 read as 1) and the skill points left to raise it. */
@@ -250,6 +253,7 @@ public final class State implements Serializable {
 
         public Item(int template) {
             this.template = (short) template;
+            this.options = Catalogue.ITEM_OPTIONS.getOrDefault(template, "");
         }
     }
 }

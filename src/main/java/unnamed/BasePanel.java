@@ -165,20 +165,22 @@ public class BasePanel extends BaseTabPanel {
     /**
      * The tooltip of an item of the own bag, equipment or storage with the buttons of what can be
      * done with it in this panel: use it (equipment is put on or taken off so), use several or split
-     * a stack, in the storage window store it or take it out, and at the blacksmith put what it
-     * takes (BagItemSorter.placeItem) into its cells. Null where nothing can be done.
+     * a stack, in the storage window store it or take it out, at the blacksmith put what it takes
+     * (BagItemSorter.placeItem) into its cells and at the crystal exchange equipment that is worth
+     * crystals (OwnerHolder.placeItem). Null where nothing can be done.
      */
     final TextDialog createItemTooltip(int x, int y, String text, AuraAnimationTable item) {
         boolean storage = this instanceof StorageWindow;
         boolean smith = this instanceof BagItemSorter;
-        if (!storage && !smith && !(this instanceof CharacterInfoPanel)) {
+        boolean crystals = this instanceof OwnerHolder;
+        if (!storage && !smith && !crystals && !(this instanceof CharacterInfoPanel)) {
             return null;
         }
         Vector labels = new Vector();
         Vector ids = new Vector();
         int container = containerOf(item);
-        if (smith) {
-            if ((container == 0 || container == 2) && item.isBlocked() && !item.isRankInRange()) {
+        if (smith || crystals) {
+            if ((container == 0 || container == 2) && (smith ? item.isBlocked() && !item.isRankInRange() : item.isInRange())) {
                 labels.addElement(Caption.select);
                 ids.addElement(SELECT);
             }
@@ -226,10 +228,18 @@ public class BasePanel extends BaseTabPanel {
         return -1;
     }
 
-    /** A button of an item tooltip: use (116), the use and split dialogs, the blacksmith's cells, or an item command (-25). */
+    /**
+     * A button of an item tooltip: use (116; the rename item 930 asks for the new name first,
+     * RenameColorDialog), the use and split dialogs, the blacksmith's or the crystal exchange's
+     * cells, or an item command (-25).
+     */
     private void itemAction(int action, AuraAnimationTable item) {
         switch (action) {
             case USE:
+                if (item.templateId == 930) {
+                    this.resources.showPanel(new RenameColorDialog(this.resources, item));
+                    return;
+                }
                 ItemUsePacket.sendItemUse(item, 1);
                 return;
             case USE_MANY:
@@ -239,6 +249,10 @@ public class BasePanel extends BaseTabPanel {
                 this.resources.showPanel(new QuantityDialog(this.resources, item));
                 return;
             case SELECT:
+                if (this instanceof OwnerHolder holder) {
+                    holder.placeItem(item);
+                    return;
+                }
                 ((BagItemSorter) this).placeItem(item);
                 return;
             default:

@@ -50,6 +50,8 @@ public class CharLookup extends CloneLevelUpHandler {
     public static final byte GUILD_PANEL = 54;
     public static final byte RANKING = -53;
     public static final byte CHEST = 72;
+    /** The blessing's state, answering its opening (-10) and its spins (-11). */
+    public static final byte BLESSING = -10, BLESSING_SPIN = -11;
 
     public static CharLookup getInstance() {
         if (instance == null) {
@@ -84,6 +86,7 @@ public class CharLookup extends CloneLevelUpHandler {
                 case GUILD_PANEL -> GuildPanel.read(packet);
                 case RANKING -> RankingDialog.read(screen, packet);
                 case CHEST -> ChestRewardPanel.readState(packet);
+                case BLESSING, BLESSING_SPIN -> SpinRewardDialog.read(packet);
                 default -> Utlis.println("Unknown command " + packet.opcode);
             }
         } catch (Exception e) {

@@ -1566,9 +1566,10 @@ public class GameScreen extends Screen2 {
                 ((ItemShopPanel) window).refreshEntries(((ItemShopPanel) window).arcOffset.tileData.count);
             }
         }
-        // a shop window opens on its items: it takes them as its first tab's
+        // a shop window opens on its items: it takes them as its first tab's (the gold shop's
+        // first tab is kind 6)
         if (this.shopTitle != null) {
-            this.showPanel(new ItemShopPanel(this, (byte) this.shopKind, this.shopTitle, 0));
+            this.showPanel(this.shopKind == 6 ? new HotspotLayer(this) : new ItemShopPanel(this, (byte) this.shopKind, this.shopTitle, 0));
             this.shopTitle = null;
         }
     }
@@ -1586,21 +1587,25 @@ public class GameScreen extends Screen2 {
 
     /**
      * Opens the window of an NPC's service (an index into Caption.npcServiceNames) that the client
-     * opens itself: the three silver shops (shop kinds 0, 2 and 4, each with a bound silver tab;
-     * the window opens on the items the server sends, readShopItems), the bound silver exchange
-     * (the server opens it: panel 87, whose offers come as -87), the storage (its items came with
-     * the character, -57 changes them), the blacksmith's enhancement (BagItemSorter) and the gift
-     * code; false for the others, which the server answers (MenuPanel).
+     * opens itself: the three silver shops (shop kinds 0, 2 and 4, each with a bound silver tab)
+     * and the gold shop (HotspotLayer, whose first tab is kind 6), each opening on the items the
+     * server sends (readShopItems); the bound silver exchange (the server opens it: panel 87, whose
+     * offers come as -87), the storage (its items came with the character, -57 changes them), the
+     * blacksmith's enhancement (BagItemSorter), the crystal exchange (OwnerHolder 78), the blessing
+     * (SpinRewardDialog) and the gift code; false for the others, which the server answers
+     * (MenuPanel).
      */
     public final boolean openService(int service) {
         switch (service) {
-            case 0, 1, 2 -> {
+            case 0, 1, 2, 3 -> {
                 this.shopTitle = Caption.npcServiceNames[service];
-                requestShop(service * 2);
+                requestShop(service == 3 ? 6 : service * 2);
             }
             case 7 -> this.showPanel(new StorageWindow(this));
             case 9 -> this.showPanel(new BagItemSorter(this));
             case 11 -> openPanel(87);
+            case 12 -> this.showPanel(new OwnerHolder(this, Caption.crystalExchangeTabs, (byte) 78));
+            case 13 -> this.showPanel(new SpinRewardDialog(this));
             case 15 -> this.showPanel(new GiftCodeDialog(this));
             default -> {
                 return false;

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.weltarex.model.Caption;
 
+import app.assets.Char;
 import app.assets.DataCenter;
 import app.assets.GamePacket;
 import app.assets.TextRenderer;
@@ -17,7 +18,8 @@ import java.util.Vector;
  * "Góp quỹ" opening GuildFundsDialog and, for the leader, "Thông báo" opening AnnouncementScreen),
  * its members, its skills (mode 5: skillSlots[2], its selected row the skill's template index,
  * whose unlock popup GuildSkillWindow hands the confirmed unlock back as 2003, sent as -123/-29
- * {byte skill}) and its log.
+ * {byte skill}) and its log. A member's row (another's than the player's) opens a menu of what
+ * can be done for that member: "Phát lương" (SalaryDialog) and "Gởi thư" (the mail window to them).
  */
 public class GuildPanel extends BaseTabPanel {
     /** The modes of the tabs, in the order of Caption.guildManagementTabs; the skill page is 5. */
@@ -169,6 +171,13 @@ public class GuildPanel extends BaseTabPanel {
                     Utlis.println(e);
                 }
             }
+            case 1010 -> {
+                int i = this.skillSlots[0].pendingAction;
+                if (i >= 0 && i < this.members.length && !this.members[i].equals(Char.getInstance().name)) {
+                    this.tooltip = DialogOptionsRenderer.createQuestChooseMenu(this, x + 25, y,
+                            new TileData(i, new short[] {2010, 2011}, new String[] {Caption.paySalary, Caption.sendGuildMail}));
+                }
+            }
             case 1012 -> {
                 int i = this.skillSlots[2].pendingAction;
                 ClanSkill[] templates = DataCenter.getInstance().clanSkillTemplates;
@@ -181,6 +190,16 @@ public class GuildPanel extends BaseTabPanel {
             }
             default -> {
             }
+        }
+    }
+
+    /** The member menu's choice (its TileData's kind is the member's row). */
+    @Override
+    public final void onEvent(int id, Object data, InputEvent source) {
+        if (id == 2010) {
+            this.resources.showPanel(new SalaryDialog(this.resources, this.members[((TileData) data).kind]));
+        } else if (id == 2011) {
+            GameScreen.getInstance().openMail(this.members[((TileData) data).kind]);
         }
     }
 

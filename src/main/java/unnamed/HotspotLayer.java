@@ -375,6 +375,10 @@ public class HotspotLayer extends AbstractFlagBase {
             vector.addElement(panel.createBinding());
             return vector;
         }
+        // The whole-area box (id 1002) goes under the items' boxes (the last box a tap meets is on
+        // top).
+        ItemSlot2 a;
+        vector.addElement(new AnchoredBox(1002, (a = templateId[owner.tileData.count]).cx, a.cy, a.cx + a.width, a.cy + a.height, a, this));
         int counter = 0;
         int idx = 0;
         int depth;
@@ -410,9 +414,6 @@ public class HotspotLayer extends AbstractFlagBase {
             ++idx;
         }
         vector.addElement(owner.createBinding());
-        ItemSlot2 a;
-        // The whole-area box (id 1002) is added last, after the owner's buttons.
-        vector.addElement(new AnchoredBox(1002, (a = templateId[owner.tileData.count]).cx, a.cy, a.cx + a.width, a.cy + a.height, a, this));
         return vector;
     }
 

@@ -185,6 +185,25 @@ public class OwnerHolder extends EquipmentPanel {
         }
     }
 
+    /**
+     * "Chọn" on an item of the bag or the equipment (BasePanel.createItemTooltip): it goes into the
+     * first free cell and leaves its container meanwhile (offsetY and frameCount tell where it came
+     * from; clearState puts it back); with no cell free, crystalSlotsFull.
+     */
+    final void placeItem(AuraAnimationTable item) {
+        int free = 0;
+        while (free < this.active.length && this.active[free] != null) {
+            free++;
+        }
+        if (free == this.active.length) {
+            DataCenter.getInstance().currentScreen.showMessage(Caption.crystalSlotsFull, -65536);
+            return;
+        }
+        item.offsetY = (byte) containerOf(item);
+        Char.getInstance().getItemContainer(item.offsetY)[item.frameCount] = null;
+        this.active[free] = item;
+    }
+
     @Override
     public final Vector children() {
         Vector items = super.children();

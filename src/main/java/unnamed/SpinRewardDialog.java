@@ -55,6 +55,27 @@ public class SpinRewardDialog extends BaseDialog {
         (new GamePacket((byte)-10)).send();
     }
 
+    /**
+     * The blessing's state (-10 when the dialog opens, -11 after a spin or a claim): byte spins
+     * left, byte the segment of resetSlotState the wheel stops in (-1 none), byte the round's state
+     * (0 start, 1 spin again, 2 claim the reward), byte the element accumulated (elementTemplates),
+     * byte the accumulation level. The open dialog takes it; the round's fields show once the wheel
+     * has stopped (onUpdate).
+     */
+    public static void read(GamePacket p) {
+        Vector windows = DataCenter.getInstance().currentScreen.SessionFlags;
+        for (int i = 0; i < windows.size(); i++) {
+            if (windows.elementAt(i) instanceof SpinRewardDialog dialog) {
+                dialog.arcOffset = p.readByte();
+                dialog.account = p.readByte();
+                dialog.cellHeight = p.readByte();
+                dialog.animatedSlot = p.readByte();
+                dialog.active = p.readByte();
+                return;
+            }
+        }
+    }
+
     @Override
     public final void render(Graphics2 g) {
         super.drawDialog(g, this.cx, this.cy, this.width, this.height, Caption.blessingActions[0], (byte)2);
