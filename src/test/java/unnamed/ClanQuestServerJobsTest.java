@@ -104,7 +104,7 @@ public class ClanQuestServerJobsTest {
     public void theChiefsQuestIsTakenBroughtToTheSmithAndRewarded() throws Exception {
         GameScreen world = StandInClient.play(server, "Quan" + System.nanoTime() % 10000);
         MenuPanel menu = talk(world, 0);
-        assertEquals(10, rows(menu));
+        assertEquals(13, rows(menu));
         choose(world, menu, 4);
         top(QuestDialog.class).positionItem(new AnchoredBox(201, 0, 0, 1, 1, null, null), 0, 0);
         await(() -> world.questLines.size() == 2 && world.questLines.elementAt(1).equals("- Tiến độ: 0/1"));
