@@ -79,8 +79,8 @@ public final class ServiceHandlers {
             deeds.blessingState = GOING;
             deeds.blessingLevel = 0;
         }
-        // the same spins for the same character on the same state, so a script knows them
-        int segment = new Random(hero.id * 1000L + deeds.blessings * 10L + deeds.blessingLevel).nextInt(SEGMENTS);
+        // the same spins for the same character name, so a script knows them
+        int segment = new Random(hero.name.hashCode() * 1000L + deeds.blessings * 10L + deeds.blessingLevel).nextInt(SEGMENTS);
         if (deeds.blessingLevel == 0) {
             deeds.blessingElement = segment;
             deeds.blessingLevel = 1;
