@@ -253,7 +253,6 @@ public final class State implements Serializable {
 
         public Item(int template) {
             this.template = (short) template;
-            this.options = Catalogue.ITEM_OPTIONS.getOrDefault(template, "");
         }
     }
 }

@@ -705,13 +705,13 @@ public class GameScreen extends Screen2 {
         DataCenter.getInstance().exps = exps;
     }
 
-    /** A duel (-60): int other character's id (0 when it ends). */
+    /** A duel (-60): int other character's id (0 when it ends); its start is told. */
     public static void readDuel(GamePacket p) {
         GameScreen screen = getInstance();
         screen.duelTargetId = p.readInt();
         Char other = screen.getPlayer(screen.duelTargetId);
         if (other != null) {
-            showMessage(other.name);
+            showMessage(other.name + Caption.duelStartedSuffix);
         }
     }
 
@@ -741,7 +741,8 @@ public class GameScreen extends Screen2 {
      * One slot of the player's items (-57): byte container (Char.getItemContainer), short slot,
      * the item there (AuraAnimationTable.load; a negative id for none). Equipment drawn anew. The
      * item in the open blacksmith's enhancement cell coming back is the enhancement's result: its
-     * level up, the same or down (BagItemSorter.selectItem).
+     * level up, the same or down (BagItemSorter.selectItem); another blacksmith window whose cell
+     * holds that slot's item takes what came (BasePanel.takeItem).
      */
     public static void readItemSlot(GamePacket p) {
         Char me = Char.getInstance();
@@ -751,8 +752,10 @@ public class GameScreen extends Screen2 {
         item.load(p);
         item.offsetY = (byte) container;
         AuraAnimationTable[] items = me.getItemContainer(container);
+        AuraAnimationTable now = item.templateId < 0 ? null : item;
         if (items != null && slot >= 0 && slot < items.length) {
-            items[slot] = item.templateId < 0 ? null : item;
+            items[slot] = getInstance() != null && getInstance().panel instanceof BasePanel window
+                    && window.takeItem(now, container, slot) ? null : now;
         }
         if (item.templateId >= 0 && getInstance() != null && getInstance().panel instanceof BagItemSorter sorter
                 && sorter.isSameItem(item)) {
@@ -1612,6 +1615,32 @@ public class GameScreen extends Screen2 {
             }
         }
         return true;
+    }
+
+    /**
+     * Opens the smith's window of that index into Caption.blacksmithRefinementOptions (whose
+     * entries are the windows' titles): stone fusion, enhancement, the explosive tag, taking an
+     * enhancement back, transfer, gem setting, gem extraction, costume fusion and split,
+     * refinement; false for none.
+     */
+    public final boolean openSmithWork(int work) {
+        BasePanel window = switch (work) {
+            case 0 -> new FuseStoneDialog(this);
+            case 1 -> new BagItemSorter(this);
+            case 2 -> new ItemOwner(this);
+            case 3 -> new DecomposeDialog(this);
+            case 4 -> new TransferDialog(this);
+            case 5 -> new BagSlotRestorer(this, 0);
+            case 6 -> new ExtractGemsScreen(this);
+            case 7 -> new CostumeFusionWindow(this);
+            case 8 -> new CostumeSplitWindow(this);
+            case 9 -> new RefinementPanel(this);
+            default -> null;
+        };
+        if (window != null) {
+            this.showPanel(window);
+        }
+        return window != null;
     }
 
     /** The map's sounds playing (MusicPlayer): stopped when the app pauses, played again on resume. */

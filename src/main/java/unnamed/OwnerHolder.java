@@ -185,11 +185,18 @@ public class OwnerHolder extends EquipmentPanel {
         }
     }
 
+    /** Equipment worth crystals, which the crystal exchange (78) takes. */
+    @Override
+    final boolean takesItem(AuraAnimationTable item) {
+        return this.cellHeight == 78 && item.isInRange();
+    }
+
     /**
      * "Chọn" on an item of the bag or the equipment (BasePanel.createItemTooltip): it goes into the
      * first free cell and leaves its container meanwhile (offsetY and frameCount tell where it came
      * from; clearState puts it back); with no cell free, crystalSlotsFull.
      */
+    @Override
     final void placeItem(AuraAnimationTable item) {
         int free = 0;
         while (free < this.active.length && this.active[free] != null) {

@@ -91,7 +91,8 @@ public class ServiceJobsTest {
     /** An item put into the character's bag by the server, and the bag sent again. */
     private static AuraAnimationTable give(String name, int template) throws InterruptedException {
         synchronized (server.state) {
-            server.state.hero(name).bag[9] = new State.Item(template);
+            State.Item item = server.state.hero(name).bag[9] = new State.Item(template);
+            item.options = Catalogue.ITEM_OPTIONS.getOrDefault(template, "");
         }
         GameScreen.sortItems(0);
         return await(() -> {
