@@ -40,32 +40,48 @@ public final class Catalogue {
     /**
      * The gem (ItemOption.mapTemplateId: its option GEM_OPTION), the refinement stone
      * (RefinementPanel) and two costumes (item type 14, each with an option of its own id and name,
-     * kind 14, that a costume fused with it carries); the stones of the next levels (the stone of
+     * kind 14, that a costume fused with it carries); the stone of the next level (the stone of
      * level i + 1 is the item with template id i, DataCenter.pointGhepDa; STONE is the level 6
-     * stone) and the crystal that raises an explosive tag (ItemOwner takes template 160); this
-     * stand-in's own for the smith: an explosive tag (an accessory of the ninja bag's slot, 9,
-     * whose two options ItemOwner raises), an iron sword sold at +3, and the transfer charm (type
-     * 25, TransferDialog).
+     * stone, template 7 another's) and the crystal that raises an explosive tag (ItemOwner takes
+     * template 160); this stand-in's own for the smith: an explosive tag (an accessory of the ninja
+     * bag's slot, 9, whose two options ItemOwner raises), an iron sword sold at +3, and the
+     * transfer charm (type 25, TransferDialog).
      */
     public static final int GEM = 406, REFINING_STONE = 658, TIGER_COSTUME = 1220, CRANE_COSTUME = 1221;
-    public static final int STONE_7 = 6, STONE_8 = 7, CRYSTAL = 160, TAG = 1200, IRON_SWORD = 1201, TRANSFER_CHARM = 1202;
+    /** The rename item (RenameColorDialog), the equipment worth crystals (OwnerHolder 78). */
+    public static final int RENAME_CARD = 930, CRYSTAL_ARMOUR = 1260;
+    public static final int STONE_7 = 6, CRYSTAL = 160, TAG = 1200, IRON_SWORD = 1201, TRANSFER_CHARM = 1202;
+    /** The explosive tag's two options (OPTIONS). */
+    public static final int TAG_DAMAGE = 6, TAG_RANGE = 7;
     /** Items at the template id that the client's code names: the id, then as ITEMS, then the detail. */
     private static final Object[][] AT_ID = {
             {GEM, "Hỏa ngọc", 32, 1, true, "Ngọc khảm vào trang bị: tấn công."},
             {REFINING_STONE, "Đá tinh luyện", 22, 1, true, "Đá dùng để tinh luyện trang bị."},
             {TIGER_COSTUME, "Cải trang Hổ", 14, 1, false, "Cải trang hình hổ."},
             {CRANE_COSTUME, "Cải trang Hạc", 14, 1, false, "Cải trang hình hạc."},
+            {7, "Rương chúc phúc", 16, 1, false, "Phần thưởng chúc phúc cấp 6."},
+            {164, "Phúc khí", 16, 1, true, "Phần thưởng chúc phúc."},
+            {217, "Ngọc chúc phúc sơ cấp", 16, 1, true, "Phần thưởng chúc phúc cấp 3."},
+            {218, "Ngọc chúc phúc trung cấp", 16, 1, true, "Phần thưởng chúc phúc cấp 4."},
+            {219, "Ngọc chúc phúc cao cấp", 16, 1, true, "Phần thưởng chúc phúc cấp 5."},
+            {265, "Bùa may mắn", 16, 1, true, "Phần thưởng chúc phúc cấp 2."},
+            {364, "Túi quà chúc phúc", 16, 1, true, "Phần thưởng chúc phúc cấp 2."},
+            {RENAME_CARD, "Thẻ đổi tên", 16, 1, false, "Đổi tên nhân vật và màu tên."},
+            {CRYSTAL_ARMOUR, "Giáp tinh luyện", 2, 20, false, "Có thể đổi lấy tinh thạch."},
             {STONE_7, "Đá cường hóa cấp 7", 21, 1, false, "Ghép từ đá cường hóa."},
-            {STONE_8, "Đá cường hóa cấp 8", 21, 1, false, "Ghép từ đá cường hóa cấp 7."},
             {CRYSTAL, "Tinh thạch", 16, 1, true, "Nâng cấp bùa nổ: mười viên một điểm."},
             {TAG, "Bùa nổ", 9, 1, false, "Bùa nổ của nhẫn giả."},
             {IRON_SWORD, "Kiếm sắt", 1, 1, false, "Kiếm rèn bằng sắt."},
             {TRANSFER_CHARM, "Bùa dịch chuyển", 25, 1, false, "Dịch chuyển cường hóa giữa hai trang bị."},
     };
-    /** The options an item has when it is made (at +0: a costume's attack, the iron sword's, the tag's two). */
+    /**
+     * The options an item has when it is made (at +0: a costume's attack; the armour's worth
+     * crystals; the iron sword's attack, the tag's two).
+     */
     public static final java.util.Map<Integer, String> ITEM_OPTIONS = java.util.Map.of(
             TIGER_COSTUME, Catalogue.ATTACK_OPTION + ",3", CRANE_COSTUME, Catalogue.ATTACK_OPTION + ",2",
-            IRON_SWORD, Catalogue.ATTACK_OPTION + ",8", TAG, "1,10,30,0;2,5,20,0");
+            CRYSTAL_ARMOUR, "0,8;1,50;2,10;3,5;4,3;5,2",
+            IRON_SWORD, Catalogue.ATTACK_OPTION + ",8", TAG, TAG_DAMAGE + ",10,30,0;" + TAG_RANGE + ",5,20,0");
     /** The enhancement level an item is made at (a shop's iron sword at +3). */
     private static final java.util.Map<Integer, Integer> ITEM_LEVELS = java.util.Map.of(IRON_SWORD, 3);
 
@@ -100,8 +116,15 @@ public final class Catalogue {
     static {
         java.util.Arrays.fill(OPTIONS, new Object[] {0, 0, "", ""});
         OPTIONS[ATTACK_OPTION] = new Object[] {0, 0, "Tấn công +#", "1;2;3"};
-        OPTIONS[1] = new Object[] {0, 0, "Sát thương nổ +#", ""};
-        OPTIONS[2] = new Object[] {0, 0, "Phạm vi nổ +#", ""};
+        // the armour's (ITEM_OPTIONS): two of kind 0, two of kind 2 and two of kinds 3 to 7 make
+        // equipment worth crystals (AuraAnimationTable.computeBonus)
+        OPTIONS[1] = new Object[] {0, 0, "HP tối đa +#", "1;2;3"};
+        OPTIONS[2] = new Object[] {2, 0, "Phòng thủ +#", "1;2;3"};
+        OPTIONS[3] = new Object[] {2, 0, "Né tránh +#", "1;2;3"};
+        OPTIONS[4] = new Object[] {3, 0, "Chí mạng +#", "1;2;3"};
+        OPTIONS[5] = new Object[] {4, 0, "Xuyên giáp +#", "1;2;3"};
+        OPTIONS[TAG_DAMAGE] = new Object[] {0, 0, "Sát thương nổ +#", ""};
+        OPTIONS[TAG_RANGE] = new Object[] {0, 0, "Phạm vi nổ +#", ""};
         OPTIONS[GEM_OPTION] = new Object[] {8, 3, "Hỏa ngọc: tấn công +#", "2;2;2;2;2;2;2;2;2;2;2;2;2;2;2;2"};
         OPTIONS[TIGER_COSTUME] = new Object[] {14, 3, ITEMS[TIGER_COSTUME][0], ""};
         OPTIONS[CRANE_COSTUME] = new Object[] {14, 3, ITEMS[CRANE_COSTUME][0], ""};
@@ -199,6 +222,9 @@ public final class Catalogue {
     public static final java.util.Map<Integer, byte[]> NPC_SERVICES = java.util.Map.of(
             2, new byte[] {0, 1, 11, 15},
             3, new byte[] {7, 9});
+    /** Services at the end of an NPC's menu, after its other entries: the chief's gold shop, blessing and crystal exchange. */
+    public static final java.util.Map<Integer, byte[]> NPC_LAST_SERVICES = java.util.Map.of(
+            2, new byte[] {3, 13, 12});
     /** Currencies a shop price is in, as the shop list orders them. */
     public static final int GOLD = 0, BOUND_GOLD = 1, SILVER = 2, BOUND_SILVER = 3;
     /** Shop stock by shop kind: {item, currency, price}; the odd kinds are the bound silver tabs. */
@@ -208,11 +234,23 @@ public final class Catalogue {
             2, new int[][] {{STONE, SILVER, 10}, {WOODEN_SWORD, SILVER, 150}, {CLOTH_SHIRT, SILVER, 120}, {2, SILVER, 80},
                     {GEM, SILVER, 20}, {REFINING_STONE, SILVER, 30}, {TIGER_COSTUME, SILVER, 100}, {CRANE_COSTUME, SILVER, 100},
                     {CRYSTAL, SILVER, 5}, {TAG, SILVER, 200}, {IRON_SWORD, SILVER, 300}, {TRANSFER_CHARM, SILVER, 50}},
-            3, new int[][] {{WOODEN_SWORD, BOUND_SILVER, 150}, {CLOTH_SHIRT, BOUND_SILVER, 120}, {2, BOUND_SILVER, 80}});
+            3, new int[][] {{WOODEN_SWORD, BOUND_SILVER, 150}, {CLOTH_SHIRT, BOUND_SILVER, 120}, {2, BOUND_SILVER, 80}},
+            6, new int[][] {{RENAME_CARD, GOLD, 10}, {CRYSTAL_ARMOUR, GOLD, 15}});
     /** Gift codes: the code, the gold it gives, an item and how many. */
     public static final Object[][] GIFT_CODES = {{"TANTHU", 20, HP_POTION, 5}};
     /** The trading house's standing offer on the bound silver exchange: seller, bound silver, rate per gold. */
     public static final Object[] EXCHANGE_OFFER = {"Thương hội", 200000, 5000};
+
+    // ---- the blessing (ServiceHandlers) ----
+
+    /** The blessings (rounds) a character has. */
+    public static final int BLESSINGS = 5;
+    /**
+     * What a blessing round gives by the level it reached, as SpinRewardDialog shows it: {level
+     * from, item, count (0: the level's number of it), bound}.
+     */
+    public static final int[][] BLESSING_REWARDS = {{1, 164, 0, 1}, {2, 364, 1, 1}, {2, 265, 1, 1}, {2, MP_POTION, 1, 1},
+            {3, 217, 1, 0}, {4, 218, 1, 0}, {5, 219, 1, 0}, {6, 7, 1, 0}};
 
     // ---- the blacksmith (ItemHandlers) ----
 
@@ -225,7 +263,7 @@ public final class Catalogue {
      * FUSE_SILVER[i] silver or bound silver.
      */
     public static final long[] ENHANCE_SILVER = new long[17], ENHANCE_POINTS = new long[17];
-    public static final long[] STONE_POINTS = {0, 0, 0, 0, 0, 1, 3, 9}, FUSE_SILVER = {0, 0, 0, 0, 0, 0, 30, 90};
+    public static final long[] STONE_POINTS = {0, 0, 0, 0, 0, 1, 3}, FUSE_SILVER = {0, 0, 0, 0, 0, 0, 30};
 
     static {
         for (int level = 1; level < ENHANCE_SILVER.length; level++) {

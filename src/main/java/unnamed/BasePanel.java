@@ -165,8 +165,8 @@ public class BasePanel extends BaseTabPanel {
     /**
      * The tooltip of an item of the own bag, equipment or storage with the buttons of what can be
      * done with it in this panel: use it (equipment is put on or taken off so), use several or split
-     * a stack, in the storage window store it or take it out, and at the blacksmith put what it
-     * takes (placeItem) into its cells. Null where nothing can be done.
+     * a stack, in the storage window store it or take it out, and at the blacksmith or the crystal
+     * exchange put what it takes (placeItem) into its cells. Null where nothing can be done.
      */
     final TextDialog createItemTooltip(int x, int y, String text, AuraAnimationTable item) {
         boolean storage = this instanceof StorageWindow;
@@ -249,10 +249,17 @@ public class BasePanel extends BaseTabPanel {
         return -1;
     }
 
-    /** A button of an item tooltip: use (116), the use and split dialogs, the blacksmith's cells, or an item command (-25). */
+    /**
+     * A button of an item tooltip: use (116; the rename item 930 asks for the new name first,
+     * RenameColorDialog), the use and split dialogs, the blacksmith's cells, or an item command (-25).
+     */
     private void itemAction(int action, AuraAnimationTable item) {
         switch (action) {
             case USE:
+                if (item.templateId == 930) {
+                    this.resources.showPanel(new RenameColorDialog(this.resources, item));
+                    return;
+                }
                 ItemUsePacket.sendItemUse(item, 1);
                 return;
             case USE_MANY:

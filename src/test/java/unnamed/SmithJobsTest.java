@@ -164,7 +164,7 @@ public class SmithJobsTest {
         press(owner, 0);
         await(() -> owner.CloneScreen > 0);
         // 25 crystals: two steps of the first option, five towards the next
-        assertEquals("1,12,30,5;2,5,20,0", owner.barWidth[0].label2);
+        assertEquals(Catalogue.TAG_DAMAGE + ",12,30,5;" + Catalogue.TAG_RANGE + ",5,20,0", owner.barWidth[0].label2);
         assertNull(owner.hitAreas[0]);
         assertNull(inBag(Catalogue.CRYSTAL));
     }
