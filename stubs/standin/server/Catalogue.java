@@ -10,7 +10,7 @@ import java.io.IOException;
  * the reader takes as empty) and the layout of its maps (ground, spawn point, NPCs and monsters).
  * A few items, one skill per class, two monsters, two NPCs and two maps. Image ids 1001 to 1003
  * are the character parts, 1004 the portrait, 1010 to 1013 the monsters and NPCs, 1020 on the
- * items (1020 + template id), 2300 and 2301 the clan (and tailed-beast) skills, 2302 the level-up
+ * items (1020 + template id), 9300 and 9301 the clan (and tailed-beast) skills, 9302 the level-up
  * effect's glow.
  */
 public final class Catalogue {
@@ -31,7 +31,7 @@ public final class Catalogue {
             {"Giày cỏ", 8, 1, false},
             {"Bình máu nhỏ", 16, 1, true},
             {"Bình khí nhỏ", 16, 1, true},
-            {"Đá cường hóa", 21, 1, true},
+            {"Đá cường hóa", 21, 1, false},
     };
     /** The part list (after every class's bare ones) of the wooden sword in the hand: legs and blade. */
     public static final int SWORD_LOOK = 36;
@@ -39,15 +39,59 @@ public final class Catalogue {
             "Hồi phục 50 HP.", "Hồi phục 30 MP.", "Đá dùng để cường hóa trang bị."};
     public static final int WOODEN_SWORD = 0, CLOTH_SHIRT = 1, HP_POTION = 3, MP_POTION = 4, STONE = 5;
     /**
-     * The tailed beast (AuraAnimationTable.isSpecialType names template 160), worn in equipment slot
-     * 10, and the clone charm (DiscipleHandlers), which gives a disciple and calls it back.
+     * The gem (ItemOption.mapTemplateId: its option GEM_OPTION), the refinement stone
+     * (RefinementPanel) and two costumes (item type 14, each with an option of its own id and name,
+     * kind 14, that a costume fused with it carries); the stone of the next level (the stone of
+     * level i + 1 is the item with template id i, DataCenter.pointGhepDa; STONE is the level 6
+     * stone, template 7 another's) and the crystal that raises an explosive tag (ItemOwner takes
+     * template 160); this stand-in's own for the smith: an explosive tag (an accessory of the ninja
+     * bag's slot, 9, whose two options ItemOwner raises), an iron sword sold at +3, and the
+     * transfer charm (type 25, TransferDialog).
      */
-    public static final int TAILED_BEAST = 160, CLONE_CHARM = 1240;
+    public static final int GEM = 406, REFINING_STONE = 658, TIGER_COSTUME = 1220, CRANE_COSTUME = 1221;
+    /** The rename item (RenameColorDialog), the equipment worth crystals (OwnerHolder 78). */
+    public static final int RENAME_CARD = 930, CRYSTAL_ARMOUR = 1260;
+    public static final int STONE_7 = 6, CRYSTAL = 160, TAG = 1200, IRON_SWORD = 1201, TRANSFER_CHARM = 1202;
+    /** The explosive tag's two options (OPTIONS). */
+    public static final int TAG_DAMAGE = 6, TAG_RANGE = 7;
+    /**
+     * The clone charm (DiscipleHandlers), which gives a disciple and calls it back, and a tailed
+     * beast (AuraAnimationTable.isSpecialType: item type 13), worn in equipment slot 10.
+     */
+    public static final int CLONE_CHARM = 1240, TAILED_BEAST = 1241;
     /** Items at the template id that the client's code names: the id, then as ITEMS, then the detail. */
     private static final Object[][] AT_ID = {
-            {TAILED_BEAST, "Vĩ thú", 13, 1, false, "Vĩ thú đi theo chủ, dạy kỹ năng vĩ thú."},
+            {GEM, "Hỏa ngọc", 32, 1, true, "Ngọc khảm vào trang bị: tấn công."},
+            {REFINING_STONE, "Đá tinh luyện", 22, 1, true, "Đá dùng để tinh luyện trang bị."},
+            {TIGER_COSTUME, "Cải trang Hổ", 14, 1, false, "Cải trang hình hổ."},
+            {CRANE_COSTUME, "Cải trang Hạc", 14, 1, false, "Cải trang hình hạc."},
+            {7, "Rương chúc phúc", 16, 1, false, "Phần thưởng chúc phúc cấp 6."},
+            {164, "Phúc khí", 16, 1, true, "Phần thưởng chúc phúc."},
+            {217, "Ngọc chúc phúc sơ cấp", 16, 1, true, "Phần thưởng chúc phúc cấp 3."},
+            {218, "Ngọc chúc phúc trung cấp", 16, 1, true, "Phần thưởng chúc phúc cấp 4."},
+            {219, "Ngọc chúc phúc cao cấp", 16, 1, true, "Phần thưởng chúc phúc cấp 5."},
+            {265, "Bùa may mắn", 16, 1, true, "Phần thưởng chúc phúc cấp 2."},
+            {364, "Túi quà chúc phúc", 16, 1, true, "Phần thưởng chúc phúc cấp 2."},
+            {RENAME_CARD, "Thẻ đổi tên", 16, 1, false, "Đổi tên nhân vật và màu tên."},
+            {CRYSTAL_ARMOUR, "Giáp tinh luyện", 2, 20, false, "Có thể đổi lấy tinh thạch."},
+            {STONE_7, "Đá cường hóa cấp 7", 21, 1, false, "Ghép từ đá cường hóa."},
+            {CRYSTAL, "Tinh thạch", 16, 1, true, "Nâng cấp bùa nổ: mười viên một điểm."},
+            {TAG, "Bùa nổ", 9, 1, false, "Bùa nổ của nhẫn giả."},
+            {IRON_SWORD, "Kiếm sắt", 1, 1, false, "Kiếm rèn bằng sắt."},
+            {TRANSFER_CHARM, "Bùa dịch chuyển", 25, 1, false, "Dịch chuyển cường hóa giữa hai trang bị."},
             {CLONE_CHARM, "Bùa Phân Thân", 16, 1, true, "Gọi phân thân làm đệ tử, hoặc gọi đệ tử về bên cạnh."},
+            {TAILED_BEAST, "Vĩ thú", 13, 1, false, "Vĩ thú đi theo chủ, dạy kỹ năng vĩ thú."},
     };
+    /**
+     * The options an item has when it is made (at +0: a costume's attack; the armour's worth
+     * crystals; the iron sword's attack, the tag's two).
+     */
+    public static final java.util.Map<Integer, String> ITEM_OPTIONS = java.util.Map.of(
+            TIGER_COSTUME, Catalogue.ATTACK_OPTION + ",3", CRANE_COSTUME, Catalogue.ATTACK_OPTION + ",2",
+            CRYSTAL_ARMOUR, "0,8;1,50;2,10;3,5;4,3;5,2",
+            IRON_SWORD, Catalogue.ATTACK_OPTION + ",8", TAG, TAG_DAMAGE + ",10,30,0;" + TAG_RANGE + ",5,20,0");
+    /** The enhancement level an item is made at (a shop's iron sword at +3). */
+    private static final java.util.Map<Integer, Integer> ITEM_LEVELS = java.util.Map.of(IRON_SWORD, 3);
 
     static {
         int count = OWN_ITEMS.length;
@@ -67,6 +111,40 @@ public final class Catalogue {
     }
     /** The item option (the first of the catalogue's) that is attack. */
     public static final int ATTACK_OPTION = 0;
+    /** The gem's option (ItemOption.mapTemplateId(GEM)): a gem set in, of kind 8. */
+    public static final int GEM_OPTION = 199;
+    /**
+     * Item options by id (an option's first value): kind, rank (above 2 not refined), text ("#" the
+     * value), the values of each level (;-separated: what each enhancement level adds). The attack
+     * first, the explosive tag's two, the gem's and each costume's (the costume's name, kind 14:
+     * what a fused costume carries) at their id, blank options between.
+     */
+    public static final Object[][] OPTIONS = new Object[CRANE_COSTUME + 1][];
+
+    static {
+        java.util.Arrays.fill(OPTIONS, new Object[] {0, 0, "", ""});
+        OPTIONS[ATTACK_OPTION] = new Object[] {0, 0, "Tấn công +#", "1;2;3"};
+        // the armour's (ITEM_OPTIONS): two of kind 0, two of kind 2 and two of kinds 3 to 7 make
+        // equipment worth crystals (AuraAnimationTable.computeBonus)
+        OPTIONS[1] = new Object[] {0, 0, "HP tối đa +#", "1;2;3"};
+        OPTIONS[2] = new Object[] {2, 0, "Phòng thủ +#", "1;2;3"};
+        OPTIONS[3] = new Object[] {2, 0, "Né tránh +#", "1;2;3"};
+        OPTIONS[4] = new Object[] {3, 0, "Chí mạng +#", "1;2;3"};
+        OPTIONS[5] = new Object[] {4, 0, "Xuyên giáp +#", "1;2;3"};
+        OPTIONS[TAG_DAMAGE] = new Object[] {0, 0, "Sát thương nổ +#", ""};
+        OPTIONS[TAG_RANGE] = new Object[] {0, 0, "Phạm vi nổ +#", ""};
+        OPTIONS[GEM_OPTION] = new Object[] {8, 3, "Hỏa ngọc: tấn công +#", "2;2;2;2;2;2;2;2;2;2;2;2;2;2;2;2"};
+        OPTIONS[TIGER_COSTUME] = new Object[] {14, 3, ITEMS[TIGER_COSTUME][0], ""};
+        OPTIONS[CRANE_COSTUME] = new Object[] {14, 3, ITEMS[CRANE_COSTUME][0], ""};
+    }
+
+    /** A new item of that template, as the stand-in makes one: its options (ITEM_OPTIONS) at its level (ITEM_LEVELS). */
+    public static State.Item item(int template) {
+        State.Item item = new State.Item(template);
+        item.options = ITEM_OPTIONS.getOrDefault(template, "");
+        ItemHandlers.upgrade(item, ITEM_LEVELS.getOrDefault(template, 0));
+        return item;
+    }
     /** The classes, as the character screen offers them; class i has skill i. */
     public static final String[] CLASSES = {"Kiếm", "Ám khí", "Gậy", "Đao", "Dao", "Băng tay"};
     public static final String[] ELEMENTS = {"Lôi", "Thổ", "Thủy", "Hỏa", "Phong", "Thể thuật"};
@@ -128,7 +206,7 @@ public final class Catalogue {
     /** A class skill also puts the guard (effect 9, halving the damage taken) on its caster for GUARD_MS. */
     public static final int GUARD = 9, GUARD_MS = 6000;
     /** The level-up effect (the timeline TooltipWidget 84 plays over a character), its image and frames. */
-    public static final int LEVEL_UP = 84, LEVEL_UP_IMAGE = 2302, LEVEL_UP_FRAMES = 40;
+    public static final int LEVEL_UP = 84, LEVEL_UP_IMAGE = 9302, LEVEL_UP_FRAMES = 40;
     /** Gates between the maps: from map, to map, left, top, right, bottom, x on arrival. */
     public static final int[][] GATES = {{0, 1, 900, 340, 950, 400, 100}, {1, 0, 10, 340, 60, 400, 860}};
     /** What each NPC (by template) says to a character: %1$s its name, %2$d its level. */
@@ -159,44 +237,78 @@ public final class Catalogue {
     public static final java.util.Map<Integer, byte[]> NPC_SERVICES = java.util.Map.of(
             2, new byte[] {0, 1, 11, 15},
             3, new byte[] {7, 9});
+    /** Services at the end of an NPC's menu, after its other entries: the chief's gold shop, blessing and crystal exchange. */
+    public static final java.util.Map<Integer, byte[]> NPC_LAST_SERVICES = java.util.Map.of(
+            2, new byte[] {3, 13, 12});
     /** Currencies a shop price is in, as the shop list orders them. */
     public static final int GOLD = 0, BOUND_GOLD = 1, SILVER = 2, BOUND_SILVER = 3;
     /** Shop stock by shop kind: {item, currency, price}; the odd kinds are the bound silver tabs. */
     public static final java.util.Map<Integer, int[][]> SHOPS = java.util.Map.of(
             0, new int[][] {{HP_POTION, SILVER, 20}, {MP_POTION, SILVER, 20}},
             1, new int[][] {{HP_POTION, BOUND_SILVER, 20}, {MP_POTION, BOUND_SILVER, 20}},
-            2, new int[][] {{STONE, SILVER, 10}, {WOODEN_SWORD, SILVER, 150}, {CLOTH_SHIRT, SILVER, 120}, {2, SILVER, 80}},
-            3, new int[][] {{WOODEN_SWORD, BOUND_SILVER, 150}, {CLOTH_SHIRT, BOUND_SILVER, 120}, {2, BOUND_SILVER, 80}});
+            2, new int[][] {{STONE, SILVER, 10}, {WOODEN_SWORD, SILVER, 150}, {CLOTH_SHIRT, SILVER, 120}, {2, SILVER, 80},
+                    {GEM, SILVER, 20}, {REFINING_STONE, SILVER, 30}, {TIGER_COSTUME, SILVER, 100}, {CRANE_COSTUME, SILVER, 100},
+                    {CRYSTAL, SILVER, 5}, {TAG, SILVER, 200}, {IRON_SWORD, SILVER, 300}, {TRANSFER_CHARM, SILVER, 50}},
+            3, new int[][] {{WOODEN_SWORD, BOUND_SILVER, 150}, {CLOTH_SHIRT, BOUND_SILVER, 120}, {2, BOUND_SILVER, 80}},
+            6, new int[][] {{RENAME_CARD, GOLD, 10}, {CRYSTAL_ARMOUR, GOLD, 15}});
     /** Gift codes: the code, the gold it gives, an item and how many. */
     public static final Object[][] GIFT_CODES = {{"TANTHU", 20, HP_POTION, 5}, {"VITHU", 3000, CLONE_CHARM, 1}};
     /** The trading house's standing offer on the bound silver exchange: seller, bound silver, rate per gold. */
     public static final Object[] EXCHANGE_OFFER = {"Thương hội", 200000, 5000};
+
+    // ---- the blessing (ServiceHandlers) ----
+
+    /** The blessings (rounds) a character has. */
+    public static final int BLESSINGS = 5;
+    /**
+     * What a blessing round gives by the level it reached, as SpinRewardDialog shows it: {level
+     * from, item, count (0: the level's number of it), bound}.
+     */
+    public static final int[][] BLESSING_REWARDS = {{1, 164, 0, 1}, {2, 364, 1, 1}, {2, 265, 1, 1}, {2, MP_POTION, 1, 1},
+            {3, 217, 1, 0}, {4, 218, 1, 0}, {5, 219, 1, 0}, {6, 7, 1, 0}};
 
     // ---- the blacksmith (ItemHandlers) ----
 
     /**
      * Enhancing equipment to level L (1 to 16, the top for an item without gem options) costs
      * ENHANCE_SILVER[L] silver (bound silver first) and takes ENHANCE_POINTS[L] points of stones
-     * (all equipment kinds alike); a stone gives STONE_POINTS by its template id.
+     * (all equipment kinds alike); a stone gives STONE_POINTS by its template id (the stone of the
+     * lowest level one point, so that a third of an enhancement's points, which taking it back
+     * returns, is always whole stones), and fusing stones into the stone of template i costs
+     * FUSE_SILVER[i] silver or bound silver.
      */
     public static final long[] ENHANCE_SILVER = new long[17], ENHANCE_POINTS = new long[17];
-    public static final long[] STONE_POINTS = {0, 0, 0, 0, 0, 10};
+    public static final long[] STONE_POINTS = {0, 0, 0, 0, 0, 1, 3}, FUSE_SILVER = {0, 0, 0, 0, 0, 0, 30};
 
     static {
         for (int level = 1; level < ENHANCE_SILVER.length; level++) {
             ENHANCE_SILVER[level] = 20L * level;
-            ENHANCE_POINTS[level] = 10L * level;
+            ENHANCE_POINTS[level] = level;
         }
     }
+
+    /**
+     * Gems: setting a gem in to level L (1 to 16, AuraAnimationTable.getMaxGemSocketLevel) takes
+     * GEM_LEVEL_GEMS[L] gems (DataCenter.ngocKhamUpgrade); taking it out gives back the gems of
+     * its levels for as many gold (ExtractGemsScreen). Fusing costumes costs COSTUME_FUSION_GOLD
+     * for each costume fused into the one kept.
+     */
+    public static final int[] GEM_LEVEL_GEMS = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
+    public static final int COSTUME_FUSION_GOLD = 6;
+    /** Refining an option gives it a value from 1 to REFINED_MAX (another than it had), for one stone. */
+    public static final int REFINED_MAX = 10;
 
     /** The economy's blacksmith part, as DataCenter.readArrDataGame2 reads it after the gem socket level. */
     static void blacksmith(DataOutputStream out) throws IOException {
         for (int kind = 0; kind < 6; kind++) {               // silver, then points: weapons, armour, accessories
             longs(out, kind < 3 ? ENHANCE_SILVER : ENHANCE_POINTS);
         }
-        out.writeShort(0);                                   // gem sockets
+        out.writeShort(GEM_LEVEL_GEMS.length);               // gem sockets: the gems of each level
+        for (int gems : GEM_LEVEL_GEMS) {
+            out.writeInt(gems);
+        }
         longs(out, STONE_POINTS);                            // stone fusion: points, silver
-        out.writeShort(0);
+        longs(out, FUSE_SILVER);
     }
 
     private static void longs(DataOutputStream out, long[] values) throws IOException {
@@ -214,11 +326,13 @@ public final class Catalogue {
         for (long exp : EXPS) {
             out.writeLong(exp);
         }
-        out.writeShort(1);                                   // item options: one, "+# attack"
-        out.writeByte(0);
-        out.writeByte(0);
-        utf(out, "Tấn công +#");
-        utf(out, "1;2;3");
+        out.writeShort(OPTIONS.length);                      // item options
+        for (Object[] option : OPTIONS) {
+            out.writeByte((Integer) option[0]);
+            out.writeByte((Integer) option[1]);
+            utf(out, (String) option[2]);
+            utf(out, (String) option[3]);
+        }
         out.writeShort(ITEMS.length);
         for (int i = 0; i < ITEMS.length; i++) {
             utf(out, (String) ITEMS[i][0]);

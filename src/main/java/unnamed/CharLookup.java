@@ -39,9 +39,7 @@ public class CharLookup extends CloneLevelUpHandler {
     public static final byte QUEST_CHOOSE = -7;
     public static final byte ZONE_OCCUPANCY = 5;
     public static final byte ACTIVITY_MENU = 122;
-    public static final byte ACTIVITY_SCHEDULE = 124;
     public static final byte GIFT_CHOICE = 125;
-    public static final byte BOSS_SCHEDULE = 126;
     public static final byte FRIENDS = 76;
     public static final byte ENEMIES = -18;
     public static final byte MAILS = 94;
@@ -50,6 +48,8 @@ public class CharLookup extends CloneLevelUpHandler {
     public static final byte GUILD_PANEL = 54;
     public static final byte RANKING = -53;
     public static final byte CHEST = 72;
+    /** The blessing's state, answering its opening (-10) and its spins (-11). */
+    public static final byte BLESSING = -10, BLESSING_SPIN = -11;
 
     public static CharLookup getInstance() {
         if (instance == null) {
@@ -73,9 +73,7 @@ public class CharLookup extends CloneLevelUpHandler {
                 case QUEST_CHOOSE -> screen.showPanel(new QuestChooseDialog(screen, packet));
                 case ZONE_OCCUPANCY -> screen.showPanel(new ZoneOccupancyDialog(screen, packet));
                 case ACTIVITY_MENU -> screen.showPanel(new ActivityMenu(screen, packet));
-                case ACTIVITY_SCHEDULE -> screen.showPanel(new ActivityScheduleScreen(screen, packet));
                 case GIFT_CHOICE -> screen.showPanel(new selectedGiftIndex(screen, packet));
-                case BOSS_SCHEDULE -> BossGuideView.loadSchedule(packet);
                 case FRIENDS -> GameScreen.getInstance().readFriends(packet);
                 case ENEMIES -> GameScreen.getInstance().readEnemies(packet);
                 case MAILS -> MailInboxScreen.readMails(packet);
@@ -84,6 +82,7 @@ public class CharLookup extends CloneLevelUpHandler {
                 case GUILD_PANEL -> GuildPanel.read(packet);
                 case RANKING -> RankingDialog.read(screen, packet);
                 case CHEST -> ChestRewardPanel.readState(packet);
+                case BLESSING, BLESSING_SPIN -> SpinRewardDialog.read(packet);
                 default -> Utlis.println("Unknown command " + packet.opcode);
             }
         } catch (Exception e) {
@@ -316,8 +315,18 @@ public class CharLookup extends CloneLevelUpHandler {
                 }
                 case -107 -> GameScreen.getInstance().actionFlag = ms.readByte();
                 case -85 -> {
+                    // the card game: its cards open the window; while it is open, the card drawn
+                    // (short index, int count)
                     Screen2 screen = DataCenter.getInstance().currentScreen;
-                    screen.showPanel(new CloneScreen(screen, ms));
+                    CloneScreen open = null;
+                    for (Object window : screen.SessionFlags) {
+                        open = window instanceof CloneScreen ? (CloneScreen) window : open;
+                    }
+                    if (open != null) {
+                        open.setState(ms.readShort(), ms.readInt());
+                    } else {
+                        screen.showPanel(new CloneScreen(screen, ms));
+                    }
                 }
                 case -75 -> GameScreen.getInstance().readPartyInfo(ms);
                 case -67 -> {
@@ -441,6 +450,8 @@ public class CharLookup extends CloneLevelUpHandler {
                 // the answer to the voice button's -123/-34: bool send at once, UTF the message's text
                 case -26 -> VoiceRecorder.prepareRecording(ms.readBoolean(), ms.readUTF());
                 case -33 -> GameScreen.getInstance().readMark(ms);
+                // a voice message played: UTF the address of its samples, downloaded off this thread
+                case -74 -> new Thread(new ResourceLoader(GameScreen.getInstance(), ms)).start();
                 case -32 -> GameScreen.getInstance().readBlock(ms);
                 case -31 -> {
                     GameScreen.getInstance().warningLevel = ms.readByte();

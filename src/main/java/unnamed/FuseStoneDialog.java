@@ -302,6 +302,26 @@ public class FuseStoneDialog extends BasePanel {
 		}
 	}
 
+	/**
+	 * A bag slot the server changed (the fusion's answer): the stone a cell took from it was used
+	 * and leaves the cell; a stone come into a slot that no cell held is the fused one, shown in
+	 * the preview (it stays in the bag).
+	 */
+	@Override
+	final boolean takeItem(AuraAnimationTable item, int container, int slot) {
+		boolean used = false;
+		for (int i = 0; i < this.cells.length; i++) {
+			if (held(this.cells[i], container, slot)) {
+				this.cells[i] = null;
+				used = true;
+			}
+		}
+		if (!used && container == 0 && item != null && item.isRareKind()) {
+			this.arcOffset = item;
+		}
+		return false;
+	}
+
 	@Override
 	public final void updateBagItems() {
 		// Matching items are packed to the front of the list. The rest of the array stays null.

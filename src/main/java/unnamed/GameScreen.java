@@ -723,13 +723,13 @@ public class GameScreen extends Screen2 {
         DataCenter.getInstance().exps = exps;
     }
 
-    /** A duel (-60): int other character's id (0 when it ends). */
+    /** A duel (-60): int other character's id (0 when it ends); its start is told. */
     public static void readDuel(GamePacket p) {
         GameScreen screen = getInstance();
         screen.duelTargetId = p.readInt();
         Char other = screen.getPlayer(screen.duelTargetId);
         if (other != null) {
-            showMessage(other.name);
+            showMessage(other.name + Caption.duelStartedSuffix);
         }
     }
 
@@ -759,7 +759,8 @@ public class GameScreen extends Screen2 {
      * One slot of the player's items (-57): byte container (Char.getItemContainer), short slot,
      * the item there (AuraAnimationTable.load; a negative id for none). Equipment drawn anew. The
      * item in the open blacksmith's enhancement cell coming back is the enhancement's result: its
-     * level up, the same or down (BagItemSorter.selectItem).
+     * level up, the same or down (BagItemSorter.selectItem); another blacksmith window whose cell
+     * holds that slot's item takes what came (BasePanel.takeItem).
      */
     public static void readItemSlot(GamePacket p) {
         Char me = Char.getInstance();
@@ -769,8 +770,10 @@ public class GameScreen extends Screen2 {
         item.load(p);
         item.offsetY = (byte) container;
         AuraAnimationTable[] items = me.getItemContainer(container);
+        AuraAnimationTable now = item.templateId < 0 ? null : item;
         if (items != null && slot >= 0 && slot < items.length) {
-            items[slot] = item.templateId < 0 ? null : item;
+            items[slot] = getInstance() != null && getInstance().panel instanceof BasePanel window
+                    && window.takeItem(now, container, slot) ? null : now;
         }
         if (item.templateId >= 0 && getInstance() != null && getInstance().panel instanceof BagItemSorter sorter
                 && sorter.isSameItem(item)) {
@@ -1613,9 +1616,10 @@ public class GameScreen extends Screen2 {
                 ((ItemShopPanel) window).refreshEntries(((ItemShopPanel) window).arcOffset.tileData.count);
             }
         }
-        // a shop window opens on its items: it takes them as its first tab's
+        // a shop window opens on its items: it takes them as its first tab's (the gold shop's
+        // first tab is kind 6)
         if (this.shopTitle != null) {
-            this.showPanel(new ItemShopPanel(this, (byte) this.shopKind, this.shopTitle, 0));
+            this.showPanel(this.shopKind == 6 ? new HotspotLayer(this) : new ItemShopPanel(this, (byte) this.shopKind, this.shopTitle, 0));
             this.shopTitle = null;
         }
     }
@@ -1633,27 +1637,57 @@ public class GameScreen extends Screen2 {
 
     /**
      * Opens the window of an NPC's service (an index into Caption.npcServiceNames) that the client
-     * opens itself: the three silver shops (shop kinds 0, 2 and 4, each with a bound silver tab;
-     * the window opens on the items the server sends, readShopItems), the bound silver exchange
-     * (the server opens it: panel 87, whose offers come as -87), the storage (its items came with
-     * the character, -57 changes them), the blacksmith's enhancement (BagItemSorter) and the gift
-     * code; false for the others, which the server answers (MenuPanel).
+     * opens itself: the three silver shops (shop kinds 0, 2 and 4, each with a bound silver tab)
+     * and the gold shop (HotspotLayer, whose first tab is kind 6), each opening on the items the
+     * server sends (readShopItems); the bound silver exchange (the server opens it: panel 87, whose
+     * offers come as -87), the storage (its items came with the character, -57 changes them), the
+     * blacksmith's enhancement (BagItemSorter), the crystal exchange (OwnerHolder 78), the blessing
+     * (SpinRewardDialog) and the gift code; false for the others, which the server answers
+     * (MenuPanel).
      */
     public final boolean openService(int service) {
         switch (service) {
-            case 0, 1, 2 -> {
+            case 0, 1, 2, 3 -> {
                 this.shopTitle = Caption.npcServiceNames[service];
-                requestShop(service * 2);
+                requestShop(service == 3 ? 6 : service * 2);
             }
             case 7 -> this.showPanel(new StorageWindow(this));
             case 9 -> this.showPanel(new BagItemSorter(this));
             case 11 -> openPanel(87);
+            case 12 -> this.showPanel(new OwnerHolder(this, Caption.crystalExchangeTabs, (byte) 78));
+            case 13 -> this.showPanel(new SpinRewardDialog(this));
             case 15 -> this.showPanel(new GiftCodeDialog(this));
             default -> {
                 return false;
             }
         }
         return true;
+    }
+
+    /**
+     * Opens the smith's window of that index into Caption.blacksmithRefinementOptions (whose
+     * entries are the windows' titles): stone fusion, enhancement, the explosive tag, taking an
+     * enhancement back, transfer, gem setting, gem extraction, costume fusion and split,
+     * refinement; false for none.
+     */
+    public final boolean openSmithWork(int work) {
+        BasePanel window = switch (work) {
+            case 0 -> new FuseStoneDialog(this);
+            case 1 -> new BagItemSorter(this);
+            case 2 -> new ItemOwner(this);
+            case 3 -> new DecomposeDialog(this);
+            case 4 -> new TransferDialog(this);
+            case 5 -> new BagSlotRestorer(this, 0);
+            case 6 -> new ExtractGemsScreen(this);
+            case 7 -> new CostumeFusionWindow(this);
+            case 8 -> new CostumeSplitWindow(this);
+            case 9 -> new RefinementPanel(this);
+            default -> null;
+        };
+        if (window != null) {
+            this.showPanel(window);
+        }
+        return window != null;
     }
 
     /** The map's sounds playing (MusicPlayer): stopped when the app pauses, played again on resume. */

@@ -250,6 +250,44 @@ public class ItemOwner extends EquipmentPanel {
       }
    }
 
+   /** A tag: equipment with the two options the window raises. */
+   @Override
+   final boolean takesItem(AuraAnimationTable item) {
+      ItemOption[] options = AuraAnimationTable.loadEntries(item.label2);
+      return item.isEquippable() && options != null && options.length >= 2;
+   }
+
+   /** "Chọn": the tag goes into its cell, the one there before back to its place. */
+   @Override
+   final void placeItem(AuraAnimationTable item) {
+      AuraAnimationTable[] container = this.getItemsToRender(item);
+      AuraAnimationTable before = this.barWidth[0];
+      if (before != null) {
+         Char.getInstance().getItemContainer(before.offsetY)[before.frameCount] = before;
+      }
+      this.barWidth[0] = item;
+      container[item.frameCount] = null;
+   }
+
+   /**
+    * The server's answer: the crystals of the emptied bag slots were used; the tag of the cell
+    * come back, its option raised, stays in the cell and the success blinks (CloneScreen).
+    */
+   @Override
+   final boolean takeItem(AuraAnimationTable item, int container, int slot) {
+      for (int i = 0; i < this.hitAreas.length; i++) {
+         if (held(this.hitAreas[i], container, slot)) {
+            this.hitAreas[i] = null;
+         }
+      }
+      if (item == null || !held(this.barWidth[0], container, slot) || this.barWidth[0].templateId != item.templateId) {
+         return false;
+      }
+      this.barWidth[0] = item;
+      this.CloneScreen = 100;
+      return true;
+   }
+
    @Override
    public final void updateBagItems() {
       // Equip-type items are packed to the front in bag order. The array keeps full bag length
