@@ -54,6 +54,8 @@ public class GemsCostumesJobsTest {
      */
     private void give(int gold, String sword, State.Item... items) throws InterruptedException {
         synchronized (server.state) {
+            // after the sword and the potions only what is given (not a new character's clone charms)
+            java.util.Arrays.fill(hero.bag, 3, hero.bag.length, null);
             for (int i = 0; i < items.length; i++) {
                 hero.bag[5 + i] = items[i];
             }

@@ -67,12 +67,15 @@ public class SmithJobsTest {
     private void give(Item... items) throws InterruptedException {
         Hero hero = server.state.hero(Char.getInstance().name);
         synchronized (server.state) {
+            // after the sword and the potions only what is given (not a new character's clone charms)
+            java.util.Arrays.fill(hero.bag, 3, hero.bag.length, null);
             for (int i = 0; i < items.length; i++) {
                 hero.bag[3 + i] = items[i];
             }
         }
         GameScreen.sortItems(0);
-        await(() -> Arrays.stream(Char.getInstance().bagItems).filter(Objects::nonNull).count() == 3 + items.length);
+        await(() -> Arrays.stream(Char.getInstance().bagItems).filter(Objects::nonNull).count() == 3 + items.length
+                && inBag(Catalogue.CLONE_CHARM) == null);
     }
 
     private static Item item(int template, boolean bound) {
