@@ -84,8 +84,9 @@ public class SizedButton extends CanvasWidget {
 
     /**
      * A price button (a number as its text, or an Integer value) and a purchased one are painted
-     * by paintItem; any other shows its sprite (a plain box while the art is not there) with its
-     * text.
+     * by paintItem; any other shows the button sprite (7, as paintItem's) with its text, or, with
+     * no text, the image of its type (eventCode, as Sprite draws its frame), turned by iconId and
+     * lit while pressed.
      */
     @Override
     public void render(Graphics2 g) {
@@ -94,14 +95,13 @@ public class SizedButton extends CanvasWidget {
             return;
         }
         boolean down = this.canRun() || this.highlighted;
-        if (ImageDrawer.loadPixmap(7) == null) {
-            g.fillRect(0, 0, this.width, this.height, down ? 0xFF9A6B33 : 0xFF6B4A2B);
-            g.setColor(0xFFC8A060);
-            g.drawRect(0, 0, this.width - 1, this.height - 1);
-        } else {
-            ImageHelper.drawScaled(g, 7, this.iconId, 0, 0, this.width, this.height);
+        boolean worded = this.priceText != null && this.priceText.length() > 0;
+        if (down) {
+            g.highlight();
         }
-        if (this.priceText != null && this.priceText.length() > 0) {
+        ImageHelper.drawScaled(g, worded ? 7 : this.eventCode, this.iconId, 0, 0, this.width, this.height);
+        g.resetHighlight();
+        if (worded) {
             TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, this.priceText, this.width / 2,
                     down ? this.height / 2 : this.height / 2 - 1, 2, this.disabled ? 0xFF9A9A9A : -1, 0xFF000000);
         }
