@@ -29,8 +29,9 @@ import javax.imageio.ImageIO;
  * (stubs/standin/web): "serverlist.txt" (or the list given) with "{port}" replaced by the game
  * server's port and each "{free}" by a port that nothing listens on (a server that is down), and
  * "version.txt" as they are. An image archive "img/N/Name.zip" (N the zoom folder) is the folder's
- * "Name" directory zipped, each PNG in it scaled N times (the art there is at zoom 1). Each
- * request and its answer goes to the log.
+ * "Name" directory zipped, each PNG in it scaled N times (the art there is at zoom 1; a file
+ * "id@4x.png", drawn at zoom 4 so that its words stay sharp, is scaled N / 4 times and stored as
+ * "id.png"). Each request and its answer goes to the log.
  */
 public final class WebServer implements Closeable {
     private static final Pattern ARCHIVE = Pattern.compile("/img/([1-9])/(\\w+)\\.zip");
@@ -121,15 +122,18 @@ public final class WebServer implements Closeable {
                 continue;
             }
             byte[] data = Files.readAllBytes(file.toPath());
-            if (file.getName().endsWith(".png") && zoom > 1) {
+            String name = file.getName();
+            int drawn = name.endsWith("@4x.png") ? 4 : 1;
+            name = name.replace("@4x.png", ".png");
+            if (name.endsWith(".png") && zoom != drawn) {
                 BufferedImage image = ImageIO.read(file);
-                BufferedImage scaled = new BufferedImage(image.getWidth() * zoom, image.getHeight() * zoom, BufferedImage.TYPE_INT_ARGB);
-                scaled.getGraphics().drawImage(image.getScaledInstance(scaled.getWidth(), scaled.getHeight(), Image.SCALE_REPLICATE), 0, 0, null);
+                BufferedImage scaled = new BufferedImage(image.getWidth() * zoom / drawn, image.getHeight() * zoom / drawn, BufferedImage.TYPE_INT_ARGB);
+                scaled.getGraphics().drawImage(image.getScaledInstance(scaled.getWidth(), scaled.getHeight(), drawn > zoom ? Image.SCALE_AREA_AVERAGING : Image.SCALE_REPLICATE), 0, 0, null);
                 ByteArrayOutputStream png = new ByteArrayOutputStream();
                 ImageIO.write(scaled, "png", png);
                 data = png.toByteArray();
             }
-            zip.putNextEntry(new ZipEntry(prefix + file.getName()));
+            zip.putNextEntry(new ZipEntry(prefix + name));
             zip.write(data);
             zip.closeEntry();
         }
