@@ -11,7 +11,7 @@ import java.io.IOException;
  * A few items, one skill per class, two monsters, two NPCs and two maps. Image ids 1001 to 1003
  * are the character parts, 1004 the portrait, 1010 to 1013 the monsters and NPCs, 1020 on the
  * items (1020 + template id), 9300 and 9301 the clan (and tailed-beast) skills, 9302 the level-up
- * effect's glow.
+ * effect's glow, 9310 on the skill templates (SKILL_ICON + template).
  */
 public final class Catalogue {
     private Catalogue() {
@@ -205,6 +205,8 @@ public final class Catalogue {
     public static final int SKILL_REACH = 60;
     /** A class skill also puts the guard (effect 9, halving the damage taken) on its caster for GUARD_MS. */
     public static final int GUARD = 9, GUARD_MS = 6000;
+    /** The image of skill template i is SKILL_ICON + i. */
+    public static final int SKILL_ICON = 9310;
     /** The level-up effect (the timeline TooltipWidget 84 plays over a character), its image and frames. */
     public static final int LEVEL_UP = 84, LEVEL_UP_IMAGE = 9302, LEVEL_UP_FRAMES = 40;
     /** Gates between the maps: from map, to map, left, top, right, bottom, x on arrival. */
@@ -356,6 +358,7 @@ public final class Catalogue {
             out.writeByte(1);
             out.writeShort(i == BEAST_CODE ? BEAST_LEVELS - 1 : SKILL_LEVELS);
             out.writeByte(i == BASIC ? 1 : 0);               // flags 1: the basic attack
+            out.writeShort(SKILL_ICON + i);
         }
         out.writeShort(SKILLS.length * SKILL_LEVELS + BEAST_LEVELS); // skills: each level of each
         for (int id = 0; id < SKILLS.length * SKILL_LEVELS; id++) {

@@ -170,7 +170,8 @@ public class DialogOptionsRenderer extends Placement {
 
     /**
      * The icon of the currency after a text the caller draws at (x, y) (its left end, vertically
-     * centred on y): 0 silver, 1 gold, 2 bound silver, 3 bound gold, further kinds after them.
+     * centred on y): 0 silver, 1 bound silver, 2 gold, 3 bound gold, 4 crystals, further kinds after
+     * them (as the bag's money rows and the shop's prices number them).
      */
     public static void drawCurrencyIconAfterText(Graphics2 g, int x, int y, String text, byte currency) {
         int textWidth = 0;
@@ -180,8 +181,8 @@ public class DialogOptionsRenderer extends Placement {
         ImageDrawer.drawIcon(g, CURRENCY_ICON_BASE + currency, 0, x + textWidth, y, 6);
     }
 
-    /** Currency kind k is drawn with image CURRENCY_ICON_BASE + k. */
-    private static final int CURRENCY_ICON_BASE = 10;
+    /** Currency kind k is drawn with image CURRENCY_ICON_BASE + k (below it are the buttons' images). */
+    private static final int CURRENCY_ICON_BASE = 9330;
 
     // ---- popups over a window ----
 

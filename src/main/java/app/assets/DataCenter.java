@@ -249,7 +249,7 @@ public class DataCenter {
      * short levelNeed, short idIcon, short idChar (character render list, -1 none), bool isXepChong</li>
      * <li>equipmentSlotTypes: byte item type each equipment slot takes</li>
      * <li>skillTemplates (ProcessorProfile, by skill code = index): UTF label, UTF description,
-     * byte category, byte kind, short maxLevel, byte flags</li>
+     * byte category, byte kind, short maxLevel, byte flags, short icon (slot, the image id)</li>
      * <li>skillsById (SkillCaster, id = index, kept in maxMpCost): short skillId, byte rank, short
      * skillLevelCount (level needed), short baseMpCost, int cooldownTicks, short level, short
      * skillIdCode, byte flags, UTF caption</li>
@@ -336,6 +336,7 @@ public class DataCenter {
             t.kind = p.readByte();
             t.maxLevel = p.readShort();
             t.flags = p.readByte();
+            t.slot = p.readShort();
         }
         unnamed.SkillCaster[] skills = new unnamed.SkillCaster[section(p)];
         for (int i = 0; i < skills.length; i++) {

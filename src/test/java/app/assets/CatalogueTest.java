@@ -70,7 +70,7 @@ public class CatalogueTest {
         w.writeShort(10); w.writeShort(55); w.writeShort(7); w.writeBoolean(true);
         w.writeShort(1); w.writeByte(1);                              // equipment slot types
         w.writeShort(1);                                              // skill templates
-        w.text("Chém").text("Một nhát"); w.writeByte(0); w.writeByte(1); w.writeShort(10); w.writeByte(1);
+        w.text("Chém").text("Một nhát"); w.writeByte(0); w.writeByte(1); w.writeShort(10); w.writeByte(1); w.writeShort(9310);
         w.writeShort(1);                                              // skills: skill 2 at level 20
         w.writeShort(2); w.writeByte(20); w.writeShort(40); w.writeShort(5); w.writeInt(1000);
         w.writeShort(20); w.writeShort(0); w.writeByte(0); w.text("a,3");
@@ -120,6 +120,7 @@ public class CatalogueTest {
         assertEquals(1, d.equipmentSlotTypes[0]);
         // a skill finds its template by its code; the level-20 skill 2 gained a level-21 copy
         assertEquals("Chém", d.skillsById[0].getSkillTemplate().label);
+        assertEquals(9310, d.skillsById[0].getSkillTemplate().slot);
         assertEquals(2, d.skillsById.length);
         assertEquals(21, d.skillsById[1].rank);
         assertEquals(1, d.skillsById[1].maxMpCost);
