@@ -208,7 +208,7 @@ public final class Catalogue {
     /** The image of skill template i is SKILL_ICON + i. */
     public static final int SKILL_ICON = 9310;
     /** The level-up effect (the timeline TooltipWidget 84 plays over a character), its image and frames. */
-    public static final int LEVEL_UP = 84, LEVEL_UP_IMAGE = 9302, LEVEL_UP_FRAMES = 40;
+    public static final int LEVEL_UP = 84, LEVEL_UP_SPRITE = 2, LEVEL_UP_IMAGE = 9302, LEVEL_UP_FRAMES = 40;
     /** Gates between the maps: from map, to map, left, top, right, bottom, x on arrival. */
     public static final int[][] GATES = {{0, 1, 900, 340, 950, 400, 100}, {1, 0, 10, 340, 60, 400, 860}};
     /** What each NPC (by template) says to a character: %1$s its name, %2$d its level. */
@@ -385,7 +385,11 @@ public final class Catalogue {
             utf(out, ATTACK_OPTION + "," + 5 * (level + 1));
         }
         out.writeShort(0);                                   // skill animations
-        out.writeShort(1);                                   // sprite animations: the level-up's glow, rising
+        out.writeShort(LEVEL_UP_SPRITE + 1);                 // sprite animations: the level-up's glow, rising,
+        for (int i = 0; i < LEVEL_UP_SPRITE; i++) {          // after the empty ones the client draws
+            out.writeByte(0);                                // itself (an item's aura at +1 to +3,
+            out.writeShort(0);                               // Char.label)
+        }
         out.writeByte(4);
         out.writeShort(LEVEL_UP_FRAMES);
         for (int frame = 0; frame < LEVEL_UP_FRAMES; frame++) {
@@ -399,7 +403,7 @@ public final class Catalogue {
             out.writeByte(0);
             out.writeShort(i == LEVEL_UP ? 1 : 0);
             if (i == LEVEL_UP) {
-                out.writeShort(0);
+                out.writeShort(LEVEL_UP_SPRITE);
                 out.writeByte(0);
                 out.writeByte(0);
                 out.writeByte(0);
