@@ -27,7 +27,7 @@ import java.util.Vector;
  * lands on (translateX + x, translateY + y) * zoomLevel in the screen's y-down camera, whose world
  * units are pixels. Colours are packed ARGB ints; a colour whose top byte is 0 is taken as opaque
  * RGB. Anchors are the J2ME ones (HCENTER 1, VCENTER 2, LEFT 4, RIGHT 8, TOP 16, BOTTOM 32,
- * BASELINE 64; 0 is TOP|LEFT). An image transform is an angle in degrees: the image turns
+ * BASELINE 64, which an image lacks; 0 is TOP|LEFT). An image transform is an angle in degrees: the image turns
  * clockwise by its size and a negative value mirrors it afterwards (-360 is a plain mirror, -180 a
  * vertical flip, as TexturePixmap.rotate has them). Without rotateByAngle only quarter turns are
  * drawn; with it any angle is.
@@ -452,7 +452,7 @@ public class Graphics2 {
         }
         if ((anchor & VCENTER) != 0) {
             top -= boxH / 2;
-        } else if ((anchor & (BOTTOM | BASELINE)) != 0) {
+        } else if ((anchor & BOTTOM) != 0) {
             top -= boxH;
         }
         // The image turns about the centre of its box: mirrored first, so the turn is reversed
