@@ -605,10 +605,11 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         }
 
         // The upgrade, removal and expansion buttons act on a tailed-beast skill: they show on
-        // the tailed-beast sub tab, for the own character once one of its skills is selected.
+        // the tailed-beast sub tab, for the own character or disciple once one of its skills is
+        // selected.
         boolean onSkill = false;
         if (character2 != null && tabPages != null && tabPages[1] != null && tabPages[1].tileData.count == 1) {
-            onSkill = !character2.isMe() || focusIndex >= 0;
+            onSkill = isMine() && focusIndex >= 0;
         }
         upgradeButton.setVisible(onSkill);
         removeButton.setVisible(onSkill);
