@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.StandInClient.await;
+import static unnamed.StandInClient.tap;
 
 import app.assets.AppListener;
 import app.assets.Char;
@@ -40,11 +41,6 @@ public class CharacterJobsTest {
 
     private static <T> T screen(Class<T> type) throws InterruptedException {
         return await(() -> type.isInstance(DataCenter.getInstance().currentScreen) ? type.cast(DataCenter.getInstance().currentScreen) : null);
-    }
-
-    private static void tap(Screen2 screen, int x, int y) {
-        screen.touchDown(x, y);
-        screen.touchUp(x, y);
     }
 
     /** Taps the character screen's name field, types the name and taps create. */

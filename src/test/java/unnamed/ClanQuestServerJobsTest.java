@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.StandInClient.await;
 import static unnamed.StandInClient.posted;
+import static unnamed.StandInClient.tap;
 
 import app.assets.Char;
 import app.assets.DataCenter;
@@ -63,11 +64,6 @@ public class ClanQuestServerJobsTest {
         int row = (DataCenter.getInstance().heightScreen - 50) / 10;
         tap(world, 100, 50 + 3 * row + row / 2);
         return top(GuildPanel.class);
-    }
-
-    private static void tap(Screen2 screen, int x, int y) {
-        screen.touchDown(x, y);
-        screen.touchUp(x, y);
     }
 
     private static void type(Screen2 screen, int x, int y, String text) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.StandInClient.await;
+import static unnamed.StandInClient.press;
+import static unnamed.StandInClient.tap;
 
 import app.assets.Char;
 
@@ -46,15 +48,6 @@ public class DiscipleJobsTest {
         String name = "d" + System.nanoTime() % 10000000;
         world = StandInClient.play(server, name);
         hero = server.state.hero(name);
-    }
-
-    private static void tap(Screen2 screen, int x, int y) {
-        screen.touchDown(x, y);
-        screen.touchUp(x, y);
-    }
-
-    private static void press(InputEvent window, int id) {
-        window.positionItem(new AnchoredBox(id, 0, 0, 1, 1, null, window), 0, 0);
     }
 
     /** The second of a dialog's price options (gold). */

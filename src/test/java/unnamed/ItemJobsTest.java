@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.StandInClient.await;
+import static unnamed.StandInClient.buttons;
+import static unnamed.StandInClient.field;
+import static unnamed.StandInClient.press;
+import static unnamed.StandInClient.tap;
+import static unnamed.StandInClient.text;
 
 import app.assets.Char;
 import com.weltarex.model.Caption;
@@ -47,11 +52,6 @@ public class ItemJobsTest {
         world = StandInClient.play(server, "i" + System.nanoTime() % 10000000);
     }
 
-    private static void tap(Screen2 screen, int x, int y) {
-        screen.touchDown(x, y);
-        screen.touchUp(x, y);
-    }
-
     /** n frames of every window of the screen, as GameCanvas runs them. */
     private static void frames(Screen2 screen, int n) {
         for (int i = 0; i < n; i++) {
@@ -76,38 +76,6 @@ public class ItemJobsTest {
     private void tapBag(BasePanel panel, int slot) {
         ItemSlot2 grid = panel.tabs[0];
         tap(world, panel.cx + grid.cx + slot % 9 * 32 + 16, panel.cy + grid.cy + slot / 9 * 32 + 16);
-    }
-
-    /** The ids of the item tooltip's buttons, and a tap on the one of that id. */
-    private static Vector<Integer> buttons(SceneRenderer2 tooltip) {
-        Vector<Integer> ids = new Vector<>();
-        for (Object box : tooltip.children()) {
-            int id = ((AnchoredBox) box).depth;
-            if (id != 2000 && id != 2001) {
-                ids.addElement(id);
-            }
-        }
-        return ids;
-    }
-
-    private static void press(SceneRenderer2 tooltip, int id) {
-        tooltip.positionItem(new AnchoredBox(id, 0, 0, 1, 1, null, tooltip), 0, 0);
-    }
-
-    /** The quantity field of a dialog. */
-    private static CharSlot field(AnchorRect dialog) {
-        for (Object widget : dialog.children) {
-            if (widget instanceof CharSlot) {
-                return (CharSlot) widget;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Object dialog) throws Exception {
-        Field lines = CaptionDialog.class.getDeclaredField("lines");
-        lines.setAccessible(true);
-        return String.join(" ", (String[]) lines.get(dialog));
     }
 
     @Test

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.StandInClient.await;
+import static unnamed.StandInClient.buttons;
+import static unnamed.StandInClient.field;
+import static unnamed.StandInClient.press;
+import static unnamed.StandInClient.tap;
+import static unnamed.StandInClient.text;
 
 import app.assets.Char;
 import app.assets.DataCenter;
@@ -16,7 +21,6 @@ import org.junit.Test;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -47,15 +51,6 @@ public class ServiceJobsTest {
 
     private static String name(String prefix) {
         return prefix + System.nanoTime() % 100000;
-    }
-
-    private static void press(AnchorRect window, int id) {
-        window.positionItem(new AnchoredBox(id, 0, 0, 1, 1, null, window), 0, 0);
-    }
-
-    private static void tap(Screen2 screen, int x, int y) {
-        screen.touchDown(x, y);
-        screen.touchUp(x, y);
     }
 
     /** Ten frames of every window of the screen, as GameCanvas runs them. */
@@ -103,32 +98,6 @@ public class ServiceJobsTest {
             }
             return null;
         });
-    }
-
-    private static Vector<Integer> buttons(SceneRenderer2 tooltip) {
-        Vector<Integer> ids = new Vector<>();
-        for (Object box : tooltip.children()) {
-            int id = ((AnchoredBox) box).depth;
-            if (id != 2000 && id != 2001) {
-                ids.addElement(id);
-            }
-        }
-        return ids;
-    }
-
-    private static CharSlot field(AnchorRect dialog) {
-        for (Object widget : dialog.children) {
-            if (widget instanceof CharSlot slot) {
-                return slot;
-            }
-        }
-        return null;
-    }
-
-    private static String text(CaptionDialog dialog) throws ReflectiveOperationException {
-        Field lines = CaptionDialog.class.getDeclaredField("lines");
-        lines.setAccessible(true);
-        return String.join(" ", (String[]) lines.get(dialog));
     }
 
     /** The server's text, on the screen showing now (a rename makes the world anew). */

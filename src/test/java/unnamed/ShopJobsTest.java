@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static unnamed.StandInClient.await;
+import static unnamed.StandInClient.press;
+import static unnamed.StandInClient.text;
 
 import app.assets.AppListener;
 import app.assets.Char;
@@ -60,10 +62,6 @@ public class ShopJobsTest {
         CharSlot.focusedSlot.finishEditing();
     }
 
-    private static void press(AnchorRect window, int id) {
-        window.positionItem(new AnchoredBox(id, 0, 0, 1, 1, null, window), 0, 0);
-    }
-
     /** Chooses the row of a list box (a menu's, the side menu's) whose box has the id. */
     private static void choose(InputEvent list, int id, int row) {
         for (Object o : list.children()) {
@@ -75,12 +73,6 @@ public class ShopJobsTest {
             }
         }
         fail("no box " + id);
-    }
-
-    private static String text(CaptionDialog dialog) throws ReflectiveOperationException {
-        Field lines = CaptionDialog.class.getDeclaredField("lines");
-        lines.setAccessible(true);
-        return String.join(" ", (String[]) lines.get(dialog));
     }
 
     /** The notices showing now. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.StandInClient.await;
+import static unnamed.StandInClient.press;
+import static unnamed.StandInClient.tap;
 
 import app.assets.Char;
 
@@ -47,20 +49,6 @@ public class SmithJobsTest {
     @Before
     public void play() throws Exception {
         world = StandInClient.play(server, "s" + System.nanoTime() % 10000000);
-    }
-
-    private static void tap(Screen2 screen, int x, int y) {
-        screen.touchDown(x, y);
-        screen.touchUp(x, y);
-    }
-
-    /** A button of a window, pressed. */
-    private static void press(AnchorRect window, int id) {
-        window.positionItem(new AnchoredBox(id, 0, 0, 1, 1, null, window), 0, 0);
-    }
-
-    private static void press(SceneRenderer2 tooltip, int id) {
-        tooltip.positionItem(new AnchoredBox(id, 0, 0, 1, 1, null, tooltip), 0, 0);
     }
 
     /** The items given to the character on the server (from bag slot 3), then the bag sorted (109) so that the client has them. */

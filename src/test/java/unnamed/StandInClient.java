@@ -11,8 +11,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.Socket;
+import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -87,6 +89,46 @@ final class StandInClient {
         }
         fail("timed out");
         return null;
+    }
+
+    /** A tap at (x, y) on the screen: down and up. */
+    static void tap(Screen2 screen, int x, int y) {
+        screen.touchDown(x, y);
+        screen.touchUp(x, y);
+    }
+
+    /** A tap on the window's box of that id (a button, a tooltip's action). */
+    static void press(InputEvent window, int id) {
+        window.positionItem(new AnchoredBox(id, 0, 0, 1, 1, null, window), 0, 0);
+    }
+
+    /** The ids of the item tooltip's buttons (not its boxes 2000 and 2001). */
+    static Vector<Integer> buttons(SceneRenderer2 tooltip) {
+        Vector<Integer> ids = new Vector<>();
+        for (Object box : tooltip.children()) {
+            int id = ((AnchoredBox) box).depth;
+            if (id != 2000 && id != 2001) {
+                ids.addElement(id);
+            }
+        }
+        return ids;
+    }
+
+    /** The text field of a dialog. */
+    static CharSlot field(AnchorRect dialog) {
+        for (Object widget : dialog.children) {
+            if (widget instanceof CharSlot slot) {
+                return slot;
+            }
+        }
+        return null;
+    }
+
+    /** The lines of a server's text, joined. */
+    static String text(CaptionDialog dialog) throws ReflectiveOperationException {
+        Field lines = CaptionDialog.class.getDeclaredField("lines");
+        lines.setAccessible(true);
+        return String.join(" ", (String[]) lines.get(dialog));
     }
 
     /** Signs in to the server as the account with the sign-in stand-in's token, as the login button's task does: its character list. */
