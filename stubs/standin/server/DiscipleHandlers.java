@@ -129,22 +129,7 @@ public final class DiscipleHandlers {
         data.writeInt(c.hero.id);
         data.utf(c.account.name);
         data.writeInt(body.id);
-        data.utf(body.name);
-        data.utf("");
-        data.writeByte(body.gender);
-        data.writeByte(0);
-        data.writeByte(body.classId);
-        data.writeByte(body.classId);
-        data.writeByte(0);
-        data.writeByte(0);
-        data.writeInt(0);
-        data.writeShort(400);
-        data.writeByte(0);
-        data.writeInt(body.hp);
-        data.writeInt(body.maxHp);
-        data.writeInt(body.mp);
-        data.writeInt(body.maxMp);
-        data.writeLong(body.exp);
+        LoginHandlers.body(data, body);
         data.writeShort(0);                                   // no bag of its own
         data.writeByte(0);                                    // extended equipment
         LoginHandlers.equipment(data, body.equipment);

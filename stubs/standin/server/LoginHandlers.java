@@ -170,22 +170,7 @@ public final class LoginHandlers {
         Reply me = new Reply(CharLookup.LOGIN, ME);
         me.writeInt(hero.id);
         me.utf(c.account.name);
-        me.utf(hero.name);
-        me.utf(hero.nameColor == null ? "" : hero.nameColor);
-        me.writeByte(hero.gender);
-        me.writeByte(0);
-        me.writeByte(hero.classId);
-        me.writeByte(hero.classId);
-        me.writeByte(0);
-        me.writeByte(0);
-        me.writeInt(0);
-        me.writeShort(400);
-        me.writeByte(0);
-        me.writeInt(hero.hp);
-        me.writeInt(hero.maxHp);
-        me.writeInt(hero.mp);
-        me.writeInt(hero.maxMp);
-        me.writeLong(hero.exp);
+        body(me, hero);
         me.writeLong(hero.silver);
         me.writeLong(hero.lockedSilver);
         me.writeLong(hero.gold);
@@ -244,6 +229,26 @@ public final class LoginHandlers {
     static void leave(Client c, Request r) throws IOException {
         c.log("  " + r.readUTF() + " leaves");
         c.hero = null;
+    }
+
+    /** A character's name and look, then its bars and experience (the own one's and a disciple's alike). */
+    static void body(Reply out, Hero hero) throws IOException {
+        out.utf(hero.name);
+        out.utf(hero.nameColor == null ? "" : hero.nameColor);
+        out.writeByte(hero.gender);
+        out.writeByte(0);
+        out.writeByte(hero.classId);
+        out.writeByte(hero.classId);
+        out.writeByte(0);
+        out.writeByte(0);
+        out.writeInt(0);
+        out.writeShort(400);
+        out.writeByte(0);
+        out.writeInt(hero.hp);
+        out.writeInt(hero.maxHp);
+        out.writeInt(hero.mp);
+        out.writeInt(hero.maxMp);
+        out.writeLong(hero.exp);
     }
 
     /** Equipment: byte count, then each item with its slot. */

@@ -491,12 +491,23 @@ public final class SocialHandlers {
         });
     }
 
+    /**
+     * The character named first in an answer to an invitation of that kind to c, the invitation
+     * taken; null, with "Lời mời đã hết hạn.", when none is pending.
+     */
+    private static Hero inviter(Client c, Request r, int kind) throws IOException {
+        Hero inviter = c.server.state.hero(r.readUTF().trim());
+        if (inviter == null || !live(c.server).invitations.remove(kind + ":" + inviter.name + ">" + c.hero.name)) {
+            text(c, "Lời mời đã hết hạn.");
+            return null;
+        }
+        return inviter;
+    }
+
     /** {UTF inviter} accepts (39) a party invitation, {UTF inviter, bool don't ask again} declines it (38). */
     static void answerParty(Client c, Request r, boolean accept) throws IOException {
-        String name = r.readUTF().trim();
-        Hero inviter = c.server.state.hero(name);
-        if (inviter == null || !live(c.server).invitations.remove(PARTY_KIND + ":" + inviter.name + ">" + c.hero.name)) {
-            text(c, "Lời mời đã hết hạn.");
+        Hero inviter = inviter(c, r, PARTY_KIND);
+        if (inviter == null) {
             return;
         }
         if (accept) {
@@ -666,10 +677,11 @@ public final class SocialHandlers {
 
     /** {UTF asker} accepts (85) a trade invitation, {UTF asker, bool don't ask again} declines it (84). */
     static void answerTrade(Client c, Request r, boolean accept) throws IOException {
-        Hero asker = c.server.state.hero(r.readUTF().trim());
-        if (asker == null || !live(c.server).invitations.remove(TRADE_KIND + ":" + asker.name + ">" + c.hero.name)) {
-            text(c, "Lời mời đã hết hạn.");
-        } else if (!accept) {
+        Hero asker = inviter(c, r, TRADE_KIND);
+        if (asker == null) {
+            return;
+        }
+        if (!accept) {
             Client asking = clientOf(c.server, asker);
             if (asking != null) {
                 text(asking, c.hero.name + " từ chối giao dịch.");
@@ -932,10 +944,8 @@ public final class SocialHandlers {
      * is told and answers in private.
      */
     static void answerDuel(Client c, Request r, boolean accept) throws IOException {
-        String name = r.readUTF().trim();
-        Hero challenger = c.server.state.hero(name);
-        if (challenger == null || !live(c.server).invitations.remove(DUEL_KIND + ":" + challenger.name + ">" + c.hero.name)) {
-            text(c, "Lời mời đã hết hạn.");
+        Hero challenger = inviter(c, r, DUEL_KIND);
+        if (challenger == null) {
             return;
         }
         if (accept) {
