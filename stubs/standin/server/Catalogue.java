@@ -244,7 +244,10 @@ public final class Catalogue {
             2, new byte[] {3, 13, 12});
     /** Currencies a shop price is in, as the shop list orders them. */
     public static final int GOLD = 0, BOUND_GOLD = 1, SILVER = 2, BOUND_SILVER = 3;
-    /** Shop stock by shop kind: {item, currency, price}; the odd kinds are the bound silver tabs. */
+    /**
+     * Shop stock by shop kind: {item, currency, price}; the odd kinds are the bound silver tabs. The
+     * gold shop's discount (kind 40, DISCOUNT_SHOP) adds the price before the discount.
+     */
     public static final java.util.Map<Integer, int[][]> SHOPS = java.util.Map.of(
             0, new int[][] {{HP_POTION, SILVER, 20}, {MP_POTION, SILVER, 20}},
             1, new int[][] {{HP_POTION, BOUND_SILVER, 20}, {MP_POTION, BOUND_SILVER, 20}},
@@ -252,7 +255,10 @@ public final class Catalogue {
                     {GEM, SILVER, 20}, {REFINING_STONE, SILVER, 30}, {TIGER_COSTUME, SILVER, 100}, {CRANE_COSTUME, SILVER, 100},
                     {CRYSTAL, SILVER, 5}, {TAG, SILVER, 200}, {IRON_SWORD, SILVER, 300}, {TRANSFER_CHARM, SILVER, 50}},
             3, new int[][] {{WOODEN_SWORD, BOUND_SILVER, 150}, {CLOTH_SHIRT, BOUND_SILVER, 120}, {2, BOUND_SILVER, 80}},
-            6, new int[][] {{RENAME_CARD, GOLD, 10}, {CRYSTAL_ARMOUR, GOLD, 15}});
+            6, new int[][] {{RENAME_CARD, GOLD, 10}, {CRYSTAL_ARMOUR, GOLD, 15}},
+            40, new int[][] {{RENAME_CARD, GOLD, 8, 10}, {CRYSTAL_ARMOUR, GOLD, 12, 15}});
+    /** The gold shop's discount: its shop kind, and the days it runs from the start of the day it is asked for. */
+    public static final int DISCOUNT_SHOP = 40, DISCOUNT_DAYS = 7;
     /** Gift codes: the code, the gold it gives, an item and how many. */
     public static final Object[][] GIFT_CODES = {{"TANTHU", 20, HP_POTION, 5}, {"VITHU", 3000, CLONE_CHARM, 1}};
     /** The trading house's standing offer on the bound silver exchange: seller, bound silver, rate per gold. */

@@ -1,6 +1,9 @@
 package standin.server;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -49,7 +52,10 @@ public final class ShopHandlers {
         server.on(CharLookup.SERVICE, -110, ShopHandlers::giftCode);
     }
 
-    /** {byte shop, byte tab}: the shop's stock (GameScreen.readShopItems), each with its price. */
+    /**
+     * {byte shop, byte tab}: the shop's stock (GameScreen.readShopItems), each with its price; the
+     * discount's list then its start (the start of today) and end (DISCOUNT_DAYS later).
+     */
     static void shop(Client c, Request r) throws IOException {
         int kind = r.in.readByte(), tab = r.in.readByte();
         int[][] stock = Catalogue.SHOPS.getOrDefault(kind, new int[0][]);
@@ -64,12 +70,18 @@ public final class ShopHandlers {
             for (int currency = 0; currency < 7; currency++) {  // gold, bound gold, silver, bound silver, crystals, the item, diligence
                 list.writeInt(currency == stock[i][1] ? stock[i][2] : 0);
             }
-            list.writeInt(stock[i][2]);                       // no discount
+            list.writeInt(stock[i][stock[i].length - 1]);     // the price before a discount
             list.writeInt(-1);                                // no limit
         }
         list.writeByte(0);                                    // no bundles
+        long start = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long end = start + Duration.ofDays(Catalogue.DISCOUNT_DAYS).toMillis();
+        if (kind == Catalogue.DISCOUNT_SHOP) {
+            list.writeLong(start);
+            list.writeLong(end);
+        }
         c.send(list);
-        c.log("  shop " + kind + ": " + stock.length + " items");
+        c.log("  shop " + kind + ": " + stock.length + " items" + (kind == Catalogue.DISCOUNT_SHOP ? ", from " + start + " to " + end : ""));
     }
 
     /** {short item, short count}: buys from the shop last asked for; bound money buys bound items. */

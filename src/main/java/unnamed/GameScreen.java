@@ -1572,7 +1572,8 @@ public class GameScreen extends Screen2 {
      * A shop's items: byte shop, byte tab, long the player's crystals, short count, each the item
      * (AuraAnimationTable.load), int gold, int bound gold, int silver, int bound silver, int
      * crystals, int count of the item itself, int diligence points, int price before a discount,
-     * int left (-1 no limit); then byte bundles, each: byte parts (each an item), bool on sale.
+     * int left (-1 no limit); then byte bundles, each: byte parts (each an item), bool on sale; a
+     * discount's list (shop 40) then long its start, long its end (milliseconds, -1 none).
      * The open shop window takes them.
      */
     public final void readShopItems(GamePacket p) {
@@ -1607,11 +1608,16 @@ public class GameScreen extends Screen2 {
             }
             onSale[i] = p.readBoolean();
         }
+        long start = this.shopKind == 40 ? p.readLong() : -1L, end = this.shopKind == 40 ? p.readLong() : -1L;
         this.shopItems = items;
         for (int i = this.SessionFlags.size() - 1; i >= 0; i--) {
             Object window = this.SessionFlags.elementAt(i);
             if (window instanceof HotspotLayer) {
                 ((HotspotLayer) window).setContent(((HotspotLayer) window).owner.tileData.count, bundles, onSale);
+                if (this.shopKind == 40) {
+                    ((HotspotLayer) window).lastAccessed = start;
+                    ((HotspotLayer) window).endTime = end;
+                }
             } else if (window instanceof ItemShopPanel && ((ItemShopPanel) window).kind == this.shopKind) {
                 ((ItemShopPanel) window).refreshEntries(((ItemShopPanel) window).arcOffset.tileData.count);
             }

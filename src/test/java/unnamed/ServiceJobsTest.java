@@ -134,6 +134,24 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void theGoldShopsDiscountTabHasItsTimesAndSellsAtTheLowerPrice() throws Exception {
+        String name = name("gd");
+        GameScreen world = StandInClient.play(server, name);
+        server.state.hero(name).gold = 20;
+        Char.getInstance().vang = 20;
+        HotspotLayer shop = chief(world, GOLD_SHOP, HotspotLayer.class);
+        choose(shop, 5);
+        long now = System.currentTimeMillis();
+        await(() -> world.shopKind == 40 && shop.lastAccessed <= now && now < shop.endTime);
+        // the armour, 15 gold in the first tab, for 12
+        press(shop, 2001);
+        ShopBuyDialog buy = (ShopBuyDialog) world.panel;
+        buy.onUpdate();
+        press(buy, 1003);
+        await(() -> Char.getInstance().vang == 8 && has(name, Catalogue.CRYSTAL_ARMOUR));
+    }
+
+    @Test
     public void theBlessingSpinsARoundAndItsRewardComesIntoTheBag() throws Exception {
         String name = name("bl");
         GameScreen world = StandInClient.play(server, name);
