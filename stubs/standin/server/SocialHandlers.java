@@ -21,8 +21,9 @@ import unnamed.CharLookup;
 
 /**
  * The game server stand-in's social jobs: chat lines, friends and enemies, the party, mail, trade
- * between two characters, voice messages and duels. Friends, enemies and mailboxes are kept in the
- * State; parties, trades and invitations last while the server runs.
+ * between two characters, voice messages and duels (the challenge and the fight). Friends, enemies
+ * and mailboxes are kept in the State; parties, trades, invitations and duels last while the server
+ * runs.
  *
  * <p>Other players are other clients' characters, or the stand-in's own: characters it plays
  * itself while no client plays them (Mai, of the account "mai", on the first map). A stand-in
@@ -73,11 +74,13 @@ public final class SocialHandlers {
         }
     }
 
-    /** What lasts while the server runs: parties, trades, invitations waiting, voice tickets by connection. */
+    /** What lasts while the server runs: parties, trades, invitations waiting, duels, voice tickets by connection. */
     static final class Live {
         final List<Party> parties = new ArrayList<>();
         final List<Side[]> trades = new ArrayList<>();
         final Set<String> invitations = new HashSet<>();
+        /** Each duel twice, "one>other" both ways. */
+        final Set<String> duels = new HashSet<>();
         final Map<Client, String> tickets = new HashMap<>();
         int lastTicket;
     }
@@ -118,6 +121,7 @@ public final class SocialHandlers {
         server.on(CharLookup.SERVICE, VOICE, playing(SocialHandlers::voice));
         server.on(ACCEPT_DUEL, playing((c, r) -> answerDuel(c, r, true)));
         server.on(DECLINE_DUEL, playing((c, r) -> answerDuel(c, r, false)));
+        server.on(CAST_AT, playing(SocialHandlers::castAt));
     }
 
     /** A handler that runs only for a connection playing a character. */
@@ -950,6 +954,8 @@ public final class SocialHandlers {
         }
         if (accept) {
             c.log("  the duel of " + challenger.name + " and " + c.hero.name + " begins");
+            live(c.server).duels.add(challenger.name + ">" + c.hero.name);
+            live(c.server).duels.add(c.hero.name + ">" + challenger.name);
             Reply duel = new Reply(CharLookup.SERVICE, DUEL);
             duel.writeInt(challenger.id);
             c.send(duel);
@@ -960,6 +966,69 @@ public final class SocialHandlers {
             reply.utf("[" + CHANNELS[6] + "] " + challenger.name + " > " + c.hero.name + ": Tiếc quá, hẹn dịp khác vậy!");
             c.send(reply);
         }
+    }
+
+    /** A skill cast at a character (SkillAnimator): {short skill, int the character's id}. */
+    static final int CAST_AT = 20;
+
+    /**
+     * A cast at the character one duels hits it as a cast at a monster does (WorldHandlers.spend
+     * and damage, against its hit points); those on the map see the cast and its hit points (-59 11
+     * and 9). At no hit points left the duel ends: -60 {int 0} and who won to both, and the loser
+     * gets up with full hit points. A cast at a character one does not duel is refused.
+     */
+    static void castAt(Client c, Request r) throws IOException {
+        int skill = r.in.readShort();
+        int id = r.in.readInt();
+        Hero me = c.hero;
+        Hero other = null;
+        for (Hero hero : everyone(c.server)) {
+            other = hero.id == id ? hero : other;
+        }
+        Live live = live(c.server);
+        if (other == null || !live.duels.contains(me.name + ">" + other.name)) {
+            text(c, "Bạn không tỷ võ với " + (other == null ? "người này" : other.name) + ".");
+            LoginHandlers.status(c);
+            return;
+        }
+        if (!WorldHandlers.spend(c, skill)) {
+            return;
+        }
+        int damage = WorldHandlers.damage(me, skill);
+        other.hp = Math.max(0, other.hp - damage);
+        WorldHandlers.toMap(c.server, me.map, DiscipleHandlers.cast(me.id, other.x < me.x ? 3 : 2, other.id, damage, skill));
+        hitPoints(c.server, other);
+        c.log("  " + me.name + " hits " + other.name + " with skill " + skill + " for " + damage + ", " + other.hp + "/" + other.maxHp + " left");
+        if (other.hp == 0) {
+            live.duels.remove(me.name + ">" + other.name);
+            live.duels.remove(other.name + ">" + me.name);
+            for (Hero hero : new Hero[] {me, other}) {
+                sendTo(c.server, hero, () -> {
+                    Reply end = new Reply(CharLookup.SERVICE, DUEL);
+                    end.writeInt(0);
+                    return end;
+                });
+                Client client = clientOf(c.server, hero);
+                if (client != null) {
+                    text(client, me.name + " thắng " + other.name + " trong trận tỷ võ.");
+                }
+            }
+            other.hp = other.maxHp;
+            hitPoints(c.server, other);
+            c.log("  the duel of " + me.name + " and " + other.name + " ends: " + me.name + " wins, " + other.name + " gets up with "
+                    + other.hp + "/" + other.maxHp);
+        }
+        LoginHandlers.status(c);
+    }
+
+    /** The character's hit points (-59 9 {int id, int hp, int max hp}), to everyone on its map. */
+    static void hitPoints(GameServer server, Hero hero) throws IOException {
+        Reply hp = new Reply(CharLookup.SERVICE, WorldHandlers.MAP);
+        hp.writeByte(WorldHandlers.HIT_POINTS);
+        hp.writeInt(hero.id);
+        hp.writeInt(hero.hp);
+        hp.writeInt(hero.maxHp);
+        WorldHandlers.toMap(server, hero.map, hp);
     }
 
     // ---- voice messages ----

@@ -332,18 +332,11 @@ public final class WorldHandlers {
     // ---- fighting ----
 
     /**
-     * {short skill, [short monster]}: a skill the character has, ready and paid for, on a live
-     * monster within reach: the damage (everyone on the map sees the cast and the monster's hit
-     * points), then its death (experience, levels, the drop, its return later) or its blow back. A
-     * class skill also guards its caster.
+     * Whether the character (alive) can cast the skill now: one it has, ready and paid for; the
+     * cast starts its cooldown and takes its MP, and a class skill guards the caster.
      */
-    static void attack(Client c, Request r) throws IOException {
+    static boolean spend(Client c, int skill) throws IOException {
         Hero hero = c.hero;
-        int skill = r.in.readShort();
-        int target = r.in.available() >= 2 ? r.in.readShort() : -1;
-        if (hero == null) {
-            return;
-        }
         World world = world(c.server);
         long now = System.currentTimeMillis();
         int[] skills = Catalogue.skillsOf(hero);
@@ -357,7 +350,7 @@ public final class WorldHandlers {
                 : null;
         if (refusal != null) {
             c.log("  " + hero.name + " " + refusal + "; nothing happens");
-            return;
+            return false;
         }
         world.ready.put(hero.id + ":" + skill, now + Catalogue.SKILL_COOLDOWN[kind] - 100);
         hero.mp -= Catalogue.SKILL_MP[kind];
@@ -373,6 +366,22 @@ public final class WorldHandlers {
             toMap(c.server, hero.map, effect);
             c.log("  " + hero.name + " is guarded for " + Catalogue.GUARD_MS + " ms");
         }
+        return true;
+    }
+
+    /**
+     * {short skill, [short monster]}: a skill the character has, ready and paid for, on a live
+     * monster within reach: the damage (everyone on the map sees the cast and the monster's hit
+     * points), then its death (experience, levels, the drop, its return later) or its blow back. A
+     * class skill also guards its caster.
+     */
+    static void attack(Client c, Request r) throws IOException {
+        Hero hero = c.hero;
+        int skill = r.in.readShort();
+        int target = r.in.available() >= 2 ? r.in.readShort() : -1;
+        if (hero == null || !spend(c, skill)) {
+            return;
+        }
         Field field = field(c.server, hero.map);
         Mob mob = mob(field, target);
         if (mob == null || mob.dead() || Math.abs(mob.x - hero.x) > Catalogue.SKILL_REACH + REACH) {
@@ -380,8 +389,7 @@ public final class WorldHandlers {
             LoginHandlers.status(c);
             return;
         }
-        int level = Catalogue.level(hero.exp);
-        int damage = kind == 1 ? 10 + 4 * level : 20 + 6 * level;
+        int damage = damage(hero, skill);
         mob.hp = Math.max(0, mob.hp - damage);
         toMap(c.server, hero.map, DiscipleHandlers.cast(hero.id, mob.x < hero.x ? 3 : 2, mob.id, damage, skill));
         DiscipleHandlers.assist(c, mob);
@@ -400,6 +408,12 @@ public final class WorldHandlers {
             strikeBack(c, mob);
         }
         LoginHandlers.status(c);
+    }
+
+    /** A skill's damage: the basic attack 10 + 4 a level of its caster, the class skill 20 + 6 a level. */
+    static int damage(Hero hero, int skill) {
+        int level = Catalogue.level(hero.exp);
+        return skill == Catalogue.BASIC ? 10 + 4 * level : 20 + 6 * level;
     }
 
     /** A monster died: the killer's experience (and levels), its drop, and its return RESPAWN_MS later. */

@@ -9,6 +9,7 @@ import static unnamed.StandInClient.posted;
 
 import app.assets.AppListener;
 import app.assets.Char;
+import app.assets.DataCenter;
 import app.assets.Session;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
@@ -42,7 +43,7 @@ import standin.server.State;
  * The social jobs against the game server stand-in, through the client's session, dispatcher and
  * windows: a chat line (and an empty one, which is not sent), a friend, a party, a trade of an
  * item for silver, a mail with an attachment read and taken by the other character, a duel Mai
- * asks for, a voice message recorded and sent, and another player's played; the other character is
+ * asks for and its fight, a voice message recorded and sent, and another player's played; the other character is
  * Mai, whom the stand-in plays, or one on a raw connection.
  */
 public class SocialJobsTest {
@@ -257,6 +258,43 @@ public class SocialJobsTest {
         ChatLog.Line answer = await(() -> ChatLog.getInstance().lastMessage.text.startsWith("[Riêng] Mai > Hoa")
                 ? ChatLog.getInstance().lastMessage : null);
         assertEquals("[Riêng] Mai > Hoa: Tiếc quá, hẹn dịp khác vậy!", answer.text);
+    }
+
+    @Test
+    public void aCastAtMaiIsRefusedBeforeTheDuelAndInItHitsHerUntilTheDuelEnds() throws Exception {
+        GameScreen world = play("duel2", "Khoa");
+        Char me = Char.getInstance();
+        Char mai = await(() -> world.getPlayer(mai().id));
+        world.attack(mai);
+        MessageDialog refusal = await(() -> world.panel instanceof MessageDialog d ? d : null);
+        assertEquals("Bạn không tỷ võ với Mai.", refusal.messageText);
+        refusal.close();
+        assertEquals(100, mai().hp);
+
+        InviteHost chat = new InviteHost(world, 0);
+        world.showPanel(chat);
+        chat.startPrivateChat("Mai");
+        chat.chatInput.setText("chào Mai");
+        chat.sendChat();
+        tap(await(() -> world.panel instanceof InviteDialog d ? d : null), 2000);
+        await(() -> world.duelTargetId == mai().id);
+        int hits = 0;
+        do {
+            int before = mai.hp;
+            await(() -> {
+                world.onUpdate();                              // frames: the last cast plays out
+                DataCenter.getInstance().gameTick++;
+                return me.skillAnimation == null && me.selectedSkill.getRemainingCooldown() < 0;
+            });
+            world.attack(mai);
+            await(() -> mai.hp < before);
+            hits++;
+        } while (mai.hp > 0);
+        assertEquals("14 a hit on 100 hit points", 8, hits);
+        MessageDialog end = await(() -> world.panel instanceof MessageDialog d ? d : null);
+        assertEquals("Khoa thắng Mai trong trận tỷ võ.", end.messageText);
+        assertEquals(0, world.duelTargetId);
+        await(() -> mai.hp == 100 && !mai.isInvincible());
     }
 
     @Test
