@@ -15,12 +15,13 @@ import unnamed.CharLookup;
  * money and skills in the State: using an item (116: a potion heals and its stack drops, equipment
  * is put on, or taken off when it is the equipped one), using several (116 with a count),
  * splitting a stack (118), sorting the bag or the storage (109), the item commands of the bag
- * panels (-25: store in the storage, take out of it), the character's own information (-95: its
- * stats, -120/-4, and points, -120/-27), raising its skill with a skill point (14) and choosing it
- * (126); the blacksmith's enhancement (107), stone fusion (108), raising an explosive tag (106),
- * taking an enhancement back (105) and transferring it (104). Refusals are the server's text popup,
- * those of the smith's windows after the enhancement a notice over the window (login group -124),
- * which stays open. The replies are the service group's: the bag (-39),
+ * panels (-25: store in the storage, take out of it), the storage window with its money (panel 7,
+ * -46), its nine more slots (-82), money put into it and taken out (-46, -45), the character's
+ * own information (-95: its stats, -120/-4, and points, -120/-27), raising its skill with a skill
+ * point (14) and choosing it (126); the blacksmith's enhancement (107), stone fusion (108), raising
+ * an explosive tag (106), taking an enhancement back (105) and transferring it (104). Refusals are
+ * the server's text popup, those of the storage's slots and money and of the smith's windows after
+ * the enhancement a notice over the window (login group -124), which stays open. The replies are the service group's: the bag (-39),
  * one slot of a container (-57: byte container, short slot, the item or -1), the character's state
  * (-22) and skills (-104).
  */
@@ -46,6 +47,10 @@ public final class ItemHandlers {
         server.on(118, ItemHandlers::split);
         server.on(109, ItemHandlers::sort);
         server.on(-25, ItemHandlers::command);
+        server.on(ClanQuestHandlers.PANEL, STORAGE_PANEL, (c, r) -> storageMoney(c));
+        server.on(CharLookup.SERVICE, -82, ItemHandlers::addStorageSlots);
+        server.on(CharLookup.SERVICE, -46, (c, r) -> moveMoney(c, r, true));
+        server.on(CharLookup.SERVICE, -45, (c, r) -> moveMoney(c, r, false));
         server.on(-56, (c, r) -> c.log("  " + r.in.readShort() + " bag slots in use"));
         server.on(-95, (c, r) -> info(c));
         server.on(14, ItemHandlers::raiseSkill);
@@ -284,6 +289,85 @@ public final class ItemHandlers {
         to[place] = item;
         slot(c, store ? IN_BAG : IN_STORAGE, slot, null);
         slot(c, store ? IN_STORAGE : IN_BAG, place, item);
+    }
+
+    /** The storage's panel (122: byte panel, byte 0), its sizes (GameScreen.readSlots) and money (StorageWindow). */
+    static final int STORAGE_PANEL = 7, SLOTS = -42, STORAGE_MONEY = -46;
+    /** "Thêm ô": the storage slots it adds and their gold. */
+    static final int MORE_SLOTS = 9, MORE_SLOTS_GOLD = 90;
+    /** The money by the storage dialogs' modes (CurrencyInfoDialog, CurrencyAmountDialog). */
+    static final String[] MONEY = {"bạc", "bạc khóa", "vàng", "vàng khóa"};
+
+    /**
+     * The storage's money (-46: long silver, int bound silver, int gold, int bound gold), which
+     * opens the storage window or shows in the open one.
+     */
+    static void storageMoney(Client c) throws IOException {
+        Hero hero = c.hero;
+        if (hero == null) {
+            return;
+        }
+        Reply money = new Reply(CharLookup.SERVICE, STORAGE_MONEY);
+        money.writeLong(hero.storedSilver);
+        money.writeInt((int) hero.storedLockedSilver);
+        money.writeInt((int) hero.storedGold);
+        money.writeInt((int) hero.storedLockedGold);
+        c.send(money);
+    }
+
+    /** "Thêm ô" (-82): nine more storage slots for 90 gold; the bag's and the storage's sizes (-42) and the state. */
+    static void addStorageSlots(Client c, Request r) throws IOException {
+        Hero hero = c.hero;
+        if (hero == null) {
+            return;
+        }
+        boolean paid = hero.gold >= MORE_SLOTS_GOLD;
+        c.log("  adds " + MORE_SLOTS + " storage slots to " + hero.storage.length
+                + (paid ? " for " + MORE_SLOTS_GOLD + " gold" : ": " + hero.gold + " gold, refused"));
+        if (!paid) {
+            ClanQuestHandlers.notice(c, "Không đủ " + MORE_SLOTS_GOLD + " vàng để thêm ô.");
+            return;
+        }
+        hero.gold -= MORE_SLOTS_GOLD;
+        hero.storage = java.util.Arrays.copyOf(hero.storage, hero.storage.length + MORE_SLOTS);
+        Reply slots = new Reply(CharLookup.SERVICE, SLOTS);
+        slots.writeShort(hero.bag.length);
+        slots.writeShort(hero.storage.length);
+        c.send(slots);
+        LoginHandlers.status(c);
+    }
+
+    /**
+     * {byte mode, int amount}: money of a mode (0 silver, 1 bound silver, 2 gold, 3 bound gold)
+     * put into the storage (-46) or taken out of it (-45); the state and the storage's money. An
+     * amount the bag, or the storage, does not hold is refused with a notice over the window.
+     */
+    static void moveMoney(Client c, Request r, boolean deposit) throws IOException {
+        int mode = r.in.readByte(), amount = r.in.readInt();
+        Hero hero = c.hero;
+        if (hero == null || mode < 0 || mode >= MONEY.length) {
+            return;
+        }
+        long[] bag = {hero.silver, hero.lockedSilver, hero.gold, hero.lockedGold};
+        long[] stored = {hero.storedSilver, hero.storedLockedSilver, hero.storedGold, hero.storedLockedGold};
+        String refusal = amount < 1 ? Caption.invalidInput
+                : (deposit ? bag : stored)[mode] < amount ? (deposit ? "Không đủ " : "Rương đồ không đủ ") + MONEY[mode] + "."
+                : null;
+        c.log("  " + (deposit ? "stores " : "takes out ") + amount + " " + MONEY[mode]
+                + (refusal == null ? "" : ": refused, " + refusal));
+        if (refusal != null) {
+            ClanQuestHandlers.notice(c, refusal);
+            return;
+        }
+        long move = deposit ? amount : -amount;
+        switch (mode) {
+            case 0 -> { hero.silver -= move; hero.storedSilver += move; }
+            case 1 -> { hero.lockedSilver -= move; hero.storedLockedSilver += move; }
+            case 2 -> { hero.gold -= move; hero.storedGold += move; }
+            default -> { hero.lockedGold -= move; hero.storedLockedGold += move; }
+        }
+        LoginHandlers.status(c);
+        storageMoney(c);
     }
 
     /** The item type of enhancement stones (AuraAnimationTable.isRareKind). */

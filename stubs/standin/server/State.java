@@ -275,8 +275,11 @@ public final class State implements Serializable {
         public int map;
         public short x, y;
         public long silver, lockedSilver, gold, lockedGold, crystals;
-        /** Bag and storage slots, and the equipment by slot (null where empty). */
-        public final Item[] bag = new Item[30], storage = new Item[20], equipment = new Item[16];
+        /** The money kept in the storage (ItemHandlers). */
+        public long storedSilver, storedLockedSilver, storedGold, storedLockedGold;
+        /** Bag and storage slots (the storage grows with "Thêm ô"), and the equipment by slot (null where empty). */
+        public final Item[] bag = new Item[30], equipment = new Item[16];
+        public Item[] storage = new Item[20];
         /** Items: the level of the class's skill (0 read as 1) and the skill points left to raise it. */
         public int skillLevel = 1, skillPoints = 1;
 

@@ -405,6 +405,23 @@ public class CharLookup extends CloneLevelUpHandler {
                         screen.showPanel(new SilverExchangeDialog(screen, ms));
                     }
                 }
+                case -46 -> {
+                    // the storage's money (silver, bound silver, gold, bound gold): the open storage
+                    // window shows it, else it opens with it
+                    Screen2 screen = DataCenter.getInstance().currentScreen;
+                    StorageWindow open = null;
+                    for (Object window : screen.SessionFlags) {
+                        open = window instanceof StorageWindow ? (StorageWindow) window : open;
+                    }
+                    if (open == null) {
+                        screen.showPanel(open = new StorageWindow(screen));
+                    }
+                    open.goldAmount = ms.readLong();
+                    open.silverAmount = ms.readInt();
+                    open.silverSlotCap = ms.readInt();
+                    open.goldSlotCap = ms.readInt();
+                    open.storageOpen = true;
+                }
                 case -60 -> {
                     GameScreen.getInstance();
                     GameScreen.readDuel(ms);

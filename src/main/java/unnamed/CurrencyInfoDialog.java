@@ -52,7 +52,7 @@ public class CurrencyInfoDialog extends BaseDialog {
         state = 2;
         resources = screen;
         isSelectedFlag = false;
-        setSize(220, 125);
+        resizeAndCenter(220, 125);
         // The mode is passed to the field as well as kept here for the packet and the labels.
         amountField = new MoneyLabel(85, 40, 100, "", this, 0, 2, currencyMode);
         amountField.maxLength = 12;

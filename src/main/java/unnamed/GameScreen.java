@@ -1640,10 +1640,10 @@ public class GameScreen extends Screen2 {
      * opens itself: the three silver shops (shop kinds 0, 2 and 4, each with a bound silver tab)
      * and the gold shop (HotspotLayer, whose first tab is kind 6), each opening on the items the
      * server sends (readShopItems); the bound silver exchange (the server opens it: panel 87, whose
-     * offers come as -87), the storage (its items came with the character, -57 changes them), the
-     * blacksmith's enhancement (BagItemSorter), the crystal exchange (OwnerHolder 78), the blessing
-     * (SpinRewardDialog) and the gift code; false for the others, which the server answers
-     * (MenuPanel).
+     * offers come as -87), the storage (the server opens it: panel 7, whose money comes as -46; its
+     * items came with the character, -57 changes them), the blacksmith's enhancement
+     * (BagItemSorter), the crystal exchange (OwnerHolder 78), the blessing (SpinRewardDialog) and
+     * the gift code; false for the others, which the server answers (MenuPanel).
      */
     public final boolean openService(int service) {
         switch (service) {
@@ -1651,7 +1651,7 @@ public class GameScreen extends Screen2 {
                 this.shopTitle = Caption.npcServiceNames[service];
                 requestShop(service == 3 ? 6 : service * 2);
             }
-            case 7 -> this.showPanel(new StorageWindow(this));
+            case 7 -> openPanel(7);
             case 9 -> this.showPanel(new BagItemSorter(this));
             case 11 -> openPanel(87);
             case 12 -> this.showPanel(new OwnerHolder(this, Caption.crystalExchangeTabs, (byte) 78));

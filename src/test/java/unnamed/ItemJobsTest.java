@@ -11,6 +11,7 @@ import static unnamed.StandInClient.tap;
 import static unnamed.StandInClient.text;
 
 import app.assets.Char;
+import app.assets.DataCenter;
 import com.weltarex.model.Caption;
 
 import org.junit.AfterClass;
@@ -151,10 +152,15 @@ public class ItemJobsTest {
         assertEquals(3, Char.getInstance().bagItems[1].getLevel());
     }
 
+    /** "Rương đồ": the storage window, which the server opens with its money (-46). */
+    private StorageWindow openStorage() throws InterruptedException {
+        assertTrue(world.openService(Arrays.asList(Caption.npcServiceNames).indexOf("Rương đồ")));
+        return await(() -> world.panel instanceof StorageWindow window ? window : null);
+    }
+
     @Test
     public void anItemStoredInTheStorageWindowComesBackOut() throws Exception {
-        assertTrue(world.openService(Arrays.asList(Caption.npcServiceNames).indexOf("Rương đồ")));
-        StorageWindow storage = (StorageWindow) world.panel;
+        StorageWindow storage = openStorage();
         storage.selectTab(storage.getLastIndex());
         tapBag(storage, 0);
         assertEquals("[" + BasePanel.STORE + "]", buttons(storage.tooltip).toString());
@@ -166,6 +172,56 @@ public class ItemJobsTest {
         assertEquals("[" + BasePanel.WITHDRAW + "]", buttons(storage.tooltip).toString());
         press(storage.tooltip, BasePanel.WITHDRAW);
         await(() -> Char.getInstance().bagItems[0] != null && Char.getInstance().storageItems[0] == null);
+    }
+
+    @Test
+    public void moreStorageSlotsAreRefusedWithoutNinetyGoldAndAgreedTakeIt() throws Exception {
+        StorageWindow storage = openStorage();
+        press(storage, 5003);
+        assertEquals(Caption.confirmExpandInventory, ((MessageDialog) world.panel).messageText);
+        press(world.panel, 2000);
+        MessageDialog refused = await(() -> world.panel instanceof MessageDialog notice ? notice : null);
+        assertEquals("Không đủ 90 vàng để thêm ô.", refused.messageText);
+        assertTrue(world.SessionFlags.contains(storage));
+
+        synchronized (server.state) {
+            server.state.hero(Char.getInstance().name).gold = 100;
+        }
+        press(storage, 5003);
+        press(world.panel, 2000);
+        await(() -> Char.getInstance().storageItems.length == 29 && Char.getInstance().vang == 10);
+    }
+
+    @Test
+    public void moneyStoredFromTheBagTabShowsInTheStorageAndComesOutButNotBeyondWhatIsStored() throws Exception {
+        synchronized (server.state) {
+            server.state.hero(Char.getInstance().name).gold = 3000;
+        }
+        StorageWindow storage = openStorage();
+        assertTrue(storage.storageOpen);
+        storage.selectTab(storage.getLastIndex());
+        storage.onEvent(10000, null, null);                  // "Cất Bạc"
+        CurrencyInfoDialog deposit = (CurrencyInfoDialog) world.panel;
+        assertEquals(DataCenter.getInstance().widthScreen / 2 - 110, deposit.cx);
+        field(deposit).setCount(500);
+        press(deposit, 100);
+        await(() -> storage.goldAmount == 500 && Char.getInstance().bac == 500);
+        storage.onEvent(10001, null, null);                  // "Cất Vàng"
+        field(world.panel).setCount(1000);
+        press(world.panel, 100);
+        await(() -> storage.silverSlotCap == 1000 && Char.getInstance().vang == 2000);
+
+        storage.selectTab(0);
+        storage.onEvent(11000, null, null);                  // "Rút Bạc"
+        field(world.panel).setCount(200);
+        press(world.panel, 100);
+        await(() -> storage.goldAmount == 300 && Char.getInstance().bac == 700);
+        storage.onEvent(11000, null, null);
+        field(world.panel).setCount(400);
+        press(world.panel, 100);
+        MessageDialog refused = await(() -> world.panel instanceof MessageDialog notice ? notice : null);
+        assertEquals("Rương đồ không đủ bạc.", refused.messageText);
+        assertEquals(300, storage.goldAmount);
     }
 
     @Test
