@@ -31,7 +31,8 @@ import standin.server.GameServer;
  * The item jobs against the game server stand-in, each with a new character in the world, through
  * the game screen's side menu, the character info panel, its bag and the item tooltip's buttons:
  * reading an item, drinking potions, putting a sword on and taking it off, splitting a stack,
- * storing and taking out, raising a skill; then the rules they rest on.
+ * storing and taking out, the storage's extra slots and its money, raising a skill; then the rules
+ * they rest on.
  */
 public class ItemJobsTest {
     private static GameServer server;
