@@ -38,7 +38,7 @@ public final class SocialHandlers {
             LOCK_PARTY = 42, LEAVE_PARTY = 44, LEAD = 46, KICK = 47,
             TRADE_INVITE = 83, TRADE_DECLINE = 84, TRADE_ACCEPT = 85, TRADE_STEP = 86,
             SEND_MAIL = 87, MAILS = 94, CLAIM = 95, DELETE_MAILS = 96, VOICE_TICKET = -34, VOICE = -33,
-            DECLINE_DUEL = 30, ACCEPT_DUEL = 31;
+            DECLINE_DUEL = 30, ACCEPT_DUEL = 31, VIEW = 63;
     /** Service replies: a chat line, the party, the trade, the voice ticket, a voice message to play, a duel. */
     static final int LINE = -34, PARTY = -75, TRADE = -37, TICKET = -26, PLAY = -74, DUEL = -60;
     /** Invitation kinds (InviteDialog.ChatList order). */
@@ -117,6 +117,7 @@ public final class SocialHandlers {
         server.on(CharLookup.SERVICE, VOICE_TICKET, playing(SocialHandlers::voiceTicket));
         server.on(CharLookup.SERVICE, VOICE, playing(SocialHandlers::voice));
         server.on(ACCEPT_DUEL, playing((c, r) -> answerDuel(c, r, true)));
+        server.on(VIEW, playing(SocialHandlers::view));
         server.on(DECLINE_DUEL, playing((c, r) -> answerDuel(c, r, false)));
     }
 
@@ -140,6 +141,10 @@ public final class SocialHandlers {
             hero.x = (short) x;
             hero.y = (short) (Catalogue.MAPS[0].ground - 1);
             hero.silver = silver;
+            // dressed: the wooden sword and the cloth shirt worn (equipment slots of their types)
+            hero.equipment[1] = new Item(Catalogue.WOODEN_SWORD);
+            hero.equipment[1].options = Catalogue.ATTACK_OPTION + ",5";
+            hero.equipment[2] = new Item(Catalogue.CLOTH_SHIRT);
             state.account(account).heroes.add(hero);
         }
         if (!state.standIns().contains(name)) {
@@ -391,6 +396,23 @@ public final class SocialHandlers {
     static void removeEnemy(Client c, Request r) throws IOException {
         c.server.state.social(c.hero).enemies.remove(r.readUTF().trim());
         lists(c);
+    }
+
+    /**
+     * {UTF name}: a character's information (63, CharacterInfoPanel.read): any character the
+     * State knows, as the map shows another (WorldHandlers.character), with what it wears.
+     */
+    static void view(Client c, Request r) throws IOException {
+        String name = r.readUTF().trim();
+        Hero other = c.server.state.hero(name);
+        if (other == null) {
+            text(c, "Không tìm thấy nhân vật '" + name + "'.");
+            return;
+        }
+        Reply info = new Reply(CharLookup.PLAYER_INFO);
+        WorldHandlers.character(info, other, other.equipment);
+        c.send(info);
+        c.log("  information of " + other.name + ", level " + level(other));
     }
 
     // ---- the party ----

@@ -237,6 +237,11 @@ public final class WorldHandlers {
 
     /** Another character as GameScreen.readCharacter reads it. */
     private static void character(Reply out, Hero hero) throws IOException {
+        character(out, hero, new Item[0]);                   // equipment worn (none drawn on others)
+    }
+
+    /** A character as GameScreen.readCharacter reads it, wearing those items. */
+    static void character(Reply out, Hero hero, Item[] worn) throws IOException {
         out.writeInt(hero.id);
         out.utf(hero.name);
         out.writeByte(hero.classId);
@@ -250,7 +255,7 @@ public final class WorldHandlers {
         out.writeByte(hero.hp > 0 ? 1 : DEAD);
         out.writeShort(400);
         out.writeByte(0);
-        out.writeByte(0);                                     // equipment worn (none drawn on others)
+        LoginHandlers.equipment(out, worn);
     }
 
     private static void mob(Reply out, Mob mob, Catalogue.Map map) throws IOException {

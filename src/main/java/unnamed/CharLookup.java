@@ -48,6 +48,8 @@ public class CharLookup extends CloneLevelUpHandler {
     public static final byte GUILD_PANEL = 54;
     public static final byte RANKING = -53;
     public static final byte CHEST = 72;
+    /** A player's information, answering GameScreen.viewPlayerInfo and the info panel's own 63. */
+    public static final byte PLAYER_INFO = 63;
     /** The blessing's state, answering its opening (-10) and its spins (-11). */
     public static final byte BLESSING = -10, BLESSING_SPIN = -11;
 
@@ -82,6 +84,7 @@ public class CharLookup extends CloneLevelUpHandler {
                 case GUILD_PANEL -> GuildPanel.read(packet);
                 case RANKING -> RankingDialog.read(screen, packet);
                 case CHEST -> ChestRewardPanel.readState(packet);
+                case PLAYER_INFO -> CharacterInfoPanel.read(packet);
                 case BLESSING, BLESSING_SPIN -> SpinRewardDialog.read(packet);
                 default -> Utlis.println("Unknown command " + packet.opcode);
             }

@@ -2105,8 +2105,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             // the category list on the left
             wrappedDialog.paintText(g, 61);
 
-            // draw info
-            if (isLocalCharacter()) {
+            // draw info: the own character's, its disciple's or another player's
+            if (character2 != null) {
                 g.clipRect(this.cx, this.cy, this.width, this.height);
                 // After this, every coordinate in the tabs is relative to the panel's cx, cy.
                 saveRestoreTransform(g, this.cx, this.cy);
@@ -3244,6 +3244,20 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 }
             }
 
+            // another player's character shows none of the own character's buttons
+            if (!player.isMe()) {
+                Vector controls = new Vector();
+                this.tabPages[0].collectInto(controls);
+                for (Vector line : tab1.pageLines) {
+                    controls.addAll(line);
+                }
+                for (Object control : controls) {
+                    if (control instanceof SizedButton) {
+                        ((SizedButton) control).setVisible(false);
+                    }
+                }
+            }
+
             this.tabPages[0].enabled = !this.isSpecialCharacter();
             this.tabPages[1].enabled = !this.isSpecialCharacter();
 
@@ -3282,6 +3296,24 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /**
+     * A player's information (63: the character as GameScreen.readCharacter reads it, its worn
+     * items included), answering GameScreen.viewPlayerInfo and the panel's own 63 as it opens: the
+     * open panel that shows that character shows it (the own character keeps its own data), else a
+     * panel opens on it in place of the windows it was asked from (a list's dialog among them).
+     */
+    static void read(GamePacket packet) {
+        Char shown = GameScreen.readCharacter(packet, new Char());
+        CharacterInfoPanel panel = getActiveKeyboard();
+        if (panel == null || panel.character == null || !shown.name.equals(panel.character.name)) {
+            GameScreen screen = GameScreen.getInstance();
+            screen.clearState();
+            screen.showPanel(new CharacterInfoPanel(screen, shown, null));
+        } else if (!panel.isMine()) {
+            panel.character = panel.character2 = panel.ownChar = shown;
         }
     }
 

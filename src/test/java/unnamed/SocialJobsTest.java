@@ -30,6 +30,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.net.Socket;
 import java.util.Arrays;
+import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -42,7 +43,8 @@ import standin.server.State;
  * The social jobs against the game server stand-in, through the client's session, dispatcher and
  * windows: a chat line (and an empty one, which is not sent), a friend, a party, a trade of an
  * item for silver, a mail with an attachment read and taken by the other character, a duel Mai
- * asks for, a voice message recorded and sent, and another player's played; the other character is
+ * asks for, a voice message recorded and sent, and another player's played, another player's
+ * information; the other character is
  * Mai, whom the stand-in plays, or one on a raw connection.
  */
 public class SocialJobsTest {
@@ -149,6 +151,40 @@ public class SocialJobsTest {
         GameScreen.requestAddFriend("Maix");
         MessageDialog refusal = await(() -> world.panel instanceof MessageDialog d ? d : null);
         assertEquals("Không tìm thấy nhân vật 'Maix'.", refusal.messageText);
+    }
+
+    @Test
+    public void anotherPlayersInformationOpensTheInfoPanelOnHerAndTheOwnPanelKeepsItsCharacter() throws Exception {
+        GameScreen world = play("view1", "Lam");
+        world.showPanel(new CharNameDialog(world));
+        GameScreen.viewPlayerInfo("Mai");
+        CharacterInfoPanel info = window(world, CharacterInfoPanel.class);
+        Char first = info.character2;
+        assertEquals("Mai", first.name);
+        assertFalse(info.isMine());
+        // the panel's own 63 as it opens: its answer updates this panel, no other opens
+        await(() -> info.character2 != first);
+        assertTrue(CharacterInfoPanel.instance == info);
+        assertEquals(0, info.character2.equippedItems[1].templateId);
+        assertEquals(1, info.character2.equippedItems[2].templateId);
+        for (Vector<?> page : info.wrappedDialog.pageLines) {
+            for (Object button : page) {
+                assertFalse(((TransformedLayer) button).visible);
+            }
+        }
+        PagedView weapon = new PagedView((byte) 1, 0, 0, 1, 1, 1, 1);
+        weapon.pendingAction = 0;
+        info.positionItem(new AnchoredBox(1011, 0, 0, 1, 1, weapon, info), 0, 0);
+        assertTrue(StandInClient.buttons(info.tooltip).isEmpty());
+
+        // the own panel's 63 names the player, whose panel keeps its own character; a name the
+        // server does not know is refused
+        CharacterInfoPanel own = new CharacterInfoPanel(world, Char.getInstance(), Char.getInstance().skills);
+        world.showPanel(own);
+        GameScreen.viewPlayerInfo("Maix");
+        MessageDialog refusal = await(() -> world.panel instanceof MessageDialog d ? d : null);
+        assertEquals("Không tìm thấy nhân vật 'Maix'.", refusal.messageText);
+        assertTrue(CharacterInfoPanel.instance == own && own.isMine() && own.character2 == Char.getInstance());
     }
 
     @Test
