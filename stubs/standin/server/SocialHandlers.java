@@ -100,6 +100,7 @@ public final class SocialHandlers {
         server.on(ACCEPT_PARTY, playing((c, r) -> answerParty(c, r, true)));
         server.on(DECLINE_PARTY, playing((c, r) -> answerParty(c, r, false)));
         server.on(JOIN_REQUEST, playing(SocialHandlers::joinRequest));
+        server.on(CharLookup.PARTIES, playing((c, r) -> parties(c)));
         server.on(CREATE_OR_ACCEPT_JOIN, playing(SocialHandlers::createOrAcceptJoin));
         server.on(DECLINE_JOIN, playing(SocialHandlers::declineJoin));
         server.on(LOCK_PARTY, playing(SocialHandlers::lockParty));
@@ -407,6 +408,24 @@ public final class SocialHandlers {
     /** The party as CharNameList.read reads it: bool locked, byte count, each member (none: not in a party). */
     static Reply party(GameServer server, Party party) throws IOException {
         Reply reply = new Reply(CharLookup.SERVICE, PARTY);
+        writeParty(server, reply, party);
+        return reply;
+    }
+
+    /** The party search (45, no body): byte count, each party as party() writes it, the asker's own aside. */
+    static void parties(Client c) throws IOException {
+        List<Party> others = new ArrayList<>(live(c.server).parties);
+        others.remove(partyOf(c.server, c.hero));
+        Reply reply = new Reply(CharLookup.PARTIES);
+        reply.writeByte(others.size());
+        for (Party party : others) {
+            writeParty(c.server, reply, party);
+        }
+        c.send(reply);
+        c.log("  parties " + others.stream().map(party -> party.members).toList());
+    }
+
+    private static void writeParty(GameServer server, Reply reply, Party party) throws IOException {
         reply.writeBoolean(party != null && party.locked);
         reply.writeByte(party == null ? 0 : party.members.size());
         for (int i = 0; party != null && i < party.members.size(); i++) {
@@ -418,7 +437,6 @@ public final class SocialHandlers {
             reply.writeShort(level(member));
             reply.writeBoolean(online(server, member));
         }
-        return reply;
     }
 
     /** Sends the party to its members, and the empty party to one who left it. */

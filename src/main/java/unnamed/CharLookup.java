@@ -41,6 +41,8 @@ public class CharLookup extends CloneLevelUpHandler {
     public static final byte ACTIVITY_MENU = 122;
     public static final byte GIFT_CHOICE = 125;
     public static final byte FRIENDS = 76;
+    /** The parties to join, answering the party search (45). */
+    public static final byte PARTIES = 45;
     public static final byte ENEMIES = -18;
     public static final byte MAILS = 94;
     public static final byte SHOP_ITEMS = 120;
@@ -75,6 +77,7 @@ public class CharLookup extends CloneLevelUpHandler {
                 case ACTIVITY_MENU -> screen.showPanel(new ActivityMenu(screen, packet));
                 case GIFT_CHOICE -> screen.showPanel(new selectedGiftIndex(screen, packet));
                 case FRIENDS -> GameScreen.getInstance().readFriends(packet);
+                case PARTIES -> GameScreen.getInstance().readParties(packet);
                 case ENEMIES -> GameScreen.getInstance().readEnemies(packet);
                 case MAILS -> MailInboxScreen.readMails(packet);
                 case SHOP_ITEMS -> GameScreen.getInstance().readShopItems(packet);

@@ -23,10 +23,6 @@ public class CharNameDialog extends BaseEditorPanel {
     private boolean loaded = true;
     private Vector codes = new Vector();
     private Vector defaultParties = new Vector();
-    /**
-     * Indexed in parallel with the portrait list shown for list kind 1.
-     */
-    public Vector entries = new Vector();
     private Vector cachedItems = new Vector();
 
     private MapPanel 	mapPanel;
@@ -197,8 +193,8 @@ public class CharNameDialog extends BaseEditorPanel {
     }
 
     /**
-     * The row count is taken from entries.size() when the view is built, so rebuild after entries
-     * changes.
+     * The row count is taken from partyList.size() when the view is built, so rebuild after
+     * partyList changes.
      */
     private void rebuildSecondaryButtons() {
         frameSet[0][1] = new PagedView((byte) 1, 8, getHeaderHeight() + 26, this.width - 18, 132, 22, partyList.size());
@@ -990,8 +986,8 @@ public class CharNameDialog extends BaseEditorPanel {
             buttonCaption = Caption.createParty;
         }
         hitAreas.priceText = buttonCaption;
-        // The notice appears once. The flag is cleared only after a refresh finds entries empty.
-        if (leavePending && entries.size() == 0) {
+        // The notice appears once. The flag is cleared only after a refresh finds partyList empty.
+        if (leavePending && partyList.size() == 0) {
             Screen2.showMessage(Caption.noNearbyParty, -1);
             leavePending = false;
         }

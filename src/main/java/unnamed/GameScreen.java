@@ -873,6 +873,21 @@ public class GameScreen extends Screen2 {
         this.refreshSocialPanel();
     }
 
+    /** The parties to join (45): byte count, each as CharNameList.read; the open social panel lists them. */
+    public final void readParties(GamePacket p) {
+        Vector parties = new Vector();
+        int count = p.readByte();
+        for (int i = 0; i < count; i++) {
+            parties.addElement(CharNameList.read(p));
+        }
+        for (int i = 0; i < this.SessionFlags.size(); i++) {
+            if (this.SessionFlags.elementAt(i) instanceof CharNameDialog) {
+                ((CharNameDialog) this.SessionFlags.elementAt(i)).partyList = parties;
+            }
+        }
+        this.refreshSocialPanel();
+    }
+
     /** An open social panel lists the friends, enemies and party anew. */
     private void refreshSocialPanel() {
         for (int i = 0; i < this.SessionFlags.size(); i++) {

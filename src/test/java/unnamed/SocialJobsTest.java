@@ -40,7 +40,8 @@ import standin.server.State;
 
 /**
  * The social jobs against the game server stand-in, through the client's session, dispatcher and
- * windows: a chat line (and an empty one, which is not sent), a friend, a party, a trade of an
+ * windows: a chat line (and an empty one, which is not sent), a friend, a party, another
+ * player's party found in the party search and joined, a trade of an
  * item for silver, a mail with an attachment read and taken by the other character, a duel Mai
  * asks for, a voice message recorded and sent, and another player's played; the other character is
  * Mai, whom the stand-in plays, or one on a raw connection.
@@ -166,6 +167,48 @@ public class SocialJobsTest {
         }
         tap(layer, 4000);
         window(world, CharNameDialog.class);
+    }
+
+    @Test
+    public void anotherPlayersPartyIsFoundInTheSearchAndItsLeaderLetsThePlayerIn() throws Exception {
+        GameScreen world = play("search1", "Lien");
+        State.Hero leader = new State.Hero(++server.state.lastHeroId, "Long", (byte) 1, (byte) 0);
+        leader.x = 200;
+        leader.y = 399;
+        try (Socket socket = StandInClient.otherPlayer(server, leader)) {
+            // Long founds a party of one (41 without a body)
+            StandInClient.send(socket.getOutputStream(), 41, new byte[0]);
+            await(() -> serverLog.toString(java.nio.charset.StandardCharsets.UTF_8).contains("party [Long]"));
+            CharNameDialog social = new CharNameDialog(world);
+            world.showPanel(social);
+            // "Tìm nhóm" (45): the parties in the world, each a row of its leader
+            PagedView rows = new PagedView((byte) 1, 0, 0, 1, 1, 1, 1);
+            rows.pendingAction = 1;
+            social.positionItem(new AnchoredBox(1001, 0, 0, 1, 1, rows, social), 0, 0);
+            CharNameList found = await(() -> {
+                for (Object party : social.partyList) {
+                    if (((Portrait) ((CharNameList) party).ScreenRegistry.firstElement()).portraitName.equals("Long")) {
+                        return (CharNameList) party;
+                    }
+                }
+                return null;
+            });
+            assertEquals(1, found.cancelTrade);
+            // the row's menu, its last entry "Xin vào nhóm" (37 to the leader, who is asked)
+            rows.pendingAction = social.partyList.indexOf(found);
+            social.positionItem(new AnchoredBox(1003, 0, 0, 1, 1, rows, social), 0, 0);
+            rows.pendingAction = 5;
+            social.tooltip.positionItem(new AnchoredBox(0, 0, 0, 1, 1, rows, social.tooltip), 0, 0);
+            DataInputStream asked = StandInClient.reply(socket.getInputStream(), 36, 3);
+            asked.readByte();
+            ByteArrayOutputStream accept = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(accept);
+            out.writeByte(0);
+            out.writeUTF(asked.readUTF());
+            StandInClient.send(socket.getOutputStream(), 41, accept.toByteArray());
+            CharNameList party = await(() -> world.party != null && world.party.ScreenRegistry.size() == 2 ? world.party : null);
+            assertTrue(party.hasName("Long") && party.hasName("Lien"));
+        }
     }
 
     @Test
