@@ -59,6 +59,13 @@ public final class Catalogue {
      * beast (AuraAnimationTable.isSpecialType: item type 13), worn in equipment slot 10.
      */
     public static final int CLONE_CHARM = 1240, TAILED_BEAST = 1241;
+    /**
+     * The chest game's shells (ChestRewardPanel counts them as its stakes), the stones that crafting
+     * takes (ChestRewardPanel names them) and what it makes besides the shells.
+     */
+    public static final int SHELL = 176, BYAKUGAN_STONE = 562, SHARINGAN_STONE = 564, RINNEGAN_STONE = 566, MYOBOKU_STONE = 354,
+            SHELL_CHEST = 1250, PILLS_1 = 1251, PILLS_2 = 1252, BYAKUGAN_GEM = 1253, SHARINGAN_GEM = 1254, RINNEGAN_GEM = 1255,
+            MYOBOKU_GEM = 1256;
     /** Items at the template id that the client's code names: the id, then as ITEMS, then the detail. */
     private static final Object[][] AT_ID = {
             {GEM, "Hỏa ngọc", 32, 1, true, "Ngọc khảm vào trang bị: tấn công."},
@@ -81,6 +88,18 @@ public final class Catalogue {
             {TRANSFER_CHARM, "Bùa dịch chuyển", 25, 1, false, "Dịch chuyển cường hóa giữa hai trang bị."},
             {CLONE_CHARM, "Bùa Phân Thân", 16, 1, true, "Gọi phân thân làm đệ tử, hoặc gọi đệ tử về bên cạnh."},
             {TAILED_BEAST, "Vĩ thú", 13, 1, false, "Vĩ thú đi theo chủ, dạy kỹ năng vĩ thú."},
+            {SHELL, "Vỏ sò", 16, 1, true, "Mức cược của Bách bảo rương."},
+            {BYAKUGAN_STONE, "Đá Byakugan", 16, 1, true, "Chế tạo Ngọc Byakugan."},
+            {SHARINGAN_STONE, "Đá Sharingan", 16, 1, true, "Chế tạo Ngọc Sharingan."},
+            {RINNEGAN_STONE, "Đá Rinnegan", 16, 1, true, "Chế tạo Ngọc Rinnegan."},
+            {MYOBOKU_STONE, "Đá Myoboku", 16, 1, true, "Chế tạo Ngọc Myoboku."},
+            {SHELL_CHEST, "Rương vỏ sò", 16, 1, true, "Rương đầy vỏ sò."},
+            {PILLS_1, "Hộp đan dược cấp 1", 16, 1, true, "Hộp đan dược."},
+            {PILLS_2, "Hộp đan dược cấp 2", 16, 1, true, "Hộp đan dược."},
+            {BYAKUGAN_GEM, "Ngọc Byakugan", 16, 1, true, "Ngọc chế tạo từ đá Byakugan."},
+            {SHARINGAN_GEM, "Ngọc Sharingan", 16, 1, true, "Ngọc chế tạo từ đá Sharingan."},
+            {RINNEGAN_GEM, "Ngọc Rinnegan", 16, 1, true, "Ngọc chế tạo từ đá Rinnegan."},
+            {MYOBOKU_GEM, "Ngọc Myoboku", 16, 1, true, "Ngọc chế tạo từ đá Myoboku."},
     };
     /**
      * The options an item has when it is made (at +0: a costume's attack; the armour's worth

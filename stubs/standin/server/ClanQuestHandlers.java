@@ -33,8 +33,8 @@ import unnamed.CharLookup;
  * -123/-106, the clan panel 54, funds -123/-94, unlocking clan skills -123/-29, the announcement
  * -123/-93); the activity panel (122) with the server's notices and the week's schedule; the
  * ranking (-53); the captcha (-44, answered with -123/-44) that guards the chief's gift; the
- * security code (panel 98 and -47, set, unlocked, removed or forgotten with -123/-47). Each reply
- * is computed from the request and the State.
+ * chest game (72, 74) and crafting (-24); the security code (panel 98 and -47, set, unlocked,
+ * removed or forgotten with -123/-47). Each reply is computed from the request and the State.
  */
 public final class ClanQuestHandlers {
     static final int SERVICE = CharLookup.SERVICE;
@@ -66,6 +66,7 @@ public final class ClanQuestHandlers {
         server.on(SERVICE, CAPTCHA, ClanQuestHandlers::answer);
         server.on(CHEST, ClanQuestHandlers::spin);
         server.on(CHEST_TAKE, ClanQuestHandlers::claim);
+        server.on(CRAFT, ClanQuestHandlers::craft);
         server.on(PANEL, 98, (c, r) -> security(c));
         server.on(SERVICE, CharLookup.SECURITY_CODE, ClanQuestHandlers::securityAction);
     }
@@ -543,6 +544,9 @@ public final class ClanQuestHandlers {
     /** The captcha each connection is asked (ticket, code, how many before it), while it is asked. */
     static final Map<Client, String[]> CAPTCHAS = new WeakHashMap<>();
 
+    /** The activity points that the chief's gift gives besides its silver. */
+    static final int GIFT_ACTIVITY = 10;
+
     /** "Nhận quà": once per character, after a captcha. */
     static void gift(Client c) throws IOException {
         if (c.server.state.deeds(c.hero.id).gift) {
@@ -633,8 +637,10 @@ public final class ClanQuestHandlers {
         c.send(done);
         c.server.state.deeds(c.hero.id).gift = true;
         c.hero.silver += 1000;
+        c.hero.activity += GIFT_ACTIVITY;
         LoginHandlers.status(c);
-        c.send(new Reply(SERVICE, TEXT).utf("Nhận quà: 1.000 bạc."));
+        ItemHandlers.points(c);
+        c.send(new Reply(SERVICE, TEXT).utf("Nhận quà: 1.000 bạc, " + GIFT_ACTIVITY + " hoạt lực."));
     }
 
     // ---- the security code (SecurityCodeDialog) ----
@@ -746,13 +752,29 @@ public final class ClanQuestHandlers {
         c.send(p);
     }
 
-    /** 72 {byte stake}: a spin; a cell that loses ends the game, any other raises its tier. */
+    /** The stakes of the chest panel's three choices, in shells. */
+    static final int[] STAKES = {2, 10, 50};
+
+    /**
+     * 72 {byte stake}: a spin; a cell that loses ends the game, any other raises its tier. The spin
+     * that starts a game takes its stake in shells (the bag sent again); too few are refused.
+     */
     static void spin(Client c, Request r) throws IOException {
         int stake = r.in.readByte();
         if (c.hero == null) {
             return;
         }
         Deeds deeds = c.server.state.deeds(c.hero.id);
+        int shells = deeds.chestTier == 0 ? STAKES[stake] : 0;
+        if (count(c.hero, Catalogue.SHELL, false) < shells) {
+            c.log("  spins at stake " + stake + ": refused, too few shells");
+            notice(c, "Không đủ vỏ sò.");
+            return;
+        }
+        if (shells > 0) {
+            take(c.hero, Catalogue.SHELL, shells, false);
+            LoginHandlers.bag(c);
+        }
         // The n-th spin of a character stops on the same cell, so runs can be repeated.
         Random random = new Random(c.hero.name.hashCode() * 31L + deeds.spins++);
         int cell = random.nextInt(CELLS.length);
@@ -798,5 +820,84 @@ public final class ClanQuestHandlers {
         LoginHandlers.status(c);
         chest(c, 0, -1);
         notice(c, "Nhận thưởng: " + reward + ".");
+    }
+
+    // ---- crafting (ChestRewardPanel's second tab) ----
+
+    static final int CRAFT = -24;
+    /**
+     * The recipes as Caption.craftingMaterialRequirements and Caption.wheelRewardTierLabels name
+     * them: the activity points and the material (unbound crystals or a stone) with its count that
+     * each takes, what it makes and how many. Recipe n needs crafting level n + 1.
+     */
+    static final int[][] RECIPES = {
+            {5, Catalogue.CRYSTAL, 1, Catalogue.SHELL, 1},
+            {50, Catalogue.CRYSTAL, 10, Catalogue.SHELL, 10},
+            {500, Catalogue.CRYSTAL, 100, Catalogue.SHELL_CHEST, 1},
+            {30, Catalogue.CRYSTAL, 5, Catalogue.PILLS_1, 1},
+            {70, Catalogue.CRYSTAL, 10, Catalogue.PILLS_2, 1},
+            {35, Catalogue.BYAKUGAN_STONE, 5, Catalogue.BYAKUGAN_GEM, 1},
+            {35, Catalogue.SHARINGAN_STONE, 5, Catalogue.SHARINGAN_GEM, 1},
+            {35, Catalogue.RINNEGAN_STONE, 5, Catalogue.RINNEGAN_GEM, 1},
+            {50, Catalogue.MYOBOKU_STONE, 3, Catalogue.MYOBOKU_GEM, 1},
+    };
+
+    /**
+     * -24 {byte recipe}: the recipe takes its activity points and material and puts what it makes
+     * into the bag; its activity points are crafting experience. Answers: the bag (-39), the
+     * crafting and activity points (-120/-27, ItemHandlers.points) and a notice; what the character
+     * lacks is refused with a notice.
+     */
+    static void craft(Client c, Request r) throws IOException {
+        int recipe = r.in.readByte();
+        Hero hero = c.hero;
+        if (hero == null || recipe < 0 || recipe >= RECIPES.length) {
+            return;
+        }
+        int[] needs = RECIPES[recipe];
+        boolean crystals = needs[1] == Catalogue.CRYSTAL;
+        String refusal = hero.crafting / 100 < recipe ? "Cần cấp chế tạo " + (recipe + 1) + "."
+                : hero.activity < needs[0] ? "Không đủ hoạt lực."
+                : count(hero, needs[1], crystals) < needs[2]
+                        ? "Không đủ" + (crystals ? Caption.unboundCrystalsSuffix : " " + Catalogue.ITEMS[needs[1]][0]) + "."
+                : !ShopHandlers.addToBag(hero, needs[3], needs[4], false) ? "Hành trang không đủ chỗ."
+                : null;
+        c.log("  crafts recipe " + recipe + (refusal == null ? ": " + needs[4] + " of item " + needs[3] : ": refused, " + refusal));
+        if (refusal != null) {
+            notice(c, refusal);
+            return;
+        }
+        take(hero, needs[1], needs[2], crystals);
+        hero.activity -= needs[0];
+        hero.crafting += needs[0];
+        LoginHandlers.bag(c);
+        ItemHandlers.points(c);
+        notice(c, "Chế tạo thành công: " + needs[4] + " " + Catalogue.ITEMS[needs[3]][0] + ".");
+    }
+
+    /** How many of the template the bag holds (unbound ones alone when unbound is set). */
+    static int count(Hero hero, int template, boolean unbound) {
+        int count = 0;
+        for (State.Item item : hero.bag) {
+            if (item != null && item.template == template && !(unbound && item.bound)) {
+                count += item.count;
+            }
+        }
+        return count;
+    }
+
+    /** Takes count of the template from the bag (unbound ones alone when unbound is set). */
+    static void take(Hero hero, int template, int count, boolean unbound) {
+        for (int slot = 0; slot < hero.bag.length && count > 0; slot++) {
+            State.Item item = hero.bag[slot];
+            if (item != null && item.template == template && !(unbound && item.bound)) {
+                int taken = Math.min(count, item.count);
+                item.count -= taken;
+                count -= taken;
+                if (item.count == 0) {
+                    hero.bag[slot] = null;
+                }
+            }
+        }
     }
 }

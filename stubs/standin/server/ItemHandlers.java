@@ -714,8 +714,8 @@ public final class ItemHandlers {
 
     static void points(Client c, Hero hero) throws IOException {
         Reply points = new Reply(CharLookup.CLONE, POINTS);
-        points.writeInt(0);
-        points.writeInt(0);
+        points.writeInt(hero.crafting);
+        points.writeInt(hero.activity);
         points.writeByte(0);
         points.writeShort(hero.skillPoints);
         points.writeShort(0);

@@ -175,9 +175,9 @@ public final class LoginHandlers {
         me.writeLong(hero.lockedSilver);
         me.writeLong(hero.gold);
         me.writeLong(hero.lockedGold);
+        me.writeInt(hero.activity);
         me.writeInt(0);
-        me.writeInt(0);
-        me.writeInt(0);
+        me.writeInt(hero.crafting);
         me.writeShort(hero.x);
         me.writeShort(hero.y);
         me.writeShort(hero.bag.length);

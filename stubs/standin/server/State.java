@@ -275,6 +275,8 @@ public final class State implements Serializable {
         public int map;
         public short x, y;
         public long silver, lockedSilver, gold, lockedGold, crystals;
+        /** Activity points and crafting experience (a crafting level each 100): the chest panel's crafting. */
+        public int activity, crafting;
         /** Bag and storage slots, and the equipment by slot (null where empty). */
         public final Item[] bag = new Item[30], storage = new Item[20], equipment = new Item[16];
         /** Items: the level of the class's skill (0 read as 1) and the skill points left to raise it. */

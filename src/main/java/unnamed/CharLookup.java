@@ -277,6 +277,11 @@ public class CharLookup extends CloneLevelUpHandler {
 						infoWindow.updateLayout2();
 					}
 				}
+			} else {
+				// no info panel: the own character's crafting level and activity points (the chest
+				// panel's crafting tab shows them)
+				Char.getInstance().levelCheTao = reader.reader.stream.readInt();
+				Char.getInstance().hoatLuc = reader.reader.stream.readInt();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
