@@ -17,13 +17,16 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 
 import standin.WebServer;
+import standin.server.Catalogue;
 import standin.server.GameServer;
+import standin.server.State;
 
 /**
  * The clan and quest jobs against the game server stand-in, as a player taps through them: an
  * NPC's menu and the chief's quest; founding a clan (an empty name refused), its funds and a clan
  * skill; the clan list and a join request; the activity panel's schedule and notices; the ranking;
- * the captcha; the smith's card game; the mod's notes from the side menu; the security code from the bag.
+ * the captcha; the smith's card game; crafting shells and staking them in the chest game; the
+ * mod's notes from the side menu; the security code from the bag.
  */
 public class ClanQuestServerJobsTest {
     private static GameServer server;
@@ -235,6 +238,35 @@ public class ClanQuestServerJobsTest {
         AuraAnimationTable card = ((AuraAnimationTable[]) cards.get(game))[index];
         assertTrue(java.util.Arrays.stream(Char.getInstance().bagItems).anyMatch(item -> item != null && item.bound
                 && item.templateId == card.templateId && item.getLevel() == card.getLevel()));
+    }
+
+    @Test
+    public void craftingIsRefusedWithoutCrystalsThenMakesShellsThatTheChestGameStakes() throws Exception {
+        String name = "Che" + System.nanoTime() % 10000;
+        GameScreen world = StandInClient.play(server, name);
+        synchronized (server.state) {
+            server.state.hero(name).activity = 15;
+        }
+        choose(world, talk(world, 1), 3);
+        ChestRewardPanel chest = top(ChestRewardPanel.class);
+        chest.selectTab(1);
+        AnchoredBox craft = new AnchoredBox(200, 0, 0, 1, 1, null, chest);
+        chest.positionItem(craft, 0, 0);
+        assertEquals("Không đủ tinh thạch không khóa.", top(MessageDialog.class).messageText);
+        world.handleAction(-7, world.panel, null);
+        synchronized (server.state) {
+            server.state.hero(name).bag[9] = new State.Item(Catalogue.CRYSTAL);
+            server.state.hero(name).bag[9].count = 2;
+        }
+        chest.positionItem(craft, 0, 0);
+        chest.positionItem(craft, 0, 0);
+        Char me = Char.getInstance();
+        await(() -> me.countItemsInBag(Catalogue.SHELL) == 2 && me.hoatLuc == 5 && me.levelCheTao == 10);
+        assertEquals(0, me.countItemsInBag(Catalogue.CRYSTAL));
+
+        chest.selectTab(0);
+        chest.positionItem(new AnchoredBox(1001, 0, 0, 1, 1, null, chest), 0, 0);
+        await(() -> me.countItemsInBag(Catalogue.SHELL) == 0);
     }
 
     @Test
