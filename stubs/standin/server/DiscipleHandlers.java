@@ -16,8 +16,8 @@ import unnamed.CharLookup;
  * State: the clone charm (116 on Catalogue.CLONE_CHARM) gives one (-120/-5 its data with the
  * character as master, -120/-13 {id, true} called out) or calls it back from home; the info
  * panel's disciple tab (-120/-5: its stats -4, points -27, data -5 and skills -21; a skill raised
- * with a point -120/-18 or chosen -120/-19), its equipment moved from the bag (-120/-7 {short bag
- * slot}, answered with -7) and back (-120/-8 {byte equipment slot}, answered with -8); its share of
+ * with a point -120/-18 or chosen -120/-19; its potential points given -120/-27), its equipment
+ * moved from the bag (-120/-7 {short bag slot}, answered with -7) and back (-120/-8 {byte equipment slot}, answered with -8); its share of
  * its master's experience (-120/-13 {long exp, int id}; at a new level -120/-12, and its title
  * -120/-11 at the first); its commands (the command window asks with -120/-25 {bool}; 21 {UTF key}
  * tancong, venha, ditheo; -120/-26 fusion; 50 its revival), each answered with its state -120/-25
@@ -57,6 +57,7 @@ public final class DiscipleHandlers {
         server.on(CLONE, PUT_ON, DiscipleHandlers::putOn);
         server.on(CLONE, TAKE_OFF, DiscipleHandlers::takeOff);
         server.on(CLONE, STATE, (c, r) -> state(c));
+        server.on(CLONE, ItemHandlers.POINTS, DiscipleHandlers::givePotential);
         server.on(21, DiscipleHandlers::command);
         server.on(CLONE, FUSE, (c, r) -> fuse(c));
         server.on(50, (c, r) -> revive(c));
@@ -201,6 +202,16 @@ public final class DiscipleHandlers {
         ItemHandlers.points(c, d.body);
         data(c, d);
         skills(c, d, SKILLS);
+    }
+
+    /** -120/-27 {short × 4}: potential points given to the disciple (ItemHandlers.givePotential). */
+    static void givePotential(Client c, Request r) throws IOException {
+        Disciple d = disciple(c);
+        if (d == null) {
+            c.log("  no disciple");
+            return;
+        }
+        ItemHandlers.givePotential(c, d.body, d.body.id, r);
     }
 
     /** The disciple's skills (-18, -19 or -21, CloneLevelUpHandler.readCloneSkills): the chosen one, the list, its skill points. */

@@ -1,6 +1,7 @@
 package standin.server;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import com.weltarex.model.Caption;
 import standin.server.GameServer.Client;
@@ -16,9 +17,10 @@ import unnamed.CharLookup;
  * is put on, or taken off when it is the equipped one), using several (116 with a count),
  * splitting a stack (118), sorting the bag or the storage (109), the item commands of the bag
  * panels (-25: store in the storage, take out of it), the character's own information (-95: its
- * stats, -120/-4, and points, -120/-27), raising its skill with a skill point (14) and choosing it
- * (126); the blacksmith's enhancement (107), stone fusion (108), raising an explosive tag (106),
- * taking an enhancement back (105) and transferring it (104). Refusals are the server's text popup,
+ * stats, -120/-4, and points, -120/-27), giving its potential points (-123/-27, "Cộng" of the
+ * panel's Tiềm năng page), raising its skill with a skill point (14) and choosing it (126); the
+ * blacksmith's enhancement (107), stone fusion (108), raising an explosive tag (106), taking an
+ * enhancement back (105) and transferring it (104). Refusals are the server's text popup,
  * those of the smith's windows after the enhancement a notice over the window (login group -124),
  * which stays open. The replies are the service group's: the bag (-39),
  * one slot of a container (-57: byte container, short slot, the item or -1), the character's state
@@ -27,7 +29,10 @@ import unnamed.CharLookup;
 public final class ItemHandlers {
     /** Service replies: text popup, skills, item slot. */
     static final int TEXT = -123, SKILLS = -104, SLOT = -57;
-    /** The clone group's character state (CharLookup.readCharState) and points (loadCharState). */
+    /**
+     * The clone group's character state (CharLookup.readCharState) and points (loadCharState);
+     * POINTS is also the Tiềm năng page's "Cộng", the character's -123/-27 and its disciple's -120/-27.
+     */
     static final int STATS = -4, POINTS = -27;
     /** Containers as Char.getItemContainer numbers them. */
     static final int IN_BAG = 0, IN_STORAGE = 1, EQUIPPED = 2;
@@ -36,7 +41,13 @@ public final class ItemHandlers {
     /** What a potion gives, the attack of a bare hand, and the item option that is attack. */
     static final int POTION_HP = 50, POTION_MP = 30, BASE_ATTACK = 10;
     static final String NO_ITEM = "Không có vật phẩm này.", BAG_FULL = "Hành trang đã đầy.",
-            STORAGE_FULL = "Rương đồ đã đầy.", NO_POINTS = "Không còn điểm kỹ năng.";
+            STORAGE_FULL = "Rương đồ đã đầy.", NO_POINTS = "Không còn điểm kỹ năng.",
+            NO_POTENTIAL = "Không đủ điểm tiềm năng.";
+    /**
+     * Potential: each of the four stats (Sức mạnh, Chakra, Mp cơ bản, Hp cơ bản) starts at
+     * POTENTIAL_BASE, and each level past the first gives POTENTIAL_PER_LEVEL points to spread.
+     */
+    static final int POTENTIAL_BASE = 5, POTENTIAL_PER_LEVEL = 5;
 
     private ItemHandlers() {
     }
@@ -48,6 +59,8 @@ public final class ItemHandlers {
         server.on(-25, ItemHandlers::command);
         server.on(-56, (c, r) -> c.log("  " + r.in.readShort() + " bag slots in use"));
         server.on(-95, (c, r) -> info(c));
+        server.on(CharLookup.SERVICE, POINTS, (c, r) -> givePotential(c, c.hero, -1, r));
+        server.on(CharLookup.SERVICE, -109, (c, r) -> c.log("  the info panel's \"Ẩn\": " + r.in.readBoolean()));
         server.on(14, ItemHandlers::raiseSkill);
         server.on(126, ItemHandlers::chooseSkill);
         server.on(107, ItemHandlers::enhance);
@@ -586,6 +599,50 @@ public final class ItemHandlers {
         }
     }
 
+    /** The potential points a character (or disciple) has left: those of its levels less those given. */
+    static int potentialLeft(Hero hero) {
+        int given = 0;
+        for (int points : hero.potential) {
+            given += points;
+        }
+        return POTENTIAL_PER_LEVEL * (level(hero) - 1) - given;
+    }
+
+    /**
+     * {short × 4}: the points given to Sức mạnh (attack +1 each), Chakra (HP and MP +5), Mp cơ bản
+     * (MP +10) and Hp cơ bản (HP +10; the maxima), of the character or its disciple (cloneId, else
+     * -1); none, fewer than none or more than are left are refused. Its stats and points again.
+     */
+    static void givePotential(Client c, Hero hero, int cloneId, Request r) throws IOException {
+        if (hero == null) {
+            return;
+        }
+        int[] given = new int[4];
+        int sum = 0, least = 0;
+        for (int i = 0; i < given.length; i++) {
+            given[i] = r.in.readShort();
+            sum += given[i];
+            least = Math.min(least, given[i]);
+        }
+        int left = potentialLeft(hero);
+        String refusal = sum <= 0 || least < 0 || sum > left ? NO_POTENTIAL : null;
+        c.log("  potential " + Arrays.toString(given) + " of " + left + " left" + (refusal == null ? "" : ": " + refusal));
+        if (refusal != null) {
+            text(c, refusal);
+            return;
+        }
+        for (int i = 0; i < given.length; i++) {
+            hero.potential[i] += given[i];
+        }
+        hero.maxHp += 5 * given[1] + 10 * given[3];
+        hero.maxMp += 5 * given[1] + 10 * given[2];
+        stats(c, hero, cloneId);
+        points(c, hero);
+        if (cloneId < 0) {
+            LoginHandlers.status(c);
+        }
+    }
+
     /** {short skill}: the class's skill one level up for a skill point. */
     static void raiseSkill(Client c, Request r) throws IOException {
         int skill = r.in.readShort();
@@ -634,9 +691,9 @@ public final class ItemHandlers {
         c.send(skills);
     }
 
-    /** The attack of the character: a bare hand's and the attack options of its equipment. */
+    /** The attack of the character: a bare hand's, its Sức mạnh points and the attack options of its equipment. */
     static int attack(Hero hero) {
-        int attack = BASE_ATTACK;
+        int attack = BASE_ATTACK + hero.potential[0];
         for (Item item : hero.equipment) {
             if (item != null && !item.options.isEmpty()) {
                 for (String option : item.options.split(";")) {
@@ -689,8 +746,8 @@ public final class ItemHandlers {
         stats.writeShort(level(hero));
         stats.writeBoolean(false);
         stats.writeByte(0);
-        for (int i = 0; i < 4; i++) {
-            stats.writeShort(0);                             // potential points
+        for (int points : hero.potential) {
+            stats.writeShort(POTENTIAL_BASE + points);       // the potential stats
         }
         stats.writeInt(attack(hero));                        // attack, attack on monsters
         stats.writeInt(attack(hero));
@@ -707,7 +764,7 @@ public final class ItemHandlers {
         c.send(stats);
     }
 
-    /** The skill points as the info panel reads them (CharLookup.loadCharState), then the same stats. */
+    /** The skill and potential points as the info panel reads them (CharLookup.loadCharState), then the same stats. */
     static void points(Client c) throws IOException {
         points(c, c.hero);
     }
@@ -718,11 +775,11 @@ public final class ItemHandlers {
         points.writeInt(0);
         points.writeByte(0);
         points.writeShort(hero.skillPoints);
-        points.writeShort(0);
+        points.writeShort(potentialLeft(hero));
         points.writeBoolean(false);
         points.writeByte(0);
-        for (int i = 0; i < 4; i++) {
-            points.writeShort(0);
+        for (int stat : hero.potential) {
+            points.writeShort(POTENTIAL_BASE + stat);
         }
         points.writeInt(attack(hero));
         points.writeInt(attack(hero));

@@ -279,6 +279,8 @@ public final class State implements Serializable {
         public final Item[] bag = new Item[30], storage = new Item[20], equipment = new Item[16];
         /** Items: the level of the class's skill (0 read as 1) and the skill points left to raise it. */
         public int skillLevel = 1, skillPoints = 1;
+        /** Items: the potential points given to Sức mạnh, Chakra, Mp cơ bản and Hp cơ bản. */
+        public int[] potential = new int[4];
 
         public Hero(int id, String name, byte classId, byte gender) {
             this.id = id;

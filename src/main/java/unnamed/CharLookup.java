@@ -204,17 +204,14 @@ public class CharLookup extends CloneLevelUpHandler {
 				infoWindow.secondStatBase = minLevel;
 				infoWindow.thirdStatBase = badgeLimit;
 				infoWindow.fourthStatBase = bonusPoints;
-				infoWindow.remainingPoints = remainingPoints;
+				infoWindow.mode = infoWindow.remainingPoints = remainingPoints;
 				infoWindow.centerX = points;
-				if (infoWindow.getTopTab() == 1) {
-					infoWindow.centerX = points;
-					infoWindow.baseCost = remainingPoints;
-					infoWindow.currentLevel = remainingPoints;
-					infoWindow.currentLevel = attackStats;
-					infoWindow.totalPoints = minLevel;
-					infoWindow.extraScore = badgeLimit;
-					infoWindow.pending = bonusPoints;
-				}
+				// the four rows of the character shown, the player's own or its disciple
+				infoWindow.baseCost = remainingPoints;
+				infoWindow.currentLevel = attackStats;
+				infoWindow.totalPoints = minLevel;
+				infoWindow.extraScore = badgeLimit;
+				infoWindow.pending = bonusPoints;
 
 				int[] primaryStats = new int[20];
 				int[] secondaryStats = new int[20];
@@ -262,20 +259,21 @@ public class CharLookup extends CloneLevelUpHandler {
 				if (infoWindow.getTopTab() == 1) {
 					System.arraycopy(primaryStats, 0, infoWindow.attackStats, 0, 20);
 					System.arraycopy(secondaryStats, 0, infoWindow.badgeSlots, 0, 20);
-					infoWindow.keyHandlerData[0].setText("" + infoWindow.currentLevel);
-					infoWindow.keyHandlerData[1].setText("" + infoWindow.totalPoints);
-					infoWindow.keyHandlerData[2].setText("" + infoWindow.extraScore);
-					infoWindow.keyHandlerData[3].setText("" + infoWindow.pending);
-					CharSlot[] slots = infoWindow.keyHandlerData;
-					slots[0].setCount(infoWindow.currentLevel);
-					slots[1].setCount(infoWindow.totalPoints);
-					slots[2].setCount(infoWindow.extraScore);
-					slots[3].setCount(infoWindow.pending);
-					infoWindow.enabled = true;
-					infoWindow.updateLayout();
-					if (infoWindow.getCategory() == 2) {
-						infoWindow.updateLayout2();
-					}
+				}
+				infoWindow.keyHandlerData[0].setText("" + infoWindow.currentLevel);
+				infoWindow.keyHandlerData[1].setText("" + infoWindow.totalPoints);
+				infoWindow.keyHandlerData[2].setText("" + infoWindow.extraScore);
+				infoWindow.keyHandlerData[3].setText("" + infoWindow.pending);
+				CharSlot[] slots = infoWindow.keyHandlerData;
+				slots[0].setCount(infoWindow.currentLevel);
+				slots[1].setCount(infoWindow.totalPoints);
+				slots[2].setCount(infoWindow.extraScore);
+				slots[3].setCount(infoWindow.pending);
+				infoWindow.enabled = true;
+				infoWindow.updateLayout();
+				if (infoWindow.getCategory() == 2) {
+					infoWindow.updateLayout2();
+					infoWindow.refreshKeyPanels();
 				}
 			}
 		} catch (Exception e) {

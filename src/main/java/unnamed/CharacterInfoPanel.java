@@ -419,9 +419,9 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             keyHandlerData[0].updateLayout();
         upgradeDialog.setEnabled(true);
         resetButton.setEnabled(true);
-        // Both key states stay active only while every input matches its stored value.
+        // "Cộng" and "Hủy" stay off while every row holds the value the server gave it.
         if(enabled)
-            if(keyHandlerData[0].getCount() != currentLevel || keyHandlerData[1].getCount() != totalPoints || keyHandlerData[2].getCount() != extraScore || keyHandlerData[3].getCount() != baseCost)
+            if(keyHandlerData[0].getCount() == currentLevel && keyHandlerData[1].getCount() == totalPoints && keyHandlerData[2].getCount() == extraScore && keyHandlerData[3].getCount() == pending)
         {
             resetButton.setEnabled(false);
             upgradeDialog.setEnabled(false);
@@ -797,19 +797,6 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 				dispatchMode();
 			}
 			return;
-		}
-		// Only event 1234 sends the option flag.
-		if (i != 1234) {
-			return;
-		}
- 
-		try {
-			// service command -109 carries the current option flag to the server
-			GamePacket packet = GamePacket.createServiceCommand((byte) -109);
-			packet.writeBoolean(!this.readable);
-			packet.send();
-		} catch (Exception e) {
-
 		}
 	}
 
@@ -1801,12 +1788,20 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         if (value < min) {
             field.setText("" + min);
         }
-        // Points left after subtracting what was added on top of each base stat.
-        remainingPoints = (short) (totalPoints
-                - (keyHandlerData[0].getCount() - firstStatBase
-                + (keyHandlerData[1].getCount() - secondStatBase)
-                + (keyHandlerData[2].getCount() - thirdStatBase)
-                + (keyHandlerData[3].getCount() - fourthStatBase)));
+        countPoints();
+    }
+
+    /** The points each row gives: its value above the one the server gave it. */
+    private int[] givenPoints() {
+        return new int[] {keyHandlerData[0].getCount() - currentLevel, keyHandlerData[1].getCount() - totalPoints,
+                keyHandlerData[2].getCount() - extraScore, keyHandlerData[3].getCount() - pending};
+    }
+
+    /** "Điểm còn" (mode): the points the server left (remainingPoints) less those the rows give. */
+    private void countPoints() {
+        int[] given = givenPoints();
+        mode = remainingPoints - given[0] - given[1] - given[2] - given[3];
+        refreshKeyPanels();
     }
 
     @Override
@@ -1826,7 +1821,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             return;
         }
         // The edited stat may grow by at most the points still unspent.
-        target.maxValue = target.getCount() + remainingPoints;
+        target.maxValue = target.getCount() + mode;
     }
 
     @Override
@@ -3029,6 +3024,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     private static final int BTN_DISTRIBUTE = 2009;
     private static final int BTN_ADD_POINT = 2010;
     private static final int BTN_CLOSE_RIGHT = 1234;
+    /** "Cộng" (the points given): the player's -123/-27, its disciple's -120/-27, as the server's points (-120/-27). */
+    private static final byte POINTS = -27;
 
     private static final int CAT_SELECT_ADD = 3001;
     private static final int CAT_SELECT = 3000;
@@ -3358,6 +3355,37 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                     }
                 }
                 return;
+            case BTN_CLOSE_RIGHT:
+                // "Ẩn": whether others may view this character's info
+                try {
+                    GamePacket packet = GamePacket.createServiceCommand((byte) -109);
+                    packet.writeBoolean(!this.readable);
+                    packet.send();
+                } catch (Exception e) {
+                    Utlis.println(e);
+                }
+                return;
+            case BTN_DISTRIBUTE:
+                // "Hủy": the rows back to the server's values
+                keyHandlerData[0].setCount(currentLevel);
+                keyHandlerData[1].setCount(totalPoints);
+                keyHandlerData[2].setCount(extraScore);
+                keyHandlerData[3].setCount(pending);
+                countPoints();
+                return;
+            case BTN_ADD_POINT:
+                // "Cộng": the points given to each row, the player's (-123/-27) or its disciple's (-120/-27)
+                try {
+                    GamePacket packet = new GamePacket(getTopTab() == 1 ? CharLookup.CLONE : CharLookup.SERVICE);
+                    packet.writeByte(POINTS);
+                    for (int points : givenPoints()) {
+                        packet.writeShort(points);
+                    }
+                    packet.send();
+                } catch (Exception e) {
+                    Utlis.println(e);
+                }
+                return;
             case 1030:
                 if (index >= 0 && index < skills.length) {
                     selectSlot(index);
@@ -3368,6 +3396,20 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 }
                 return;
             default:
+                // a row's "Giảm" (2001 + 2n) takes back a point given to it, "Tăng" (2002 + 2n)
+                // gives it a point left, "Tối đa" (2012 + 2n) all of them
+                if (box.depth > 2000 && box.depth < 2019) {
+                    int row = box.depth >= 2012 ? (box.depth - 2012) / 2 : (box.depth - 2001) / 2;
+                    CharSlot field = keyHandlerData[row];
+                    if (box.depth >= 2012) {
+                        field.setCount(field.getCount() + mode);
+                    } else if (box.depth % 2 == 0 && mode > 0) {
+                        field.setCount(field.getCount() + 1);
+                    } else if (box.depth % 2 == 1 && givenPoints()[row] > 0) {
+                        field.setCount(field.getCount() - 1);
+                    }
+                    countPoints();
+                }
         }
     }
 

@@ -211,6 +211,42 @@ public class ItemJobsTest {
     }
 
     @Test
+    public void aNewLevelsPotentialPointsGoToTheRowsAndRaiseTheAttackAndHpAndNoMoreThanAreLeft() throws Exception {
+        standin.server.State.Hero hero = server.state.hero(Char.getInstance().name);
+        synchronized (server.state) {
+            hero.exp = 100;                                    // level 2: 5 points
+        }
+        CharacterInfoPanel panel = openInfo();
+        panel.wrappedDialog.comment.pendingAction = 2;
+        panel.positionItem(panel.wrappedDialog.getBounds(), 0, 0);
+        await(() -> panel.mode == 5);
+        assertEquals("5", panel.keyHandlerData[0].getText());
+        // the rows' buttons, tapped: Sức mạnh's "Tăng" twice, Hp cơ bản's "Tối đa"; "Hủy"; again
+        for (int round = 0; round < 2; round++) {
+            tap(world, panel.cx + 256, panel.cy + 77);
+            tap(world, panel.cx + 256, panel.cy + 77);
+            tap(world, panel.cx + 276, panel.cy + 152);
+            assertEquals(0, panel.mode);
+            assertEquals("7 5 5 8", panel.keyHandlerData[0].getText() + " " + panel.keyHandlerData[1].getText() + " "
+                    + panel.keyHandlerData[2].getText() + " " + panel.keyHandlerData[3].getText());
+            if (round == 0) {
+                tap(world, panel.cx + 286, panel.cy + 188);
+                assertEquals(5, panel.mode);
+                assertEquals("5", panel.keyHandlerData[3].getText());
+            }
+        }
+        // "Cộng" twice before the answer: the second is more than is left
+        tap(world, panel.cx + 330, panel.cy + 188);
+        tap(world, panel.cx + 330, panel.cy + 188);
+        CaptionDialog refusal = await(() -> world.panel instanceof CaptionDialog d ? d : null);
+        assertEquals("Không đủ điểm tiềm năng.", text(refusal));
+        assertEquals(12, panel.attackStats[0]);
+        assertEquals(130, Char.getInstance().maxHp);
+        assertEquals(0, panel.mode);
+        assertEquals(8, panel.pending);
+    }
+
+    @Test
     public void theTooltipOffersWhatTheItemsPlaceAllows() throws Exception {
         CharacterInfoPanel panel = openInfo();
         AuraAnimationTable potion = Char.getInstance().bagItems[1];
