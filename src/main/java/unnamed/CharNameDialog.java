@@ -23,6 +23,10 @@ public class CharNameDialog extends BaseEditorPanel {
     private boolean loaded = true;
     private Vector codes = new Vector();
     private Vector defaultParties = new Vector();
+    /**
+     * Indexed in parallel with the portrait list shown for list kind 1.
+     */
+    public Vector entries = new Vector();
     private Vector cachedItems = new Vector();
 
     private MapPanel 	mapPanel;
