@@ -798,6 +798,19 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
 			}
 			return;
 		}
+		// Only event 1234 sends the option flag.
+		if (i != 1234) {
+			return;
+		}
+ 
+		try {
+			// service command -109 carries the current option flag to the server
+			GamePacket packet = GamePacket.createServiceCommand((byte) -109);
+			packet.writeBoolean(!this.readable);
+			packet.send();
+		} catch (Exception e) {
+
+		}
 	}
 
     // One part of a larger class.
@@ -3388,14 +3401,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                 }
                 return;
             case BTN_CLOSE_RIGHT:
-                // "Ẩn": whether others may view this character's info
-                try {
-                    GamePacket packet = GamePacket.createServiceCommand((byte) -109);
-                    packet.writeBoolean(!this.readable);
-                    packet.send();
-                } catch (Exception e) {
-                    Utlis.println(e);
-                }
+                // "Ẩn": its tap comes here; onEvent sends whether others may view this character's info
+                onEvent(BTN_CLOSE_RIGHT, null, null);
                 return;
             case BTN_DISTRIBUTE:
                 // "Hủy": the rows back to the server's values
