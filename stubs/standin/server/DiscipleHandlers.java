@@ -407,12 +407,7 @@ public final class DiscipleHandlers {
     }
 
     private static void hitPoints(Client c, Disciple d) throws IOException {
-        Reply hp = new Reply(SERVICE, WorldHandlers.MAP);
-        hp.writeByte(WorldHandlers.HIT_POINTS);
-        hp.writeInt(d.body.id);
-        hp.writeInt(d.body.hp);
-        hp.writeInt(d.body.maxHp);
-        c.send(hp);
+        c.send(WorldHandlers.hitPoints(d.body));
     }
 
     // ---- commands ----

@@ -343,7 +343,7 @@ public final class ItemHandlers {
             return;
         }
         hero.gold -= MORE_SLOTS_GOLD;
-        hero.storage = java.util.Arrays.copyOf(hero.storage, hero.storage.length + MORE_SLOTS);
+        hero.storage = Arrays.copyOf(hero.storage, hero.storage.length + MORE_SLOTS);
         Reply slots = new Reply(CharLookup.SERVICE, SLOTS);
         slots.writeShort(hero.bag.length);
         slots.writeShort(hero.storage.length);

@@ -1037,7 +1037,7 @@ public final class SocialHandlers {
         int damage = WorldHandlers.damage(me, skill);
         other.hp = Math.max(0, other.hp - damage);
         WorldHandlers.toMap(c.server, me.map, DiscipleHandlers.cast(me.id, other.x < me.x ? 3 : 2, other.id, damage, skill));
-        hitPoints(c.server, other);
+        WorldHandlers.toMap(c.server, other.map, WorldHandlers.hitPoints(other));
         c.log("  " + me.name + " hits " + other.name + " with skill " + skill + " for " + damage + ", " + other.hp + "/" + other.maxHp + " left");
         if (other.hp == 0) {
             live.duels.remove(me.name + ">" + other.name);
@@ -1054,21 +1054,11 @@ public final class SocialHandlers {
                 }
             }
             other.hp = other.maxHp;
-            hitPoints(c.server, other);
+            WorldHandlers.toMap(c.server, other.map, WorldHandlers.hitPoints(other));
             c.log("  the duel of " + me.name + " and " + other.name + " ends: " + me.name + " wins, " + other.name + " gets up with "
                     + other.hp + "/" + other.maxHp);
         }
         LoginHandlers.status(c);
-    }
-
-    /** The character's hit points (-59 9 {int id, int hp, int max hp}), to everyone on its map. */
-    static void hitPoints(GameServer server, Hero hero) throws IOException {
-        Reply hp = new Reply(CharLookup.SERVICE, WorldHandlers.MAP);
-        hp.writeByte(WorldHandlers.HIT_POINTS);
-        hp.writeInt(hero.id);
-        hp.writeInt(hero.hp);
-        hp.writeInt(hero.maxHp);
-        WorldHandlers.toMap(server, hero.map, hp);
     }
 
     // ---- voice messages ----

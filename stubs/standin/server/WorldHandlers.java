@@ -415,6 +415,16 @@ public final class WorldHandlers {
         LoginHandlers.status(c);
     }
 
+    /** A character's hit points (-59 9 {int id, int hp, int max hp}). */
+    static Reply hitPoints(Hero hero) throws IOException {
+        Reply hp = new Reply(CharLookup.SERVICE, MAP);
+        hp.writeByte(HIT_POINTS);
+        hp.writeInt(hero.id);
+        hp.writeInt(hero.hp);
+        hp.writeInt(hero.maxHp);
+        return hp;
+    }
+
     /** A skill's damage: the basic attack 10 + 4 a level of its caster, the class skill 20 + 6 a level. */
     static int damage(Hero hero, int skill) {
         int level = Catalogue.level(hero.exp);
