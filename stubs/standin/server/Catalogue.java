@@ -66,6 +66,8 @@ public final class Catalogue {
     public static final int SHELL = 176, BYAKUGAN_STONE = 562, SHARINGAN_STONE = 564, RINNEGAN_STONE = 566, MYOBOKU_STONE = 354,
             SHELL_CHEST = 1250, PILLS_1 = 1251, PILLS_2 = 1252, BYAKUGAN_GEM = 1253, SHARINGAN_GEM = 1254, RINNEGAN_GEM = 1255,
             MYOBOKU_GEM = 1256;
+    /** The rank tab's offers (shop 39): the item a row buys (121 names it), one each. */
+    public static final int RANK_OFFER_1 = 1270, RANK_OFFER_2 = 1271, RANK_OFFER_3 = 1272;
     /** Items at the template id that the client's code names: the id, then as ITEMS, then the detail. */
     private static final Object[][] AT_ID = {
             {GEM, "Hỏa ngọc", 32, 1, true, "Ngọc khảm vào trang bị: tấn công."},
@@ -100,6 +102,9 @@ public final class Catalogue {
             {SHARINGAN_GEM, "Ngọc Sharingan", 16, 1, true, "Ngọc chế tạo từ đá Sharingan."},
             {RINNEGAN_GEM, "Ngọc Rinnegan", 16, 1, true, "Ngọc chế tạo từ đá Rinnegan."},
             {MYOBOKU_GEM, "Ngọc Myoboku", 16, 1, true, "Ngọc chế tạo từ đá Myoboku."},
+            {RANK_OFFER_1, "Gói ưu đãi Rank 1", 16, 1, false, "Bình máu và bình khí."},
+            {RANK_OFFER_2, "Gói ưu đãi Rank 2", 16, 1, false, "Kiếm sắt và Hỏa ngọc."},
+            {RANK_OFFER_3, "Gói ưu đãi Rank 3", 16, 1, false, "Cải trang, bùa nổ và bùa dịch chuyển."},
     };
     /**
      * The options an item has when it is made (at +0: a costume's attack; the armour's worth
@@ -261,21 +266,40 @@ public final class Catalogue {
     /** Services at the end of an NPC's menu, after its other entries: the chief's gold shop, blessing and crystal exchange. */
     public static final java.util.Map<Integer, byte[]> NPC_LAST_SERVICES = java.util.Map.of(
             2, new byte[] {3, 13, 12});
-    /** Currencies a shop price is in, as the shop list orders them. */
-    public static final int GOLD = 0, BOUND_GOLD = 1, SILVER = 2, BOUND_SILVER = 3;
     /**
-     * Shop stock by shop kind: {item, currency, price}; the odd kinds are the bound silver tabs. The
-     * gold shop's discount (kind 40, DISCOUNT_SHOP) adds the price before the discount.
+     * Currencies a shop price is in, as the shop list orders them: the four moneys, crystals, the
+     * item itself (so many of it in the bag) and diligence points.
      */
-    public static final java.util.Map<Integer, int[][]> SHOPS = java.util.Map.of(
-            0, new int[][] {{HP_POTION, SILVER, 20}, {MP_POTION, SILVER, 20}},
-            1, new int[][] {{HP_POTION, BOUND_SILVER, 20}, {MP_POTION, BOUND_SILVER, 20}},
-            2, new int[][] {{STONE, SILVER, 10}, {WOODEN_SWORD, SILVER, 150}, {CLOTH_SHIRT, SILVER, 120}, {2, SILVER, 80},
+    public static final int GOLD = 0, BOUND_GOLD = 1, SILVER = 2, BOUND_SILVER = 3, CRYSTALS = 4, SAME_ITEM = 5, DILIGENCE = 6;
+    /**
+     * Shop stock by shop kind: {item, currency, price}; the odd kinds below 6 are the bound silver
+     * tabs. The gold shop's tabs (6, 7, 39, 42, 43, 40, 41) each sell their own items; its discount
+     * (kind 40, DISCOUNT_SHOP) adds the price before the discount.
+     */
+    public static final java.util.Map<Integer, int[][]> SHOPS = java.util.Map.ofEntries(
+            java.util.Map.entry(0, new int[][] {{HP_POTION, SILVER, 20}, {MP_POTION, SILVER, 20}}),
+            java.util.Map.entry(1, new int[][] {{HP_POTION, BOUND_SILVER, 20}, {MP_POTION, BOUND_SILVER, 20}}),
+            java.util.Map.entry(2, new int[][] {{STONE, SILVER, 10}, {WOODEN_SWORD, SILVER, 150}, {CLOTH_SHIRT, SILVER, 120}, {2, SILVER, 80},
                     {GEM, SILVER, 20}, {REFINING_STONE, SILVER, 30}, {TIGER_COSTUME, SILVER, 100}, {CRANE_COSTUME, SILVER, 100},
-                    {CRYSTAL, SILVER, 5}, {TAG, SILVER, 200}, {IRON_SWORD, SILVER, 300}, {TRANSFER_CHARM, SILVER, 50}},
-            3, new int[][] {{WOODEN_SWORD, BOUND_SILVER, 150}, {CLOTH_SHIRT, BOUND_SILVER, 120}, {2, BOUND_SILVER, 80}},
-            6, new int[][] {{RENAME_CARD, GOLD, 10}, {CRYSTAL_ARMOUR, GOLD, 15}},
-            40, new int[][] {{RENAME_CARD, GOLD, 8, 10}, {CRYSTAL_ARMOUR, GOLD, 12, 15}});
+                    {CRYSTAL, SILVER, 5}, {TAG, SILVER, 200}, {IRON_SWORD, SILVER, 300}, {TRANSFER_CHARM, SILVER, 50}}),
+            java.util.Map.entry(3, new int[][] {{WOODEN_SWORD, BOUND_SILVER, 150}, {CLOTH_SHIRT, BOUND_SILVER, 120}, {2, BOUND_SILVER, 80}}),
+            java.util.Map.entry(6, new int[][] {{RENAME_CARD, GOLD, 10}, {CRYSTAL_ARMOUR, GOLD, 15}}),
+            java.util.Map.entry(7, new int[][] {{REFINING_STONE, BOUND_GOLD, 3}, {CRANE_COSTUME, BOUND_GOLD, 8}}),
+            java.util.Map.entry(39, new int[][] {{RANK_OFFER_1, GOLD, 5}, {RANK_OFFER_2, GOLD, 20}, {RANK_OFFER_3, GOLD, 50}}),
+            java.util.Map.entry(42, new int[][] {{265, DILIGENCE, 10}, {364, DILIGENCE, 20}}),
+            java.util.Map.entry(43, new int[][] {{RINNEGAN_STONE, CRYSTALS, 3}, {RINNEGAN_GEM, CRYSTALS, 10}}),
+            java.util.Map.entry(40, new int[][] {{TIGER_COSTUME, GOLD, 8, 10}, {IRON_SWORD, GOLD, 12, 15}}),
+            java.util.Map.entry(41, new int[][] {{HP_POTION, SAME_ITEM, 3}, {MP_POTION, SAME_ITEM, 6}}));
+    /**
+     * What each rank offer gives, as its row shows it: on sale (1) or not (0), then each part's item
+     * and count.
+     */
+    public static final java.util.Map<Integer, int[]> RANK_OFFERS = java.util.Map.of(
+            RANK_OFFER_1, new int[] {1, HP_POTION, 10, MP_POTION, 10},
+            RANK_OFFER_2, new int[] {1, IRON_SWORD, 1, GEM, 2},
+            RANK_OFFER_3, new int[] {0, CRANE_COSTUME, 1, TAG, 1, TRANSFER_CHARM, 1});
+    /** Diligence points that a character gets on each day it enters the world (LoginHandlers.enter). */
+    public static final int DAILY_DILIGENCE = 10;
     /** The gold shop's discount: its shop kind, and the days it runs from the start of the day it is asked for. */
     public static final int DISCOUNT_SHOP = 40, DISCOUNT_DAYS = 7;
     /** Gift codes: the code, the gold it gives, an item and how many. */

@@ -1,6 +1,7 @@
 package standin.server;
 
 import java.io.IOException;
+import java.time.LocalDate;
 
 import app.assets.Session;
 import com.weltarex.model.Caption;
@@ -164,9 +165,16 @@ public final class LoginHandlers {
         enter(c);
     }
 
-    /** The own character (-122/-127, Char.readMe: the world anew), then its map and the map's NPCs. */
+    /**
+     * The own character (-122/-127, Char.readMe: the world anew), then its map and the map's NPCs;
+     * the first time a day, the character gets its day's diligence points (Catalogue.DAILY_DILIGENCE).
+     */
     static void enter(Client c) throws IOException {
         Hero hero = c.hero;
+        if (hero.diligenceDay != LocalDate.now().toEpochDay()) {
+            hero.diligenceDay = LocalDate.now().toEpochDay();
+            hero.diligence += Catalogue.DAILY_DILIGENCE;
+        }
         Reply me = new Reply(CharLookup.LOGIN, ME);
         me.writeInt(hero.id);
         me.utf(c.account.name);
@@ -176,7 +184,7 @@ public final class LoginHandlers {
         me.writeLong(hero.gold);
         me.writeLong(hero.lockedGold);
         me.writeInt(hero.activity);
-        me.writeInt(0);
+        me.writeInt(hero.diligence);
         me.writeInt(hero.crafting);
         me.writeShort(hero.x);
         me.writeShort(hero.y);

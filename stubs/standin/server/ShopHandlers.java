@@ -5,6 +5,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -35,8 +36,11 @@ public final class ShopHandlers {
     static final int EXCHANGE_PANEL = 87;
     static final int MIN_RATE = 4000, MAX_RATE = 10000, MAX_COUNT = 9999;
 
-    /** The shop each connection last asked for: a purchase (121) names only the item. */
-    private static final Map<Client, Integer> openShops = new WeakHashMap<>();
+    /**
+     * The shop of each item in the lists sent to each connection, the latest list's: a purchase
+     * (121) names only the item, and a window keeps each tab's list once it has it.
+     */
+    private static final Map<Client, Map<Integer, Integer>> shownShops = new WeakHashMap<>();
 
     private ShopHandlers() {
     }
@@ -52,20 +56,26 @@ public final class ShopHandlers {
         server.on(CharLookup.SERVICE, -110, ShopHandlers::giftCode);
     }
 
-    /**
-     * {byte shop, byte tab}: the shop's stock (GameScreen.readShopItems), each with its price; the
-     * discount's list then its start (the start of today) and end (DISCOUNT_DAYS later).
-     */
+    /** {byte shop, byte tab}: the shop's list. */
     static void shop(Client c, Request r) throws IOException {
-        int kind = r.in.readByte(), tab = r.in.readByte();
+        list(c, r.in.readByte(), r.in.readByte());
+    }
+
+    /**
+     * A shop's stock (GameScreen.readShopItems), each with its price; the rank offers' parts and
+     * whether each is on sale; the discount's list then its start (the start of today) and end
+     * (DISCOUNT_DAYS later).
+     */
+    static void list(Client c, int kind, int tab) throws IOException {
         int[][] stock = Catalogue.SHOPS.getOrDefault(kind, new int[0][]);
-        openShops.put(c, kind);
+        Map<Integer, Integer> shown = shownShops.computeIfAbsent(c, client -> new HashMap<>());
         Reply list = new Reply(CharLookup.SHOP_ITEMS);
         list.writeByte(kind);
         list.writeByte(tab);
         list.writeLong(c.hero == null ? 0 : c.hero.crystals);
         list.writeShort(stock.length);
         for (int i = 0; i < stock.length; i++) {
+            shown.put(stock[i][0], kind);
             LoginHandlers.item(list, Catalogue.item(stock[i][0]), i);
             for (int currency = 0; currency < 7; currency++) {  // gold, bound gold, silver, bound silver, crystals, the item, diligence
                 list.writeInt(currency == stock[i][1] ? stock[i][2] : 0);
@@ -73,7 +83,17 @@ public final class ShopHandlers {
             list.writeInt(stock[i][stock[i].length - 1]);     // the price before a discount
             list.writeInt(-1);                                // no limit
         }
-        list.writeByte(0);                                    // no bundles
+        int[][] offers = Arrays.stream(stock).map(e -> Catalogue.RANK_OFFERS.get(e[0])).filter(o -> o != null).toArray(int[][]::new);
+        list.writeByte(offers.length);
+        for (int[] offer : offers) {
+            list.writeByte(offer.length / 2);
+            for (int part = 1; part < offer.length; part += 2) {
+                State.Item item = Catalogue.item(offer[part]);
+                item.count = offer[part + 1];
+                LoginHandlers.item(list, item, part / 2);
+            }
+            list.writeBoolean(offer[0] == 1);
+        }
         long start = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         long end = start + Duration.ofDays(Catalogue.DISCOUNT_DAYS).toMillis();
         if (kind == Catalogue.DISCOUNT_SHOP) {
@@ -81,35 +101,50 @@ public final class ShopHandlers {
             list.writeLong(end);
         }
         c.send(list);
-        c.log("  shop " + kind + ": " + stock.length + " items" + (kind == Catalogue.DISCOUNT_SHOP ? ", from " + start + " to " + end : ""));
+        c.log("  shop " + kind + ": " + stock.length + " items" + (offers.length > 0 ? ", " + offers.length + " offers" : "")
+                + (kind == Catalogue.DISCOUNT_SHOP ? ", from " + start + " to " + end : ""));
     }
 
-    /** {short item, short count}: buys from the shop last asked for; bound money buys bound items. */
+    /**
+     * {short item, short count}: buys at the price of the list that showed the item to this
+     * connection last; bound money buys bound items, and a rank offer gives its parts (one offer a
+     * purchase, while it is on sale).
+     */
     static void buy(Client c, Request r) throws IOException {
         int template = r.in.readShort(), count = r.in.readShort();
         Hero hero = c.hero;
-        Integer kind = openShops.get(c);
+        Integer kind = shownShops.getOrDefault(c, Map.of()).get(template);
         int[] entry = null;
-        for (int[] e : kind == null ? new int[0][] : Catalogue.SHOPS.getOrDefault(kind, new int[0][])) {
+        for (int[] e : kind == null ? new int[0][] : Catalogue.SHOPS.get(kind)) {
             entry = e[0] == template ? e : entry;
         }
+        int[] offer = Catalogue.RANK_OFFERS.get(template);
         long cost = entry == null ? 0 : (long) entry[2] * count;
         String refusal = hero == null ? "Chưa vào game."
                 : entry == null ? "Cửa hàng không bán vật phẩm này."
-                : count < 1 || count > MAX_COUNT ? "Số lượng không hợp lệ."
-                : balance(hero, entry[1]) < cost ? "Không đủ " + CURRENCIES[entry[1]] + "."
+                : count < 1 || count > MAX_COUNT || offer != null && count != 1 ? "Số lượng không hợp lệ."
+                : offer != null && offer[0] == 0 ? "Gói ưu đãi này chưa mở bán."
+                : balance(hero, entry[1], template) < cost ? "Không đủ " + (entry[1] == Catalogue.SAME_ITEM ? Catalogue.ITEMS[template][0] : CURRENCIES[entry[1]]) + "."
+                : offer != null && Arrays.stream(hero.bag).filter(item -> item == null).count() < offer.length / 2 ? "Hành trang không đủ chỗ."
                 : null;
-        if (refusal == null && !addToBag(hero, template, count, entry[1] == Catalogue.BOUND_SILVER || entry[1] == Catalogue.BOUND_GOLD)) {
+        boolean bound = entry != null && (entry[1] == Catalogue.BOUND_SILVER || entry[1] == Catalogue.BOUND_GOLD);
+        if (refusal == null && offer == null && !addToBag(hero, template, count, bound)) {
             refusal = "Hành trang không đủ chỗ.";
         }
-        c.log("  buys " + count + " of item " + template + " in shop " + kind + (refusal == null ? " for " + cost : ": refused, " + refusal));
+        c.log("  buys " + count + " of item " + template + " in shop " + kind + (refusal == null ? " for " + cost + " " + CURRENCIES[entry[1]] : ": refused, " + refusal));
         if (refusal != null) {
             c.send(new Reply(CharLookup.SERVICE, TEXT).utf(refusal));
             return;
         }
-        pay(hero, entry[1], cost);
+        for (int part = 1; offer != null && part < offer.length; part += 2) {
+            addToBag(hero, offer[part], offer[part + 1], bound);
+        }
+        pay(hero, entry[1], cost, template);
         LoginHandlers.status(c);
         LoginHandlers.bag(c);
+        if (entry[1] == Catalogue.CRYSTALS) {
+            list(c, kind, 0);                                 // the list tells the crystals left
+        }
     }
 
     /** The bound silver exchange's offers (SilverExchangeDialog): may the player offer, then each offer. */
@@ -282,23 +317,30 @@ public final class ShopHandlers {
                 + Catalogue.ITEMS[(Integer) gift[2]][0] + "."));
     }
 
-    /** Currency names for refusals, as Catalogue's currency numbers. */
-    private static final String[] CURRENCIES = {"vàng", "vàng khóa", "bạc", "bạc khóa"};
+    /** Currency names for refusals and the log, as Catalogue's currency numbers. */
+    private static final String[] CURRENCIES = {"vàng", "vàng khóa", "bạc", "bạc khóa", "tinh thạch", "vật phẩm", "điểm chuyên cần"};
 
-    private static long balance(Hero hero, int currency) {
+    /** What the character has of a currency; of the item itself, how many the bag holds. */
+    private static long balance(Hero hero, int currency, int template) {
         return switch (currency) {
             case Catalogue.GOLD -> hero.gold;
             case Catalogue.BOUND_GOLD -> hero.lockedGold;
             case Catalogue.SILVER -> hero.silver;
+            case Catalogue.CRYSTALS -> hero.crystals;
+            case Catalogue.SAME_ITEM -> ClanQuestHandlers.count(hero, template, false);
+            case Catalogue.DILIGENCE -> hero.diligence;
             default -> hero.lockedSilver;
         };
     }
 
-    private static void pay(Hero hero, int currency, long cost) {
+    private static void pay(Hero hero, int currency, long cost, int template) {
         switch (currency) {
             case Catalogue.GOLD -> hero.gold -= cost;
             case Catalogue.BOUND_GOLD -> hero.lockedGold -= cost;
             case Catalogue.SILVER -> hero.silver -= cost;
+            case Catalogue.CRYSTALS -> hero.crystals -= cost;
+            case Catalogue.SAME_ITEM -> ClanQuestHandlers.take(hero, template, (int) cost, false);
+            case Catalogue.DILIGENCE -> hero.diligence -= cost;
             default -> hero.lockedSilver -= cost;
         }
     }

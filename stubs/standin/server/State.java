@@ -279,6 +279,9 @@ public final class State implements Serializable {
         public long storedSilver, storedLockedSilver, storedGold, storedLockedGold;
         /** Activity points and crafting experience (a crafting level each 100): the chest panel's crafting. */
         public int activity, crafting;
+        /** Diligence points (the gold shop's "Chuyên Cần"), and the day (epoch day) they were last given. */
+        public int diligence;
+        public long diligenceDay;
         /** Bag and storage slots (the storage grows with "Thêm ô"), and the equipment by slot (null where empty). */
         public final Item[] bag = new Item[30], equipment = new Item[16];
         public Item[] storage = new Item[20];

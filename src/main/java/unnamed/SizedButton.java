@@ -85,8 +85,8 @@ public class SizedButton extends CanvasWidget {
     /**
      * A price button (a number as its text, or an Integer value) and a purchased one are painted
      * by paintItem; any other shows the button sprite (7, as paintItem's) with its text, or, with
-     * no text, the image of its type (eventCode, as Sprite draws its frame), turned by iconId and
-     * lit while pressed.
+     * no text, the image of its type (eventCode, as Sprite draws its frame), turned by iconId, lit
+     * while pressed and faint while disabled.
      */
     @Override
     public void render(Graphics2 g) {
@@ -99,7 +99,11 @@ public class SizedButton extends CanvasWidget {
         if (down) {
             g.highlight();
         }
+        if (this.disabled) {
+            g.setAlpha(40);
+        }
         ImageHelper.drawScaled(g, worded ? 7 : this.eventCode, this.iconId, 0, 0, this.width, this.height);
+        g.setAlpha(100);
         g.resetHighlight();
         if (worded) {
             TextRenderer.drawTextWithOutline(TextRenderer.smallRenderer, g, this.priceText, this.width / 2,

@@ -111,14 +111,24 @@ public class ServiceJobsTest {
         }
     }
 
+    /** The gold shop's tab (HotspotLayer) chosen, once its list (that shop kind) has come. */
+    private static void tab(GameScreen world, HotspotLayer shop, int tab, int kind) throws InterruptedException {
+        choose(shop, tab);
+        await(() -> world.shopKind == kind && shop.children().size() > 2);
+    }
+
     @Test
-    public void theGoldShopOpensFromTheChiefAndSellsForGoldButNotBeyondIt() throws Exception {
+    public void theGoldShopOpensFromTheChiefAndItsGoldTabSellsAtItsPriceButNotBeyondIt() throws Exception {
         String name = name("go");
         GameScreen world = StandInClient.play(server, name);
         server.state.hero(name).gold = 20;
         Char.getInstance().vang = 20;
         HotspotLayer shop = chief(world, GOLD_SHOP, HotspotLayer.class);
         assertEquals(6, world.shopKind);
+        // back on "Khu vàng" after "Khuyến mãi" and "Vàng khóa": the rename item at the 10 it shows
+        tab(world, shop, 5, 40);
+        tab(world, shop, 1, 7);
+        choose(shop, 0);
         press(shop, 2000);
         ShopBuyDialog buy = (ShopBuyDialog) world.panel;
         buy.onUpdate();
@@ -143,12 +153,59 @@ public class ServiceJobsTest {
         choose(shop, 5);
         long now = System.currentTimeMillis();
         await(() -> world.shopKind == 40 && shop.lastAccessed <= now && now < shop.endTime);
-        // the armour, 15 gold in the first tab, for 12
+        // the iron sword, 15 gold before the discount, for 12
         press(shop, 2001);
         ShopBuyDialog buy = (ShopBuyDialog) world.panel;
         buy.onUpdate();
         press(buy, 1003);
-        await(() -> Char.getInstance().vang == 8 && has(name, Catalogue.CRYSTAL_ARMOUR));
+        await(() -> Char.getInstance().vang == 8 && has(name, Catalogue.IRON_SWORD));
+    }
+
+    @Test
+    public void theGoldShopsTabsSellForTheirOwnMoneyAndTheDialogRefusesWithoutIt() throws Exception {
+        String name = name("gt");
+        GameScreen world = StandInClient.play(server, name);
+        State.Hero hero = server.state.hero(name);
+        hero.lockedGold = 4;
+        Char.getInstance().vangKhoa = 4;
+        hero.crystals = 3;
+        HotspotLayer shop = chief(world, GOLD_SHOP, HotspotLayer.class);
+        // bound gold (the item bound), diligence points (the day's 10 at sign-in), crystals (the
+        // list tells them), so many of the item itself (5 HP potions, 5 MP potions)
+        int[][] tabs = {{1, 7, Catalogue.REFINING_STONE}, {3, 42, 265}, {4, 43, Catalogue.RINNEGAN_STONE}, {6, 41, Catalogue.HP_POTION}};
+        for (int[] t : tabs) {
+            tab(world, shop, t[0], t[1]);
+            press(shop, 2000);
+            ShopBuyDialog buy = (ShopBuyDialog) world.panel;
+            buy.onUpdate();
+            press(buy, 1003);
+            await(() -> world.panel == shop && Arrays.stream(hero.bag).anyMatch(item -> item != null && item.template == t[2] && (item.bound || t[0] != 1) && (item.count == 3 || t[0] != 6))
+                    && (world.diamonds == 0 || t[0] != 4));
+            press(shop, 2001);
+            ShopBuyDialog tooDear = (ShopBuyDialog) world.panel;
+            tooDear.onUpdate();
+            press(tooDear, 1003);
+            assertSame(tooDear, world.panel);
+            tooDear.close();
+        }
+        assertEquals(1, hero.lockedGold);
+        assertEquals(0, hero.diligence);
+        assertEquals(0, hero.crystals);
+        assertEquals(0, world.diamonds);
+    }
+
+    @Test
+    public void theRankTabBuysAnOfferOnSaleWithOneTapAndItsPartsComeIntoTheBag() throws Exception {
+        String name = name("gr");
+        GameScreen world = StandInClient.play(server, name);
+        server.state.hero(name).gold = 20;
+        HotspotLayer shop = chief(world, GOLD_SHOP, HotspotLayer.class);
+        tab(world, shop, 2, 39);
+        // the third offer is not on sale: its button takes no tap
+        assertTrue(shop.children().stream().noneMatch(box -> ((AnchoredBox) box).depth == 2002));
+        press(shop, 2000);
+        await(() -> Char.getInstance().vang == 15 && Char.getInstance().countItemsInBag(Catalogue.MP_POTION) == 15);
+        assertSame(shop, world.panel);
     }
 
     @Test
