@@ -109,7 +109,7 @@ public final class AssetDecryptor {
                 // Check for encrypted marker: CA FE
                 if (data[0] == (byte) 0xCA && data[1] == (byte) 0xFE) {
                     byte[] decrypted = decryptAesCtr(data, aesKey);
-                    if (decrypted != null) {
+                    if (decrypted != null && isImageData(decrypted)) {
                         return decrypted;
                     }
                 }
