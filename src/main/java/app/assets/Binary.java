@@ -340,7 +340,8 @@ public class Binary {
                               // Stored entries keep their encrypted form, so they are decrypted
                               // here, as read does for these keys.
                               TexturePixmap image = createImage(AssetDecryptor.process(data, KeyCache.getKey()));
-                              images.put(Short.valueOf(id), image);
+                              TexturePixmap old = images.put(Short.valueOf(id), image);
+                              Gdx.app.postRunnable(() -> cleanImage(old));
                            }
                         }
                      }
@@ -562,7 +563,7 @@ public class Binary {
          return data == null?null:new String(data, "UTF-8");
       } catch (Exception e) {
          Utlis.println(e);
-         return new String((byte[])null);
+         return null;
       }
    }
 
@@ -726,9 +727,9 @@ public class Binary {
                Session.getInstance().downloadedByteCount += bytesRead;
                output.write(buffer, 0, bytesRead);
                offset[0] += bytesRead;
-               // Past 60,000,000 bytes, the buffered bytes are moved into head and output
+               // Past 60,000,000 bytes, the buffered bytes are moved into head once and output
                // restarts. The result at the end is head followed by tail.
-               if (offset[0] > 60000000) {
+               if (head == null && offset[0] > 60000000) {
                   output.flush();
                   head = output.toByteArray();
                   output.close();
