@@ -59,6 +59,9 @@ final class AndroidAppEventListener implements AppEventListener {
 
             @Override
             public void onActivityDestroyed(Activity a) {
+                if (a == AndroidAppEventListener.this.activity) {
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
             }
         });
     }
