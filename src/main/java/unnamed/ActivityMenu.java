@@ -477,7 +477,7 @@ public class ActivityMenu extends BossGuideView {
          selectedView = new PagedView((byte) 0, xTab, getHeaderHeight() + 2, wTab,
             18, wCell, 7);
          // There is one slot per tab; slots 2 and 4 stay null until they are filled below, and
-         // slot 2 stays null if the description step fails.
+         // slot 2 gets an empty page if the description step fails.
          viewGrid = new PagedView[][] { new PagedView[0],
             new PagedView[0], null, new PagedView[0], null };
 
@@ -495,6 +495,8 @@ public class ActivityMenu extends BossGuideView {
                14, getHeaderHeight() + 14, this.width
                   - 28, 154, 14, this.pending.size());
          } catch (Exception ignored) {
+            viewGrid[2] = new PagedView[] { new PagedView((byte) 1,
+               14, getHeaderHeight() + 14, this.width - 28, 154, 14, 0) };
          }
 
          // The week's schedule, then the boss roster, if they follow in the data
@@ -842,6 +844,12 @@ public class ActivityMenu extends BossGuideView {
                         highlight = false;
                     }
                     drawDialogFrame(g, cellX, cellY, cellWidth, cellHeightInner, highlight ? -21 : -14, 84, 5, 1, 1);
+                    // The selected cell is backed by a filled rectangle in colour -1, sized to
+                    // the cell minus its margins and drawn before its text.
+                    if (grid.pendingAction == index) {
+                        g.setColor(-1);
+                        g.fillRect(cellX, cellY, gridColumnWidth - 6, rowHeight - 8);
+                    }
                     String[][] titleLines = grid.EventData;
                     // Wrapped lines are computed once and cached per cell
                     if (titleLines[index] == null) {
@@ -877,12 +885,6 @@ public class ActivityMenu extends BossGuideView {
                         TextRenderer.drawBitmapFontText(font,
                                 g, line, textX, textY, 2, color, -10275328);
                         textY += lineStep;
-                    }
-                    // The selected cell is covered by a filled rectangle in colour -1, sized to
-                    // the cell minus its margins.
-                    if (grid.pendingAction == index) {
-                        g.setColor(-1);
-                        g.fillRect(cellX, cellY, gridColumnWidth - 6, rowHeight - 8);
                     }
                 }
             }
