@@ -340,6 +340,10 @@ public class ActivityScheduleScreen extends OptionListPanel {
                         new PagedView((byte) 1, 14, this.getHeaderHeight() + 14, this.width - 28, 154, 14,
                                 wrappedLines.size())};
             } catch (Exception e) {
+                Utlis.println(e);
+                wrappedLines.clear();
+                layoutConfig[0] = new PagedView[]{
+                        new PagedView((byte) 1, 14, this.getHeaderHeight() + 14, this.width - 28, 154, 14, 0)};
             }
 
             this.hitAreas = new String[2][0];
