@@ -169,9 +169,9 @@ public final class AppearanceAttachments {
 		localCatalogPath = System.getProperty("langla.localCatalog", "");
 		File file = localCatalogPath.isEmpty() ? null : new File(
 				localCatalogPath);
-		getItemType = file != null && file.isFile() ? file.lastModified() : -1L;
+		getItemType = Long.MIN_VALUE;
 		catalogLength = file != null && file.isFile() ? file.length() : -1L;
-		extension = System.currentTimeMillis() + 1000L;
+		extension = 0L;
 	}
 
 	private static void refreshLocalCatalog() {
