@@ -381,7 +381,7 @@ public class AuraAnimationTable implements Cloneable {
 
    public AuraAnimationTable(int id, boolean bind, int slots) {
       this.templateId = (short)id;
-      this.bound = true;
+      this.bound = bind;
       this.slotCount = slots;
       this.frameCounter = Utlis.nextInt(6);
    }
@@ -1179,12 +1179,13 @@ public class AuraAnimationTable implements Cloneable {
     public final String formatDuration() {
         // Integer division truncates, so 90000000 ms falls below a week but reaches a day and
         // shows 1 unit; the default -1 reaches the last branch and shows 0 seconds.
-        return expiryTime >= 2592000000L ? (expiryTime / 2592000000L + " " + Caption.durationUnitNames[0])
-                : expiryTime >= 604800000L ? (expiryTime / 604800000L + " " + Caption.durationUnitNames[1])
-                : expiryTime >= 86400000L ? (expiryTime / 86400000L + " " + Caption.durationUnitNames[2])
-                : expiryTime >= 3600000L ? (expiryTime / 3600000L + " " + Caption.durationUnitNames[3])
-                : expiryTime >= 60000L ? (expiryTime / 60000L + " " + Caption.durationUnitNames[4])
-                : expiryTime / 1000L + " " + Caption.durationUnitNames[5];
+        long remaining = expiryTime > 0L ? expiryTime - Utlis.time() : expiryTime;
+        return remaining >= 2592000000L ? (remaining / 2592000000L + " " + Caption.durationUnitNames[0])
+                : remaining >= 604800000L ? (remaining / 604800000L + " " + Caption.durationUnitNames[1])
+                : remaining >= 86400000L ? (remaining / 86400000L + " " + Caption.durationUnitNames[2])
+                : remaining >= 3600000L ? (remaining / 3600000L + " " + Caption.durationUnitNames[3])
+                : remaining >= 60000L ? (remaining / 60000L + " " + Caption.durationUnitNames[4])
+                : remaining / 1000L + " " + Caption.durationUnitNames[5];
     }
 
     /*
