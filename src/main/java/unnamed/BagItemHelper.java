@@ -454,7 +454,7 @@ public final class BagItemHelper {
     /*
      * Sends bag item requests, with timing gates kept in static fields. refreshBagItems scans the
      * character's bag and may send one packet through sendItemPacket, and tryApplyItem sends a packet
-     * for a single item. The timestamps flagBits, lastFlushTime, elapsedTime and cachedTime are shared
+     * for a single item. The timestamps flagBits, lastFlushTime, lastSendTime and cachedTime are shared
      * by every call and decide when another packet may go out. The other helpers read ints, work out a
      * bonus from option 209, look up an icon id in the item templates and match an item against a
      * MapPanel.
@@ -482,8 +482,8 @@ public final class BagItemHelper {
         if (lastFlushTime != 0L && l - flagBits < 8000L) {
             return;
         }
-        // A second gate that is measured from elapsedTime rather than from the last send.
-        if (l - elapsedTime < 350L) {
+        // A second gate: at least 350 ms since the last send.
+        if (l - lastSendTime < 350L) {
             return;
         }
         // The send time is stored before sending, so the 8 s wait starts now whatever
@@ -751,7 +751,7 @@ public final class BagItemHelper {
         // -1 is returned when no element matches or its index is out of range.
         MapPanel element = findElem(action);
         if (hasValidIndex(element))
-            return currentMount.upgradeValues[element.selectedMount];
+            return currentMount.upgradeTypes[element.selectedMount];
         else
             return -1;
     }
@@ -982,7 +982,7 @@ public final class BagItemHelper {
         // below zero.
         int fillWidth = Math.max(0, valueWidth - 22);
         // Filled part is proportional to current / max
-        int filled = Math.max(0, Math.min(fillWidth, (int)((long)fillWidth * (long)current / (long)max)));
+        int filled = max <= 0 ? 0 : Math.max(0, Math.min(fillWidth, (int)((long)fillWidth * (long)current / (long)max)));
         // Using long avoids overflow, for example fillWidth 100, current 30 and max 120 give 25
         // pixels; nothing is filled when this is zero.
         if (filled > 0) {
@@ -1074,7 +1074,7 @@ public final class BagItemHelper {
      * Static helpers for bag items and the current mount state. One helper measures and caches the
      * visible bounds of an image. Others gate outgoing item packets on shared static timestamps.
      * tryUpdateItem and isInitialized both read cachedTime. refreshIfStale clears currentMount and
-     * requests a new send once 350 ms have passed since elapsedTime. updateBagItems walks the local
+     * requests a new send once 350 ms have passed since lastSendTime. updateBagItems walks the local
      * character's bag and passes each item to tryUseItem.
      */
     private static long isSelectedFlag = System.currentTimeMillis();
@@ -1150,8 +1150,8 @@ public final class BagItemHelper {
     }
 
     static void refreshIfStale() {
-        // Throttles refreshes to at most one per 350 ms measured from elapsedTime.
-        if (System.currentTimeMillis() - elapsedTime < 350L) {
+        // Throttles refreshes to at most one per 350 ms measured from lastSendTime.
+        if (System.currentTimeMillis() - lastSendTime < 350L) {
             return;
         }
         currentMount = null;
@@ -1488,7 +1488,8 @@ public final class BagItemHelper {
     private static long baseTime;
     private static long lastSyncTime;
     /**
-     * Bag list page index; each draw lowers it to the last existing page.
+     * Bag list page shown; each draw takes it from renderer (which codes 5 and 6 step), kept
+     * within the existing pages.
      */
     int bagPage;
     /**
@@ -1696,7 +1697,8 @@ public final class BagItemHelper {
                 int pageCount = Math.max(1, (mount.itemSlot.length + rows - 1) / rows);
                 // Keeps the page valid after the bag shrinks; for example, if the page was 2 and
                 // only 4 items remain with 3 rows, it becomes 1.
-                bagPage = Math.min(bagPage, pageCount - 1);
+                bagPage = Math.max(0, Math.min(renderer, pageCount - 1));
+                renderer = bagPage;
                 for (int row = 0; row < rows; row++) {
                     int index = bagPage * rows + row;
                     AuraAnimationTable[] bagItems = bagItemsOf(mount);
@@ -2152,6 +2154,7 @@ public final class BagItemHelper {
             helper.selectedMount = state;
             helper.refresh();
             helper.statusMessage = state.message;
+            helper.pendingRequestId = 0L;
             if (state.startTime
                     >= helper.lockUntil) {
                 helper.lockUntil = 0L;
