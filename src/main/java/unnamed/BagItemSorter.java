@@ -766,12 +766,12 @@ public class BagItemSorter extends EquipmentPanel {
               if (this.cellBuffer[j] == null)
               {
                 this.cellBuffer[j] = foundItem;
+                // The cleared bag slot is chosen by the item's own bagIndex, not by i.
+                Char.getInstance().bagItems[foundItem.frameCount] = null;
                 
                 break;
               }
             }
-            // The cleared bag slot is chosen by the item's own bagIndex, not by i.
-            Char.getInstance().bagItems[foundItem.frameCount] = null;
           }
           catch (Exception ex)
           {
@@ -923,6 +923,14 @@ public class BagItemSorter extends EquipmentPanel {
                     locked = false;
                     return;
                 }
+                // Stones of an earlier pass, or placed by hand, go back to the bag first, so this
+                // pass can pick them again and none is lost when the buffer is replaced.
+                for (int k = 0; k < this.cellBuffer.length; k++) {
+                    if (this.cellBuffer[k] != null) {
+                        Char.getInstance().bagItems[this.cellBuffer[k].frameCount] = this.cellBuffer[k];
+                        this.cellBuffer[k] = null;
+                    }
+                }
 
                 List list = new ArrayList<>();
                 for (AuraAnimationTable bagEntry : Char.getInstance().bagItems) {
@@ -985,7 +993,7 @@ public class BagItemSorter extends EquipmentPanel {
                     long l = 0L;
                     // Walks kinds from the first qualifying one up to kind 11. It stops once the
                     // total reaches 100% of the target or 16 stones are taken.
-                    for (; i1 <= 11 && l * 100L / this.lastTickTime < 100L && i2 < 16; ++i1) {
+                    for (; i1 >= 0 && i1 < is.length && i1 <= 11 && l * 100L / this.lastTickTime < 100L && i2 < 16; ++i1) {
                         int i3 = is[i1];
                         // Same rule as above, applied to the stored percentage; kinds that did not
                         // qualify hold -1 and are skipped.
@@ -1058,6 +1066,10 @@ public class BagItemSorter extends EquipmentPanel {
                         // entries stay null.
                         this.cellBuffer = new AuraAnimationTable[16];
                         list3.toArray(this.cellBuffer);
+                        for (int k = 0; k < list3.size(); k++) {
+                            AuraAnimationTable placed = (AuraAnimationTable) list3.get(k);
+                            Char.getInstance().bagItems[placed.frameCount] = null;
+                        }
                         this.updateBagItems();
                         this.locked = true;
                         // Schedules the next pass 100 ms later, after the panel is disabled.
@@ -1111,7 +1123,7 @@ public class BagItemSorter extends EquipmentPanel {
                                 ++i2;
                             }
 
-                            if (this.tooltip == null) {
+                            if (this.tooltip == null && is != null) {
                                 DataCenter.getInstance().taskProgressTracker.setPosition(cx + is[0] + 20, this.cy + 30 + is[1] + 15);
                             }
                         } else {
@@ -1139,7 +1151,7 @@ public class BagItemSorter extends EquipmentPanel {
                             AuraAnimationTable topItem = (AuraAnimationTable) this.filteredItems.elementAt(0);
 
                             for (int i2 = 0; i2 < this.bagItems.length; i2++) {
-                                if (this.bagItems[i2].equals(topItem)) {
+                                if (this.bagItems[i2] != null && this.bagItems[i2].equals(topItem)) {
                                     is = new int[]{i2 % 9 << 5, i2 / 9 << 5};
                                     // Drops the matched item so a later pass points at the next
                                     // one in filteredItems.
