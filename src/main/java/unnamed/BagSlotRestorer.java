@@ -444,7 +444,7 @@ public class BagSlotRestorer extends ItemBagHolder {
 						Vector arridtmp = new Vector();
 						
 						ItemOption[] options2 = AuraAnimationTable.loadEntries(this.primarySlots[1].label2);
-						for (int m = 0; m < options2.length; m++) {
+						for (int m = 0; options2 != null && m < options2.length; m++) {
 							arridtmp.add( options2[m] );
 						}
 						

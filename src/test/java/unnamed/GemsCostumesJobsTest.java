@@ -121,6 +121,15 @@ public class GemsCostumesJobsTest {
     }
 
     @Test
+    public void aSwordWithoutOptionsIsChosenForGems() throws Exception {
+        give(0, "", item(Catalogue.GEM, 3, ""));
+        BagSlotRestorer window = open(5);
+        choose(window, 0);
+        press(window, 2002);
+        assertEquals(3, window.secondarySlots[0].getLevel());
+    }
+
+    @Test
     public void theGemsTakenOutOfTheSwordComeBackForTheirGold() throws Exception {
         give(20, "0,5;199,4,-1,2");
         ExtractGemsScreen window = open(6);
