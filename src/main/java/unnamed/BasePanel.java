@@ -91,14 +91,18 @@ public class BasePanel extends BaseTabPanel {
 
         // Send used bag slot count to server
         int usedBagSlots = 0;
+        boolean needsSort = false;
         try {
             for (int i = 0; i < Char.getInstance().bagItems.length; i++) {
                 if (Char.getInstance().bagItems[i] != null) {
                     ++usedBagSlots;
                     if (Char.getInstance().bagItems[i].templateId >= Char.getInstance().bagItems.length) {
-                        GameScreen.sortItems(0);
+                        needsSort = true;
                     }
                 }
+            }
+            if (needsSort) {
+                GameScreen.sortItems(0);
             }
             GamePacket packet = new GamePacket((byte) -56);
             packet.writeShort(usedBagSlots);
@@ -355,7 +359,8 @@ public class BasePanel extends BaseTabPanel {
                 this.activeGrid = 1;
                 this.layoutItems(outType.anchor, outType.anchor.pendingAction);
                 DataCenter.getInstance();
-                if (outType.anchor.pendingAction >= 0) {
+                if (outType.anchor.pendingAction >= 0
+                        && outType.anchor.pendingAction < Char.getInstance().extendedEquipmentItems.length) {
                     this.tooltip = DialogOptionsRenderer.createItemTooltipFromEvent(
                         outType, this, Char.getInstance().extendedEquipmentItems[outType.anchor.pendingAction]);
                 }
@@ -644,6 +649,7 @@ public class BasePanel extends BaseTabPanel {
             for (int col = 0; col < this.tabs[1].rowCount; col++) {
                 if (!this.tabs[1].isRowVisible(col)) continue;
                 // The index is rowCount * row + col, where rowCount holds the 3 columns.
+                if (this.tabs[1].rowCount * row + col >= Char.getInstance().extendedEquipmentItems.length) break;
                 AuraAnimationTable item = Char.getInstance().extendedEquipmentItems[this.tabs[1].rowCount * row + col];
                 DialogOptionsRenderer.drawItemSlotWithOverlay(g, col * this.tabs[1].cellSize,
                         row * this.tabs[1].cellSize, item,
