@@ -623,7 +623,7 @@ public abstract class BaseScreen implements Screen {
             DataCenter.getInstance().zoomLevel = 2;
         }
 
-        if (Environment2.getInstance().isFlagSet(15)) {
+        if (Environment2.getInstance().isFlagSet(15) && DataCenter.getInstance().zoomLevel > 1) {
             --DataCenter.getInstance().zoomLevel;
         }
 
