@@ -707,15 +707,15 @@ private void ensureLinesCached(int index) {
             paintItem(g, this.labelSlot);
             for (int ci = 0; ci < cellRefs.size(); ++ci) {
                 if (this.labelSlot.isRowVisible(ci)) {
-                    String ref = (String) cellRefs.elementAt(ci);
-                    // Detail rows are 16 pixels apart (ci * 16). currentLines holds one Boolean
-                    // per entry of cellRefs, at the same index.
+                    String ref = (String) currentLines.elementAt(ci);
+                    // Detail rows are 16 pixels apart (ci * 16). cellRefs holds one Boolean
+                    // per entry of currentLines, at the same index.
                     int y2 = ci << 4;
                     int ty;
                     int col;
                     int xx;
                     // Highlighted rows get a background, a 2-pixel accent bar and a larger indent.
-                    if ((Boolean) currentLines.elementAt(ci)) {
+                    if ((Boolean) cellRefs.elementAt(ci)) {
                         g.fillRect(0, y2, this.labelSlot.width - 6, 15, 4280118);
                         g.fillRect(0, y2, 2, 15, 14003033);
                         ty = y2 + 7;
