@@ -73,6 +73,7 @@ public class ButtonWidget extends SizedButton {
                             }
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } else {
