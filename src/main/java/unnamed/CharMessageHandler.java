@@ -106,6 +106,10 @@ public class CharMessageHandler extends BaseEditorPanel {
 
    private void sendEntry(int index) {
       try {
+         // Marked cells beyond the listed rows have no entry and send nothing.
+         if(index >= this.cells.size()) {
+            return;
+         }
          GamePacket packet;
          // Only option states 1 and 2 send a packet.
          switch(this.titleLabel.tileData.count) {
@@ -138,8 +142,8 @@ public class CharMessageHandler extends BaseEditorPanel {
          Utlis.println(e);
       }
 
-      // A bad index, unknown tab or wrong element type all end here, and sendEntry still sends the
-      // empty name.
+      // A bad index, unknown tab or wrong element type all end here; sendEntry checks the index
+      // first.
       return "";
    }
 
