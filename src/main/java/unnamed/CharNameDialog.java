@@ -1078,12 +1078,12 @@ public class CharNameDialog extends BaseEditorPanel {
         super.onUpdate();
         if (this.getTab() == 0) {
             mapPanel.refresh();
-            cellWidth.setActive(true);
-            cellHeight.setActive(true);
+            cellWidth.setActive(false);
+            cellHeight.setActive(false);
             if (GameScreen.getInstance().party != null) {
                 if (!GameScreen.getInstance().party.isEmpty() && GameScreen.getInstance().party.isFirstPlayer()) {
-                    cellWidth.setActive(false);
-                    cellHeight.setActive(false);
+                    cellWidth.setActive(true);
+                    cellHeight.setActive(true);
                 }
             }
         }
@@ -1218,9 +1218,8 @@ public class CharNameDialog extends BaseEditorPanel {
 									String s = "(" + party.cancelTrade + Caption.partyMembersSuffix;
 									int right = width - 26;
 									TextRenderer.drawTextSimple(TextRenderer.defaultRenderer, g, s, right, view.itemsPerPage *i +10, 1, -1);
-									// Only the width of the members suffix is subtracted here, not
-									// the width of the whole string s.
-									suffixLeft = right - TextRenderer.getTextWidth(TextRenderer.defaultRenderer, Caption.partyMembersSuffix);
+									// The width of the whole string s is subtracted here.
+									suffixLeft = right - TextRenderer.getTextWidth(TextRenderer.defaultRenderer, s);
 								}
 								// The icon sits 18 pixels left of the suffix and 4 pixels above
 								// the name line, so it follows the pressed shift.
