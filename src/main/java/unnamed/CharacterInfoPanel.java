@@ -596,7 +596,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         // non-null and each tab row needs at least ten slots.
         AuraAnimationTable[] list = idx == 0 ? character2.equippedItems
                 : character2.secondaryEquippedItems;
-        DialogOptionsRenderer.drawItemSlot(g, slot.cx, slot.cy, list[9], slot.pendingAction == 0, Caption.appearanceSlotLabels[5]);
+        DialogOptionsRenderer.drawItemSlot(g, slot.cx, slot.cy, list.length > 20 ? list[20] : null, slot.pendingAction == 0, Caption.appearanceSlotLabels[5]);
     }
 
     private void refreshEquipment() {
@@ -1770,8 +1770,9 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
     // Splits the character's clan skills: skill 19 is kept apart, all others go to the list.
     public final void loadClanSkills()
     {
-        // Rebuilt on each call, and specialClanSkill is not cleared here.
+        // Rebuilt on each call, and specialClanSkill is cleared first.
         clanSkills = new Vector<>();
+        specialClanSkill = null;
         for (int i = 0; i < character2.clanSkills.size(); i++) {
             ClanSkill skill = (ClanSkill) character2.clanSkills.elementAt(i);
             if (skill.id == 19) {
@@ -1904,7 +1905,7 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
                             if (slotPos == null) {
                                 slotPos = character2.findItemPosition(188);
                             }
-                            if (keyState == null
+                            if (keyState == null && slotPos != null
                                 && character2.equippedItems[1] == null) {
                                 // The marker sits at the slot centre below the header. For
                                 // example, slot offset {40, 80} gives (cx + 55, cy + 120).
@@ -2925,15 +2926,15 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
         int column = tabPages[0].tileData.count;
         PagedView page;
         switch (column) {
-            case 1:
+            case 0:
                 page = pageGrid[getCategory()][0];
                 break;
-            case 2:
+            case 1:
                 page = pageGrid[getCategory()][1];
                 break;
-            case 3:
-                // Column 3 commits the third page itself and falls through to the default return,
-                // so the shared commit below runs only for columns 1 and 2.
+            case 2:
+                // Column 2 commits the third page itself and falls through to the default return,
+                // so the shared commit below runs only for columns 0 and 1.
                 pageGrid[getCategory()][2].commitPending();
             default:
                 return;
@@ -3389,7 +3390,8 @@ public class CharacterInfoPanel extends BasePanel implements IKeyboard {
             case POTENTIAL_REMOVE:
                 // the selected tailed-beast skill: the player's own is upgraded (-123/-28) and
                 // removed (-123/-26), the disciple's with ClanSkillDialog (-120/-22)
-                if (isMine() && focusIndex >= 0) {
+                if (isMine() && focusIndex >= 0
+                        && (focusedList == 1 ? specialClanSkill != null : focusIndex < clanSkills.size())) {
                     ClanSkill chosen = focusedList == 0 ? (ClanSkill) clanSkills.elementAt(focusIndex) : specialClanSkill;
                     if (getTopTab() == 1) {
                         resources.showPanel(new ClanSkillDialog(resources, box.depth == POTENTIAL_REMOVE ? 1 : 0, findSkillIndex(), chosen.id));
