@@ -174,8 +174,8 @@ public class ChatPanel
                         this.setSize(maxWidth, contentHeight);
                         if (this.layoutControls == null) {
                             // Only modes 0 and 1 build a view; any other mode leaves
-                            // layoutControls null, the dereference below throws and the empty
-                            // catch ends this event.
+                            // layoutControls null, the dereference below throws and the catch
+                            // logs it and ends this event.
                             int mode = anchorMode;
                             if (mode == 0) {
                                 this.layoutControls = new PagedView((byte) 1, 0,
@@ -211,6 +211,7 @@ public class ChatPanel
                     }
                 }
             } catch (Exception e) {
+                Utlis.println(e);
             }
         }
     }
