@@ -56,7 +56,7 @@ public class CloneScreen extends BaseDialog {
                 int pending = view.pendingAction;
                 this.grid.pendingAction = -1;
                 view.pendingAction = pending;
-                if (pending >= 0) {
+                if (pending >= 0 && pending < this.slots.length) {
                     AuraAnimationTable item = this.slots[pending];
                     SceneRenderer2 tooltip = null;
 

@@ -222,6 +222,12 @@ public class ClanQuestServerJobsTest {
         GameScreen world = StandInClient.play(server, "Vy" + System.nanoTime() % 10000);
         choose(world, talk(world, 1), 4);
         CloneScreen game = top(CloneScreen.class);
+        // a tap on a cell of the grid past the cards shows nothing
+        java.lang.reflect.Field grid = CloneScreen.class.getDeclaredField("grid");
+        grid.setAccessible(true);
+        PagedView cells = (PagedView) grid.get(game);
+        cells.pendingAction = 23;
+        game.positionItem(new AnchoredBox(5001, 0, 0, 1, 1, cells, game), 0, 0);
         long silver = Char.getInstance().bac;
         game.positionItem(new AnchoredBox(100, 0, 0, 1, 1, null, game), 0, 0);
         java.lang.reflect.Field drawn = CloneScreen.class.getDeclaredField("selectedIndex");
