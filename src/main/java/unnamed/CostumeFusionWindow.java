@@ -224,6 +224,9 @@ public class CostumeFusionWindow extends EquipmentPanel {
             if (this.slots2[i] == null) {
                 this.slots2[i] = item;
                 container[item.frameCount] = null;
+                if (!this.equipmentRenderDirty && this.resultItems[0] != null) {
+                    this.clearSlot(this.resultItems[0]);
+                }
                 return;
             }
         }
