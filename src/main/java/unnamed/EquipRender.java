@@ -26,6 +26,7 @@ public class EquipRender extends BaseDialog {
                   packet.send();
                   this.close();
                } catch (Exception e) {
+                  e.printStackTrace();
                }
                break;
             }
@@ -36,6 +37,7 @@ public class EquipRender extends BaseDialog {
                   packet.send();
                   this.close();
                } catch (Exception e) {
+                  e.printStackTrace();
                }
                break;
             }
@@ -46,6 +48,7 @@ public class EquipRender extends BaseDialog {
                   packet.send();
                   this.close();
                } catch (Exception e) {
+                  e.printStackTrace();
                }
                break;
             }
@@ -59,6 +62,7 @@ public class EquipRender extends BaseDialog {
             packet.writeInt(this.buttonY.getCount());
             packet.send();
          } catch (Exception e) {
+            e.printStackTrace();
          }
       }
    }
