@@ -61,7 +61,9 @@ public class ExtendedEquipmentDialog extends AbstractFlagBase
 
 
 		for (int i = 0; i < items.rowCount; i++) {
-			if (0 < Char.getInstance().extendedEquipmentItems[i].expiryTime) {
+			if (i < Char.getInstance().extendedEquipmentItems.length
+					&& Char.getInstance().extendedEquipmentItems[i] != null
+					&& 0 < Char.getInstance().extendedEquipmentItems[i].expiryTime) {
 				throw null;
 			}
 		}
