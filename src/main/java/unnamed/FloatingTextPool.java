@@ -151,7 +151,7 @@ public class FloatingTextPool {
             // Age is incremented before the check, so an entry leaves on the 21st call after it
             // was created.
             if (++entry.age > 20) {
-                activeTexts.removeElementAt(i);
+                activeTexts.removeElementAt(i--);
                 recycle(entry);
             }
         }
