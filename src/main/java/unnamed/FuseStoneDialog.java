@@ -178,7 +178,9 @@ public class FuseStoneDialog extends BasePanel {
 
 			// frameCount is the item's bag slot. The stone leaves the bag while it sits in a cell,
 			// and clearState puts it back in the same slot.
-			Char.getInstance().bagItems[cell.frameCount] = null;
+			if (i < this.cells.length) {
+				Char.getInstance().bagItems[cell.frameCount] = null;
+			}
 		} catch (Exception e) {
 			Utlis.println(e);
 		}
