@@ -383,9 +383,11 @@ public class GameScreen extends Screen2 {
             case 1: {
                 int id = p.readInt();
                 Char c = this.getPlayer(id);
-                if (c == null || c.isMe()) {
+                if (c == null) {
                     c = new Char(id);
                     this.characters.addElement(c);
+                } else if (c.isMe()) {
+                    c = new Char(id);
                 }
                 readCharacterAfterId(p, c);
                 break;
