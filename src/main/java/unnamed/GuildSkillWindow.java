@@ -29,9 +29,9 @@ public class GuildSkillWindow extends BaseActionHandler {
     // the rest are reached by scrolling.
     int visibleLines = lines.length <= 10 ? lines.length : 10;
     int childHeight = visibleLines * 13;
-    // With 4 lines the text area is 52 px, so the dialog is 62 px tall with the button or 80 px
+    // With 4 lines the text area is 52 px, so the dialog is 80 px tall with the button or 62 px
     // without.
-    setSize(_setWidth, _hasButton ? childHeight + 10 : childHeight + 28);
+    setSize(_setWidth, _hasButton ? childHeight + 28 : childHeight + 10);
 
     skillButtons[0] = new SizedButton(_setWidth - 17, 3, 0, 0, "",
         _anchor, 2001, 52);
