@@ -187,7 +187,7 @@ public class HotspotLayer extends AbstractFlagBase {
     private boolean[] _slotSupportBuildable;
 
     public final void setContent(int slot, AuraAnimationTable[][] content, boolean[] flags) {
-        if (entries[slot] == null) {
+        if (entries[slot] == null && (slot != 2 || content != null)) {
             enabled[slot] = false;
 
             entries[slot] = new AuraAnimationTable[GameScreen.getInstance().shopItems
