@@ -92,6 +92,7 @@ public class ImageQualityDialog extends BaseDialog
                 // The quality is stored first, so the overlay shown next reflects what the
                 // settings now report.
                 Environment2.getInstance().setConfigByte(2, this.contentTop);
+                this.buttonY.depth = this.contentTop;
                 this.GameState[Environment2.getInstance().getConfigByte(2)].needsRebuild = true;
                 Binary.deleteAll();
                 break;
