@@ -103,6 +103,10 @@ public class ItemDeliveryPanel extends BasePanel
                                             continue;
                                         }
                                     }
+                                    else
+                                    {
+                                        break;
+                                    }
                                     // frameCount is the item's bag index. clearState puts the item
                                     // back at the same index, and the confirm packet sends it, so
                                     // all three must agree.
@@ -365,7 +369,7 @@ public class ItemDeliveryPanel extends BasePanel
                     }
                     else
                     {
-                        DataCenter.getInstance().taskProgressTracker.setPosition(cx + 35, cy + height - 40);
+                        DataCenter.getInstance().taskProgressTracker.setPosition(cx + width / 2, cy + height - 20);
                     }
 
                     DataCenter.getInstance().taskProgressTracker.active = true;
