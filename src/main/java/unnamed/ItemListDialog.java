@@ -71,6 +71,9 @@ public class ItemListDialog extends SceneRenderer2 {
                 return;
             }
             // delay expired: hand the hovered entry to the owner
+            if (this.scrollBar.pendingAction < 0 || this.scrollBar.pendingAction >= this.itemCount) {
+                return;
+            }
             this.active.handleAction(this.selectedIndex, Game.owner[this.scrollBar.pendingAction].children, this);
             this.active.removeComponent(this);
         }
