@@ -128,9 +128,10 @@ public class ItemOption {
 
     public final String getDescriptionWithValue(int bonus) {
         // The level in [3] adds to the bonus, and a tenth of the total is added. For example,
-        // value 20, level 5 and bonus 25 give 20 + 30/10 = 23, limited to the extra value.
+        // value 20, level 5 and bonus 25 give 20 + 30/10 = 23, limited to the extra value unless
+        // that is negative.
         int total = this.values.length > 3 ? bonus + this.values[3] : bonus;
-        bonus = this.values[1] + total / 10 > this.getExtraValue() ? this.getExtraValue() : this.values[1] + total / 10;
+        bonus = this.getExtraValue() >= 0 && this.values[1] + total / 10 > this.getExtraValue() ? this.getExtraValue() : this.values[1] + total / 10;
         return Utlis.replaceAll(DataCenter.getInstance().itemOptionTemplates[this.values[0]].rawText, "" + bonus).replaceAll("@", "" + this.getExtraValue());
     }
 
