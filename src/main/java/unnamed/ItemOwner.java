@@ -117,8 +117,8 @@ public class ItemOwner extends EquipmentPanel {
                   // options[0] and options[1], so each tag needs at least two options.
                   ItemOption option = AuraAnimationTable.loadEntries(tag.label2)[this.WrappedTextDialog.depth];
                   // If the chosen option is already at its cap, a message is shown and no packet
-                  // is sent.
-                  if (option.values[1] >= option.getExtraValue()) {
+                  // is sent; a negative cap is none.
+                  if (option.getExtraValue() >= 0 && option.values[1] >= option.getExtraValue()) {
                      DataCenter.getInstance().currentScreen.showMessage(Caption.itemStatsMaxed, -2560);
                      return;
                   }
@@ -339,7 +339,7 @@ public class ItemOwner extends EquipmentPanel {
                }
 
                TextOverlay overlay = overlays[overlayIndex];
-               overlay.visible = false;
+               overlay.visible = true;
                overlay.setText(overlay.needsRebuild ? options[overlayIndex].getDescriptionWithValue(totalLoops) : options[overlayIndex].getDescriptionWithValue(0));
                ++overlayIndex;
             }
@@ -352,7 +352,7 @@ public class ItemOwner extends EquipmentPanel {
                   break;
                }
 
-               overlays[overlayIndex].visible = true;
+               overlays[overlayIndex].visible = false;
                ++overlayIndex;
             }
          }
