@@ -7,7 +7,7 @@ public class LockRegistry {
     private static Hashtable locks = new Hashtable();
 
     /** Returns the lock registered under the lower-cased name, creating it if needed */
-    public static MapPanel getLock(String name) {
+    public static synchronized MapPanel getLock(String name) {
         // Keys are lower-cased, so names differing only in case share one lock; a null name throws
         // NullPointerException.
         String key = name.toLowerCase();
@@ -61,9 +61,9 @@ public class LockRegistry {
         public final void signal() {
             // Does nothing unless a waiter has set the flag, so a signal sent before waitForSignal
             // is not remembered.
-            if (waiting) {
-                waiting = false;
-                synchronized (monitor) {
+            synchronized (monitor) {
+                if (waiting) {
+                    waiting = false;
                     try {
 
                         monitor.notifyAll();
@@ -80,14 +80,18 @@ public class LockRegistry {
                 System.out.println("Wait[" + label + "] waitObject() = [" + "2000" + "], thread = " + java.lang.Thread.currentThread().getName());
             }
 
-            // Set before entering the monitor so that a concurrent signal can see the waiter.
-            waiting = true;
             long start = System.currentTimeMillis();
+            boolean interrupted = false;
 
             synchronized (monitor) {
+                // Set inside the monitor so that a concurrent signal cannot be missed.
+                waiting = true;
                 try {
-                    // Bounded at 2000 ms; an interrupt is swallowed and ends the wait early.
+                    // Bounded at 2000 ms; an interrupt ends the wait early and is reported as not signalled.
                     monitor.wait(2000);
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                    Thread.currentThread().interrupt();
                 } catch (Exception e) {}
             }
 
@@ -98,8 +102,8 @@ public class LockRegistry {
                 System.out.println(label + ": " + time);
             }
             // Judged by elapsed time, not wake cause: waking at 2003 ms counts as a timeout, while
-            // an interrupt at 500 ms returns true.
-            return (time < 2000);
+            // an interrupt returns false.
+            return (!interrupted && time < 2000);
         }
     }
 
