@@ -309,8 +309,8 @@ public class MailDialog extends BasePanel {
     // Re-decodes names whose UTF-8 bytes were read as Windows-1252, at most five times.
     private static String repairMojibake(String receiver) {
         // The cap of five covers names encoded twice or more without looping forever. The loop
-        // stops early when no marker is left, when re-decoding changes nothing, or when decoding
-        // throws.
+        // stops early when no marker is left, when re-decoding changes nothing or does not give
+        // clean UTF-8, or when decoding throws.
         for (int attempt = 0; attempt < 5; attempt++) {
             boolean suspicious = false;
             for (int i = 0; i < receiver.length(); i++) {
@@ -336,8 +336,12 @@ public class MailDialog extends BasePanel {
                 return receiver;
             }
             try {
-                String repaired = new String(receiver.getBytes("Windows-1252"), "UTF-8");
-                if (repaired.equals(receiver)) {
+                byte[] rawBytes = receiver.getBytes("Windows-1252");
+                if (!new String(rawBytes, "Windows-1252").equals(receiver)) {
+                    return receiver;
+                }
+                String repaired = new String(rawBytes, "UTF-8");
+                if (repaired.equals(receiver) || repaired.indexOf('\ufffd') >= 0) {
                     return receiver;
                 }
                 Utlis.println("[MAIL_RECENT] repaired mojibake receiver from=" + receiver + ", to=" + repaired);
