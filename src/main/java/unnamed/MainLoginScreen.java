@@ -45,8 +45,10 @@ public class MainLoginScreen extends LoginScreen {
             // libGDX application thread.
             Gdx.app.postRunnable(() -> showConnectionFailed());
         } else {
-            showScene();
-            new Thread(new ConnectTask(this)).start();
+            Gdx.app.postRunnable(() -> {
+                showScene();
+                new Thread(new ConnectTask(this)).start();
+            });
         }
     }
 
