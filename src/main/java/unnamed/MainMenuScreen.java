@@ -344,8 +344,8 @@ public class MainMenuScreen extends AbstractFlagBase {
 
         paintItem(gameData, buttonY);
         int textOffset = gameData.translateY;
-        // Every label is drawn, not just the first ten. codes[i9] is read without a bounds check,
-        // so codes must be at least as long as labels here.
+        // Every label is drawn, not just the first ten. codes[i9] is read only for rows that codes
+        // covers, so codes may be shorter than labels here.
         for (int i9 = 0; i9 < resetSlotState.labels.length; i9++) {
             int rowHeight = buttonY.itemsPerPage;
             int i10;
@@ -368,8 +368,8 @@ public class MainMenuScreen extends AbstractFlagBase {
             }
             // && binds tighter than ||, so this is two complete conditions: code 12 with taskId 0
             // and taskStep 1, or code 10 with taskId 14 and taskStep 0.
-            if (resetSlotState.codes[i9] == 12 && GameScreen.getInstance().taskId == 0 && GameScreen.getInstance().taskStep == 1 && !Char.getInstance().isPhanThan
-                    || resetSlotState.codes[i9] == 10 && GameScreen.getInstance().taskId == 14 && GameScreen.getInstance().taskStep == 0 && !Char.getInstance().isPhanThan) {
+            if (i9 < resetSlotState.codes.length && (resetSlotState.codes[i9] == 12 && GameScreen.getInstance().taskId == 0 && GameScreen.getInstance().taskStep == 1 && !Char.getInstance().isPhanThan
+                    || resetSlotState.codes[i9] == 10 && GameScreen.getInstance().taskId == 14 && GameScreen.getInstance().taskStep == 0 && !Char.getInstance().isPhanThan)) {
                 int progressX = width / 2 + 20;
                 int progressHeight = buttonY.itemsPerPage;
                 // textOffset is read after paintItem, so the tracker is placed using the clipped
