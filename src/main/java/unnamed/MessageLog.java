@@ -66,7 +66,7 @@ public class MessageLog extends DialogOptionsRenderer {
         if ((parent.limit = lines.length * 50) < 80) {
             parent.limit = 80;
         }
-        h = (short) TextRenderer.getLineHeight(parent.style);
+        h = (short) ((TextRenderer.getLineHeight(parent.style) + 2) * lines.length - 2);
 
         h += 3;
         height = (short) (h);
