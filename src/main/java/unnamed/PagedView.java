@@ -315,6 +315,6 @@ public class PagedView extends DialogOptionsRenderer {
 
    public final boolean containsPosition(int var1) {
       // The range is extended by one item on each side of the viewport.
-      return this.originX - this.itemsPerPage <= var1 && var1 <= this.originX + this.itemsPerPage + this.height;
+      return this.originX - this.itemsPerPage <= var1 && var1 <= this.originX + this.itemsPerPage + (this.orientation == 1?this.height:this.width);
    }
 }
