@@ -169,6 +169,7 @@ public class Particle extends MapEntity {
         this.spawnRangeY = spawnRangeY;
         this.wobble = 95;
         applyRandomMotion(true);
+        this.extension.cx += (short) baseX;
     }
 
     public final void setY(int y) {
