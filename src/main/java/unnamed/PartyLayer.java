@@ -100,7 +100,7 @@ public class PartyLayer extends TransformedLayer {
 							 .get(i)).getTemplateKind());
 							ImageHelper.drawPixmapRegion(pixmap, texturePixmap.pixmap,
 							 texturePixmap.width, texturePixmap.height,
-							 5 * DataCenter.getInstance().zoomLevel, 3 + (i * 15)
+							 5 * DataCenter.getInstance().zoomLevel, (3 + (i * 15))
 							 * DataCenter.getInstance().zoomLevel,
 							 14 * DataCenter.getInstance().zoomLevel,
 							 14 * DataCenter.getInstance().zoomLevel, Pixmap.Blending.SourceOver);
