@@ -5,9 +5,9 @@ package unnamed;
  */
 final class PercentFormat {
 
-    /** Scales {@code den} by 10000 and formats {@code current} against it. */
+    /** Formats {@code current} against {@code den}. */
     static String formatPercent(int den, int current) {
-        return formatPercentScaled(current, den * 10_000L);
+        return formatPercentScaled(current, (long) den);
     }
 
     private PercentFormat() {
