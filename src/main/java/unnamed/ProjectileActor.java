@@ -50,7 +50,7 @@ public class ProjectileActor extends MapEntity {
         buttonY = new int[] { 0, 17, 34, 52, 69, 87, 105, 122, 140, 158,
                 176, 194, 212, 230, 249, 267, 286, 305, 324, 344, 363, 383,
                 404, 424, 445, 466, 487, 509, 531, 554, 577, 600, 624, 649, 674, 700, 726, 753,
-                781, 809, 839, 869, 900, 932, 965, 999, 1035, 1072, 1110,
+                781, 809, 839, 869, 900, 932, 965, 1000, 1035, 1072, 1110,
                 1150, 1191, 1234, 1279, 1327, 1376, 1428, 1482, 1539, 1600,
                 1664, 1732, 1804, 1880, 1962, 2050, 2144, 2246, 2355, 2475,
                 2605, 2747, 2904, 3077, 3270, 3487, 3732, 4010, 4331, 4704, 5144, 5671, 6313, 7115,
@@ -99,7 +99,7 @@ public class ProjectileActor extends MapEntity {
     static int turnToward(int dx, int dy, int cur) {
         int target;
         if (dx != 0) {
-            target = indexOfValue(Math.abs((dy << 10) / dx));
+            target = indexOfValue(Math.abs((dy * 1000) / dx));
             if (dy >= 0 && dx < 0) target = 180 - target;
             if (dy < 0 && dx < 0) target = 180 + target;
             if (dy < 0 && dx >= 0) target = 360 - target;
@@ -190,14 +190,14 @@ public class ProjectileActor extends MapEntity {
     }
 
     /**
-     * Gives whole degrees in 0..360 from |dy/dx| scaled by 1024. With dx 0 it gives 90 for
+     * Gives whole degrees in 0..360 from |dy/dx| scaled by 1000. With dx 0 it gives 90 for
      * positive dy and 270 otherwise, including dy 0. Example: dx -4 and dy 0 give ratio 0, index
      * 0, so 180. A tiny negative dy with positive dx yields 360 rather than 0.
      */
     public static int angleTo(int dx, int dy) {
         int angel;
         if (dx != 0) {
-            angel = indexOfValue(Math.abs((dy << 10) / dx));
+            angel = indexOfValue(Math.abs((dy * 1000) / dx));
             if (dy >= 0 && dx < 0) {
                 angel = 180 - angel;
             }
@@ -426,7 +426,7 @@ public class ProjectileActor extends MapEntity {
             }
         }
         if (this.getTemplate().offsets != null && this.getTemplate().offsets.length > 0) {
-            short spriteId = this.getTemplate().offsets[this.sizeIndex];
+            short spriteId = this.getTemplate().offsets[Math.max(0, this.sizeIndex)];
             int dx = aimTarget.getCenterX() - this.cx;
             int dy = aimTarget.getCenterY() - this.cy;
             graphics.rotateByAngle = true;
