@@ -56,6 +56,9 @@ public class QuestDialog extends HudScreen {
 		switch (d.depth) {
 
 		case 1000:
+			if (pageIndex < 0 || pageIndex >= pages.size()) {
+				break;
+			}
 			Page page = (Page)pages.elementAt(pageIndex);
 
 			// Finished revealing this page? If yes, advance to the next page.
@@ -283,16 +286,16 @@ public class QuestDialog extends HudScreen {
 			}
 		}
 
-		// Show / hide the playable buttons. All buttons are shown; once the last page
-		// is fully revealed, the ones that don't fit listIndex are hidden.
+		// Show / hide the playable buttons. All buttons are hidden; once the last page
+		// is fully revealed, the ones that fit listIndex are shown.
 		{
 			boolean hasActiveFrame = activeFrames > 0;
 
-			// All three buttons are reset to visible each tick and hidden again only on the fully
+			// All three buttons are reset to hidden each tick and shown again only on the fully
 			// revealed last page.
-			completeButton.setVisible(true);
-			acceptButton.setVisible(true);
-			cancelButton.setVisible(true);
+			completeButton.setVisible(false);
+			acceptButton.setVisible(false);
+			cancelButton.setVisible(false);
 
 			if (!hasActiveFrame && pageIndex == pages.size() - 1 &&
 					currentIndex == ((Page)pages.elementAt(pageIndex)).lines.size()) {
@@ -300,14 +303,14 @@ public class QuestDialog extends HudScreen {
 				TransformedLayer btnRef = null;
 				// Mode -1 leaves only complete; mode -2 leaves accept and cancel.
 				if (listIndex == -1) {
-					btnRef = acceptButton;
-					cancelButton.setVisible(false);
-				} else if (listIndex == -2) {
 					btnRef = completeButton;
+				} else if (listIndex == -2) {
+					btnRef = acceptButton;
+					cancelButton.setVisible(true);
 				}
 
 				if (btnRef != null) {
-					btnRef.setVisible(false);
+					btnRef.setVisible(true);
 				}
 			}
 
@@ -326,13 +329,13 @@ public class QuestDialog extends HudScreen {
 					(GameScreen.getInstance().state <= 12 || 
 							GameScreen.getInstance().state == 14)) {
 
-				// Point the progress tracker at whichever button is hidden.
-				if (!completeButton.visible) {
+				// Point the progress tracker at whichever button is visible.
+				if (completeButton.visible) {
 					DataCenter.getInstance().taskProgressTracker.setPosition(width / 2, height - 15);
 					DataCenter.getInstance().taskProgressTracker.active = true;
 				}
-				// Checked after complete, so if both buttons are hidden this position wins.
-				if (!acceptButton.visible) {
+				// Checked after complete, so if both buttons are visible this position wins.
+				if (acceptButton.visible) {
 					DataCenter.getInstance().taskProgressTracker.setPosition(width / 2 - 30, height - 15);
 					DataCenter.getInstance().taskProgressTracker.active = true;
 				}

@@ -226,6 +226,8 @@ public class ClanQuestJobsTest {
             page.lines.addElement("Xin chào");
             pages.addElement(page);
             QuestDialog dialog = new QuestDialog(screen, pages, mode);
+            // a tap while the frames still slide in, before a page shows, changes nothing
+            dialog.positionItem(new AnchoredBox(1000, 0, 0, 1, 1, null, dialog), 0, 0);
             for (int i = 0; i < 200; i++) {
                 dialog.onUpdate();
             }
