@@ -89,9 +89,9 @@ public class RefinementPanel extends EquipmentPanel {
     }
 
     public final void refreshOptions() {
-        // The option list can only be changed while the input slot is empty; onUpdate reapplies
-        // this every frame.
-        this.optionList.setEnabled(this.items[0] == null);
+        // The option list can only be changed while equipment is in the input slot; onUpdate
+        // reapplies this every frame.
+        this.optionList.setEnabled(this.items[0] != null);
         if (this.items[0] != null) {
             try {
                 GamePacket loader = GamePacket.createServiceCommand((byte) -39);
@@ -277,12 +277,12 @@ public class RefinementPanel extends EquipmentPanel {
     public final void onUpdate() {
         try {
             super.onUpdate();
-            this.continueButton.setEnabled(!this.refined);
+            this.continueButton.setEnabled(this.refined);
             if (this.getTab() == 0) {
                 for (int i = 0; i < this.slots.length; ++i) {
                     this.slots[i].clampScroll();
                 }
-                this.optionList.setEnabled(this.items[0] == null);
+                this.optionList.setEnabled(this.items[0] != null);
             } else {
                 // Outside mode 0 the bag view is rebuilt every frame.
                 this.updateBagItems();
