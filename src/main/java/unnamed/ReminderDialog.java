@@ -55,10 +55,11 @@ extends HudScreen {
       this.state = 4;
       this.resources = screen;
       this.reminder_text = text;
+      this.char_slot_number = (byte)slotNumber;
       this.resizeAndCenter(200, 140);
       // With the 200x140 size, this puts the confirm button at (63, 111), 29 px above the bottom
       // edge.
-      this.confirmButton = this.addButton(this.width / 2 - 37, this.height - 29, Caption.confirm, this, slotNumber, -24);
+      this.confirmButton = this.addButton(this.width / 2 - 37, this.height - 29, Caption.confirm, this, menuType, -24);
       this.showMainMenu();
    }
 
