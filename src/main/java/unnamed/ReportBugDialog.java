@@ -51,6 +51,7 @@ public class ReportBugDialog extends BaseDialog {
 				packet.writeUTF(this.contentField.getText());
 				packet.send();
 			} catch (Exception ex) {
+				ex.printStackTrace();
 			}
 	}
 
