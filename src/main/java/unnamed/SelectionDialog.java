@@ -41,13 +41,15 @@ public class SelectionDialog extends SceneRenderer2  {
             this.buttons[2] = new SizedButton(Width - 90, height - 26, 0, 0, Caption.select, this.active, 3000, 7);
         }
         this.buttons[1].setSize(40, 20);
-        this.buttons[1].setEnabled(useAddButton);
+        boolean selectFirst = this.active instanceof CharacterInfoPanel &&
+            ((CharacterInfoPanel)this.active).getTopTab() == 1;
+        this.buttons[1].setEnabled(selectFirst ? useSelectButton : useAddButton);
         this.buttons[2].setSize(40, 20);
-        this.buttons[2].setEnabled(useSelectButton);
+        this.buttons[2].setEnabled(selectFirst ? useAddButton : useSelectButton);
         // Items are built while all three buttons exist, so items keeps three entries even if
         // buttons 1 and 2 are nulled below.
         this.items = SceneRenderer2.toGridCells(this.buttons);
-        this.titleBar = new PagedView((byte)1, 0, 5, Width, textHeight - 26, 13, this.lines.length);
+        this.titleBar = new PagedView((byte)1, 0, 5, Width, height - 26 - 5, 13, this.lines.length);
 
         // Buttons 1 and 2 stay only when noButtons is true. Otherwise they are dropped and the
         // 26-pixel button strip is cut from the height.
