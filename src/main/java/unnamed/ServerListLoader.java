@@ -28,8 +28,8 @@ public class ServerListLoader implements Runnable {
                     DataCenter.serverListReady = true;
                     return;
                 }
-                // This flag is not reset per group, so a group with only closed entries is added
-                // or dropped according to the previous group.
+                // This flag is reset per group; a group is dropped only when its sole open
+                // entries are the selected server.
                 boolean z = true;
                 DataCenter.getInstance().currentServer = null;
                 // Spaces around '=' are removed so "id = x" and "id=x" split the same way; the
@@ -41,6 +41,7 @@ public class ServerListLoader implements Runnable {
                         ItemContainer in = new ItemContainer();
                         in.tag = split2[0];
                         Vector vector = new Vector();
+                        z = true;
                         for (int k = 1; k < split2.length; k++) {
                             if (split2[k].trim().length() > 0) {
                                 String[] split3 = Utlis.split(split2[k], "|");
@@ -103,7 +104,7 @@ public class ServerListLoader implements Runnable {
                                 }
                             }
                         }
-                        if (z) {
+                        if (z || vector.size() > 0) {
                             in.slots = new LabeledRecord[vector.size()];
                             for (int k = 0; k < vector.size(); k++) {
                                 in.slots[k] = (LabeledRecord) vector.get(k);

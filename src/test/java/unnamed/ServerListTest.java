@@ -74,9 +74,16 @@ public class ServerListTest {
     }
 
     @Test
+    public void aGroupWhoseLastOpenEntryIsTheSelectedServerKeepsItsOtherServers() {
+        DataCenter dataCenter = load("id=North\r\nS1=1:127.0.0.1:19001:0\r\nS9=101:127.0.0.9:19009:0\r\n");
+        assertEquals(1, dataCenter.arrayServers.length);
+        assertEquals("S1", dataCenter.arrayServers[0].slots[0].getDisplayName());
+    }
+
+    @Test
     public void readsGroupsEntriesAndTheSelectedServer() {
         DataCenter dataCenter = load(LIST);
-        // The closed entry is skipped; a group that ends with the selected server (id 101) is not listed.
+        // The closed entry is skipped; a group holding only the selected server (id 101) is not listed.
         assertEquals(2, dataCenter.arrayServers.length);
         ItemContainer north = dataCenter.arrayServers[0];
         assertEquals("North", north.tag);
