@@ -38,8 +38,8 @@ class ShortcutKeyListener implements IKeyboard {
 			// the slot unchanged and shows an error caption.
 			if (charAt >= 'A' && charAt <= 'Z') {
 				ShortTableUtil.handleTradeAction(ByteStateHolder.getArea(handleTradeAction), checkedCache.depth, (short) Input.Keys
-						.valueOf(event.getText().toUpperCase()));
-				ByteStateHolder.getSlots(handleTradeAction)[checkedCache.depth].priceText = event.getText().toUpperCase();
+						.valueOf(String.valueOf(charAt)));
+				ByteStateHolder.getSlots(handleTradeAction)[checkedCache.depth].priceText = String.valueOf(charAt);
 				ByteStateHolder.refresh(handleTradeAction);
 				ByteStateHolder.clearState(ByteStateHolder.getArea(handleTradeAction));
 				ByteStateHolder.invalidate(handleTradeAction);
