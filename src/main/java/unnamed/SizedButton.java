@@ -571,9 +571,12 @@ public class SizedButton extends CanvasWidget {
                             // once 500 ms have passed, auto-play stops and forgets its target
                             GameScreen.getInstance().autoMode = false;
                             GameScreen.getInstance().moveTarget = null;
+                            lastUpdate = Long.MIN_VALUE;
                         }
                     }
                 }
+            } else {
+                lastUpdate = Long.MIN_VALUE;
             }
         }
 
