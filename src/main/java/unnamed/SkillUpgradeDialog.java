@@ -28,17 +28,20 @@ public class SkillUpgradeDialog extends BaseDialog {
          case 1001:
             // Click: Подтвердить
             try {
-               // The exception is dropped, so the dialog closes even when building or sending the
-               // packet fails.
+               // The dialog closes only after the packet is sent; if building or sending it fails,
+               // the dialog stays open.
                GamePacket packet = GamePacket.createServiceCommand((byte) -28);
                packet.writeByte(skillId);
                // All price buttons share confirmButton, so this flag reflects whatever depth it
                // holds at confirm time.
                packet.writeBoolean(confirmButton.depth == 1);
                packet.send();
-            } catch(Exception e) {}
+               close();
+            } catch(Exception e) {
+               e.printStackTrace();
+            }
             
-            close(); break;
+            break;
          case 1002:
             // Click: Закрыть
             close(); break;
