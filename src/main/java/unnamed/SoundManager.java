@@ -234,6 +234,8 @@ public class SoundManager {
 				playPrimaryMusic();
 			}
 		} catch (Exception e) {
+			Utlis.println(e);
+			playPrimaryMusic();
 		}
 	}
 
@@ -307,6 +309,8 @@ public class SoundManager {
 				secondaryMusic.dispose();
 				secondaryMusic = null;
 			}
+			musicPlaying = false;
+			musicPaused = false;
 		} catch (Exception e) {
 			Utlis.println(e);
 		}
