@@ -42,12 +42,12 @@ public class SpriteFrame implements Cloneable
 	{
 		alpha = -1;
 		delay = frameDelay;
-		layer = -1;
+		layer = layerIndex;
 		frameIndex = frame;
-		slot = -1;
+		slot = slotIndex;
 		repeatCount = frameDelay;
-		offsetX = 0;
-		offsetY = 0;
+		offsetX = x;
+		offsetY = y;
 		flags = frameFlags;
 	}
 
