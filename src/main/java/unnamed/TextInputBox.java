@@ -149,6 +149,7 @@ public class TextInputBox extends CharSlot {
         // Empty text shows the wrapped hint and scrolls back to the top; otherwise the view
         // follows the cursor line.
         if (cells.equals("")) {
+            cursorLine = 0;
             cursorCol = 0;
             this.cells = "";
             lines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, hint, width - 10);
@@ -199,7 +200,7 @@ public class TextInputBox extends CharSlot {
                     while (col < line.length()) {
                         int midX = TextRenderer.getTextWidth(TextRenderer.regularRenderer, line.substring(0, col))
                                 + TextRenderer.getTextWidth(TextRenderer.regularRenderer, "" + line.charAt(col)) / 2;
-                        if (prevX <= touchX && touchX <= midX) {
+                        if (touchX <= midX) {
                             cursorCol = col;
                             break;
                         }
@@ -222,6 +223,7 @@ public class TextInputBox extends CharSlot {
         // An empty replacement clears the whole field and shows the hint again, not just the
         // replaced span.
         if (s.equals("")) {
+            cursorLine = 0;
             cursorCol = 0;
             cells = "";
             lines = TextRenderer.wrapTextToArray(TextRenderer.regularRenderer, hint, width - 10);
@@ -308,7 +310,7 @@ public class TextInputBox extends CharSlot {
                 state = 2;
             }
             // Keys from 32 up insert only into non-empty text, and the key is consumed either way.
-            if (key >= 32) {
+            if (key >= 32 && key != 127 && key != 204) {
                 if (cells.length() > 0 && cells.length() < maxLength) insertText(String.valueOf((char) key));
                 state = 2;
             }
