@@ -60,7 +60,7 @@ public class TextOverlayHud
     }
 
     public final void setActive(boolean active) {
-        disabled = active;
+        disabled = !active;
     }
 
     @Override
