@@ -37,6 +37,7 @@ extends BaseDialog {
                 // The payload is the slot index given in getButtons, so it picks both the item and
                 // the slot, and it also marks that slot as highlighted in render.
                 int n3 = this.canEdit = (Integer)menuItem2.payload;
+                if (this.buttonY[n3] == null) break;
                 AuraAnimationTable item = this.buttonY[n3].copy();
                 // The tooltip shows a copy with byteLimit 0; the slot keeps the 8/12/14/16 assigned
                 // at load.
