@@ -103,7 +103,7 @@ public class RefinementPanel extends EquipmentPanel {
             }
             ItemOption[] itemOptions = AuraAnimationTable.loadEntries(this.items[0].label2);
             Vector<ItemOption> textList = new Vector<ItemOption>();
-            for (int i = 0; i < itemOptions.length; ++i) {
+            for (int i = 0; itemOptions != null && i < itemOptions.length; ++i) {
                 // Only non-null options with rank 2 or lower are listed.
                 if (itemOptions[i] == null || itemOptions[i].getTemplate().rank > 2) {
                     continue;
