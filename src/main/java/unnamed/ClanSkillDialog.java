@@ -39,13 +39,12 @@ public class ClanSkillDialog extends BaseDialog
               d.writeShort(this.FusionSlotConfig);
               d.writeBoolean(v);
               d.send();
+              close();
             }
             catch (Exception e)
             {
               Utlis.println(e);
             }
-            // Closes even when building or sending the packet fails.
-            close();
             break;
           case 1002:
             close();

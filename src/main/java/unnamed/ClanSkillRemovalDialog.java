@@ -1,6 +1,7 @@
 package unnamed;
 import app.assets.GamePacket;
 import app.assets.TextRenderer;
+import app.assets.Utlis;
 
 import com.weltarex.model.Caption;
 
@@ -41,11 +42,10 @@ public class ClanSkillRemovalDialog extends AbstractFlagBase {
                     packet.writeByte(skillIndex);
                     packet.writeBoolean(isCrystal != 0);
                     packet.send();
-                } catch (Exception ignored) {
+                    close();
+                } catch (Exception e) {
+                    Utlis.println(e);
                 }
-                // The dialog closes even when building or sending the packet throws, because the
-                // exception is dropped.
-                close();
                 return;
             default:
         }
