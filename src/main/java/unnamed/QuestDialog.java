@@ -19,7 +19,7 @@ import java.util.Vector;
  */
 public class QuestDialog extends HudScreen {
 
-	private SizeAdjuster[] buttons = new SizeAdjuster[2];
+	private SizeAdjuster[] slides = new SizeAdjuster[2];
 	private DialogOptionsRenderer[] frames = new DialogOptionsRenderer[2];
 
 	/** Page index currently in view within {@link #pages}. -1 = none shown. */
@@ -90,8 +90,8 @@ public class QuestDialog extends HudScreen {
 				// once neither frame is moving.
 				if (pageIndex >= pages.size()) {
 					// Slide the dialog frames off-screen (close animation).
-					buttons[0] = new SizeAdjuster(frames[0], (byte) 1, -frames[0].height);
-					buttons[1] = new SizeAdjuster(frames[1], (byte) 1, height);
+					slides[0] = new SizeAdjuster(frames[0], (byte) 1, -frames[0].height);
+					slides[1] = new SizeAdjuster(frames[1], (byte) 1, height);
 				}
 			} else {
 				scrolling = true;
@@ -108,8 +108,8 @@ public class QuestDialog extends HudScreen {
 			scrollOffset = 0;
 
 			if (pageIndex >= pages.size()) {
-				buttons[0] = new SizeAdjuster(frames[0], (byte) 1, -frames[0].height);
-				buttons[1] = new SizeAdjuster(frames[1], (byte) 1, height);
+				slides[0] = new SizeAdjuster(frames[0], (byte) 1, -frames[0].height);
+				slides[1] = new SizeAdjuster(frames[1], (byte) 1, height);
 			}
 			break;
 
@@ -139,12 +139,12 @@ public class QuestDialog extends HudScreen {
 		// Frame 0 starts with 20 px showing above the top and slides down to y = 0; frame 1 rises
 		// from below the screen.
 		frames[0].setXY(0, -frames[0].height + 20);
-		buttons[0] = new SizeAdjuster(frames[0], (byte) 1, 0);
+		slides[0] = new SizeAdjuster(frames[0], (byte) 1, 0);
 
 		frames[1] = new DialogOptionsRenderer(); 
 		frames[1].setSize(width, 100);
 		frames[1].setXY(0, height);
-		buttons[1] = new SizeAdjuster(frames[1], (byte) 1, height - frames[1].height);
+		slides[1] = new SizeAdjuster(frames[1], (byte) 1, height - frames[1].height);
 
 		completeButton = addButton(width / 2 - 33, height - 28, Caption.completeQuest, this, 202, 15);
 		// Accept spans width/2-55 to width/2-5 and cancel width/2+5 to width/2+55, a 10 px gap
@@ -209,8 +209,8 @@ public class QuestDialog extends HudScreen {
 		int activeFrames = 0;
 		for(int i = 0; i < frames.length; i++) {
 
-			buttons[i].advance();
-			if(buttons[i].needsResize()) {
+			slides[i].advance();
+			if(slides[i].needsResize()) {
 				++activeFrames;
 			}
 		}
