@@ -32,8 +32,8 @@ public class CharNameDialog extends BaseEditorPanel {
     private MapPanel 	mapPanel;
     private SizedButton hitAreas;
     private SizedButton sizedButton;
-    private TextOverlayHud cellWidth;
-    private TextOverlayHud cellHeight;
+    private TextOverlayHud lockToggle;
+    private TextOverlayHud autoAcceptToggle;
     private PagedView[][] frameSet;
     private TextOverlayHud[][] entity;
 
@@ -228,7 +228,7 @@ public class CharNameDialog extends BaseEditorPanel {
         // Paging control sized to the current entry list, placed below the header
         frameSet[0][0] = new PagedView((byte) 1, 8, getHeaderHeight() + 26, width - 18, 132, 22,
                 GameScreen.getInstance().party == null ? 0 : GameScreen.getInstance().party.ScreenRegistry.size());
-        cellWidth.inverted = GameScreen.getInstance().party != null && GameScreen.getInstance().party.handleTradeAction;
+        lockToggle.inverted = GameScreen.getInstance().party != null && GameScreen.getInstance().party.handleTradeAction;
     }
 
     /**
@@ -363,7 +363,7 @@ public class CharNameDialog extends BaseEditorPanel {
                             return;
                         case 105: {
                             // The auto-accept choice is kept in setting 23.
-                            Environment2.getInstance().setFlag(23, cellHeight.inverted);
+                            Environment2.getInstance().setFlag(23, autoAcceptToggle.inverted);
                         }
                         return;
                         case 106:
@@ -845,9 +845,9 @@ public class CharNameDialog extends BaseEditorPanel {
         this.hitAreas.setSize(54, 20);
         this.sizedButton = addButton(this.width - 121, height - 27, Caption.leaveParty, this, 102, 15);
         this.sizedButton.setSize(54, 20);
-        this.cellWidth = addButton(9, height - 26, Caption.lockParty, this, 104);
-        this.cellHeight = addButton(79, height - 26, Caption.autoAcceptParty, this, 105);
-        this.cellHeight.inverted = Environment2.getInstance().isFlagSet(23);
+        this.lockToggle = addButton(9, height - 26, Caption.lockParty, this, 104);
+        this.autoAcceptToggle = addButton(79, height - 26, Caption.autoAcceptParty, this, 105);
+        this.autoAcceptToggle.inverted = Environment2.getInstance().isFlagSet(23);
         // Sits at the same spot as the party button; the two are kept apart by going to pages 1
         // and 0 of the party tabs.
         SizedButton findButton = addButton(this.width - 64, height - 27, Caption.find,
@@ -855,8 +855,8 @@ public class CharNameDialog extends BaseEditorPanel {
         findButton.setSize(54, 20);
         this.mapPanel.addItem(this.hitAreas, 0);
         this.mapPanel.addItem(this.sizedButton, 0);
-        this.mapPanel.addItem(this.cellWidth, 0);
-        this.mapPanel.addItem(this.cellHeight, 0);
+        this.mapPanel.addItem(this.lockToggle, 0);
+        this.mapPanel.addItem(this.autoAcceptToggle, 0);
         this.mapPanel.addItem(findButton, 1);
         this.frameSet = new PagedView[3][0];
         this.frameSet[0] = new PagedView[3];
@@ -1078,12 +1078,12 @@ public class CharNameDialog extends BaseEditorPanel {
         super.onUpdate();
         if (this.getTab() == 0) {
             mapPanel.refresh();
-            cellWidth.setActive(false);
-            cellHeight.setActive(false);
+            lockToggle.setActive(false);
+            autoAcceptToggle.setActive(false);
             if (GameScreen.getInstance().party != null) {
                 if (!GameScreen.getInstance().party.isEmpty() && GameScreen.getInstance().party.isFirstPlayer()) {
-                    cellWidth.setActive(true);
-                    cellHeight.setActive(true);
+                    lockToggle.setActive(true);
+                    autoAcceptToggle.setActive(true);
                 }
             }
         }
