@@ -15,7 +15,7 @@ public class ProjectileActor extends MapEntity {
 
     public static int[] cosTable;
 
-    private static int[] buttonY;
+    private static int[] tanTable;
 
     byte sizeIndex = -1;
 
@@ -47,7 +47,7 @@ public class ProjectileActor extends MapEntity {
 
         cosTable = new int[]{1000, 999, 999, 998, 997, 996, 994, 992, 990, 987, 984, 981, 978, 974, 970, 965, 961, 956, 951, 945, 939, 933, 927, 920, 913, 906, 898, 891, 882, 874, 866, 857, 848, 838, 829, 819, 809, 798, 788, 777, 766, 754, 743, 731, 719, 707, 694, 681, 669, 656, 642, 629, 615, 601, 587, 573, 559, 544, 529, 515, 500, 484, 469, 453, 438, 422, 406, 390, 374, 358, 342, 325, 309, 292, 275, 258, 241, 224, 207, 190, 173, 156, 139, 121, 104, 87, 69, 52, 34, 17, 0};
 
-        buttonY = new int[] { 0, 17, 34, 52, 69, 87, 105, 122, 140, 158,
+        tanTable = new int[] { 0, 17, 34, 52, 69, 87, 105, 122, 140, 158,
                 176, 194, 212, 230, 249, 267, 286, 305, 324, 344, 363, 383,
                 404, 424, 445, 466, 487, 509, 531, 554, 577, 600, 624, 649, 674, 700, 726, 753,
                 781, 809, 839, 869, 900, 932, 965, 1000, 1035, 1072, 1110,
@@ -87,7 +87,7 @@ public class ProjectileActor extends MapEntity {
      */
     private static int indexOfValue(int val) {
         for (int i = 0; i <= 90; i++) {
-            if (buttonY[i] >= val) return i;
+            if (tanTable[i] >= val) return i;
         }
         return 0;
     }
