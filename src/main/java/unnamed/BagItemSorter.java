@@ -33,13 +33,13 @@ public class BagItemSorter extends EquipmentPanel {
    public boolean locked;
    public int spellCount;
    private ItemSlot2[] slots3 = new ItemSlot2[4];
-   private long baseLayoutY;
+   private long nextPassTime;
    /**
     * Holds a count, not a time: the bag item count on the rank path, otherwise the summed stone
     * points.
     */
    private long startTime = 0L;
-   private long lastTickTime = 0L;
+   private long targetPoints = 0L;
    private long pointPercent = 0L;
    private long bonusTotal = 0L;
    /**
@@ -276,7 +276,7 @@ public class BagItemSorter extends EquipmentPanel {
         this.loaded      = true;
         this.bonusTotal  = 0;
         this.pointPercent         = 0;
-        this.lastTickTime         = 0;
+        this.targetPoints         = 0;
         this.startTime     = 0;
         this.bagCount       = -1;
         this.enhanceLevel       = 0;
@@ -304,7 +304,7 @@ public class BagItemSorter extends EquipmentPanel {
             // A negative cell means zero items, so any positive point requirement then fails.
             startTime = (bagCount < 0) ? 0 : Char.getInstance().countItemsInBag(bagCount);
 
-            this.lastTickTime = enhanceLevel;
+            this.targetPoints = enhanceLevel;
 
             // The flag stays true only if every condition passes. Only bacKhoa is checked against
             // the cost here, while the stone path uses bac plus bacKhoa.
@@ -360,11 +360,11 @@ public class BagItemSorter extends EquipmentPanel {
 
                             if (upgradeKnown) {
                                 this.bonusTotal = bacKhoa;
-                                this.lastTickTime       = pointNeeded;
+                                this.targetPoints       = pointNeeded;
                                 if (!canUpgrade) { this.loaded = false; }
                             } else {
                                 this.bonusTotal = accessor.getScreenRegistry(cells[1].byteLimit);
-                                this.lastTickTime       = accessor.getComment(cells[1].byteLimit);
+                                this.targetPoints       = accessor.getComment(cells[1].byteLimit);
                             }
                         } else if (hasNextUpgrade && cells[0].isBasicKind()
                                 && cells[1].byteLimit >= 20 && cells[1].byteLimit <= 30) {
@@ -376,11 +376,11 @@ public class BagItemSorter extends EquipmentPanel {
 
                             if (upgradeKnown) {
                                 this.bonusTotal = bacKhoa;
-                                this.lastTickTime       = pointNeeded;
+                                this.targetPoints       = pointNeeded;
                                 if (!canUpgrade) { this.loaded = false; }
                             } else {
                                 this.bonusTotal = accessor.getHandleTradeAction(cells[1].byteLimit);
-                                this.lastTickTime       = accessor.getExtension(cells[1].byteLimit);
+                                this.targetPoints       = accessor.getExtension(cells[1].byteLimit);
                             }
                         } else if (hasNextUpgrade && cells[0].isSmallOddType()) {
                             if (cells[1].byteLimit >= 20 && cells[1].byteLimit <= 30) {
@@ -392,35 +392,35 @@ public class BagItemSorter extends EquipmentPanel {
 
                                 if (!upgradeKnown) {
                                     this.bonusTotal = accessor.getCancelTrade(cells[1].byteLimit);
-                                    this.lastTickTime       = accessor.getItemType(cells[1].byteLimit);
+                                    this.targetPoints       = accessor.getItemType(cells[1].byteLimit);
                                 } else {
                                     this.bonusTotal = bacKhoa;
-                                    this.lastTickTime       = pointNeeded;
+                                    this.targetPoints       = pointNeeded;
                                     if (!canUpgrade) { this.loaded = false; }
                                 }
                             }
                         }
                     } else {
                         this.bonusTotal     = DataCenter.getInstance().bacKhoaUpgradePhuKien     [cells[1].byteLimit];
-                        this.lastTickTime = DataCenter.getInstance().pointUpgradePhuKien[cells[1].byteLimit];
+                        this.targetPoints = DataCenter.getInstance().pointUpgradePhuKien[cells[1].byteLimit];
                     }
                 } else {
                     this.bonusTotal     = DataCenter.getInstance().bacKhoaUpgradeTrangBi     [cells[1].byteLimit];
-                    this.lastTickTime = DataCenter.getInstance().pointUpgradeTrangBi[cells[1].byteLimit];
+                    this.targetPoints = DataCenter.getInstance().pointUpgradeTrangBi[cells[1].byteLimit];
                 }
             } else {
                 this.bonusTotal     = DataCenter.getInstance().bacKhoaUpgradeVuKhi     [cells[1].byteLimit];
-                this.lastTickTime = DataCenter.getInstance().pointUpgradeVuKhi[cells[1].byteLimit];
+                this.targetPoints = DataCenter.getInstance().pointUpgradeVuKhi[cells[1].byteLimit];
             }
 
             final long money = Char.getInstance().bac + Char.getInstance().bacKhoa;
             if (money < this.bonusTotal) { this.loaded = false; }
-            if (this.bonusTotal <= 0L || this.lastTickTime <= 0L) { this.loaded = false; }
+            if (this.bonusTotal <= 0L || this.targetPoints <= 0L) { this.loaded = false; }
 
-            if (this.lastTickTime > 0L) {
+            if (this.targetPoints > 0L) {
                 // Worked example: 150 stone points against 600 needed gives 25. The result is not
                 // capped at 100.
-                this.pointPercent = this.startTime * 100L / this.lastTickTime;
+                this.pointPercent = this.startTime * 100L / this.targetPoints;
             }
 
             if (!cells[0].isValidIndex()) {
@@ -908,9 +908,9 @@ public class BagItemSorter extends EquipmentPanel {
                 }
             }
 
-            // baseLayoutY holds the earliest time of the next auto-fill pass, so passes run at
+            // nextPassTime holds the earliest time of the next auto-fill pass, so passes run at
             // most once per 100 ms.
-            if (locked && System.currentTimeMillis() - baseLayoutY >= 0L) {
+            if (locked && System.currentTimeMillis() - nextPassTime >= 0L) {
                 AuraAnimationTable topCell = cells[0];
                 // Auto-fill ends when the top cell is empty or invalid, or its level already
                 // reached currentLevel.
@@ -959,7 +959,7 @@ public class BagItemSorter extends EquipmentPanel {
                         is[i2] = -1;
                         // Integer percentage of the target one stone of kind i2 gives, truncated:
                         // 13 points against a target of 200 gives 6.
-                        long l = DataCenter.getInstance().pointGhepDa[i2] * 100L / this.lastTickTime;
+                        long l = DataCenter.getInstance().pointGhepDa[i2] * 100L / this.targetPoints;
                         double d = (double) l;
                         // Since l is whole, 6.5 means at least 7%. A kind qualifies at 7–100%, or
                         // above 100% only for kinds 0–5.
@@ -993,7 +993,7 @@ public class BagItemSorter extends EquipmentPanel {
                     long l = 0L;
                     // Walks kinds from the first qualifying one up to kind 11. It stops once the
                     // total reaches 100% of the target or 16 stones are taken.
-                    for (; i1 >= 0 && i1 < is.length && i1 <= 11 && l * 100L / this.lastTickTime < 100L && i2 < 16; ++i1) {
+                    for (; i1 >= 0 && i1 < is.length && i1 <= 11 && l * 100L / this.targetPoints < 100L && i2 < 16; ++i1) {
                         int i3 = is[i1];
                         // Same rule as above, applied to the stored percentage; kinds that did not
                         // qualify hold -1 and are skipped.
@@ -1010,7 +1010,7 @@ public class BagItemSorter extends EquipmentPanel {
                                     ++i2;
                                     // Takes stones of this kind one by one until the target or the
                                     // 16-stone cap is hit. The outer condition then ends the walk.
-                                    if (l * 100L / this.lastTickTime < 100L && i2 < 16) {
+                                    if (l * 100L / this.targetPoints < 100L && i2 < 16) {
                                         continue;
                                     }
                                     break;
@@ -1024,7 +1024,7 @@ public class BagItemSorter extends EquipmentPanel {
 
                     for (int i3 = 0; i3 < 3; ++i3) {
                         int i4 = is1[i3];
-                        long targetPoints = this.lastTickTime;
+                        long targetPoints = this.targetPoints;
                         if (l * 100L / targetPoints >= 100L || i2 >= 16) {
                             break;
                         }
@@ -1032,7 +1032,7 @@ public class BagItemSorter extends EquipmentPanel {
                         // A kind is used only if one stone gives a nonzero whole percentage; the
                         // ternary avoids dividing by a zero target.
                         if ((targetPoints > 0L
-                                ? DataCenter.getInstance().getPointForStone(i4) * 100L / this.lastTickTime
+                                ? DataCenter.getInstance().getPointForStone(i4) * 100L / this.targetPoints
                                 : 0L) > 0L) {
                             List<AuraAnimationTable> list4 = filterByLimitMs(Char.getInstance().bagItems, i4);
                             while (list4.size() > 0) {
@@ -1041,7 +1041,7 @@ public class BagItemSorter extends EquipmentPanel {
                                     list3.add(bagEntry);
                                     l = l + DataCenter.getInstance().getPointForStone(bagEntry.templateId);
                                     ++i2;
-                                    if (l * 100L / this.lastTickTime < 100L && i2 < 16) {
+                                    if (l * 100L / this.targetPoints < 100L && i2 < 16) {
                                         continue;
                                     }
                                     break;
@@ -1051,7 +1051,7 @@ public class BagItemSorter extends EquipmentPanel {
                     }
                     // Short of the target, item 277 from the bag is used instead. If none is held,
                     // auto-fill stops.
-                    if (list3.size() == 0 || l * 100L / this.lastTickTime < 100L) {
+                    if (list3.size() == 0 || l * 100L / this.targetPoints < 100L) {
                         AuraAnimationTable bagEntry = Char.getInstance().findItemInBag(277);
                         if (bagEntry == null) {
                             locked = false;
@@ -1073,7 +1073,7 @@ public class BagItemSorter extends EquipmentPanel {
                         this.updateBagItems();
                         this.locked = true;
                         // Schedules the next pass 100 ms later, after the panel is disabled.
-                        this.baseLayoutY = System.currentTimeMillis() + 100L;
+                        this.nextPassTime = System.currentTimeMillis() + 100L;
                     }
                 } else {
                     AuraAnimationTable bagEntry = Char.getInstance().findItemInBag(277);
