@@ -77,7 +77,7 @@ public class CharLookup extends CloneLevelUpHandler {
                 case QUEST_CHOOSE -> screen.showPanel(new QuestChooseDialog(screen, packet));
                 case ZONE_OCCUPANCY -> screen.showPanel(new ZoneOccupancyDialog(screen, packet));
                 case ACTIVITY_MENU -> screen.showPanel(new ActivityMenu(screen, packet));
-                case GIFT_CHOICE -> screen.showPanel(new selectedGiftIndex(screen, packet));
+                case GIFT_CHOICE -> screen.showPanel(new GiftChoiceDialog(screen, packet));
                 case FRIENDS -> GameScreen.getInstance().readFriends(packet);
                 case PARTIES -> GameScreen.getInstance().readParties(packet);
                 case ENEMIES -> GameScreen.getInstance().readEnemies(packet);

@@ -3,7 +3,7 @@ package unnamed;
 import app.assets.GamePacket;
 import java.util.Vector;
 
-public class selectedGiftIndex
+public class GiftChoiceDialog
 extends BaseDialog {
     /**
      * Slots and items share indexes, so both arrays must keep the same length.
@@ -49,7 +49,7 @@ extends BaseDialog {
         }
     }
 
-    public selectedGiftIndex(Screen2 screen2, GamePacket gamePacket) {
+    public GiftChoiceDialog(Screen2 screen2, GamePacket gamePacket) {
         this.buttonY = new AuraAnimationTable[4];
         this.canEdit = -1;
         this.resources = screen2;
