@@ -108,7 +108,7 @@ public class ActivityMenu extends BossGuideView {
             // grid.
             int startX = (width - totalW) / 2;
             int slotH = Math.min(gap, availH / 3) * 3 ;
-            currentRecord = new account(startX, listTop, gap, numCols, slotH,
+            currentRecord = new ActivityGrid(startX, listTop, gap, numCols, slotH,
                     slots);
         }
     }
@@ -816,8 +816,8 @@ public class ActivityMenu extends BossGuideView {
         PagedView panel = currentRecord;
         PagedView scrollPanel;
         int scrollX;
-        if (panel instanceof account) {
-            account grid = (account) panel;
+        if (panel instanceof ActivityGrid) {
+            ActivityGrid grid = (ActivityGrid) panel;
             BitmapFont font = Graphics2.getFont(75);
             for (int index = 0; index < grid.cells.size(); index++) {
                 // Items fill rows of grid.columns cells; with 3 columns, index 7 lands in row 2,

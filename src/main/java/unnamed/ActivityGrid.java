@@ -8,7 +8,7 @@ import app.assets.TextRenderer;
 
 import java.util.Vector;
 
-final class account extends PagedView
+final class ActivityGrid extends PagedView
 {
 	private final GlyphLayout TaskRegistry = new GlyphLayout();
 
@@ -63,7 +63,7 @@ final class account extends PagedView
 		return new String[] { s.substring(0,lastIndexOf), truncate(s.substring(lastIndexOf+1),font,i) };
 	}
 
-	account(int x, int y, int w, int col, int h, Vector vector)
+	ActivityGrid(int x, int y, int w, int col, int h, Vector vector)
 	{
 		// Row count rounds up, e.g. 7 cells in 3 columns gives 3 rows.
 		super((byte) 1,x,y,w*col,h,h/3, (vector.size()+col-1)/col);
