@@ -9,8 +9,8 @@ extends BaseDialog {
      * Slots and items share indexes, so both arrays must keep the same length.
      */
     private ItemSlot2[] slots = new ItemSlot2[4];
-    private AuraAnimationTable[] buttonY;
-    private int canEdit;
+    private AuraAnimationTable[] gifts;
+    private int highlightedSlot;
 
     @Override
     public final void onEvent(int n) {
@@ -24,7 +24,7 @@ extends BaseDialog {
     public final void positionItem(AnchoredBox menuItem2, int n, int n2) {
         // Cleared on every menu event, so a slot stays highlighted only until the next event that
         // isn't command 300.
-        this.canEdit = -1;
+        this.highlightedSlot = -1;
         super.positionItem(menuItem2, n, n2);
         switch (menuItem2.depth) {
             case 1000: {
@@ -36,13 +36,13 @@ extends BaseDialog {
             case 300: {
                 // The payload is the slot index given in getButtons, so it picks both the item and
                 // the slot, and it also marks that slot as highlighted in render.
-                int n3 = this.canEdit = (Integer)menuItem2.payload;
-                if (this.buttonY[n3] == null) break;
-                AuraAnimationTable item = this.buttonY[n3].copy();
+                int n3 = this.highlightedSlot = (Integer)menuItem2.payload;
+                if (this.gifts[n3] == null) break;
+                AuraAnimationTable item = this.gifts[n3].copy();
                 // The tooltip shows a copy with byteLimit 0; the slot keeps the 8/12/14/16 assigned
                 // at load.
                 item.byteLimit = 0;
-                ItemSlot2 itemSlot = this.slots[this.canEdit];
+                ItemSlot2 itemSlot = this.slots[this.highlightedSlot];
                 tooltip = DialogOptionsRenderer.createItemTooltip(this, itemSlot.cx + 32, itemSlot.cy, 30, item);
                 break;
             }
@@ -50,8 +50,8 @@ extends BaseDialog {
     }
 
     public GiftChoiceDialog(Screen2 screen2, GamePacket gamePacket) {
-        this.buttonY = new AuraAnimationTable[4];
-        this.canEdit = -1;
+        this.gifts = new AuraAnimationTable[4];
+        this.highlightedSlot = -1;
         this.resources = screen2;
         this.state = 2;
         this.resizeAndCenter(269, 170);
@@ -67,24 +67,24 @@ extends BaseDialog {
         // loading stops at the first item that fails to read
         try {
             // Entries after the one that failed stay null.
-            for (int i = 0; i < this.buttonY.length; ++i) {
-                this.buttonY[i] = new AuraAnimationTable();
-                this.buttonY[i].load(gamePacket);
+            for (int i = 0; i < this.gifts.length; ++i) {
+                this.gifts[i] = new AuraAnimationTable();
+                this.gifts[i].load(gamePacket);
                 switch (i) {
                     case 0: {
-                        this.buttonY[i].byteLimit = 8;
+                        this.gifts[i].byteLimit = 8;
                         break;
                     }
                     case 1: {
-                        this.buttonY[i].byteLimit = 12;
+                        this.gifts[i].byteLimit = 12;
                         break;
                     }
                     case 2: {
-                        this.buttonY[i].byteLimit = 14;
+                        this.gifts[i].byteLimit = 14;
                         break;
                     }
                     case 3: {
-                        this.buttonY[i].byteLimit = 16;
+                        this.gifts[i].byteLimit = 16;
                         break;
                     }
                 }
@@ -115,7 +115,7 @@ extends BaseDialog {
         ImageDrawer.drawIcon(graphics2, 671, 0, 0, 0, 20);
         for (int i = 0; i < this.slots.length; ++i) {
             ItemSlot2 itemSlot = this.slots[i];
-            DialogOptionsRenderer.drawItemSlotNoBg(graphics2, itemSlot.cx, itemSlot.cy, this.buttonY[i], this.canEdit == i);
+            DialogOptionsRenderer.drawItemSlotNoBg(graphics2, itemSlot.cx, itemSlot.cy, this.gifts[i], this.highlightedSlot == i);
         }
     }
 }
