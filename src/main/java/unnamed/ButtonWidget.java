@@ -73,7 +73,7 @@ public class ButtonWidget extends SizedButton {
                             }
                         }
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        Utlis.println(e);
                     }
                 }
             } else {

@@ -2,6 +2,7 @@ package unnamed;
 
 import app.assets.GamePacket;
 import app.assets.TextRenderer;
+import app.assets.Utlis;
 import com.weltarex.model.Caption;
 
 import java.util.Vector;
@@ -26,7 +27,7 @@ public class EquipRender extends BaseDialog {
                   packet.send();
                   this.close();
                } catch (Exception e) {
-                  e.printStackTrace();
+                  Utlis.println(e);
                }
                break;
             }
@@ -37,7 +38,7 @@ public class EquipRender extends BaseDialog {
                   packet.send();
                   this.close();
                } catch (Exception e) {
-                  e.printStackTrace();
+                  Utlis.println(e);
                }
                break;
             }
@@ -48,7 +49,7 @@ public class EquipRender extends BaseDialog {
                   packet.send();
                   this.close();
                } catch (Exception e) {
-                  e.printStackTrace();
+                  Utlis.println(e);
                }
                break;
             }
@@ -62,7 +63,7 @@ public class EquipRender extends BaseDialog {
             packet.writeInt(this.buttonY.getCount());
             packet.send();
          } catch (Exception e) {
-            e.printStackTrace();
+            Utlis.println(e);
          }
       }
    }

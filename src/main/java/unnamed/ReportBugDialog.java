@@ -4,6 +4,7 @@ import com.weltarex.model.Caption;
 
 import app.assets.GamePacket;
 import app.assets.TextRenderer;
+import app.assets.Utlis;
 
 /**
  * Sends a report to the server (service command -111): its kind (a fault of the game, or a
@@ -51,7 +52,7 @@ public class ReportBugDialog extends BaseDialog {
 				packet.writeUTF(this.contentField.getText());
 				packet.send();
 			} catch (Exception ex) {
-				ex.printStackTrace();
+				Utlis.println(ex);
 			}
 	}
 

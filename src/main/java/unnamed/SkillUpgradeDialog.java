@@ -4,6 +4,7 @@ import com.weltarex.model.Caption;
 
 import app.assets.GamePacket;
 import app.assets.TextRenderer;
+import app.assets.Utlis;
 
 import java.util.Vector;
 
@@ -38,7 +39,7 @@ public class SkillUpgradeDialog extends BaseDialog {
                packet.send();
                close();
             } catch(Exception e) {
-               e.printStackTrace();
+               Utlis.println(e);
             }
             
             break;
