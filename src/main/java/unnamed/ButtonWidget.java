@@ -73,6 +73,7 @@ public class ButtonWidget extends SizedButton {
                             }
                         }
                     } catch (Exception e) {
+                        Utlis.println(e);
                     }
                 }
             } else {

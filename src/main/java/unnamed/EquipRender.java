@@ -2,6 +2,7 @@ package unnamed;
 
 import app.assets.GamePacket;
 import app.assets.TextRenderer;
+import app.assets.Utlis;
 import com.weltarex.model.Caption;
 
 import java.util.Vector;
@@ -26,6 +27,7 @@ public class EquipRender extends BaseDialog {
                   packet.send();
                   this.close();
                } catch (Exception e) {
+                  Utlis.println(e);
                }
                break;
             }
@@ -36,6 +38,7 @@ public class EquipRender extends BaseDialog {
                   packet.send();
                   this.close();
                } catch (Exception e) {
+                  Utlis.println(e);
                }
                break;
             }
@@ -46,6 +49,7 @@ public class EquipRender extends BaseDialog {
                   packet.send();
                   this.close();
                } catch (Exception e) {
+                  Utlis.println(e);
                }
                break;
             }
@@ -59,6 +63,7 @@ public class EquipRender extends BaseDialog {
             packet.writeInt(this.buttonY.getCount());
             packet.send();
          } catch (Exception e) {
+            Utlis.println(e);
          }
       }
    }

@@ -19,7 +19,7 @@ import java.util.Vector;
  */
 public class QuestDialog extends HudScreen {
 
-	private SizeAdjuster[] buttons = new SizeAdjuster[2];
+	private SizeAdjuster[] slides = new SizeAdjuster[2];
 	private DialogOptionsRenderer[] frames = new DialogOptionsRenderer[2];
 
 	/** Page index currently in view within {@link #pages}. -1 = none shown. */
@@ -56,6 +56,9 @@ public class QuestDialog extends HudScreen {
 		switch (d.depth) {
 
 		case 1000:
+			if (pageIndex < 0 || pageIndex >= pages.size()) {
+				break;
+			}
 			Page page = (Page)pages.elementAt(pageIndex);
 
 			// Finished revealing this page? If yes, advance to the next page.
@@ -87,8 +90,8 @@ public class QuestDialog extends HudScreen {
 				// once neither frame is moving.
 				if (pageIndex >= pages.size()) {
 					// Slide the dialog frames off-screen (close animation).
-					buttons[0] = new SizeAdjuster(frames[0], (byte) 1, -frames[0].height);
-					buttons[1] = new SizeAdjuster(frames[1], (byte) 1, height);
+					slides[0] = new SizeAdjuster(frames[0], (byte) 1, -frames[0].height);
+					slides[1] = new SizeAdjuster(frames[1], (byte) 1, height);
 				}
 			} else {
 				scrolling = true;
@@ -105,8 +108,8 @@ public class QuestDialog extends HudScreen {
 			scrollOffset = 0;
 
 			if (pageIndex >= pages.size()) {
-				buttons[0] = new SizeAdjuster(frames[0], (byte) 1, -frames[0].height);
-				buttons[1] = new SizeAdjuster(frames[1], (byte) 1, height);
+				slides[0] = new SizeAdjuster(frames[0], (byte) 1, -frames[0].height);
+				slides[1] = new SizeAdjuster(frames[1], (byte) 1, height);
 			}
 			break;
 
@@ -136,12 +139,12 @@ public class QuestDialog extends HudScreen {
 		// Frame 0 starts with 20 px showing above the top and slides down to y = 0; frame 1 rises
 		// from below the screen.
 		frames[0].setXY(0, -frames[0].height + 20);
-		buttons[0] = new SizeAdjuster(frames[0], (byte) 1, 0);
+		slides[0] = new SizeAdjuster(frames[0], (byte) 1, 0);
 
 		frames[1] = new DialogOptionsRenderer(); 
 		frames[1].setSize(width, 100);
 		frames[1].setXY(0, height);
-		buttons[1] = new SizeAdjuster(frames[1], (byte) 1, height - frames[1].height);
+		slides[1] = new SizeAdjuster(frames[1], (byte) 1, height - frames[1].height);
 
 		completeButton = addButton(width / 2 - 33, height - 28, Caption.completeQuest, this, 202, 15);
 		// Accept spans width/2-55 to width/2-5 and cancel width/2+5 to width/2+55, a 10 px gap
@@ -206,8 +209,8 @@ public class QuestDialog extends HudScreen {
 		int activeFrames = 0;
 		for(int i = 0; i < frames.length; i++) {
 
-			buttons[i].advance();
-			if(buttons[i].needsResize()) {
+			slides[i].advance();
+			if(slides[i].needsResize()) {
 				++activeFrames;
 			}
 		}
@@ -283,16 +286,16 @@ public class QuestDialog extends HudScreen {
 			}
 		}
 
-		// Show / hide the playable buttons. All buttons are shown; once the last page
-		// is fully revealed, the ones that don't fit listIndex are hidden.
+		// Show / hide the playable buttons. All buttons are hidden; once the last page
+		// is fully revealed, the ones that fit listIndex are shown.
 		{
 			boolean hasActiveFrame = activeFrames > 0;
 
-			// All three buttons are reset to visible each tick and hidden again only on the fully
+			// All three buttons are reset to hidden each tick and shown again only on the fully
 			// revealed last page.
-			completeButton.setVisible(true);
-			acceptButton.setVisible(true);
-			cancelButton.setVisible(true);
+			completeButton.setVisible(false);
+			acceptButton.setVisible(false);
+			cancelButton.setVisible(false);
 
 			if (!hasActiveFrame && pageIndex == pages.size() - 1 &&
 					currentIndex == ((Page)pages.elementAt(pageIndex)).lines.size()) {
@@ -300,14 +303,14 @@ public class QuestDialog extends HudScreen {
 				TransformedLayer btnRef = null;
 				// Mode -1 leaves only complete; mode -2 leaves accept and cancel.
 				if (listIndex == -1) {
-					btnRef = acceptButton;
-					cancelButton.setVisible(false);
-				} else if (listIndex == -2) {
 					btnRef = completeButton;
+				} else if (listIndex == -2) {
+					btnRef = acceptButton;
+					cancelButton.setVisible(true);
 				}
 
 				if (btnRef != null) {
-					btnRef.setVisible(false);
+					btnRef.setVisible(true);
 				}
 			}
 
@@ -326,13 +329,13 @@ public class QuestDialog extends HudScreen {
 					(GameScreen.getInstance().state <= 12 || 
 							GameScreen.getInstance().state == 14)) {
 
-				// Point the progress tracker at whichever button is hidden.
-				if (!completeButton.visible) {
+				// Point the progress tracker at whichever button is visible.
+				if (completeButton.visible) {
 					DataCenter.getInstance().taskProgressTracker.setPosition(width / 2, height - 15);
 					DataCenter.getInstance().taskProgressTracker.active = true;
 				}
-				// Checked after complete, so if both buttons are hidden this position wins.
-				if (!acceptButton.visible) {
+				// Checked after complete, so if both buttons are visible this position wins.
+				if (acceptButton.visible) {
 					DataCenter.getInstance().taskProgressTracker.setPosition(width / 2 - 30, height - 15);
 					DataCenter.getInstance().taskProgressTracker.active = true;
 				}
