@@ -195,7 +195,6 @@ public class TextInputBox extends CharSlot {
                     cursorLine = touchedLine;
                     String line = lines[touchedLine];
                     int col = 0;
-                    int prevX = 0;
                     // place the cursor before the first character whose middle lies right of the touch
                     while (col < line.length()) {
                         int midX = TextRenderer.getTextWidth(TextRenderer.regularRenderer, line.substring(0, col))
@@ -208,7 +207,6 @@ public class TextInputBox extends CharSlot {
                         // last character.
                         if (col == line.length() - 1) cursorCol = line.length();
                         ++col;
-                        prevX = midX;
                     }
                     onClick();
                 }
