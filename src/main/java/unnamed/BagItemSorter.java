@@ -1024,14 +1024,13 @@ public class BagItemSorter extends EquipmentPanel {
 
                     for (int i3 = 0; i3 < 3; ++i3) {
                         int i4 = is1[i3];
-                        long targetPoints = this.targetPoints;
-                        if (l * 100L / targetPoints >= 100L || i2 >= 16) {
+                        if (l * 100L / this.targetPoints >= 100L || i2 >= 16) {
                             break;
                         }
 
                         // A kind is used only if one stone gives a nonzero whole percentage; the
                         // ternary avoids dividing by a zero target.
-                        if ((targetPoints > 0L
+                        if ((this.targetPoints > 0L
                                 ? DataCenter.getInstance().getPointForStone(i4) * 100L / this.targetPoints
                                 : 0L) > 0L) {
                             List<AuraAnimationTable> list4 = filterByLimitMs(Char.getInstance().bagItems, i4);

@@ -87,7 +87,8 @@ public class LockRegistry {
                 // Set inside the monitor so that a concurrent signal cannot be missed.
                 waiting = true;
                 try {
-                    // Bounded at 2000 ms; an interrupt ends the wait early and is reported as not signalled.
+                    // Bounded at 2000 ms; an interrupt ends the wait early and is reported as not
+                    // signalled.
                     monitor.wait(2000);
                 } catch (InterruptedException e) {
                     interrupted = true;
