@@ -39,7 +39,7 @@ public class ActivityScheduleScreen extends OptionListPanel {
     private String[][] cellWidth;
     private SizedButton wrappedTextDialog;
     /** The mod's download site (its check file, the notes of each version, its builds); the setting langla.mods points it elsewhere. */
-    private final String site = System.getProperty("langla.mods", "http://mods.example/");
+    private final String site = System.getProperty("langla.mods", "https://mods.example/");
 
     private static Vector<TimeSlot> slotsForDay(int dayOfWeek) {
         Vector<TimeSlot> slots = new Vector<TimeSlot>();

@@ -144,8 +144,8 @@ final class EnhanceDialog {
    }
 
    final void drawSlotList(Graphics2 g, BasePanel menu, boolean mergeMode) {
-      menu.paint(g);
       ImageHelper.drawScaled(g, 13920, 0, 0, 0, this.uiScale, this.height);
+      menu.paint(g);
       this.drawLabel(g, mergeMode ? "GHÉP TỪ TINH THÚ CƯỠI" : "CƯỜNG HÓA THÚ CƯỠI", 500, 35, 355, 28.0F, -5714);
       int tabLeft = this.scaleByUiScale(48);
       int tabTop = this.scaleByHeight(66);

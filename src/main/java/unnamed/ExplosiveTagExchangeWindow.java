@@ -42,12 +42,10 @@ public class ExplosiveTagExchangeWindow extends EquipmentPanel {
                             if (this.items[i] != null) {
                                 packet.writeByte(this.items[i].offsetY);
                                 packet.writeShort(this.items[i].frameCount);
-                                // Only the first occupied slot is written and sent. The return
-                                // also skips the break, so at most one packet goes out per click.
-                                packet.send();
-                                return;
                             }
                         }
+                        // Every occupied slot is written, then the one packet goes out.
+                        packet.send();
                     } catch (Exception e) {
                         // A failure while building or sending is only logged.
                         Utlis.println(e);

@@ -14,7 +14,7 @@ public class LabeledRecord
 	public int index;
 	public int lastIndex;
 	public String tags[];
-	public short depth;
+	public int depth;
 	public int sequence;
 
 	public LabeledRecord()

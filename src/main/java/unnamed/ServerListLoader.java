@@ -62,11 +62,12 @@ public class ServerListLoader implements Runnable {
                                     dataServer.baseName = str[1];
                                 }
                                 if (!dataServer.description.toUpperCase().equals(Caption.closeEnglish)) {
-                                    // Values above 32767 make parseShort throw, which abandons the
-                                    // whole list.
+                                    // The port (depth) is an int, as portServer is; values above
+                                    // 32767 in the other short fields make parseShort throw, which
+                                    // abandons the whole list.
                                     dataServer.height = Short.parseShort(split4[0]);
                                     dataServer.label = split4[1];
-                                    dataServer.depth = Short.parseShort(split4[2]);
+                                    dataServer.depth = Integer.parseInt(split4[2]);
                                     dataServer.width = Short.parseShort(split4[3]);
                                     if (split4.length > 4) {
                                         dataServer.qualifier = split4[4];

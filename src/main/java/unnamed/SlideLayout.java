@@ -18,7 +18,7 @@ public class SlideLayout extends Placement {
     public SlideLayout(int x, int y, int offset, int speed, byte mode, int count) {
 	for (int i = 0; i < count; i++)
 	    cells.addElement(new DialogOptionsRenderer());
-	setXY(0, 0);
+	setXY(x, y);
 	originX = offset;
 	this.mode = mode;
 	this.speed = speed;
@@ -50,12 +50,12 @@ public class SlideLayout extends Placement {
 		    break;
 		case 2:
 		// All cells start on one point and form a row only as they land in update.
-		case 4:
+		case 5:
 		    nx = cx - originX;
 		    ny = cy;
 		    break;
 		case 3:
-		case 5:
+		case 4:
 		    nx = cx + originX;
 		    ny = cy;
 		    break;
@@ -85,7 +85,7 @@ public class SlideLayout extends Placement {
 	    cell.setSize(cellSize, cellSize);
 	    cells.addElement(cell);
 	}
-	setXY(x, 0);
+	setXY(x, y);
 	this.originX = offset;
 	this.mode = mode;
 	this.speed = speed;

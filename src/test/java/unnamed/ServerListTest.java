@@ -81,6 +81,13 @@ public class ServerListTest {
     }
 
     @Test
+    public void aPortPast32767IsRead() {
+        DataCenter dataCenter = load("id=A\r\nS1=1:127.0.0.1:40000:0\r\n");
+        assertEquals(40000, dataCenter.arrayServers[0].slots[0].depth);
+        assertEquals(40000, dataCenter.portServer);
+    }
+
+    @Test
     public void readsGroupsEntriesAndTheSelectedServer() {
         DataCenter dataCenter = load(LIST);
         // The closed entry is skipped; a group holding only the selected server (id 101) is not listed.
@@ -122,12 +129,8 @@ public class ServerListTest {
 
     @Test
     public void aBadOrMissingListChoosesNoServer() {
-        // A port past 32767 does not fit the list's short numbers, and a line may lack its port:
-        // either way the whole list is dropped.
-        DataCenter dataCenter = load("id=A\r\nS1=1:127.0.0.1:40000:0\r\n");
-        assertNull(dataCenter.arrayServers);
-        assertNull(dataCenter.currentServer);
-        load("id=A\r\nS1=1:127.0.0.1:19001:0\r\nS2=2:127.0.0.1\r\n");
+        // A line that lacks its port drops the whole list.
+        DataCenter dataCenter = load("id=A\r\nS1=1:127.0.0.1:19001:0\r\nS2=2:127.0.0.1\r\n");
         assertNull(dataCenter.arrayServers);
         assertNull(dataCenter.currentServer);
         load("");

@@ -387,11 +387,11 @@ public class Utlis {
     /** Whether the game server chosen now accepts connections. */
     public static boolean checkServerConnection() {
         DataCenter dataCenter = DataCenter.getInstance();
-        return dataCenter.ipServer != null && checkConnection(dataCenter.ipServer, (short) dataCenter.portServer);
+        return dataCenter.ipServer != null && checkConnection(dataCenter.ipServer, dataCenter.portServer);
     }
 
     /** Whether a connection to host and port can be opened (it is closed at once). */
-    public static boolean checkConnection(String host, short port) {
+    public static boolean checkConnection(String host, int port) {
         try {
             new ServerConnection(host, port).close();
             return true;
